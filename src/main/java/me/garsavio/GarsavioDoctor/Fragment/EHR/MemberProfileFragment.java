@@ -1,0 +1,13 @@
+package me.garsavio.GarsavioDoctor.Fragment.EHR;
+
+import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.G7Annotation.Annotation.ContentView;
+
+/**
+ * Binds only the health profile layout and adds no behaviour beyond CYDoctorFragment.
+ */
+@ContentView(id = R.layout.fragment_ehr_health_profile)
+public class MemberProfileFragment extends CYDoctorFragment {
+
+}

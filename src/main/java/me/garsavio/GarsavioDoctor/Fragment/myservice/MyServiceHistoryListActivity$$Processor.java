@@ -1,0 +1,94 @@
+package me.garsavio.GarsavioDoctor.Fragment.myservice;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.g7anno.processor.ActivityProcessor;
+
+/**
+ * Inflates the layout, wires the views and click handlers, and fills the fields from intent
+ * extras, as the annotations on MyServiceHistoryListActivity declare.
+ */
+public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryListActivity> extends ActivityProcessor<T> {
+
+    @Override
+    protected int layoutResource(T obj, Context context) {
+        return R.layout.activity_ms_history_list;
+    }
+
+    @Override
+    protected void bindViewsInternal(final T activity) {
+        // A click handler is attached only when its view exists in the layout. A missing id leaves
+        // that click unhandled instead of failing.
+        View view0 = getView(activity, R.id.service_type_graph, null);
+        if (view0 != null) {
+            view0.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    activity.onClickServiceTypeGraph(arg0);
+                }
+            });
+        }
+
+        View view1 = getView(activity, R.id.service_type_phone, null);
+        if (view1 != null) {
+            view1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    activity.onClickServiceTypePhone(arg0);
+                }
+            });
+        }
+
+        View view2 = getView(activity, R.id.service_type_other, null);
+        if (view2 != null) {
+            view2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    activity.onClickServiceTypeOther(arg0);
+                }
+            });
+        }
+
+        // A click on the filter list itself closes the panel through onFilterViewClick.
+        View view3 = getView(activity, R.id.hs_filter_rv_list, null);
+        if (view3 != null) {
+            view3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    activity.onFilterViewClick(arg0);
+                }
+            });
+        }
+
+        activity.mFHistory = (FrameLayout)getView(activity, R.id.ms_history_fl_history, activity.mFHistory);
+        activity.serviceTypeGraph = (TextView)getView(activity, R.id.service_type_graph, activity.serviceTypeGraph);
+        activity.serviceTypePhone = (TextView)getView(activity, R.id.service_type_phone, activity.serviceTypePhone);
+        activity.serviceTypeOther = (TextView)getView(activity, R.id.service_type_other, activity.serviceTypeOther);
+        activity.serviceTypeFilterArrow = (ImageView)getView(activity, R.id.service_type_filter_arrow, activity.serviceTypeFilterArrow);
+        activity.filterRecyclerView = (RecyclerView)getView(activity, R.id.hs_filter_rv_list, activity.filterRecyclerView);
+        activity.filterLL = (LinearLayout)getView(activity, R.id.filter_ll, activity.filterLL);
+        activity.maskView = getView(activity, R.id.mask, activity.maskView);
+    }
+
+    @Override
+    protected void parseExtrasInternal(T t, Bundle extras) {
+        // Without extras every argument keeps its default: null strings and mIsHide false.
+        if(extras == null) {
+            return;
+        }
+
+        // Keys must match the @IntentArgs keys. An absent key keeps the field's current value.
+        t.mType = extras.getString("z4", t.mType);
+        t.mIsHide = extras.getBoolean("Args.ARG_IS_HIDE", t.mIsHide);
+        t.fromType = extras.getString("k1", t.fromType);
+        t.doctorId = extras.getString("f4", t.doctorId);
+    }
+}

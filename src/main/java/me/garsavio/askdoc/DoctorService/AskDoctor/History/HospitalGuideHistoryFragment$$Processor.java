@@ -1,0 +1,13 @@
+package me.garsavio.askdoc.DoctorService.AskDoctor.History;
+
+import android.content.Context;
+
+import me.garsavio.askdoc.AppResourceIds;
+import me.garsavio.g7anno.processor.V4FragmentProcessor;
+
+public class HospitalGuideHistoryFragment$$Processor<T extends HospitalGuideHistoryFragment> extends V4FragmentProcessor<T> {
+    protected int layoutResource(T t, Context context) {
+        // The same refreshable list layout the family doctor history fragment uses.
+        return AppResourceIds.LayoutRes2.fragment_refreshable_listview_demo;
+    }
+}

@@ -1,0 +1,17 @@
+package me.garsavio.askdoc.DoctorService.AskDoctor.History;
+
+import android.content.Context;
+
+import me.garsavio.askdoc.AppResourceIds;
+import me.garsavio.g7anno.processor.V4FragmentProcessor;
+
+/**
+ * Supplies the root layout; the phone and see-doctor lists use the same one.
+ */
+public class PersonalDocHistoryFragment$$Processor<T extends PersonalDocHistoryFragment>
+        extends V4FragmentProcessor<T> {
+    @Override
+    protected int layoutResource(T object, Context context) {
+        return AppResourceIds.LayoutRes2.fragment_refreshable_listview_demo;
+    }
+}

@@ -1,0 +1,18 @@
+package me.garsavio.askdoc.DoctorService.AskDoctor.History;
+
+import android.os.Bundle;
+
+import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.askdoc.StringRes;
+import me.garsavio.base.activity.CYSupportActivity;
+
+@ContentView(idStr = "activity_problem_history_600")
+public class ProblemHistoryActivity600 extends CYSupportActivity {
+
+	@Override
+	protected void onContinueCreate(Bundle bundle) {
+		super.onContinueCreate(bundle);
+		// The screen's content comes entirely from the layout named in @ContentView.
+		setTitle(getString(StringRes.my_problem_his));
+	}
+}

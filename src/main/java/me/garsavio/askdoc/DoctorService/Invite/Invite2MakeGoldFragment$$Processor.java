@@ -1,0 +1,78 @@
+package me.garsavio.askdoc.DoctorService.Invite;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import me.garsavio.askdoc.AppResourceIds;
+import me.garsavio.g7anno.processor.V4FragmentProcessor;
+
+public class Invite2MakeGoldFragment$$Processor<T extends Invite2MakeGoldFragment> extends V4FragmentProcessor<T> {
+  public Invite2MakeGoldFragment$$Processor() {
+  }
+
+  @Override
+  protected int layoutResource(final T t, final Context context) {
+    return AppResourceIds.LayoutRes2.fragment_invite_to_make_gold;
+  }
+
+  @Override
+  protected void bindViewsInternal(final T t, final View view) {
+    View view2;
+    View smsShareView;
+    // If a view is missing from the layout, its click wiring is skipped.
+    smsShareView = this.getView(view, AppResourceIds.IdRes2.invite_gold_textview_sms_share, (View)null);
+    if (smsShareView != null) {
+      smsShareView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(final View v) {
+          t.onClickSMSShare(v);
+        }
+      });
+    }
+
+    view2 = this.getView(view, AppResourceIds.IdRes2.invite_gold_textview_weixin_share, (View)null);
+    if (view2 != null) {
+      view2.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(final View v) {
+          t.onClickWXShare(v);
+        }
+      });
+    }
+
+    t.mSMSReturn = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_sms, t.mSMSReturn);
+    t.mWXReturn = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_wx, t.mWXReturn);
+    t.mRecommand = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_wx, t.mRecommand);
+  }
+
+  @Override
+  protected String[] getBroadcastActions(final T t) {
+    // Must list every action handled in onReceiveBroadcastInternal, or the fragment never receives
+    // it.
+    return new String[]{"me.garsavio.cyauth.share.CYShare.SHARE_SUCCEED_FILTER"};
+  }
+
+  @Override
+  public void onReceiveBroadcastInternal(final T t, final Intent intent) {
+    String action = intent.getAction();
+    int matched = -1;
+    // Each case constant must equal the action string's hashCode. The equals check keeps a hash
+    // collision from counting as a match.
+    switch (action.hashCode()) {
+      case 1727749883:
+        if (action.equals("me.garsavio.cyauth.share.CYShare.SHARE_SUCCEED_FILTER")) {
+          matched = 0;
+        }
+        break;
+      default:
+        break;
+    }
+
+    if (matched == 0) {
+      // The fragment's activity is passed as the context argument of the responder.
+      t.onWXResultReturn(t.getActivity(), intent);
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package me.garsavio.askdoc.DoctorService.PhoneService;
+
+import me.garsavio.g7json.JSONableObject;
+import me.garsavio.model.data.CommonResult;
+import me.garsavio.model.network.weboperations.PostOperation;
+
+/**
+ *
+ * 电话问诊退款
+ * 
+ */
+public class PhoneRefundOperation extends PostOperation {
+
+	private String mOrderId = "";
+
+	public PhoneRefundOperation(String orderId) {
+		mOrderId = orderId;
+	}
+
+	@Override
+	public String buildUrlQuery() {
+		// The order id goes into the path unencoded.
+		return String.format("/v1/telephone/%s/refund/", mOrderId);
+	}
+
+	@Override
+	protected String[] getPostData() {
+		// The refund POST sends no form fields; the order is identified only by the path.
+		return new String[0];
+	}
+
+	@Override
+	protected JSONableObject prepareResultObject() {
+		return new CommonResult();
+	}
+
+}

@@ -1,0 +1,725 @@
+package me.garsavio.assistant.stepdata;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.text.ClipboardManager;
+import android.text.SpannableString;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.garsavio.G7Annotation.Navigator.NV;
+import me.garsavio.assistant.AppResources;
+import me.garsavio.assistant.activity.HealthStatisticActivity;
+import me.garsavio.assistant.activity.StepDataActivity;
+import me.garsavio.assistant.audio.AudioLoader;
+import me.garsavio.assistant.audio.CardViewHolders;
+import me.garsavio.assistant.audio.CardViewHolders.AudioHolder;
+import me.garsavio.assistant.audio.CardViewHolders.BubbleTextHolder;
+import me.garsavio.assistant.audio.CardViewHolders.HistogramHolder;
+import me.garsavio.assistant.audio.CardViewHolders.ImageBubbleHolder;
+import me.garsavio.assistant.audio.CardViewHolders.JoinedBubbleHolder;
+import me.garsavio.assistant.audio.CardViewHolders.LineChartHolder;
+import me.garsavio.assistant.audio.CardViewHolders.NewsHolder;
+import me.garsavio.assistant.audio.CardViewHolders.PedometerHolder;
+import me.garsavio.assistant.audio.CardViewHolders.SleepHolder;
+import me.garsavio.assistant.audio.CardViewHolders.SportLengthHolder;
+import me.garsavio.assistant.audio.CardViewHolders.TalkHolder;
+import me.garsavio.assistant.audio.CardViewHolders.TitleHolder;
+import me.garsavio.assistant.audio.CardViewHolders.WalkLengthHolder;
+import me.garsavio.assistant.audio.CardViewHolders.WeatherHolder;
+import me.garsavio.assistant.audio.WidgetUtils;
+import me.garsavio.assistant.frag.AssistantHomeFragment;
+import me.garsavio.assistant.topic.model.topic.TalkDetail;
+import me.garsavio.assistant.topic.model.topic.TopicContentDetail;
+import me.garsavio.assistant.widget.HistogramView;
+import me.garsavio.assistant.widget.LineChartView;
+import me.garsavio.assistant.widget.LineChartView.DataPoint;
+import me.garsavio.assistant.widget.PedometerArcView;
+import me.garsavio.assistant.widget.SportLengthView;
+import me.garsavio.assistant.widget.TalkBubbleLayout;
+import me.garsavio.base.activity.CommonWebViewActivity40;
+import me.garsavio.base.image.WebImageView;
+import me.garsavio.cycommon.config.NetworkConfig;
+import me.garsavio.cyutil.garsavio.ToastManager;
+import me.garsavio.cyutil.os.DeviceInfo;
+import me.garsavio.ehr.tool.ActivityCalculator;
+import me.garsavio.imageviewer.ImageViewPagerActivity;
+import me.garsavio.model.app.GarsavioApp;
+import me.garsavio.model.network.NetworkOperation;
+import me.garsavio.model.network.NetworkOperation.OperationCallback;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
+import me.garsavio.model.utils.EventTracker;
+
+/**
+ * Chat list adapter with two view types: assistant (0) and user (1). Assistant rows choose their
+ * layout from the content type. A recycled view is reused only when its tag is the holder class
+ * that type expects; otherwise a new layout is inflated.
+ */
+public class TalkListAdapter extends BaseAdapter {
+    /**
+     * Bundle key for the audio file path in the what = 6 message sent by toPlayAudio.
+     */
+    public static final String AUDIO_FILE_NAME = "audio_file_name";
+    private static final int ITEM_TYPE_COUNT = 2;
+    private static final int ITEM_TYPE_IS_ASSISTANT = 0;
+    private static final int ITEM_TYPE_IS_USER = 1;
+    private ListView mAssistantListView;
+    private FragmentActivity mContext;
+    private Handler mHandler;
+    private CardViewHolders mHolderUtils;
+    private AssistantHomeFragment mFragment;
+    private List<TalkDetail> mListData;
+
+    /**
+     * The list is stored as given, not copied; refresh() replaces it with a copy.
+     */
+    public TalkListAdapter(FragmentActivity mContext, ArrayList<TalkDetail> mListData, ListView mAssistantListView, Handler mHandler, AssistantHomeFragment mFragment) {
+        this.mContext = mContext;
+        this.mListData = mListData;
+        this.mAssistantListView = mAssistantListView;
+        this.mHandler = mHandler;
+        this.mFragment = mFragment;
+        this.mHolderUtils = new CardViewHolders();
+    }
+
+    public void refresh(ArrayList<TalkDetail> talkList) {
+        // ArrayList.clone is shallow. Later adds or removes in the caller's list do not reach the
+        // adapter until the next refresh, but the TalkDetail objects are shared. Audio status
+        // changes made here are therefore visible through the caller's list.
+        this.mListData = (ArrayList) talkList.clone();
+        notifyDataSetChanged();
+        // Jumps to the newest message. With an empty list this passes -1.
+        this.mAssistantListView.setSelection(this.mListData.size() - 1);
+    }
+
+    /**
+     * Role "r" maps to assistant (0), "u" to user (1), and any other role falls back to assistant.
+     * Results must stay below getViewTypeCount(), and the values match ITEM_TYPE_IS_ASSISTANT and
+     * ITEM_TYPE_IS_USER.
+     */
+    public int getItemViewType(int position) {
+        if (this.mListData == null || this.mListData.size() <= 0) {
+            return 0;
+        }
+        if ("r".equals(this.mListData.get(position).getmRole())) {
+            return 0;
+        }
+        if ("u".equals(this.mListData.get(position).getmRole())) {
+            return 1;
+        }
+        return 0;
+    }
+
+    /**
+     * Must stay equal to the number of distinct values getItemViewType can return. ListView
+     * recycles views only within the same type.
+     */
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    public int getCount() {
+        if (this.mListData == null || this.mListData.size() == 0) {
+            return 0;
+        }
+        return this.mListData.size();
+    }
+
+    public Object getItem(int position) {
+        return this.mListData.get(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (this.mListData != null && this.mListData.size() > 0) {
+            switch (getItemViewType(position)) {
+                case 0:
+                    view = getAssistantItem(this.mContext, convertView, (TalkDetail) this.mListData.get(position));
+                    break;
+                case 1:
+                    view = getUserItem(this.mContext, convertView, (TalkDetail) this.mListData.get(position));
+                    break;
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Many card layouts share view type 0, so convertView may hold any assistant layout. Each
+     * branch checks the tag's holder class before reusing it.
+     */
+    public View getAssistantItem(Context context, View convertView, final TalkDetail talkDetail) {
+        View view = convertView;
+        String mType = talkDetail.getmContentDetail().getmType();
+        // The loading layout is always inflated fresh and never tagged. A later bind of this
+        // recycled view fails every instanceof check and re-inflates.
+        if ("loading".equals(mType)) {
+            view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_loading, null);
+        } else if ("text".equals(mType)) {
+            TalkHolder holder;
+            if (view == null || !(view.getTag() instanceof TalkHolder)) {
+                holder = this.mHolderUtils.new TalkHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_text, null);
+                holder.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
+                holder.talkContent = (TextView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_text);
+                view.setTag(holder);
+            } else {
+                holder = (TalkHolder) view.getTag();
+            }
+            final String content = talkDetail.getmContentDetail().getmContent();
+            holder.talkContent.setText(content);
+            // Long press copies the raw content and returns true so the event is consumed and no
+            // click follows.
+            holder.talkContent.setOnLongClickListener(new OnLongClickListener() {
+                public boolean onLongClick(View v) {
+                    ((ClipboardManager) v.getContext().getSystemService("clipboard")).setText(content);
+                    ToastManager.getInstance(v.getContext()).showToast(AppResources.StringRes2.copy_text_tip);
+                    return true;
+                }
+            });
+        } else if ("news".equals(mType)) {
+            NewsHolder holder2;
+            if (view == null || !(view.getTag() instanceof NewsHolder)) {
+                holder2 = this.mHolderUtils.new NewsHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_news, null);
+                holder2.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_news);
+                holder2.newsTitle = (TextView) view.findViewById(AppResources.IdRes2.news_title);
+                holder2.newsImage = (WebImageView) view.findViewById(AppResources.IdRes2.news_content_image);
+                holder2.newsDigest = (TextView) view.findViewById(AppResources.IdRes2.news_content_degist);
+                view.setTag(holder2);
+            } else {
+                holder2 = (NewsHolder) view.getTag();
+            }
+            holder2.newsTitle.setText(talkDetail.getmContentDetail().getmTitle());
+            holder2.newsImage.setScaleType(ScaleType.CENTER_CROP);
+            holder2.newsImage.setDefaultResourceId(AppResources.DrawableRes2.default_image);
+            holder2.newsImage.setImageURL(NetworkConfig.getMediaImageUrl(talkDetail.getmContentDetail().getmImageUrl()), GarsavioApp.getInstance().getApplicationContext());
+            holder2.newsDigest.setText(talkDetail.getmContentDetail().getmDigest());
+            // Logged on every bind, so scrolling a news card back into view records another show
+            // event.
+            EventTracker.getInstance(this.mContext).addEvent("RobotNewsCardShow");
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    EventTracker.getInstance(TalkListAdapter.this.mContext).addEvent("RobotNewsCardClick");
+                    // The news id goes through the same double-then-int parse, so "123.0" opens id
+                    // 123.
+                    NV.o(TalkListAdapter.this.mContext, "me.garsavio.action.NewsDetail", "z0", Integer.valueOf((int) Double.parseDouble(talkDetail.getmContentDetail().getmNewsId())));
+                }
+            });
+        } else if ("weather".equals(mType)) {
+            WeatherHolder holder3;
+            if (view == null || !(view.getTag() instanceof WeatherHolder)) {
+                holder3 = this.mHolderUtils.new WeatherHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_weather, null);
+                holder3.weatherLayout = (RelativeLayout) view.findViewById(AppResources.IdRes2.weather_layout);
+                holder3.weatherDate = (TextView) view.findViewById(AppResources.IdRes2.weather_date);
+                holder3.weatherCity = (TextView) view.findViewById(AppResources.IdRes2.weather_city);
+                holder3.weatherTemperature = (TextView) view.findViewById(AppResources.IdRes2.weather_temperature);
+                holder3.weatherName = (TextView) view.findViewById(AppResources.IdRes2.weather_name);
+                holder3.weatherIcon = (ImageView) view.findViewById(AppResources.IdRes2.weather_icon);
+                holder3.weatherAirQualityContent = (TextView) view.findViewById(AppResources.IdRes2.weather_air_quality);
+                holder3.weatherPollution = (TextView) view.findViewById(AppResources.IdRes2.weather_pollution);
+                view.setTag(holder3);
+            } else {
+                holder3 = (WeatherHolder) view.getTag();
+            }
+            // The server sends numbers as strings. Parsing as double then truncating accepts forms
+            // like "3.0" → 3. A non-numeric value throws NumberFormatException while binding.
+            int weatherType = (int) Double.parseDouble(talkDetail.getmContentDetail().getmWeatherType());
+            WidgetUtils.setWeatherColor(this.mContext, view, weatherType);
+            holder3.weatherLayout.setBackgroundResource(WidgetUtils.getWeatherBackgroud(weatherType));
+            holder3.weatherDate.setText(WidgetUtils.getCurrentDate());
+            holder3.weatherCity.setText(talkDetail.getmContentDetail().getmCity());
+            // Displays as "low~high℃", for example 12~20℃.
+            holder3.weatherTemperature.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmLtmp())).append("~").append(talkDetail.getmContentDetail().getmHtmp()).append("℃").toString());
+            holder3.weatherName.setText(talkDetail.getmContentDetail().getmWeatherName());
+            holder3.weatherIcon.setImageDrawable(WidgetUtils.getWeatherIcon(weatherType));
+            holder3.weatherAirQualityContent.setText(talkDetail.getmContentDetail().getmAirQuality());
+            holder3.weatherPollution.setText(talkDetail.getmContentDetail().getmPollution());
+        } else if ("today_step".equals(mType)) {
+            PedometerHolder holder4;
+            if (view == null || !(view.getTag() instanceof PedometerHolder)) {
+                holder4 = this.mHolderUtils.new PedometerHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_step_item, null);
+                holder4.todaySteps = (TextView) view.findViewById(AppResources.IdRes2.today_step_number);
+                holder4.todayKelometers = (TextView) view.findViewById(AppResources.IdRes2.today_step_kilometers);
+                holder4.todayCalories = (TextView) view.findViewById(AppResources.IdRes2.today_step_calories);
+                holder4.todayTargetPercent = (TextView) view.findViewById(AppResources.IdRes2.step_target_completed_degree_text);
+                holder4.percentLoadingView = (PedometerArcView) view.findViewById(AppResources.IdRes2.step_target_completed_degree_view);
+                holder4.stepsTitle = (TextView) view.findViewById(AppResources.IdRes2.today_step_title);
+                view.setTag(holder4);
+            } else {
+                holder4 = (PedometerHolder) view.getTag();
+            }
+            holder4.stepsTitle.setText(talkDetail.getmContentDetail().getmTitle());
+            holder4.todaySteps.setText(talkDetail.getmContentDetail().getmStep());
+            holder4.todayKelometers.setText(new StringBuilder(String.valueOf(ActivityCalculator.changeToDouble2(Double.valueOf(Double.parseDouble(talkDetail.getmContentDetail().getmDistance()))))).append("公里").toString());
+            // Calories are truncated, not rounded: "123.7" shows as 123.
+            holder4.todayCalories.setText(new StringBuilder(String.valueOf((int) Double.parseDouble(talkDetail.getmContentDetail().getmCalorie()))).append("卡").toString());
+            holder4.todayTargetPercent.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmFinished())).append("%").toString());
+            // The arc takes the finished percentage times 0.72, so 50 gives 36 and 100 gives 72. A
+            // value that truncates to 0 (for example "0" or "0.5") is drawn as 1 instead of 0.
+            holder4.percentLoadingView.setIndexProcess((int) Double.parseDouble(talkDetail.getmContentDetail().getmFinished()) != 0 ? (int) (Double.parseDouble(talkDetail.getmContentDetail().getmFinished()) * 0.72d) : 1);
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    NV.o(TalkListAdapter.this.mContext, StepDataActivity.class);
+                }
+            });
+        } else if ("comparison_step".equals(mType)) {
+            LineChartHolder holder5;
+            if (view == null || !(view.getTag() instanceof LineChartHolder)) {
+                holder5 = this.mHolderUtils.new LineChartHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_comparison_step, null);
+                holder5.lineChartView = (LineChartView) view.findViewById(AppResources.IdRes2.comparison_step);
+                view.setTag(holder5);
+            } else {
+                holder5 = (LineChartHolder) view.getTag();
+            }
+            holder5.lineChartView.setSolidLineName(talkDetail.getmContentDetail().getmSolidLineName());
+            holder5.lineChartView.setDottedLineName(talkDetail.getmContentDetail().getmDottedLineName());
+            List<List<DataPoint>> listPoints = new ArrayList();
+            // Yesterday's series is added only when both yesterday's raw list and today's
+            // converted list are non-empty. The chart therefore gets no series, today only, or
+            // yesterday first and today second.
+            if (!(talkDetail.getmContentDetail().getmYestodayStepList() == null || talkDetail.getmContentDetail().getmYestodayStepList().size() <= 0 || WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmTodayStepList()) == null || WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmTodayStepList()).size() <= 0)) {
+                listPoints.add(WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmYestodayStepList()));
+            }
+            if (!(talkDetail.getmContentDetail().getmTodayStepList() == null || talkDetail.getmContentDetail().getmTodayStepList().size() <= 0 || WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmTodayStepList()) == null || WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmTodayStepList()).size() <= 0)) {
+                listPoints.add(WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmTodayStepList()));
+            }
+            holder5.lineChartView.setNodeList(listPoints);
+            // X-axis titles always come from today's list, even when only one series is drawn.
+            holder5.lineChartView.setCoordinateTitles(WidgetUtils.getComparisonTime(talkDetail.getmContentDetail().getmTodayStepList()));
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    NV.o(TalkListAdapter.this.mContext, StepDataActivity.class);
+                }
+            });
+        } else if ("weekly_step".equals(mType)) {
+            HistogramHolder holder6;
+            if (view == null || !(view.getTag() instanceof HistogramHolder)) {
+                holder6 = this.mHolderUtils.new HistogramHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_weekly_step, null);
+                holder6.histogramView = (HistogramView) view.findViewById(AppResources.IdRes2.weekly_step);
+                view.setTag(holder6);
+            } else {
+                holder6 = (HistogramHolder) view.getTag();
+            }
+            holder6.histogramView.setTitle(this.mContext.getResources().getString(AppResources.StringRes2.weekly_step_title));
+            holder6.histogramView.setGoalValue((int) Double.parseDouble(talkDetail.getmContentDetail().getmStepTarget()));
+            if (!(WidgetUtils.getWeeklyStepList(talkDetail.getmContentDetail().getmWeeklyStepList()) == null || WidgetUtils.getWeeklyStepList(talkDetail.getmContentDetail().getmWeeklyStepList()).size() <= 0)) {
+                holder6.histogramView.setNodeList(WidgetUtils.getWeeklyStepList(talkDetail.getmContentDetail().getmWeeklyStepList()));
+            }
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    NV.o(TalkListAdapter.this.mContext, StepDataActivity.class);
+                }
+            });
+        } else if ("sleep1".equals(mType)) {
+            SleepHolder sleepHolder;
+            if (view == null || !(view.getTag() instanceof SleepHolder)) {
+                sleepHolder = this.mHolderUtils.new SleepHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_sleep_evaluate_time, null);
+                sleepHolder.sleepStartTime = (TextView) view.findViewById(AppResources.IdRes2.start_sleep_time);
+                sleepHolder.sleepEndTime = (TextView) view.findViewById(AppResources.IdRes2.end_sleep_time);
+                view.setTag(sleepHolder);
+            } else {
+                sleepHolder = (SleepHolder) view.getTag();
+            }
+            sleepHolder.sleepStartTime.setText(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmSleepTime()));
+            sleepHolder.sleepEndTime.setText(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmAwakeTime()));
+            // The fragment's static sleep and awake times follow whichever sleep1 card was bound
+            // most recently.
+            AssistantHomeFragment.setSleepTime(talkDetail.getmContentDetail().getmSleepTime());
+            AssistantHomeFragment.setAwakeTime(talkDetail.getmContentDetail().getmAwakeTime());
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    // The click passes this row's own times, not the static values set above.
+                    TalkListAdapter.this.mFragment.toSleepTimeSettingActivity(talkDetail.getmContentDetail().getmSleepTime(), talkDetail.getmContentDetail().getmAwakeTime());
+                }
+            });
+        } else if ("sleep2".equals(mType)) {
+            SleepHolder holder7;
+            if (view == null || !(view.getTag() instanceof SleepHolder)) {
+                holder7 = this.mHolderUtils.new SleepHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_sleep_item, null);
+                holder7.sleepDuration = (TextView) view.findViewById(AppResources.IdRes2.sleep_duration);
+                holder7.sleepStartTime = (TextView) view.findViewById(AppResources.IdRes2.start_sleep_time);
+                holder7.sleepEndTime = (TextView) view.findViewById(AppResources.IdRes2.end_sleep_time);
+                view.setTag(holder7);
+            } else {
+                holder7 = (SleepHolder) view.getTag();
+            }
+            // Duration is parsed the same way, double then truncated to int.
+            holder7.sleepDuration.setText(WidgetUtils.getSleepDuration(Integer.valueOf((int) Double.parseDouble(talkDetail.getmContentDetail().getmDuration()))));
+            holder7.sleepStartTime.setText(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmSleepTime()));
+            holder7.sleepEndTime.setText(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmAwakeTime()));
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    NV.o(TalkListAdapter.this.mContext, HealthStatisticActivity.class, "k1", "TYPE_FOF_FROM_SLEEP");
+                }
+            });
+        } else if ("audio".equals(mType)) {
+            AudioHolder holder8;
+            if (view == null || !(view.getTag() instanceof AudioHolder)) {
+                holder8 = this.mHolderUtils.new AudioHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_audio, null);
+                holder8.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
+                holder8.audioVoice = (ImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_voice);
+                holder8.audioSecond = (TextView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_second);
+                holder8.audioLoading = (ProgressBar) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_loading);
+                holder8.audioWarning = (ImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_warning);
+                view.setTag(holder8);
+            } else {
+                holder8 = (AudioHolder) view.getTag();
+            }
+            updateAudioUI(holder8, talkDetail);
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    String audioFileName;
+                    // Audio status values as this adapter uses them: 0 is not loaded, 1 is
+                    // downloading, 2 is ready, 3 is failed. Clicks at 0 or 3 try the cached file
+                    // first, then download. Clicks at 1 do nothing, so a second tap while
+                    // downloading cannot start a second download. Clicks at 2 replay the cached
+                    // file.
+                    if (talkDetail.getmContentDetail().getmAudioStatus() == 0 || talkDetail.getmContentDetail().getmAudioStatus() == 3) {
+                        audioFileName = AudioLoader.getAudioFileName(talkDetail.getmContentDetail().getmContent());
+                        boolean isAudioFileExist = new File(audioFileName).exists();
+                        // A cached file counts only if AudioLoader also reports a positive
+                        // duration. Otherwise the row goes through a fresh download.
+                        if (isAudioFileExist && AudioLoader.getAudioSecondsWithUrl(talkDetail.getmContentDetail().getmContent()) > 0) {
+                            talkDetail.getmContentDetail().setmAudioStatus(2);
+                            talkDetail.getmContentDetail().setmAudioSeconds(AudioLoader.getAudioSecondsWithUrl(talkDetail.getmContentDetail().getmContent()));
+                            TalkListAdapter.this.notifyDataSetChanged();
+                            TalkListAdapter.this.toPlayAudio(audioFileName, talkDetail);
+                        } else {
+                            // Status 1 is set and the list redrawn before the delayed download, so
+                            // the spinner appears at once. The download itself starts 1000 ms
+                            // later on the shared handler.
+                            talkDetail.getmContentDetail().setmAudioStatus(1);
+                            TalkListAdapter.this.notifyDataSetChanged();
+                            TalkListAdapter.this.mHandler.postDelayed(new Runnable() {
+                                public void run() {
+                                    String audioUrl = talkDetail.getmContentDetail().getmContent();
+                                    TalkListAdapter.this.downloadAudioFile(audioUrl, talkDetail);
+                                }
+                            }, 1000);
+                        }
+                    } else if (talkDetail.getmContentDetail().getmAudioStatus() == 2) {
+                        audioFileName = AudioLoader.getAudioFileName(talkDetail.getmContentDetail().getmContent());
+                        TalkListAdapter.this.toPlayAudio(audioFileName, talkDetail);
+                    }
+                }
+            });
+        } else if ("image".equals(mType)) {
+            ImageBubbleHolder holder9;
+            if (view == null || !(view.getTag() instanceof ImageBubbleHolder)) {
+                holder9 = this.mHolderUtils.new ImageBubbleHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_image, null);
+                holder9.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
+                holder9.imageView = (WebImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_image);
+                view.setTag(holder9);
+            } else {
+                holder9 = (ImageBubbleHolder) view.getTag();
+            }
+            holder9.imageView.setScaleType(ScaleType.CENTER_CROP);
+            holder9.imageView.setDefaultResourceId(AppResources.DrawableRes2.default_image);
+            holder9.imageView.setImageURL(NetworkConfig.getMediaImageUrl(talkDetail.getmContentDetail().getmContent()), this.mContext);
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    // The viewer gets a one-element list holding this image's full media URL.
+                    ArrayList<String> imgList = new ArrayList();
+                    imgList.add(NetworkConfig.getMediaImageUrl(talkDetail.getmContentDetail().getmContent()));
+                    NV.o(TalkListAdapter.this.mContext, ImageViewPagerActivity.class, "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_IMAGE_URLS", imgList);
+                }
+            });
+        } else if ("sport_length".equals(mType)) {
+            SportLengthHolder holder10;
+            if (view == null || !(view.getTag() instanceof SportLengthHolder)) {
+                holder10 = this.mHolderUtils.new SportLengthHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_sport_length, null);
+                holder10.sportLengthView = (SportLengthView) view.findViewById(AppResources.IdRes2.sport_length);
+                view.setTag(holder10);
+            } else {
+                holder10 = (SportLengthHolder) view.getTag();
+            }
+            holder10.sportLengthView.setTitle(talkDetail.getmContentDetail().getmTitle());
+            if (!(WidgetUtils.getSportLengthList(talkDetail.getmContentDetail().getmSportLengthList()) == null || WidgetUtils.getSportLengthList(talkDetail.getmContentDetail().getmSportLengthList()).size() <= 0)) {
+                holder10.sportLengthView.setNodeList(WidgetUtils.getSportLengthList(talkDetail.getmContentDetail().getmSportLengthList()));
+            }
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    NV.o(TalkListAdapter.this.mContext, StepDataActivity.class);
+                }
+            });
+        } else if ("walk_length".equals(mType) || "run_length".equals(mType)) {
+            WalkLengthHolder holder11;
+            if (view == null || !(view.getTag() instanceof WalkLengthHolder)) {
+                holder11 = this.mHolderUtils.new WalkLengthHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_walk_length, null);
+                holder11.walkLengthTime = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_time);
+                holder11.walkLengthText = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_text);
+                holder11.beginAndEndTime = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_begin_and_end_time);
+                holder11.walkLengthCircle = (ImageView) view.findViewById(AppResources.IdRes2.walk_length_view_circle);
+                holder11.walkLengthPoint = (ImageView) view.findViewById(AppResources.IdRes2.walk_length_view_point);
+                holder11.walkLengthHorizontal = view.findViewById(AppResources.IdRes2.walk_length_view_bottom_horizontal);
+                holder11.walkLengthVertical = view.findViewById(AppResources.IdRes2.walk_length_view_bottom_vertical);
+                view.setTag(holder11);
+            } else {
+                holder11 = (WalkLengthHolder) view.getTag();
+            }
+            // The type is read again here because this branch handles both walk_length and
+            // run_length.
+            if ("run_length".equals(talkDetail.getmContentDetail().getmType())) {
+                holder11.walkLengthHorizontal.setBackgroundResource(AppResources.ColorRes2.assistant_home_yellow);
+                holder11.walkLengthVertical.setBackgroundResource(AppResources.ColorRes2.assistant_home_yellow);
+                holder11.walkLengthCircle.setBackgroundResource(AppResources.DrawableRes2.view_run_length_bg);
+                holder11.walkLengthPoint.setBackgroundResource(AppResources.DrawableRes2.view_run_length_point);
+                holder11.walkLengthText.setText("跑步");
+                holder11.walkLengthTime.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmWalkLengthTime())).append("分钟").toString());
+            } else {
+                holder11.walkLengthHorizontal.setBackgroundResource(AppResources.ColorRes2.assistant_home_green);
+                holder11.walkLengthVertical.setBackgroundResource(AppResources.ColorRes2.assistant_home_green);
+                holder11.walkLengthCircle.setBackgroundResource(AppResources.DrawableRes2.view_walk_length_bg);
+                holder11.walkLengthPoint.setBackgroundResource(AppResources.DrawableRes2.view_walk_length_point);
+                holder11.walkLengthText.setText("走路");
+                holder11.walkLengthTime.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmWalkLengthTime())).append("分钟").toString());
+            }
+            holder11.beginAndEndTime.setText(new StringBuilder(String.valueOf(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmWalkBeginTime()))).append("开始").toString());
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    NV.o(TalkListAdapter.this.mContext, StepDataActivity.class);
+                }
+            });
+        } else if ("red_envelope".equals(mType)) {
+            TitleHolder holder12;
+            if (view == null || !(view.getTag() instanceof TitleHolder)) {
+                holder12 = this.mHolderUtils.new TitleHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_red_envelope, null);
+                holder12.title = (TextView) view.findViewById(AppResources.IdRes2.red_envelope_title);
+                view.setTag(holder12);
+            } else {
+                holder12 = (TitleHolder) view.getTag();
+            }
+            holder12.title.setText(talkDetail.getmContentDetail().getmTitle());
+            view.setOnClickListener(new OnClickListener() {
+                public void onClick(View v) {
+                    // The content field is passed as the "z5" extra, with back navigation and zoom
+                    // controls turned on.
+                    NV.o(v.getContext(), CommonWebViewActivity40.class, "z5", talkDetail.getmContentDetail().getmContent(), "ARG_CAN_GO_BACK", Boolean.valueOf(true), "ARG_ZOOM_CONTROLS", Boolean.valueOf(true));
+                }
+            });
+        } else if ("health_plan_info".equals(mType)) {
+            final TopicContentDetail content2 = talkDetail.getmContentDetail();
+            // Subscribed plans show completion progress. Otherwise the card is a subscription
+            // recommendation with a joined count.
+            if (content2.isHealthPlanSubscribe) {
+                BubbleTextHolder holder13;
+                if (view == null || !(view.getTag() instanceof BubbleTextHolder)) {
+                    view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_health_plan_status, null);
+                    holder13 = this.mHolderUtils.new BubbleTextHolder();
+                    holder13.titleView = (TextView) findChildView(AppResources.IdRes2.title_view, view);
+                    holder13.contentView = (TextView) findChildView(AppResources.IdRes2.content_view, view);
+                    holder13.bubbleView = (ViewGroup) findChildView(AppResources.IdRes2.talk_item_for_assistant_content, view);
+                } else {
+                    holder13 = (BubbleTextHolder) view.getTag();
+                }
+                holder13.titleView.setText(content2.getmDigest());
+                CharSequence contentText = String.valueOf(content2.mCompletion);
+                SpannableString contentSpan = new SpannableString(new StringBuilder(String.valueOf(contentText)).append("%").toString());
+                // The large red style covers only the number, not the "%". For a completion of 80
+                // the text is "80%" and the span is 0..2. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                contentSpan.setSpan(new TextAppearanceSpan(context, AppResources.StyleRes.TalkCard_HealthPlan_RedText_XLarge), 0, contentText.length(), 33);
+                holder13.contentView.setText(contentSpan);
+                holder13.bubbleView.setOnClickListener(new OnClickListener() {
+                    public void onClick(View v) {
+                        EventTracker.getInstance(GarsavioApp.getAppContext()).addEvent("RobotFinishedPlanCardClick");
+                        NV.o(v.getContext(), "me.garsavio.HealthPlanIntent.ACTION_HEALTH_PLAN_DETAIL", "health_plan_subscribe_id", Integer.valueOf(content2.mSubscribeId), "health_plan_id", Integer.valueOf(content2.mPlanId));
+                    }
+                });
+            } else {
+                JoinedBubbleHolder holder14;
+                if (view == null || !(view.getTag() instanceof JoinedBubbleHolder)) {
+                    view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_health_plan_subscribe, null);
+                    holder14 = this.mHolderUtils.new JoinedBubbleHolder();
+                    holder14.titleView = (TextView) findChildView(AppResources.IdRes2.title_view, view);
+                    holder14.contentView = (TextView) findChildView(AppResources.IdRes2.content_view, view);
+                    holder14.joinedView = (TextView) findChildView(AppResources.IdRes2.joined_view, view);
+                    holder14.bubbleView = (ViewGroup) findChildView(AppResources.IdRes2.talk_item_for_assistant_content, view);
+                } else {
+                    holder14 = (JoinedBubbleHolder) view.getTag();
+                }
+                // A trailing space is appended to the title; when mIsNew is true, the new-plan
+                // icon is drawn to its right.
+                holder14.titleView.setText(content2.getmTitle() + " ");
+                if (content2.mIsNew) {
+                    holder14.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableRes2.health_plan_new_icon, 0);
+                }
+                String joinedNumText = context.getString(AppResources.StringRes2.talk_health_plan_joined_num, new Object[]{Integer.valueOf(content2.mJoinedNum)});
+                String joinText = context.getString(AppResources.StringRes2.talk_health_plan_joined);
+                String text = joinedNumText + joinText;
+                SpannableString spannableString = new SpannableString(text);
+                // Only the joined-count part is styled red; the joined text that follows keeps the
+                // default style.
+                spannableString.setSpan(new TextAppearanceSpan(context, AppResources.StyleRes.TalkCard_HealthPlan_RedText), 0, joinedNumText.length(), 33);
+                holder14.joinedView.setText(spannableString);
+                holder14.contentView.setText(content2.getmDigest());
+                holder14.bubbleView.setOnClickListener(new OnClickListener() {
+                    public void onClick(View v) {
+                        EventTracker.getInstance(GarsavioApp.getAppContext()).addEvent("RobotPlanRecommedCard");
+                        NV.o(v.getContext(), "me.garsavio.HealthPlanIntent.ACTION_HEALTH_PLAN_SUBSCRIBE", "z5", content2.getmUrl(), "ARG_AUTO_SET_TITLE", Boolean.valueOf(true));
+                    }
+                });
+            }
+        } else {
+            // Unknown content types fall back to a plain text bubble. Unlike the "text" branch,
+            // this one has no long-press copy.
+            TalkHolder holder15;
+            if (view == null || !(view.getTag() instanceof TalkHolder)) {
+                holder15 = this.mHolderUtils.new TalkHolder();
+                view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_text, null);
+                holder15.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
+                holder15.talkContent = (TextView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_text);
+                view.setTag(holder15);
+            } else {
+                holder15 = (TalkHolder) view.getTag();
+            }
+            holder15.talkContent.setText(talkDetail.getmContentDetail().getmContent());
+        }
+        return view;
+    }
+
+    /**
+     * The return type is inferred from the assignment target. A mismatched id fails with
+     * ClassCastException at the call site.
+     */
+    private <VIEW extends View> VIEW findChildView(int resId, View view) {
+        return view.findViewById(resId);
+    }
+
+    /**
+     * Only user rows reach here, and view type 1 recycles only user views. That is why a non-null
+     * convertView can be cast to TalkHolder without a type check.
+     */
+    public View getUserItem(Context context, View convertView, TalkDetail talkDetail) {
+        View view = convertView;
+        TalkHolder holder;
+        if (view == null) {
+            holder = this.mHolderUtils.new TalkHolder();
+            view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_user_item, null);
+            holder.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_user_content);
+            holder.talkContent = (TextView) view.findViewById(AppResources.IdRes2.talk_item_for_user_content_text);
+            view.setTag(holder);
+        } else {
+            holder = (TalkHolder) view.getTag();
+        }
+        holder.talkContent.setText(talkDetail.getmContentDetail().getmContent());
+        return view;
+    }
+
+    private void updateAudioUI(AudioHolder holder, TalkDetail detail) {
+        // All indicators are reset first because the holder is reused across rows in different
+        // states. The values are 4 = INVISIBLE, 8 = GONE and 0 = VISIBLE.
+        holder.audioSecond.setVisibility(4);
+        holder.audioLoading.setVisibility(8);
+        holder.audioWarning.setVisibility(8);
+        holder.audioVoice.setVisibility(0);
+        LayoutParams params = holder.talkBubbleLayout.getLayoutParams();
+        params.width = DeviceInfo.dip2px(this.mContext.getApplication(), 75.0f);
+        holder.talkBubbleLayout.setLayoutParams(params);
+        // Each status shows at most one extra indicator; status 0 keeps the defaults set above.
+        if (detail.getmContentDetail().getmAudioStatus() != 0 && detail.getmContentDetail().getmAudioStatus() == 1) {
+            holder.audioLoading.setVisibility(0);
+        } else if (detail.getmContentDetail().getmAudioStatus() != 0 && detail.getmContentDetail().getmAudioStatus() == 2) {
+            // The animation runs only while playing with a known duration. The cast relies on
+            // voice_anim_left_gray being an animation drawable.
+            if (!detail.getmContentDetail().ismIsAudioPlaying() || detail.getmContentDetail().getmAudioSeconds() <= 0) {
+                holder.audioVoice.setImageResource(AppResources.DrawableRes2.voice_left_3_gray);
+            } else {
+                holder.audioVoice.setImageResource(AppResources.DrawableRes2.voice_anim_left_gray);
+                ((AnimationDrawable) holder.audioVoice.getDrawable()).start();
+            }
+            // The shown seconds come from AudioLoader by URL, not from mAudioSeconds on the
+            // detail.
+            int second = AudioLoader.getAudioSecondsWithUrl(detail.getmContentDetail().getmContent());
+            holder.audioSecond.setVisibility(0);
+            holder.audioSecond.setText(String.valueOf(second) + "''");
+            // The bubble length grows 5 dip per second of audio on a 70 dip base, so a 10-second
+            // clip gives 120 dip. The layout width then switches to -1 (MATCH_PARENT) so the
+            // bubble has room for that length. All other states keep the fixed 75 dip width set
+            // above.
+            holder.talkBubbleLayout.setBubbleLen(DeviceInfo.dip2px(this.mContext.getApplication(), (float) ((second * 5) + 70)));
+            params = holder.talkBubbleLayout.getLayoutParams();
+            params.width = -1;
+            holder.talkBubbleLayout.setLayoutParams(params);
+        } else if (detail.getmContentDetail().getmAudioStatus() != 0 && detail.getmContentDetail().getmAudioStatus() == 3) {
+            holder.audioWarning.setVisibility(0);
+        }
+    }
+
+    private void downloadAudioFile(final String audioUrl, final TalkDetail detail) {
+        final String audioFileName = AudioLoader.getAudioFileName(audioUrl);
+        AudioLoader.sharedInstance(this.mContext.getApplicationContext()).loadAudio(NetworkConfig.getMediaImageUrl(audioUrl), audioFileName, new OperationCallback() {
+            public void operationExecutedSuccess(NetworkOperation operation, OperationResult result) {
+                File file = new File(audioFileName);
+                // Success needs the file to exist, be non-empty and have a positive duration. If
+                // any check fails, the failure path runs with a null exception, so callers of
+                // operationExecutedFailed must accept e == null.
+                if (file.exists() && file.length() > 0 && AudioLoader.getAudioSecondsWithUrl(audioUrl) > 0) {
+                    detail.getmContentDetail().setmAudioStatus(2);
+                    detail.getmContentDetail().setmAudioSeconds(AudioLoader.getAudioSecondsWithUrl(audioUrl));
+                    TalkListAdapter.this.notifyDataSetChanged();
+                    TalkListAdapter.this.toPlayAudio(audioFileName, detail);
+                    return;
+                }
+                operationExecutedFailed(operation, null);
+            }
+
+            public void operationExecutedFailed(NetworkOperation operation, Exception e) {
+                // Status 3 shows the warning icon and lets a later click retry through the
+                // cached-file check.
+                detail.getmContentDetail().setmAudioStatus(3);
+                TalkListAdapter.this.notifyDataSetChanged();
+                ToastManager.getInstance(TalkListAdapter.this.mContext).showToast(AppResources.StringRes2.download_audio_fail);
+            }
+        });
+    }
+
+    /**
+     * The handler receives what = 6 with the file path in the Bundle under AUDIO_FILE_NAME and the
+     * TalkDetail in obj. Whoever handles 6 depends on both being present.
+     */
+    private void toPlayAudio(String audioFileName, TalkDetail detail) {
+        Message msg = Message.obtain();
+        Bundle b = new Bundle();
+        b.putString(AUDIO_FILE_NAME, audioFileName);
+        msg.setData(b);
+        msg.obj = detail;
+        msg.what = 6;
+        this.mHandler.sendMessage(msg);
+    }
+}

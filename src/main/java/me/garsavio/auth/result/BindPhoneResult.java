@@ -1,0 +1,5 @@
+package me.garsavio.auth.result;
+
+public class BindPhoneResult extends AuthResult {
+
+}

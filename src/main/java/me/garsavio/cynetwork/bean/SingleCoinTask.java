@@ -1,0 +1,14 @@
+package me.garsavio.cynetwork.bean;
+
+import me.garsavio.g7json.JSONableObject;
+import me.garsavio.g7json.annotation.JSONDict;
+
+public class SingleCoinTask extends JSONableObject
+{
+    /**
+     * Filled from the "gold_task" key; the unannotated gold_task field below is a separate field.
+     */
+    @JSONDict(key = "gold_task")
+    public GoldTaskDetail coinTask;
+    public GoldTaskDetail gold_task;
+}

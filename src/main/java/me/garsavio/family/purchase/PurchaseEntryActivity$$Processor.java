@@ -1,0 +1,19 @@
+package me.garsavio.family.purchase;
+
+import android.content.Context;
+
+import me.garsavio.family.R.Layout2;
+import me.garsavio.g7anno.processor.ActivityProcessor;
+
+public class PurchaseEntryActivity$$Processor<T extends PurchaseEntryActivity>
+        extends ActivityProcessor<T>
+{
+  /**
+   * Ignores both arguments and always uses the shared common web view layout.
+   */
+  @Override
+  protected int layoutResource(T paramT, Context paramContext)
+  {
+    return Layout2.activity_common_web_view_40;
+  }
+}

@@ -1,0 +1,68 @@
+package me.garsavio.family.unlimit.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import me.garsavio.family.AppResources;
+import me.garsavio.g7anno.processor.V4FragmentProcessor;
+
+public class ChatExtendFragment$$Processor<T extends ChatExtendFragment> extends V4FragmentProcessor<T> {
+
+    @Override
+    protected int layoutResource(T fragment, Context context) {
+        // Matches the layout named in @ContentView.
+        return AppResources.Layout2.fragment_chat_extend;
+    }
+
+    @Override
+    protected void bindViewsInternal(final T fragment, View rootView) {
+        // Any of the five ids may be missing from the layout. A null view is skipped instead of
+        // failing.
+        View view0 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_thank_doc, null);
+        if (view0 != null) {
+            view0.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View v) {
+                    // All five items route to the same handler with the clicked view.
+                    fragment.onExtendItemCLick(v);
+                }
+            });
+        }
+        View view1 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_renew, null);
+        if (view1 != null) {
+            view1.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View v) {
+                    fragment.onExtendItemCLick(v);
+                }
+            });
+        }
+        View view2 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_help, null);
+        if (view2 != null) {
+            view2.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View v) {
+                    fragment.onExtendItemCLick(v);
+                }
+            });
+        }
+        View view3 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_feedback, null);
+        if (view3 != null) {
+            view3.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View v) {
+                    fragment.onExtendItemCLick(v);
+                }
+            });
+        }
+        View view4 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_phone_time, null);
+        if (view4 != null) {
+            view4.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View v) {
+                    fragment.onExtendItemCLick(v);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package me.garsavio.k.upload;
+
+public class UploadException extends Exception {
+}

@@ -1,0 +1,52 @@
+package me.garsavio.knowledge.nearby;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
+import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
+import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.knowledge.nearby.views.cells.DoctorCell;
+import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.operations.DoctorItem;
+import me.garsavio.model.network.operations.NearbyDoctorsOperation;
+
+public class NearbyDoctorsFragment extends NearbyDataListFragment<DoctorItem> {
+	
+	@IntentArgs(key = "z7")
+	private String mSearchKey;
+
+	@Override
+	protected GroupedAdapter<DoctorItem> getListAdapter() {
+		return new HomoCellAdapter<DoctorItem>(getActivity(), new DoctorCell());
+	}
+
+	@Override
+	protected WebOperation getLoadDataWebOperation(int start, int count) {
+		// The longitude goes before the latitude. The search key stays null when the "z7" extra is
+		// absent.
+		return new NearbyDoctorsOperation(mSearchKey, getLongitude(), getLatitude(), getWebOperationCallback(start));
+	}
+	
+	@Override
+	protected AdapterView.OnItemClickListener getOnItemClickListener() {
+		return new DoctorItemClickListener(this);
+	}
+
+	@Override
+	protected void initView(View view) {
+		super.initView(view);
+		
+		// With paging off, a single batch must cover the whole list.
+		enableLoadMore(false);
+		enablePullRefresh(false);
+	}
+
+	@Override
+	protected int getBatchSize() {
+		// The count is never passed to NearbyDoctorsOperation. This size only bounds the one
+		// batch.
+		return 999999;
+	}
+
+}

@@ -1,0 +1,20 @@
+package me.garsavio.knowledge.symptoms;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import me.garsavio.g7anno.processor.GeneralProcessor;
+import me.garsavio.knowledge.ResourceIds;
+
+public class SymptomFragment$BodyPartHolder$$Processor <T extends SymptomFragment.BodyPartHolder> extends GeneralProcessor<T> {
+
+    @Override
+    protected void bindViewsInternal(T target, View source) {
+        target.mLlContainer = (LinearLayout) getView(source, ResourceIds.Id.tab_ll_container, target.mLlContainer);
+        target.mIvImage = (ImageView) getView(source, ResourceIds.Id.tab_iv_image, target.mIvImage);
+        target.mTvName = (TextView) getView(source, ResourceIds.Id.tab_tv_name, target.mTvName);
+    }
+
+}

@@ -1,0 +1,5 @@
+package me.garsavio.pedometerservice;
+
+public interface StepDataListener {
+    void registerStepDataReceiver();
+}
