@@ -10,8 +10,8 @@ import com.tencent.tauth.Tencent;
 
 import java.net.URLEncoder;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.activity.CYDoctorActivity40;
 import me.garsavio.model.app.AppConfig;
 import me.garsavio.model.app.AppVersionUtil;

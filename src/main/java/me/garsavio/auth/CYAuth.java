@@ -19,8 +19,8 @@ import java.net.HttpURLConnection;
 
 import me.garsavio.cyauth.res.DefaultHttpClient2;
 import me.garsavio.cyauth.res.HttpClient2;
-import me.garsavio.cyauth.callback.AuthTaskCallback;
-import me.garsavio.cyauth.callback.AuthTaskListener;
+import me.garsavio.auth.callback.AuthTaskCallback;
+import me.garsavio.auth.callback.AuthTaskListener;
 import me.garsavio.auth.request.ActivateTask;
 import me.garsavio.auth.request.BindPhoneTask;
 import me.garsavio.auth.request.CheckRegisteredTask;

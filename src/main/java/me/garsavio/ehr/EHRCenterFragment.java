@@ -10,9 +10,9 @@ import android.widget.Checkable;
 import android.widget.CheckedTextView;
 import android.widget.RadioGroup;
 
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.UIUtils;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.ehr.db.EHRDatabase;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.garsavio.G7Annotation.Utils.ReflectUtils;
 import me.garsavio.g7json.annotation.JSONDict;
 
 import org.json.JSONArray;
@@ -211,7 +212,7 @@ public class JSONableObject implements Serializable,JSONable
 			if (null != object)
 			{
 				Object tmpObject = object.fromJSONObject(value);
-				ReflectUtils2.setFieldValue(this, field.getName(), tmpObject);
+				ReflectUtils.setFieldValue(this, field.getName(), tmpObject);
 			}
 		}
 		catch (InstantiationException e)

@@ -48,6 +48,14 @@ public class JsonValueConverter {
 
 
     /**
+     * j2o(json, cls) typed as cls, for a JSON object or primitive.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJsonValueAs(Object json, Class<T> cls) {
+        return (T) j2o(json, cls);
+    }
+
+    /**
      * Objects become cls instances, arrays become lists of cls, and primitives are coerced to cls.
      */
     public static <T> Object j2o(Object json, Class<T> cls) {

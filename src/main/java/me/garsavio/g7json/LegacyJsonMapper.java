@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import me.garsavio.G7Annotation.Utils.ReflectUtils;
 import me.garsavio.g7json.annotation.JSONDict;
 
 import org.json.JSONArray;
@@ -70,7 +71,7 @@ public class LegacyJsonMapper {
      */
     public static Object J2O(JSONObject json, Object tobj) {
         HashMap<String, Field> fieldMap = new HashMap<String, Field>();
-        for (Field f : ReflectUtils2.getFields(tobj.getClass(), false)) {
+        for (Field f : ReflectUtils.getFields(tobj.getClass(), false)) {
             JSONDict annotation = f.getAnnotation(JSONDict.class);
             if (annotation != null && annotation.key() != null) {
                 String[] keys = annotation.key();
@@ -90,7 +91,7 @@ public class LegacyJsonMapper {
                 Object ret = JSON2Obj(f, val, annotation.defValue());
                 // A null conversion result keeps the field's current value.
                 if (ret != null) {
-                    ReflectUtils2.setFiledValueIgnoreException(tobj, f.getName(), ret);
+                    ReflectUtils.setFiledValueIgnoreException(tobj, f.getName(), ret);
                 }
             }
         }
@@ -103,13 +104,13 @@ public class LegacyJsonMapper {
      */
     public static JSONObject O2J(Object obj) {
         JSONObject json = new JSONObject();
-        for (Field f : ReflectUtils2.getFields(obj.getClass())) {
+        for (Field f : ReflectUtils.getFields(obj.getClass())) {
             JSONDict annotation = f.getAnnotation(JSONDict.class);
             String[] keys;
             if (annotation != null && annotation.key() != null
                     && (keys = annotation.key()).length != 0) {
                 try {
-                    Object val = ReflectUtils2.getFieldValue(obj, f.getName());
+                    Object val = ReflectUtils.getFieldValue(obj, f.getName());
                     Object ret = Obj2JSON(val);
                     if (ret != null) {
                         json.put(keys[0], ret);
@@ -175,7 +176,7 @@ public class LegacyJsonMapper {
                     if (cls.equals(String.class)) {
                         jval = defValue;
                     } else {
-                        jval = ReflectUtils2.invokeStaticMethod(cls, "valueOf", new Class<?>[]{String.class},
+                        jval = ReflectUtils.invokeStaticMethod(cls, "valueOf", new Class<?>[]{String.class},
                                 new Object[]{defValue});
                     }
                 } catch (NoSuchMethodException e) {
@@ -194,7 +195,7 @@ public class LegacyJsonMapper {
             if (Class.class.isAssignableFrom(f.getType())) {
                 if (val instanceof String) {
                     String clsName = (String) val;
-                    return ReflectUtils2.classFor(clsName);
+                    return ReflectUtils.classFor(clsName);
                 } else {
                     return null;
                 }
@@ -212,7 +213,7 @@ public class LegacyJsonMapper {
                 } else {
                     Class<?> cls = mapJavaPrimaryToClass(f.getType());
                     try {
-                        jval = ReflectUtils2.invokeStaticMethod(cls, "valueOf", new Class<?>[]{String.class},
+                        jval = ReflectUtils.invokeStaticMethod(cls, "valueOf", new Class<?>[]{String.class},
                                 new Object[]{val});
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();

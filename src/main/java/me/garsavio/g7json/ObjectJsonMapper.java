@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import me.garsavio.G7Annotation.Utils.ReflectUtils;
 import me.garsavio.g7json.annotation.JSONDict;
 
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ class ObjectJsonMapper {
 
     static JSONObject objectToJSON(Object obj) {
         JSONObject json = new JSONObject();
-        for (Field f : ReflectUtils2.getFields(obj.getClass())) {
+        for (Field f : ReflectUtils.getFields(obj.getClass())) {
             JSONDict annotation = f.getAnnotation(JSONDict.class);
             String[] keys;
             if (annotation != null && annotation.key() != null
@@ -100,7 +101,7 @@ class ObjectJsonMapper {
      * Returns null, with a warning logged, when requiredClass cannot be instantiated.
      */
     static <T> T objectFromJSON(JSONObject json, Class<T> requiredClass) {
-        T tobj = ReflectUtils2.newInstance(requiredClass);
+        T tobj = ReflectUtils.newInstance(requiredClass);
         if (tobj == null) {
             Log.w("G7JSON", "Failed to call newInstance() on Class " + requiredClass.getCanonicalName());
             return null;
@@ -114,7 +115,7 @@ class ObjectJsonMapper {
      */
     static <T> T fillFieldsFromJSON(JSONObject json, T tobj) {
         T res = tobj;
-        for (Field f : ReflectUtils2.getFields(tobj.getClass())) {
+        for (Field f : ReflectUtils.getFields(tobj.getClass())) {
             JSONDict annotation = f.getAnnotation(JSONDict.class);
             if (annotation != null && annotation.key() != null) {
                 String[] keys;

@@ -145,7 +145,7 @@ public class RequestManager {
         return new RequestTask() {
 
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected NetworkResponse doInBackground(Object... params) {
                 // Runs on a pool thread; the result goes to onPostExecute or onCancelled.
                 return executeRequest(params);
             }
@@ -222,21 +222,21 @@ public class RequestManager {
             }
 
             @Override
-            protected void onCancelled(Object result) {
-                handleCancelled((NetworkResponse) result);
+            protected void onCancelled(NetworkResponse result) {
+                handleCancelled(result);
             }
 
             /**
              * 请求成功返回
              */
             @Override
-            protected void onPostExecute(Object result) {
-                handleSuccess((NetworkResponse) result);
+            protected void onPostExecute(NetworkResponse result) {
+                handleSuccess(result);
             }
 
             @Override
-            protected void onProgressUpdate(Object[] values) {
-                notifyProgress((Integer[]) values);
+            protected void onProgressUpdate(Integer... values) {
+                notifyProgress(values);
             }
 
             protected void removeTask() {

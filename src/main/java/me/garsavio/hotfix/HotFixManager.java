@@ -18,7 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import me.garsavio.cycommon.utils.LogUtil;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.hotfix.patch.PatchFile;
 import me.garsavio.hotfix.patch.PatchLoader;
 import me.garsavio.hotfix.patch.PatchResponse;

@@ -3,8 +3,8 @@ package me.garsavio.knowledge;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.knowledge.model.CheckupItem;
 

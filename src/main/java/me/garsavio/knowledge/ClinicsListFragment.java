@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.model.data.Clinic;
 import me.garsavio.model.data.ClinicManager;

@@ -2,7 +2,7 @@ package me.garsavio.knowledge;
 
 import android.os.Bundle;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.base.activity.CYSupportActivity;
 
 /**

@@ -2,7 +2,7 @@ package me.garsavio.knowledge;
 
 import android.os.Bundle;
 
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 
 /**

@@ -8,8 +8,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.OS.SafeHandler;
 import me.garsavio.base.dialog.ProgressDialogFragment;
 import me.garsavio.base.fragment.CYDoctorFragment;

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import java.net.URLEncoder;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.knowledge.data.problem.ProblemItem;

@@ -3,8 +3,8 @@ package me.garsavio.knowledge;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.activity.CYSupportActivity;
 
 /**

@@ -6,8 +6,8 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.base.statistics.UsageInfoUploadService;
 import me.garsavio.knowledge.data.BodyPart;

@@ -12,7 +12,7 @@ import java.io.ObjectOutputStream;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 
 /**
  * 对象文件缓存，可以以异步的方式，将可以序列化接口对象存储到本地中去。

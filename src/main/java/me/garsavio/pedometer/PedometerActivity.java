@@ -10,7 +10,7 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.common.utils.DateUtils;

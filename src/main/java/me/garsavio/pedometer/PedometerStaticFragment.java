@@ -16,10 +16,10 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Fragment.G7Fragment;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.image.BitmapSpliceUtils;

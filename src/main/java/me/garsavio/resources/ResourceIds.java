@@ -4,8 +4,948 @@ package me.garsavio.resources;
  * Generated resource identifiers.
  */
 public final class ResourceIds {
+    /**
+     * The private constructor means no instance can be created, so every constant is reached
+     * statically, as ResourceIds.StringIds.NAME.
+     */
+    private ResourceIds() {
+    }
+
     /** String resource identifiers. */
     public static final class StringIds {
+        /**
+         * Each field is a static final int with a constant initializer, so the Java compiler
+         * copies the number into every class that reads it. Editing a value here does not change
+         * callers that are already compiled; they keep the old number until they are rebuilt too.
+         */
+        public static final int JF_APP_KEY_PRO = 2131689472;
+        public static final int JF_APP_KEY_TEST = 2131689473;
+        public static final int JF_SERVER_PRO = 2131689474;
+        public static final int JF_SERVER_TEST = 2131689475;
+        /**
+         * Each of QQ_CALLBACK through QQ_SECRET has its own consecutive id, 2131689476 to
+         * 2131689479. A caller that wants the whole group must list every name, because no single
+         * constant stands for the group.
+         */
+        public static final int QQ_CALLBACK = 2131689476;
+        public static final int QQ_KEY = 2131689477;
+        public static final int QQ_SCOPE = 2131689478;
+        public static final int QQ_SECRET = 2131689479;
+        /**
+         * RMB comes before every lower-case name because upper-case letters sort first in
+         * character order ('R' is 0x52 and 'a' is 0x61). The ids follow that same order, so RMB
+         * (2131689480) is lower than abc_action_bar_home_description (2131689488).
+         */
+        public static final int RMB = 2131689480;
+        public static final int SINA_CALLBACK = 2131689481;
+        public static final int SINA_KEY = 2131689482;
+        public static final int SINA_SECRET = 2131689483;
+        public static final int WX_APP_ID_ONLINE = 2131689484;
+        public static final int WX_APP_ID_TEST = 2131689485;
+        public static final int WX_APP_SECRET_ONLINE = 2131689486;
+        public static final int WX_APP_SECRET_TEST = 2131689487;
+        /**
+         * The lower-case names start here, with ids continuing in name order. If a name is added
+         * by hand out of sequence, the ascending order that the rest of the list keeps is broken.
+         */
+        public static final int abc_action_bar_home_description = 2131689488;
+        public static final int abc_action_bar_up_description = 2131689489;
+        public static final int abc_action_menu_overflow_description = 2131689490;
+        public static final int abc_action_mode_done = 2131689491;
+        public static final int abc_activity_chooser_view_see_all = 2131689492;
+        public static final int abc_activitychooserview_choose_application = 2131689493;
+        public static final int abc_capital_off = 2131689494;
+        public static final int abc_capital_on = 2131689495;
+        public static final int abc_font_family_body_1_material = 2131689496;
+        public static final int abc_font_family_body_2_material = 2131689497;
+        public static final int abc_font_family_button_material = 2131689498;
+        public static final int abc_font_family_caption_material = 2131689499;
+        public static final int abc_font_family_display_1_material = 2131689500;
+        public static final int abc_font_family_display_2_material = 2131689501;
+        public static final int abc_font_family_display_3_material = 2131689502;
+        public static final int abc_font_family_display_4_material = 2131689503;
+        public static final int abc_font_family_headline_material = 2131689504;
+        public static final int abc_font_family_menu_material = 2131689505;
+        public static final int abc_font_family_subhead_material = 2131689506;
+        public static final int abc_font_family_title_material = 2131689507;
+        public static final int abc_menu_alt_shortcut_label = 2131689508;
+        public static final int abc_menu_ctrl_shortcut_label = 2131689509;
+        public static final int abc_menu_delete_shortcut_label = 2131689510;
+        public static final int abc_menu_enter_shortcut_label = 2131689511;
+        public static final int abc_menu_function_shortcut_label = 2131689512;
+        public static final int abc_menu_meta_shortcut_label = 2131689513;
+        public static final int abc_menu_shift_shortcut_label = 2131689514;
+        public static final int abc_menu_space_shortcut_label = 2131689515;
+        public static final int abc_menu_sym_shortcut_label = 2131689516;
+        public static final int abc_prepend_shortcut_label = 2131689517;
+        public static final int abc_search_hint = 2131689518;
+        public static final int abc_searchview_description_clear = 2131689519;
+        public static final int abc_searchview_description_query = 2131689520;
+        public static final int abc_searchview_description_search = 2131689521;
+        public static final int abc_searchview_description_submit = 2131689522;
+        public static final int abc_searchview_description_voice = 2131689523;
+        public static final int abc_shareactionprovider_share_with = 2131689524;
+        public static final int abc_shareactionprovider_share_with_application = 2131689525;
+        public static final int abc_toolbar_collapse_description = 2131689526;
+        /**
+         * The ids are not contiguous. abc_toolbar_collapse_description is 2131689526 and
+         * activate_bind_dialog_cancel is 2131689543, so 16 values lie between them with no name in
+         * this list. Adding 1 to an id does not reliably give the next listed name, and looping
+         * over a numeric range here would hit values that name nothing in this class.
+         */
+        public static final int activate_bind_dialog_cancel = 2131689543;
+        public static final int activate_bind_dialog_confirm = 2131689544;
+        public static final int activate_bind_dialog_title = 2131689545;
+        public static final int activate_check_not_11 = 2131689546;
+        public static final int activate_code_hint = 2131689547;
+        public static final int activate_code_send_again = 2131689548;
+        public static final int activate_empty_code = 2131689549;
+        public static final int activate_hint = 2131689550;
+        public static final int activate_path = 2131689551;
+        public static final int activate_resend = 2131689552;
+        public static final int activate_submit_code = 2131689553;
+        public static final int activate_text = 2131689554;
+        public static final int activate_text1 = 2131689555;
+        public static final int activate_title = 2131689556;
+        public static final int activating_hint = 2131689557;
+        /**
+         * Gaps can also be a single value. activating_hint is 2131689557 and add_new is
+         * 2131689559, so 2131689558 names nothing in this list.
+         */
+        public static final int add_new = 2131689559;
+        public static final int add_patient = 2131689560;
+        public static final int add_reg_address = 2131689565;
+        public static final int add_reg_address_price_for_garsavio_clinic = 2131689566;
+        public static final int add_reg_address_tip = 2131689567;
+        public static final int add_reg_address_tip_for_garsavio_clinic = 2131689568;
+        public static final int add_reg_address_title = 2131689569;
+        public static final int add_reg_apply_now = 2131689570;
+        public static final int add_reg_cellphone_hint = 2131689571;
+        public static final int add_reg_code = 2131689572;
+        public static final int add_reg_contact_cy = 2131689573;
+        public static final int add_reg_datetime = 2131689574;
+        public static final int add_reg_disease_detail_empty = 2131689575;
+        public static final int add_reg_doc_above_peer = 2131689576;
+        public static final int add_reg_doc_buyer_num = 2131689577;
+        public static final int add_reg_doc_list_empty_tips = 2131689578;
+        public static final int add_reg_doc_list_title = 2131689579;
+        public static final int add_reg_doc_star_num = 2131689580;
+        /**
+         * Names with a price, number or count in them, such as add_reg_doc_vip_price, still hold
+         * only an id. Any amount shown to the user comes from the resolved text, not from this
+         * int.
+         */
+        public static final int add_reg_doc_vip_price = 2131689581;
+        public static final int add_reg_edit_cannot_modify_image = 2131689582;
+        public static final int add_reg_edit_free_submit = 2131689583;
+        public static final int add_reg_edit_submit = 2131689584;
+        public static final int add_reg_edit_update = 2131689585;
+        public static final int add_reg_notice = 2131689586;
+        public static final int add_reg_notice2 = 2131689587;
+        public static final int add_reg_offline_clinic_desc = 2131689588;
+        public static final int add_reg_offline_clinic_hospital_desc = 2131689589;
+        public static final int add_reg_offline_clinic_hospital_name = 2131689590;
+        public static final int add_reg_offline_clinic_name = 2131689591;
+        public static final int add_reg_offline_clinic_tag = 2131689592;
+        public static final int add_reg_pay_doc_name = 2131689593;
+        public static final int add_reg_pay_title = 2131689594;
+        public static final int add_reg_price = 2131689595;
+        public static final int add_reg_send_code = 2131689596;
+        public static final int add_reg_service_introduce = 2131689597;
+        public static final int add_reg_service_name = 2131689598;
+        public static final int add_reg_sms_content = 2131689599;
+        public static final int add_reg_status_failed = 2131689600;
+        public static final int add_reg_status_failed_tips = 2131689601;
+        public static final int add_reg_status_failed_tips2 = 2131689602;
+        public static final int add_reg_status_view_detail = 2131689603;
+        public static final int add_reg_status_waiting = 2131689604;
+        public static final int add_reg_status_waiting_tips = 2131689605;
+        public static final int add_reg_take_id_card = 2131689606;
+        public static final int add_reg_time_empty = 2131689607;
+        public static final int add_reg_time_hint = 2131689608;
+        public static final int add_reg_time_tag = 2131689609;
+        public static final int add_reg_timeselect_available = 2131689610;
+        public static final int add_reg_timeselect_inavailable = 2131689611;
+        public static final int add_reg_tips = 2131689612;
+        public static final int add_reg_title = 2131689613;
+        public static final int add_reg_upload_image_tips = 2131689614;
+        public static final int addbalance_order_title = 2131689626;
+        public static final int addunioncard_card_name = 2131689631;
+        public static final int addunioncard_card_num = 2131689632;
+        public static final int addunioncard_id_num = 2131689633;
+        public static final int addunioncard_info_hint = 2131689634;
+        public static final int addunioncard_telephone = 2131689635;
+        public static final int after = 2131689636;
+        public static final int age = 2131689638;
+        public static final int ali_cancel = 2131689646;
+        public static final int alipay_not_installed = 2131689647;
+        public static final int all = 2131689648;
+        public static final int all_area = 2131689649;
+        public static final int all_clinic = 2131689651;
+        public static final int all_doctors = 2131689653;
+        public static final int all_sub_clinic = 2131689655;
+        public static final int allergy_to_what = 2131689658;
+        public static final int already_know = 2131689661;
+        public static final int already_paid = 2131689663;
+        public static final int answer_in_30_mins = 2131689665;
+        /**
+         * app_download_url is an id like all the others. This constant does not contain the link
+         * itself, so changing the link does not mean editing this field.
+         */
+        public static final int app_download_url = 2131689666;
+        public static final int app_name = 2131689667;
+        public static final int app_share_image = 2131689668;
+        public static final int appbar_scrolling_view_behavior = 2131689669;
+        public static final int applying_refund = 2131689670;
+        public static final int archives_delete_confirm = 2131689690;
+        public static final int ask_doc_remark_content_overflow = 2131689693;
+        public static final int ask_doc_remark_content_sugg = 2131689694;
+        public static final int ask_doc_remark_ratingbar_sugg = 2131689695;
+        public static final int ask_doc_remark_title_string = 2131689696;
+        public static final int ask_doc_title = 2131689697;
+        public static final int ask_doctor_collect = 2131689698;
+        public static final int ask_doctors = 2131689701;
+        public static final int ask_for_free = 2131689702;
+        public static final int ask_more_ask = 2131689704;
+        public static final int ask_more_ask_withPrice = 2131689705;
+        public static final int ask_more_attending_doc_pay_title = 2131689706;
+        public static final int ask_more_free_pay_title = 2131689707;
+        public static final int ask_more_pay_success = 2131689708;
+        public static final int ask_more_pay_title = 2131689709;
+        public static final int ask_more_price = 2131689710;
+        public static final int ask_more_price_new = 2131689711;
+        public static final int ask_more_purchase_num = 2131689712;
+        public static final int ask_more_service = 2131689713;
+        public static final int ask_more_threeA_doc_pay_title = 2131689714;
+        public static final int ask_more_ticket = 2131689715;
+        public static final int ask_more_title = 2131689716;
+        public static final int ask_referral = 2131689717;
+        public static final int assess_closed_problem = 2131689719;
+        public static final int assess_problem = 2131689722;
+        public static final int assess_title = 2131689724;
+        public static final int assistant_favor_num = 2131689726;
+        public static final int assistant_home_calorie = 2131689733;
+        public static final int assistant_news_comment_num = 2131689734;
+        public static final int assistant_news_praise_num = 2131689735;
+        public static final int assistant_news_read_num = 2131689736;
+        public static final int assistant_step_food_one_num = 2131689739;
+        public static final int assistant_step_food_two_num = 2131689740;
+        public static final int audio_permission_error_tip = 2131689745;
+        public static final int audio_permission_succeded_tip = 2131689746;
+        public static final int audio_post = 2131689747;
+        public static final int audio_reply = 2131689748;
+        public static final int avatar_back_side = 2131689749;
+        public static final int avatar_front_side = 2131689750;
+        public static final int avatar_text_mode = 2131689751;
+        public static final int avator_hand_tip = 2131689753;
+        public static final int back = 2131689755;
+        /**
+         * baidu_voice_key and baidu_voice_secret, like the QQ_, SINA_ and WX_ entries above, hold
+         * resource ids and not the credential text. Here they are 2131689760 and 2131689761, one
+         * apart.
+         */
+        public static final int baidu_voice_key = 2131689760;
+        public static final int baidu_voice_secret = 2131689761;
+        public static final int balance = 2131689762;
+        public static final int balance_withdraw = 2131689770;
+        public static final int balance_withdraw_info_loading = 2131689771;
+        public static final int balance_withdraw_request_failed = 2131689772;
+        public static final int balance_withdraw_third_party_check_failed = 2131689773;
+        public static final int balance_withdraw_third_party_check_loading = 2131689774;
+        public static final int bank_province = 2131689775;
+        public static final int bank_province_hint = 2131689776;
+        public static final int bind_phone_dialog_tip = 2131689780;
+        public static final int bind_phone_error = 2131689781;
+        public static final int bind_phone_verify_title = 2131689782;
+        public static final int bindphone_bind_failed = 2131689785;
+        public static final int bindphone_bind_succ = 2131689786;
+        public static final int bindphone_bind_succ_need_login = 2131689787;
+        public static final int bindphone_edit_hint = 2131689788;
+        public static final int bindphone_fetch_activate_code_error = 2131689789;
+        public static final int bindphone_fetch_activate_code_failed = 2131689790;
+        public static final int bindphone_fetch_activate_code_succ = 2131689791;
+        public static final int bindphone_plz_bind_phone = 2131689792;
+        public static final int bindphone_reg_ok = 2131689793;
+        public static final int bindphone_send_activate_again = 2131689794;
+        /**
+         * bindphone_send_activate_again_count is a different entry from
+         * bindphone_send_activate_again (2131689794 versus 2131689795). Swapping the two constants
+         * in a caller points it at the other text without any compile error, since both are plain
+         * ints.
+         */
+        public static final int bindphone_send_activate_again_count = 2131689795;
+        public static final int bindphone_submit_phone = 2131689796;
+        public static final int bindphone_success_for_withdraw = 2131689797;
+        public static final int bindphone_tip_for_withdraw = 2131689798;
+        public static final int bindphone_title = 2131689799;
+        public static final int birthday = 2131689800;
+        public static final int bmi_bmr_caculation = 2131689802;
+        public static final int bmi_bmr_result_hint = 2131689803;
+        public static final int bmi_bmr_test_hint = 2131689804;
+        public static final int bmi_result_type_a = 2131689805;
+        public static final int bmi_result_type_b = 2131689806;
+        public static final int bmi_result_type_c = 2131689807;
+        public static final int bmi_result_type_d = 2131689808;
+        public static final int bottom_share_button_text = 2131689812;
+        public static final int bottom_share_info_1 = 2131689813;
+        public static final int bottom_share_info_2 = 2131689814;
+        public static final int bottom_share_info_3 = 2131689815;
+        public static final int bottom_share_title = 2131689816;
+        public static final int bottom_sheet_behavior = 2131689817;
+        public static final int buy = 2131689818;
+        public static final int buy_consult_set = 2131689819;
+        public static final int buy_now = 2131689821;
+        public static final int can_not_delete_photo = 2131689835;
+        public static final int can_not_get_service = 2131689836;
+        public static final int cancel = 2131689838;
+        public static final int cancel_install_alipay = 2131689845;
+        public static final int cancel_install_msp = 2131689846;
+        public static final int card_check_hospital_price_tag = 2131689856;
+        public static final int card_check_list_title = 2131689857;
+        public static final int card_check_title = 2131689858;
+        public static final int card_drag_desc_test = 2131689859;
+        public static final int card_drug_list_title = 2131689860;
+        public static final int card_drug_title = 2131689861;
+        public static final int card_hospital_address_test = 2131689862;
+        public static final int card_hospital_phone_test = 2131689863;
+        public static final int card_operation_hospital_price_tag = 2131689865;
+        public static final int card_operation_list_title = 2131689866;
+        public static final int card_operation_title = 2131689867;
+        public static final int card_pharmacy_desc_test = 2131689868;
+        public static final int card_type = 2131689869;
+        public static final int cash = 2131689870;
+        public static final int cell_gold_download_app_text0 = 2131689871;
+        public static final int cell_gold_download_app_text1 = 2131689872;
+        public static final int cell_multi_emergency_service = 2131689873;
+        public static final int cellphone = 2131689874;
+        public static final int cellphone_err = 2131689875;
+        public static final int character_counter_content_description = 2131689881;
+        public static final int character_counter_pattern = 2131689882;
+        public static final int check_agree = 2131689884;
+        public static final int check_all = 2131689885;
+        public static final int check_sign_failed = 2131689887;
+        public static final int checking_order_status = 2131689889;
+        public static final int china_yuan = 2131689892;
+        public static final int choose = 2131689894;
+        public static final int choose_coupon = 2131689897;
+        public static final int choose_image = 2131689899;
+        public static final int garsavio_account_login = 2131689902;
+        public static final int garsavio_account_login_out = 2131689903;
+        public static final int garsavio_arbiter = 2131689904;
+        public static final int garsavio_login = 2131689909;
+        public static final int garsavio_member_choose_error = 2131689910;
+        public static final int garsavio_member_choose_head_tip = 2131689911;
+        public static final int garsavio_member_choose_no_selected = 2131689912;
+        public static final int garsavio_member_choose_title = 2131689913;
+        public static final int garsavio_member_vip_introduction_bottom = 2131689914;
+        public static final int garsavio_member_vip_introduction_head_tip = 2131689915;
+        public static final int garsavio_member_vip_introduction_title = 2131689916;
+        public static final int garsavio_service = 2131689917;
+        public static final int garsavio_verify = 2131689918;
+        public static final int garsavio_vip_card = 2131689919;
+        public static final int chunyuyisheng = 2131689920;
+        public static final int clear = 2131689922;
+        public static final int click_load_more = 2131689928;
+        public static final int client_app = 2131689932;
+        public static final int clinic_detail_default = 2131689945;
+        public static final int clinic_home_honor = 2131689951;
+        public static final int clinic_home_hot_consult = 2131689952;
+        public static final int clinic_home_query_all = 2131689953;
+        public static final int clinic_home_query_other_doctor = 2131689954;
+        public static final int clinic_home_service_add_reg = 2131689955;
+        public static final int clinic_home_service_all = 2131689956;
+        public static final int clinic_home_service_garsavio_clinic_appoint = 2131689957;
+        public static final int clinic_home_service_hospital_guide = 2131689958;
+        public static final int clinic_home_service_not_open = 2131689959;
+        public static final int clinic_home_service_personal = 2131689960;
+        public static final int clinic_home_service_phone = 2131689961;
+        public static final int clinic_home_service_problem = 2131689962;
+        public static final int clinic_home_service_video = 2131689963;
+        public static final int clinic_home_service_volunteer = 2131689964;
+        public static final int clinic_home_topic_all = 2131689965;
+        public static final int clinic_home_topics = 2131689966;
+        public static final int clinic_home_welcome = 2131689967;
+        public static final int clinic_name_emergency = 2131689979;
+        public static final int clinic_no_choose = 2131689980;
+        public static final int clinic_pay_activity_title = 2131689982;
+        public static final int clinic_phone_order_title = 2131689985;
+        public static final int clinic_scroller_header = 2131689987;
+        public static final int clinic_scroller_ok = 2131689988;
+        public static final int clinic_service = 2131689989;
+        public static final int clinic_text_pay_for_single = 2131689990;
+        public static final int clinic_title_default = 2131689991;
+        public static final int clinicdoctor_cell_total_assess = 2131689992;
+        public static final int clinicproblem_experts = 2131689993;
+        public static final int clinicproblem_experts_list = 2131689994;
+        public static final int clinicproblem_relative_problem = 2131689995;
+        public static final int close = 2131689996;
+        public static final int coin = 2131689998;
+        public static final int coin_expired_confirm = 2131689999;
+        /**
+         * The int type carries no resource kind, so any int can be passed where one of these ids
+         * is expected. 2131690000 here is just the entry for coin_expired_content, and the
+         * compiler will not catch a wrong number or a mixed-up constant.
+         */
+        public static final int coin_expired_content = 2131690000;
+        public static final int coin_expired_title = 2131690001;
+        public static final int coin_rule = 2131690002;
+        public static final int coin_shop = 2131690003;
+        public static final int coin_sign = 2131690004;
+        public static final int coin_task = 2131690005;
+        public static final int coin_task_finish = 2131690006;
+        public static final int coin_task_hint = 2131690007;
+        public static final int coin_task_sign_intro = 2131690008;
+        public static final int coin_unfinished_task = 2131690009;
+        public static final int coinexchange_award_detail = 2131690010;
+        public static final int coinexchange_bind_phone_first = 2131690011;
+        public static final int coinexchange_coin_not_enough = 2131690012;
+        public static final int coinexchange_coin_usage = 2131690013;
+        public static final int coinexchange_do_exchange = 2131690014;
+        public static final int coinexchange_exchange_gift = 2131690015;
+        public static final int coinexchange_exchange_success = 2131690016;
+        public static final int coinexchange_other = 2131690017;
+        public static final int coinexchange_system_title = 2131690018;
+        public static final int coinexchange_tips_1 = 2131690019;
+        public static final int coinexchange_tips_2 = 2131690020;
+        public static final int coinexchange_tips_title = 2131690021;
+        public static final int coinexchange_title = 2131690022;
+        public static final int collect_heart_activity_tip = 2131690027;
+        public static final int collect_problem_info = 2131690028;
+        public static final int comment_reply = 2131690032;
+        public static final int comment_success = 2131690033;
+        public static final int commit = 2131690035;
+        public static final int commiting_hint = 2131690036;
+        public static final int committing = 2131690037;
+        public static final int common_ad_tag = 2131690038;
+        public static final int common_ask_hint = 2131690039;
+        public static final int common_disease = 2131690041;
+        public static final int common_tag = 2131690043;
+        public static final int common_tip = 2131690044;
+        public static final int company_name = 2131690068;
+        public static final int complete = 2131690070;
+        public static final int confirm = 2131690077;
+        public static final int confirm_booking_info = 2131690078;
+        public static final int confirm_commit = 2131690080;
+        public static final int confirm_delete_image = 2131690081;
+        public static final int confirm_download_image = 2131690082;
+        public static final int confirm_photo = 2131690085;
+        public static final int confirm_title = 2131690087;
+        public static final int congratulation_exchange_success = 2131690088;
+        public static final int consult_set = 2131690090;
+        public static final int consultation_all_clinics = 2131690091;
+        public static final int consultation_all_province = 2131690092;
+        public static final int consultation_default_sort = 2131690093;
+        public static final int consultation_doctor_goot_at = 2131690094;
+        public static final int consultation_hospital_search_hint = 2131690095;
+        public static final int consultation_hospital_search_quick_hint = 2131690096;
+        public static final int consultation_search_doctor = 2131690097;
+        public static final int consultation_search_hint = 2131690098;
+        public static final int consultation_search_quick_hint = 2131690099;
+        public static final int consultation_select_clinics = 2131690100;
+        public static final int content_description_icon = 2131690101;
+        public static final int copy_hint = 2131690103;
+        public static final int coupon_can_not_use = 2131690106;
+        public static final int coupon_exchange_title = 2131690107;
+        public static final int coupon_list_title = 2131690110;
+        public static final int coupon_num_tip = 2131690111;
+        public static final int coupon_use_expire_tip = 2131690114;
+        public static final int coupon_use_guide = 2131690115;
+        public static final int coupons_title = 2131690116;
+        public static final int create_order_failed = 2131690118;
+        public static final int create_order_input_amount = 2131690119;
+        public static final int create_order_succeed = 2131690120;
+        public static final int creating_order = 2131690121;
+        public static final int credit_card = 2131690122;
+        public static final int current_clinic_num_tip = 2131690123;
+        public static final int current_loc = 2131690124;
+        public static final int current_location_text = 2131690126;
+        public static final int current_service_empty_tip = 2131690127;
+        public static final int current_service_status_waitting_access = 2131690128;
+        public static final int customer_online_service = 2131690129;
+        public static final int customer_tel_number = 2131690130;
+        public static final int customer_telphone_service = 2131690131;
+        public static final int cy_coin = 2131690133;
+        public static final int day = 2131690137;
+        public static final int days_ago = 2131690140;
+        public static final int declaration = 2131690145;
+        public static final int default_app_share_image = 2131690146;
+        public static final int default_loading_tip = 2131690149;
+        public static final int default_network_error = 2131690150;
+        public static final int default_qq_share_url = 2131690152;
+        public static final int delete = 2131690155;
+        public static final int delete_confirm_title = 2131690158;
+        public static final int delete_problem_confirm_title = 2131690165;
+        public static final int delete_problem_fail = 2131690166;
+        public static final int delete_problem_into = 2131690167;
+        public static final int delete_service_confirm_button_content = 2131690171;
+        public static final int delete_service_confirm_title = 2131690172;
+        public static final int delete_service_failed = 2131690173;
+        public static final int delete_service_set_privacy_code = 2131690174;
+        public static final int delete_service_succeded = 2131690175;
+        public static final int delete_service_tip_content = 2131690176;
+        public static final int delete_service_tip_has_code_title = 2131690177;
+        public static final int delete_service_tip_has_not_code_title1 = 2131690178;
+        public static final int delete_service_tip_has_not_code_title2 = 2131690179;
+        public static final int deleting = 2131690185;
+        public static final int deleting_problem = 2131690186;
+        public static final int deposit_card = 2131690189;
+        public static final int desc_default = 2131690192;
+        /**
+         * describe_symptom has the highest id in the list, 2131690198. A new name that sorts after
+         * it in character order would take a higher id, and one that sorts earlier would fall
+         * between existing entries and needs a number that is not already used.
+         */
+        public static final int describe_symptom = 2131690198;
+        /**
+         * Every field here is a static final int with a literal initializer, so each one is a
+         * compile-time constant. javac copies the value into each class that reads it, so a
+         * changed number takes effect only in callers that are recompiled against this file.
+         * Because they are constants, they can also serve as case labels in a switch.
+         */
+        public static final int description = 2131690199;
+        /**
+         * The values rise strictly in the order the fields are listed. No two fields share a
+         * number, so a switch over any set of them cannot fail to compile for a duplicate label.
+         */
+        public static final int dev_host = 2131690202;
+        /**
+         * The values are not consecutive. For example, description is 2131690199 and dev_host is
+         * 2131690202, a step of 3. Never compute one id from another by adding an offset.
+         */
+        public static final int dialog_add_reg_address_title = 2131690203;
+        /**
+         * dialog_add_reg_address_title is 2131690203, but this field is 2131690205, not
+         * 2131690204. Adding 1 to the previous id gives a number that no field here holds.
+         */
+        public static final int dialog_clinic_pay_paynums = 2131690205;
+        public static final int dialog_clinic_pay_title = 2131690206;
+        public static final int dialog_clinic_pay_vip_pay = 2131690207;
+        /**
+         * Larger jumps also occur. dialog_clinic_pay_vip_pay is 2131690207 and this field is
+         * 2131690214, seven apart.
+         */
+        public static final int dianxin_app_id_key = 2131690214;
+        public static final int discount_level = 2131690216;
+        public static final int disease_detail_desc = 2131690218;
+        public static final int disease_detail_questions = 2131690219;
+        public static final int disease_repo = 2131690231;
+        public static final int doc_home_buy_again = 2131690236;
+        public static final int doc_home_famous_lesson_read_num = 2131690237;
+        public static final int doc_home_famous_lesson_support_num = 2131690238;
+        public static final int doc_home_go_to_consultative = 2131690239;
+        public static final int doc_home_problem_share_content = 2131690240;
+        public static final int doc_home_problem_share_title = 2131690241;
+        public static final int doc_home_rate_all = 2131690242;
+        public static final int doc_home_rate_bad = 2131690243;
+        public static final int doc_home_rate_good = 2131690244;
+        public static final int doc_home_rate_regard = 2131690245;
+        public static final int doc_home_recommend_reason = 2131690246;
+        public static final int doc_home_service_close = 2131690247;
+        public static final int doc_home_unclosed_problem_tip = 2131690248;
+        public static final int doc_phone_pay_title = 2131690250;
+        public static final int doc_rcm_desc_anxious_tips = 2131690254;
+        public static final int doc_rcm_desc_prompt = 2131690255;
+        public static final int doc_rcm_desc_tips = 2131690256;
+        public static final int doc_rcm_drawback_button = 2131690257;
+        public static final int doc_rcm_drawback_desc = 2131690258;
+        public static final int doc_rcm_drawback_title = 2131690259;
+        public static final int doc_rcm_prompt_button = 2131690260;
+        public static final int doc_rcm_prompt_desc = 2131690261;
+        public static final int doc_rcm_prompt_title = 2131690262;
+        public static final int doc_rcm_submit_reask = 2131690263;
+        public static final int doc_rcm_submit_with_add_price = 2131690264;
+        public static final int doc_rcm_submit_with_equal_price = 2131690265;
+        public static final int doc_rcm_submit_with_pay_price = 2131690266;
+        public static final int doc_rcm_submit_with_sub_price = 2131690267;
+        public static final int doc_rcm_title = 2131690268;
+        /**
+         * Java identifiers are case-sensitive. This field keeps its capital P and must be
+         * referenced exactly as written, as must doc_select_submit_withPrice below.
+         */
+        public static final int doc_select_Price = 2131690269;
+        public static final int doc_select_collect_heart = 2131690270;
+        public static final int doc_select_free_raindrop_not_enough = 2131690271;
+        public static final int doc_select_original_price = 2131690272;
+        public static final int doc_select_purchase = 2131690273;
+        public static final int doc_select_submit = 2131690274;
+        public static final int doc_select_submit_free = 2131690275;
+        public static final int doc_select_submit_withPrice = 2131690276;
+        public static final int doc_select_tips = 2131690277;
+        public static final int doc_select_title = 2131690278;
+        public static final int doc_select_upgrade_skip = 2131690279;
+        public static final int doc_service_all_kind = 2131690280;
+        public static final int doc_service_buyer_num = 2131690281;
+        public static final int doc_service_clinic_title = 2131690282;
+        public static final int doc_service_default_sort = 2131690283;
+        public static final int doc_service_expert = 2131690284;
+        public static final int doc_service_expertise_title = 2131690285;
+        public static final int doc_service_find_doc_by_clinic = 2131690286;
+        public static final int doc_service_find_doc_by_expertise = 2131690287;
+        public static final int doc_service_home_add_reg = 2131690288;
+        public static final int doc_service_home_ask = 2131690289;
+        public static final int doc_service_home_emergency_call = 2131690290;
+        public static final int doc_service_home_family_doc = 2131690291;
+        public static final int doc_service_home_find_doctor = 2131690292;
+        public static final int doc_service_home_free_ask = 2131690293;
+        public static final int doc_service_home_free_ask_tips = 2131690294;
+        public static final int doc_service_home_phone_ask = 2131690295;
+        public static final int doc_service_home_please_expect = 2131690296;
+        public static final int doc_service_home_seek_help = 2131690297;
+        public static final int doc_service_home_select_service = 2131690298;
+        public static final int doc_service_home_self_check = 2131690299;
+        public static final int doc_service_home_topic_support = 2131690300;
+        public static final int doc_service_home_volunteer = 2131690301;
+        public static final int doc_service_home_volunteer_inquriy = 2131690302;
+        public static final int doc_service_home_volunteer_tips = 2131690303;
+        public static final int doc_service_home_volunteer_today = 2131690304;
+        public static final int doc_service_other = 2131690305;
+        public static final int doc_service_oversea = 2131690306;
+        public static final int doc_service_quick_ask = 2131690307;
+        public static final int doc_service_quick_ask_tips = 2131690308;
+        public static final int doc_service_recommend_sort = 2131690309;
+        public static final int doc_special_upgrade_tips = 2131690310;
+        public static final int doc_text_ask_pay_title = 2131690311;
+        public static final int doc_upgrade_tips = 2131690312;
+        /**
+         * Callers bind to field names exactly as spelled here. Renaming a field, even to correct
+         * its spelling, breaks every reference to the old name.
+         */
+        public static final int docotr_emergency_title = 2131690315;
+        public static final int doctor_add_follow = 2131690317;
+        public static final int doctor_find_search_hint = 2131690320;
+        public static final int doctor_follow = 2131690321;
+        public static final int doctor_follow_add = 2131690322;
+        public static final int doctor_follow_for_qa_assess_add = 2131690323;
+        public static final int doctor_follow_for_qa_assess_finished = 2131690324;
+        public static final int doctor_follow_success = 2131690325;
+        public static final int doctor_followed = 2131690326;
+        public static final int doctor_format = 2131690327;
+        public static final int doctor_has_followed = 2131690329;
+        public static final int doctor_home_addreg_unsupported = 2131690330;
+        public static final int doctor_home_common_service_not_open = 2131690331;
+        public static final int doctor_home_coupon_service_not_open = 2131690332;
+        public static final int doctor_home_familydoc_unsupported = 2131690333;
+        public static final int doctor_home_fans = 2131690334;
+        public static final int doctor_home_good_at = 2131690335;
+        public static final int doctor_home_phone_unsupported = 2131690336;
+        public static final int doctor_home_text_unsupported = 2131690337;
+        public static final int doctor_home_unfollow = 2131690338;
+        public static final int doctor_night_tag = 2131690343;
+        public static final int doctor_phone_order_title = 2131690344;
+        public static final int doctor_service_add_hsp_reg = 2131690349;
+        public static final int doctor_service_close = 2131690350;
+        public static final int doctor_service_family_doc = 2131690351;
+        public static final int doctor_service_graph = 2131690352;
+        public static final int doctor_service_hospital_guide = 2131690353;
+        public static final int doctor_service_telephone = 2131690354;
+        public static final int doctor_service_video = 2131690355;
+        public static final int doctor_text_order_title = 2131690356;
+        public static final int doctor_topic_comment_button_msg = 2131690357;
+        public static final int doctor_topic_comment_message = 2131690358;
+        public static final int doctor_topic_comment_reply = 2131690359;
+        public static final int doctor_topic_comment_title = 2131690360;
+        public static final int doctor_unfollow = 2131690361;
+        public static final int doctordetail_personal_info = 2131690362;
+        public static final int doctordetail_speciality = 2131690363;
+        public static final int doctordetail_title = 2131690364;
+        public static final int doctordetail_working_address = 2131690365;
+        public static final int doctordetail_working_hours = 2131690366;
+        public static final int doctorhome_empty_hint = 2131690367;
+        public static final int doctorhome_level_rate = 2131690368;
+        public static final int doctorhome_phone_ask = 2131690369;
+        public static final int doctorhome_recommend_rate = 2131690370;
+        public static final int doctorhome_service_rate = 2131690371;
+        public static final int doctorhome_text_ask = 2131690372;
+        public static final int doctorhome_title = 2131690373;
+        public static final int doctorphone_activity_title = 2131690374;
+        public static final int doctorphone_choose_phone_time = 2131690375;
+        public static final int doctorproblem_full_rating = 2131690376;
+        public static final int doctorproblem_ratings = 2131690377;
+        public static final int doctorproblem_replies = 2131690378;
+        public static final int doctorremarks_empty_hint = 2131690379;
+        public static final int doctorremarks_title = 2131690380;
+        public static final int download = 2131690381;
+        public static final int download_alipay_failed = 2131690382;
+        public static final int download_app = 2131690384;
+        public static final int download_app_already_taken = 2131690385;
+        public static final int download_app_download = 2131690386;
+        public static final int download_app_finish_task = 2131690387;
+        public static final int download_app_get_gold_hint = 2131690388;
+        public static final int download_app_hint_desc = 2131690389;
+        public static final int download_app_hint_title = 2131690390;
+        public static final int download_app_introduction = 2131690391;
+        public static final int download_app_not_installed_hint = 2131690392;
+        public static final int download_app_take_gold = 2131690393;
+        public static final int download_apps_4_gold_title = 2131690394;
+        public static final int download_audio_fail = 2131690395;
+        public static final int download_fail = 2131690396;
+        public static final int download_image_fail = 2131690397;
+        public static final int downloading_alipay_hint = 2131690399;
+        public static final int downloading_audio = 2131690400;
+        public static final int downloading_audio_hint = 2131690401;
+        public static final int downloading_image = 2131690403;
+        public static final int drug_detail_nearby_store = 2131690405;
+        public static final int drug_repo = 2131690409;
+        public static final int earn_coin_content = 2131690411;
+        public static final int editpatientprofile_title = 2131690414;
+        public static final int ehr = 2131690415;
+        public static final int ehr_add_ehr = 2131690416;
+        public static final int ehr_archives_base_info = 2131690417;
+        public static final int ehr_archives_birth_empty = 2131690418;
+        public static final int ehr_archives_birthday = 2131690419;
+        public static final int ehr_archives_birthday_hint = 2131690420;
+        public static final int ehr_archives_contact_information = 2131690421;
+        public static final int ehr_archives_create_default_name = 2131690422;
+        public static final int ehr_archives_create_failed = 2131690423;
+        public static final int ehr_archives_gender = 2131690424;
+        public static final int ehr_archives_gender_empty = 2131690425;
+        public static final int ehr_archives_gender_female = 2131690426;
+        public static final int ehr_archives_gender_male = 2131690427;
+        public static final int ehr_archives_identitycard_empty = 2131690428;
+        public static final int ehr_archives_identitycard_error = 2131690429;
+        public static final int ehr_archives_name = 2131690430;
+        public static final int ehr_archives_name_hint = 2131690431;
+        public static final int ehr_archives_name_limit = 2131690432;
+        public static final int ehr_archives_realname = 2131690433;
+        public static final int ehr_archives_realname_empty = 2131690434;
+        public static final int ehr_archives_realname_hint = 2131690435;
+        public static final int ehr_archives_realname_less_2 = 2131690436;
+        public static final int ehr_archives_realname_limit = 2131690437;
+        public static final int ehr_archives_realname_more_6 = 2131690438;
+        public static final int ehr_archives_submit_create = 2131690439;
+        public static final int ehr_archives_submit_perfect = 2131690440;
+        public static final int ehr_archives_telephone = 2131690441;
+        public static final int ehr_archives_telephone_effective = 2131690442;
+        public static final int ehr_archives_telephone_empty = 2131690443;
+        public static final int ehr_archives_telephone_hint = 2131690444;
+        public static final int ehr_archives_telephone_limit_11 = 2131690445;
+        public static final int ehr_archives_title_create = 2131690446;
+        public static final int ehr_archives_title_perfect = 2131690447;
+        public static final int ehr_archives_update_failed = 2131690448;
+        public static final int ehr_baby_profile_header = 2131690449;
+        public static final int ehr_blood_pressure_diastolic = 2131690450;
+        public static final int ehr_blood_pressure_systolic = 2131690451;
+        public static final int ehr_center_blood_pressure = 2131690452;
+        public static final int ehr_center_lose_weight = 2131690453;
+        public static final int ehr_center_my_data = 2131690454;
+        public static final int ehr_center_parenting = 2131690455;
+        public static final int ehr_empty_content = 2131690456;
+        public static final int ehr_empty_tip1 = 2131690457;
+        public static final int ehr_empty_tip2 = 2131690458;
+        public static final int ehr_empty_title = 2131690459;
+        public static final int ehr_guide_tips_1 = 2131690460;
+        public static final int ehr_guide_tips_2 = 2131690461;
+        public static final int ehr_heart_rate = 2131690462;
+        public static final int ehr_incompletion = 2131690463;
+        public static final int ehr_status_abnormal = 2131690464;
+        public static final int ehr_status_normal = 2131690465;
+        public static final int ehr_suggestion_baby_profile_title = 2131690466;
+        public static final int ehr_suggestion_days = 2131690467;
+        public static final int ehr_suggestion_history = 2131690468;
+        public static final int ehr_suggestion_title = 2131690469;
+        public static final int ehr_tab_data = 2131690470;
+        public static final int ehr_tab_habit = 2131690471;
+        public static final int ehr_tab_history = 2131690472;
+        public static final int ehr_tab_history_birth_health = 2131690473;
+        public static final int ehr_tab_history_birth_height = 2131690474;
+        public static final int ehr_tab_history_birth_period = 2131690475;
+        public static final int ehr_tab_history_birth_rescue = 2131690476;
+        public static final int ehr_tab_history_birth_title = 2131690477;
+        public static final int ehr_tab_history_birth_way = 2131690478;
+        public static final int ehr_tab_history_birth_weight = 2131690479;
+        public static final int ehr_tab_history_case_history = 2131690480;
+        public static final int ehr_tab_history_case_history_tip = 2131690481;
+        public static final int ehr_tab_history_completion_percentage = 2131690482;
+        public static final int ehr_tab_history_completion_title = 2131690483;
+        public static final int ehr_tab_history_default = 2131690484;
+        public static final int ehr_tab_history_feed_time = 2131690485;
+        public static final int ehr_tab_history_feed_title = 2131690486;
+        public static final int ehr_tab_history_feed_way = 2131690487;
+        public static final int ehr_tab_history_growup_crawl = 2131690488;
+        public static final int ehr_tab_history_growup_head = 2131690489;
+        public static final int ehr_tab_history_growup_none = 2131690490;
+        public static final int ehr_tab_history_growup_rolling = 2131690491;
+        public static final int ehr_tab_history_growup_seat = 2131690492;
+        public static final int ehr_tab_history_growup_speak = 2131690493;
+        public static final int ehr_tab_history_growup_stand = 2131690494;
+        public static final int ehr_tab_history_growup_teeth = 2131690495;
+        public static final int ehr_tab_history_growup_title = 2131690496;
+        public static final int ehr_tab_history_inoculation_reaction = 2131690497;
+        public static final int ehr_tab_history_inoculation_title = 2131690498;
+        public static final int ehr_tab_history_inoculation_vaccine = 2131690499;
+        public static final int ehr_tab_history_medical_history = 2131690500;
+        public static final int ehr_tab_history_pregancy_birth_history = 2131690501;
+        public static final int ehr_tab_history_pregnancy_info = 2131690502;
+        public static final int ehr_tab_profile = 2131690503;
+        public static final int ehr_target_name_blood_pressure = 2131690504;
+        public static final int ehr_target_name_glucose = 2131690505;
+        public static final int ehr_target_name_parenting = 2131690506;
+        public static final int ehr_target_name_slim = 2131690507;
+        public static final int ehr_target_record_name_parenting = 2131690508;
+        public static final int ehr_target_records_record = 2131690509;
+        public static final int ehr_target_slim_record_diet = 2131690510;
+        public static final int ehr_target_slim_record_sports = 2131690511;
+        public static final int ehr_target_tips_blood_pressure = 2131690512;
+        public static final int ehr_target_tips_glucose = 2131690513;
+        public static final int ehr_target_tips_parenting = 2131690514;
+        public static final int ehr_target_tips_slim = 2131690515;
+        public static final int ehr_target_type_blood_pressure = 2131690516;
+        public static final int ehr_target_type_glucose = 2131690517;
+        public static final int ehr_target_type_parenting = 2131690518;
+        public static final int ehr_target_type_slim = 2131690519;
+        public static final int ehr_title = 2131690520;
+        public static final int emergency_assess = 2131690521;
+        public static final int emergency_call_about = 2131690522;
+        public static final int emergency_call_assess = 2131690523;
+        public static final int emergency_call_continue_call = 2131690524;
+        public static final int emergency_call_detail_canceled = 2131690525;
+        public static final int emergency_call_detail_clinic = 2131690526;
+        public static final int emergency_call_detail_complete = 2131690527;
+        public static final int emergency_call_detail_phone = 2131690528;
+        public static final int emergency_call_detail_time = 2131690529;
+        public static final int emergency_call_guide = 2131690530;
+        public static final int emergency_call_in_60min = 2131690531;
+        public static final int emergency_call_insure_phone = 2131690532;
+        public static final int emergency_call_price = 2131690533;
+        public static final int emergency_call_publish = 2131690534;
+        public static final int emergency_call_time_left = 2131690535;
+        public static final int emergency_call_timeout = 2131690536;
+        public static final int emergency_call_title = 2131690537;
+        public static final int emergency_choose_docotor_plz = 2131690538;
+        public static final int emergency_chosen_doctor = 2131690539;
+        public static final int emergency_continue_waiting = 2131690540;
+        public static final int emergency_doctor_empty = 2131690541;
+        public static final int emergency_doctor_loading = 2131690542;
+        public static final int emergency_giveup = 2131690543;
+        public static final int emergency_giveup_hint_half_complete = 2131690544;
+        public static final int emergency_giveup_hint_has_doc = 2131690545;
+        public static final int emergency_giveup_hint_no_doc = 2131690546;
+        public static final int emergency_giveup_hint_timeout = 2131690547;
+        public static final int emergency_giveup_hint_title = 2131690548;
+        public static final int emergency_giveup_hint_title_half_complete = 2131690549;
+        public static final int emergency_giveup_ok = 2131690550;
+        public static final int emergency_giveup_waiting = 2131690551;
+        public static final int emergency_giving_up = 2131690552;
+        public static final int emergency_has_reply = 2131690553;
+        public static final int emergency_my_assess = 2131690554;
+        public static final int emergency_order_title = 2131690555;
+        public static final int emergency_sending = 2131690556;
+        public static final int emergency_sent_out = 2131690557;
+        public static final int emergency_service_phone = 2131690558;
+        public static final int emergency_start = 2131690559;
+        public static final int emergency_time_left = 2131690560;
+        public static final int emergency_timeout_refund = 2131690561;
+        public static final int emergency_tip1 = 2131690562;
+        public static final int emergency_tip2 = 2131690563;
+        public static final int emergency_tip3 = 2131690564;
+        public static final int emergency_tip4 = 2131690565;
+        public static final int emergency_tip5 = 2131690566;
+        public static final int emergency_waiting = 2131690567;
+        public static final int emergency_waiting_timeout_tips = 2131690568;
+        public static final int emergency_your_phone = 2131690569;
+        /**
+         * Between emergency_your_phone at 2131690569 and this field at 2131690572 the step is 3.
+         * Position in the list cannot stand in for the numeric value.
+         */
+        public static final int enable_pin_code = 2131690572;
+        public static final int ensure = 2131690573;
+        public static final int entry_emergency_call = 2131690574;
+        public static final int entry_phone_order = 2131690575;
+        public static final int error_msg = 2131690576;
+        public static final int error_pin_code_hint = 2131690577;
+        public static final int exchange_context = 2131690582;
+        public static final int exchange_error_hint = 2131690583;
+        public static final int exchange_success = 2131690584;
+        public static final int exchange_tip = 2131690585;
+        public static final int exit_confirm_title = 2131690587;
+        public static final int experts_lowest_price = 2131690589;
+        public static final int expire_info_interrogation_card = 2131690590;
+        public static final int express_safe_tip = 2131690591;
+        /**
+         * These two names lack the feature prefixes used by most neighbours, but they sit in the
+         * same sorted sequence. Their values, 2131690592 and 2131690593, still follow on from
+         * express_safe_tip at 2131690591.
+         */
+        public static final int fab_transformation_scrim_behavior = 2131690592;
+        public static final int fab_transformation_sheet_behavior = 2131690593;
+        public static final int family_doc_already_purchased = 2131690598;
+        public static final int family_doc_buy_family_doctor = 2131690599;
+        public static final int family_doc_choose_service_time = 2131690600;
+        public static final int family_doc_choose_service_type = 2131690601;
+        public static final int family_doc_confirm_cancel = 2131690602;
+        public static final int family_doc_confirm_dialog_confirm = 2131690603;
+        public static final int family_doc_confirm_dialog_content = 2131690604;
+        public static final int family_doc_confirm_dialog_title = 2131690605;
+        public static final int family_doc_continue_use = 2131690606;
+        public static final int family_doc_doc_name = 2131690607;
+        public static final int family_doc_doc_price = 2131690608;
+        public static final int family_doc_doc_vip_price = 2131690609;
+        public static final int family_doc_months = 2131690610;
+        public static final int family_doc_msg_list_title = 2131690611;
+        public static final int family_doc_price = 2131690612;
+        public static final int family_doc_price_per_month = 2131690613;
+        public static final int family_doc_price_per_week = 2131690614;
+        public static final int family_doc_service_discount = 2131690615;
+        public static final int family_doc_service_expire_time = 2131690616;
+        public static final int family_doc_service_period = 2131690617;
+        public static final int family_doc_title = 2131690618;
+        public static final int family_doc_total_price = 2131690619;
+        public static final int family_service_introduce = 2131690624;
+        public static final int family_share = 2131690625;
+        public static final int famous_ask_title = 2131690626;
+        public static final int famous_content_hint = 2131690627;
+        public static final int famous_content_tip_1 = 2131690628;
+        public static final int famous_content_tip_2 = 2131690629;
+        public static final int famous_content_tip_3 = 2131690630;
+        public static final int famous_content_upload_image_tip = 2131690631;
+        public static final int famous_doc_1_yuan_ask = 2131690632;
+        public static final int famous_doc_news_list_title = 2131690633;
+        public static final int famous_doctor_all_city = 2131690634;
+        public static final int famous_doctor_all_clinic = 2131690635;
+        public static final int famous_doctor_doc_service_home = 2131690636;
+        public static final int famous_doctor_services = 2131690637;
+        public static final int famous_doctor_services_add = 2131690638;
+        public static final int famous_doctor_services_phone = 2131690639;
+        public static final int famous_doctor_title = 2131690640;
+        public static final int famous_graph = 2131690641;
+        public static final int famous_graph_title = 2131690642;
+        public static final int famous_inquiry = 2131690643;
+        public static final int famous_inquiry_title = 2131690644;
+        public static final int famous_phone_recommend_submit_tip = 2131690645;
+        public static final int fast_got_slow_lose = 2131690646;
+        public static final int fast_phone_doc_name = 2131690647;
+        public static final int fast_phone_title = 2131690648;
+        public static final int favor = 2131690650;
+        public static final int favor_add_failed = 2131690651;
+        public static final int favor_add_ok = 2131690652;
+        public static final int favor_delete_title = 2131690653;
+        public static final int favor_remove_alert = 2131690655;
+        public static final int favor_remove_failed = 2131690656;
+        public static final int favor_remove_ok = 2131690657;
+        /**
+         * The step from favor_remove_ok at 2131690657 to this field at 2131690664 is 7, one of the
+         * widest in the list.
+         */
+        public static final int fee = 2131690664;
+        public static final int feedback_phone_error = 2131690667;
+        public static final int feedback_title = 2131690670;
+        public static final int female = 2131690672;
+        public static final int find_doc_desc = 2131690674;
+        public static final int find_doc_list_empty = 2131690675;
+        public static final int find_doctor_drawer_service = 2131690676;
+        public static final int find_doctor_filter_all_location = 2131690677;
+        public static final int find_doctor_filter_choice = 2131690678;
+        public static final int find_doctor_filter_clinic = 2131690679;
+        public static final int find_doctor_filter_location = 2131690680;
+        public static final int find_doctor_filter_order = 2131690681;
+        public static final int find_doctor_filter_service = 2131690682;
+        /**
+         * The last value is 2131690683 and the first is 2131690199, a span of 484. That span is
+         * shared by 401 fields, so 84 numbers inside the range belong to none of them. Every value
+         * is positive and below Integer.MAX_VALUE (2147483647), about 15.8 million short of it, so
+         * each fits in an int.
+         */
+        public static final int find_doctor_item_goodat = 2131690683;
         /**
          * Every field in this class is a compile-time constant. Classes that read one copy the
          * number into their own compiled code, so changing a value here has no effect on them
@@ -476,5 +1416,4174 @@ public final class ResourceIds {
          * int, and a subtraction-based comparison of them cannot overflow.
          */
         public static final int myproblem_copy_success = 2131691490;
+        /**
+         * In this list the names run in sorted order and the values rise with them. A value that
+         * breaks the rising order marks a duplicate or a misplaced entry. The 411 constants here
+         * span 2131691491 to 2131691997, a range of 507 values, so 96 values inside the range are
+         * not used by any field.
+         */
+        public static final int myproblem_countdown_with_interaction = 2131691491;
+        public static final int myproblem_countdown_without_interaction = 2131691492;
+        public static final int myproblem_delete = 2131691493;
+        public static final int myproblem_desc_for_image = 2131691494;
+        public static final int myproblem_doc_header_name_clinic_title = 2131691495;
+        public static final int myproblem_drop_post = 2131691496;
+        public static final int myproblem_first_post_toast = 2131691497;
+        public static final int myproblem_follow_me = 2131691498;
+        public static final int myproblem_has_unsent_post_msg = 2131691499;
+        public static final int myproblem_has_unsent_post_title = 2131691500;
+        public static final int myproblem_input_hit = 2131691501;
+        public static final int myproblem_msg_operation = 2131691502;
+        public static final int myproblem_no_answer_tips = 2131691503;
+        public static final int myproblem_no_answer_view_related = 2131691504;
+        public static final int myproblem_recommend_feedback_ask_doctor = 2131691505;
+        public static final int myproblem_recommend_feedback_solved = 2131691506;
+        public static final int myproblem_reference_for_pay_and_not_online = 2131691507;
+        public static final int myproblem_reference_noreply = 2131691508;
+        public static final int myproblem_reference_replied = 2131691509;
+        public static final int myproblem_refund_fail = 2131691510;
+        public static final int myproblem_refund_fail_tips = 2131691511;
+        public static final int myproblem_refund_more_ask = 2131691512;
+        public static final int myproblem_refund_more_ask_withPrice = 2131691513;
+        public static final int myproblem_refund_no = 2131691514;
+        public static final int myproblem_refund_ok = 2131691515;
+        public static final int myproblem_refund_rcm_docs_prompt = 2131691516;
+        public static final int myproblem_refund_succeed = 2131691517;
+        public static final int myproblem_refund_succeed_tips = 2131691518;
+        public static final int myproblem_refund_succeed_tips_v834 = 2131691519;
+        public static final int myproblem_refund_tip_content = 2131691520;
+        public static final int myproblem_refund_tip_title = 2131691521;
+        public static final int myproblem_refund_view_problem = 2131691522;
+        public static final int myproblem_resend = 2131691523;
+        public static final int myproblem_select_photo = 2131691524;
+        /**
+         * The values are all positive and below Integer.MAX_VALUE (2147483647). At the last entry
+         * the headroom is 2147483647 - 2131691997 = 15791650, so none of these needs a long.
+         */
+        public static final int myproblem_share_prefix = 2131691525;
+        public static final int myproblem_similar_problem = 2131691526;
+        public static final int myproblem_status_close = 2131691527;
+        public static final int myproblem_status_closed = 2131691528;
+        public static final int myproblem_status_phone_close = 2131691529;
+        public static final int myproblem_status_phone_close_sub = 2131691530;
+        public static final int myproblem_status_question_limit = 2131691531;
+        public static final int myproblem_status_referral_tip = 2131691532;
+        public static final int myproblem_status_refund = 2131691533;
+        public static final int myproblem_status_refund_tip = 2131691534;
+        public static final int myproblem_status_seek_score = 2131691535;
+        public static final int myproblem_status_seek_score_new = 2131691536;
+        public static final int myproblem_status_thank_tip = 2131691537;
+        public static final int myproblem_status_vip_tip = 2131691538;
+        public static final int myproblem_stay_here = 2131691539;
+        public static final int myproblem_submit_profile = 2131691540;
+        public static final int myproblem_take_photo = 2131691541;
+        public static final int myproblem_timer = 2131691542;
+        public static final int myproblem_upload_photo = 2131691543;
+        public static final int myservice_addreg = 2131691544;
+        public static final int myservice_addreg_empty_tip = 2131691545;
+        public static final int myservice_consultset_empty_tip = 2131691546;
+        /**
+         * The values are not contiguous. The previous entry is 2131691546 and this one is
+         * 2131691548, so 2131691547 belongs to no field here. Code that loops over a numeric range
+         * between two constants would hit that unassigned value.
+         */
+        public static final int myservice_current_empty_tip = 2131691548;
+        public static final int myservice_delete_doctor_confirm = 2131691549;
+        public static final int myservice_delete_doctor_tip = 2131691550;
+        public static final int myservice_expired = 2131691551;
+        /**
+         * Public field names are part of the source interface. Callers refer to this constant by
+         * this exact spelling, so renaming it breaks every reference at compile time.
+         */
+        public static final int myservice_famliy_doctor = 2131691552;
+        public static final int myservice_graph = 2131691553;
+        public static final int myservice_graph_empty_tip = 2131691554;
+        public static final int myservice_graph_title = 2131691555;
+        /**
+         * Another one-value gap: 2131691555 is followed by 2131691557. Assume nothing from a
+         * value's distance to its neighbour.
+         */
+        public static final int myservice_hospital_guide = 2131691557;
+        public static final int myservice_hospital_guide_empty_tip = 2131691558;
+        public static final int myservice_inquriy = 2131691559;
+        /**
+         * The gap before this entry is one value (2131691559 to 2131691561).
+         */
+        public static final int myservice_mypersonaldoc_empty_tip = 2131691561;
+        public static final int myservice_no_guanzhu = 2131691562;
+        public static final int myservice_no_subscribe_tip = 2131691563;
+        public static final int myservice_personal_title = 2131691564;
+        public static final int myservice_phone_empty_tip = 2131691565;
+        public static final int myservice_seedoc_cancled = 2131691566;
+        public static final int myservice_seedoc_empty_tip = 2131691567;
+        public static final int myservice_special_service = 2131691568;
+        public static final int myservice_subscribe_tip = 2131691569;
+        public static final int myservice_switch_tip = 2131691570;
+        public static final int myservice_switch_title = 2131691571;
+        public static final int myservice_video = 2131691572;
+        public static final int myservice_video_empty_tip = 2131691573;
+        public static final int myservice_video_title = 2131691574;
+        public static final int mytask_coin_tag = 2131691575;
+        public static final int mytask_goto_bind = 2131691576;
+        public static final int mytask_goto_exchange = 2131691577;
+        public static final int mytask_goto_finish = 2131691578;
+        public static final int mytask_intro = 2131691579;
+        public static final int mytask_loading = 2131691580;
+        public static final int mytask_loading_wx_sms = 2131691581;
+        public static final int mytask_modifying_name = 2131691582;
+        public static final int mytask_modifying_name_tip = 2131691583;
+        public static final int mytask_modifying_photo = 2131691584;
+        public static final int mytask_name_unset = 2131691585;
+        public static final int mytask_phone_tag = 2131691586;
+        public static final int mytask_set_name = 2131691587;
+        public static final int mytask_set_name_dialog_title = 2131691588;
+        public static final int mytask_task_goto = 2131691589;
+        public static final int mytask_task_unfinished = 2131691590;
+        public static final int mytask_title = 2131691591;
+        public static final int mytask_today_tasks = 2131691592;
+        public static final int mytask_unbind = 2131691593;
+        public static final int myvip_cancel = 2131691594;
+        public static final int name = 2131691595;
+        public static final int nearby = 2131691596;
+        public static final int nearby_doctor_activity_title = 2131691597;
+        /**
+         * This entry skips 2131691598 after the previous one at 2131691597.
+         */
+        public static final int nearby_pharmacy_activity_title = 2131691599;
+        public static final int nearby_pharmacy_no_map_app = 2131691600;
+        /**
+         * The gap here is wider. The previous entry is 2131691600 and this one is 2131691608, so
+         * the seven values from 2131691601 to 2131691607 are unused here.
+         */
+        public static final int network_connection_error = 2131691608;
+        public static final int network_error = 2131691609;
+        public static final int network_error_for_get_token = 2131691610;
+        public static final int network_not_available = 2131691611;
+        public static final int network_not_connection = 2131691612;
+        /**
+         * From 2131691612 to 2131691615 two values (613 and 614 in the last digits) belong to no
+         * field.
+         */
+        public static final int new_accelerate_view_problem = 2131691615;
+        public static final int new_activate_path = 2131691616;
+        /**
+         * Three values, 2131691617 to 2131691619, lie between the previous entry and this one.
+         */
+        public static final int new_register_path = 2131691620;
+        public static final int new_reply = 2131691621;
+        public static final int new_tag = 2131691622;
+        public static final int new_user = 2131691623;
+        public static final int newest = 2131691624;
+        public static final int news_title = 2131691628;
+        public static final int next_step = 2131691633;
+        /**
+         * The previous constant is 2131691633, so seven values are skipped before 2131691641.
+         */
+        public static final int no_available_coupon_tip = 2131691641;
+        public static final int no_comment = 2131691643;
+        public static final int no_content = 2131691644;
+        public static final int no_content_simple = 2131691645;
+        /**
+         * From 2131691645 the list jumps to 2131691652, leaving six values unused.
+         */
+        public static final int no_search_content = 2131691652;
+        public static final int no_sms_warning = 2131691653;
+        public static final int no_storage_hint = 2131691654;
+        public static final int no_weixin_app = 2131691655;
+        public static final int not_ask_tip = 2131691656;
+        public static final int not_available_coupon = 2131691657;
+        public static final int not_commited = 2131691660;
+        public static final int not_commited_empty = 2131691661;
+        public static final int not_favor_content = 2131691663;
+        public static final int not_running = 2131691667;
+        public static final int notification_memory_over_tip = 2131691668;
+        /**
+         * This name is kept exactly as written. It sorts before the offline_ entries because
+         * "offi" orders before "offl", which keeps the name order and the value order in step.
+         */
+        public static final int offine_clinic_appoint_ = 2131691672;
+        public static final int offline_clinic = 2131691673;
+        public static final int offline_clinic_city_doc_list_empty_tips = 2131691674;
+        /**
+         * Ten values, 2131691675 to 2131691684, lie between the previous constant and this one.
+         */
+        public static final int ok = 2131691685;
+        public static final int one_yuan_vip_ali_pay = 2131691686;
+        public static final int one_yuan_vip_ali_pay_tips = 2131691687;
+        public static final int one_yuan_vip_buy = 2131691688;
+        public static final int one_yuan_vip_is_vip = 2131691689;
+        public static final int one_yuan_vip_login_and_buy = 2131691690;
+        public static final int one_yuan_vip_push_msg = 2131691691;
+        public static final int one_yuan_vip_title = 2131691692;
+        public static final int one_yuan_vip_union_pay = 2131691693;
+        public static final int one_yuan_vip_union_pay_tips = 2131691694;
+        public static final int one_yuan_vip_unlogin = 2131691695;
+        public static final int online = 2131691696;
+        public static final int online_auth_host = 2131691697;
+        public static final int online_countly_secret = 2131691698;
+        public static final int online_host = 2131691700;
+        public static final int online_img_host = 2131691701;
+        public static final int online_main_host = 2131691702;
+        public static final int online_share_host = 2131691704;
+        public static final int online_ssl_host = 2131691705;
+        /**
+         * The previous constant is 2131691705, so five values are skipped.
+         */
+        public static final int or = 2131691711;
+        public static final int order_cost = 2131691712;
+        public static final int order_finished = 2131691713;
+        public static final int origin_article = 2131691715;
+        public static final int other_login = 2131691717;
+        public static final int others_doctor_find_clinic = 2131691719;
+        public static final int others_doctor_find_disease = 2131691720;
+        public static final int others_doctor_find_hospital = 2131691721;
+        public static final int others_problem_ask = 2131691722;
+        public static final int others_problem_ask_free = 2131691723;
+        public static final int others_problem_ask_graph = 2131691724;
+        public static final int others_problem_ask_graph_free = 2131691725;
+        /**
+         * This name is used as it stands. Its value, 2131691727, follows 2131691725 with one value
+         * skipped.
+         */
+        public static final int over_2_jia = 2131691727;
+        /**
+         * Two values (2131691728 and 2131691729) are unused before this entry.
+         */
+        public static final int params_error = 2131691730;
+        public static final int pass_link_sent = 2131691731;
+        public static final int password = 2131691732;
+        public static final int password_toggle_content_description = 2131691733;
+        public static final int path_password_eye = 2131691734;
+        public static final int path_password_eye_mask_strike_through = 2131691735;
+        public static final int path_password_eye_mask_visible = 2131691736;
+        public static final int path_password_strike_through = 2131691737;
+        public static final int patient_assess = 2131691738;
+        public static final int patient_manage_add_birthday = 2131691739;
+        public static final int patient_manage_add_finish = 2131691740;
+        public static final int patient_manage_add_input_name = 2131691741;
+        public static final int patient_manage_add_input_name_limit = 2131691742;
+        public static final int patient_manage_add_new_patient = 2131691743;
+        public static final int patient_manage_add_setting_birthday = 2131691744;
+        public static final int patient_manage_add_sex = 2131691745;
+        public static final int patient_manage_add_title = 2131691746;
+        public static final int patient_manage_age_day = 2131691747;
+        public static final int patient_manage_age_month = 2131691748;
+        public static final int patient_manage_age_year = 2131691749;
+        public static final int patient_manage_can_not_delete = 2131691750;
+        public static final int patient_manage_delete_edit = 2131691751;
+        public static final int patient_manage_delete_finish = 2131691752;
+        public static final int patient_manage_finish_error = 2131691753;
+        public static final int patient_manage_head_tip = 2131691754;
+        public static final int patient_manage_load_data_error = 2131691755;
+        public static final int patient_manage_self = 2131691756;
+        public static final int patient_manage_title = 2131691757;
+        /**
+         * "patient_" sorts before "patientprofile" because the underscore orders before lowercase
+         * letters. That keeps these entries after the patient_manage_ group, in step with the
+         * rising values.
+         */
+        public static final int patientprofile_add = 2131691758;
+        public static final int patientprofile_delete_confirm = 2131691759;
+        public static final int patientprofile_title = 2131691760;
+        public static final int pay_failed = 2131691761;
+        /**
+         * This entry and the next skip one value (2131691763).
+         */
+        public static final int pay_for_service = 2131691762;
+        public static final int pay_to_ask = 2131691764;
+        public static final int pay_unfinished_hint = 2131691765;
+        public static final int pay_width_balance = 2131691766;
+        public static final int payment_alipay = 2131691767;
+        public static final int payment_alipay_hint = 2131691768;
+        public static final int payment_balance = 2131691769;
+        public static final int payment_balance_available = 2131691770;
+        public static final int payment_balance_empty = 2131691771;
+        public static final int payment_balance_enough = 2131691772;
+        public static final int payment_balance_hint = 2131691773;
+        public static final int payment_balance_hint_money_tip = 2131691774;
+        public static final int payment_balance_need_pay = 2131691775;
+        public static final int payment_balance_remain = 2131691776;
+        public static final int payment_balance_u_need_pay = 2131691777;
+        /**
+         * One value, 2131691778, is skipped here.
+         */
+        public static final int payment_buy = 2131691779;
+        public static final int payment_card_title = 2131691780;
+        public static final int payment_china_mobile_failed_btn = 2131691781;
+        public static final int payment_china_mobile_failed_msg = 2131691782;
+        public static final int payment_china_mobile_failed_title = 2131691783;
+        public static final int payment_garsavio_balance = 2131691784;
+        public static final int payment_confirm = 2131691785;
+        public static final int payment_confirm_mobile_pay = 2131691786;
+        public static final int payment_confirm_pay = 2131691787;
+        public static final int payment_finished_error = 2131691789;
+        public static final int payment_finished_failed = 2131691790;
+        public static final int payment_finished_ok = 2131691791;
+        public static final int payment_method = 2131691792;
+        public static final int payment_method_header = 2131691793;
+        public static final int payment_name = 2131691794;
+        public static final int payment_order_type_invalid = 2131691795;
+        public static final int payment_pay_fail_tip = 2131691796;
+        public static final int payment_pay_title = 2131691797;
+        public static final int payment_pay_with_balance = 2131691798;
+        public static final int payment_phone = 2131691799;
+        public static final int payment_phone_charge_card = 2131691800;
+        public static final int payment_phone_charge_card_hint = 2131691801;
+        public static final int payment_phone_hint = 2131691802;
+        public static final int payment_phonepay_mobile = 2131691803;
+        public static final int payment_phonepay_telecom = 2131691804;
+        public static final int payment_phonepay_unicom = 2131691805;
+        public static final int payment_redirecting_back = 2131691806;
+        public static final int payment_remain_mount = 2131691807;
+        public static final int payment_reply_in_24_hours = 2131691808;
+        public static final int payment_system_error = 2131691809;
+        public static final int payment_unavailable = 2131691810;
+        public static final int payment_union = 2131691811;
+        public static final int payment_union_hint = 2131691812;
+        /**
+         * One value, 2131691813, is unused before this entry.
+         */
+        public static final int payment_weixin = 2131691814;
+        public static final int payment_weixin_hint = 2131691815;
+        public static final int paymethod_alipay_app_small_text = 2131691816;
+        public static final int paymethod_alipay_app_text = 2131691817;
+        public static final int paymethod_alipay_web_small_text = 2131691818;
+        public static final int paymethod_alipay_web_text = 2131691819;
+        public static final int paymethod_phonepay_small_text = 2131691820;
+        public static final int paymethod_phonepay_text = 2131691821;
+        public static final int paymethod_smspay_small_text = 2131691822;
+        public static final int paymethod_smspay_text = 2131691823;
+        /**
+         * Five values, 2131691824 to 2131691828, are unused between the paymethod_ and pedometer_
+         * groups.
+         */
+        public static final int pedometer_bottom_logo = 2131691829;
+        public static final int pedometer_bottom_slogan = 2131691830;
+        /**
+         * A single value, 2131691831, is skipped here.
+         */
+        public static final int pedometer_competition_active = 2131691832;
+        public static final int pedometer_competition_comparison = 2131691833;
+        public static final int pedometer_competition_default_name = 2131691834;
+        public static final int pedometer_competition_end_away = 2131691835;
+        public static final int pedometer_competition_inactive_hint1 = 2131691836;
+        public static final int pedometer_competition_inactive_hint2 = 2131691837;
+        public static final int pedometer_competition_inactive_hint3 = 2131691838;
+        public static final int pedometer_competition_invite = 2131691839;
+        public static final int pedometer_competition_invite_tip1 = 2131691840;
+        public static final int pedometer_competition_invite_tip2 = 2131691841;
+        public static final int pedometer_competition_max_step = 2131691842;
+        public static final int pedometer_competition_max_win = 2131691843;
+        public static final int pedometer_competition_me = 2131691844;
+        public static final int pedometer_competition_over = 2131691845;
+        public static final int pedometer_competition_race = 2131691846;
+        public static final int pedometer_competition_start_away = 2131691847;
+        public static final int pedometer_competition_stepcounts = 2131691848;
+        public static final int pedometer_competition_win_rate = 2131691849;
+        public static final int pedometer_competition_win_times = 2131691850;
+        /**
+         * Four values, 2131691851 to 2131691854, lie between the previous constant and this one.
+         */
+        public static final int pedometer_karma_failed = 2131691855;
+        public static final int pedometer_karma_reason = 2131691856;
+        public static final int pedometer_karma_resolution = 2131691857;
+        public static final int pedometer_karma_shake = 2131691858;
+        public static final int pedometer_karma_skip = 2131691859;
+        public static final int pedometer_karma_start = 2131691860;
+        public static final int pedometer_karma_success = 2131691861;
+        public static final int pedometer_karma_system = 2131691862;
+        public static final int pedometer_karma_test = 2131691863;
+        public static final int pedometer_karma_use = 2131691864;
+        public static final int pedometer_karma_vendor = 2131691865;
+        /**
+         * Two values (2131691866 and 2131691867) are skipped before this entry.
+         */
+        public static final int pedometer_share_default_image = 2131691868;
+        /**
+         * Five values, 2131691869 to 2131691873, are unused between the pedometer_ and permission_
+         * groups.
+         */
+        public static final int permission_audio = 2131691874;
+        public static final int permission_camera = 2131691875;
+        public static final int permission_default = 2131691876;
+        public static final int permission_dialog_confirm = 2131691877;
+        public static final int permission_dialog_title = 2131691878;
+        public static final int permission_location = 2131691879;
+        public static final int permission_read_phone_state = 2131691880;
+        public static final int permission_storage = 2131691881;
+        /**
+         * The values rise by one across the permission_ to personal_ boundary, so there is no gap
+         * here.
+         */
+        public static final int personal_doc_buy = 2131691882;
+        public static final int personal_doc_expire = 2131691883;
+        public static final int personal_doc_expire_tip = 2131691884;
+        /**
+         * One value, 2131691885, is skipped inside the personal_doc_ group.
+         */
+        public static final int personal_doc_try = 2131691886;
+        public static final int personal_doc_try_phone_price = 2131691887;
+        public static final int personal_doctor = 2131691888;
+        public static final int personal_doctor_desc = 2131691889;
+        public static final int personal_info = 2131691890;
+        public static final int personal_info_new = 2131691891;
+        /**
+         * Four values, 2131691892 to 2131691895, are unused before the phone_ entries begin.
+         */
+        public static final int phone_appoint_time_loading = 2131691896;
+        public static final int phone_ask_doc_list_title = 2131691897;
+        public static final int phone_ask_hint = 2131691898;
+        public static final int phone_bind = 2131691899;
+        public static final int phone_check_appoint_time_fail = 2131691900;
+        public static final int phone_check_appoint_time_loading = 2131691901;
+        public static final int phone_complete_appoint_title = 2131691902;
+        public static final int phone_complete_continue_call = 2131691903;
+        public static final int phone_complete_direct_title = 2131691904;
+        public static final int phone_complete_problem_solved = 2131691905;
+        public static final int phone_complete_refund = 2131691906;
+        public static final int phone_complete_status_error = 2131691907;
+        public static final int phone_complete_tip1 = 2131691908;
+        public static final int phone_complete_tip21 = 2131691909;
+        public static final int phone_complete_tip22 = 2131691910;
+        public static final int phone_continue_to_call_fail = 2131691911;
+        public static final int phone_no_more_used = 2131691912;
+        public static final int phone_num_set = 2131691913;
+        public static final int phone_pay_appoint_hint = 2131691914;
+        public static final int phone_pay_balance_tag = 2131691915;
+        public static final int phone_pay_direct_hint = 2131691916;
+        public static final int phone_pay_famous_hint = 2131691917;
+        public static final int phone_pay_steps_1 = 2131691918;
+        public static final int phone_pay_steps_2 = 2131691919;
+        public static final int phone_pay_steps_3 = 2131691920;
+        public static final int phone_pay_steps_4 = 2131691921;
+        public static final int phone_pay_success_dialog_confirm = 2131691922;
+        public static final int phone_pay_success_dialog_content = 2131691923;
+        public static final int phone_pay_success_dialog_title = 2131691924;
+        public static final int phone_pay_success_pass = 2131691925;
+        public static final int phone_pay_success_submit = 2131691926;
+        public static final int phone_pay_success_tip1 = 2131691927;
+        public static final int phone_pay_success_tip1_for_appoint = 2131691928;
+        public static final int phone_pay_success_tip2 = 2131691929;
+        public static final int phone_pay_success_title = 2131691930;
+        public static final int phone_pay_time_10 = 2131691931;
+        public static final int phone_pay_time_20 = 2131691932;
+        public static final int phone_pay_time_30 = 2131691933;
+        public static final int phone_pay_tip = 2131691934;
+        public static final int phone_pay_tip_cancel = 2131691935;
+        public static final int phone_pay_tip_ok = 2131691936;
+        public static final int phone_pay_tip_title = 2131691937;
+        public static final int phone_pay_waiting_bottom_tip = 2131691938;
+        public static final int phone_pay_waiting_title = 2131691939;
+        /**
+         * One value, 2131691940, is skipped between phone_pay_waiting_title and this entry.
+         */
+        public static final int phone_problem = 2131691941;
+        public static final int phone_recall_cancel = 2131691942;
+        public static final int phone_recall_confirm = 2131691943;
+        public static final int phone_recall_content = 2131691944;
+        public static final int phone_recall_title = 2131691945;
+        public static final int phone_recommend_cancel_appoint = 2131691946;
+        public static final int phone_recommend_cancel_appoint_cancel = 2131691947;
+        public static final int phone_recommend_cancel_appoint_confirm = 2131691948;
+        public static final int phone_recommend_cancel_appoint_content = 2131691949;
+        public static final int phone_recommend_empty_tip = 2131691950;
+        public static final int phone_recommend_head_tip = 2131691951;
+        public static final int phone_recommend_head_tip_top = 2131691952;
+        public static final int phone_recommend_page_title = 2131691953;
+        public static final int phone_recommend_refund = 2131691954;
+        public static final int phone_recommend_refund_success = 2131691955;
+        public static final int phone_recommend_submit = 2131691956;
+        public static final int phone_recommend_submit_fail = 2131691957;
+        public static final int phone_recommend_submit_loading = 2131691958;
+        public static final int phone_recommend_submit_tip = 2131691959;
+        public static final int phone_response_line1 = 2131691960;
+        public static final int phone_response_line2 = 2131691961;
+        public static final int phone_response_line3 = 2131691962;
+        public static final int phone_response_line4 = 2131691963;
+        public static final int phone_response_line5 = 2131691964;
+        public static final int phone_service = 2131691965;
+        public static final int phone_service_add_desc = 2131691966;
+        public static final int phone_service_add_description = 2131691967;
+        public static final int phone_service_appoint = 2131691968;
+        public static final int phone_service_appoint_confirm = 2131691969;
+        public static final int phone_service_appoint_cost = 2131691970;
+        public static final int phone_service_appoint_duration = 2131691971;
+        public static final int phone_service_appoint_failed = 2131691972;
+        public static final int phone_service_appoint_now = 2131691973;
+        public static final int phone_service_appoint_status_decline_title = 2131691974;
+        public static final int phone_service_appoint_status_expired_detail = 2131691975;
+        public static final int phone_service_appoint_status_expired_title = 2131691976;
+        public static final int phone_service_appoint_status_subscribed_detail = 2131691977;
+        public static final int phone_service_appoint_status_subscribed_title = 2131691978;
+        public static final int phone_service_appoint_time = 2131691979;
+        public static final int phone_service_appoint_title = 2131691980;
+        public static final int phone_service_appointment_tip = 2131691981;
+        public static final int phone_service_assess = 2131691982;
+        public static final int phone_service_buy_again = 2131691983;
+        public static final int phone_service_buy_time = 2131691984;
+        public static final int phone_service_call_again = 2131691985;
+        public static final int phone_service_call_duration = 2131691986;
+        public static final int phone_service_call_later = 2131691987;
+        public static final int phone_service_call_now = 2131691988;
+        public static final int phone_service_call_time = 2131691989;
+        public static final int phone_service_cancel_appoint = 2131691990;
+        public static final int phone_service_cancel_dialog_title = 2131691991;
+        public static final int phone_service_cancel_empty_toast = 2131691992;
+        public static final int phone_service_cancel_reason_hint = 2131691993;
+        public static final int phone_service_cancel_title = 2131691994;
+        public static final int phone_service_choice = 2131691995;
+        public static final int phone_service_common_status_assessed_detail = 2131691996;
+        /**
+         * This is the highest value in the class, 2131691997. Any new constant placed after it in
+         * name order needs a larger value to keep the names and values rising together.
+         */
+        public static final int phone_service_common_status_complete_title = 2131691997;
+        /**
+         * The first entry index is 0x09DE, or 2526 in decimal. All 0x7F prefixes stay below
+         * 0x80000000, so every value here is a positive int.
+         */
+        public static final int phone_service_common_status_need_assess_detail = 0x7F0F09DE;
+        public static final int phone_service_cost_hint = 0x7F0F09DF;
+        public static final int phone_service_cost_zero = 0x7F0F09E0;
+        public static final int phone_service_decline_title = 0x7F0F09E1;
+        public static final int phone_service_direct_call_failed = 0x7F0F09E2;
+        public static final int phone_service_direct_status_expired_detail = 0x7F0F09E3;
+        public static final int phone_service_direct_status_subscribed_detail = 0x7F0F09E4;
+        public static final int phone_service_direct_status_subscribed_title = 0x7F0F09E5;
+        public static final int phone_service_disease_describe = 0x7F0F09E6;
+        public static final int phone_service_disease_describe_sub = 0x7F0F09E7;
+        public static final int phone_service_disease_detail_title = 0x7F0F09E8;
+        public static final int phone_service_disease_summary = 0x7F0F09E9;
+        public static final int phone_service_disease_summary_sub = 0x7F0F09EA;
+        public static final int phone_service_failed_final = 0x7F0F09EB;
+        public static final int phone_service_failed_first = 0x7F0F09EC;
+        public static final int phone_service_failed_temporary = 0x7F0F09ED;
+        public static final int phone_service_info_list_item_content = 0x7F0F09EE;
+        public static final int phone_service_introduce = 0x7F0F09EF;
+        public static final int phone_service_invalid_phonenum = 0x7F0F09F0;
+        public static final int phone_service_min_minutes = 0x7F0F09F1;
+        public static final int phone_service_need_appointphone = 0x7F0F09F2;
+        public static final int phone_service_need_appointtime = 0x7F0F09F3;
+        public static final int phone_service_need_recharge = 0x7F0F09F4;
+        public static final int phone_service_no_service = 0x7F0F09F5;
+        public static final int phone_service_offline = 0x7F0F09F6;
+        public static final int phone_service_online = 0x7F0F09F7;
+        public static final int phone_service_order_time = 0x7F0F09F8;
+        public static final int phone_service_pay_appoint_tips = 0x7F0F09F9;
+        public static final int phone_service_pay_cost = 0x7F0F09FA;
+        public static final int phone_service_pay_direct_tips = 0x7F0F09FB;
+        public static final int phone_service_pay_price = 0x7F0F09FC;
+        public static final int phone_service_pay_time = 0x7F0F09FD;
+        public static final int phone_service_price = 0x7F0F09FE;
+        public static final int phone_service_rate_bad_empty_toast = 0x7F0F09FF;
+        public static final int phone_service_rate_bad_hint = 0x7F0F0A00;
+        public static final int phone_service_rate_best_hint = 0x7F0F0A01;
+        public static final int phone_service_rate_good_hint = 0x7F0F0A02;
+        public static final int phone_service_real_cost = 0x7F0F0A03;
+        public static final int phone_service_recall = 0x7F0F0A04;
+        public static final int phone_service_recall1 = 0x7F0F0A05;
+        public static final int phone_service_recharge_hint = 0x7F0F0A06;
+        public static final int phone_service_recommend = 0x7F0F0A07;
+        public static final int phone_service_recommend_tip = 0x7F0F0A08;
+        public static final int phone_service_refund_money = 0x7F0F0A09;
+        public static final int phone_service_refund_now = 0x7F0F0A0A;
+        public static final int phone_service_reserve_cancel_detail = 0x7F0F0A0B;
+        public static final int phone_service_reserve_cancel_title = 0x7F0F0A0C;
+        public static final int phone_service_see_other_doctor = 0x7F0F0A0D;
+        public static final int phone_service_start = 0x7F0F0A0E;
+        public static final int phone_service_time_repeat = 0x7F0F0A0F;
+        public static final int phone_service_title = 0x7F0F0A10;
+        public static final int phone_service_unconnection_info = 0x7F0F0A11;
+        public static final int phone_service_unit_price = 0x7F0F0A12;
+        public static final int phone_service_view_desc = 0x7F0F0A13;
+        public static final int phone_waiting_calling_header = 0x7F0F0A14;
+        public static final int phone_waiting_page_title = 0x7F0F0A15;
+        public static final int phoneorder_desc_unpaid = 0x7F0F0A16;
+        public static final int phoneorder_doc_name = 0x7F0F0A17;
+        public static final int phoneorder_doc_title = 0x7F0F0A18;
+        public static final int phoneorder_state_declined = 0x7F0F0A19;
+        public static final int phoneorder_state_finished = 0x7F0F0A1A;
+        public static final int phoneorder_state_scheduled = 0x7F0F0A1B;
+        public static final int phoneorder_state_unconfirmed = 0x7F0F0A1C;
+        public static final int phoneorder_state_unpaid = 0x7F0F0A1D;
+        public static final int phoneorder_time = 0x7F0F0A1E;
+        public static final int phonepay_price = 0x7F0F0A1F;
+        public static final int phonepay_price_unit = 0x7F0F0A20;
+        public static final int phonepay_time = 0x7F0F0A21;
+        public static final int phonepay_vip_price = 0x7F0F0A22;
+        /**
+         * The ids are not contiguous, so no id may be derived by adding an offset to a neighbour.
+         * Here the entry jumps from 0x0A22 for phonepay_price to 0x0A27 for picker_cancel, a step
+         * of 5, not 1.
+         */
+        public static final int picker_cancel = 0x7F0F0A27;
+        public static final int picker_day = 0x7F0F0A28;
+        public static final int picker_hour = 0x7F0F0A29;
+        public static final int picker_minute = 0x7F0F0A2A;
+        public static final int picker_month = 0x7F0F0A2B;
+        public static final int picker_sure = 0x7F0F0A2C;
+        public static final int picker_title = 0x7F0F0A2D;
+        public static final int picker_year = 0x7F0F0A2E;
+        public static final int pickerview_cancel = 0x7F0F0A2F;
+        public static final int pickerview_day = 0x7F0F0A30;
+        public static final int pickerview_hours = 0x7F0F0A31;
+        public static final int pickerview_minutes = 0x7F0F0A32;
+        public static final int pickerview_month = 0x7F0F0A33;
+        public static final int pickerview_seconds = 0x7F0F0A34;
+        public static final int pickerview_submit = 0x7F0F0A35;
+        public static final int pickerview_year = 0x7F0F0A36;
+        public static final int pin_code_err = 0x7F0F0A38;
+        public static final int pin_code_hint = 0x7F0F0A39;
+        public static final int pincode_empty = 0x7F0F0A3A;
+        public static final int pincode_input_password = 0x7F0F0A3B;
+        public static final int pincode_tips = 0x7F0F0A3C;
+        public static final int platform = 0x7F0F0A3D;
+        public static final int play_audio_ear_phone = 0x7F0F0A3E;
+        public static final int play_audio_head_phone = 0x7F0F0A3F;
+        public static final int play_audio_speaker_phone = 0x7F0F0A40;
+        public static final int player_audio_fail = 0x7F0F0A41;
+        /**
+         * There is another jump here, from 0x0A41 to 0x0A47, a step of 6. Entry indices in between
+         * do not map to any constant in this class.
+         */
+        public static final int please_input = 0x7F0F0A47;
+        /**
+         * The jump from 0x0A47 to 0x0A4F is 8. Two names that sit next to each other here are not
+         * guaranteed to have adjacent ids.
+         */
+        public static final int please_input_relation = 0x7F0F0A4F;
+        public static final int please_login = 0x7F0F0A50;
+        public static final int please_rate_us_content = 0x7F0F0A51;
+        public static final int please_rate_us_title = 0x7F0F0A52;
+        public static final int please_wait = 0x7F0F0A53;
+        public static final int plugin_alert_not_install_or_update = 0x7F0F0A54;
+        public static final int plugin_confirm_download = 0x7F0F0A55;
+        public static final int plugin_confirm_update = 0x7F0F0A56;
+        public static final int plugin_confirm_update_all = 0x7F0F0A57;
+        public static final int plugin_download = 0x7F0F0A58;
+        public static final int plugin_download_error_reboot = 0x7F0F0A59;
+        public static final int plugin_download_failed = 0x7F0F0A5A;
+        public static final int plugin_downloading = 0x7F0F0A5B;
+        public static final int plugin_installed_success = 0x7F0F0A5C;
+        public static final int plugin_installing = 0x7F0F0A5D;
+        public static final int plugin_title = 0x7F0F0A5E;
+        public static final int plugin_update = 0x7F0F0A5F;
+        /**
+         * The step from 0x0A5F to 0x0A67 is 8. Any code that walks a range of ids with a loop
+         * would hit indices that have no constant here.
+         */
+        public static final int prb_default_symbolic_string = 0x7F0F0A67;
+        /**
+         * The step from 0x0A67 to 0x0A6A is 3. Each value must be copied exactly as written, never
+         * worked out from the line above it.
+         */
+        public static final int price = 0x7F0F0A6A;
+        public static final int price_format = 0x7F0F0A6B;
+        public static final int price_one_yuan = 0x7F0F0A6C;
+        public static final int prize = 0x7F0F0A6D;
+        public static final int problem_assess_attitude = 0x7F0F0A6E;
+        public static final int problem_assess_attitude_1 = 0x7F0F0A6F;
+        public static final int problem_assess_attitude_3 = 0x7F0F0A70;
+        public static final int problem_assess_attitude_5 = 0x7F0F0A71;
+        public static final int problem_assess_bad_toast = 0x7F0F0A72;
+        public static final int problem_assess_bad_toast_graph_empty = 0x7F0F0A73;
+        public static final int problem_assess_bad_toast_graph_less = 0x7F0F0A74;
+        public static final int problem_assess_comments = 0x7F0F0A75;
+        public static final int problem_assess_fail = 0x7F0F0A76;
+        public static final int problem_assess_hint_bad = 0x7F0F0A77;
+        public static final int problem_assess_hint_default = 0x7F0F0A78;
+        public static final int problem_assess_input_title_bad = 0x7F0F0A79;
+        public static final int problem_assess_input_title_default = 0x7F0F0A7A;
+        public static final int problem_assess_recommend = 0x7F0F0A7B;
+        public static final int problem_assess_select_tip_default = 0x7F0F0A7C;
+        public static final int problem_assess_solve = 0x7F0F0A7D;
+        public static final int problem_assess_solve_1 = 0x7F0F0A7E;
+        public static final int problem_assess_solve_3 = 0x7F0F0A7F;
+        public static final int problem_assess_solve_5 = 0x7F0F0A80;
+        public static final int problem_assess_succeed = 0x7F0F0A81;
+        public static final int problem_assess_success_thank_tip1 = 0x7F0F0A82;
+        public static final int problem_assess_success_thank_tip2 = 0x7F0F0A83;
+        public static final int problem_assess_success_title = 0x7F0F0A84;
+        public static final int problem_assessed = 0x7F0F0A85;
+        public static final int problem_closed = 0x7F0F0A86;
+        public static final int problem_create_fail = 0x7F0F0A87;
+        public static final int problem_doctor_replay_toast = 0x7F0F0A88;
+        public static final int problem_gain_coins = 0x7F0F0A89;
+        public static final int problem_init_ask = 0x7F0F0A8A;
+        public static final int problem_init_input_empty_msg = 0x7F0F0A8B;
+        public static final int problem_init_input_hint = 0x7F0F0A8C;
+        public static final int problem_init_input_short_msg = 0x7F0F0A8D;
+        public static final int problem_init_no_age = 0x7F0F0A8E;
+        public static final int problem_init_no_sex = 0x7F0F0A8F;
+        public static final int problem_init_no_user = 0x7F0F0A90;
+        public static final int problem_init_photo_can_not_check = 0x7F0F0A91;
+        public static final int problem_init_photo_is_uploading = 0x7F0F0A92;
+        public static final int problem_init_title = 0x7F0F0A93;
+        public static final int problem_init_upload_image_no_finished_cancel = 0x7F0F0A94;
+        public static final int problem_init_upload_image_no_finished_ok = 0x7F0F0A95;
+        public static final int problem_init_upload_image_no_finished_title = 0x7F0F0A96;
+        public static final int problem_item_ad_text = 0x7F0F0A97;
+        public static final int problem_limit_ask = 0x7F0F0A9A;
+        public static final int problem_limit_become_vip = 0x7F0F0A9B;
+        public static final int problem_limit_become_vip_count_price = 0x7F0F0A9C;
+        public static final int problem_limit_become_vip_price_cdata = 0x7F0F0A9D;
+        public static final int problem_limit_become_vip_tips = 0x7F0F0A9E;
+        public static final int problem_limit_free = 0x7F0F0A9F;
+        public static final int problem_limit_free_tips = 0x7F0F0AA0;
+        public static final int problem_limit_pay = 0x7F0F0AA1;
+        public static final int problem_limit_pay_price = 0x7F0F0AA2;
+        public static final int problem_limit_pay_price_cdata = 0x7F0F0AA3;
+        public static final int problem_limit_pay_tips = 0x7F0F0AA4;
+        public static final int problem_limit_selected = 0x7F0F0AA5;
+        public static final int problem_limit_selected_tip = 0x7F0F0AA6;
+        public static final int problem_limit_subheader = 0x7F0F0AA7;
+        public static final int problem_limit_title = 0x7F0F0AA8;
+        public static final int problem_no_detail = 0x7F0F0AA9;
+        public static final int problem_post_card_bug_drug_buy_now = 0x7F0F0AAA;
+        public static final int problem_post_card_bug_drug_customer_service = 0x7F0F0AAB;
+        public static final int problem_post_card_bug_drug_get_assistant_error = 0x7F0F0AAC;
+        public static final int problem_post_card_bug_drug_price = 0x7F0F0AAD;
+        public static final int problem_post_card_bug_drug_tip = 0x7F0F0AAE;
+        public static final int problem_post_card_mix_check = 0x7F0F0AAF;
+        public static final int problem_post_card_mix_drug = 0x7F0F0AB0;
+        public static final int problem_post_card_mix_operation = 0x7F0F0AB1;
+        public static final int problem_post_card_title_name_append = 0x7F0F0AB2;
+        public static final int problem_post_card_title_name_interesting = 0x7F0F0AB3;
+        public static final int problem_post_card_view = 0x7F0F0AB4;
+        public static final int problem_post_card_view_all = 0x7F0F0AB5;
+        public static final int problem_related_title = 0x7F0F0AB6;
+        public static final int problem_review = 0x7F0F0AB7;
+        public static final int problem_review_comment_num = 0x7F0F0AB8;
+        public static final int problem_review_no_help = 0x7F0F0AB9;
+        public static final int problem_review_num = 0x7F0F0ABA;
+        public static final int problem_review_success = 0x7F0F0ABB;
+        public static final int problem_review_view_solution = 0x7F0F0ABC;
+        public static final int problem_service_introduce = 0x7F0F0ABD;
+        public static final int problem_share_prefix = 0x7F0F0ABE;
+        public static final int problem_share_title = 0x7F0F0ABF;
+        public static final int problem_share_url = 0x7F0F0AC0;
+        public static final int problem_use_browser = 0x7F0F0AC1;
+        public static final int problem_welcome_info = 0x7F0F0AC2;
+        public static final int problemaccelerate_header = 0x7F0F0AC3;
+        public static final int problemaccelerate_subheader = 0x7F0F0AC4;
+        public static final int problemaccelerate_title = 0x7F0F0AC5;
+        public static final int problemaccelerate_view = 0x7F0F0AC6;
+        public static final int problemcomment_add_blacklist_hint = 0x7F0F0AC7;
+        public static final int problemcomment_alert_button_comment = 0x7F0F0AC8;
+        public static final int problemcomment_alert_button_submit = 0x7F0F0AC9;
+        public static final int problemcomment_alert_msg_empty = 0x7F0F0ACA;
+        public static final int problemcomment_alert_msg_not_enough = 0x7F0F0ACB;
+        public static final int problemcomment_alert_no_assess = 0x7F0F0ACC;
+        public static final int problemcomment_alert_title = 0x7F0F0ACD;
+        public static final int problemcomment_assess = 0x7F0F0ACE;
+        public static final int problemcomment_assess_coupon = 0x7F0F0ACF;
+        public static final int problemcomment_comment_faild = 0x7F0F0AD0;
+        public static final int problemcomment_comment_success = 0x7F0F0AD1;
+        public static final int problemcomment_empty_star = 0x7F0F0AD2;
+        public static final int problemcomment_follow_header = 0x7F0F0AD3;
+        public static final int problemcomment_return_visit_content = 0x7F0F0AD4;
+        public static final int problemcomment_return_visit_title = 0x7F0F0AD5;
+        public static final int problemcomment_score_for_app = 0x7F0F0AD6;
+        public static final int problemcomment_share_doctor = 0x7F0F0AD7;
+        public static final int problemcomment_share_doctor_content = 0x7F0F0AD8;
+        public static final int problemcomment_share_doctor_title = 0x7F0F0AD9;
+        public static final int problemcomment_share_doctor_url = 0x7F0F0ADA;
+        public static final int problemcomment_share_problem = 0x7F0F0ADB;
+        public static final int problemcomment_submit = 0x7F0F0ADC;
+        public static final int problemcomment_submit_loading = 0x7F0F0ADD;
+        public static final int problemcomment_tip_for_bad = 0x7F0F0ADE;
+        public static final int problemcomment_tip_for_medium = 0x7F0F0ADF;
+        public static final int problemcomment_title = 0x7F0F0AE0;
+        public static final int problemcomment_title_service = 0x7F0F0AE1;
+        public static final int problemcomment_vip_tips = 0x7F0F0AE2;
+        public static final int problemdetail_vip_to_append = 0x7F0F0AE3;
+        public static final int problemhis_activity_title = 0x7F0F0AE4;
+        public static final int problemhis_clinic = 0x7F0F0AE5;
+        public static final int problemhis_doctor = 0x7F0F0AE6;
+        public static final int problemhis_time = 0x7F0F0AE7;
+        public static final int problemhis_title = 0x7F0F0AE8;
+        public static final int problemhis_title_hint = 0x7F0F0AE9;
+        public static final int problemqueue_btn_accelerate_win_gold = 0x7F0F0AEA;
+        public static final int problemqueue_btn_accelerate_with_gold = 0x7F0F0AEB;
+        public static final int problemqueue_btn_ask_win_gold = 0x7F0F0AEC;
+        public static final int problemqueue_btn_ask_with_gold = 0x7F0F0AED;
+        public static final int problemqueue_btn_once_cur = 0x7F0F0AEE;
+        public static final int problemqueue_btn_once_free = 0x7F0F0AEF;
+        public static final int problemqueue_btn_once_last = 0x7F0F0AF0;
+        public static final int problemqueue_btn_once_limit = 0x7F0F0AF1;
+        public static final int problemqueue_btn_vip = 0x7F0F0AF2;
+        public static final int problemqueue_btn_vip_last = 0x7F0F0AF3;
+        public static final int problemqueue_btn_vip_limit = 0x7F0F0AF4;
+        public static final int problemqueue_footer = 0x7F0F0AF5;
+        public static final int problemqueue_header_cur = 0x7F0F0AF6;
+        public static final int problemqueue_header_last = 0x7F0F0AF7;
+        public static final int problemqueue_header_limit = 0x7F0F0AF8;
+        public static final int problemqueue_mid_text = 0x7F0F0AF9;
+        public static final int problemqueue_subheader = 0x7F0F0AFA;
+        public static final int problemqueue_subheader_limit = 0x7F0F0AFB;
+        public static final int problemqueue_timer_format = 0x7F0F0AFC;
+        public static final int problemqueue_title = 0x7F0F0AFD;
+        public static final int problemqueue_waiting_footer = 0x7F0F0AFE;
+        public static final int problemqueue_waiting_my = 0x7F0F0AFF;
+        public static final int problemqueue_waiting_vip = 0x7F0F0B00;
+        public static final int problemqueue_wingold_accelerate = 0x7F0F0B01;
+        public static final int problemqueue_wingold_app = 0x7F0F0B02;
+        public static final int problemqueue_wingold_how = 0x7F0F0B03;
+        public static final int problemqueue_wingold_invite = 0x7F0F0B04;
+        /**
+         * Within the problemqueue_wingold_ group the ids climb by exactly 1 per line, from 0x0B01
+         * to 0x0B05. Do not rely on that, since the list has gaps elsewhere.
+         */
+        public static final int problemqueue_wingold_task = 0x7F0F0B05;
+        public static final int processing = 0x7F0F0B06;
+        public static final int processing_image = 0x7F0F0B07;
+        /**
+         * The step from 0x0B07 to 0x0B09 skips 0x0B08. pub_cloud_host follows processing_image
+         * with a gap of 2.
+         */
+        public static final int pub_cloud_host = 0x7F0F0B09;
+        /**
+         * From 0x0B09 to 0x0B0B, 0x0B0A is skipped. The pull_to_refresh_ entries then climb by 1
+         * up to 0x0B11.
+         */
+        public static final int pull_to_refresh_from_bottom_pull_label = 0x7F0F0B0B;
+        public static final int pull_to_refresh_from_bottom_refreshing_label = 0x7F0F0B0C;
+        public static final int pull_to_refresh_from_bottom_release_label = 0x7F0F0B0D;
+        public static final int pull_to_refresh_pull_label = 0x7F0F0B0E;
+        public static final int pull_to_refresh_refreshing_label = 0x7F0F0B0F;
+        public static final int pull_to_refresh_release_label = 0x7F0F0B10;
+        public static final int pull_to_refresh_tap_label = 0x7F0F0B11;
+        public static final int purchase_enjoy = 0x7F0F0B12;
+        public static final int purchase_fail = 0x7F0F0B13;
+        public static final int purchase_title = 0x7F0F0B15;
+        public static final int purchase_trans = 0x7F0F0B16;
+        public static final int qa_bottom_tip_for_famous_doctor = 0x7F0F0B18;
+        public static final int qa_bottom_tip_for_recommend_doctor = 0x7F0F0B19;
+        public static final int qa_duplicated_str = 0x7F0F0B1A;
+        public static final int qa_emergency_dialog_cancel = 0x7F0F0B1B;
+        public static final int qa_emergency_dialog_confirm = 0x7F0F0B1C;
+        public static final int qa_famous_doctor_cancel = 0x7F0F0B1D;
+        public static final int qa_famous_doctor_confirm = 0x7F0F0B1E;
+        public static final int qa_problem_limit = 0x7F0F0B1F;
+        public static final int qa_recommend_doctor_dialog_cancel = 0x7F0F0B20;
+        public static final int qa_recommend_doctor_dialog_confirm = 0x7F0F0B21;
+        public static final int qa_refund_loading = 0x7F0F0B22;
+        public static final int qa_unlimit_medicine_sale_title = 0x7F0F0B23;
+        public static final int qa_unrecognized_tip = 0x7F0F0B24;
+        public static final int qa_unrecognized_tip_span = 0x7F0F0B25;
+        public static final int qa_upgrade_price = 0x7F0F0B26;
+        public static final int qiyu_key = 0x7F0F0B27;
+        public static final int qq_not_installed = 0x7F0F0B28;
+        public static final int qq_qzone_not_installed = 0x7F0F0B29;
+        public static final int question_history_empty_hint = 0x7F0F0B2A;
+        public static final int questionguide_gotoask = 0x7F0F0B2B;
+        public static final int questionguide_gotomainpage = 0x7F0F0B2C;
+        public static final int questionguide_makeachange = 0x7F0F0B2D;
+        public static final int questionguide_title = 0x7F0F0B2E;
+        /**
+         * This is the widest jump in the list, from 0x0B2E to 0x0B44, a step of 22. Lookups that
+         * assume a dense table would be wrong by that much.
+         */
+        public static final int quick_ask = 0x7F0F0B44;
+        public static final int quick_doctors = 0x7F0F0B45;
+        public static final int quick_find_doctor = 0x7F0F0B46;
+        public static final int quick_find_doctor_desc = 0x7F0F0B47;
+        public static final int quick_find_hospital = 0x7F0F0B48;
+        public static final int quick_register = 0x7F0F0B49;
+        public static final int quick_submit_problem = 0x7F0F0B4B;
+        public static final int quick_submit_problem_desc = 0x7F0F0B4C;
+        public static final int qzone_share_title = 0x7F0F0B4E;
+        public static final int raise_question = 0x7F0F0B50;
+        public static final int rate_nexttime = 0x7F0F0B52;
+        public static final int re_checkup = 0x7F0F0B53;
+        public static final int read_more = 0x7F0F0B54;
+        public static final int reassess_complete_ask = 0x7F0F0B57;
+        public static final int reassess_complete_asked = 0x7F0F0B58;
+        public static final int reassess_complete_expired = 0x7F0F0B59;
+        public static final int reassess_complete_expired_tips = 0x7F0F0B5A;
+        public static final int reassess_complete_msg = 0x7F0F0B5B;
+        public static final int reassess_coupon_msg = 0x7F0F0B5C;
+        public static final int reassess_price = 0x7F0F0B5D;
+        public static final int reassess_title = 0x7F0F0B5E;
+        /**
+         * The step from 0x0B5E to 0x0B60 skips 0x0B5F, and the one to 0x0B62 on the next line
+         * skips 0x0B61.
+         */
+        public static final int receive_prize = 0x7F0F0B60;
+        public static final int recent_topics = 0x7F0F0B62;
+        public static final int recharge_alipay = 0x7F0F0B64;
+        public static final int recharge_amount = 0x7F0F0B65;
+        public static final int recharge_amount_error = 0x7F0F0B66;
+        public static final int recharge_balance = 0x7F0F0B67;
+        public static final int recharge_bill_detail = 0x7F0F0B68;
+        public static final int recharge_bill_detail_empty = 0x7F0F0B69;
+        public static final int recharge_canceled = 0x7F0F0B6A;
+        public static final int recharge_change_new_card = 0x7F0F0B6B;
+        public static final int recharge_check_result = 0x7F0F0B6C;
+        public static final int recharge_current_balance = 0x7F0F0B6D;
+        public static final int recharge_current_unit = 0x7F0F0B6E;
+        public static final int recharge_diagnosis_change_amount = 0x7F0F0B6F;
+        public static final int recharge_failed = 0x7F0F0B70;
+        public static final int recharge_get_balance = 0x7F0F0B71;
+        public static final int recharge_input_card_password = 0x7F0F0B72;
+        public static final int recharge_input_phone_card = 0x7F0F0B73;
+        public static final int recharge_look = 0x7F0F0B74;
+        public static final int recharge_method_header = 0x7F0F0B75;
+        public static final int recharge_own_balance = 0x7F0F0B76;
+        public static final int recharge_phone = 0x7F0F0B77;
+        public static final int recharge_phone_pay_info = 0x7F0F0B78;
+        public static final int recharge_phone_pay_info_title = 0x7F0F0B79;
+        public static final int recharge_phone_pay_tips = 0x7F0F0B7A;
+        public static final int recharge_phone_pay_title = 0x7F0F0B7B;
+        public static final int recharge_phonepay_success = 0x7F0F0B7C;
+        public static final int recharge_recharge = 0x7F0F0B7D;
+        public static final int recharge_success = 0x7F0F0B7E;
+        public static final int recharge_time_tip = 0x7F0F0B7F;
+        public static final int recharge_tip = 0x7F0F0B80;
+        public static final int recharge_title = 0x7F0F0B81;
+        public static final int recharge_trade_detail = 0x7F0F0B82;
+        public static final int recharge_unionpay = 0x7F0F0B83;
+        public static final int recharge_usage = 0x7F0F0B84;
+        public static final int recharge_withdraw = 0x7F0F0B85;
+        /**
+         * The step from 0x0B85 to 0x0B8A is 5. The record_ block starts on a fresh index and does
+         * not follow on from the recharge_ block.
+         */
+        public static final int record_button_press_to_start = 0x7F0F0B8A;
+        public static final int record_button_release_to_cancel = 0x7F0F0B8B;
+        public static final int record_cancel = 0x7F0F0B8C;
+        public static final int record_finish = 0x7F0F0B8D;
+        public static final int record_init = 0x7F0F0B8E;
+        public static final int record_init_fail = 0x7F0F0B8F;
+        public static final int record_play_fail = 0x7F0F0B90;
+        public static final int record_start = 0x7F0F0B91;
+        public static final int record_tip_move_up_to_delete = 0x7F0F0B92;
+        public static final int record_tip_release_to_delete = 0x7F0F0B93;
+        public static final int record_title_delete = 0x7F0F0B94;
+        public static final int record_title_recording = 0x7F0F0B95;
+        public static final int record_view_hint1 = 0x7F0F0B96;
+        public static final int record_view_hint2 = 0x7F0F0B97;
+        public static final int record_view_hint3 = 0x7F0F0B98;
+        public static final int record_view_hint4 = 0x7F0F0B99;
+        public static final int record_view_hint5 = 0x7F0F0B9A;
+        public static final int record_view_hint6 = 0x7F0F0B9B;
+        public static final int record_view_initialized = 0x7F0F0B9C;
+        public static final int record_view_title = 0x7F0F0B9D;
+        /**
+         * The step from 0x0B9D to 0x0BA0 is 3, and the step from 0x0BA1 to 0x0BA3 two lines later
+         * skips 0x0BA2.
+         */
+        public static final int redirecting_alipay = 0x7F0F0BA0;
+        public static final int redirecting_back = 0x7F0F0BA1;
+        public static final int redirecting_to_weixin = 0x7F0F0BA3;
+        public static final int redo = 0x7F0F0BA4;
+        /**
+         * The step from 0x0BA4 to 0x0BB2 is 14, the second widest gap in the list.
+         */
+        public static final int refresh = 0x7F0F0BB2;
+        public static final int refund = 0x7F0F0BB3;
+        public static final int refund_query = 0x7F0F0BB4;
+        /**
+         * In listing order, the ids rise strictly with the names: the underscore-joined names are
+         * sorted, and every value is larger than the one before. A new constant placed out of that
+         * order would break that pattern, even though the compiler accepts any order.
+         */
+        public static final int register = 0x7F0F0BB5;
+        public static final int register_all_terms_content = 0x7F0F0BB6;
+        public static final int register_captcha_err = 0x7F0F0BB7;
+        public static final int register_captcha_hint = 0x7F0F0BB8;
+        public static final int register_change_captcha = 0x7F0F0BB9;
+        public static final int register_confirm_password_err = 0x7F0F0BBA;
+        public static final int register_confirm_password_placeholder = 0x7F0F0BBB;
+        public static final int register_i_agree = 0x7F0F0BBC;
+        public static final int register_message = 0x7F0F0BBD;
+        public static final int register_password_err = 0x7F0F0BBE;
+        public static final int register_password_hint = 0x7F0F0BBF;
+        public static final int register_path = 0x7F0F0BC0;
+        public static final int register_selection_activity_title = 0x7F0F0BC1;
+        public static final int register_selection_continue_waiting = 0x7F0F0BC2;
+        public static final int register_selection_forget_pass = 0x7F0F0BC3;
+        public static final int register_selection_get_coins = 0x7F0F0BC4;
+        public static final int register_selection_goto_login = 0x7F0F0BC5;
+        public static final int register_selection_goto_reg = 0x7F0F0BC6;
+        public static final int register_selection_login = 0x7F0F0BC7;
+        public static final int register_selection_login_before_ask = 0x7F0F0BC8;
+        public static final int register_selection_login_before_downloadapp = 0x7F0F0BC9;
+        public static final int register_selection_modify_nick = 0x7F0F0BCA;
+        public static final int register_selection_normal_reg = 0x7F0F0BCB;
+        public static final int register_selection_plz_reg = 0x7F0F0BCC;
+        public static final int register_selection_problem_saved = 0x7F0F0BCD;
+        public static final int register_selection_reg_before_ask = 0x7F0F0BCE;
+        /**
+         * This is the last and largest value, with entry index 0x0BCF, or 3023 in decimal. The
+         * list therefore spans indices 2526 to 3023, 498 slots in all, with fewer constants than
+         * that because of the gaps above.
+         */
+        public static final int register_selection_reg_coins = 0x7F0F0BCF;
+        /**
+         * Fields run in alphabetical order of name, and their values rise in that same order. For
+         * example, this one is 2131692496 and the next is 2131692497. No two fields share a value,
+         * so each can serve as a distinct case label in a switch. Adding a duplicate would make
+         * any switch that uses both fail to compile with a duplicate case label.
+         */
+        public static final int register_selection_reg_vipcard = 2131692496;
+        public static final int register_selection_sms_duplicated = 2131692497;
+        public static final int register_selection_sms_duplicated_hint = 2131692498;
+        public static final int register_selection_sms_failed = 2131692499;
+        public static final int register_selection_sms_failed_hint = 2131692500;
+        public static final int register_selection_sms_failed_hint_thirdparty = 2131692501;
+        public static final int register_selection_sms_ok = 2131692502;
+        public static final int register_selection_sms_reg = 2131692503;
+        public static final int register_selection_sms_regging = 2131692504;
+        public static final int register_selection_sms_wait = 2131692505;
+        public static final int register_selection_step = 2131692506;
+        public static final int register_selection_tip_chargefee = 2131692507;
+        public static final int register_selection_tip_loginwithothers = 2131692508;
+        public static final int register_selection_tip_others = 2131692509;
+        public static final int register_selection_tip_sendsms = 2131692510;
+        public static final int register_submit = 2131692511;
+        public static final int register_succeed = 2131692512;
+        public static final int register_terms = 2131692513;
+        public static final int register_terms_err = 2131692514;
+        public static final int register_terms_new = 2131692515;
+        public static final int register_terms_tip = 2131692516;
+        public static final int register_title = 2131692517;
+        public static final int register_username_err = 2131692518;
+        public static final int register_username_hint = 2131692519;
+        public static final int registering_hint = 2131692520;
+        /**
+         * The numbering skips here, from 2131692520 to 2131692522, and skips like this recur
+         * throughout the list. Ids are therefore not contiguous. Never derive one id from another
+         * by adding an offset, and never loop over a numeric range expecting every value to be a
+         * field.
+         */
+        public static final int related_diseases_tab = 2131692522;
+        public static final int relation_error = 2131692523;
+        public static final int relation_with_you = 2131692524;
+        public static final int relevent_news = 2131692526;
+        public static final int reload = 2131692527;
+        public static final int remain_amount = 2131692529;
+        public static final int reply_board_tab_activity_title = 2131692532;
+        public static final int reply_in_24_hours = 2131692533;
+        public static final int reply_specialist = 2131692534;
+        public static final int reply_topic = 2131692535;
+        /**
+         * This gap is wider, from 2131692535 to 2131692539. Gaps vary in size, so the number of
+         * fields says nothing about the span between the first and last value.
+         */
+        public static final int reselect = 2131692539;
+        public static final int reset = 2131692540;
+        public static final int retry = 2131692542;
+        public static final int reward_home_my_record = 2131692543;
+        public static final int reward_home_publish = 2131692544;
+        public static final int reward_intro = 2131692545;
+        public static final int reward_intro_title = 2131692546;
+        public static final int reward_invalid_price = 2131692547;
+        public static final int reward_my_detail = 2131692548;
+        public static final int reward_my_list = 2131692549;
+        public static final int reward_publish_title = 2131692550;
+        public static final int reward_put_hint = 2131692551;
+        public static final int reward_title = 2131692552;
+        public static final int rmb_logo = 2131692554;
+        public static final int rmb_yuan = 2131692555;
+        public static final int satisfaction_activity_title = 2131692558;
+        public static final int satisfaction_survey = 2131692559;
+        public static final int satisfaction_very_bad = 2131692560;
+        public static final int satisfaction_very_good = 2131692561;
+        public static final int satisfication = 2131692562;
+        public static final int save_failed = 2131692566;
+        public static final int save_image_fail = 2131692567;
+        public static final int save_success = 2131692570;
+        public static final int score_income_verify_going = 2131692571;
+        public static final int score_income_verify_reject = 2131692572;
+        public static final int search = 2131692573;
+        public static final int search_cannot_input_strange_char = 2131692574;
+        public static final int search_conent_empty_tip = 2131692575;
+        public static final int search_hint = 2131692579;
+        public static final int search_history_clear = 2131692580;
+        public static final int search_history_clear_success = 2131692581;
+        public static final int search_history_confirm_clear = 2131692582;
+        public static final int search_history_empty = 2131692583;
+        public static final int search_history_placeholder = 2131692584;
+        public static final int search_history_title = 2131692585;
+        public static final int search_hot = 2131692587;
+        public static final int search_input_placeholder = 2131692589;
+        public static final int search_menu_title = 2131692590;
+        public static final int search_result_can_register = 2131692592;
+        public static final int search_result_doctor_qa = 2131692593;
+        public static final int search_result_doctor_qa_close = 2131692594;
+        public static final int search_result_doctor_served = 2131692595;
+        public static final int search_result_doctor_thank_num = 2131692596;
+        public static final int search_result_doctor_title = 2131692597;
+        public static final int search_result_free_ask = 2131692598;
+        public static final int search_result_health_topic_title = 2131692599;
+        public static final int search_result_hospital_insurance = 2131692600;
+        public static final int search_result_hospital_title = 2131692601;
+        public static final int search_result_news_more = 2131692602;
+        public static final int search_result_news_title = 2131692603;
+        public static final int search_result_possible_diseases_num = 2131692604;
+        public static final int search_result_possible_diseases_title = 2131692605;
+        public static final int search_result_problems_more = 2131692606;
+        /**
+         * This has its own value, one above search_result_problems_more. The two are separate
+         * entries, not aliases, so code that wants this variant has to name this field explicitly.
+         */
+        public static final int search_result_problems_more_v8 = 2131692607;
+        public static final int search_result_problems_title = 2131692608;
+        public static final int search_suggestion_clear = 2131692610;
+        public static final int search_suggestion_confirm_clear = 2131692611;
+        public static final int search_suggestion_hint = 2131692612;
+        public static final int search_title = 2131692613;
+        public static final int searching = 2131692614;
+        public static final int searchresult_activity_title = 2131692615;
+        public static final int searchresult_checkup_desc_section_title = 2131692616;
+        public static final int searchresult_disease_desc_section_title = 2131692617;
+        public static final int searchresult_drug_desc_section_title = 2131692618;
+        public static final int searchresult_empty_content = 2131692619;
+        public static final int searchresult_fail_content = 2131692620;
+        public static final int searchresult_nearby_doctors = 2131692621;
+        public static final int searchresult_nearby_pharmacy = 2131692622;
+        public static final int searchresult_patient_samples = 2131692623;
+        public static final int searchresult_pedia_doctor = 2131692624;
+        public static final int searchresult_pedia_section_title = 2131692625;
+        public static final int searchresult_possibility_mentioned = 2131692626;
+        public static final int searchresult_problem_section_title = 2131692627;
+        public static final int searchresult_searching_hint = 2131692628;
+        /**
+         * This is a separate entry from searchresult_searching_hint, with the next value up. The
+         * suffix is part of the name only and has no numeric link to the base field.
+         */
+        public static final int searchresult_searching_hint_2 = 2131692629;
+        public static final int searchresult_similar_title = 2131692630;
+        public static final int searchresult_submit_problem = 2131692631;
+        public static final int searchresult_title_diseases = 2131692632;
+        public static final int searchresult_title_drugs = 2131692633;
+        public static final int searchresult_title_related_problem = 2131692634;
+        public static final int searchresult_treats_section_title = 2131692635;
+        public static final int searchresult_view_more_checkup_info = 2131692636;
+        public static final int searchresult_view_more_diseases = 2131692637;
+        public static final int searchresult_view_more_drugs_info = 2131692638;
+        public static final int searchresult_view_more_problems = 2131692639;
+        public static final int second_opinion_tip = 2131692640;
+        public static final int security_period_caculation = 2131692641;
+        public static final int security_result_hint = 2131692642;
+        public static final int security_test_hint = 2131692644;
+        public static final int select_advisory_way = 2131692646;
+        public static final int select_doc_upgrade = 2131692647;
+        public static final int select_doc_upgrade_service = 2131692648;
+        public static final int select_doc_upgrade_with_price = 2131692649;
+        public static final int select_image_type = 2131692654;
+        public static final int select_tag_before_submit = 2131692657;
+        public static final int selected_time = 2131692661;
+        public static final int self_test_title = 2131692667;
+        public static final int self_test_tool = 2131692668;
+        public static final int selfcheck_add_condition = 2131692669;
+        public static final int selfcheck_clinics_title = 2131692670;
+        public static final int selfcheck_disease_title = 2131692671;
+        public static final int selfcheck_drugs_title = 2131692672;
+        public static final int selfcheck_nearby_hospital_title = 2131692673;
+        public static final int selfcheck_symptoms_title = 2131692674;
+        public static final int send = 2131692675;
+        public static final int send_message_audio_error = 2131692676;
+        public static final int send_message_error = 2131692677;
+        public static final int send_message_image_error = 2131692678;
+        public static final int send_reply_activity_title = 2131692679;
+        public static final int serve_people_count = 2131692685;
+        public static final int service_clinic_reserve = 2131692687;
+        public static final int service_cost = 2131692688;
+        public static final int service_desc = 2131692689;
+        public static final int service_emergency_call = 2131692690;
+        public static final int service_extra_reg = 2131692691;
+        public static final int service_family_doctor = 2131692692;
+        public static final int service_good_doctor_title = 2131692693;
+        public static final int service_history = 2131692694;
+        public static final int service_name = 2131692696;
+        public static final int service_purchase_num = 2131692699;
+        public static final int set_pin_code_hint = 2131692706;
+        /**
+         * This is distinct from set_pin_code_hint. Code that shows both hints reads two
+         * independent constants, and nothing here ties them together.
+         */
+        public static final int set_pin_code_hint_2 = 2131692707;
+        public static final int setting_share_content = 2131692713;
+        public static final int setting_share_title = 2131692715;
+        public static final int setting_share_url = 2131692716;
+        public static final int share = 2131692724;
+        public static final int share_bitmap_info = 2131692725;
+        public static final int share_canceled = 2131692726;
+        public static final int share_failed = 2131692727;
+        public static final int share_success = 2131692728;
+        public static final int share_weixin_logo = 2131692729;
+        public static final int shipped_ffmpeg_version = 2131692730;
+        public static final int shopping_cart_title = 2131692731;
+        public static final int shoppint_cart_bottom_check_tip = 2131692732;
+        public static final int shoppint_cart_bottom_price_tip = 2131692733;
+        public static final int shoppint_cart_bottom_show_price = 2131692734;
+        public static final int shoppint_cart_bottom_submit = 2131692735;
+        public static final int shoppint_cart_can_not_operating = 2131692736;
+        public static final int shoppint_cart_empty = 2131692737;
+        public static final int shoppint_cart_head_assistant = 2131692738;
+        public static final int shoppint_cart_item_delete = 2131692739;
+        public static final int shoppint_cart_item_delete_title = 2131692740;
+        public static final int shoppint_cart_item_source = 2131692741;
+        public static final int shoppint_cart_over_max_count = 2131692742;
+        public static final int shoppint_cart_price_description = 2131692743;
+        public static final int shoppint_cart_price_description_free = 2131692744;
+        public static final int shoppint_cart_price_description_without_post = 2131692745;
+        public static final int should_choose_append_price = 2131692746;
+        public static final int show_all_plan = 2131692747;
+        public static final int sign_send_activate_code_app_key = 2131692751;
+        public static final int sign_send_activate_code_app_secret = 2131692752;
+        public static final int sign_up_vip = 2131692754;
+        public static final int similarproblem_activity_title = 2131692755;
+        public static final int sina_login = 2131692757;
+        public static final int sina_login_v2 = 2131692758;
+        public static final int skip = 2131692760;
+        public static final int slash = 2131692762;
+        public static final int sleep_duration = 2131692764;
+        public static final int slefcheck_symptom_selection_title = 2131692767;
+        public static final int sms_register_receiver = 2131692770;
+        public static final int sns_qzone_share = 2131692771;
+        public static final int sns_sms_share = 2131692772;
+        public static final int sns_title = 2131692773;
+        public static final int sns_weibo_share = 2131692774;
+        public static final int sns_wx_share = 2131692775;
+        public static final int sns_wx_timeline_share = 2131692776;
+        public static final int special_service = 2131692779;
+        public static final int special_service_intro_tips = 2131692780;
+        public static final int spend_coin_content = 2131692782;
+        public static final int star = 2131692791;
+        public static final int star_hospital_tab = 2131692792;
+        public static final int start_ask_age_tip = 2131692794;
+        public static final int start_ask_ask_for_who = 2131692795;
+        public static final int start_ask_ask_user_detail = 2131692796;
+        public static final int start_ask_back_tip_ok_content = 2131692797;
+        public static final int start_ask_back_tip_title = 2131692798;
+        public static final int start_ask_by_clinic = 2131692799;
+        public static final int start_ask_by_doctor = 2131692800;
+        public static final int start_ask_clinic_choose_tip = 2131692801;
+        public static final int start_ask_clinic_default_select_tip = 2131692802;
+        public static final int start_ask_clinic_hint = 2131692803;
+        public static final int start_ask_clinic_title = 2131692804;
+        public static final int start_ask_edit_hint = 2131692805;
+        public static final int start_ask_next = 2131692806;
+        public static final int start_ask_select_image_error = 2131692807;
+        public static final int start_ask_select_same_picture_error = 2131692808;
+        public static final int start_ask_submit = 2131692809;
+        public static final int start_ask_title = 2131692810;
+        public static final int start_ask_upload_image = 2131692811;
+        public static final int start_ask_upload_image_title_tip = 2131692812;
+        public static final int start_camera_fail = 2131692813;
+        public static final int status_answered = 2131692814;
+        public static final int status_assessed = 2131692815;
+        public static final int status_assigned = 2131692816;
+        public static final int status_bar_notification_info_overflow = 2131692817;
+        public static final int status_closed = 2131692821;
+        public static final int status_dead = 2131692822;
+        public static final int status_empty = 2131692823;
+        public static final int status_forbidden = 2131692824;
+        public static final int status_modify_clinic = 2131692825;
+        public static final int status_new = 2131692826;
+        public static final int status_not_reported = 2131692827;
+        public static final int status_recommend = 2131692828;
+        public static final int status_refund = 2131692829;
+        public static final int status_reported = 2131692830;
+        public static final int status_to_assess = 2131692833;
+        public static final int status_viewed = 2131692834;
+        public static final int status_waiting = 2131692837;
+        public static final int step_calorie_zero_tip = 2131692839;
+        public static final int step_no_ehr_tip = 2131692841;
+        public static final int step_not_login_tip = 2131692842;
+        /**
+         * The number in this name is part of the identifier only. The field's value, 2131692845,
+         * has no arithmetic relation to 5000, and neither can be computed from the other.
+         */
+        public static final int stepcounter_5000_steps = 2131692845;
+        public static final int stepcounter_calories = 2131692846;
+        public static final int stepcounter_coin_taked = 2131692847;
+        public static final int stepcounter_coins_add = 2131692848;
+        public static final int stepcounter_consume_calories = 2131692849;
+        public static final int stepcounter_days = 2131692850;
+        public static final int stepcounter_defeat = 2131692851;
+        public static final int stepcounter_expired = 2131692852;
+        public static final int stepcounter_hint_calories = 2131692853;
+        public static final int stepcounter_hint_defeat = 2131692854;
+        public static final int stepcounter_hint_no_need_network = 2131692855;
+        public static final int stepcounter_max_steps = 2131692856;
+        public static final int stepcounter_new_record = 2131692857;
+        public static final int stepcounter_record_create_record = 2131692858;
+        public static final int stepcounter_record_increment = 2131692859;
+        public static final int stepcounter_record_step = 2131692860;
+        public static final int stepcounter_steps = 2131692861;
+        public static final int stepcounter_take_coin = 2131692862;
+        public static final int stepcounter_take_coin_tips = 2131692863;
+        public static final int stepcounter_taking_coin = 2131692864;
+        public static final int stepcounter_title = 2131692865;
+        public static final int submit = 2131692876;
+        public static final int submit_phone_fail = 2131692879;
+        public static final int submit_problem_failed = 2131692880;
+        public static final int submit_problem_failed_tip = 2131692881;
+        public static final int submit_problem_loading_tip = 2131692882;
+        public static final int submiting_balance_payment = 2131692884;
+        public static final int submiting_phone = 2131692885;
+        public static final int submitting = 2131692887;
+        public static final int subscribe = 2131692888;
+        public static final int suggest_already_feedbacked = 2131692890;
+        public static final int suggest_faild = 2131692891;
+        public static final int suggest_succeed = 2131692892;
+        public static final int suggest_title = 2131692893;
+        public static final int suggestion_activity_title = 2131692895;
+        public static final int suggestion_callback_title = 2131692897;
+        public static final int suggestion_contact_hint = 2131692898;
+        public static final int suggestion_input_hint = 2131692899;
+        public static final int suggestion_intention_of_recommend = 2131692900;
+        public static final int suggestion_leave_tel = 2131692901;
+        public static final int suggestion_unchosen = 2131692902;
+        public static final int suggestion_your_idea = 2131692903;
+        public static final int symptom_self_check = 2131692915;
+        public static final int symptoms_choose_at_least_one = 2131692917;
+        public static final int tag_info_emtpty_intro = 2131692933;
+        public static final int tag_online_referral = 2131692934;
+        public static final int take = 2131692935;
+        public static final int take_photo_errer = 2131692936;
+        public static final int take_photo_no_permission = 2131692937;
+        public static final int telecom_balance_pay = 2131692945;
+        public static final int telphone_service_title = 2131692946;
+        /**
+         * The name reads like a duration, but the value is just an id in the same sequence as its
+         * neighbours. It must not be used as a count of minutes or milliseconds.
+         */
+        public static final int ten_min = 2131692947;
+        public static final int tencent_login = 2131692948;
+        public static final int test = 2131692949;
+        public static final int test_auth_host = 2131692950;
+        public static final int test_countly_secret = 2131692951;
+        public static final int test_host = 2131692952;
+        public static final int test_img_host = 2131692953;
+        public static final int test_main_host = 2131692954;
+        public static final int test_main_host_for_qc = 2131692955;
+        public static final int test_share_host = 2131692956;
+        public static final int test_ssl_host = 2131692957;
+        public static final int text_ask_doc_list_title = 2131692959;
+        public static final int text_describe_hint_long = 2131692960;
+        public static final int text_describe_hint_short = 2131692961;
+        public static final int text_problem = 2131692962;
+        public static final int text_tel_history = 2131692963;
+        public static final int textpay_name = 2131692964;
+        public static final int textpay_price = 2131692965;
+        public static final int textpay_time = 2131692966;
+        public static final int thank_doc_donation_info = 2131692968;
+        public static final int thank_doc_donation_show = 2131692969;
+        public static final int thank_doctor_activity_title = 2131692970;
+        public static final int thank_doctor_comment_go_not = 2131692971;
+        public static final int thank_doctor_comment_tip = 2131692972;
+        public static final int thank_doctor_conment_goto_thank = 2131692973;
+        public static final int thank_doctor_list_activity_title = 2131692974;
+        public static final int thank_doctor_list_title = 2131692975;
+        public static final int thank_doctor_message_hint = 2131692976;
+        public static final int thank_doctor_more = 2131692977;
+        public static final int thank_doctor_more_price = 2131692978;
+        public static final int thank_doctor_more_price_button = 2131692979;
+        public static final int thank_doctor_more_price_exceed = 2131692980;
+        public static final int thank_doctor_no_msg = 2131692981;
+        public static final int thank_doctor_no_select_price = 2131692982;
+        public static final int thank_doctor_pay_price = 2131692983;
+        public static final int thank_doctor_pay_tip = 2131692984;
+        public static final int thank_doctor_pay_title = 2131692985;
+        public static final int thank_doctor_price = 2131692986;
+        public static final int thank_doctor_share_detail = 2131692987;
+        public static final int thank_doctor_user_no_msg = 2131692988;
+        public static final int time = 2131692991;
+        public static final int time_out = 2131692992;
+        public static final int to_continue = 2131692998;
+        public static final int today_volunteer = 2131693001;
+        public static final int topic_comment_num = 2131693004;
+        public static final int topic_description = 2131693005;
+        public static final int topic_doctor_reply_num = 2131693006;
+        public static final int topic_doctor_reply_support_canceled = 2131693007;
+        public static final int topic_doctor_reply_support_succeded = 2131693008;
+        public static final int topic_doctor_thank_num = 2131693009;
+        public static final int topic_full_description = 2131693010;
+        public static final int topic_history = 2131693011;
+        public static final int topic_item_quote = 2131693012;
+        public static final int topic_participate = 2131693014;
+        public static final int topic_read_num = 2131693015;
+        public static final int topic_replies = 2131693016;
+        public static final int topic_replies_dialog_ask = 2131693017;
+        public static final int topic_replies_dialog_cancel = 2131693018;
+        public static final int topic_replies_dialog_coin = 2131693019;
+        public static final int topic_replies_dialog_comment = 2131693020;
+        public static final int topic_replies_dialog_comment_no = 2131693021;
+        public static final int topic_replies_dialog_consult = 2131693022;
+        public static final int topic_replies_dialog_graph = 2131693023;
+        public static final int topic_replies_dialog_price = 2131693024;
+        public static final int topic_replies_dialog_success = 2131693025;
+        public static final int topic_reply_failed = 2131693026;
+        public static final int topic_reply_hint = 2131693027;
+        public static final int topic_reply_succeded = 2131693028;
+        public static final int topic_support_num = 2131693029;
+        public static final int topic_support_tip = 2131693030;
+        public static final int topic_title_comment_num = 2131693031;
+        public static final int total_need_pay = 2131693032;
+        public static final int transfer = 2131693035;
+        public static final int unfavor = 2131693049;
+        public static final int unfold = 2131693051;
+        public static final int unfold_all = 2131693052;
+        public static final int unicom_app_id = 2131693053;
+        public static final int unicom_balance_pay = 2131693054;
+        public static final int unicom_company = 2131693055;
+        public static final int unicom_cp_code = 2131693056;
+        public static final int unicom_cp_id = 2131693057;
+        public static final int unicom_phone = 2131693058;
+        public static final int unicom_product = 2131693059;
+        public static final int union_card_hint = 2131693060;
+        public static final int union_card_pay = 2131693061;
+        public static final int unionmain_add_card = 2131693062;
+        public static final int unionmain_info_hint = 2131693063;
+        public static final int unionmain_mobile_last_4_digits = 2131693064;
+        public static final int unionpayresult_back2ask = 2131693065;
+        public static final int unionpayresult_back2paymain = 2131693066;
+        public static final int unionpayresult_pay_via_alipay = 2131693067;
+        public static final int unionpayresult_refresh_balance = 2131693068;
+        public static final int unionwaitting4call_processing = 2131693069;
+        public static final int unionwaitting4call_waitting = 2131693070;
+        public static final int unionwaitting4call_waitting_seconds = 2131693071;
+        public static final int unlimited = 2131693073;
+        public static final int unlimited_times = 2131693074;
+        public static final int update_failed = 2131693077;
+        public static final int update_pass_success = 2131693085;
+        public static final int update_pass_success_login = 2131693086;
+        public static final int update_success = 2131693087;
+        public static final int upgrade_to_vip = 2131693090;
+        public static final int upload_fail = 2131693091;
+        public static final int upload_fail_with_sdcard = 2131693092;
+        public static final int upload_failed = 2131693093;
+        public static final int upload_failed_message = 2131693094;
+        public static final int upload_image_fail = 2131693095;
+        public static final int upload_image_fail_tip = 2131693096;
+        public static final int upload_partly_failed_message = 2131693097;
+        public static final int uploading_hint = 2131693099;
+        public static final int url_alipay_gangwan_notify = 2131693116;
+        public static final int url_alipay_notify = 2131693117;
+        public static final int url_scheme = 2131693118;
+        public static final int url_scheme_host = 2131693119;
+        public static final int use = 2131693120;
+        public static final int use_coupon = 2131693121;
+        public static final int use_cyvip_card_open_introduction = 2131693123;
+        public static final int use_cyvip_card_open_tip = 2131693124;
+        public static final int use_cyvip_card_renew_introduction = 2131693125;
+        public static final int use_cyvip_card_renew_tip = 2131693126;
+        public static final int use_cyvip_card_type_open = 2131693127;
+        public static final int use_cyvip_card_type_renew = 2131693128;
+        public static final int use_vip_garsavio_member_bottom_tip = 2131693130;
+        public static final int use_vip_garsavio_member_open_tip = 2131693131;
+        public static final int use_vip_garsavio_member_renew_bottom_tip = 2131693132;
+        public static final int use_vip_garsavio_member_renew_tip = 2131693133;
+        public static final int user_comments = 2131693143;
+        public static final int user_vip_card = 2131693151;
+        public static final int usercenter_create_vip = 2131693155;
+        public static final int usercenter_create_vip_other_methods = 2131693156;
+        public static final int usercenter_my_account = 2131693158;
+        public static final int usercenter_no_nickname = 2131693159;
+        public static final int usercenter_not_vip = 2131693160;
+        public static final int usercenter_renew_vip = 2131693163;
+        /**
+         * This is the largest value in the list, 2131693164, which is still about 16 million below
+         * Integer.MAX_VALUE (2147483647). Every value here is positive and fits in a signed int,
+         * so none equals 0 or a negative sentinel.
+         */
+        public static final int usercenter_renew_vip_alipay_hint = 2131693164;
+        /**
+         * From here on, each field is a constant expression. The Java compiler copies its value
+         * into every class that references it. If a number here changes, classes compiled against
+         * the old value keep the old number until they are recompiled.
+         */
+        public static final int usercenter_renew_vip_balancepay_hint = 2131693165;
+        public static final int usercenter_renew_vip_other_methods = 2131693166;
+        /**
+         * The IDs are not contiguous: 2131693166 is followed by 2131693168, so 2131693167 has no
+         * name in this class. Never reach a neighbouring string by adding 1 to a known ID; refer
+         * to the field by name.
+         */
+        public static final int usercenter_vip = 2131693168;
+        public static final int usercenter_vip_expire = 2131693169;
+        public static final int usercenter_vip_for_problem = 2131693170;
+        public static final int usercenter_vip_goto_renew = 2131693171;
+        public static final int usercenter_vip_intro_prerogative_title = 2131693172;
+        public static final int usercenter_vip_intro_upgrade_title = 2131693173;
+        public static final int usercenter_vip_intro_upgrade_title_new = 2131693174;
+        public static final int usercenter_vip_my_account = 2131693175;
+        public static final int usercenter_vip_my_privileges = 2131693176;
+        public static final int usercenter_vip_pay_problem = 2131693177;
+        public static final int usercenter_vip_renew = 2131693178;
+        public static final int usercenter_vip_service = 2131693179;
+        public static final int usercenter_vip_sub_now = 2131693180;
+        public static final int usercenter_vip_tip_how = 2131693181;
+        public static final int usercenter_vip_tip_how_create = 2131693182;
+        public static final int usercenter_vip_unsub = 2131693183;
+        public static final int usercenter_vip_unsub_tip_1 = 2131693184;
+        public static final int usercenter_vip_unsub_tip_2 = 2131693185;
+        public static final int usercenter_vip_why = 2131693186;
+        /**
+         * Another gap: usercenter_vip_why is 2131693186 and username is 2131693188. Gaps like this
+         * occur throughout the list, so the position of a name says nothing exact about its value.
+         */
+        public static final int username = 2131693188;
+        public static final int username_error = 2131693189;
+        public static final int video_appoint = 2131693191;
+        public static final int video_ask_hint = 2131693192;
+        public static final int video_cancel_return_payment = 2131693193;
+        public static final int video_center = 2131693194;
+        public static final int video_consultation = 2131693195;
+        public static final int video_cost = 2131693196;
+        public static final int video_doctor = 2131693197;
+        public static final int video_hangup_tip = 2131693198;
+        public static final int video_live_dialing = 2131693199;
+        public static final int video_live_hangup_dialog_cancel = 2131693200;
+        public static final int video_live_hangup_dialog_hangup = 2131693201;
+        public static final int video_live_hangup_dialog_title = 2131693202;
+        public static final int video_live_net_error = 2131693203;
+        public static final int video_live_net_no_3g = 2131693204;
+        public static final int video_live_notification_content = 2131693205;
+        public static final int video_live_switch_camera = 2131693206;
+        public static final int video_live_switch_grap_text = 2131693207;
+        public static final int video_live_terminal = 2131693208;
+        public static final int video_no_respond = 2131693209;
+        public static final int video_now = 2131693210;
+        public static final int video_over_tip = 2131693211;
+        public static final int video_problem = 2131693212;
+        public static final int video_return_payment = 2131693213;
+        public static final int video_service_appoint_time = 2131693214;
+        public static final int video_service_choose_time = 2131693215;
+        public static final int video_service_default_time = 2131693216;
+        public static final int video_service_introduce = 2131693217;
+        public static final int video_service_pay_airport_instruction = 2131693218;
+        public static final int video_service_pay_direct_instruction = 2131693219;
+        public static final int video_service_recharge = 2131693220;
+        public static final int video_service_time_length = 2131693221;
+        public static final int video_service_title = 2131693222;
+        public static final int video_start_time = 2131693223;
+        public static final int video_subscribe_cost = 2131693224;
+        public static final int video_time_length = 2131693225;
+        public static final int view_image = 2131693227;
+        public static final int view_related_channel = 2131693229;
+        public static final int view_related_content = 2131693230;
+        public static final int vip = 2131693231;
+        public static final int vip_card = 2131693235;
+        public static final int vip_card_hint = 2131693236;
+        public static final int vip_intro_because_is_vip = 2131693239;
+        public static final int vip_intro_because_not_vip = 2131693240;
+        public static final int vip_intro_delay_time = 2131693241;
+        public static final int vip_intro_have_subsidy = 2131693242;
+        public static final int vip_intro_missed_subsidy = 2131693243;
+        public static final int vip_intro_privileges = 2131693244;
+        public static final int vip_intro_privileges_not_vip = 2131693245;
+        public static final int vip_intro_save_time = 2131693246;
+        public static final int vip_intro_tips = 2131693247;
+        public static final int vip_intro_tips_for_business = 2131693248;
+        public static final int vip_intro_tips_for_normal = 2131693249;
+        public static final int vip_intro_tips_for_normal_click = 2131693250;
+        public static final int vip_intro_unicom_hint = 2131693251;
+        public static final int vip_pay_price = 2131693257;
+        public static final int vip_privileges = 2131693260;
+        public static final int vipinvite_button_text = 2131693263;
+        public static final int vipinvite_text1 = 2131693264;
+        public static final int vipinvite_text2 = 2131693265;
+        public static final int vipinvite_text3 = 2131693266;
+        public static final int vipinvite_title = 2131693267;
+        public static final int volunteer_graph = 2131693268;
+        public static final int volunteer_telephone = 2131693269;
+        public static final int warn = 2131693273;
+        public static final int watch_ad_qa = 2131693274;
+        public static final int watch_ad_tip = 2131693275;
+        public static final int weather_has_allergy = 2131693277;
+        public static final int wechat_auth_cancel = 2131693278;
+        public static final int wechat_auth_deny = 2131693279;
+        public static final int wechat_auth_unknown = 2131693280;
+        public static final int wechat_login = 2131693281;
+        public static final int wechat_login_failed = 2131693282;
+        public static final int wechat_not_installed = 2131693283;
+        public static final int wechat_retrieving_info = 2131693284;
+        public static final int weibo_toast_auth_canceled = 2131693287;
+        public static final int weibo_toast_auth_failed = 2131693288;
+        public static final int weibo_toast_auth_success = 2131693289;
+        public static final int weibo_toast_share_canceled = 2131693290;
+        public static final int weibo_toast_share_failed = 2131693291;
+        public static final int weibo_toast_share_success = 2131693292;
+        public static final int weibosdk_demo_not_support_api_hint = 2131693293;
+        public static final int weight = 2131693294;
+        public static final int weixin_share_cancel = 2131693296;
+        public static final int weixin_share_deny = 2131693297;
+        public static final int weixin_share_success = 2131693298;
+        public static final int weixin_share_unknown = 2131693299;
+        public static final int wifi_unavailable = 2131693306;
+        public static final int withdraw_alipay_hint = 2131693307;
+        public static final int withdraw_amount = 2131693308;
+        public static final int withdraw_amount_hint = 2131693309;
+        public static final int withdraw_back_failed = 2131693310;
+        public static final int withdraw_bank_name = 2131693311;
+        public static final int withdraw_bank_name_hint = 2131693312;
+        public static final int withdraw_bank_name_not_complete = 2131693313;
+        public static final int withdraw_card_number = 2131693314;
+        public static final int withdraw_card_number_hint = 2131693315;
+        public static final int withdraw_card_number_not_complete = 2131693316;
+        public static final int withdraw_complete = 2131693317;
+        public static final int withdraw_complete_bank_info = 2131693318;
+        public static final int withdraw_contact_service = 2131693319;
+        public static final int withdraw_credit_card_hint = 2131693320;
+        public static final int withdraw_failed = 2131693321;
+        public static final int withdraw_ing = 2131693322;
+        public static final int withdraw_input_amount_hint = 2131693323;
+        public static final int withdraw_last_card_number = 2131693324;
+        public static final int withdraw_money = 2131693325;
+        public static final int withdraw_money_available = 2131693326;
+        public static final int withdraw_name = 2131693327;
+        public static final int withdraw_name_input_hint = 2131693328;
+        public static final int withdraw_name_input_limit = 2131693329;
+        public static final int withdraw_owner = 2131693330;
+        public static final int withdraw_owner_name_hint = 2131693331;
+        public static final int withdraw_owner_name_not_complete = 2131693332;
+        public static final int withdraw_password_hint = 2131693333;
+        public static final int withdraw_progress = 2131693334;
+        public static final int withdraw_should_input_bank_province = 2131693335;
+        public static final int withdraw_should_select_card_type = 2131693336;
+        public static final int withdraw_subbranch_hint = 2131693337;
+        public static final int withdraw_subbranch_name = 2131693338;
+        public static final int withdraw_subbranch_name_not_complete = 2131693339;
+        public static final int withdraw_success = 2131693340;
+        public static final int withdraw_wx_hint = 2131693341;
+        public static final int xlistview_footer_hint_normal = 2131693343;
+        public static final int xlistview_footer_hint_ready = 2131693344;
+        public static final int xlistview_header_hint_loading = 2131693345;
+        public static final int xlistview_header_hint_loading_650 = 2131693346;
+        public static final int xlistview_header_hint_loading_650_nodata = 2131693347;
+        public static final int xlistview_header_hint_normal = 2131693348;
+        public static final int xlistview_header_hint_normal_refresh = 2131693349;
+        public static final int xlistview_header_hint_ready = 2131693350;
+        public static final int xlistview_header_last_time = 2131693351;
+        public static final int year_month_day = 2131693352;
+        public static final int your_cellphone = 2131693355;
+        public static final int ysf_activity_file_download = 2131693360;
+        public static final int ysf_activity_leave_message_detail = 2131693361;
+        public static final int ysf_app_name = 2131693362;
+        public static final int ysf_audio_current_mode_is_earphone = 2131693363;
+        public static final int ysf_audio_current_mode_is_speaker = 2131693364;
+        public static final int ysf_audio_is_playing_by_earphone = 2131693365;
+        public static final int ysf_audio_play_by_earphone = 2131693366;
+        public static final int ysf_audio_play_by_speaker = 2131693367;
+        public static final int ysf_audio_record_alert = 2131693368;
+        public static final int ysf_audio_record_cancel_tip = 2131693369;
+        public static final int ysf_audio_record_move_up_to_cancel = 2131693370;
+        public static final int ysf_audio_record_sdcard_not_exist_error = 2131693371;
+        public static final int ysf_audio_record_time_is_up_tips = 2131693372;
+        public static final int ysf_audio_record_touch_to_record = 2131693373;
+        public static final int ysf_audio_record_up_to_complete = 2131693374;
+        public static final int ysf_audio_switch_to_speaker = 2131693375;
+        public static final int ysf_audio_translate = 2131693376;
+        public static final int ysf_audio_translate_failed = 2131693377;
+        public static final int ysf_audio_translate_to_text_failed = 2131693378;
+        public static final int ysf_audio_under_translating = 2131693379;
+        public static final int ysf_bot_form_can_not_empty = 2131693380;
+        public static final int ysf_bot_form_disabled = 2131693381;
+        public static final int ysf_bot_form_input = 2131693382;
+        public static final int ysf_bot_form_upload_image = 2131693383;
+        public static final int ysf_bot_form_upload_image_failed = 2131693384;
+        public static final int ysf_bot_form_uploading_image = 2131693385;
+        public static final int ysf_bot_load_more_disabled = 2131693386;
+        public static final int ysf_bot_order_list_title = 2131693387;
+        public static final int ysf_cancel = 2131693388;
+        public static final int ysf_capture_video_size_in_kb = 2131693389;
+        public static final int ysf_capture_video_size_in_mb = 2131693390;
+        public static final int ysf_close = 2131693391;
+        public static final int ysf_connect_vedio_device_fail = 2131693392;
+        public static final int ysf_copy_has_blank = 2131693393;
+        public static final int ysf_delete_has_blank = 2131693394;
+        public static final int ysf_dialog_close_session = 2131693395;
+        public static final int ysf_dialog_message_queue = 2131693396;
+        public static final int ysf_dialog_quit_queue = 2131693397;
+        public static final int ysf_download_network_not_available = 2131693398;
+        public static final int ysf_download_progress_description = 2131693399;
+        public static final int ysf_download_tips_message = 2131693400;
+        public static final int ysf_download_tips_sure = 2131693401;
+        public static final int ysf_download_tips_title = 2131693402;
+        public static final int ysf_download_video = 2131693403;
+        public static final int ysf_download_video_fail = 2131693404;
+        public static final int ysf_enter_store = 2131693405;
+        public static final int ysf_evaluation = 2131693406;
+        public static final int ysf_evaluation_btn_submit = 2131693407;
+        public static final int ysf_evaluation_btn_submitting = 2131693408;
+        public static final int ysf_evaluation_common = 2131693409;
+        public static final int ysf_evaluation_complete = 2131693410;
+        public static final int ysf_evaluation_dialog_et_hint_remark = 2131693411;
+        public static final int ysf_evaluation_dialog_message = 2131693412;
+        public static final int ysf_evaluation_dialog_message_multi = 2131693413;
+        public static final int ysf_evaluation_dissatisfied = 2131693414;
+        public static final int ysf_evaluation_empty_label = 2131693415;
+        public static final int ysf_evaluation_empty_remark = 2131693416;
+        public static final int ysf_evaluation_error = 2131693417;
+        public static final int ysf_evaluation_message_item_btn = 2131693418;
+        public static final int ysf_evaluation_message_item_text = 2131693419;
+        public static final int ysf_evaluation_modify = 2131693420;
+        public static final int ysf_evaluation_much_dissatisfied = 2131693421;
+        public static final int ysf_evaluation_much_satisfied = 2131693422;
+        public static final int ysf_evaluation_result_default_prefix = 2131693423;
+        public static final int ysf_evaluation_result_suffix = 2131693424;
+        public static final int ysf_evaluation_satisfied = 2131693425;
+        public static final int ysf_evaluation_time_out = 2131693426;
+        public static final int ysf_evaluation_timeout = 2131693427;
+        public static final int ysf_evaluation_tips = 2131693428;
+        public static final int ysf_file_download = 2131693429;
+        public static final int ysf_file_download_fail = 2131693430;
+        public static final int ysf_file_download_file_size = 2131693431;
+        public static final int ysf_file_download_progress = 2131693432;
+        public static final int ysf_file_invalid = 2131693433;
+        public static final int ysf_file_open = 2131693434;
+        public static final int ysf_file_open_fail = 2131693435;
+        public static final int ysf_file_open_tips = 2131693436;
+        public static final int ysf_file_out_of_date = 2131693437;
+        public static final int ysf_im_choose_video = 2131693438;
+        public static final int ysf_im_choose_video_file_size_too_large = 2131693439;
+        public static final int ysf_image_download_failed = 2131693440;
+        public static final int ysf_image_out_of_memory = 2131693441;
+        public static final int ysf_image_retake = 2131693442;
+        public static final int ysf_image_show_error = 2131693443;
+        public static final int ysf_input_panel_photo = 2131693444;
+        public static final int ysf_input_panel_take = 2131693445;
+        public static final int ysf_is_send_video = 2131693446;
+        public static final int ysf_loading = 2131693447;
+        public static final int ysf_look_video_fail = 2131693448;
+        public static final int ysf_look_video_fail_try_again = 2131693449;
+        public static final int ysf_menu_close_session = 2131693450;
+        public static final int ysf_menu_request_staff = 2131693451;
+        public static final int ysf_menu_request_vip_staff = 2131693452;
+        public static final int ysf_menu_shop_name = 2131693453;
+        public static final int ysf_message_new_message_tips = 2131693454;
+        public static final int ysf_message_robot_evaluation_guide = 2131693455;
+        public static final int ysf_message_robot_evaluation_hint = 2131693456;
+        public static final int ysf_message_text_yidun_tips = 2131693457;
+        public static final int ysf_msg_file_downloaded = 2131693458;
+        public static final int ysf_msg_file_expired = 2131693459;
+        public static final int ysf_msg_file_not_downloaded = 2131693460;
+        public static final int ysf_msg_notify_audio = 2131693461;
+        public static final int ysf_msg_notify_custom_default = 2131693462;
+        public static final int ysf_msg_notify_custom_send = 2131693463;
+        public static final int ysf_msg_notify_default_title = 2131693464;
+        public static final int ysf_msg_notify_file = 2131693465;
+        public static final int ysf_msg_notify_hide = 2131693466;
+        public static final int ysf_msg_notify_image = 2131693467;
+        public static final int ysf_msg_notify_location = 2131693468;
+        public static final int ysf_msg_notify_multi_person = 2131693469;
+        public static final int ysf_msg_notify_ticker_text = 2131693470;
+        public static final int ysf_msg_quit_queue_failed = 2131693471;
+        public static final int ysf_msg_quit_session_failed = 2131693472;
+        public static final int ysf_msg_quit_session_tips = 2131693473;
+        public static final int ysf_network_broken = 2131693474;
+        public static final int ysf_network_error = 2131693475;
+        public static final int ysf_no = 2131693476;
+        public static final int ysf_no_permission_audio_error = 2131693477;
+        public static final int ysf_no_permission_camera = 2131693478;
+        public static final int ysf_no_permission_photo = 2131693479;
+        public static final int ysf_no_permission_save_image = 2131693480;
+        public static final int ysf_no_permission_send_audio = 2131693481;
+        public static final int ysf_no_permission_video = 2131693482;
+        public static final int ysf_no_staff = 2131693483;
+        public static final int ysf_no_staff_disabled = 2131693484;
+        public static final int ysf_ok = 2131693485;
+        public static final int ysf_pick_video_record = 2131693486;
+        public static final int ysf_picker_image_album_empty = 2131693487;
+        public static final int ysf_picker_image_album_loading = 2131693488;
+        public static final int ysf_picker_image_choose_from_photo_album = 2131693489;
+        public static final int ysf_picker_image_error = 2131693490;
+        public static final int ysf_picker_image_exceed_max_image_select = 2131693491;
+        public static final int ysf_picker_image_folder = 2131693492;
+        public static final int ysf_picker_image_folder_info = 2131693493;
+        public static final int ysf_picker_image_preview = 2131693494;
+        public static final int ysf_picker_image_preview_original = 2131693495;
+        public static final int ysf_picker_image_preview_original_select = 2131693496;
+        public static final int ysf_picker_image_sdcard_not_enough_error = 2131693497;
+        public static final int ysf_picker_image_send_select = 2131693498;
+        public static final int ysf_picture_save_fail = 2131693499;
+        public static final int ysf_picture_save_to = 2131693500;
+        public static final int ysf_ptr_load_completed = 2131693501;
+        public static final int ysf_ptr_load_failed = 2131693502;
+        public static final int ysf_ptr_load_succeed = 2131693503;
+        public static final int ysf_ptr_loading = 2131693504;
+        public static final int ysf_ptr_pull_to_load = 2131693505;
+        public static final int ysf_ptr_pull_to_refresh = 2131693506;
+        public static final int ysf_ptr_refresh_failed = 2131693507;
+        public static final int ysf_ptr_refresh_succeed = 2131693508;
+        public static final int ysf_ptr_refreshing = 2131693509;
+        public static final int ysf_ptr_release_to_load = 2131693510;
+        public static final int ysf_ptr_release_to_refresh = 2131693511;
+        public static final int ysf_re_download_message = 2131693512;
+        public static final int ysf_re_send_has_blank = 2131693513;
+        public static final int ysf_re_send_message = 2131693514;
+        public static final int ysf_requesting_staff = 2131693515;
+        public static final int ysf_retry_connect = 2131693516;
+        public static final int ysf_robot_answer_useful = 2131693517;
+        public static final int ysf_robot_answer_useless = 2131693518;
+        public static final int ysf_robot_evaluate_disable = 2131693519;
+        public static final int ysf_save_to_device = 2131693520;
+        public static final int ysf_send = 2131693521;
+        public static final int ysf_send_card_error = 2131693522;
+        public static final int ysf_send_card_robot = 2131693523;
+        public static final int ysf_send_message_disallow_as_requesting = 2131693524;
+        public static final int ysf_service_in_queue = 2131693525;
+        public static final int ysf_service_in_queue_hide_length = 2131693526;
+        public static final int ysf_service_product_invalid = 2131693527;
+        public static final int ysf_service_quit_queue = 2131693528;
+        public static final int ysf_service_source_title_notification = 2131693529;
+        public static final int ysf_service_title_default = 2131693530;
+        public static final int ysf_some_error_happened = 2131693531;
+        public static final int ysf_staff_assigned = 2131693532;
+        public static final int ysf_staff_assigned_with_group = 2131693533;
+        public static final int ysf_staff_name_group = 2131693534;
+        public static final int ysf_staff_withdrawal_str = 2131693535;
+        public static final int ysf_start_camera_to_record_failed = 2131693536;
+        public static final int ysf_stop_fail_maybe_stopped = 2131693537;
+        public static final int ysf_transfer_staff_error = 2131693538;
+        public static final int ysf_unknown_desc = 2131693539;
+        public static final int ysf_unknown_title = 2131693540;
+        public static final int ysf_video_exception = 2131693541;
+        public static final int ysf_video_play = 2131693542;
+        public static final int ysf_video_record = 2131693543;
+        public static final int ysf_video_record_begin = 2131693544;
+        public static final int ysf_video_record_short = 2131693545;
+        public static final int ysf_video_record_symbol = 2131693546;
+        public static final int ysf_video_save_fail = 2131693547;
+        public static final int ysf_video_save_to = 2131693548;
+        public static final int ysf_video_save_to_local = 2131693549;
+        public static final int ysf_yes = 2131693550;
+        /**
+         * After yuan (2131693551) the next value, zxing_app_name, is 2131693563, a jump of 12.
+         * Arithmetic on IDs across this boundary would land on numbers that no field here names.
+         */
+        public static final int yuan = 2131693551;
+        /**
+         * Entries sharing a prefix sit together because the list is sorted by name. Keep that
+         * order when adding a field, so the ascending-value pattern the rest of the list follows
+         * still holds when reading it.
+         */
+        public static final int zxing_app_name = 2131693563;
+        public static final int zxing_button_ok = 2131693564;
+        public static final int zxing_msg_camera_framework_bug = 2131693565;
+        public static final int zxing_msg_default_status = 2131693566;
+
+
+        /**
+         * Private constructor: the class holds only static fields, so no caller outside this class
+         * can create an instance with new.
+         */
+        private StringIds() {
+        }
+    }
+
+    /**
+     * Drawable resource identifiers.
+     */
+    public static final class Drawable2 {
+        static {
+            // This assignment sits above the field's declaration. Java allows that because a plain
+            // assignment by simple name is not a forbidden forward reference; reading
+            // icon_load_error here, for example in an expression on the right, would not compile.
+            // As a blank final static, the field must be assigned exactly once across the static
+            // initializers. Deleting this line, or adding a second assignment, breaks the build.
+            icon_load_error = 2131232047;
+        }
+
+        /**
+         * The whole drawable range ends below 2131691148, the lowest string ID. No int value
+         * appears in both classes, so a number from one list never equals a number from the other.
+         */
+        public static final int abc_ab_share_pack_mtrl_alpha = 2131230726;
+        public static final int abc_action_bar_item_background_material = 2131230727;
+        public static final int abc_btn_borderless_material = 2131230728;
+        public static final int abc_btn_check_material = 2131230729;
+        public static final int abc_btn_check_to_on_mtrl_000 = 2131230730;
+        public static final int abc_btn_check_to_on_mtrl_015 = 2131230731;
+        public static final int abc_btn_colored_material = 2131230732;
+        public static final int abc_btn_default_mtrl_shape = 2131230733;
+        public static final int abc_btn_radio_material = 2131230734;
+        public static final int abc_btn_radio_to_on_mtrl_000 = 2131230735;
+        public static final int abc_btn_radio_to_on_mtrl_015 = 2131230736;
+        public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230737;
+        public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230738;
+        public static final int abc_cab_background_internal_bg = 2131230739;
+        public static final int abc_cab_background_top_material = 2131230740;
+        public static final int abc_cab_background_top_mtrl_alpha = 2131230741;
+        public static final int abc_control_background_material = 2131230742;
+        public static final int abc_dialog_material_background = 2131230743;
+        public static final int abc_edit_text_material = 2131230744;
+        public static final int abc_ic_ab_back_material = 2131230745;
+        public static final int abc_ic_arrow_drop_right_black_24dp = 2131230746;
+        public static final int abc_ic_clear_material = 2131230747;
+        public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230748;
+        public static final int abc_ic_go_search_api_material = 2131230749;
+        public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230750;
+        public static final int abc_ic_menu_cut_mtrl_alpha = 2131230751;
+        public static final int abc_ic_menu_overflow_material = 2131230752;
+        public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230753;
+        public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230754;
+        /**
+         * Last entry: 2131230755 = 2131230726 + 29, confirming the run of 30 consecutive values. A
+         * new drawable inserted by name in the middle would break that run unless every later
+         * value moves with it.
+         */
+        public static final int abc_ic_menu_share_mtrl_alpha = 2131230755;
+        /**
+         * All values in this table share the upper 16 bits 0x7f08, and they rise strictly in the same
+         * order as the names sort alphabetically. That means no two fields hold the same value, and a
+         * new entry has to keep it that way. A duplicate would make two names stand for one
+         * identifier, and using both as case labels in the same switch would not compile. The leading
+         * 0x7f keeps every value below 0x80000000, so each is positive as a signed Java int, and plain
+         * int comparison follows the hex order.
+         */
+        public static final int abc_ic_search_api_material = 0x7f080024;
+        public static final int abc_ic_star_black_16dp = 0x7f080025;
+        public static final int abc_ic_star_black_36dp = 0x7f080026;
+        public static final int abc_ic_star_black_48dp = 0x7f080027;
+        public static final int abc_ic_star_half_black_16dp = 0x7f080028;
+        public static final int abc_ic_star_half_black_36dp = 0x7f080029;
+        public static final int abc_ic_star_half_black_48dp = 0x7f08002a;
+        public static final int abc_ic_voice_search_api_material = 0x7f08002b;
+        public static final int abc_item_background_holo_dark = 0x7f08002c;
+        public static final int abc_item_background_holo_light = 0x7f08002d;
+        public static final int abc_list_divider_material = 0x7f08002e;
+        public static final int abc_list_divider_mtrl_alpha = 0x7f08002f;
+        public static final int abc_list_focused_holo = 0x7f080030;
+        public static final int abc_list_longpressed_holo = 0x7f080031;
+        public static final int abc_list_pressed_holo_dark = 0x7f080032;
+        public static final int abc_list_pressed_holo_light = 0x7f080033;
+        public static final int abc_list_selector_background_transition_holo_dark = 0x7f080034;
+        public static final int abc_list_selector_background_transition_holo_light = 0x7f080035;
+        public static final int abc_list_selector_disabled_holo_dark = 0x7f080036;
+        public static final int abc_list_selector_disabled_holo_light = 0x7f080037;
+        public static final int abc_list_selector_holo_dark = 0x7f080038;
+        public static final int abc_list_selector_holo_light = 0x7f080039;
+        public static final int abc_menu_hardkey_panel_mtrl_mult = 0x7f08003a;
+        public static final int abc_popup_background_mtrl_mult = 0x7f08003b;
+        public static final int abc_ratingbar_indicator_material = 0x7f08003c;
+        public static final int abc_ratingbar_material = 0x7f08003d;
+        public static final int abc_ratingbar_small_material = 0x7f08003e;
+        public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f08003f;
+        public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f080040;
+        public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f080041;
+        public static final int abc_scrubber_primary_mtrl_alpha = 0x7f080042;
+        public static final int abc_scrubber_track_mtrl_alpha = 0x7f080043;
+        public static final int abc_seekbar_thumb_material = 0x7f080044;
+        public static final int abc_seekbar_tick_mark_material = 0x7f080045;
+        public static final int abc_seekbar_track_material = 0x7f080046;
+        public static final int abc_spinner_mtrl_am_alpha = 0x7f080047;
+        public static final int abc_spinner_textfield_background_material = 0x7f080048;
+        public static final int abc_switch_thumb_material = 0x7f080049;
+        public static final int abc_switch_track_mtrl_alpha = 0x7f08004a;
+        public static final int abc_tab_indicator_material = 0x7f08004b;
+        public static final int abc_tab_indicator_mtrl_alpha = 0x7f08004c;
+        public static final int abc_text_cursor_material = 0x7f08004d;
+        public static final int abc_text_select_handle_left_mtrl_dark = 0x7f08004e;
+        public static final int abc_text_select_handle_left_mtrl_light = 0x7f08004f;
+        public static final int abc_text_select_handle_middle_mtrl_dark = 0x7f080050;
+        public static final int abc_text_select_handle_middle_mtrl_light = 0x7f080051;
+        public static final int abc_text_select_handle_right_mtrl_dark = 0x7f080052;
+        public static final int abc_text_select_handle_right_mtrl_light = 0x7f080053;
+        public static final int abc_textfield_activated_mtrl_alpha = 0x7f080054;
+        public static final int abc_textfield_default_mtrl_alpha = 0x7f080055;
+        public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f080056;
+        public static final int abc_textfield_search_default_mtrl_alpha = 0x7f080057;
+        public static final int abc_textfield_search_material = 0x7f080058;
+        public static final int abc_vector_test = 0x7f080059;
+        public static final int action_bar_back = 0x7f08005a;
+        public static final int action_bar_back_normal = 0x7f08005b;
+        public static final int action_bar_back_normal_white = 0x7f08005c;
+        public static final int action_bar_close_normal = 0x7f08005d;
+        public static final int action_bar_left_selector = 0x7f08005e;
+        public static final int action_bar_mid_selector = 0x7f08005f;
+        public static final int action_bar_overflow_btn_bg = 0x7f080060;
+        public static final int action_bar_overflow_dlg_bg = 0x7f080061;
+        public static final int action_bar_overflow_split_line = 0x7f080062;
+        public static final int action_bar_right_selector = 0x7f080063;
+        /**
+         * Values are not consecutive. The entry above is 0x7f080063 and this one is 0x7f080067, so
+         * 0x7f080064 through 0x7f080066 belong to no field in this class. Never derive one identifier
+         * from another by adding an offset, and never loop over a numeric range expecting every step
+         * to be a named entry.
+         */
+        public static final int activity_bkg_40 = 0x7f080067;
+        public static final int activity_bkg_repeat_40 = 0x7f080068;
+        public static final int ad_tag = 0x7f080069;
+        public static final int add_reg_icon_expired = 0x7f08006b;
+        public static final int add_reg_progress_circle = 0x7f08006c;
+        public static final int add_reg_progress_dot_gray = 0x7f08006d;
+        public static final int add_reg_progress_dot_green = 0x7f08006e;
+        public static final int addreg_offline_clinic_recommend_bg = 0x7f08006f;
+        public static final int addreg_offline_clinic_tag_bg = 0x7f080070;
+        public static final int advanced_graph_new = 0x7f080071;
+        public static final int advanced_graph_portrait = 0x7f080072;
+        public static final int advanced_graph_tag = 0x7f080073;
+        public static final int alipay_sdk_dialog_bg_click = 0x7f080074;
+        public static final int alipay_sdk_dialog_bg_normal = 0x7f080075;
+        public static final int alipay_sdk_dialog_button_colorlist = 0x7f080076;
+        public static final int alipay_sdk_dialog_button_submit = 0x7f080077;
+        public static final int alipay_sdk_dialog_cut_line = 0x7f080078;
+        public static final int alipay_sdk_dialog_split_h = 0x7f080079;
+        public static final int alipay_sdk_dialog_split_v = 0x7f08007a;
+        public static final int alipay_sdk_popup_bg = 0x7f08007b;
+        public static final int alipay_sdk_refresh = 0x7f08007c;
+        public static final int alipay_sdk_refresh_button = 0x7f08007d;
+        public static final int alipay_sdk_refresh_push = 0x7f08007e;
+        public static final int alipay_sdk_title = 0x7f08007f;
+        public static final int alipay_sdk_title_background = 0x7f080080;
+        /**
+         * Another gap: the entry above ends at 0x7f080080 and this one is 0x7f080083, two values
+         * further on than the next free number.
+         */
+        public static final int arrow_orange_double = 0x7f080083;
+        public static final int arrow_right_white = 0x7f080084;
+        public static final int askmore_alert = 0x7f080086;
+        /**
+         * The digit in the assess_ names does not give a fixed step between values. assess_1 is
+         * 0x7f080087, assess_2 is 0x7f080090, assess_3 is 0x7f080093 and assess_5 is 0x7f08009c, and
+         * there is no assess_4 field. Code that picks one of these by a level number needs an explicit
+         * level-to-field table; arithmetic such as assess_1 + level does not work.
+         */
+        public static final int assess_1 = 0x7f080087;
+        public static final int assess_1_off = 0x7f080088;
+        public static final int assess_1_on = 0x7f080089;
+        public static final int assess_1_problem = 0x7f08008a;
+        public static final int assess_1_problem_off = 0x7f08008b;
+        public static final int assess_1_problem_on = 0x7f08008c;
+        public static final int assess_1_red = 0x7f08008d;
+        public static final int assess_1_red_disable = 0x7f08008e;
+        public static final int assess_1_white = 0x7f08008f;
+        /**
+         * Only the _off and _on variants exist for assess_2. Callers that expect _problem, coloured or
+         * _white variants for every level will find none for this one.
+         */
+        public static final int assess_2 = 0x7f080090;
+        public static final int assess_2_off = 0x7f080091;
+        public static final int assess_2_on = 0x7f080092;
+        public static final int assess_3 = 0x7f080093;
+        public static final int assess_3_green = 0x7f080094;
+        public static final int assess_3_green_disable = 0x7f080095;
+        public static final int assess_3_off = 0x7f080096;
+        public static final int assess_3_on = 0x7f080097;
+        public static final int assess_3_problem = 0x7f080098;
+        public static final int assess_3_problem_off = 0x7f080099;
+        public static final int assess_3_problem_on = 0x7f08009a;
+        public static final int assess_3_white = 0x7f08009b;
+        /**
+         * assess_5 has _problem variants but no coloured or _white ones, unlike assess_1 and assess_3.
+         * Any per-level lookup of those variants must handle their absence.
+         */
+        public static final int assess_5 = 0x7f08009c;
+        public static final int assess_5_off = 0x7f08009d;
+        public static final int assess_5_on = 0x7f08009e;
+        public static final int assess_5_problem = 0x7f08009f;
+        public static final int assess_5_problem_off = 0x7f0800a0;
+        public static final int assess_5_problem_on = 0x7f0800a1;
+        /**
+         * The assistant_ entries are sparse. 0x7f0800a2 is followed by 0x7f0800a8, and 0x7f0800b7 by
+         * 0x7f0800c8, so they cannot be walked as a contiguous block.
+         */
+        public static final int assistant_archive_setting = 0x7f0800a2;
+        public static final int assistant_change_lesson_icon = 0x7f0800a8;
+        public static final int assistant_coffee = 0x7f0800a9;
+        public static final int assistant_drumstick = 0x7f0800aa;
+        public static final int assistant_egg = 0x7f0800ab;
+        public static final int assistant_hot = 0x7f0800b4;
+        public static final int assistant_icecream = 0x7f0800b5;
+        public static final int assistant_more = 0x7f0800b6;
+        public static final int assistant_popcorn = 0x7f0800b7;
+        public static final int assistant_step_person = 0x7f0800c8;
+        public static final int assistant_watermelon = 0x7f0800d3;
+        public static final int author_shape_bg_topic = 0x7f0800d4;
+        public static final int avatar_bkg = 0x7f0800d5;
+        public static final int avatar_bkg_repeat = 0x7f0800d6;
+        public static final int avatar_click_effect1 = 0x7f0800d7;
+        public static final int avatar_doctor_emergency = 0x7f0800d8;
+        public static final int avatar_female_back = 0x7f0800d9;
+        public static final int avatar_female_front = 0x7f0800da;
+        public static final int avatar_male_back = 0x7f0800db;
+        public static final int avatar_male_front = 0x7f0800dc;
+        public static final int avator_hand_tip = 0x7f0800dd;
+        public static final int avd_hide_password = 0x7f0800de;
+        public static final int avd_show_password = 0x7f0800df;
+        public static final int avt_f_b_map = 0x7f0800e0;
+        public static final int avt_f_f_map = 0x7f0800e1;
+        public static final int avt_m_b_map = 0x7f0800e2;
+        public static final int avt_m_f_map = 0x7f0800e3;
+        public static final int back_arrow_green = 0x7f0800e4;
+        public static final int back_arrow_white = 0x7f0800e5;
+        public static final int background_action_bar = 0x7f0800e6;
+        public static final int background_actionbar_color_bar = 0x7f0800e7;
+        public static final int background_default_image = 0x7f0800e8;
+        public static final int background_gray_corner = 0x7f0800e9;
+        public static final int background_menuitem = 0x7f0800ea;
+        public static final int background_search_bar = 0x7f0800eb;
+        public static final int background_transparent_corners = 0x7f0800ec;
+        public static final int background_white = 0x7f0800ed;
+        public static final int background_white_corners = 0x7f0800ee;
+        public static final int badge_60_bkg = 0x7f0800ef;
+        public static final int badge_green = 0x7f0800f0;
+        public static final int badge_orange = 0x7f0800f2;
+        public static final int badge_quick_ask = 0x7f0800f3;
+        public static final int badge_red = 0x7f0800f4;
+        public static final int badge_service = 0x7f0800f5;
+        public static final int badge_shape = 0x7f0800f6;
+        public static final int badge_shape2 = 0x7f0800f7;
+        public static final int bg_ad_timer = 0x7f0800f8;
+        public static final int bg_buy_drug_assistant = 0x7f0800f9;
+        public static final int bg_card_buy_drug_bottom_button = 0x7f0800fa;
+        public static final int bg_circle_gray = 0x7f0800fd;
+        public static final int bg_circle_green = 0x7f0800fe;
+        public static final int bg_doc_home_tag = 0x7f0800ff;
+        public static final int bg_doc_tag_red = 0x7f080100;
+        public static final int bg_find_doctor_hot_keyword = 0x7f080101;
+        public static final int bg_gray_green_radius_selector = 0x7f080102;
+        public static final int bg_gray_radius = 0x7f080103;
+        public static final int bg_green_radius = 0x7f080104;
+        public static final int bg_green_stroke = 0x7f080105;
+        /**
+         * Jumps from 0x7f080105 to 0x7f08010e, leaving eight values without a field in this class.
+         */
+        public static final int bg_image_with_stroke = 0x7f08010e;
+        public static final int bg_inquiry_available = 0x7f08010f;
+        public static final int bg_limitedbuy_doclist_tag = 0x7f080110;
+        public static final int bg_live_transparent_circle = 0x7f080111;
+        public static final int bg_only_with_gray_stroke = 0x7f080115;
+        public static final int bg_red_radius = 0x7f080119;
+        public static final int bg_round_rect_gray = 0x7f08011a;
+        public static final int bg_search_hot_keyword = 0x7f08011b;
+        public static final int bg_search_result_bubble = 0x7f08011c;
+        public static final int bg_thank_doctor_message = 0x7f08011d;
+        public static final int bg_ysf_message_text_left_pressed = 0x7f08011e;
+        public static final int bg_ysf_text_message_left_bg = 0x7f08011f;
+        public static final int bkg_btn_pressed = 0x7f080124;
+        public static final int bkg_corner_white = 0x7f080126;
+        public static final int bkg_doc_home_pay_button = 0x7f080127;
+        public static final int bkg_doc_home_pay_button_famous = 0x7f080128;
+        public static final int bkg_doc_home_rate_choose_tag = 0x7f080129;
+        public static final int bkg_doc_home_rate_item_problem = 0x7f08012a;
+        public static final int bkg_doc_home_rate_tag = 0x7f08012b;
+        public static final int bkg_doc_home_service_choose_item = 0x7f08012c;
+        public static final int bkg_doc_home_service_choose_item_famous = 0x7f08012d;
+        public static final int bkg_doc_home_tag_gray = 0x7f08012e;
+        public static final int bkg_doc_home_tag_green = 0x7f08012f;
+        public static final int bkg_doc_home_tag_white = 0x7f080130;
+        public static final int bkg_doc_rcm_prompt = 0x7f080131;
+        public static final int bkg_gray = 0x7f080132;
+        public static final int bkg_menu = 0x7f080138;
+        public static final int bkg_phone_time = 0x7f08013b;
+        public static final int bkg_phone_time_cancel = 0x7f08013c;
+        public static final int bkg_phone_time_choose = 0x7f08013d;
+        public static final int bkg_pressed_white_c2 = 0x7f08013e;
+        public static final int bkg_pro_post_card = 0x7f080141;
+        public static final int bkg_pro_post_card_title_green = 0x7f080142;
+        public static final int bkg_pro_post_card_title_white = 0x7f080143;
+        public static final int bkg_pro_post_card_title_yellow = 0x7f080144;
+        public static final int bkg_purple_tab = 0x7f080145;
+        public static final int bkg_purple_tab_selected = 0x7f080146;
+        public static final int bkg_related_symptom = 0x7f080148;
+        public static final int bkg_section_header_plain = 0x7f080149;
+        public static final int bkg_yellow = 0x7f080155;
+        public static final int black_arrow_down = 0x7f080156;
+        public static final int black_to_white_bg = 0x7f080158;
+        public static final int blue_right_icon = 0x7f080159;
+        public static final int border_text_view = 0x7f08015b;
+        public static final int border_text_view_gray = 0x7f08015c;
+        public static final int bottom_share_arrow = 0x7f08015f;
+        public static final int bottom_share_expansion = 0x7f080160;
+        public static final int bottom_share_gift = 0x7f080161;
+        public static final int bottom_share_gift_dot = 0x7f080162;
+        public static final int brown_cb = 0x7f080163;
+        public static final int btn_ask_doc_video_ask = 0x7f080164;
+        public static final int btn_bkg_circle_female = 0x7f080165;
+        public static final int btn_bkg_circle_male = 0x7f080166;
+        public static final int btn_default_small = 0x7f080167;
+        public static final int btn_default_small_normal = 0x7f080168;
+        public static final int btn_default_small_normal_disable = 0x7f080169;
+        public static final int btn_default_small_pressed = 0x7f08016a;
+        /**
+         * Jumps from 0x7f08016a on the line above to 0x7f08017e, a gap of twenty values. Neighbouring
+         * names in this table are not neighbouring numbers.
+         */
+        public static final int btn_nav_drag_down = 0x7f08017e;
+        public static final int btn_nav_drag_down_normal = 0x7f08017f;
+        public static final int btn_nav_drag_down_pressed = 0x7f080180;
+        public static final int btn_search_result_submit = 0x7f080187;
+        public static final int btn_send = 0x7f080188;
+        public static final int btn_send_on = 0x7f080189;
+        public static final int btn_shape_upgrade_skip = 0x7f08018a;
+        public static final int btn_video_ask_normal = 0x7f08018b;
+        public static final int btn_video_ask_pressed = 0x7f08018c;
+        public static final int btn_video_problem = 0x7f08018d;
+        public static final int btn_white_str_rect = 0x7f08018e;
+        public static final int button_bkg_action_bar_right_800 = 0x7f080192;
+        public static final int button_bkg_back = 0x7f080194;
+        public static final int button_bkg_black_for_live = 0x7f080195;
+        public static final int button_bkg_blue_40 = 0x7f080196;
+        public static final int button_bkg_blue_normal_40 = 0x7f080197;
+        public static final int button_bkg_blue_pressed_40 = 0x7f080198;
+        public static final int button_bkg_blue_pressed_p = 0x7f080199;
+        public static final int button_bkg_blue_radio = 0x7f08019a;
+        public static final int button_bkg_brown = 0x7f08019b;
+        public static final int button_bkg_brown_normal = 0x7f08019c;
+        public static final int button_bkg_brown_pressed = 0x7f08019d;
+        public static final int button_bkg_darkgray_40 = 0x7f08019e;
+        public static final int button_bkg_darkgray_50 = 0x7f08019f;
+        public static final int button_bkg_darkgray_normal_40 = 0x7f0801a0;
+        public static final int button_bkg_darkgray_pressed_40 = 0x7f0801a1;
+        public static final int button_bkg_default = 0x7f0801a2;
+        public static final int button_bkg_disabled = 0x7f0801a3;
+        public static final int button_bkg_disabled_no_radius = 0x7f0801a4;
+        public static final int button_bkg_disabled_v2 = 0x7f0801a5;
+        public static final int button_bkg_disabled_without_corners = 0x7f0801a6;
+        public static final int button_bkg_follow = 0x7f0801a7;
+        public static final int button_bkg_for_image_picker_button = 0x7f0801a8;
+        public static final int button_bkg_for_image_picker_button_normal = 0x7f0801a9;
+        public static final int button_bkg_for_image_picker_button_pressed = 0x7f0801aa;
+        public static final int button_bkg_forward = 0x7f0801ab;
+        public static final int button_bkg_gray_40 = 0x7f0801ac;
+        public static final int button_bkg_gray_normal_40 = 0x7f0801ae;
+        public static final int button_bkg_gray_pressed_40 = 0x7f0801af;
+        public static final int button_bkg_gray_share_40 = 0x7f0801b0;
+        public static final int button_bkg_gray_stroke = 0x7f0801b1;
+        public static final int button_bkg_gray_with_green_stroke = 0x7f0801b2;
+        public static final int button_bkg_green_40 = 0x7f0801b3;
+        public static final int button_bkg_green_40_bar_color = 0x7f0801b4;
+        public static final int button_bkg_green_40_without_corners = 0x7f0801b5;
+        public static final int button_bkg_green_checked = 0x7f0801b6;
+        public static final int button_bkg_green_normal_40 = 0x7f0801b7;
+        public static final int button_bkg_green_normal_40_bar_color = 0x7f0801b8;
+        public static final int button_bkg_green_normal_40_without_corners = 0x7f0801b9;
+        public static final int button_bkg_green_normal_v2 = 0x7f0801ba;
+        public static final int button_bkg_green_pressed_40 = 0x7f0801bb;
+        public static final int button_bkg_green_pressed_40_without_corners = 0x7f0801bc;
+        public static final int button_bkg_green_pressed_v2 = 0x7f0801bd;
+        public static final int button_bkg_green_radio = 0x7f0801be;
+        public static final int button_bkg_green_radius = 0x7f0801bf;
+        public static final int button_bkg_green_v2 = 0x7f0801c0;
+        public static final int button_bkg_light_gray = 0x7f0801c1;
+        public static final int button_bkg_light_gray_normal = 0x7f0801c2;
+        public static final int button_bkg_light_gray_pressed = 0x7f0801c3;
+        public static final int button_bkg_lightblue_40 = 0x7f0801c4;
+        public static final int button_bkg_lightblue_normal_40 = 0x7f0801c5;
+        public static final int button_bkg_lightblue_pressed_40 = 0x7f0801c6;
+        public static final int button_bkg_orange = 0x7f0801c7;
+        public static final int button_bkg_orange_no_radius = 0x7f0801c8;
+        public static final int button_bkg_orange_normal = 0x7f0801c9;
+        public static final int button_bkg_orange_normal_no_radius = 0x7f0801ca;
+        public static final int button_bkg_orange_pressed = 0x7f0801cb;
+        public static final int button_bkg_orange_pressed_no_radius = 0x7f0801cc;
+        public static final int button_bkg_pink = 0x7f0801cd;
+        public static final int button_bkg_red = 0x7f0801ce;
+        public static final int button_bkg_red_2 = 0x7f0801cf;
+        public static final int button_bkg_red_for_live = 0x7f0801d0;
+        public static final int button_bkg_red_for_live_button = 0x7f0801d1;
+        public static final int button_bkg_red_normal = 0x7f0801d2;
+        public static final int button_bkg_red_normal_for_live = 0x7f0801d3;
+        public static final int button_bkg_red_normal_for_live_button = 0x7f0801d4;
+        public static final int button_bkg_red_pressed = 0x7f0801d5;
+        public static final int button_bkg_red_pressed_for_live = 0x7f0801d6;
+        public static final int button_bkg_red_pressed_for_live_button = 0x7f0801d7;
+        public static final int button_bkg_red_pressed_p = 0x7f0801d8;
+        public static final int button_bkg_red_stroke = 0x7f0801d9;
+        public static final int button_bkg_red_stroke_normal = 0x7f0801da;
+        public static final int button_bkg_red_stroke_pressed = 0x7f0801db;
+        public static final int button_bkg_search = 0x7f0801dc;
+        public static final int button_bkg_share = 0x7f0801dd;
+        public static final int button_bkg_share_normal = 0x7f0801de;
+        public static final int button_bkg_share_pressed = 0x7f0801df;
+        public static final int button_bkg_silver_normal = 0x7f0801e0;
+        public static final int button_bkg_switch = 0x7f0801e1;
+        public static final int button_bkg_white_40 = 0x7f0801e2;
+        public static final int button_bkg_white_no_stroke = 0x7f0801e3;
+        public static final int button_bkg_white_normal = 0x7f0801e4;
+        public static final int button_bkg_white_normal_40 = 0x7f0801e5;
+        public static final int button_bkg_white_plain = 0x7f0801e6;
+        public static final int button_bkg_white_pressed_40 = 0x7f0801e7;
+        public static final int button_bkg_white_with_green_stroke = 0x7f0801e8;
+        public static final int button_bkg_whitegray_40 = 0x7f0801e9;
+        public static final int button_bkg_whitegray_normal_40 = 0x7f0801ea;
+        public static final int button_bkg_whitegray_pressed_40 = 0x7f0801eb;
+        public static final int button_bkg_yellow = 0x7f0801ec;
+        public static final int button_bkg_yellow_normal = 0x7f0801ed;
+        public static final int button_bkg_yellow_pressed = 0x7f0801ee;
+        public static final int button_blue_pedometer = 0x7f0801ef;
+        public static final int button_dialog_selector = 0x7f0801f0;
+        public static final int button_favor = 0x7f0801f1;
+        public static final int button_minus = 0x7f0801f2;
+        public static final int button_newstab_plans_bkg = 0x7f0801f8;
+        public static final int button_newstab_plans_bkg_normal = 0x7f0801f9;
+        public static final int button_newstab_plans_bkg_pressed = 0x7f0801fa;
+        public static final int button_normal_800_bar = 0x7f0801fb;
+        public static final int button_pedometer_disabled = 0x7f0801fc;
+        public static final int button_pedometer_karma_blue = 0x7f0801fd;
+        public static final int button_pedometer_karma_red = 0x7f0801fe;
+        public static final int button_pedometer_theme = 0x7f0801ff;
+        public static final int button_plus = 0x7f080200;
+        public static final int button_red_pedometer = 0x7f080201;
+        public static final int button_white_bkg_gray_edge = 0x7f080205;
+        public static final int camera_crop_height = 0x7f080207;
+        public static final int camera_crop_width = 0x7f080208;
+        public static final int card_head_background = 0x7f080209;
+        public static final int cell_clinic_doctor_replies_bkg = 0x7f08020a;
+        public static final int cell_earn_gold_bg = 0x7f08020c;
+        public static final int cell_search_history_tag_bg = 0x7f08020f;
+        public static final int checkbox_assess_bg = 0x7f080213;
+        public static final int checkbox_assess_problem_bg = 0x7f080214;
+        public static final int choice_bkg = 0x7f08021b;
+        public static final int choice_square_bkg = 0x7f08021c;
+        public static final int choose_clinic_btn_bg = 0x7f08021d;
+        public static final int choose_clinic_btn_bg_left = 0x7f08021e;
+        public static final int choose_clinic_btn_bg_right = 0x7f08021f;
+        public static final int garsavio_logo = 0x7f080220;
+        public static final int circle_badge_red = 0x7f080221;
+        public static final int circle_gray = 0x7f080223;
+        public static final int circle_red = 0x7f080224;
+        public static final int circle_red_alpha = 0x7f080225;
+        /**
+         * The clinic_ icons come in pairs of a _color_icon and a plain _icon, with the colour one
+         * sorting first. For example, clinic_01_color_icon is 0x7f080228 and clinic_01_icon is
+         * 0x7f080229. clinic_00, clinic_05 and clinic_10 have only the plain field, so a mapping from
+         * clinic number to colour icon has nothing to return for those three. The pairing also changes
+         * the step size. Plain icons are 2 apart while both neighbours have pairs, as from
+         * clinic_02_icon 0x7f08022b to clinic_03_icon 0x7f08022d. They are only 1 apart around a
+         * clinic with no pair, as from clinic_04_icon 0x7f08022f to clinic_05_icon 0x7f080230. Look
+         * these up by name through an explicit table, not by computing offsets from clinic_00_icon.
+         */
+        public static final int clinic_00_icon = 0x7f080227;
+        public static final int clinic_01_color_icon = 0x7f080228;
+        public static final int clinic_01_icon = 0x7f080229;
+        public static final int clinic_02_color_icon = 0x7f08022a;
+        public static final int clinic_02_icon = 0x7f08022b;
+        public static final int clinic_03_color_icon = 0x7f08022c;
+        public static final int clinic_03_icon = 0x7f08022d;
+        public static final int clinic_04_color_icon = 0x7f08022e;
+        public static final int clinic_04_icon = 0x7f08022f;
+        public static final int clinic_05_icon = 0x7f080230;
+        public static final int clinic_06_color_icon = 0x7f080231;
+        public static final int clinic_06_icon = 0x7f080232;
+        public static final int clinic_07_color_icon = 0x7f080233;
+        public static final int clinic_07_icon = 0x7f080234;
+        public static final int clinic_08_color_icon = 0x7f080235;
+        public static final int clinic_08_icon = 0x7f080236;
+        public static final int clinic_09_color_icon = 0x7f080237;
+        public static final int clinic_09_icon = 0x7f080238;
+        /**
+         * clinic_10 breaks the pairing as well: clinic_09_icon 0x7f080238 is followed directly by
+         * clinic_10_icon 0x7f080239.
+         */
+        public static final int clinic_10_icon = 0x7f080239;
+        public static final int clinic_11_color_icon = 0x7f08023a;
+        /**
+         * This is the highest value in the table, 0x7f08023b. Any new entry placed after it in name
+         * order has to keep a value above this one for the ascending order to hold.
+         */
+        public static final int clinic_11_icon = 0x7f08023b;
+        /**
+         * The values rise strictly in the same order as the names, from 2131231292 here to
+         * 2131231832 at ic_phone_service, so no two constants share a value. Because each is a
+         * constant expression, callers can use them as switch case labels, where a duplicate value
+         * would fail to compile.
+         */
+        public static final int clinic_12_color_icon = 2131231292;
+        public static final int clinic_12_icon = 2131231293;
+        public static final int clinic_13_color_icon = 2131231294;
+        public static final int clinic_13_icon = 2131231295;
+        public static final int clinic_14_color_icon = 2131231296;
+        public static final int clinic_14_icon = 2131231297;
+        public static final int clinic_15_color_icon = 2131231298;
+        public static final int clinic_15_icon = 2131231299;
+        public static final int clinic_16_color_icon = 2131231300;
+        public static final int clinic_16_icon = 2131231301;
+        public static final int clinic_17_color_icon = 2131231302;
+        public static final int clinic_17_icon = 2131231303;
+        /**
+         * There is no clinic_18_color_icon. The color/plain pairs do not hold for every number, so
+         * clinic_18_icon (2131231304) is only one above clinic_17_icon (2131231303). Never derive
+         * one clinic id from another by adding an offset.
+         */
+        public static final int clinic_18_icon = 2131231304;
+        public static final int clinic_19_color_icon = 2131231305;
+        public static final int clinic_19_icon = 2131231306;
+        /**
+         * clinic_20 also has only the plain icon, which shifts every later clinic pair by one more
+         * slot.
+         */
+        public static final int clinic_20_icon = 2131231307;
+        public static final int clinic_21_color_icon = 2131231308;
+        public static final int clinic_21_icon = 2131231309;
+        public static final int clinic_22_color_icon = 2131231310;
+        public static final int clinic_22_icon = 2131231311;
+        public static final int clinic_23_color_icon = 2131231312;
+        public static final int clinic_23_icon = 2131231313;
+        /**
+         * The selector-style name and its _normal and _press variants each have their own id.
+         * Replacing one drawable does not change the ids of the others, so pick each variant by
+         * name.
+         */
+        public static final int clinic_btn_blue = 2131231314;
+        public static final int clinic_btn_blue_normal = 2131231315;
+        public static final int clinic_btn_blue_press = 2131231316;
+        public static final int clinic_btn_disable = 2131231317;
+        public static final int clinic_btn_green = 2131231318;
+        public static final int clinic_btn_green_normal = 2131231319;
+        public static final int clinic_btn_green_press = 2131231320;
+        /**
+         * The values are not contiguous: 2131231320 is followed by 2131231322. A table indexed by
+         * (id - 2131231292) would need 2131231832 - 2131231292 + 1 = 541 slots for the 394
+         * constants here, and the unused slots would match no name.
+         */
+        public static final int clinic_home_more_service_bg = 2131231322;
+        public static final int clinic_less_arrow = 2131231326;
+        public static final int clinic_more_arrow = 2131231327;
+        public static final int clinic_service_icon_big = 2131231328;
+        public static final int clinic_service_personal_big = 2131231329;
+        public static final int clinic_service_phone_big = 2131231330;
+        public static final int clinic_service_problem_big = 2131231331;
+        public static final int clinic_time_btn = 2131231333;
+        public static final int clinic_time_button_disable = 2131231334;
+        public static final int clinic_time_button_normal = 2131231335;
+        public static final int clinic_time_button_press = 2131231336;
+        public static final int clinicdoctor_icon_good = 2131231337;
+        public static final int clinicdoctor_icon_quick = 2131231338;
+        public static final int close = 2131231339;
+        public static final int close_triangle = 2131231340;
+        public static final int close_yellow = 2131231341;
+        public static final int coin_icon = 2131231344;
+        public static final int coin_question_icon = 2131231346;
+        public static final int coinexchange_icon_gift = 2131231350;
+        public static final int common_ad_cancel = 2131231351;
+        public static final int common_ad_tag = 2131231352;
+        public static final int common_dialog_bg = 2131231353;
+        public static final int common_list_cell_bg = 2131231354;
+        public static final int common_list_cell_bg_normal = 2131231355;
+        public static final int common_list_cell_bg_pressed = 2131231356;
+        /**
+         * Another gap, from 2131231356 to 2131231373. Code that loops over a numeric range of ids
+         * will meet values that no constant in this class names.
+         */
+        public static final int complete_icon = 2131231373;
+        public static final int consultation_search_round_corner = 2131231375;
+        public static final int coupon_arrow = 2131231376;
+        public static final int coupon_expired = 2131231377;
+        public static final int coupon_new = 2131231378;
+        public static final int coupon_used = 2131231379;
+        public static final int coupons_gray_radius_bkg = 2131231380;
+        public static final int coupons_white_radius_bkg = 2131231381;
+        public static final int coupons_yellow_radius_bkg = 2131231382;
+        public static final int crown = 2131231383;
+        public static final int crown_reverse = 2131231384;
+        public static final int customer_choice_bg = 2131231387;
+        public static final int customer_choice_bottom_selector = 2131231388;
+        public static final int customer_choice_top_selector = 2131231389;
+        public static final int customer_online_service_icon = 2131231390;
+        public static final int customer_service_close_icon = 2131231391;
+        public static final int customer_telphone_service_icon = 2131231392;
+        public static final int dark_header = 2131231395;
+        public static final int dark_header_dither = 2131231396;
+        public static final int dash_line = 2131231397;
+        public static final int dash_seperator = 2131231398;
+        public static final int dashed_rectangle = 2131231399;
+        public static final int dashed_rectangle_blue = 2131231400;
+        public static final int dashed_rectangle_red = 2131231401;
+        public static final int date_wheel_bg = 2131231402;
+        public static final int debug = 2131231403;
+        public static final int default_doc_portrait = 2131231404;
+        public static final int default_doctor_avatar = 2131231405;
+        public static final int default_error_placeholder_image = 2131231406;
+        public static final int default_placeholder_image = 2131231408;
+        public static final int default_portrait = 2131231409;
+        public static final int default_ptr_flip = 2131231410;
+        public static final int default_ptr_rotate = 2131231411;
+        public static final int default_thumb = 2131231412;
+        public static final int default_transparent_error_placeholder_image = 2131231413;
+        public static final int default_transparent_placeholder_image = 2131231414;
+        public static final int default_video_poster = 2131231415;
+        public static final int delete_icon = 2131231416;
+        public static final int deleteme = 2131231417;
+        public static final int design_bottom_navigation_item_background = 2131231419;
+        public static final int design_fab_background = 2131231420;
+        public static final int design_ic_visibility = 2131231421;
+        public static final int design_ic_visibility_off = 2131231422;
+        public static final int design_password_eye = 2131231423;
+        public static final int design_snackbar_background = 2131231424;
+        public static final int dialog_alert_bg_image_viewer = 2131231425;
+        public static final int dialog_alert_bkg = 2131231426;
+        public static final int dialog_alert_cancel_normal_background = 2131231427;
+        public static final int dialog_alert_cancel_selector = 2131231428;
+        public static final int dialog_alert_confirm_normal_background = 2131231429;
+        public static final int dialog_alert_confirm_selector = 2131231430;
+        public static final int dialog_alert_new_background = 2131231431;
+        public static final int dialog_alert_ok_normal_background = 2131231432;
+        public static final int dialog_bottomcorner_bkg = 2131231433;
+        public static final int dialog_button_bkg_choice = 2131231434;
+        public static final int dialog_button_bkg_negative = 2131231435;
+        public static final int dialog_button_bkg_positive = 2131231436;
+        public static final int dialog_button_bkg_red = 2131231437;
+        public static final int dialog_confirm_bgk = 2131231440;
+        public static final int dialog_confirm_button_bkg = 2131231441;
+        public static final int dialog_gray_bkg = 2131231442;
+        public static final int dialog_take_coin_bg = 2131231447;
+        public static final int dialog_topcorner_bkg = 2131231448;
+        public static final int disease_detail_problem_bubble = 2131231451;
+        public static final int divider = 2131231452;
+        public static final int djt_close = 2131231455;
+        public static final int djt_textview_border = 2131231456;
+        public static final int doc_detail_is_arbiter_bg = 2131231457;
+        public static final int doc_home_back_quote = 2131231458;
+        public static final int doc_home_close_quote = 2131231459;
+        public static final int doc_home_service_bg = 2131231460;
+        public static final int doc_home_service_price = 2131231461;
+        public static final int doc_home_service_price_off = 2131231462;
+        public static final int doc_home_service_price_on = 2131231463;
+        public static final int doc_select_choice_bkg = 2131231464;
+        public static final int doc_service_add_reg = 2131231465;
+        public static final int doc_service_add_reg_big_bg = 2131231466;
+        public static final int doc_service_add_reg_big_bg_famous = 2131231467;
+        public static final int doc_service_add_reg_big_off = 2131231468;
+        public static final int doc_service_add_reg_big_on = 2131231469;
+        public static final int doc_service_add_reg_big_on_famous = 2131231470;
+        public static final int doc_service_add_reg_off = 2131231471;
+        public static final int doc_service_add_reg_on = 2131231472;
+        public static final int doc_service_add_reg_small_bg = 2131231473;
+        public static final int doc_service_add_reg_small_off = 2131231474;
+        public static final int doc_service_add_reg_small_on = 2131231475;
+        public static final int doc_service_default_banner = 2131231476;
+        public static final int doc_service_dortor_register_big_bg_famous = 2131231477;
+        public static final int doc_service_hospital_guide = 2131231478;
+        public static final int doc_service_hospital_guide_big_bg = 2131231479;
+        public static final int doc_service_hospital_guide_big_bg_famous = 2131231480;
+        public static final int doc_service_hospital_guide_big_off = 2131231481;
+        public static final int doc_service_hospital_guide_big_on = 2131231482;
+        public static final int doc_service_hospital_guide_big_on_famous = 2131231483;
+        public static final int doc_service_hospital_guide_off = 2131231484;
+        public static final int doc_service_hospital_guide_on = 2131231485;
+        public static final int doc_service_hospital_guide_small_bg = 2131231486;
+        public static final int doc_service_hospital_guide_small_off = 2131231487;
+        public static final int doc_service_hospital_guide_small_on = 2131231488;
+        public static final int doc_service_online_status = 2131231489;
+        public static final int doc_service_personal = 2131231490;
+        public static final int doc_service_personal_big_bg = 2131231491;
+        public static final int doc_service_personal_big_bg_famous = 2131231492;
+        public static final int doc_service_personal_doc_big_off = 2131231493;
+        public static final int doc_service_personal_doc_big_on = 2131231494;
+        public static final int doc_service_personal_doc_big_on_famous = 2131231495;
+        public static final int doc_service_personal_doc_off = 2131231496;
+        public static final int doc_service_personal_doc_on = 2131231497;
+        public static final int doc_service_personal_doc_small_off = 2131231498;
+        public static final int doc_service_personal_doc_small_on = 2131231499;
+        public static final int doc_service_personal_small_bg = 2131231500;
+        public static final int doc_service_phone = 2131231501;
+        public static final int doc_service_phone_big_bg = 2131231502;
+        public static final int doc_service_phone_big_bg_famous = 2131231503;
+        public static final int doc_service_phone_big_off = 2131231504;
+        public static final int doc_service_phone_big_on = 2131231505;
+        public static final int doc_service_phone_big_on_famous = 2131231506;
+        /**
+         * The jump from 2131231506 to 2131231508 means the phone group is not laid out like the
+         * problem group below it. The big_on_famous and off entries are not a fixed distance apart
+         * across groups.
+         */
+        public static final int doc_service_phone_off = 2131231508;
+        public static final int doc_service_phone_on = 2131231509;
+        public static final int doc_service_phone_small_bg = 2131231510;
+        public static final int doc_service_phone_small_off = 2131231511;
+        public static final int doc_service_phone_small_on = 2131231512;
+        public static final int doc_service_problem = 2131231513;
+        public static final int doc_service_problem_big_bg = 2131231514;
+        public static final int doc_service_problem_big_bg_famous = 2131231515;
+        public static final int doc_service_problem_big_off = 2131231516;
+        public static final int doc_service_problem_big_on = 2131231517;
+        public static final int doc_service_problem_big_on_famous = 2131231518;
+        /**
+         * The same gap (2131231518 to 2131231520) appears here. Only the names, not the spacing,
+         * keep the groups lined up.
+         */
+        public static final int doc_service_problem_off = 2131231520;
+        public static final int doc_service_problem_on = 2131231521;
+        public static final int doc_service_problem_small_bg = 2131231522;
+        public static final int doc_service_problem_small_off = 2131231523;
+        public static final int doc_service_problem_small_on = 2131231524;
+        public static final int doc_service_register_big_bg = 2131231525;
+        public static final int doc_service_register_big_bg_famous = 2131231526;
+        public static final int doc_service_register_big_off = 2131231527;
+        public static final int doc_service_register_big_on = 2131231528;
+        public static final int doc_service_register_big_on_famous = 2131231529;
+        public static final int doc_service_shadow = 2131231530;
+        public static final int doc_service_video_big_bg = 2131231531;
+        public static final int doc_service_video_big_bg_famous = 2131231532;
+        public static final int doc_service_video_big_off = 2131231533;
+        public static final int doc_service_video_big_on = 2131231534;
+        public static final int doc_service_video_big_on_famous = 2131231535;
+        public static final int doc_service_video_small_bg = 2131231536;
+        public static final int doc_service_video_small_off = 2131231537;
+        public static final int doc_service_video_small_on = 2131231538;
+        public static final int doctor_home_more = 2131231545;
+        public static final int doctor_home_service_volunteer_bg = 2131231546;
+        public static final int doctor_image_bubble = 2131231547;
+        public static final int doctor_pic = 2131231548;
+        public static final int doctor_replay_toast_close = 2131231549;
+        public static final int dot_gray = 2131231551;
+        public static final int dot_red = 2131231554;
+        public static final int dot_red_f00 = 2131231555;
+        public static final int dot_red_tip_5_5 = 2131231556;
+        public static final int dot_steps_current = 2131231557;
+        public static final int dot_steps_finished = 2131231558;
+        public static final int dot_steps_unfinished = 2131231559;
+        public static final int down = 2131231562;
+        public static final int download_app_dialog_points = 2131231563;
+        public static final int drug_detail_nearby_store_bg = 2131231564;
+        public static final int drug_detail_nearby_store_bg_normal = 2131231565;
+        public static final int drug_detail_nearby_store_bg_pressed = 2131231566;
+        public static final int edit_bkg_white_40 = 2131231568;
+        public static final int edittext_bkg_gray = 2131231569;
+        public static final int ehr_abnormal = 2131231570;
+        public static final int ehr_btn_edit = 2131231571;
+        public static final int ehr_button_bkg_green = 2131231572;
+        public static final int ehr_diet = 2131231573;
+        public static final int ehr_ok = 2131231574;
+        public static final int ehr_sports = 2131231575;
+        public static final int emergency_call_guide_1 = 2131231576;
+        public static final int emergency_call_guide_2 = 2131231577;
+        public static final int emergency_call_guide_3 = 2131231578;
+        public static final int empty_icon = 2131231579;
+        public static final int exchange_mount_ico = 2131231580;
+        public static final int expert_consultation = 2131231581;
+        public static final int family_doc_msg_list_bubble = 2131231582;
+        public static final int family_doc_pay_doc_name_bg = 2131231583;
+        public static final int famous_doctor_cell_dash = 2131231584;
+        public static final int famous_doctor_recommend = 2131231585;
+        public static final int famous_logo = 2131231586;
+        public static final int female_back_arm = 2131231587;
+        public static final int female_back_back = 2131231588;
+        public static final int female_back_butt = 2131231589;
+        public static final int female_back_head = 2131231590;
+        public static final int female_back_leg = 2131231591;
+        public static final int female_back_neck = 2131231592;
+        public static final int female_front_arm = 2131231593;
+        public static final int female_front_basin = 2131231594;
+        public static final int female_front_belly = 2131231595;
+        public static final int female_front_chest = 2131231596;
+        public static final int female_front_head = 2131231597;
+        public static final int female_front_leg = 2131231598;
+        public static final int female_front_neck = 2131231599;
+        public static final int filter_arrow = 2131231600;
+        public static final int find_doc_icon_famous_grab = 2131231602;
+        public static final int find_doc_icon_volunteer = 2131231603;
+        public static final int find_doc_new_tag = 2131231604;
+        public static final int find_doctor_filter_complete_btn_bg = 2131231605;
+        public static final int find_doctor_service_bg = 2131231606;
+        public static final int find_doctor_service_checked = 2131231607;
+        public static final int find_doctor_service_normal = 2131231608;
+        public static final int find_doctor_special_service = 2131231609;
+        public static final int free_doc_choose_bg = 2131231614;
+        public static final int free_doc_not_choose_bg = 2131231615;
+        public static final int gold_icon_light = 2131231617;
+        public static final int good_doc_tag_bg = 2131231618;
+        public static final int gray_dot = 2131231621;
+        public static final int gray_right_arrow = 2131231622;
+        public static final int gray_stroke_bg = 2131231624;
+        public static final int green_arrow_up = 2131231626;
+        public static final int green_badge_service = 2131231627;
+        public static final int green_bg_shape = 2131231629;
+        public static final int green_bg_shape_for_phone_recommend = 2131231630;
+        public static final int green_card_consultant = 2131231631;
+        public static final int green_card_expert = 2131231632;
+        public static final int green_card_explanation = 2131231633;
+        public static final int green_card_free = 2131231634;
+        public static final int green_card_vip = 2131231635;
+        public static final int green_card_vip_icon = 2131231636;
+        public static final int green_cb = 2131231637;
+        public static final int green_cb_default = 2131231638;
+        public static final int green_cb_selector = 2131231639;
+        public static final int group_title_background_element = 2131231646;
+        public static final int grouped_list_bkg = 2131231647;
+        public static final int grouped_list_bkg_40 = 2131231648;
+        public static final int grouped_list_bkg_40_2 = 2131231649;
+        public static final int grouped_list_bkg_40_3 = 2131231650;
+        public static final int grouped_list_bkg_yellow = 2131231651;
+        public static final int grouped_list_bottom_cell = 2131231652;
+        public static final int grouped_list_bottom_cell_pedometer = 2131231653;
+        public static final int grouped_list_horizontal_first_selector = 2131231654;
+        public static final int grouped_list_horizontal_last_selector = 2131231655;
+        public static final int grouped_list_horizontal_list_view = 2131231656;
+        public static final int grouped_list_lower_cell_bkg = 2131231657;
+        public static final int grouped_list_lower_cell_bkg_40 = 2131231658;
+        public static final int grouped_list_lower_cell_bkg_normal = 2131231659;
+        public static final int grouped_list_lower_cell_bkg_normal_40 = 2131231660;
+        public static final int grouped_list_lower_cell_bkg_pressed = 2131231661;
+        public static final int grouped_list_lower_cell_bkg_pressed_40 = 2131231662;
+        public static final int grouped_list_lower_half_bkg = 2131231663;
+        public static final int grouped_list_middle_cell_bkg = 2131231664;
+        public static final int grouped_list_middle_cell_bkg_40 = 2131231665;
+        public static final int grouped_list_middle_cell_bkg_normal = 2131231666;
+        public static final int grouped_list_middle_cell_bkg_normal_40 = 2131231667;
+        public static final int grouped_list_middle_cell_bkg_pressed = 2131231668;
+        public static final int grouped_list_middle_cell_bkg_pressed_40 = 2131231669;
+        public static final int grouped_list_middle_half_bkg = 2131231670;
+        public static final int grouped_list_middle_selector = 2131231671;
+        public static final int grouped_list_section_footer_bkg = 2131231672;
+        public static final int grouped_list_single_cell_bkg = 2131231673;
+        public static final int grouped_list_single_cell_bkg_40 = 2131231674;
+        public static final int grouped_list_single_cell_bkg_normal = 2131231675;
+        public static final int grouped_list_single_cell_bkg_normal_40 = 2131231676;
+        public static final int grouped_list_single_cell_bkg_pressed = 2131231677;
+        public static final int grouped_list_single_cell_bkg_pressed_40 = 2131231678;
+        public static final int grouped_list_upper_cell_bkg = 2131231679;
+        public static final int grouped_list_upper_cell_bkg_40 = 2131231680;
+        public static final int grouped_list_upper_cell_bkg_normal = 2131231681;
+        public static final int grouped_list_upper_cell_bkg_normal_40 = 2131231682;
+        public static final int grouped_list_upper_cell_bkg_pressed = 2131231683;
+        public static final int grouped_list_upper_cell_bkg_pressed_40 = 2131231684;
+        public static final int grouped_list_upper_half_bkg = 2131231685;
+        public static final int health_plan_new_icon = 2131231703;
+        public static final int health_test_joined_bg = 2131231712;
+        public static final int help_icon = 2131231714;
+        public static final int help_icon_white = 2131231715;
+        public static final int history_icon_personal = 2131231730;
+        public static final int horizontal_dotted_line = 2131231740;
+        public static final int hosp_guide_plus = 2131231741;
+        public static final int hosp_guide_substract = 2131231742;
+        public static final int hospital_default = 2131231743;
+        public static final int hospital_empty = 2131231744;
+        public static final int ic_all_back = 2131231747;
+        public static final int ic_clear_gray = 2131231748;
+        /**
+         * In this block each ic_clinic_* id is followed by its _gray id exactly one higher. The
+         * gap before ic_clinic_psychological (2131231768 to 2131231771) shows the pairs do not
+         * begin at a fixed stride, so look up both members by name.
+         */
+        public static final int ic_clinic_angiocarpy = 2131231749;
+        public static final int ic_clinic_angiocarpy_gray = 2131231750;
+        public static final int ic_clinic_anorectal = 2131231751;
+        public static final int ic_clinic_anorectal_gray = 2131231752;
+        public static final int ic_clinic_arthrophlogosis = 2131231753;
+        public static final int ic_clinic_arthrophlogosis_gray = 2131231754;
+        public static final int ic_clinic_dermatology = 2131231755;
+        public static final int ic_clinic_dermatology_gray = 2131231756;
+        public static final int ic_clinic_endocrinology = 2131231757;
+        public static final int ic_clinic_endocrinology_gray = 2131231758;
+        public static final int ic_clinic_gastroenterology = 2131231759;
+        public static final int ic_clinic_gastroenterology_gray = 2131231760;
+        public static final int ic_clinic_hepatobiliary = 2131231761;
+        public static final int ic_clinic_hepatobiliary_gray = 2131231762;
+        public static final int ic_clinic_neurology = 2131231763;
+        public static final int ic_clinic_neurology_gray = 2131231764;
+        public static final int ic_clinic_ophthalmology = 2131231765;
+        public static final int ic_clinic_ophthalmology_gray = 2131231766;
+        public static final int ic_clinic_otolaryngology = 2131231767;
+        public static final int ic_clinic_otolaryngology_gray = 2131231768;
+        public static final int ic_clinic_psychological = 2131231771;
+        public static final int ic_clinic_psychological_gray = 2131231772;
+        public static final int ic_clinic_respiration = 2131231773;
+        public static final int ic_clinic_respiration_gray = 2131231774;
+        public static final int ic_clinic_rheumatism = 2131231775;
+        public static final int ic_clinic_rheumatism_gray = 2131231776;
+        public static final int ic_clinic_sexually = 2131231777;
+        public static final int ic_clinic_sexually_gray = 2131231778;
+        public static final int ic_clinic_spine = 2131231779;
+        public static final int ic_clinic_spine_gray = 2131231780;
+        public static final int ic_clinic_surgery = 2131231781;
+        public static final int ic_clinic_surgery_gray = 2131231782;
+        /**
+         * The jump from 2131231782 to 2131231785 breaks any stride a caller might compute from the
+         * earlier pairs.
+         */
+        public static final int ic_clinic_traumatology = 2131231785;
+        public static final int ic_clinic_traumatology_gray = 2131231786;
+        public static final int ic_clinic_urinary = 2131231787;
+        public static final int ic_clinic_urinary_gray = 2131231788;
+        public static final int ic_coupon_instructions = 2131231789;
+        public static final int ic_coupon_mine = 2131231790;
+        public static final int ic_coupon_used = 2131231791;
+        public static final int ic_doc_drawback = 2131231792;
+        public static final int ic_doc_home_ab_share = 2131231793;
+        public static final int ic_doc_home_ad_back = 2131231794;
+        public static final int ic_doc_home_nostar = 2131231795;
+        public static final int ic_doc_home_regard = 2131231796;
+        public static final int ic_doc_home_star = 2131231797;
+        public static final int ic_doc_home_stared = 2131231798;
+        public static final int ic_doc_rcm_no_doc = 2131231799;
+        public static final int ic_doc_reco_tips_info = 2131231800;
+        public static final int ic_emoji_default = 2131231802;
+        public static final int ic_item_more = 2131231806;
+        public static final int ic_item_search = 2131231807;
+        public static final int ic_launcher = 2131231808;
+        public static final int ic_level_badge = 2131231809;
+        public static final int ic_light_down_arrow = 2131231810;
+        public static final int ic_light_more_arrow = 2131231811;
+        public static final int ic_light_up_arrow = 2131231812;
+        /**
+         * The gap from 2131231812 to 2131231824 is the widest in this stretch. Ids near it are not
+         * neighbours in any table built from these constants.
+         */
+        public static final int ic_money_2 = 2131231824;
+        public static final int ic_more_arrow_white = 2131231825;
+        public static final int ic_mtrl_chip_checked_black = 2131231826;
+        public static final int ic_mtrl_chip_checked_circle = 2131231827;
+        public static final int ic_mtrl_chip_close_circle = 2131231828;
+        public static final int ic_phone = 2131231831;
+        /**
+         * This is the largest value here. It leaves 2147483647 - 2131231832 = 16251815 below
+         * Integer.MAX_VALUE, so arithmetic that adds larger offsets to these ids overflows to
+         * negative ints.
+         */
+        public static final int ic_phone_service = 2131231832;
+        /**
+         * Each constant here that has an initializer is a compile-time constant, so javac copies
+         * its value into every class that reads it. If a value here changes, any reader that is
+         * not recompiled keeps using the old number.
+         */
+        public static final int ic_phone_service_yellow_line = 2131231833;
+        /**
+         * Neighbouring ids are not always one apart. This one is 2131231837, four above 2131231833
+         * on the line before, so no id can be worked out from its neighbour by adding a fixed
+         * offset.
+         */
+        public static final int ic_red_badge = 2131231837;
+        public static final int ic_search_gray = 2131231839;
+        public static final int ic_search_result_diseases = 2131231840;
+        public static final int ic_search_result_diseases_list = 2131231841;
+        public static final int ic_search_result_doctor = 2131231842;
+        public static final int ic_search_result_drug = 2131231843;
+        public static final int ic_search_result_has_more = 2131231844;
+        public static final int ic_search_result_hospital = 2131231845;
+        public static final int ic_search_result_news = 2131231846;
+        public static final int ic_search_result_problem = 2131231847;
+        public static final int ic_search_result_recommend_hospital = 2131231848;
+        public static final int ic_search_result_special_service = 2131231849;
+        public static final int ic_search_suggestion_item_delete_v8 = 2131231850;
+        public static final int ic_security_month_left = 2131231851;
+        public static final int ic_security_month_right = 2131231852;
+        public static final int ic_security_test_add = 2131231853;
+        public static final int ic_selected_symbol = 2131231854;
+        public static final int ic_sign_mentrual_period = 2131231855;
+        public static final int ic_sign_ovulatory_period = 2131231856;
+        public static final int ic_sign_security_period = 2131231857;
+        public static final int ic_sign_today = 2131231858;
+        public static final int ic_snappingstepper_minus = 2131231859;
+        public static final int ic_snappingstepper_plus = 2131231860;
+        public static final int ic_successful = 2131231861;
+        public static final int ic_support = 2131231862;
+        public static final int ic_support_checked = 2131231863;
+        public static final int ic_support_uncheck = 2131231864;
+        public static final int ic_unfinished = 2131231868;
+        public static final int ic_unsuccessful = 2131231869;
+        public static final int ic_unsupport = 2131231870;
+        public static final int ic_unsupport_checked = 2131231871;
+        public static final int ic_unsupport_uncheck = 2131231872;
+        /**
+         * "icon" sorts before "icon_ad" and every other "icon_" name, which keeps values rising
+         * with names: 2131231873 here, then 2131231874.
+         */
+        public static final int icon = 2131231873;
+        public static final int icon_ad = 2131231874;
+        public static final int icon_add_green = 2131231876;
+        public static final int icon_add_unioncard = 2131231877;
+        public static final int icon_addreg_circle_checked = 2131231878;
+        public static final int icon_app_pedo_notification = 2131231882;
+        public static final int icon_arrow_down = 2131231885;
+        public static final int icon_arrow_right = 2131231886;
+        public static final int icon_arrow_right_gray = 2131231887;
+        public static final int icon_arrow_up = 2131231888;
+        public static final int icon_back_gray_press = 2131231890;
+        public static final int icon_back_gray_selector = 2131231891;
+        public static final int icon_back_normal = 2131231892;
+        public static final int icon_back_pressed = 2131231893;
+        public static final int icon_back_white = 2131231894;
+        public static final int icon_boy = 2131231895;
+        public static final int icon_button_selected = 2131231896;
+        public static final int icon_button_unselected = 2131231897;
+        public static final int icon_buy_drug_card_normal = 2131231898;
+        public static final int icon_buy_drug_card_pressed = 2131231899;
+        public static final int icon_buy_drugs_double_right = 2131231900;
+        public static final int icon_change_side = 2131231901;
+        public static final int icon_checkbox_checked = 2131231903;
+        public static final int icon_choco = 2131231904;
+        public static final int icon_choice_off = 2131231905;
+        public static final int icon_choice_off_doc_select = 2131231906;
+        public static final int icon_choice_on = 2131231907;
+        public static final int icon_choice_on_doc_select = 2131231908;
+        public static final int icon_choice_square_off = 2131231909;
+        public static final int icon_choice_square_on = 2131231910;
+        public static final int icon_garsavio_member_diamond = 2131231911;
+        public static final int icon_garsavio_member_gold = 2131231912;
+        public static final int icon_garsavio_member_introduction_item = 2131231913;
+        public static final int icon_garsavio_member_silver = 2131231914;
+        public static final int icon_clinic_doc_home_right = 2131231915;
+        public static final int icon_clock_small = 2131231916;
+        public static final int icon_close_white = 2131231919;
+        public static final int icon_coffee = 2131231920;
+        public static final int icon_coin = 2131231921;
+        public static final int icon_coin_arrow = 2131231922;
+        public static final int icon_coin_lack = 2131231923;
+        public static final int icon_comment_doctor_good = 2131231929;
+        public static final int icon_comment_ok = 2131231930;
+        public static final int icon_comment_star = 2131231931;
+        public static final int icon_comment_star_gray = 2131231932;
+        public static final int icon_comment_star_off = 2131231933;
+        public static final int icon_comment_star_on = 2131231934;
+        public static final int icon_community_reply = 2131231936;
+        public static final int icon_consultation_summary = 2131231938;
+        public static final int icon_coupon = 2131231939;
+        public static final int icon_crisps = 2131231940;
+        public static final int icon_default_portrait_myproblem_assistant = 2131231941;
+        public static final int icon_default_user_photo = 2131231942;
+        public static final int icon_del = 2131231943;
+        public static final int icon_delete = 2131231944;
+        public static final int icon_doc_select_free = 2131231945;
+        public static final int icon_doctor_assess_coupon_bg = 2131231946;
+        public static final int icon_doctor_follow_add = 2131231947;
+        public static final int icon_doctor_post_bubble_normal_white = 2131231948;
+        public static final int icon_done_green = 2131231949;
+        public static final int icon_done_green_bigger = 2131231950;
+        public static final int icon_download = 2131231952;
+        public static final int icon_ehr_diet = 2131231953;
+        public static final int icon_ehr_empty = 2131231954;
+        public static final int icon_ehr_tool_add = 2131231955;
+        public static final int icon_ehr_tool_blood_pressure = 2131231956;
+        public static final int icon_ehr_tool_body_temerature = 2131231957;
+        public static final int icon_ehr_tool_diet = 2131231958;
+        public static final int icon_ehr_tool_glucose = 2131231959;
+        public static final int icon_ehr_tool_heart_rate = 2131231960;
+        public static final int icon_ehr_tool_selected = 2131231961;
+        public static final int icon_ehr_tool_sport = 2131231962;
+        public static final int icon_ehr_tool_step = 2131231963;
+        public static final int icon_ehr_tool_weight = 2131231964;
+        public static final int icon_empty_view = 2131231965;
+        public static final int icon_famous_doc_news_favor = 2131231966;
+        public static final int icon_famous_doc_news_share = 2131231967;
+        public static final int icon_favor = 2131231968;
+        public static final int icon_favor_green = 2131231970;
+        public static final int icon_favored = 2131231972;
+        public static final int icon_flowers = 2131231975;
+        public static final int icon_flowers_new = 2131231976;
+        public static final int icon_fried = 2131231977;
+        public static final int icon_girl = 2131231978;
+        public static final int icon_gold_green_border = 2131231979;
+        public static final int icon_green_checkbox_normal = 2131231980;
+        public static final int icon_green_checkbox_pressed = 2131231981;
+        public static final int icon_health_card_blood_pressure = 2131231985;
+        public static final int icon_health_card_body_temperature = 2131231986;
+        public static final int icon_health_card_diet = 2131231987;
+        public static final int icon_health_card_glucose = 2131231988;
+        public static final int icon_health_card_heart_rate = 2131231989;
+        public static final int icon_health_card_sport = 2131231990;
+        public static final int icon_health_card_step = 2131231991;
+        public static final int icon_health_card_weight = 2131231992;
+        public static final int icon_heart_service = 2131231994;
+        public static final int icon_hosp_guide_plus = 2131232020;
+        public static final int icon_hosp_guide_plus_white = 2131232021;
+        public static final int icon_hosp_guide_substract = 2131232022;
+        public static final int icon_hosp_guide_substract_white = 2131232023;
+        public static final int icon_icecream = 2131232024;
+        public static final int icon_last_login = 2131232026;
+        public static final int icon_left_content_bubble = 2131232027;
+        public static final int icon_limitedbuy_doclist_act_time = 2131232028;
+        public static final int icon_limitedbuy_promotion_encore = 2131232029;
+        public static final int icon_limitedbuy_promotion_hot = 2131232030;
+        public static final int icon_limitedbuy_promotion_new = 2131232031;
+        public static final int icon_limitedbuy_promotion_rec = 2131232032;
+        public static final int icon_limitedbuy_promotion_rush = 2131232033;
+        public static final int icon_limitedbuy_promotion_seckil = 2131232034;
+        public static final int icon_live_banner_down = 2131232035;
+        public static final int icon_live_banner_up = 2131232036;
+        public static final int icon_live_bubble_left = 2131232037;
+        public static final int icon_live_bubble_right = 2131232038;
+        public static final int icon_live_inputbar_image = 2131232039;
+        public static final int icon_live_inputbar_voice = 2131232040;
+        public static final int icon_live_introduction_arrow = 2131232041;
+        public static final int icon_live_role_manager = 2131232042;
+        public static final int icon_live_role_presenter = 2131232043;
+        public static final int icon_live_type_graph = 2131232044;
+        public static final int icon_live_type_video = 2131232045;
+        public static final int icon_load_empty = 2131232046;
+        /**
+         * Unlike every other field in this class, this one has no constant initializer, so it is
+         * not a compile-time constant. Code that reads it gets the value at run time, after
+         * Drawable2 has been initialized. Other classes therefore do not copy the number into
+         * their own bytecode, and editing it here reaches them without recompiling them. The same
+         * rule means it cannot be used as a switch case label or an annotation element value,
+         * where a constant expression is required. Its value, 2131232047, is also lower than every
+         * id listed below.
+         */
+        public static final int icon_load_error;
+        /**
+         * The step from icon_load_empty (2131232046) to this id (2131232057) is 11, one more case
+         * where the distance between adjacent entries is not one.
+         */
+        public static final int icon_meat = 2131232057;
+        public static final int icon_medicine_detial_tick = 2131232059;
+        public static final int icon_menu_indicator = 2131232060;
+        public static final int icon_minus = 2131232061;
+        public static final int icon_minus_selected = 2131232062;
+        public static final int icon_msg_green = 2131232063;
+        public static final int icon_my_doctor_list_find_doctor = 2131232064;
+        public static final int icon_nearby_drive = 2131232067;
+        public static final int icon_nearby_driving = 2131232068;
+        public static final int icon_nearby_transit = 2131232069;
+        public static final int icon_nearby_transiting = 2131232070;
+        public static final int icon_nearby_walk = 2131232071;
+        public static final int icon_nearby_walking = 2131232072;
+        public static final int icon_no_search_content = 2131232074;
+        public static final int icon_nuts = 2131232075;
+        public static final int icon_orange_line = 2131232076;
+        public static final int icon_others_problem_ask_cheked = 2131232077;
+        public static final int icon_patient_review_good_assess = 2131232078;
+        public static final int icon_patient_review_thank_doc = 2131232079;
+        public static final int icon_pay_telecom = 2131232080;
+        public static final int icon_pedometer_dailystep_left = 2131232082;
+        public static final int icon_pedometer_dailystep_right = 2131232083;
+        public static final int icon_pencil_gray = 2131232086;
+        public static final int icon_phone_brown = 2131232089;
+        public static final int icon_phone_complete = 2131232090;
+        public static final int icon_phone_direct_tip = 2131232091;
+        public static final int icon_phone_pay_success = 2131232094;
+        public static final int icon_phone_recommend_left = 2131232095;
+        public static final int icon_phone_recommend_right = 2131232096;
+        public static final int icon_plus = 2131232097;
+        public static final int icon_plus_selected = 2131232098;
+        public static final int icon_popup_expend_menu_direct_down = 2131232099;
+        public static final int icon_popup_expend_menu_direct_up = 2131232100;
+        public static final int icon_possible_diseases = 2131232101;
+        public static final int icon_problem_doc_post_clinic_appoint = 2131232106;
+        public static final int icon_problem_doc_post_reward = 2131232107;
+        public static final int icon_problem_post_card_subcard = 2131232108;
+        public static final int icon_problem_post_card_subcard_yellow = 2131232109;
+        public static final int icon_problem_post_card_system_ask = 2131232110;
+        public static final int icon_problem_post_specail_service = 2131232111;
+        public static final int icon_problem_survey_table = 2131232112;
+        public static final int icon_problem_topic = 2131232113;
+        public static final int icon_quick_ask = 2131232115;
+        public static final int icon_radio_btn = 2131232116;
+        public static final int icon_radio_btn_unchecked = 2131232117;
+        public static final int icon_rating_star_full = 2131232121;
+        public static final int icon_rating_star_small_empty = 2131232122;
+        public static final int icon_rating_star_small_full = 2131232123;
+        public static final int icon_recommend_reason = 2131232128;
+        public static final int icon_recommend_reason_tag = 2131232129;
+        public static final int icon_referral_tip = 2131232133;
+        public static final int icon_refund_fail = 2131232135;
+        public static final int icon_refund_succeed = 2131232136;
+        public static final int icon_right_arrow_yellow = 2131232138;
+        public static final int icon_right_content_bubble = 2131232139;
+        /**
+         * In the icon_sc_ run, each _gray id is its base id plus one, e.g. 2131232140 and
+         * 2131232141. That holds only for the values as written here; the gaps elsewhere show the
+         * list gives no such rule in general.
+         */
+        public static final int icon_sc_arm = 2131232140;
+        public static final int icon_sc_arm_gray = 2131232141;
+        public static final int icon_sc_ass = 2131232142;
+        public static final int icon_sc_ass_gray = 2131232143;
+        public static final int icon_sc_back = 2131232144;
+        public static final int icon_sc_back_gray = 2131232145;
+        public static final int icon_sc_belly = 2131232146;
+        public static final int icon_sc_belly_gray = 2131232147;
+        public static final int icon_sc_body = 2131232148;
+        public static final int icon_sc_body_gray = 2131232149;
+        public static final int icon_sc_chest = 2131232150;
+        public static final int icon_sc_chest_gray = 2131232151;
+        public static final int icon_sc_child = 2131232152;
+        public static final int icon_sc_child_gray = 2131232153;
+        public static final int icon_sc_female = 2131232154;
+        public static final int icon_sc_female_gray = 2131232155;
+        public static final int icon_sc_genitals_female = 2131232156;
+        public static final int icon_sc_genitals_female_gray = 2131232157;
+        public static final int icon_sc_genitals_male = 2131232158;
+        public static final int icon_sc_genitals_male_gray = 2131232159;
+        public static final int icon_sc_head = 2131232160;
+        public static final int icon_sc_head_gray = 2131232161;
+        public static final int icon_sc_leg = 2131232162;
+        public static final int icon_sc_leg_gray = 2131232163;
+        public static final int icon_sc_male = 2131232164;
+        public static final int icon_sc_male_gray = 2131232165;
+        public static final int icon_sc_neck = 2131232166;
+        public static final int icon_sc_neck_gray = 2131232167;
+        public static final int icon_sc_old = 2131232168;
+        public static final int icon_sc_old_gray = 2131232169;
+        public static final int icon_sc_pelvis = 2131232170;
+        public static final int icon_sc_pelvis_gray = 2131232171;
+        public static final int icon_sc_skin = 2131232172;
+        public static final int icon_sc_skin_gray = 2131232173;
+        public static final int icon_sc_work = 2131232174;
+        public static final int icon_sc_work_gray = 2131232175;
+        public static final int icon_search = 2131232176;
+        public static final int icon_search_bar = 2131232177;
+        public static final int icon_search_edit = 2131232178;
+        public static final int icon_search_failure = 2131232179;
+        public static final int icon_search_pedia = 2131232180;
+        public static final int icon_search_result_treat = 2131232181;
+        public static final int icon_search_suggestion_delete = 2131232182;
+        public static final int icon_search_suggestion_item_arrow_right = 2131232183;
+        public static final int icon_search_suggestion_item_delete = 2131232184;
+        public static final int icon_search_suggestion_search = 2131232185;
+        public static final int icon_selected = 2131232186;
+        public static final int icon_server_recommend_tag = 2131232187;
+        public static final int icon_share_qq_friends = 2131232192;
+        public static final int icon_share_qzone = 2131232193;
+        public static final int icon_share_red = 2131232194;
+        public static final int icon_share_sms = 2131232195;
+        public static final int icon_share_weibo_light = 2131232196;
+        public static final int icon_share_weixin = 2131232197;
+        public static final int icon_share_weixin_friends = 2131232198;
+        public static final int icon_shopping_cart = 2131232199;
+        public static final int icon_shopping_cart_pharmacy_logo = 2131232200;
+        public static final int icon_shopping_cart_pharmacy_tag = 2131232201;
+        public static final int icon_smart_drugs_box = 2131232204;
+        public static final int icon_star_flower_yellow = 2131232205;
+        public static final int icon_star_normal = 2131232206;
+        public static final int icon_star_normal_gray = 2131232207;
+        public static final int icon_star_normal_light = 2131232208;
+        public static final int icon_star_pressed = 2131232209;
+        public static final int icon_start = 2131232210;
+        public static final int icon_switch_off = 2131232215;
+        public static final int icon_switch_on = 2131232216;
+        public static final int icon_tag_for_famous_doctor = 2131232217;
+        public static final int icon_telephone_green = 2131232219;
+        public static final int icon_telephone_green_stroke = 2131232220;
+        public static final int icon_thank_doc = 2131232221;
+        public static final int icon_thank_doctor_keyboard_delete = 2131232222;
+        public static final int icon_thank_doctor_message_more = 2131232223;
+        public static final int icon_thank_doctor_more_price = 2131232224;
+        public static final int icon_topic_replies_dialog_select = 2131232225;
+        public static final int icon_topic_replies_dialog_unselect = 2131232226;
+        public static final int icon_unfavored_green = 2131232228;
+        public static final int icon_union = 2131232229;
+        public static final int icon_video_center = 2131232234;
+        public static final int icon_warning = 2131232237;
+        public static final int icon_yoghourt = 2131232239;
+        public static final int image_gridview_add_pic = 2131232240;
+        public static final int image_picked_arrow = 2131232242;
+        public static final int image_picker_button_bkg_green = 2131232243;
+        public static final int image_picker_checkbox_bg = 2131232244;
+        public static final int image_picker_list_camera = 2131232245;
+        public static final int image_picker_select_photo = 2131232246;
+        public static final int image_picker_take_photo = 2131232247;
+        public static final int image_unpicked_arrow = 2131232254;
+        public static final int imageviewer_dialog_btn_bg_negative = 2131232255;
+        public static final int imageviewer_dialog_btn_bg_positive = 2131232256;
+        public static final int imageviewpager_reload_bg = 2131232257;
+        public static final int img_down = 2131232258;
+        public static final int img_news_default = 2131232267;
+        public static final int index_garsavio_logo_40 = 2131232269;
+        public static final int indicator_arrow = 2131232271;
+        public static final int indicator_autocrop = 2131232272;
+        public static final int indicator_bg_bottom = 2131232273;
+        public static final int indicator_bg_top = 2131232274;
+        public static final int information = 2131232275;
+        public static final int inprogress = 2131232276;
+        public static final int input_bkg_2 = 2131232277;
+        public static final int input_bottom_bar_analysis = 2131232278;
+        public static final int input_bottom_bar_askmore = 2131232279;
+        public static final int input_bottom_bar_baidu_voice = 2131232280;
+        public static final int input_bottom_bar_baidu_voice_normal = 2131232281;
+        public static final int input_bottom_bar_baidu_voice_press = 2131232282;
+        public static final int input_bottom_bar_book = 2131232283;
+        public static final int input_bottom_bar_emoji_v2 = 2131232284;
+        public static final int input_bottom_bar_image = 2131232285;
+        public static final int input_bottom_bar_keyboard = 2131232286;
+        /**
+         * The _normal and _pressed pairs listed next to each other happen to be one apart
+         * (2131232287 and 2131232288 here). As with icon_sc_, code should name each constant
+         * directly rather than rely on that spacing.
+         */
+        public static final int input_bottom_bar_keyboard_normal = 2131232287;
+        public static final int input_bottom_bar_keyboard_pressed = 2131232288;
+        public static final int input_bottom_bar_more = 2131232289;
+        public static final int input_bottom_bar_more_item_bg = 2131232290;
+        public static final int input_bottom_bar_more_normal = 2131232291;
+        public static final int input_bottom_bar_more_pressed = 2131232292;
+        public static final int input_bottom_bar_more_v2 = 2131232293;
+        public static final int input_bottom_bar_phone = 2131232294;
+        public static final int input_bottom_bar_picture_normal = 2131232295;
+        public static final int input_bottom_bar_picture_v2 = 2131232296;
+        public static final int input_bottom_bar_record_button_bg = 2131232297;
+        public static final int input_bottom_bar_record_button_cacel_bg = 2131232298;
+        public static final int input_bottom_bar_record_button_pressed_bg = 2131232299;
+        public static final int input_bottom_bar_refund = 2131232300;
+        public static final int input_bottom_bar_review = 2131232301;
+        public static final int input_bottom_bar_share = 2131232302;
+        public static final int input_bottom_bar_split_line = 2131232303;
+        public static final int input_bottom_bar_thank_doc = 2131232304;
+        public static final int input_bottom_bar_voice = 2131232305;
+        public static final int input_bottom_bar_voice_empty = 2131232306;
+        public static final int input_bottom_bar_voice_filled = 2131232307;
+        public static final int input_bottom_bar_voice_full = 2131232308;
+        public static final int input_bottom_bar_voice_full_left = 2131232309;
+        public static final int input_bottom_bar_voice_normal = 2131232310;
+        public static final int input_bottom_bar_voice_pressed = 2131232311;
+        public static final int input_bottom_bar_voice_v2 = 2131232312;
+        public static final int input_topic_support = 2131232313;
+        public static final int input_topic_support_forbid = 2131232314;
+        public static final int interrogation_card_expired_mark = 2131232315;
+        public static final int interrogation_card_used_expired_bg = 2131232316;
+        public static final int interrogation_card_used_mark = 2131232317;
+        public static final int introduce1_bg = 2131232318;
+        public static final int introduce1_texture = 2131232319;
+        public static final int introduce_assistant_button = 2131232320;
+        public static final int introduce_assistant_button_press = 2131232321;
+        public static final int introduce_bg = 2131232322;
+        public static final int introduce_goto_assistant_bg = 2131232323;
+        public static final int introduce_goto_home_bg = 2131232324;
+        public static final int introduce_home_button = 2131232325;
+        public static final int introduce_home_button_press = 2131232326;
+        public static final int introduce_one_body = 2131232327;
+        public static final int introduce_text = 2131232328;
+        public static final int introduce_texture = 2131232329;
+        public static final int introduce_three_body = 2131232330;
+        public static final int introduce_three_text = 2131232331;
+        public static final int introduce_two_bg = 2131232332;
+        public static final int introduce_two_body = 2131232333;
+        public static final int introduce_two_text = 2131232334;
+        public static final int invite_gold_sms_icon = 2131232335;
+        public static final int invite_gold_weixin_icon = 2131232336;
+        public static final int is_good = 2131232337;
+        public static final int is_quick = 2131232338;
+        public static final int item_live_intro_divider = 2131232339;
+        public static final int item_select_bg = 2131232340;
+        public static final int knowledge_detail_price_bg = 2131232343;
+        public static final int knowledge_home_clinics_03 = 2131232344;
+        public static final int knowledge_home_diseases_03 = 2131232345;
+        public static final int knowledge_home_drugs_03 = 2131232346;
+        public static final int knowledge_home_nearby_hospital_03 = 2131232347;
+        public static final int knowledge_home_nearby_pharmacy_03 = 2131232348;
+        public static final int knowledge_home_search_box = 2131232349;
+        public static final int knowledge_home_symptoms = 2131232350;
+        public static final int knowledge_tab_bar_bkg = 2131232351;
+        public static final int knowledge_tab_bar_bkg_selected = 2131232352;
+        public static final int launch_bg = 2131232353;
+        public static final int list_divider = 2131232356;
+        public static final int list_divider_line_bkg = 2131232357;
+        public static final int list_divider_shape = 2131232358;
+        public static final int list_header_background = 2131232359;
+        public static final int list_item_cell_bkg = 2131232360;
+        public static final int list_item_cell_bkg_normal = 2131232361;
+        public static final int list_section_cell_bkg = 2131232363;
+        public static final int list_section_cell_bkg_normal = 2131232369;
+        public static final int list_section_cell_bkg_press = 2131232370;
+        public static final int list_view_divider_bkg = 2131232379;
+        public static final int listview_bkg = 2131232380;
+        public static final int listview_cell_gray_bkg_40 = 2131232381;
+        public static final int listview_cell_gray_bkg_40_normal = 2131232382;
+        public static final int listview_cell_gray_bkg_40_pressed = 2131232383;
+        public static final int live_audio_bg = 2131232389;
+        public static final int live_audio_left = 2131232390;
+
+        /**
+         * This is the largest value in the class, 2131232391, one above live_audio_left. It leaves
+         * 16,251,256 of headroom below Integer.MAX_VALUE (2147483647), so int arithmetic on these
+         * ids past that margin wraps to a negative number.
+         */
+        public static final int live_audio_left_1 = 2131232391;
+        /**
+         * Each field is a static final int with a literal value, so it is a compile-time constant.
+         * javac copies the number into every class that reads it. Changing a value here has no
+         * effect on callers that were already compiled until they are rebuilt as well. Because
+         * they are constant expressions, these fields can also serve as case labels in a switch.
+         */
+        public static final int live_audio_left_2 = 2131232392;
+        public static final int live_audio_left_3 = 2131232393;
+        public static final int live_audio_right = 2131232394;
+        public static final int live_audio_right_1 = 2131232395;
+        public static final int live_audio_right_2 = 2131232396;
+        public static final int live_audio_right_3 = 2131232397;
+        public static final int live_chat = 2131232398;
+        public static final int live_chat_praise = 2131232399;
+        public static final int live_chat_thanks = 2131232400;
+        public static final int live_comment_arrow = 2131232401;
+        public static final int live_default_image = 2131232402;
+        public static final int live_image_left_bubble = 2131232403;
+        public static final int live_image_right_bubble = 2131232404;
+        public static final int live_item_bg = 2131232405;
+        public static final int live_item_view_num = 2131232406;
+        public static final int live_lesson_count_bg = 2131232407;
+        public static final int live_list_default_bg = 2131232408;
+        public static final int live_more_arrow_down = 2131232409;
+        public static final int live_participant = 2131232410;
+        public static final int live_praise = 2131232411;
+        public static final int live_praise_circle = 2131232412;
+        public static final int live_praise_off = 2131232413;
+        public static final int live_praise_on = 2131232414;
+        public static final int live_record_arrow_down = 2131232415;
+        public static final int live_record_arrow_up = 2131232416;
+        public static final int live_record_audio = 2131232417;
+        public static final int live_record_back = 2131232418;
+        public static final int live_record_camera = 2131232419;
+        public static final int live_record_forbid_audio = 2131232420;
+        public static final int live_record_forbid_light = 2131232421;
+        public static final int live_record_light = 2131232422;
+        public static final int live_record_start = 2131232423;
+        public static final int live_reward_bg = 2131232424;
+        public static final int live_seekbar_bg = 2131232425;
+        public static final int live_seekbar_progress_bg = 2131232426;
+        public static final int live_seekbar_progress_selector = 2131232427;
+        public static final int live_seekbar_thumb = 2131232428;
+        public static final int live_star = 2131232429;
+        public static final int live_star_off = 2131232430;
+        public static final int live_star_on = 2131232431;
+        public static final int live_status_bg_gray = 2131232432;
+        public static final int live_status_bg_orange = 2131232433;
+        public static final int live_status_bg_red = 2131232434;
+        public static final int live_text_indicator = 2131232435;
+        public static final int live_thank = 2131232436;
+        public static final int live_thank_circle = 2131232437;
+        public static final int live_thank_off = 2131232438;
+        public static final int live_thank_on = 2131232439;
+        public static final int live_video_bar_bg = 2131232440;
+        public static final int live_video_full_screen = 2131232441;
+        public static final int live_video_normal_screen = 2131232442;
+        public static final int live_video_pause = 2131232443;
+        public static final int live_video_play = 2131232444;
+        public static final int live_video_play_or_pause = 2131232445;
+        public static final int live_video_record_iv_close = 2131232446;
+        public static final int live_video_record_praise = 2131232447;
+        public static final int live_video_record_reward = 2131232448;
+        public static final int live_video_record_start = 2131232449;
+        public static final int live_video_record_user_num = 2131232450;
+        public static final int live_write = 2131232451;
+        /**
+         * The sequence skips 2131232452 between live_write and loading. An id plus one is
+         * therefore not guaranteed to be the next field, so look values up by name and not by
+         * arithmetic.
+         */
+        public static final int loading = 2131232453;
+        public static final int loading_circle = 2131232454;
+        public static final int loading_flower = 2131232455;
+        /**
+         * 2131232456 is skipped here, and 2131232458 is skipped before login_icon_meizu. Gaps of
+         * one value recur throughout the class.
+         */
+        public static final int login_btn_bg = 2131232457;
+        public static final int login_icon_meizu = 2131232459;
+        public static final int login_icon_qq = 2131232460;
+        public static final int login_icon_weibo = 2131232461;
+        public static final int login_icon_wx = 2131232462;
+        public static final int login_icon_yili = 2131232463;
+        public static final int login_username_icon = 2131232464;
+        /**
+         * This is the widest gap in the class. None of the 23 numbers from 2131232465 to
+         * 2131232487 belongs to a field here, so a missing number in that range is expected and
+         * not an error.
+         */
+        public static final int main_page_hot_news_tag_bkg = 2131232488;
+        public static final int main_page_message = 2131232491;
+        public static final int main_page_pedometer_bg = 2131232492;
+        public static final int main_page_search = 2131232493;
+        public static final int main_page_search_bg = 2131232494;
+        /**
+         * 2131232495..2131232502 are absent between main_page_search_bg and male_back_arm, eight
+         * values in all.
+         */
+        public static final int male_back_arm = 2131232503;
+        public static final int male_back_back = 2131232504;
+        public static final int male_back_butt = 2131232505;
+        public static final int male_back_head = 2131232506;
+        public static final int male_back_leg = 2131232507;
+        public static final int male_back_neck = 2131232508;
+        public static final int male_front_arm = 2131232509;
+        public static final int male_front_basin = 2131232510;
+        public static final int male_front_belly = 2131232511;
+        public static final int male_front_chest = 2131232512;
+        public static final int male_front_head = 2131232513;
+        public static final int male_front_leg = 2131232514;
+        public static final int male_front_neck = 2131232515;
+        /**
+         * After male_front_neck (2131232515) the next value is 2131232536, which leaves 20 numbers
+         * without a field.
+         */
+        public static final int menu_divider = 2131232536;
+        public static final int message_step = 2131232539;
+        /**
+         * more_arrow follows message_step at 2131232560, a jump of 21 from 2131232539.
+         */
+        public static final int more_arrow = 2131232560;
+        public static final int mtrl_snackbar_background = 2131232561;
+        public static final int mtrl_tabs_default_indicator = 2131232562;
+        public static final int multi_ask_upgrade_icon = 2131232563;
+        public static final int multi_ask_upgrade_img = 2131232564;
+        public static final int multi_choose_free = 2131232565;
+        public static final int my_personal_no_selected = 2131232569;
+        public static final int myproblem_dialog_icon_album = 2131232571;
+        public static final int myproblem_dialog_icon_camera = 2131232572;
+        public static final int myproblem_dialog_icon_copy = 2131232573;
+        public static final int myproblem_dialog_icon_delete = 2131232574;
+        public static final int myproblem_dialog_icon_resend = 2131232575;
+        public static final int myproblem_icon_profile_selected = 2131232576;
+        public static final int myproblem_icon_safe = 2131232577;
+        public static final int myproblem_profile_dialog_bg = 2131232578;
+        public static final int myproblem_timer = 2131232579;
+        public static final int myproblem_timer_bg_green = 2131232580;
+        public static final int myproblem_timer_bg_red = 2131232581;
+        public static final int myproblem_timer_close = 2131232582;
+        public static final int navi_bar = 2131232586;
+        public static final int navigation_bottom_ask_doc_highlight = 2131232588;
+        public static final int navigation_bottom_ask_doc_normal = 2131232589;
+        public static final int navigation_bottom_search_knowledge_highlight = 2131232591;
+        public static final int navigation_bottom_search_knowledge_normal = 2131232592;
+        public static final int navigation_bottom_shadow_highlight = 2131232594;
+        public static final int navigation_bottom_subscribe_highlight = 2131232596;
+        public static final int navigation_bottom_subscribe_normal = 2131232597;
+        public static final int navigation_bottom_user_center_highlight = 2131232599;
+        public static final int navigation_bottom_user_center_normal = 2131232600;
+        public static final int navigation_empty_icon = 2131232601;
+        public static final int nearby_drive = 2131232602;
+        public static final int nearby_icon_location = 2131232603;
+        public static final int nearby_transit = 2131232604;
+        public static final int nearby_walk = 2131232605;
+        public static final int network_connection_error = 2131232606;
+        public static final int network_not_connection = 2131232607;
+        public static final int new_ad_tag_shape = 2131232608;
+        public static final int news_more_video_icon = 2131232612;
+        public static final int newstab_tabbutton_bkg = 2131232619;
+        public static final int newstab_tabbutton_bkg_selected = 2131232620;
+        public static final int next = 2131232621;
+        public static final int next_date_button = 2131232622;
+        public static final int next_date_disable = 2131232623;
+        public static final int next_date_normal = 2131232624;
+        public static final int next_date_press = 2131232625;
+        public static final int next_white = 2131232626;
+        public static final int nice_doc = 2131232627;
+        public static final int no_phone_normal = 2131232629;
+        public static final int notification = 2131232630;
+        public static final int notification_action_background = 2131232631;
+        public static final int notification_bg = 2131232632;
+        public static final int notification_bg_low = 2131232633;
+        public static final int notification_bg_low_normal = 2131232634;
+        public static final int notification_bg_low_pressed = 2131232635;
+        public static final int notification_bg_normal = 2131232636;
+        public static final int notification_bg_normal_pressed = 2131232637;
+        public static final int notification_icon_background = 2131232638;
+        public static final int notification_template_icon_bg = 2131232639;
+        public static final int notification_template_icon_low_bg = 2131232640;
+        public static final int notification_tile_bg = 2131232641;
+        public static final int notify_panel_notification_icon_bg = 2131232642;
+        public static final int noun_card_bg = 2131232643;
+        /**
+         * The numberpicker_ group is contiguous, 17 fields for 2131232644..2131232660. The _btn,
+         * _disabled, _disabled_focused, _normal, _pressed and _selected variants each have their
+         * own id. Replacing one does not affect the others.
+         */
+        public static final int numberpicker_down_btn = 2131232644;
+        public static final int numberpicker_down_disabled = 2131232645;
+        public static final int numberpicker_down_disabled_focused = 2131232646;
+        public static final int numberpicker_down_normal = 2131232647;
+        public static final int numberpicker_down_pressed = 2131232648;
+        public static final int numberpicker_down_selected = 2131232649;
+        public static final int numberpicker_input = 2131232650;
+        public static final int numberpicker_input_disabled = 2131232651;
+        public static final int numberpicker_input_normal = 2131232652;
+        public static final int numberpicker_input_pressed = 2131232653;
+        public static final int numberpicker_input_selected = 2131232654;
+        public static final int numberpicker_up_btn = 2131232655;
+        public static final int numberpicker_up_disabled = 2131232656;
+        public static final int numberpicker_up_disabled_focused = 2131232657;
+        public static final int numberpicker_up_normal = 2131232658;
+        public static final int numberpicker_up_pressed = 2131232659;
+        public static final int numberpicker_up_selected = 2131232660;
+        public static final int offline_clinic_left_selector = 2131232661;
+        public static final int offline_clinic_right_selector = 2131232662;
+        public static final int one_yuan_vip = 2131232663;
+        public static final int only_accept_appointments = 2131232664;
+        public static final int orange_dot_shape = 2131232665;
+        /**
+         * 2131232666..2131232669 are absent between orange_dot_shape and page_indicator_focused.
+         */
+        public static final int page_indicator_focused = 2131232670;
+        public static final int page_indicator_unfocused = 2131232671;
+        /**
+         * The path_finish_ and path_unfinish_ fields take ten consecutive values,
+         * 2131232672..2131232681. Suffixes 1 to 5 run in order within each prefix.
+         */
+        public static final int path_finish_1 = 2131232672;
+        public static final int path_finish_2 = 2131232673;
+        public static final int path_finish_3 = 2131232674;
+        public static final int path_finish_4 = 2131232675;
+        public static final int path_finish_5 = 2131232676;
+        public static final int path_unfinish_1 = 2131232677;
+        public static final int path_unfinish_2 = 2131232678;
+        public static final int path_unfinish_3 = 2131232679;
+        public static final int path_unfinish_4 = 2131232680;
+        public static final int path_unfinish_5 = 2131232681;
+        public static final int patient_manage_head_img = 2131232682;
+        public static final int patient_manage_head_img_normal = 2131232683;
+        public static final int patient_manage_head_img_press = 2131232684;
+        public static final int patient_manage_item_delete_img_normal = 2131232685;
+        public static final int patient_manage_item_delete_img_press = 2131232686;
+        public static final int patient_manage_item_select_img_normal = 2131232687;
+        public static final int patient_profile_age_bg = 2131232688;
+        public static final int patient_profile_age_tip_bg = 2131232689;
+        public static final int payment_alipay = 2131232691;
+        public static final int payment_alipay_1 = 2131232692;
+        public static final int payment_balance = 2131232693;
+        public static final int payment_balance_1 = 2131232694;
+        public static final int payment_balance_bg = 2131232695;
+        public static final int payment_icon_bkg = 2131232696;
+        public static final int payment_item_bkg = 2131232697;
+        public static final int payment_phone_card = 2131232698;
+        public static final int payment_unionpay = 2131232699;
+        public static final int payment_unionpay_1 = 2131232700;
+        public static final int payment_weixin = 2131232701;
+        public static final int payment_weixin_1 = 2131232702;
+        public static final int paymethod_radio_selector = 2131232703;
+        public static final int paymethod_selected = 2131232704;
+        public static final int paymethod_unselected = 2131232705;
+        public static final int pedometer_banner = 2131232710;
+        public static final int pedometer_card_background = 2131232711;
+        public static final int pedometer_circle_disable = 2131232712;
+        public static final int pedometer_circle_enable = 2131232713;
+        public static final int pedometer_circle_pause = 2131232714;
+        public static final int pedometer_competition_button_red = 2131232715;
+        public static final int pedometer_competition_inactive = 2131232716;
+        public static final int pedometer_competition_running = 2131232717;
+        /**
+         * 2131232718 is skipped between pedometer_competition_running and
+         * pedometer_gold_icon_light.
+         */
+        public static final int pedometer_gold_icon_light = 2131232719;
+        public static final int pedometer_icon_arrow = 2131232720;
+        public static final int pedometer_icon_calories = 2131232721;
+        public static final int pedometer_icon_calories_light = 2131232722;
+        public static final int pedometer_icon_clock = 2131232723;
+        public static final int pedometer_icon_gold = 2131232724;
+        public static final int pedometer_icon_settings = 2131232725;
+        public static final int pedometer_icon_share = 2131232726;
+        public static final int pedometer_karma_init = 2131232727;
+        /**
+         * pedometer_karma_init (2131232727) and pedometer_medal (2131232733) are five values
+         * apart. A further two are skipped before pedometer_triangle_disable.
+         */
+        public static final int pedometer_medal = 2131232733;
+        public static final int pedometer_notification_icon = 2131232734;
+        public static final int pedometer_triangle_disable = 2131232737;
+        public static final int pedometer_triangle_enable = 2131232738;
+        public static final int pedometer_trophy = 2131232739;
+        public static final int personal_doc_tag_bg = 2131232741;
+        public static final int personal_doc_type_cell_bg = 2131232742;
+        public static final int phone = 2131232743;
+        public static final int phone_icon = 2131232744;
+        public static final int phone_normal = 2131232745;
+        public static final int phone_press = 2131232746;
+        public static final int phone_refund_button = 2131232747;
+        public static final int phone_service_time_cell_bg = 2131232748;
+        public static final int phone_service_time_dec = 2131232749;
+        public static final int phone_service_time_inc = 2131232750;
+        public static final int phonetime_button_bkg = 2131232751;
+        public static final int phonetime_icon_nextday = 2131232752;
+        public static final int phonetime_icon_prevday = 2131232753;
+        public static final int phonetime_nextday_icon_disabled = 2131232754;
+        public static final int phonetime_nextday_icon_normal = 2131232755;
+        public static final int phonetime_prevday_icon_disabled = 2131232756;
+        public static final int phonetime_prevday_icon_normal = 2131232757;
+        public static final int photo_pager_delete_icon = 2131232758;
+        public static final int place_holder_search_result_hospital = 2131232759;
+        public static final int point_gray = 2131232761;
+        /**
+         * point_gray_d8d8d8 sorts directly after point_gray because it extends that name, so its
+         * value is one higher, 2131232762.
+         */
+        public static final int point_gray_d8d8d8 = 2131232762;
+        public static final int point_green = 2131232763;
+        public static final int portrait_bkg_40 = 2131232766;
+        public static final int portrait_shadow = 2131232767;
+        public static final int possibility_bar_bkg_1 = 2131232768;
+        public static final int post_comment_icon = 2131232772;
+        public static final int post_coupon_bg1 = 2131232773;
+        public static final int post_coupon_bg2 = 2131232774;
+        public static final int post_coupon_icon = 2131232775;
+        public static final int praise_doctor = 2131232778;
+        public static final int problem_history_round_red_icon = 2131232779;
+        public static final int problem_pay_btn_bg = 2131232780;
+        public static final int problem_review_feedback_disable_bg = 2131232781;
+        public static final int problem_review_feedback_no_bg = 2131232782;
+        public static final int problem_review_feedback_no_checked_bg = 2131232783;
+        public static final int problem_review_feedback_no_icon = 2131232784;
+        public static final int problem_review_feedback_text = 2131232785;
+        public static final int problem_review_feedback_unchecked_bg = 2131232786;
+        public static final int problem_review_feedback_yes_bg = 2131232787;
+        public static final int problem_review_feedback_yes_checked_bg = 2131232788;
+        public static final int problem_review_feedback_yes_icon = 2131232789;
+        public static final int problem_review_round_stroke_bg = 2131232790;
+        public static final int problem_tool_emoji = 2131232791;
+        public static final int problem_tool_emoji_selected = 2131232792;
+        public static final int problem_tool_picture = 2131232793;
+        public static final int problem_tool_picture_selected = 2131232794;
+        public static final int problem_tool_voice = 2131232795;
+        public static final int problem_tool_voice_selected = 2131232796;
+        public static final int problem_watch_ad_btn_bg = 2131232797;
+        public static final int problemaccelerate_rocket = 2131232798;
+        public static final int problemsummary_bg = 2131232799;
+        public static final int profile_banner = 2131232800;
+        public static final int progress_actionbar_normal = 2131232801;
+        public static final int progress_actionbar_urgent = 2131232802;
+        public static final int progress_bar_40 = 2131232803;
+        public static final int progress_bar_default_loading = 2131232804;
+        public static final int progress_bar_default_loading_white_bg = 2131232805;
+        public static final int progress_bar_default_loading_with_white_bg = 2131232806;
+        public static final int progress_bar_list_view_header = 2131232807;
+        public static final int progress_default_loading = 2131232808;
+        public static final int progress_green_dot = 2131232809;
+        public static final int progress_large_loading = 2131232810;
+        public static final int progress_pull_down_bg = 2131232811;
+        public static final int progress_pull_down_content = 2131232812;
+        public static final int progress_pull_up_bg = 2131232813;
+        public static final int progress_webview_horizontal = 2131232814;
+        public static final int question_gray_icon = 2131232817;
+        public static final int quick_ask_arrow_down = 2131232818;
+        public static final int quick_search_cursor = 2131232819;
+        public static final int quick_search_gray_round = 2131232820;
+        public static final int quick_search_green_round = 2131232821;
+        public static final int quote_bkg_2 = 2131232822;
+        public static final int quote_bkg_3 = 2131232823;
+        public static final int quote_bkg_4 = 2131232824;
+        public static final int quote_bkg_5 = 2131232825;
+        public static final int radio_button_bkg_red = 2131232827;
+        public static final int radio_button_bkg_red_normal = 2131232828;
+        public static final int radio_ehr_profile_sex = 2131232829;
+        public static final int radiobutton_checked_bg = 2131232830;
+        public static final int ratingbar_bkg = 2131232831;
+        public static final int ratingbar_definition = 2131232832;
+        public static final int ratingbar_small_bkg = 2131232833;
+        public static final int rb_sex_bg = 2131232834;
+        public static final int rb_sex_female_bg = 2131232835;
+        public static final int rb_sex_male_bg = 2131232836;
+        public static final int reassess_complete_bg = 2131232837;
+        public static final int recharge_alipay = 2131232838;
+        public static final int recharge_phone = 2131232839;
+        public static final int recharge_phonepay_carrier = 2131232840;
+        public static final int recharge_unionpay = 2131232841;
+        public static final int recommend_hospital_position_icon = 2131232842;
+        public static final int record_bkg = 2131232843;
+        /**
+         * The order follows the characters of the names, not the numbers inside them. "100" sorts
+         * before "12", then "2", then "8", so regards_100_coins gets the lowest id of the four
+         * (2131232849) and regards_8_yuan the highest (2131232852).
+         */
+        public static final int regards_100_coins = 2131232849;
+        public static final int regards_12_yuan = 2131232850;
+        public static final int regards_2_yuan = 2131232851;
+        public static final int regards_8_yuan = 2131232852;
+        public static final int regards_choose_show = 2131232853;
+        public static final int register_selection_sms_reg_icon = 2131232855;
+        public static final int rewards_choose = 2131232858;
+        public static final int rewards_send_btn_bkg = 2131232859;
+        public static final int rewards_send_gray_btn_bkg = 2131232860;
+        public static final int rewards_send_red_btn_bkg = 2131232861;
+        /**
+         * right_arrow_orange (2131232864) and right_triangle (2131232866) are two apart.
+         * round_green_15 then jumps to 2131232869.
+         */
+        public static final int right_arrow_orange = 2131232864;
+        public static final int right_triangle = 2131232866;
+        public static final int round_green_15 = 2131232869;
+        public static final int round_point_badge = 2131232871;
+        public static final int round_red_white_badge = 2131232873;
+        public static final int round_search = 2131232874;
+        public static final int round_stroke_bkg_radius_20 = 2131232875;
+        /**
+         * The value 2131232876 is skipped between round_stroke_bkg_radius_20 and
+         * round_trans_stroke_bkg_radius_20.
+         */
+        public static final int round_trans_stroke_bkg_radius_20 = 2131232877;
+        public static final int round_white_stroke_bkg_radius_20 = 2131232878;
+        public static final int rounded_badge_red = 2131232879;
+        public static final int rounded_white_gray_stroke = 2131232880;
+        public static final int satisfaction_quote_bkg = 2131232881;
+        public static final int search_box = 2131232882;
+        public static final int search_history_cell_bkg = 2131232883;
+        public static final int search_history_clock_icon = 2131232884;
+        public static final int search_history_del_icon = 2131232885;
+        public static final int search_history_icon = 2131232886;
+        public static final int search_problem_question = 2131232887;
+        public static final int search_result_arrow_right = 2131232888;
+        public static final int search_result_doc_card_problem_bkg = 2131232889;
+        public static final int search_result_doc_card_text_ask_bkg = 2131232890;
+        public static final int search_result_icon_clinic = 2131232891;
+        public static final int search_result_pedias_icon = 2131232892;
+        public static final int search_result_problem_reply_bubble_bkg = 2131232893;
+        public static final int search_suggest_icon_disease = 2131232894;
+        public static final int search_suggest_icon_drug = 2131232895;
+        public static final int search_suggest_icon_lab_report = 2131232896;
+        public static final int search_suggest_icon_self_test = 2131232897;
+        public static final int search_suggest_icon_symptom = 2131232898;
+        public static final int searchresult_disease_desc_icon = 2131232899;
+        public static final int searchresult_doctors_icon = 2131232900;
+        public static final int searchresult_drugs_icon = 2131232901;
+        public static final int searchresult_problems_icon = 2131232902;
+        public static final int searchresult_submit_problem_disabled = 2131232903;
+        public static final int searchresult_submit_problem_icon = 2131232904;
+        public static final int searchresult_submit_problem_normal = 2131232905;
+        public static final int searchresult_treats_icon = 2131232906;
+        public static final int section_settings = 2131232907;
+        public static final int section_settings_disabled = 2131232908;
+        public static final int section_settings_pressed = 2131232909;
+        public static final int select_ysf_text_message_left_bg = 2131232912;
+        public static final int selected_green = 2131232913;
+        public static final int selector_addreg_timeselect_bg = 2131232914;
+        public static final int selector_bg_others_problem_ask = 2131232915;
+        public static final int selector_ehr_baby_gender = 2131232917;
+        public static final int selector_ehr_center_tab_bar = 2131232918;
+        public static final int selector_ehr_tab_bar = 2131232919;
+        public static final int selector_gray_and_dark = 2131232920;
+        public static final int selector_green_checkbox = 2131232921;
+        public static final int selector_limitedbuy_doclist_buy = 2131232922;
+        public static final int selector_live_indicator = 2131232923;
+        public static final int selector_mytask_task_dot = 2131232924;
+        public static final int selector_patient_list_item_delete = 2131232925;
+        public static final int selector_patient_list_item_select = 2131232926;
+        public static final int selector_patient_manage_head_edit_button = 2131232927;
+        public static final int selector_pickerview_btn = 2131232928;
+        public static final int selector_round_white = 2131232929;
+        /**
+         * 2131232930 is skipped between selector_round_white and selector_white_and_gray.
+         */
+        public static final int selector_white_and_gray = 2131232931;
+        public static final int selector_white_and_gray_with_radius = 2131232932;
+        public static final int selector_white_stroke = 2131232933;
+        /**
+         * self_item_test_icon jumps to 2131232941, seven values past selector_white_stroke
+         * (2131232933).
+         */
+        public static final int self_item_test_icon = 2131232941;
+        public static final int selfcheck_icon_female = 2131232942;
+        public static final int selfcheck_icon_male = 2131232943;
+        /**
+         * shadow_bottom starts at 2131232951 after a gap of seven. 2131232953 is skipped between
+         * shadow_left and shadow_right.
+         */
+        public static final int shadow_bottom = 2131232951;
+        public static final int shadow_left = 2131232952;
+        public static final int shadow_right = 2131232954;
+        public static final int shape_bg_doctor_tag = 2131232955;
+        public static final int shape_bg_increase_button = 2131232956;
+        public static final int shape_bg_increase_button_minus = 2131232957;
+        public static final int shape_bg_increase_button_minus_normal = 2131232958;
+        public static final int shape_bg_increase_button_minus_pressed = 2131232959;
+        public static final int shape_bg_increase_button_plus = 2131232960;
+        public static final int shape_bg_increase_button_plus_normal = 2131232961;
+        public static final int shape_bg_increase_button_plus_pressed = 2131232962;
+        public static final int shape_bg_topic_button_ask = 2131232963;
+        public static final int shape_bg_topic_button_ask_forbid = 2131232964;
+        public static final int shape_bg_topic_text = 2131232965;
+        public static final int shape_bkg_myproblem_assistant = 2131232966;
+        public static final int shape_bottom_share_bg = 2131232967;
+        public static final int shape_bottom_share_button = 2131232968;
+        public static final int shape_bottom_share_dot = 2131232969;
+        public static final int shape_buy_drugs_bg = 2131232970;
+        /**
+         * shape_doc_select_follow holds the largest value in the class, 2131232971. Any entry
+         * placed after it in name order would need a larger number.
+         */
+        public static final int shape_doc_select_follow = 2131232971;
+        /**
+         * Each field from here down is a public static final int with a literal initializer, which
+         * makes it a constant variable in Java. Callers compiled against it embed the number
+         * directly, so changing a value here has no effect on already compiled callers until they
+         * are rebuilt. These fields can appear in switch case labels and annotation values. The
+         * values rise down the list, from 2131232972 here to 2131233468 at the end, and no two are
+         * equal.
+         */
+        public static final int shape_doc_select_unfollow = 2131232972;
+        public static final int shape_doctor_list_recommend_bg = 2131232973;
+        public static final int shape_doctor_list_recommend_stroke = 2131232974;
+        public static final int shape_limitedbuy_timecountdown_cell_bg = 2131232975;
+        public static final int shape_live_float_bg = 2131232976;
+        public static final int shape_live_input_bar = 2131232977;
+        public static final int shape_live_inputbar_et_cursor = 2131232978;
+        public static final int shape_live_popup_expend_square = 2131232979;
+        public static final int shape_my_problem_header_footer_tv_bg = 2131232980;
+        public static final int shape_my_problem_system_hint = 2131232981;
+        public static final int shape_myproblem_refund_tv_bg = 2131232982;
+        public static final int shape_problem_post_card_dot = 2131232983;
+        public static final int shape_search_suggestion_bg = 2131232984;
+        public static final int shape_share_qrbg = 2131232985;
+        public static final int shape_volunteer_sell_out = 2131232986;
+        public static final int shape_white_round_rect = 2131232987;
+        /**
+         * Ids are not contiguous, so a neighbour's id cannot be derived by adding or subtracting
+         * one. For example, shape_white_round_rect is 2131232987 and share_icon is 2131232993, a
+         * gap of 6.
+         */
+        public static final int share_icon = 2131232993;
+        public static final int share_icon_white = 2131232994;
+        public static final int share_mini_bg = 2131232995;
+        public static final int share_mini_bg_default = 2131232996;
+        public static final int share_send_heart = 2131232997;
+        public static final int share_send_heart_circle = 2131232998;
+        public static final int sl_snappingstepper_button = 2131233005;
+        public static final int slide_button_oval_bkg = 2131233019;
+        public static final int slide_button_yellow_arrow = 2131233020;
+        public static final int special_care = 2131233022;
+        public static final int start_ask_camera = 2131233037;
+        public static final int status_badge = 2131233038;
+        public static final int status_waiting = 2131233039;
+        public static final int step_round_left = 2131233043;
+        public static final int step_round_right = 2131233044;
+        public static final int suggest_tel_del_icon = 2131233046;
+        public static final int symptom_image_body = 2131233047;
+        public static final int symptom_image_diag = 2131233048;
+        public static final int symptom_image_medicine = 2131233049;
+        public static final int symptom_image_other = 2131233050;
+        public static final int symptom_image_presc = 2131233051;
+        public static final int symptom_image_test = 2131233052;
+        public static final int symptoms_add_btn_bkg = 2131233054;
+        public static final int symptoms_add_btn_bkg_press = 2131233055;
+        public static final int symptoms_age_btn_bkg = 2131233057;
+        public static final int symptoms_age_btn_bkg_press = 2131233058;
+        public static final int symptoms_gender_btn_bkg = 2131233060;
+        public static final int symptoms_gender_btn_bkg_press = 2131233061;
+        public static final int tab_bar_bkg = 2131233062;
+        public static final int tab_bar_bkg_selected = 2131233063;
+        public static final int tab_indicator_bkg = 2131233075;
+        public static final int tab_title_line_left = 2131233076;
+        public static final int tab_title_line_left_2 = 2131233077;
+        public static final int tab_title_line_mid = 2131233078;
+        public static final int tab_title_line_mid_2 = 2131233079;
+        public static final int tab_title_line_right = 2131233080;
+        public static final int tab_title_line_right_2 = 2131233081;
+        public static final int tab_title_white_left = 2131233082;
+        public static final int tab_title_white_right = 2131233083;
+        public static final int tag_bkg_gray = 2131233085;
+        public static final int tag_bkg_red = 2131233086;
+        public static final int tag_bkg_yellow = 2131233087;
+        public static final int test_doc_home_ad = 2131233091;
+        public static final int text_choose_month = 2131233092;
+        public static final int text_price_selected = 2131233094;
+        public static final int textedit_bkg_white_40 = 2131233095;
+        public static final int textview_bkg_red = 2131233096;
+        public static final int textview_bkg_yellow = 2131233097;
+        public static final int thank_doc_heart = 2131233098;
+        public static final int thank_doctor_button_bg = 2131233099;
+        public static final int thank_doctor_detail_finish_bg = 2131233100;
+        public static final int thank_doctor_more_price_keyboard_bg = 2131233101;
+        public static final int thank_doctor_price_bg = 2131233102;
+        public static final int thank_doctor_price_bg_normal = 2131233103;
+        public static final int thank_doctor_price_bg_pressed = 2131233104;
+        public static final int thank_doctor_price_textedit_bg = 2131233105;
+        public static final int thank_doctor_textedit_bg = 2131233106;
+        public static final int thank_doctor_user_no_avatar = 2131233107;
+        public static final int thanks_for_help = 2131233108;
+        public static final int timepicker_divider_line = 2131233109;
+        public static final int timepicker_sel_text_item = 2131233110;
+        public static final int tip_pointer_button_normal = 2131233112;
+        public static final int tip_pointer_button_selected = 2131233113;
+        public static final int tip_red_dot = 2131233114;
+        public static final int tip_sigh = 2131233115;
+        public static final int toast_alert = 2131233116;
+        public static final int toast_bkg = 2131233118;
+        public static final int toast_frame_holo = 2131233119;
+        public static final int toast_gray_bkg = 2131233120;
+        public static final int toast_layout_bg = 2131233121;
+        public static final int toast_status_failed = 2131233122;
+        public static final int toast_status_succeded = 2131233123;
+        public static final int toggle_bkg = 2131233124;
+        public static final int toggle_off = 2131233125;
+        public static final int toggle_on = 2131233126;
+        public static final int tooltip_frame_dark = 2131233127;
+        public static final int tooltip_frame_light = 2131233128;
+        public static final int topic_ask_now_bg = 2131233129;
+        public static final int topic_detial_support = 2131233130;
+        public static final int topic_detial_unsupport = 2131233131;
+        public static final int topic_list_item_doc_icon = 2131233132;
+        public static final int topic_replies_dialog_cancel = 2131233134;
+        public static final int topic_replies_dialog_consult = 2131233135;
+        public static final int topic_replies_dialog_content = 2131233136;
+        public static final int topic_replies_dialog_main = 2131233137;
+        public static final int topic_replies_quote_bkg = 2131233138;
+        public static final int topic_support_gray_bg = 2131233139;
+        public static final int topic_support_yellow_bg = 2131233140;
+        public static final int topic_thank_bg = 2131233141;
+        public static final int triage_modify_dialog_bg_bottom = 2131233147;
+        public static final int triage_modify_dialog_bg_top = 2131233148;
+        public static final int upload_photo_bg = 2131233150;
+        public static final int user_comments_empty = 2131233163;
+        public static final int user_image_bubble = 2131233164;
+        public static final int userbalance_layout_bkg = 2131233165;
+        public static final int userfavors_list_separator = 2131233169;
+        public static final int userfavors_right_arrow = 2131233170;
+        public static final int video_grap_text = 2131233172;
+        public static final int video_hangup = 2131233173;
+        public static final int video_indicator = 2131233174;
+        public static final int video_live_tel_icon = 2131233175;
+        public static final int video_online_person_logo = 2131233176;
+        public static final int video_play_start_big_logo = 2131233177;
+        public static final int video_switch_camer = 2131233179;
+        public static final int vip_dot_gray = 2131233195;
+        public static final int vip_intro_crown = 2131233196;
+        public static final int voice_anim_left = 2131233197;
+        public static final int voice_anim_right = 2131233199;
+        /**
+         * The numbered frames do not share one step size. voice_left_1, _2 and _3 are 2131233201,
+         * 2131233203 and 2131233205, which is a step of 2. voice_right_1, _2 and _3 further down
+         * are 2131233208, 2131233209 and 2131233210, a step of 1. Code that builds an animation
+         * should name each frame's field rather than compute "first id + (n - 1)".
+         */
+        public static final int voice_left_1 = 2131233201;
+        public static final int voice_left_2 = 2131233203;
+        public static final int voice_left_3 = 2131233205;
+        /**
+         * These three rise by exactly 1, unlike the voice_left_* frames above. The contiguity
+         * holds only for the values written here and is not a rule of this class.
+         */
+        public static final int voice_right_1 = 2131233208;
+        public static final int voice_right_2 = 2131233209;
+        public static final int voice_right_3 = 2131233210;
+        public static final int volunteer_doctor_tip = 2131233211;
+        public static final int warning = 2131233212;
+        public static final int wb_button_bkg_back = 2131233213;
+        public static final int wb_icon_back_normal = 2131233214;
+        public static final int wb_icon_back_pressed = 2131233215;
+        public static final int wb_input_bkg_2 = 2131233216;
+        public static final int weibosdk_dialog_bg = 2131233234;
+        public static final int welcome_garsavio_logo = 2131233235;
+        public static final int welcome_garsavio_logo_bg = 2131233236;
+        public static final int wheel_bg = 2131233237;
+        public static final int wheel_val = 2131233238;
+        public static final int white_circle = 2131233239;
+        public static final int white_click_gray_bkg = 2131233240;
+        public static final int white_progress_circle = 2131233241;
+        public static final int white_radius_bkg = 2131233242;
+        public static final int white_rec_cor_str = 2131233243;
+        public static final int white_right_arrows = 2131233244;
+        public static final int white_stroke_bkg = 2131233245;
+        public static final int white_to_black_bg = 2131233246;
+        public static final int withdrawfailed = 2131233247;
+        public static final int withdrawsuccess = 2131233248;
+        public static final int yellow_doctor_recommend_stroke = 2131233249;
+        public static final int ysf_action_bar_icon_transparent = 2131233250;
+        /**
+         * ysf_amplitude_1 through ysf_amplitude_6 happen to be consecutive, 2131233251 to
+         * 2131233256, with ysf_amplitude_list directly after at 2131233257. Use the named fields
+         * instead of indexing from _1, since nothing here keeps the run unbroken if a value
+         * changes.
+         */
+        public static final int ysf_amplitude_1 = 2131233251;
+        public static final int ysf_amplitude_2 = 2131233252;
+        public static final int ysf_amplitude_3 = 2131233253;
+        public static final int ysf_amplitude_4 = 2131233254;
+        public static final int ysf_amplitude_5 = 2131233255;
+        public static final int ysf_amplitude_6 = 2131233256;
+        public static final int ysf_amplitude_list = 2131233257;
+        public static final int ysf_audio_animation_list_left = 2131233258;
+        public static final int ysf_audio_animation_list_left_1 = 2131233259;
+        public static final int ysf_audio_animation_list_left_2 = 2131233260;
+        public static final int ysf_audio_animation_list_left_3 = 2131233261;
+        public static final int ysf_audio_animation_list_right = 2131233262;
+        public static final int ysf_audio_animation_list_right_1 = 2131233263;
+        public static final int ysf_audio_animation_list_right_2 = 2131233264;
+        public static final int ysf_audio_animation_list_right_3 = 2131233265;
+        public static final int ysf_audio_cancel_record_red_bg = 2131233266;
+        public static final int ysf_audio_record_end = 2131233267;
+        public static final int ysf_back_new_message_label = 2131233268;
+        public static final int ysf_bg_product_tag_item = 2131233269;
+        public static final int ysf_btn_blue_bg_selector = 2131233270;
+        public static final int ysf_btn_white_blue_bg_selector = 2131233271;
+        public static final int ysf_btn_white_round_bg = 2131233272;
+        public static final int ysf_cameras = 2131233273;
+        public static final int ysf_cameras_hover = 2131233274;
+        public static final int ysf_cameras_selector = 2131233275;
+        public static final int ysf_circle_shape_bg = 2131233276;
+        public static final int ysf_def_avatar_staff = 2131233277;
+        public static final int ysf_def_avatar_user = 2131233278;
+        public static final int ysf_default_shop_logo_dark = 2131233279;
+        public static final int ysf_default_shop_logo_light = 2131233280;
+        public static final int ysf_dialog_bg = 2131233281;
+        public static final int ysf_dialog_double_btn_left_bg_selector = 2131233282;
+        public static final int ysf_dialog_double_btn_right_bg_selector = 2131233283;
+        public static final int ysf_dialog_item_bottom_selector = 2131233284;
+        public static final int ysf_dialog_item_middle_selector = 2131233285;
+        public static final int ysf_dialog_item_single_selector = 2131233286;
+        public static final int ysf_dialog_item_top_selector = 2131233287;
+        public static final int ysf_emoji_ck_bg = 2131233288;
+        public static final int ysf_emoji_del = 2131233289;
+        public static final int ysf_emoji_item_selector = 2131233290;
+        public static final int ysf_evaluation_button_bg = 2131233291;
+        public static final int ysf_evaluation_common = 2131233292;
+        public static final int ysf_evaluation_dialog_btn_submit_bg_selector = 2131233293;
+        public static final int ysf_evaluation_dialog_select_text_bg = 2131233294;
+        public static final int ysf_evaluation_dialog_select_text_bg_selector = 2131233295;
+        public static final int ysf_evaluation_dissatisfied = 2131233296;
+        public static final int ysf_evaluation_remark_border = 2131233297;
+        public static final int ysf_evaluation_satisfied = 2131233298;
+        public static final int ysf_evaluation_star_complete_dark = 2131233299;
+        public static final int ysf_evaluation_star_complete_light = 2131233300;
+        public static final int ysf_evaluation_star_disabled_dark = 2131233301;
+        public static final int ysf_evaluation_star_disabled_light = 2131233302;
+        public static final int ysf_evaluation_star_enabled_dark = 2131233303;
+        public static final int ysf_evaluation_star_enabled_light = 2131233304;
+        public static final int ysf_evaluation_star_level_list_dark = 2131233305;
+        public static final int ysf_evaluation_star_level_list_light = 2131233306;
+        public static final int ysf_evaluation_tag_bg_selector = 2131233307;
+        public static final int ysf_evaluation_very_dissatisfied = 2131233308;
+        public static final int ysf_evaluation_very_satisfied = 2131233309;
+        public static final int ysf_file_download_progress_bar = 2131233310;
+        public static final int ysf_human_service_dark = 2131233311;
+        public static final int ysf_human_service_light = 2131233312;
+        public static final int ysf_ic_action_album = 2131233313;
+        public static final int ysf_ic_action_camera = 2131233314;
+        public static final int ysf_ic_actionpanel_start = 2131233315;
+        public static final int ysf_ic_bot_address = 2131233316;
+        public static final int ysf_ic_bot_logistic = 2131233317;
+        public static final int ysf_ic_bot_logistic_selector = 2131233318;
+        public static final int ysf_ic_bot_order = 2131233319;
+        public static final int ysf_ic_bot_shop = 2131233320;
+        public static final int ysf_ic_bot_status = 2131233321;
+        public static final int ysf_ic_bot_status_fail = 2131233322;
+        public static final int ysf_ic_bot_status_success = 2131233323;
+        public static final int ysf_ic_cameras_select = 2131233324;
+        public static final int ysf_ic_delete = 2131233325;
+        public static final int ysf_ic_dialog_close = 2131233326;
+        public static final int ysf_ic_failed = 2131233327;
+        public static final int ysf_ic_file_download_stop = 2131233328;
+        public static final int ysf_ic_leave_message_arrow = 2131233329;
+        public static final int ysf_ic_menu_close_dark = 2131233330;
+        public static final int ysf_ic_menu_close_dark_disabled = 2131233331;
+        public static final int ysf_ic_menu_close_dark_selector = 2131233332;
+        public static final int ysf_ic_menu_close_light = 2131233333;
+        public static final int ysf_ic_menu_close_light_disabled = 2131233334;
+        public static final int ysf_ic_menu_close_light_selector = 2131233335;
+        public static final int ysf_ic_menu_more_dark = 2131233336;
+        public static final int ysf_ic_menu_more_light = 2131233337;
+        public static final int ysf_ic_popup_video_back = 2131233338;
+        public static final int ysf_ic_progress_grey = 2131233339;
+        public static final int ysf_ic_progress_white = 2131233340;
+        public static final int ysf_ic_robot_useful = 2131233341;
+        public static final int ysf_ic_robot_useful_selected = 2131233342;
+        public static final int ysf_ic_robot_useful_selector = 2131233343;
+        public static final int ysf_ic_robot_useless = 2131233344;
+        public static final int ysf_ic_robot_useless_selected = 2131233345;
+        public static final int ysf_ic_robot_useless_selector = 2131233346;
+        public static final int ysf_ic_selected = 2131233347;
+        public static final int ysf_ic_video_pause_btn_back = 2131233348;
+        public static final int ysf_ic_video_record_back = 2131233349;
+        public static final int ysf_ic_video_record_send = 2131233350;
+        public static final int ysf_ic_video_record_start = 2131233351;
+        public static final int ysf_ic_video_record_stop = 2131233352;
+        public static final int ysf_ic_video_start_back = 2131233353;
+        public static final int ysf_ic_video_start_btn_back = 2131233354;
+        public static final int ysf_ic_watch_video_finish_back = 2131233355;
+        public static final int ysf_icon_download_pause = 2131233356;
+        public static final int ysf_icon_download_resume = 2131233357;
+        public static final int ysf_image_placeholder_fail = 2131233358;
+        public static final int ysf_image_placeholder_grey = 2131233359;
+        public static final int ysf_image_placeholder_loading = 2131233360;
+        public static final int ysf_input_bg = 2131233361;
+        public static final int ysf_list_selector = 2131233362;
+        public static final int ysf_list_transparent_selector = 2131233363;
+        public static final int ysf_menu_panel_background = 2131233364;
+        public static final int ysf_message_button_bottom_add_selector = 2131233365;
+        public static final int ysf_message_button_bottom_audio_selector = 2131233366;
+        public static final int ysf_message_button_bottom_emoji_selector = 2131233367;
+        public static final int ysf_message_button_bottom_text_selector = 2131233368;
+        public static final int ysf_message_file_icon_doc = 2131233369;
+        public static final int ysf_message_file_icon_jpg = 2131233370;
+        public static final int ysf_message_file_icon_key = 2131233371;
+        public static final int ysf_message_file_icon_mp3 = 2131233372;
+        public static final int ysf_message_file_icon_mp4 = 2131233373;
+        public static final int ysf_message_file_icon_pdf = 2131233374;
+        public static final int ysf_message_file_icon_ppt = 2131233375;
+        public static final int ysf_message_file_icon_txt = 2131233376;
+        public static final int ysf_message_file_icon_unknown = 2131233377;
+        public static final int ysf_message_file_icon_unknown_preview = 2131233378;
+        public static final int ysf_message_file_icon_xls = 2131233379;
+        public static final int ysf_message_file_icon_zip = 2131233380;
+        public static final int ysf_message_image_cover_left = 2131233381;
+        public static final int ysf_message_image_cover_left_pressed = 2131233382;
+        public static final int ysf_message_image_cover_left_selector = 2131233383;
+        public static final int ysf_message_image_cover_right = 2131233384;
+        public static final int ysf_message_image_cover_right_pressed = 2131233385;
+        public static final int ysf_message_image_cover_right_selector = 2131233386;
+        public static final int ysf_message_input_edit_text = 2131233387;
+        public static final int ysf_message_input_edit_text_default = 2131233388;
+        public static final int ysf_message_input_edit_text_disabled = 2131233389;
+        public static final int ysf_message_input_edit_text_focused = 2131233390;
+        public static final int ysf_message_input_emotion = 2131233391;
+        public static final int ysf_message_input_emotion_pressed = 2131233392;
+        public static final int ysf_message_input_keyboard = 2131233393;
+        public static final int ysf_message_input_keyboard_pressed = 2131233394;
+        public static final int ysf_message_input_plus = 2131233395;
+        public static final int ysf_message_input_plus_pressed = 2131233396;
+        public static final int ysf_message_input_record_selector = 2131233397;
+        public static final int ysf_message_input_voice_normal = 2131233398;
+        public static final int ysf_message_input_voice_pressed = 2131233399;
+        public static final int ysf_message_item_clickable_item_indicator = 2131233400;
+        public static final int ysf_message_item_round_bg = 2131233401;
+        public static final int ysf_message_left_bg = 2131233402;
+        public static final int ysf_message_left_bg_no_padding = 2131233403;
+        public static final int ysf_message_left_bg_no_padding_pressed = 2131233404;
+        public static final int ysf_message_left_bg_no_padding_selector = 2131233405;
+        public static final int ysf_message_left_bg_pressed = 2131233406;
+        public static final int ysf_message_left_bg_product = 2131233407;
+        public static final int ysf_message_left_bg_product_pressed = 2131233408;
+        public static final int ysf_message_left_bg_product_selector = 2131233409;
+        public static final int ysf_message_left_bg_selector = 2131233410;
+        public static final int ysf_message_notification_bg = 2131233411;
+        public static final int ysf_message_plus_photo_normal = 2131233412;
+        public static final int ysf_message_plus_photo_pressed = 2131233413;
+        public static final int ysf_message_plus_photo_selector = 2131233414;
+        public static final int ysf_message_quick_entry_item_bg = 2131233415;
+        public static final int ysf_message_right_bg = 2131233416;
+        public static final int ysf_message_right_bg_no_padding = 2131233417;
+        public static final int ysf_message_right_bg_no_padding_pressed = 2131233418;
+        public static final int ysf_message_right_bg_no_padding_selector = 2131233419;
+        public static final int ysf_message_right_bg_pressed = 2131233420;
+        public static final int ysf_message_right_bg_product = 2131233421;
+        public static final int ysf_message_right_bg_product_pressed = 2131233422;
+        public static final int ysf_message_right_bg_product_selector = 2131233423;
+        public static final int ysf_message_right_bg_selector = 2131233424;
+        public static final int ysf_message_robot_answer_evaluation_bg = 2131233425;
+        public static final int ysf_message_separator_left = 2131233426;
+        public static final int ysf_message_separator_right = 2131233427;
+        public static final int ysf_message_unread_news_icon_normal = 2131233428;
+        public static final int ysf_message_unread_news_icon_pressed = 2131233429;
+        public static final int ysf_message_unread_news_icon_selector = 2131233430;
+        public static final int ysf_message_view_bottom = 2131233431;
+        public static final int ysf_moon_page_selected = 2131233432;
+        public static final int ysf_moon_page_unselected = 2131233433;
+        public static final int ysf_music_icon_play = 2131233434;
+        public static final int ysf_new_message_notify = 2131233435;
+        public static final int ysf_play_audio_mode_earphone = 2131233436;
+        public static final int ysf_play_audio_mode_speaker = 2131233437;
+        public static final int ysf_progress_bar_grey = 2131233438;
+        public static final int ysf_progress_bar_white = 2131233439;
+        public static final int ysf_progress_dialog_bg = 2131233440;
+        public static final int ysf_ptr_arrow_down = 2131233441;
+        public static final int ysf_ptr_arrow_up = 2131233442;
+        public static final int ysf_record_start = 2131233443;
+        public static final int ysf_record_video = 2131233444;
+        public static final int ysf_recording_alert = 2131233445;
+        public static final int ysf_recording_background = 2131233446;
+        public static final int ysf_recording_cancel = 2131233447;
+        public static final int ysf_recording_mic = 2131233448;
+        public static final int ysf_scrollbar_handle_holo_dark = 2131233449;
+        public static final int ysf_session_list_entrance_left = 2131233450;
+        public static final int ysf_session_list_entrance_right = 2131233451;
+        public static final int ysf_theme_button_shape = 2131233452;
+        public static final int ysf_title_bar_back_icon = 2131233453;
+        public static final int ysf_title_bar_back_icon_white = 2131233454;
+        public static final int ysf_title_bar_back_selector = 2131233455;
+        public static final int ysf_title_bar_bg = 2131233456;
+        public static final int ysf_title_bar_bg_black = 2131233457;
+        public static final int ysf_unsupport_mime_type = 2131233458;
+        public static final int ysf_video_capture_start_btn = 2131233459;
+        public static final int ysf_video_capture_stop_btn = 2131233460;
+        public static final int ysf_video_play_icon = 2131233461;
+        public static final int ysf_video_play_icon_pressed = 2131233462;
+        public static final int ysf_video_play_icon_selector = 2131233463;
+        public static final int ysf_video_progress_back = 2131233464;
+        public static final int ysf_view_pager_indicator_selector = 2131233465;
+        public static final int ysf_watch_video_download_progress_background = 2131233466;
+        public static final int ysf_watch_video_download_progress_foreground = 2131233467;
+        public static final int yuer_clinic_bubble = 2131233468;
+
+        /**
+         * The private constructor means no code outside this class can create or subclass
+         * Drawable2. Together with the final modifier, this keeps the class a holder of static ids
+         * only. Nothing in the class reads instance state, so an instance would serve no purpose.
+         */
+        private Drawable2() {
+        }
     }
 }

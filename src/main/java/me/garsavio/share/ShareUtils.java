@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.sina.weibo.sdk.b.c;
 import com.sina.weibo.sdk.net.d;
 
-import me.garsavio.share.callback.BitmapDownloadCallback;
+import me.garsavio.imageloader.callback.BitmapDownloadCallback;
 import me.garsavio.share.callback.ShareCallback;
 import me.garsavio.imageloader.ImageDownloadTask;
 import me.garsavio.qqhelper.QQHelper;

@@ -152,6 +152,10 @@ public class AN {
 	 */
 	public static Intent getIntentFromURL(Context context, String url, Object... params) {
 		// Returns null when the url is empty, malformed or unregistered.
+		// The map is filled from the manifest's @URLRegister activities on first use.
+		if (sURLMap.isEmpty()) {
+			explorePackage(context);
+		}
 		url = normalizeUrl(url);
 		Class<?> clazz = getClazzFromUrl(url);
 		if (clazz != null && Activity.class.isAssignableFrom(clazz)) {

@@ -3,6 +3,7 @@ package me.garsavio.G7Annotation.activity;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.G7Annotation.base.G7BaseDelegate;
 import me.garsavio.G7Annotation.base.PermissionInterface;
 
@@ -11,6 +12,7 @@ import me.garsavio.G7Annotation.base.PermissionInterface;
  * outcome in onPermission.
  */
 public class G7Activity extends AppCompatActivity implements PermissionInterface {
+    private static final String PROGRESS_DIALOG_TAG = "g7_progress_dialog";
     G7BaseDelegate mG7BaseDelegate;
     public G7Activity(){
         // The activity is both the context and the callback target of the delegate.
@@ -55,5 +57,19 @@ public class G7Activity extends AppCompatActivity implements PermissionInterface
     public void addOption(int requestCode, boolean isDismissSystemDialogIfNeverRemind) {
         // Stores the option so results arriving at this activity can find it.
         mG7BaseDelegate.addOption(requestCode, isDismissSystemDialogIfNeverRemind);
+    }
+
+    /**
+     * Shows a spinner with message until dismissProgressDialog.
+     */
+    public void showProgressDialog(String message) {
+        new ProgressDialogFragment().setTitle(message).show(getSupportFragmentManager(), PROGRESS_DIALOG_TAG);
+    }
+
+    public void dismissProgressDialog() {
+        ProgressDialogFragment dialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag(PROGRESS_DIALOG_TAG);
+        if (dialog != null) {
+            dialog.dismissAllowingStateLoss();
+        }
     }
 }

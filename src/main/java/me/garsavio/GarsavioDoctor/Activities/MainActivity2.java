@@ -12,7 +12,7 @@ import me.garsavio.GarsavioDoctor.Fragment.Knowledge.SelfCheckHomeFragment;
 import me.garsavio.GarsavioDoctor.Modules.CYAct.CYActDialogFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.View.TabBar;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.askdoc.DoctorService.AskDoctor.AskGuideActivity;

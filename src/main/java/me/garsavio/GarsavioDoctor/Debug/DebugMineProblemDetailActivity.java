@@ -16,8 +16,8 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.e.ac;
 import me.garsavio.GarsavioDoctor.e.at;
 import me.garsavio.GarsavioDoctor.m.aj;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 
 /**

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Data40.UnionPay.UnionCardInfo;
 import me.garsavio.GarsavioDoctor.Data40.UnionPay.UserUnionCardInfo;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 

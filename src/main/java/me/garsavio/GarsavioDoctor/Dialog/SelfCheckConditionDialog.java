@@ -20,8 +20,8 @@ import java.util.List;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.SelfCheck.Symptom;
 import me.garsavio.GarsavioDoctor.Widget.LineWrapLayout;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 

@@ -2,7 +2,7 @@ package me.garsavio.about.DownloadApps;
 
 import android.os.Bundle;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.base.activity.CYSupportActivity;

@@ -2,8 +2,8 @@ package me.garsavio.about.Invite;
 
 import android.os.Bundle;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.about.IdRes;
 import me.garsavio.about.StringRes;

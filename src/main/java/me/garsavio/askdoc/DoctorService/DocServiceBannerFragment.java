@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
-import me.garsavio.utils.graphics.BitmapSpliceUtils;
+import me.garsavio.base.image.BitmapSpliceUtils;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.base.statistics.EventTracker;
 import me.garsavio.widget.widget.GuideDotView;

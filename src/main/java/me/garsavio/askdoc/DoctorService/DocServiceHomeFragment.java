@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ScrollView;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.askdoc.DoctorService.AskDoctor.DocServiceGuideFragment;
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;

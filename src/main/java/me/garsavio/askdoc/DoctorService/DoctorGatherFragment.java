@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import java.util.HashMap;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.utils.general.NotificationHelper;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.base.image.WebImageView;

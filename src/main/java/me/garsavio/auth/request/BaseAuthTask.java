@@ -14,7 +14,7 @@ import java.util.Map;
 
 import me.garsavio.cyauth.res.ResourceIds;
 import me.garsavio.auth.callback.AuthTaskCallback;
-import me.garsavio.auth.core.AuthConfig;
+import me.garsavio.auth.CYAuth;
 import me.garsavio.auth.result.HttpResult;
 import me.garsavio.auth.result.ResponseParser;
 
@@ -38,7 +38,7 @@ public abstract class BaseAuthTask extends AsyncTask<String, Void, HttpResult> {
     @Nullable
     protected String getHost() {
         Context context = getContext();
-        String host = AuthConfig.getHost();
+        String host = CYAuth.getHost();
         if (TextUtils.isEmpty(host) && context != null) {
             if (context.getResources().getBoolean(ResourceIds.CompatConfig.on_test)) {
                 host = context.getString(ResourceIds.AppConfig.test_auth_host);
@@ -50,7 +50,7 @@ public abstract class BaseAuthTask extends AsyncTask<String, Void, HttpResult> {
     }
 
     protected HttpResult getUrl(URL url) {
-        HttpResult httpResult = AuthConfig.getHttpProxy()
+        HttpResult httpResult = CYAuth.getHttpProxy()
             .getUrl(url, getCustomHeaders());
         if (!httpResult.isStatusOK() || TextUtils.isEmpty(httpResult.rawString)) {
             return httpResult;
@@ -61,7 +61,7 @@ public abstract class BaseAuthTask extends AsyncTask<String, Void, HttpResult> {
     }
 
     protected HttpResult postUrl(URL url, byte[] content) {
-        HttpResult httpResult = AuthConfig.getHttpProxy()
+        HttpResult httpResult = CYAuth.getHttpProxy()
             .postUrl(url, content, getCustomHeaders());
         if (!httpResult.isStatusOK() || TextUtils.isEmpty(httpResult.rawString)) {
             return httpResult;
@@ -85,11 +85,11 @@ public abstract class BaseAuthTask extends AsyncTask<String, Void, HttpResult> {
             final String param =
                 "app=%s&client=%s&platform=android&version=%s&app_ver=%s&imei=%s&device_id=%s&phoneType=%s_by_%s&vendor=%s";
             String baseParams =
-                String.format(param, AuthConfig.APP_ID, URLEncoder.encode(packageName),
-                    URLEncoder.encode(AuthConfig.API_VERSION), URLEncoder.encode(AuthConfig.APP_VERSION),
-                    URLEncoder.encode(AuthConfig.DEVICE_ID), URLEncoder.encode(AuthConfig.DEVICE_ID),
+                String.format(param, CYAuth.APP_ID, URLEncoder.encode(packageName),
+                    URLEncoder.encode(CYAuth.API_VERSION), URLEncoder.encode(CYAuth.APP_VERSION),
+                    URLEncoder.encode(CYAuth.DEVICE_ID), URLEncoder.encode(CYAuth.DEVICE_ID),
                     URLEncoder.encode(Build.MODEL), URLEncoder.encode(Build.MANUFACTURER),
-                    URLEncoder.encode(AuthConfig.VENDOR));
+                    URLEncoder.encode(CYAuth.VENDOR));
 
             if (url.contains("?")) {
                 url = url + "&" + baseParams;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.net.URL;
 
-import me.garsavio.cyauth.callback.AuthTaskCallback;
+import me.garsavio.auth.callback.AuthTaskCallback;
 import me.garsavio.auth.result.HttpResult;
 import me.garsavio.auth.result.RegistrationStatusResult;
 import me.garsavio.auth.result.ResponseParser;

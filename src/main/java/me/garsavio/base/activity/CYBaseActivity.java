@@ -31,7 +31,7 @@ import me.garsavio.G7Annotation.activity.G7Activity;
 import me.garsavio.base.AppResources;
 import me.garsavio.base.annotation.DoubleBack;
 import me.garsavio.base.annotation.MembershipRequired;
-import me.garsavio.base.compat.DeviceTypeUtil;
+import me.garsavio.base.utils.DeviceTypeUtil;
 import me.garsavio.base.fragment.GarsavioLoadingFragment;
 import me.garsavio.base.utils.HomeNavigator;
 import me.garsavio.base.view.GarsavioActionBar;

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.squareup.a.ad;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.base.image.WebImageView;
@@ -70,7 +71,7 @@ public class CommonAdHolder extends G7ViewHolder<CommonAdDetail> {
         adImageLayout.setLayoutParams(layoutParams);
 
         // bind ImageView
-        ad.ao(ctx.getApplicationContext()).aQ(data.imageInfo.imageUrl).a(adImageView, new Callback() {
+        Picasso.with(ctx.getApplicationContext()).load(data.imageInfo.imageUrl).into(adImageView, new Callback() {
 
             @Override
             public void onError() {

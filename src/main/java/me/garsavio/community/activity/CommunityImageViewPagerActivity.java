@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.community.CommunityDrawableRes;
 import me.garsavio.community.fragment.CommunityImageViewpagerFragment;

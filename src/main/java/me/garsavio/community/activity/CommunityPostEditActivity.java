@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.base.activity.CYSupportNetworkActivity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.fragment.FragmentWraperActivity2;
 import me.garsavio.community.CommunityColorRes;
 import me.garsavio.community.model.CommunityResultCode;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.community.data.CommunityLocalRepository;
 import me.garsavio.community.holder.CommunityItemHolder;

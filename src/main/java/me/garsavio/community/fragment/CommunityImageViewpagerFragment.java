@@ -15,8 +15,8 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.community.CommunityDrawableRes;
 import me.garsavio.community.CommunityIdRes;

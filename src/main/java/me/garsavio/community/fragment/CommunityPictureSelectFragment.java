@@ -19,8 +19,8 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.utils.image.ImageUtils;
 import me.garsavio.utils.intent.CallUtils;
 import me.garsavio.base.fragment.CYDoctorFragment;

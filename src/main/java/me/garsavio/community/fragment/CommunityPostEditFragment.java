@@ -3,8 +3,8 @@ package me.garsavio.community.fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.community.upload.InputLengthLimiter;
 

@@ -8,8 +8,8 @@ import android.widget.GridView;
 
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.community.CommunityDrawableRes;
 

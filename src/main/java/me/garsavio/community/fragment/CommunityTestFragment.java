@@ -2,8 +2,8 @@ package me.garsavio.community.fragment;
 
 import android.view.View;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.community.activity.CommunityPostEditActivity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.ViewBinder;

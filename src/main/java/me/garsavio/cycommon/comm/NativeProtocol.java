@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import me.garsavio.G7Annotation.Navigator.NV;
-import me.garsavio.cycommon.utils.AppContextUtil;
+import me.garsavio.cyutil.os.AppUtils;
 
 public class NativeProtocol {
 
@@ -19,7 +19,7 @@ public class NativeProtocol {
         if (info == null) {
             return;
         } else if (TextUtils.equals(info.type, TYPE_NATIVE)) {
-            AppContextUtil.sendIntent(mContext, info.param.nativeStr);
+            AppUtils.sendIntent(mContext, info.param.nativeStr);
         } else if (TextUtils.equals(info.type, TYPE_URL)) {
             if (info.param != null && !TextUtils.isEmpty(info.param.url)) {
                 if (info.param.needReloadScript) {

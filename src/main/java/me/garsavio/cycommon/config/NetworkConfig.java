@@ -29,12 +29,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import me.garsavio.auth.CYAuth;
 import me.garsavio.cycommon.R;
-import me.garsavio.cycommon.bean.VersionInfo;
 import me.garsavio.cycommon.utils.AppContextUtil;
-import me.garsavio.cycommon.utils.DeviceUtil;
 import me.garsavio.cycommon.utils.SharedPreferencesUtil;
 import me.garsavio.cycommon.utils.SignUtil;
 import me.garsavio.cycommon.utils.VendorUtil;
+import me.garsavio.cyutil.os.DeviceInfo;
+import me.garsavio.k.upload.NetworkConfig2;
+import me.garsavio.model.app.AppInfo;
 
 /**
  * 网络相关配置，主要是Host
@@ -125,6 +126,8 @@ public class NetworkConfig {
         }
         // CYAuth always gets the same value as mHost.
         CYAuth.setHost(mHost);
+        NetworkConfig2.onTest = !isOnline;
+        NetworkConfig2.currentHost = mHost;
     }
 
     // 切换host
@@ -217,20 +220,20 @@ public class NetworkConfig {
 
     public void initStatInfo(Context context) {
         // Vendor is set even when the permission check below returns early.
-        Vendor = VendorUtil.readVendor(context, DEFAULT_VENDOR, VersionInfo.getShortAppVersion());
+        Vendor = VendorUtil.readVendor(context, DEFAULT_VENDOR, AppInfo.getShortAppVersion());
         VendorUtil.setVendor(Vendor);
         if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // 没有读取手机状态的权限时不生成统计信息
             return;
         }
-        DeviceUtil deviceUtil = DeviceUtil.getInstance();
+        DeviceInfo deviceUtil = DeviceInfo.getInstance(context);
         // The same device id fills both imei and device_id. The app id, system version and vendor
         // are not URL-encoded.
         mStatInfo = String.format(STAT_INFO_STR
                 , AppContextUtil.appId()
                 , Build.VERSION.RELEASE
-                , URLEncoder.encode(VersionInfo.getVersion())
-                , URLEncoder.encode(VersionInfo.getBuildVersion())
+                , URLEncoder.encode(AppInfo.getVersion())
+                , URLEncoder.encode(AppInfo.getBuildVersion())
                 , URLEncoder.encode(deviceUtil.getDeviceId())
                 , URLEncoder.encode(deviceUtil.getDeviceId())
                 , URLEncoder.encode(deviceUtil.getMacAddress())
@@ -292,7 +295,7 @@ public class NetworkConfig {
             stringBuilder = new StringBuilder("MedappDoctor/");
         }
         stringBuilder
-                .append(VersionInfo.getShortAppVersion())
+                .append(AppInfo.getShortAppVersion())
                 .append(" (Android ")
                 .append(Build.VERSION.RELEASE)
                 .append(";")

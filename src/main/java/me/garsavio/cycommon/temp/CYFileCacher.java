@@ -12,7 +12,7 @@ import java.io.ObjectOutputStream;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import me.garsavio.cycommon.utils.FileUtil;
+import me.garsavio.k.upload.FileUtils;
 
 /**
  * 对象文件缓存器
@@ -90,7 +90,7 @@ public class CYFileCacher {
 	}
 
 	private static File getCacheFilePath() {
-		File path = FileUtil.getTempDataPath();
+		File path = FileUtils.getTempDataPath();
 		File cacheFilePath = new File(path, "cache");
 		// Runs on every lookup, so the directory exists before the first read or write.
 		cacheFilePath.mkdirs();

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutionException;
 
 import me.garsavio.cycommon.R;
 import me.garsavio.cycommon.utils.AppContextUtil;
-import me.garsavio.cycommon.utils.DimenUtil;
+import me.garsavio.cyutil.os.AppUtils;
 
 /**
  * Builds a share picture by downloading images, filling a layout and rendering it off screen. The
@@ -173,7 +173,7 @@ public class ShareImageCreator {
 
         // The (int) cast truncates any fractional pixel. A null result leaves nothing cached, so
         // the next call downloads again.
-        mBitmap = creatShotView(toInflate,(int)DimenUtil.dpToPx(211),(int)DimenUtil.dpToPx(169),IMG_MINIPROGRAM);
+        mBitmap = creatShotView(toInflate,(int)AppUtils.dpToPx(context, 211),(int)AppUtils.dpToPx(context, 169),IMG_MINIPROGRAM);
 
         if (listener != null) listener.onSuccess(mBitmap);
 
@@ -202,7 +202,7 @@ public class ShareImageCreator {
 
         tvAddress.setText(addStr);
 
-        mBitmap = creatShotView(toInflate,(int)DimenUtil.dpToPx(150),(int)DimenUtil.dpToPx(130),IMG_MINIPROGRAM);
+        mBitmap = creatShotView(toInflate,(int)AppUtils.dpToPx(context, 150),(int)AppUtils.dpToPx(context, 130),IMG_MINIPROGRAM);
 
         if (listener != null) listener.onSuccess(mBitmap);
 
@@ -221,7 +221,7 @@ public class ShareImageCreator {
 
 
         // Only the QR bitmap is placed in this layout.
-        mBitmap = creatShotView(toInflate,(int)DimenUtil.dpToPx(136),(int)DimenUtil.dpToPx(150),IMG_TIMELINE);
+        mBitmap = creatShotView(toInflate,(int)AppUtils.dpToPx(context, 136),(int)AppUtils.dpToPx(context, 150),IMG_TIMELINE);
 
         if (listener != null) listener.onSuccess(mBitmap);
 

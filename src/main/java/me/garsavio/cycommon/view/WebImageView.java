@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 
@@ -126,7 +126,7 @@ public class WebImageView extends ImageView {
                 request.listener(listener);
             }
             Log.d("glide-gif: ", url);
-            request.diskCacheStrategy(h.Dj).into(this);
+            request.diskCacheStrategy(DiskCacheStrategy.DATA).into(this);
         } catch (Exception ex) {
             ex.printStackTrace();
             reportError(context, ex);

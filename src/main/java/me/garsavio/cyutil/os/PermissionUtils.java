@@ -67,6 +67,29 @@ public class PermissionUtils {
         return granted;
     }
 
+    /**
+     * 定位权限是否可用（启动页在申请完启动权限后检查）。
+     */
+    public static final boolean isPermissionValid(Context context) {
+        return isPermissionValid(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private static final String PREF_NAME = "me.garsavio.cyutil.os.PermissionUtils";
+    private static final String KEY_REQUEST_LOCATION = "request_location";
+
+    /**
+     * 是否已经申请过定位权限（只在启动页申请一次）。
+     */
+    public static boolean isRequestLocation(Context context) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+                .getBoolean(KEY_REQUEST_LOCATION, false);
+    }
+
+    public static void setRequestLocation(Context context, boolean requested) {
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean(KEY_REQUEST_LOCATION, requested).apply();
+    }
+
     public static final String getPermissionTip(Context context, String permission) {
         String tipString = null;
         Integer tipResId = sPermissionMap.get(permission);

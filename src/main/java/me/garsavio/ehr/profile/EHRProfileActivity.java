@@ -3,7 +3,7 @@ package me.garsavio.ehr.profile;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.base.activity.CYSupportActivity;
 import me.garsavio.ehr.EHRDrawableRes;
 import me.garsavio.ehr.EHRIdRes;

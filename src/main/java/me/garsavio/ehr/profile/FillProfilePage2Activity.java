@@ -3,9 +3,9 @@ package me.garsavio.ehr.profile;
 import android.os.Bundle;
 import android.view.View;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.activity.CYSupportActivity;
 import me.garsavio.ehr.EHRDataManager;
 import me.garsavio.ehr.EHRDrawableRes;

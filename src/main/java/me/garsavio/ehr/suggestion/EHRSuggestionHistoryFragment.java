@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.ehr.profile.ProfileManager;
 import me.garsavio.model.network.WebOperation;

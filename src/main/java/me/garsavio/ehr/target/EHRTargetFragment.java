@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.ehr.EHRIdRes;
 import me.garsavio.ehr.suggestion.EHRSuggestionSummaryFragment;

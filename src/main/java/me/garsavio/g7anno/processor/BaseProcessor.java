@@ -119,4 +119,41 @@ public abstract class BaseProcessor {
 		Resources resources = fragment.getResources();
 		return getV4Fragment(fragment, resources.getIdentifier(idName, "id", fragment.getActivity().getPackageName()), defaultFragment);
 	}
+
+	/**
+	 * Reads a private field of owner, for generated processors that cannot name it directly.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static <V> V getField(Object target, Class<?> owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			return (V) field.get(target);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	protected static void setField(Object target, Class<?> owner, String name, Object value) {
+		try {
+			java.lang.reflect.Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(target, value);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Calls a private method of owner.
+	 */
+	protected static void invoke(Object target, Class<?> owner, String name, Class<?>[] types, Object... args) {
+		try {
+			java.lang.reflect.Method method = owner.getDeclaredMethod(name, types);
+			method.setAccessible(true);
+			method.invoke(target, args);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
 }

@@ -2,7 +2,7 @@ package me.garsavio.hotfix.patch;
 
 import android.content.Context;
 
-import me.garsavio.g7json.JsonMapper;
+import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.GetOperation;
 
@@ -30,7 +30,7 @@ class PatchRequest extends GetOperation {
         try {
             JSONObject jsonObject = new JSONObject(result);
             // The result wraps the mapped PatchResponse.
-            return new NetworkOperation.OperationResult<>(JsonMapper.j2o(jsonObject, PatchResponse.class));
+            return new NetworkOperation.OperationResult<>(JsonValueConverter.j2o(jsonObject, PatchResponse.class));
         } catch (JSONException e) {
             // Malformed JSON does not throw to the caller; it becomes a result with null data.
             e.printStackTrace();

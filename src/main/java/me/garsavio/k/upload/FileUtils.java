@@ -1,7 +1,12 @@
 package me.garsavio.k.upload;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -12,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.MessageDigest;
 import java.util.Locale;
 
 public class FileUtils {
@@ -401,6 +407,103 @@ public class FileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    public static File getGlidePath() {
+        return new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), APP_TEMP_DIR)
+                , ".glide/");
+    }
+
+    /**
+     * 启动页广告图片的目录。
+     */
+    public static File getTempAdImagePath() {
+        return new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), APP_TEMP_DIR)
+                , ".ad/");
+    }
+
+    public static File getAdImageFile(String fileName) {
+        File tmpFile = getTempAdImagePath();
+
+        tmpFile.mkdirs();
+        return new File(tmpFile, fileName);
+    }
+
+    /**
+     * 补丁目录，相对于外部存储根目录（DownloadManager的setDestinationInExternalPublicDir要这种形式）。
+     */
+    public static String getHotFixDir() {
+        return APP_TEMP_DIR + ".hotfix";
+    }
+
+    public static File getHotFixPath() {
+        File path = new File(Environment.getExternalStorageDirectory(), getHotFixDir());
+        path.mkdirs();
+        return path;
+    }
+
+    /**
+     * file:// gives its path; content:// the _data column of the provider. Null when neither
+     * is there.
+     */
+    public static String getPath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(uri,
+                        new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lower-case hex MD5 of the file's bytes, or null when it can't be read.
+     */
+    public static String getFileMD5(File file) {
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            in = new FileInputStream(file);
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest.digest()) {
+                sb.append(String.format(Locale.US, "%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 }

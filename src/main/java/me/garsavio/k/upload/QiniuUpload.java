@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.b.k;
-import com.a.a.b.l;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.Zone;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -101,7 +101,7 @@ public class QiniuUpload {
                                        final byte[] data,
                                        final String filePath,
                                        final String key,
-                                       final k uploadOptions,
+                                       final UploadOptions uploadOptions,
                                        final QiniuUploader.UploadCallback callback,
                                        final QiniuUploader.SyncFinishListener listener) {
         new AsyncTask<Object, UploadResult, Void>() {
@@ -305,7 +305,7 @@ public class QiniuUpload {
     }
 
     public static String getUpHost(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_FOR_UP_HOST, l.PO.OV);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_FOR_UP_HOST, Zone.zone0.upHost);
     }
 
     public static void setUpHost(Context context, String host) {
@@ -313,7 +313,7 @@ public class QiniuUpload {
     }
 
     public static String getUpBackupHost(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_FOR_UP_BACKUP_HOST, l.PO.OW);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_FOR_UP_BACKUP_HOST, Zone.zone0.upHostBackup);
     }
 
     public static void setUpBackupHost(Context context, String host) {
@@ -321,7 +321,7 @@ public class QiniuUpload {
     }
 
     public static String getUpIp(Context context){
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_FOR_UP_IP, l.PO.OX);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_FOR_UP_IP, Zone.zone0.upIp);
     }
 
     public static void setUpIp(Context context, String ip){

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.b.j;
-import com.a.a.b.k;
-import com.a.a.b.l;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.Zone;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -21,10 +21,12 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
+import me.garsavio.cyutil.image.ImageUtils;
+
 public class QiniuUploader extends ConnectionConfig {
     private QiniuUploader() {}
 
-    private static j uploadManager;
+    private static UploadManager uploadManager;
 
     public static String sVersion = "";
 
@@ -34,7 +36,7 @@ public class QiniuUploader extends ConnectionConfig {
      * Synchronized so two first calls do not both build the manager. Calling init directly
      * bypasses this lock.
      */
-    public synchronized static j getUploadManager(Context context) {
+    public synchronized static UploadManager getUploadManager(Context context) {
         if (uploadManager == null)
             init(context);
         return uploadManager;
@@ -51,13 +53,13 @@ public class QiniuUploader extends ConnectionConfig {
      * host, IP and threshold from QiniuUpload at that moment.
      */
     public static void init(Context context) {
-        l dns = new l(QiniuUpload.getUpHost(context), QiniuUpload.getUpBackupHost(context),
+        Zone dns = new Zone(QiniuUpload.getUpHost(context), QiniuUpload.getUpBackupHost(context),
                 QiniuUpload.getUpIp(context));
-        com.a.a.b.a_2 config = new com.a.a.b.a_2.a_3()
-                .a(dns)
-                .aK(QiniuUpload.getPutThreshold(context))
-                .kz();
-        uploadManager = new j(config);
+        com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
+                .zone(dns)
+                .putThreshhold(QiniuUpload.getPutThreshold(context))
+                .build();
+        uploadManager = new UploadManager(config);
     }
 
     private static UploadFinishListener mUploadFinishListener;
@@ -107,7 +109,7 @@ public class QiniuUploader extends ConnectionConfig {
                               ArrayList<Object> filePaths,
                               ArrayList<byte[]> fileDatas,
                               final UploadCallback callback,
-                              final k options,
+                              final UploadOptions options,
                               final boolean waitSync,
                               final int concurrentLimit) {
         // Byte arrays take priority: when fileDatas has any element, filePaths is ignored. Each
@@ -141,7 +143,7 @@ public class QiniuUploader extends ConnectionConfig {
                                 Object file,
                                 byte[] data,
                                 UploadCallback callback,
-                                k options,
+                                UploadOptions options,
                                 boolean waitSync,
                                 int concurrentLimit) {
         int tasks;
@@ -189,7 +191,7 @@ public class QiniuUploader extends ConnectionConfig {
                    Object file,
                    byte[] data,
                    UploadCallback callback,
-                   k options,
+                   UploadOptions options,
                    boolean waitSync,
                    int concurrentLimit) {
             this.contextRef = new WeakReference<Context>(context);
@@ -205,7 +207,7 @@ public class QiniuUploader extends ConnectionConfig {
         public Object source;
         public byte[] data;
         public UploadCallback callback;
-        public k options;
+        public UploadOptions options;
         public boolean waitSync;
         public int type;
 
@@ -304,7 +306,7 @@ public class QiniuUploader extends ConnectionConfig {
      * 用于同步的上传一个简单文件
      */
     public static void uploadOneSimpleSync(Context context, final String path,
-                                           final k options,
+                                           final UploadOptions options,
                                            final UploadCallback callback,
                                            final SyncFinishListener listener) {
         // Every branch below must end in a callback and, when present, the listener. A branch that
@@ -355,7 +357,7 @@ public class QiniuUploader extends ConnectionConfig {
 
     public static void uploadOne(final Context context, final byte[] data, final String token,
                                  final String key,
-                                 final k options,
+                                 final UploadOptions options,
                                  final UploadCallback callback) {
         QiniuUploader.uploadOneSync(context,
                 data,
@@ -372,7 +374,7 @@ public class QiniuUploader extends ConnectionConfig {
      */
     public static void uploadOneSync(final Context context, final byte[] data, final String token,
                                      final String key,
-                                     final k options,
+                                     final UploadOptions options,
                                      final UploadCallback callback,
                                      final SyncFinishListener listener
     ) {
@@ -401,7 +403,7 @@ public class QiniuUploader extends ConnectionConfig {
      */
     public static void uploadOne(final Context context, String realPath, final String token,
                                  final String key,
-                                 final k options,
+                                 final UploadOptions options,
                                  final UploadCallback callback
     ) {
         // The emptiness check and the token-loading branch use the original string, and only the
@@ -440,7 +442,7 @@ public class QiniuUploader extends ConnectionConfig {
                               final String token,
                               final String key,
                               final UploadCallback callback,
-                              final k options) {
+                              final UploadOptions options) {
         // path is passed on unchanged, with no uri conversion.
         if (QiniuUpload.checkToken(context)) {
 
@@ -461,16 +463,16 @@ public class QiniuUploader extends ConnectionConfig {
         }
     }
 
-    public static com.a.a.b.g
+    public static com.qiniu.android.storage.UpCompletionHandler
     getCompletionHandler(final UploadCallback callback, final SyncFinishListener listener) {
-        return new com.a.a.b.g() {
+        return new com.qiniu.android.storage.UpCompletionHandler() {
             @Override
-            public void a(String key, com.a.a.a.k info, JSONObject jsonObject) {
+            public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject jsonObject) {
                 UploadResult result = new UploadResult();
 
                 // Success needs both a successful response and a non-empty img_url. jsonObject is
-                // read only after kt() passes.
-                if (info.kt() && !TextUtils.isEmpty(jsonObject.optString("img_url"))) {
+                // read only after isOK() passes.
+                if (info.isOK() && !TextUtils.isEmpty(jsonObject.optString("img_url"))) {
                     Log.e(tag, "--------七牛上传单个文件成功：" + "responseInfo ： " + info.toString() + "  , jsonObject ： " + jsonObject.toString() + "--------");
                     result.result = jsonObject.optString("img_url");
                     callback.onUploadOneSuccess(result);
@@ -499,10 +501,10 @@ public class QiniuUploader extends ConnectionConfig {
     public static void originalUpload(final Context context, final String uploadParams,
                                       final String key1,
                                       final String key2,
-                                      final com.a.a.b.g handler,
-                                      final k options) {
+                                      final com.qiniu.android.storage.UpCompletionHandler handler,
+                                      final UploadOptions options) {
         // The manager is built on first use if init was never called.
-        getUploadManager(context).a(uploadParams, key1, key2, handler, options);
+        getUploadManager(context).put(uploadParams, key1, key2, handler, options);
     }
 
     /**
@@ -511,9 +513,9 @@ public class QiniuUploader extends ConnectionConfig {
     public static void originalUpload(final Context context, final byte[] data,
                                       final String key1,
                                       final String key2,
-                                      final com.a.a.b.g handler,
-                                      final k options) {
-        getUploadManager(context).a(data, key1, key2, handler, options);
+                                      final com.qiniu.android.storage.UpCompletionHandler handler,
+                                      final UploadOptions options) {
+        getUploadManager(context).put(data, key1, key2, handler, options);
     }
 
     public static String getToken(Context context) {
@@ -536,6 +538,6 @@ public class QiniuUploader extends ConnectionConfig {
     }
 
     public interface UploadFinishListener {
-        void completeResult(boolean success, com.a.a.a.k info);
+        void completeResult(boolean success, com.qiniu.android.http.ResponseInfo info);
     }
 }

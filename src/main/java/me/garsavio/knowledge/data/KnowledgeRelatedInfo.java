@@ -3,7 +3,7 @@ package me.garsavio.knowledge.data;
 import java.util.ArrayList;
 
 import me.garsavio.g7json.JSONable;
-import me.garsavio.g7json.JsonConverter;
+import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.search.model.data.SearchResultNewsSubItem;
 import me.garsavio.search.model.data.SearchResultProblemSubItem;
 
@@ -65,7 +65,7 @@ public class KnowledgeRelatedInfo implements JSONable {
         if (problemList != null) {
             for (int index = 0; index < problemList.length(); index++) {
                 stringObject = problemList.optJSONObject(index);
-                mProblemsList.add((SearchResultProblemSubItem) JsonConverter.j2o(stringObject,
+                mProblemsList.add((SearchResultProblemSubItem) JsonValueConverter.j2o(stringObject,
                         SearchResultProblemSubItem.class));
             }
         }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.knowledge.nearby.views.cells.DoctorCell;
 import me.garsavio.model.network.WebOperation;
 import me.garsavio.model.network.operations.DoctorItem;

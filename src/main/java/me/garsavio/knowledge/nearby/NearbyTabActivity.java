@@ -3,9 +3,9 @@ package me.garsavio.knowledge.nearby;
 import android.os.Bundle;
 import android.view.View;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.activity.CYSupportFragTabPagerActivity;
 import me.garsavio.knowledge.IdRes;
 import me.garsavio.knowledge.StringRes;

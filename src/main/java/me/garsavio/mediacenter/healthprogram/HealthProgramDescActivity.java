@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.mediacenter.MediaCenterIcons;

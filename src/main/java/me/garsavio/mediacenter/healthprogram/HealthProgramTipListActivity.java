@@ -2,7 +2,7 @@ package me.garsavio.mediacenter.healthprogram;
 
 import android.os.Bundle;
 
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.mediacenter.MediaCenterIcons;

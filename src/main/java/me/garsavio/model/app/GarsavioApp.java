@@ -80,7 +80,7 @@ public abstract class GarsavioApp extends G7Application {
         if (pos >= 0) {
             processName = processName.substring(pos + 1);
         }
-        me.garsavio.cyutil.file.FileUtils.setAppStorageDir(processName);
+        me.garsavio.k.upload.FileUtils.setAppStorageDir(processName);
     }
 
     protected void initHttpClient() {
@@ -147,7 +147,7 @@ public abstract class GarsavioApp extends G7Application {
     }
 
     protected String getRequestCacheDir() {
-        return me.garsavio.cyutil.file.FileUtils.getTempCachePath().getAbsolutePath();
+        return me.garsavio.k.upload.FileUtils.getTempCachePath().getAbsolutePath();
     }
 
     protected long getRequestCacheSize() {

@@ -5,19 +5,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 import me.garsavio.model.app.GarsavioApp;
-import me.garsavio.model.network.WebOperation;
-import me.garsavio.model.network.WebOperationCallback;
-import me.garsavio.model.network.OperationResult;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.data.CoinTask;
+import me.garsavio.model.network.NetworkOperation;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
+import me.garsavio.model.user.User;
 
-public final class CoinTaskFinishCallback implements WebOperationCallback {
+public final class CoinTaskFinishCallback implements NetworkOperation.OperationCallback {
     /**
      * Does nothing unless the task awards golds. A level above the user's current one opens
      * LevelUpActivity. Otherwise the gold dialog is shown after 500 ms on the main thread.
      */
     public static void showCoinDialog(CoinTask coinTask) {
         if (coinTask.golds > 0) {
-            if (coinTask.level > UserManager.getUser(GarsavioApp.getAppContext()).getLevel())
+            if (coinTask.level > User.getUser(GarsavioApp.getAppContext()).getLevel())
                 LevelUpActivity.launch(GarsavioApp.topMostActivity, coinTask);
             else
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedGoldDialogTask(coinTask), 500L);
@@ -40,11 +40,11 @@ public final class CoinTaskFinishCallback implements WebOperationCallback {
     }
 
     @Override
-    public final void operationExecutedFailed(WebOperation op, Exception e) {
+    public final void operationExecutedFailed(NetworkOperation op, Exception e) {
     }
 
     @Override
-    public final void operationExecutedSuccess(WebOperation op, OperationResult r) {
+    public final void operationExecutedSuccess(NetworkOperation op, OperationResult r) {
         // A dialog appears only when the result carries a coin task and the operation still has a
         // context.
         if (r != null) {

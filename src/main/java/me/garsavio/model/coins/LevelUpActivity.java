@@ -9,6 +9,7 @@ import android.widget.TextView;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.model.AppConstants;
+import me.garsavio.model.data.CoinTask;
 
 @ContentView(idStr = "dialog_level_up")
 public class LevelUpActivity extends Activity {
@@ -17,7 +18,7 @@ public class LevelUpActivity extends Activity {
      * The mission travels as its JSON string and is parsed back in onCreate. Zero transitions make
      * the dialog appear without animation.
      */
-    public static void launch(Activity activity, CoinMission coinTask) {
+    public static void launch(Activity activity, CoinTask coinTask) {
         Intent intent = new Intent(activity, LevelUpActivity.class);
         intent.putExtra("coin_task", coinTask.toString());
         activity.startActivity(intent);
@@ -30,7 +31,7 @@ public class LevelUpActivity extends Activity {
         setContentView(AppConstants.LayoutRes2.dialog_level_up);
         // Expects level to be at least 1, with a privilege entry for it. The index is level - 1,
         // so level 3 reads privilege.get(2).
-        CoinMission coinTask = (CoinMission) new CoinMission()
+        CoinTask coinTask = (CoinTask) new CoinTask()
                 .fromJSONString(getIntent().getStringExtra("coin_task"));
         ((TextView) findViewById(AppConstants.IdRes2.level_up_tv_level))
                 .setText("Lv" + coinTask.level);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import me.garsavio.cycommon.config.NetworkConfig;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.model.data.ad.StartPageAd;
 import me.garsavio.model.data.ad.StartPageAdInfo;
 import me.garsavio.model.network.NetworkOperation;

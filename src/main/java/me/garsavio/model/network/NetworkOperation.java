@@ -24,8 +24,8 @@ import me.garsavio.g7network.NetworkResponse;
 import me.garsavio.g7network.ReqAttr;
 import me.garsavio.g7network.Request2;
 import me.garsavio.g7network.RequestListener;
-import me.garsavio.model.coins.CoinMission;
-import me.garsavio.model.data.SingleCoinTask;
+import me.garsavio.cynetwork.bean.SingleCoinTask;
+import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.user.User;
 
 import org.json.JSONArray;
@@ -45,7 +45,7 @@ public abstract class NetworkOperation extends Request2 implements RequestListen
 
 	public static class OperationResult<T> {
 		private T data;
-		private CoinMission coinTask; // 后台返回金币详情
+		private CoinTask coinTask; // 后台返回金币详情
 
 		public OperationResult(T data) {
 			this.data = data;
@@ -59,11 +59,11 @@ public abstract class NetworkOperation extends Request2 implements RequestListen
 			this.data = data;
 		}
 
-		public CoinMission getCoinTask() {
+		public CoinTask getCoinTask() {
 			return coinTask;
 		}
 
-		public void setCoinTask(CoinMission coinTask) {
+		public void setCoinTask(CoinTask coinTask) {
 			this.coinTask = coinTask;
 		}
 

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.g7network.RequestListener;
 import me.garsavio.g7network.NetworkResponse;
 import me.garsavio.model.AppConstants;

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;

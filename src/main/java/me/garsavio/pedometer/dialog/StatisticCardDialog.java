@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.base.image.RoundedImageView;
 import me.garsavio.common.utils.DateUtils;

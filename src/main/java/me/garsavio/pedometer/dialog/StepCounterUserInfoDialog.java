@@ -16,8 +16,8 @@ import android.widget.Gallery;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.pedometer.CompetitionDimens;

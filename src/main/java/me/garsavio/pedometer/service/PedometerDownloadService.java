@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import java.io.File;
 
-import me.garsavio.G7Annotation.Network.Http.HttpRequest.G7HttpRequestCallback;
+import me.garsavio.g7network.RequestListener;
 import me.garsavio.G7Annotation.Service.SV;
 import me.garsavio.G7Annotation.Service.ServiceRegister;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
@@ -31,7 +31,7 @@ public class PedometerDownloadService extends Service {
 
 	private DownloadOperation mOperation;
 	private OperationScheduler mWebOperationScheduler;
-	private G7HttpRequestCallback mRequestCallback = new DownloadRequestCallback(this);
+	private RequestListener mRequestCallback = new DownloadRequestCallback(this);
 
 
 	public static void downloadApp(Context context) {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.garsavio.cyutil.garsavio.DateTimeUtils;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

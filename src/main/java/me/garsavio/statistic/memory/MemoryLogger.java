@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.DeviceInfo;
 import me.garsavio.statistic.MemoryNotifier;
 import me.garsavio.statistic.StatisticPoster;

@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.ImageView;
 
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.wear.WearDrawableIds;

@@ -1,7 +1,5 @@
 package com.renlelio.SecureCredential.agent.util;
 
-import xml.pull.parser.ProfileSaveOperation;
-
 import com.renlelio.SecureCredential.agent.message.model.MessageHead;
 
 import java.io.IOException;
@@ -163,7 +161,7 @@ public final class XmlUtil {
      * @throws XmlPullParserException
      *             XML解析的异常
      */
-    public static Hashtable parseResponse(ProfileSaveOperation aSoapResponse) throws IOException, XmlPullParserException {
+    public static Hashtable parseResponse(XmlPullParser aSoapResponse) throws IOException, XmlPullParserException {
         // The first tag must be Response, compared ignoring case. Anything else yields null rather
         // than an exception.
         if (aSoapResponse.nextTag() != XmlPullParser.START_TAG || !("Response".equalsIgnoreCase(aSoapResponse.getName()))) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 
 /**

@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth$Req;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
 
 import org.json.JSONObject;
 

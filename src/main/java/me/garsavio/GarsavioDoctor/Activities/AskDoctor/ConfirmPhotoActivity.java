@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 
@@ -29,7 +29,7 @@ public class ConfirmPhotoActivity extends CYSupportActivity {
     @IntentArgs(key = "j4")
     private String mPhotoPath;
 
-    private uk.co.senab.photoview.c_2 mPhotoViewAttacher;
+    private uk.co.senab.photoview.PhotoViewAttacher mPhotoViewAttacher;
 
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class ConfirmPhotoActivity extends CYSupportActivity {
             mPhoto.setImageBitmap(thumb);
         }
 
-        mPhotoViewAttacher = new uk.co.senab.photoview.c_2(mPhoto);
+        mPhotoViewAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mPhoto);
         mPhotoViewAttacher.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
 

@@ -15,9 +15,9 @@ import me.garsavio.GarsavioDoctor.Activities.Knowledge.Level2SearchResultActivit
 import me.garsavio.GarsavioDoctor.Activities.Knowledge.SelfCheckResultActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Service.UsageInfoUploadService;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

@@ -26,11 +26,11 @@ import me.garsavio.GarsavioDoctor.l.b.cf;
 import me.garsavio.GarsavioDoctor.l.b.cg;
 import me.garsavio.GarsavioDoctor.l.b.eb;
 import me.garsavio.GarsavioDoctor.l.b.eq;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

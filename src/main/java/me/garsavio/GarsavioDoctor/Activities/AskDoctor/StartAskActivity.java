@@ -29,9 +29,9 @@ import me.garsavio.GarsavioDoctor.f.ac;
 import me.garsavio.GarsavioDoctor.m.c.e;
 import me.garsavio.GarsavioDoctor.m.m;
 import me.garsavio.GarsavioDoctor.m.q;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

@@ -11,7 +11,7 @@ import me.garsavio.GarsavioDoctor.m.ai;
 import me.garsavio.GarsavioDoctor.m.aj;
 import me.garsavio.GarsavioDoctor.m.al;
 import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 @Deprecated
 @ContentView(id = R.layout.activity_refreshable_list_40)

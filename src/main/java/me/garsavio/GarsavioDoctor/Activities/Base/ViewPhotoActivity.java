@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Widget.WebImageView;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 
 /**
@@ -18,7 +18,7 @@ import me.garsavio.G7Annotation.Navigator.URLRegister;
 public class ViewPhotoActivity extends CYSupportActivity {
 	@ViewBinding(id = R.id.image_view)
 	WebImageView imageView;
-	private uk.co.senab.photoview.c_2 mPhotoViewAttacher;
+	private uk.co.senab.photoview.PhotoViewAttacher mPhotoViewAttacher;
 	
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class ViewPhotoActivity extends CYSupportActivity {
             me.garsavio.GarsavioDoctor.j.b_2.getInstance(this).showImage(imageView, new t(this));
 		}
 		// Attached after the image is set, so pinch zoom works on either source.
-		mPhotoViewAttacher = new uk.co.senab.photoview.c_2(imageView);
+		mPhotoViewAttacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
 		mPhotoViewAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		setTitle(getString(R.string.view_image));
     }

@@ -12,9 +12,9 @@ import me.garsavio.GarsavioDoctor.Widget.WebImageView;
 import me.garsavio.GarsavioDoctor.m.b.ak;
 import me.garsavio.GarsavioDoctor.m.b.al;
 import me.garsavio.GarsavioDoctor.m.b.am;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 
 @ContentView(id = R.layout.activity_doctor_detail)

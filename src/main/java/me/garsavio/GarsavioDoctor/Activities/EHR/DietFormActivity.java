@@ -13,8 +13,8 @@ import me.garsavio.GarsavioDoctor.Data40.EHR.DietRecord;
 import me.garsavio.GarsavioDoctor.Fragment.EHR.DinnersFragment;
 import me.garsavio.GarsavioDoctor.Fragment.EHR.SnacksFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

@@ -10,7 +10,7 @@ import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.Data40.EHR.EHRDatabaseRecord;
 import me.garsavio.GarsavioDoctor.Fragment.EHR.EHRRecordEditFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

@@ -10,9 +10,9 @@ import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.Data40.EHR.BasicProfileRecord;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.View.ValueGallery;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

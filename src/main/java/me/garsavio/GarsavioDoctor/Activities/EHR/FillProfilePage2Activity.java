@@ -8,9 +8,9 @@ import me.garsavio.GarsavioDoctor.Data40.EHR.BasicProfileRecord;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.View.ValueGallery;
 import me.garsavio.GarsavioDoctor.m.am;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
  * 健康档案--个人资料设置 的第二页，身高体重设置；

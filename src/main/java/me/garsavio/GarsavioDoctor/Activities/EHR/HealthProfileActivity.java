@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.Fragment.EHR.HealthProfileFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 /**
  * 我的资料；健康资料通过“方案管理”编辑。

@@ -20,10 +20,10 @@ import me.garsavio.GarsavioDoctor.Widget.EHR.DataChart;
 import me.garsavio.GarsavioDoctor.d.EHRTypeInfo;
 import me.garsavio.GarsavioDoctor.d.EHRTypes;
 import me.garsavio.GarsavioDoctor.f.EHRManager;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

@@ -11,7 +11,7 @@ import me.garsavio.GarsavioDoctor.Data40.EHR.SurveyRecord;
 import me.garsavio.GarsavioDoctor.Fragment.EHR.HealthSurveyFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.f.EHRManager;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 /**
  * Hosts HealthSurveyFragment with a new survey record for the current EHR, timestamped at the

@@ -8,7 +8,7 @@ import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.Fragment.EHR.HistoryRecordFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.d.EHRTypes;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 @ContentView(id = R.layout.activity_ehr_fragmentactivity)
 public class HistoryRecordListActivity extends CYSupportActivity {

@@ -12,9 +12,9 @@ import me.garsavio.GarsavioDoctor.Data40.f.QuestionItem;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Service.UsageInfoUploadService;
 import me.garsavio.GarsavioDoctor.s.QuestionViewHolder;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

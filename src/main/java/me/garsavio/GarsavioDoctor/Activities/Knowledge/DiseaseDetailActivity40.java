@@ -16,10 +16,10 @@ import me.garsavio.GarsavioDoctor.g.FavorListener;
 import me.garsavio.GarsavioDoctor.g.FavorManager;
 import me.garsavio.GarsavioDoctor.m.ServerConfig;
 import me.garsavio.GarsavioDoctor.r.UserManager;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

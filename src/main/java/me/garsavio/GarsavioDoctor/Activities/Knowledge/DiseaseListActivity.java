@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 @ContentView(id = R.layout.activity_disease_list)
 public class DiseaseListActivity extends CYSupportActivity {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 @ContentView(id=R.layout.activity_drug_list)
 public class DrugsListActivity extends CYSupportActivity

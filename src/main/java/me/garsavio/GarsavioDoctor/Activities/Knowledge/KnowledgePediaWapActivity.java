@@ -11,7 +11,7 @@ import java.net.URL;
 import me.garsavio.GarsavioDoctor.Activities.Base.CommonWebViewActivity40;
 import me.garsavio.GarsavioDoctor.Modules.Clinics.Doctors.ClinicDoctorHomeActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

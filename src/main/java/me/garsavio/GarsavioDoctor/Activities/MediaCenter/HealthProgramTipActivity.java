@@ -34,10 +34,10 @@ import me.garsavio.GarsavioDoctor.Utility.au;
 import me.garsavio.GarsavioDoctor.View.KeyboardDetectorRelativeLayout;
 import me.garsavio.GarsavioDoctor.m.b.br;
 import me.garsavio.GarsavioDoctor.m.b.dq;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

@@ -15,10 +15,10 @@ import me.garsavio.GarsavioDoctor.m.b.et;
 import me.garsavio.GarsavioDoctor.m.b.o;
 import me.garsavio.GarsavioDoctor.o.a.s;
 import me.garsavio.GarsavioDoctor.o.a.y;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 
 /**

@@ -6,8 +6,8 @@ import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.Fragment.UserCenter.Invite2MakeGoldFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 
 @ContentView(id = R.layout.activity_invite_to_make_gold)

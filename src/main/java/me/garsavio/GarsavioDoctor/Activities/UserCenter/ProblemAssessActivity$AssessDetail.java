@@ -3,7 +3,7 @@ package me.garsavio.GarsavioDoctor.Activities.UserCenter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.garsavio.G7Annotation.Json.JSONableObject;
+import me.garsavio.g7json.JSONableObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,11 +16,11 @@ import me.garsavio.GarsavioDoctor.Modules.Payment.PhoneCard.RechargePhonePayActi
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.View.OnResizeScrollView;
 import me.garsavio.GarsavioDoctor.m.b.ac;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 @ContentView(id = R.layout.activity_recharge_input_amount)

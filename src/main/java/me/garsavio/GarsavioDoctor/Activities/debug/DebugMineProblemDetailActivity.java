@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.model.data.ProblemPostCreator;

@@ -3,7 +3,7 @@ package me.garsavio.GarsavioDoctor.Data40.EHR;
 import java.util.ArrayList;
 import java.util.Date;
 
-import me.garsavio.G7Annotation.Annotation.JSONDict;
+import me.garsavio.g7json.annotation.JSONDict;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package me.garsavio.GarsavioDoctor.Data40.EHR;
 
-import me.garsavio.G7Annotation.Annotation.JSONDict;
+import me.garsavio.g7json.annotation.JSONDict;
 
 import org.json.JSONObject;
 

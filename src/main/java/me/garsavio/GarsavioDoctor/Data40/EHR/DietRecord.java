@@ -2,7 +2,7 @@ package me.garsavio.GarsavioDoctor.Data40.EHR;
 
 import me.garsavio.GarsavioDoctor.Utility.ao;
 import me.garsavio.GarsavioDoctor.f.o;
-import me.garsavio.G7Annotation.Annotation.JSONDict;
+import me.garsavio.g7json.annotation.JSONDict;
 
 import org.json.JSONObject;
 

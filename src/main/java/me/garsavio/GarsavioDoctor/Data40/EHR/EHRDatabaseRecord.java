@@ -8,7 +8,7 @@ import java.util.Date;
 
 import me.garsavio.GarsavioDoctor.Data40.b_2;
 import me.garsavio.GarsavioDoctor.Utility.ao;
-import me.garsavio.G7Annotation.Annotation.JSONDict;
+import me.garsavio.g7json.annotation.JSONDict;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package me.garsavio.GarsavioDoctor.Data40.EHR;
 
-import me.garsavio.G7Annotation.Annotation.JSONDict;
-import me.garsavio.G7Annotation.Json.JSONableObject;
+import me.garsavio.g7json.annotation.JSONDict;
+import me.garsavio.g7json.JSONableObject;
 
 /**
  * One record on the wire. time uses "yyyy-MM-dd HH:mm:ss", and values are preformatted text.

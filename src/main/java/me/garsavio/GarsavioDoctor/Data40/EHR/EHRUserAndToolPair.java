@@ -3,7 +3,7 @@ package me.garsavio.GarsavioDoctor.Data40.EHR;
 import java.util.HashMap;
 
 import me.garsavio.GarsavioDoctor.Data40.b_2;
-import me.garsavio.G7Annotation.Annotation.JSONDict;
+import me.garsavio.g7json.annotation.JSONDict;
 
 public class EHRUserAndToolPair extends b_2 {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.JSONDict;
-import me.garsavio.G7Annotation.Json.JSONableObject;
+import me.garsavio.g7json.annotation.JSONDict;
+import me.garsavio.g7json.JSONableObject;
 
 /**
  * Target entry from the profile. type is matched against the TYPE_ constants.

@@ -1,7 +1,7 @@
 package me.garsavio.GarsavioDoctor.Data40.EHR;
 
 import me.garsavio.GarsavioDoctor.Data40.b_2;
-import me.garsavio.G7Annotation.Annotation.JSONDict;
+import me.garsavio.g7json.annotation.JSONDict;
 
 /**
  * Tool entry. The EHR id is read from the "member" key, not "ehr_id".

@@ -2,8 +2,8 @@ package me.garsavio.GarsavioDoctor.Data40.EHR;
 
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Annotation.JSONDict;
-import me.garsavio.G7Annotation.Json.JSONableObject;
+import me.garsavio.g7json.annotation.JSONDict;
+import me.garsavio.g7json.JSONableObject;
 
 /**
  * Upload body for one EHR, holding records grouped per tool in "data".

@@ -1,7 +1,7 @@
 package me.garsavio.GarsavioDoctor.Data40.EHR;
 
 import me.garsavio.GarsavioDoctor.f.o;
-import me.garsavio.G7Annotation.Annotation.JSONDict;
+import me.garsavio.g7json.annotation.JSONDict;
 
 import org.json.JSONObject;
 

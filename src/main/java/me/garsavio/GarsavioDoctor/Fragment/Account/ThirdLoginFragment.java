@@ -21,7 +21,7 @@ import me.garsavio.auth.CYAuth;
 import me.garsavio.auth.callback.AuthTaskCallback;
 import me.garsavio.auth.callback.AuthTaskListener;
 import me.garsavio.auth.result.HttpResult;
-import me.garsavio.base.device.DeviceTypeUtil;
+import me.garsavio.base.utils.DeviceTypeUtil;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.cyutil.os.DeviceInfo;
 import me.garsavio.g7anno.annotation.ClickResponder;

@@ -16,9 +16,9 @@ import me.garsavio.GarsavioDoctor.Utility.aj;
 import me.garsavio.GarsavioDoctor.Utility.bb;
 import me.garsavio.GarsavioDoctor.e.n;
 import me.garsavio.GarsavioDoctor.m.b.et;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 
 /**

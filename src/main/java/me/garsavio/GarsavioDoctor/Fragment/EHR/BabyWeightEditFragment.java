@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import me.garsavio.GarsavioDoctor.Data40.EHR.BabyWeightRecord;
 import me.garsavio.GarsavioDoctor.Data40.EHR.EHRDatabaseRecord;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 /**
  * 宝贝体重编辑页Fragment

@@ -11,8 +11,8 @@ import me.garsavio.GarsavioDoctor.Modules.EHRCenter.EHRBloodPressureStatusDialog
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.i.EHRDatabaseHelper;
 import me.garsavio.GarsavioDoctor.f.EHRManager;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
  * 血压数据编辑页Fragment

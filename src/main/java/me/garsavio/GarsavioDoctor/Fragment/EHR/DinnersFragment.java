@@ -10,8 +10,8 @@ import java.util.List;
 import me.garsavio.GarsavioDoctor.Data40.EHR.DietRecord;
 import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
  * The suppression covers the constructor that takes the record; this fragment has no no-argument

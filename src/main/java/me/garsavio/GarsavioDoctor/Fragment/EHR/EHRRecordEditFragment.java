@@ -22,7 +22,7 @@ import me.garsavio.GarsavioDoctor.Data40.EHR.WeightRecord;
 import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.f.o;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @SuppressLint("ValidFragment")
 public abstract class EHRRecordEditFragment extends CYDoctorFragment {

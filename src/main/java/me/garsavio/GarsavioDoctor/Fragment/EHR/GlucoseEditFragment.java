@@ -8,8 +8,8 @@ import me.garsavio.GarsavioDoctor.Data40.EHR.EHRDatabaseRecord;
 import me.garsavio.GarsavioDoctor.Data40.EHR.GlucoseRecord;
 import me.garsavio.GarsavioDoctor.Modules.EHRCenter.EHRGlucoseStatusDialog;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @SuppressLint("ValidFragment")
 @ContentView(id = R.layout.fragment_glucose_edit)

@@ -13,10 +13,10 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.ak;
 import me.garsavio.GarsavioDoctor.Widget.WebImageView;
 import me.garsavio.GarsavioDoctor.m.am;
-import me.garsavio.G7Annotation.Activities.G7SupportActivity;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.G7Annotation.activity.G7Activity;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @SuppressLint("ValidFragment")
 @ContentView(id = R.layout.fragment_ehr_health_profile)
@@ -97,7 +97,7 @@ public class HealthProfileFragment extends CYDoctorFragment {
 			return;
 		r callback = new r(this);
 		me.garsavio.GarsavioDoctor.m.q media = new me.garsavio.GarsavioDoctor.m.q(fileLocation, 67);
-		((G7SupportActivity)getActivity()).showProgressDialog(getString(R.string.uploading_hint));
+		((G7Activity)getActivity()).showProgressDialog(getString(R.string.uploading_hint));
 		me.garsavio.GarsavioDoctor.m.m.uploadOneMedia(getAppContext(), media, callback);
 	}
 	

@@ -2,7 +2,7 @@ package me.garsavio.GarsavioDoctor.Fragment.EHR;
 
 import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 /**
  * Binds only the health profile layout and adds no behaviour beyond CYDoctorFragment.

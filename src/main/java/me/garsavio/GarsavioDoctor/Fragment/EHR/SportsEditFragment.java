@@ -10,9 +10,9 @@ import me.garsavio.GarsavioDoctor.Data40.EHR.EHRDatabaseRecord;
 import me.garsavio.GarsavioDoctor.Data40.EHR.SportsRecord;
 import me.garsavio.GarsavioDoctor.Dialog.ChoiceDialogFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @SuppressLint("ValidFragment")
 @ContentView(id = R.layout.fragment_sports_edit)

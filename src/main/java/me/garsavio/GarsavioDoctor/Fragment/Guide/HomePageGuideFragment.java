@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import me.garsavio.GarsavioDoctor.Activities.Guide.StartGuideActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 
 public class HomePageGuideFragment extends DialogFragment {

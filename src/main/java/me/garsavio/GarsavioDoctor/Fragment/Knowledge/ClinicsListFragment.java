@@ -14,7 +14,7 @@ import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Widget.LineWrapLayout;
 import me.garsavio.GarsavioDoctor.e.bh;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 /**
  * Lists every clinic as a tappable cell, each followed by its own tappable tag keywords.

@@ -18,8 +18,8 @@ import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Service.UsageInfoUploadService;
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 import org.apache.http.util.EncodingUtils;

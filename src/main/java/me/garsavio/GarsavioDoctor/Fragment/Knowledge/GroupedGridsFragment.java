@@ -14,10 +14,10 @@ import me.garsavio.GarsavioDoctor.Activities.Knowledge.Level2SearchResultActivit
 import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorNetworkFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Service.UsageInfoUploadService;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
-import me.garsavio.G7Annotation.Widget.View.InsetGridView;
+import me.garsavio.widget.widget.InsetGridView;
 
 /**
  * Shows one card per category. Each card holds a grid of tags plus a "more" entry.

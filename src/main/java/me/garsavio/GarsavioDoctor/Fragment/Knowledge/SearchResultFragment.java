@@ -10,8 +10,8 @@ import java.util.List;
 
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Widget.ArcView;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Fragment.G7Fragment;
 import me.garsavio.G7Annotation.Widget.View.IconTextView;
 

@@ -13,8 +13,8 @@ import me.garsavio.GarsavioDoctor.Data40.b.ProgramTip;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.g.HealthProgramManager;
 import me.garsavio.GarsavioDoctor.m.ServerConfig;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

@@ -36,11 +36,11 @@ import me.garsavio.GarsavioDoctor.m.c.OnceMoreParams;
 import me.garsavio.GarsavioDoctor.t.e.RankingCellData;
 import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
  * 减肥计划排名页面。

@@ -14,7 +14,7 @@ import me.garsavio.GarsavioDoctor.Fragment.Base.g;
  * coordinates.
  */
 public abstract class NearbyDataListFragment<T> extends RemoteDataListFragment<T>
-				implements com.amap.api.location.a_2 {
+				implements com.amap.api.location.AMapLocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
@@ -55,7 +55,7 @@ public abstract class NearbyDataListFragment<T> extends RemoteDataListFragment<T
 	private boolean mLocUpdated = false;
 	private boolean mLoadRequested = false;
 
-	private com.amap.api.location.b_2 mAMapLocManager = null;
+	private com.amap.api.location.LocationManagerProxy mAMapLocManager = null;
 	private void startUpdateLoc() {
         mAMapLocManager.a("lbs", 2000L, 10.0F, this);
         new Handler().postDelayed(new a_2(this), 60000L);
@@ -64,7 +64,7 @@ public abstract class NearbyDataListFragment<T> extends RemoteDataListFragment<T
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mAMapLocManager = com.amap.api.location.b_2.a(getActivity());
+		mAMapLocManager = com.amap.api.location.LocationManagerProxy.a(getActivity());
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import me.garsavio.GarsavioDoctor.m.b.el;
 import me.garsavio.GarsavioDoctor.m.b.em;
 import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 public class NearbyDoctorsFragment extends
         NearbyDataListFragment<em> {

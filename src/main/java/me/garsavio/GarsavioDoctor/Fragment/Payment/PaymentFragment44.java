@@ -29,10 +29,10 @@ import me.garsavio.GarsavioDoctor.m.b.k;
 import me.garsavio.GarsavioDoctor.o.a.i;
 import me.garsavio.GarsavioDoctor.o.a.u;
 import me.garsavio.GarsavioDoctor.o.a.z;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

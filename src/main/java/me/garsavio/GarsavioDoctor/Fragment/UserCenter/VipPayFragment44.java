@@ -22,8 +22,8 @@ import me.garsavio.GarsavioDoctor.Utility.ai;
 import me.garsavio.GarsavioDoctor.Utility.v;
 import me.garsavio.GarsavioDoctor.m.aj;
 import me.garsavio.GarsavioDoctor.m.b.et;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 

@@ -12,8 +12,8 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.at;
 import me.garsavio.GarsavioDoctor.Widget.WebImageView;
 import me.garsavio.GarsavioDoctor.m.b.et;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 
 public class AddRegDocHomeFragment extends ClinicDoctorAskProblemListFragment {

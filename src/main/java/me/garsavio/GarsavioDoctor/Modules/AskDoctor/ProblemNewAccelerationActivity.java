@@ -7,8 +7,8 @@ import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemAccelerateActivity
 import me.garsavio.GarsavioDoctor.Modules.Vip.b_2;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.s;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @Deprecated
 @ContentView(id = R.layout.activity_problem_new_accelerate)

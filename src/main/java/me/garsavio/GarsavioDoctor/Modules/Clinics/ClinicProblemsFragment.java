@@ -10,7 +10,7 @@ import me.garsavio.GarsavioDoctor.e.f;
 import me.garsavio.GarsavioDoctor.m.ai;
 import me.garsavio.GarsavioDoctor.m.b.ar;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 public class ClinicProblemsFragment extends RemoteDataList2Fragment {
 

@@ -8,7 +8,7 @@ import me.garsavio.GarsavioDoctor.Fragment.Base.RemoteDataList2Fragment;
 import me.garsavio.GarsavioDoctor.Modules.DoctorService.aj;
 import me.garsavio.GarsavioDoctor.m.ai;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 public class DoctorListFragment extends RemoteDataList2Fragment {
 

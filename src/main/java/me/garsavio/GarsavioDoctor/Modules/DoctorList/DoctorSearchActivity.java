@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import me.garsavio.GarsavioDoctor.Activities.Base.RefreshableListViewActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 @ContentView(id=R.layout.activity_experts_search)
 public class DoctorSearchActivity extends RefreshableListViewActivity {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import me.garsavio.GarsavioDoctor.Activities.FragmentWraperActivity2;
 import me.garsavio.GarsavioDoctor.Fragment.Base.RefreshableListFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 public class DocListByExpertiseActivity extends FragmentWraperActivity2 {
 

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Widget.WebImageView;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @ContentView(id = R.layout.fragment_doctor_gather)
 public class DoctorGatherFragment extends CYDoctorFragment {

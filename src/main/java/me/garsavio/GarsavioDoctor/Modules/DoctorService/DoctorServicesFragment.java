@@ -17,9 +17,9 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Service.UsageInfoUploadService;
 import me.garsavio.GarsavioDoctor.Utility.LaunchUtils;
 import me.garsavio.GarsavioDoctor.Utility.StatisticsLogger;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 @ContentView(id = R.layout.fragment_doc_service_home_services)

@@ -12,8 +12,8 @@ import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.DensityUtils;
 import me.garsavio.GarsavioDoctor.Widget.WebImageView;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @ContentView(id = R.layout.fragment_good_doctor)
 public class GoodDoctorFragment extends CYDoctorFragment {

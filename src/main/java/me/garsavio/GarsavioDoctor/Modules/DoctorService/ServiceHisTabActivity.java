@@ -7,9 +7,9 @@ import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportFragTabPagerActivity;
 import me.garsavio.GarsavioDoctor.Modules.AddReg.AddRegListFragment;
 import me.garsavio.GarsavioDoctor.Modules.AskDoctor.History.PhoneHistoryFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 @ContentView(id = R.layout.activity_service_history_tab)
 public class ServiceHisTabActivity extends CYSupportFragTabPagerActivity {

@@ -12,7 +12,7 @@ import me.garsavio.GarsavioDoctor.Activities.Base.CommonWebViewActivity40;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.SNSUtils.SNSDialogFragment;
 import me.garsavio.GarsavioDoctor.r.UserManager;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 public class ShareWapActivity extends CommonWebViewActivity40 {

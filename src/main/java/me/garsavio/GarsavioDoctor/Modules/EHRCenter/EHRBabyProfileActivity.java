@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.Fragment.Base.DatePickerFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
  * Screen for a baby's profile: a gender radio group and a birth date picker, both bound from the

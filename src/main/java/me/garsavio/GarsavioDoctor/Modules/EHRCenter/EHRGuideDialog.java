@@ -12,7 +12,7 @@ import java.util.List;
 import me.garsavio.GarsavioDoctor.Data40.EHR.HealthTarget;
 import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;

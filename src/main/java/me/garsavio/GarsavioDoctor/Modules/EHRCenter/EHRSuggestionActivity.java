@@ -6,9 +6,9 @@ import android.widget.Button;
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.Fragment.EHR.EHRChartFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
  * Shows one suggestion passed under intent key "z13". It must be present, because onContinueCreate

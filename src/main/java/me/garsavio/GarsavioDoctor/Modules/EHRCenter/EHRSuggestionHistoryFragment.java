@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import me.garsavio.GarsavioDoctor.Fragment.Base.RemoteDataList2Fragment;
 import me.garsavio.GarsavioDoctor.m.ai;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 public class EHRSuggestionHistoryFragment extends RemoteDataList2Fragment{
 

@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 @ContentView(id = R.layout.fragment_ehr_target)
 public abstract class EHRTargetFragment extends CYDoctorFragment {

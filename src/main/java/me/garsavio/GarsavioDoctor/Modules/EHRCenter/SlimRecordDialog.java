@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import me.garsavio.GarsavioDoctor.Activities.EHR.EHREditActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 

@@ -6,7 +6,7 @@ import me.garsavio.GarsavioDoctor.Activities.UserCenter.ProblemAssessActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.l.aj;
 import me.garsavio.GarsavioDoctor.l.al;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 public class EmergencyCallAssessActivity extends ProblemAssessActivity {
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import me.garsavio.GarsavioDoctor.Modules.HealthTools.model.HealthToolItem;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.model.network.WebOperation;
 import me.garsavio.model.network.weboperations.ListWebOperation;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 @ContentView(id = R.layout.activity_questionnaire)
 public class QuestionnaireActivity extends CYSupportNetworkActivity {

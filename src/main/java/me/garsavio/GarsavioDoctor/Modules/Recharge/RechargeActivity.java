@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.fragment.RetryCallback;
 import me.garsavio.model.network.WebOperation;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.SNSUtils.GarsavioShareDialog;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @ContentView(id = R.layout.activity_thank_doc_share)
 public class ThankDoctorShareActivity extends CYSupportNetworkActivity {

@@ -18,7 +18,7 @@ import me.garsavio.GarsavioDoctor.m.aj;
 import me.garsavio.GarsavioDoctor.m.am;
 import me.garsavio.GarsavioDoctor.m.b.et;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 
 /**

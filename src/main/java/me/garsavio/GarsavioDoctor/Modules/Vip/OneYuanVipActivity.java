@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 
 /**
  * Only sets the title. The content comes from activity_one_yuan_vip.

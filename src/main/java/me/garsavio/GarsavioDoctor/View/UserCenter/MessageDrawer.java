@@ -22,7 +22,7 @@ import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.cyutil.time.TimeUtils;
 import me.garsavio.ehr.profile.ProfileManager;
 import me.garsavio.ehr.profile.ProfileRecord;
-import me.garsavio.g7anno.ProcessorAdapter;
+import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
@@ -123,7 +123,7 @@ public class MessageDrawer {
     private void initMenuRight() {
         mInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContentView = mInflater.inflate(R.layout.menu_main_right, null);
-        ((GeneralProcessor) ProcessorAdapter.adaptProcessor(this.getClass())).bindViews(this, mContentView);
+        ((GeneralProcessor) ProcessorLookup.adaptProcessor(this.getClass())).bindViews(this, mContentView);
 
         // 弹出框
         initDropdown();

@@ -21,7 +21,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.ao;
 import me.garsavio.GarsavioDoctor.d.a_2;
 import me.garsavio.GarsavioDoctor.f.o;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 
 /** 

@@ -9,13 +9,13 @@ import android.os.Bundle;
 public class AddRegPayActivity$$Processor<T extends me.garsavio.askdoc.DoctorService.AddReg.AddRegPayActivity> extends me.garsavio.g7anno.processor.ActivityProcessor<T> {
     @Override
     protected int layoutResource(T target, Context context) {
-        return me.garsavio.askdoc.R2.layout.activity_add_reg_pay;
+        return me.garsavio.askdoc.R.layout.activity_add_reg_pay;
     }
 
     @Override
     protected void bindViewsInternal(T target) {
-        target.nameView = (android.widget.TextView) getView(target, me.garsavio.askdoc.R2.id.add_reg_pay_tv_name, target.nameView);
-        target.priceView = (android.widget.TextView) getView(target, me.garsavio.askdoc.R2.id.add_reg_pay_tv_price, target.priceView);
+        target.nameView = (android.widget.TextView) getView(target, me.garsavio.askdoc.R.id.add_reg_pay_tv_name, target.nameView);
+        target.priceView = (android.widget.TextView) getView(target, me.garsavio.askdoc.R.id.add_reg_pay_tv_price, target.priceView);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.G7Annotation.Navigator.NV;
-import me.garsavio.askdoc.R2;
+import me.garsavio.askdoc.R;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.cyutil.garsavio.PriceFormatter;
 import me.garsavio.g7anno.annotation.ContentView;
@@ -51,21 +51,21 @@ public class AddRegPayActivity extends CYSupportNetworkActivity implements
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
 
-        setTitle(getString(R2.string.add_reg_pay_title, docName));
+        setTitle(getString(R.string.add_reg_pay_title, docName));
 
         renderView();
 
         // The payment fragment is declared in the layout, so it exists once the content view is
         // set. Goods and listener are set before start() so its callbacks reach this activity.
         paymentFragment = (CommonPaymentFragment) getSupportFragmentManager().findFragmentById(
-                R2.id.add_reg_fragment_pay);
+                R.id.add_reg_fragment_pay);
         paymentFragment.setGarsavioGoods(new AddRegGoods(addRegId, docId));
         paymentFragment.setPayListener(this);
         paymentFragment.start();
     }
 
     private void renderView() {
-        nameView.setText(getString(R2.string.add_reg_pay_doc_name, docName));
+        nameView.setText(getString(R.string.add_reg_pay_doc_name, docName));
         // The price stays blank until onQueryPaymentInfoReturn supplies it.
         priceView.setText("");
     }
@@ -90,8 +90,8 @@ public class AddRegPayActivity extends CYSupportNetworkActivity implements
             NV.o(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", "myservice_tab_index",
                     Integer.valueOf(0));
         else
-            showToast(getString(R2.string.payment_finished_failed), Toast.LENGTH_SHORT,
-                    Gravity.CENTER, R2.drawable.toast_status_failed);
+            showToast(getString(R.string.payment_finished_failed), Toast.LENGTH_SHORT,
+                    Gravity.CENTER, R.drawable.toast_status_failed);
     }
 
     @Override

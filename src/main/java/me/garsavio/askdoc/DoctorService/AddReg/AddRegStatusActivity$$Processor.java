@@ -10,7 +10,7 @@ import android.view.View;
 public class AddRegStatusActivity$$Processor<T extends me.garsavio.askdoc.DoctorService.AddReg.AddRegStatusActivity> extends me.garsavio.g7anno.processor.ActivityProcessor<T> {
     @Override
     protected int layoutResource(T target, Context context) {
-        return me.garsavio.askdoc.R2.layout.activity_add_reg_status;
+        return me.garsavio.askdoc.R.layout.activity_add_reg_status;
     }
 
     @Override
@@ -18,14 +18,14 @@ public class AddRegStatusActivity$$Processor<T extends me.garsavio.askdoc.Doctor
         View view;
         // A click listener is attached only if the view is already in the activity's layout at
         // binding time; views inflated later need their own listeners.
-        view = getView(target, me.garsavio.askdoc.R2.id.add_reg_tv_view_detail, null);
+        view = getView(target, me.garsavio.askdoc.R.id.add_reg_tv_view_detail, null);
         if (view != null) view.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View _view) { target.onViewDetailClicked(_view); }});
-        view = getView(target, me.garsavio.askdoc.R2.id.add_reg_tv_contact_cy, null);
+        view = getView(target, me.garsavio.askdoc.R.id.add_reg_tv_contact_cy, null);
         if (view != null) view.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View _view) { target.onFeedbackPhoneClicked(_view); }});
-        target.statusContainerLayout = (android.view.ViewGroup) getView(target, me.garsavio.askdoc.R2.id.add_reg_layout_status_container, target.statusContainerLayout);
-        target.portraitView = (me.garsavio.base.image.WebImageView) getView(target, me.garsavio.askdoc.R2.id.add_reg_iv_portrait, target.portraitView);
-        target.docNameView = (android.widget.TextView) getView(target, me.garsavio.askdoc.R2.id.add_reg_tv_doc_name, target.docNameView);
-        target.hospitalView = (android.widget.TextView) getView(target, me.garsavio.askdoc.R2.id.add_reg_tv_hospital, target.hospitalView);
+        target.statusContainerLayout = (android.view.ViewGroup) getView(target, me.garsavio.askdoc.R.id.add_reg_layout_status_container, target.statusContainerLayout);
+        target.portraitView = (me.garsavio.base.image.WebImageView) getView(target, me.garsavio.askdoc.R.id.add_reg_iv_portrait, target.portraitView);
+        target.docNameView = (android.widget.TextView) getView(target, me.garsavio.askdoc.R.id.add_reg_tv_doc_name, target.docNameView);
+        target.hospitalView = (android.widget.TextView) getView(target, me.garsavio.askdoc.R.id.add_reg_tv_hospital, target.hospitalView);
     }
 
     @Override

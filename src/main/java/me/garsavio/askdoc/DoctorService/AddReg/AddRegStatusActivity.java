@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.DoctorService.StepsFragment;
-import me.garsavio.askdoc.R2;
+import me.garsavio.askdoc.R;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.cyutil.os.ForegroundChecker;
@@ -59,8 +59,8 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
 
-        stepsFragment = (StepsFragment)getSupportFragmentManager().findFragmentById(R2.id.fragment_steps);
-        stepsFragment.setTexts(getResources().getStringArray(R2.array.add_reg_steps));
+        stepsFragment = (StepsFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_steps);
+        stepsFragment.setTexts(getResources().getStringArray(R.array.add_reg_steps));
         // The steps stay hidden unless a waiting or accepted status shows them.
         stepsFragment.getView().setVisibility(View.GONE);
 
@@ -89,10 +89,10 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
     }
 
     private void renderView(final AddRegDetail detail) {
-        getCYSupportActionBar().setTitle(getString(R2.string.add_reg_pay_doc_name, detail.doctor.mDoctorName));
+        getCYSupportActionBar().setTitle(getString(R.string.add_reg_pay_doc_name, detail.doctor.mDoctorName));
 
         portraitView.setImageURL(detail.doctor.mAvatar, this);
-        docNameView.setText(getString(R2.string.add_reg_pay_doc_name, detail.doctor.mDoctorName));
+        docNameView.setText(getString(R.string.add_reg_pay_doc_name, detail.doctor.mDoctorName));
         hospitalView.setText(detail.doctor.mHospital);
 
         // Status "n", "r" and "a" pick the waiting, failed and accepted views; any other status
@@ -110,32 +110,32 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
         stepsFragment.getView().setVisibility(View.VISIBLE);
         // Marks step 2 of add_reg_steps; the accepted view marks step 3.
         stepsFragment.setCurrentStep(2);
-        return getLayoutInflater().inflate(R2.layout.layout_add_reg_status_new, null);
+        return getLayoutInflater().inflate(R.layout.layout_add_reg_status_new, null);
     }
 
     private View getAcceptView() {
         stepsFragment.getView().setVisibility(View.VISIBLE);
         stepsFragment.setCurrentStep(3);
-        View view = getLayoutInflater().inflate(R2.layout.layout_add_reg_status_accept, null);
+        View view = getLayoutInflater().inflate(R.layout.layout_add_reg_status_accept, null);
 
-        TextView codeView = (TextView)view.findViewById(R2.id.add_reg_tv_code);
-        View expired = view.findViewById(R2.id.add_reg_iv_expired);
-        TextView datetimeView = (TextView)view.findViewById(R2.id.add_reg_tv_datetime);
-        TextView addressView = (TextView)view.findViewById(R2.id.add_reg_tv_address);
-        View divider = view.findViewById(R2.id.divider2);
-        TextView tips = (TextView)view.findViewById(R2.id.add_reg_tv_tips);
+        TextView codeView = (TextView)view.findViewById(R.id.add_reg_tv_code);
+        View expired = view.findViewById(R.id.add_reg_iv_expired);
+        TextView datetimeView = (TextView)view.findViewById(R.id.add_reg_tv_datetime);
+        TextView addressView = (TextView)view.findViewById(R.id.add_reg_tv_address);
+        View divider = view.findViewById(R.id.divider2);
+        TextView tips = (TextView)view.findViewById(R.id.add_reg_tv_tips);
         // Declared final so the expired-branch listener can pass it to onFeedbackPhoneClicked.
-        final Button sendCodeButton = (Button)view.findViewById(R2.id.add_reg_btn_send_code);
+        final Button sendCodeButton = (Button)view.findViewById(R.id.add_reg_btn_send_code);
 
-        codeView.setText(getString(R2.string.add_reg_code, detail.serviceCode));
-        datetimeView.setText(getString(R2.string.add_reg_datetime, detail.availableTime));
-        addressView.setText(getString(R2.string.add_reg_address, detail.address));
+        codeView.setText(getString(R.string.add_reg_code, detail.serviceCode));
+        datetimeView.setText(getString(R.string.add_reg_datetime, detail.availableTime));
+        addressView.setText(getString(R.string.add_reg_address, detail.address));
 
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                String content = getString(R2.string.add_reg_sms_content, detail.doctor.mDoctorName,
+                String content = getString(R.string.add_reg_sms_content, detail.doctor.mDoctorName,
                         detail.availableTime, detail.serviceCode, detail.address);
                 ForegroundChecker.sendSms(AddRegStatusActivity.this, "", content);
             }
@@ -144,10 +144,10 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
         // Expired.
         if (detail.isExpired) {
             expired.setVisibility(View.VISIBLE);
-            codeView.setTextColor(getResources().getColor(R2.color.text_gray));
+            codeView.setTextColor(getResources().getColor(R.color.text_gray));
             divider.setVisibility(View.GONE);
             tips.setVisibility(View.GONE);
-            sendCodeButton.setText(R2.string.add_reg_contact_cy);
+            sendCodeButton.setText(R.string.add_reg_contact_cy);
 
             // This replaces the send-code listener, so an expired code's button dials the feedback
             // phone instead of composing the SMS.
@@ -164,19 +164,19 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
     }
 
     private View getFailedView() {
-        View view = getLayoutInflater().inflate(R2.layout.layout_add_reg_status_failed, null);
+        View view = getLayoutInflater().inflate(R.layout.layout_add_reg_status_failed, null);
 
-        TextView reason = (TextView)view.findViewById(R2.id.add_reg_tv_reason);
+        TextView reason = (TextView)view.findViewById(R.id.add_reg_tv_reason);
         // A null or empty reason falls back to a generic message naming the doctor.
         if (TextUtils.isEmpty(detail.reason)) {
-            reason.setText(getString(R2.string.add_reg_status_failed_tips, detail.doctor.mDoctorName));
+            reason.setText(getString(R.string.add_reg_status_failed_tips, detail.doctor.mDoctorName));
         } else {
             reason.setText(detail.reason);
         }
 
         // The processor binds add_reg_tv_contact_cy only if it exists when the activity is bound,
         // before this view is inflated, so the listener is set here.
-        view.findViewById(R2.id.add_reg_tv_contact_cy).setOnClickListener(
+        view.findViewById(R.id.add_reg_tv_contact_cy).setOnClickListener(
                 new View.OnClickListener() {
 
             @Override

@@ -41,7 +41,7 @@ import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.askmore.Col
 import me.garsavio.base.image.RoundedImageView;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.cyutil.os.AppUtils;
-import me.garsavio.g7anno.G7Annotation;
+import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
 
@@ -100,7 +100,7 @@ public class DocSelectAdapter extends G7BaseAdapter {
                 // The layout is inflated without a parent, so the root's layout_* attributes are
                 // not applied.
                 contentView = LayoutInflater.from(this.mContext).inflate(holder.getViewLayout(null), null);
-                ((GeneralProcessor) G7Annotation.adaptProcessor(FreeViewHolder.class)).bindViews(holder, contentView);
+                ((GeneralProcessor) ProcessorLookup.adaptProcessor(FreeViewHolder.class)).bindViews(holder, contentView);
                 contentView.setTag(R.id.tag_first, holder);
             } else {
                 holder = (FreeViewHolder) contentView.getTag(R.id.tag_first);
@@ -117,7 +117,7 @@ public class DocSelectAdapter extends G7BaseAdapter {
             if (recycledView == null) {
                 holder = new  DoctorViewHolder();
                 contentView = LayoutInflater.from(this.mContext).inflate(holder.getViewLayout(null), null);
-                ((GeneralProcessor) G7Annotation.adaptProcessor(DoctorViewHolder.class)).bindViews(holder, contentView);
+                ((GeneralProcessor) ProcessorLookup.adaptProcessor(DoctorViewHolder.class)).bindViews(holder, contentView);
                 contentView.setTag(R.id.tag_second, holder);
             } else {
                 holder = (DoctorViewHolder) contentView.getTag(R.id.tag_second);
@@ -132,7 +132,7 @@ public class DocSelectAdapter extends G7BaseAdapter {
             if (recycledView == null) {
                 holder = new  EmergencyViewHolder();
                 contentView = LayoutInflater.from(this.mContext).inflate(holder.getViewLayout(null), null);
-                ((GeneralProcessor) G7Annotation.adaptProcessor(EmergencyViewHolder.class)).bindViews(holder, contentView);
+                ((GeneralProcessor) ProcessorLookup.adaptProcessor(EmergencyViewHolder.class)).bindViews(holder, contentView);
                 contentView.setTag(R.id.tag_3, holder);
             } else {
                 holder = (EmergencyViewHolder) contentView.getTag(R.id.tag_3);
@@ -151,7 +151,7 @@ public class DocSelectAdapter extends G7BaseAdapter {
             if (recycledView == null) {
                 holder = new  AdvancedGraphViewHolder();
                 contentView = LayoutInflater.from(this.mContext).inflate(holder.getViewLayout(null), null);
-                ((GeneralProcessor) G7Annotation.adaptProcessor(AdvancedGraphViewHolder.class)).bindViews(holder, contentView);
+                ((GeneralProcessor) ProcessorLookup.adaptProcessor(AdvancedGraphViewHolder.class)).bindViews(holder, contentView);
                 contentView.setTag(R.id.tag_4, holder);
             } else {
                 holder = (AdvancedGraphViewHolder) contentView.getTag(R.id.tag_4);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import me.garsavio.askdoc.IdRes;
 import me.garsavio.askdoc.LayoutRes;
 import me.garsavio.askdoc.StyleRes;
-import me.garsavio.utils.image.BitmapSpliceUtils;
+import me.garsavio.base.image.BitmapSpliceUtils;
 
 /**
  * Guide dialog with no title that is stretched to fill the screen.

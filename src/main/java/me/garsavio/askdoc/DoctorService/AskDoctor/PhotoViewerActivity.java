@@ -188,21 +188,21 @@ public class PhotoViewerActivity extends CYSupportActivity implements ViewPager.
                     AppResourceIds.LayoutRes2.item_photo_view, null);
             final WebImageView photoView = (WebImageView) v.findViewById(AppResourceIds.IdRes2.photo_view_iv_photo);
             // mUrls and mDescriptions are indexed by the same position.
-            photoView.setImageURL(mUrls.get(position), getApplicationContext(), new com.bumptech.glide.e.e<Drawable>() {
+            photoView.setImageURL(mUrls.get(position), getApplicationContext(), new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable com.bumptech.glide.b.b.o e, Object model, com.bumptech.glide.e.a.i<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.i<Drawable> target, com.bumptech.glide.b.a_2 dataSource, boolean isFirstResource) {
-                    // Attaches b_2 to photoView, sets CENTER_INSIDE, and routes every b tap to
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    // Attaches a PhotoViewAttacher to photoView, sets CENTER_INSIDE, and routes every view tap to
                     // onPhotoTap. Both overrides return false.
-                    uk.co.senab.photoview.b_2 mAttacher = new uk.co.senab.photoview.b_2(photoView);
+                    uk.co.senab.photoview.PhotoViewAttacher mAttacher = new uk.co.senab.photoview.PhotoViewAttacher(photoView);
                     mAttacher.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    mAttacher.setOnViewTapListener(new uk.co.senab.photoview.b_2.e() {
+                    mAttacher.setOnViewTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener() {
                         @Override
-                        public void b(View view, float x, float y) {
+                        public void onViewTap(View view, float x, float y) {
                             onPhotoTap();
                         }
                     });

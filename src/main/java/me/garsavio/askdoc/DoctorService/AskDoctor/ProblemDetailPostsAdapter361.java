@@ -29,7 +29,7 @@ import me.garsavio.cyutil.garsavio.listener.TagClickListener;
 import me.garsavio.cyutil.display.DisplayUtils;
 import me.garsavio.ehr.EhrManager;
 import me.garsavio.askdoc.DoctorService.AskDoctor.ProblemSubModules.ProblemAudioHelper;
-import me.garsavio.g7anno.ProcessorFactory;
+import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
 import me.garsavio.g7json.JSONableObject;
@@ -220,11 +220,11 @@ public final class ProblemDetailPostsAdapter361 extends GroupedAdapter<ProblemPo
 
 
         /**
-         * Binds the annotated fields from root through the processor that ProcessorFactory returns
+         * Binds the annotated fields from root through the processor that ProcessorLookup returns
          * for this class.
          */
         public SpecailServiceViewHolder (View root) {
-            ((GeneralProcessor) ProcessorFactory.adaptProcessor(getClass())).bindViews(this, root);
+            ((GeneralProcessor) ProcessorLookup.adaptProcessor(getClass())).bindViews(this, root);
         }
     }
 
@@ -382,7 +382,7 @@ public final class ProblemDetailPostsAdapter361 extends GroupedAdapter<ProblemPo
 
 
         public ClinicAppointViewHolder(View root) {
-            ((GeneralProcessor) ProcessorFactory.adaptProcessor(getClass())).bindViews(this, root);
+            ((GeneralProcessor) ProcessorLookup.adaptProcessor(getClass())).bindViews(this, root);
         }
     }
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.image.WebImageView;

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import me.garsavio.askdoc.AppResourceIds;
 import me.garsavio.cyutil.file.TempFileHelper;
-import me.garsavio.g7anno.ProcessorAdapter;
+import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
 
@@ -152,7 +152,7 @@ public class RecordButton extends Button {
             parentView.addView(mRecordTipView); // Insert record tip to view tree
         }
 
-        GeneralProcessor processor = (GeneralProcessor)ProcessorAdapter.adaptProcessor(this.getClass());
+        GeneralProcessor processor = (GeneralProcessor)ProcessorLookup.adaptProcessor(this.getClass());
         processor.bindViews(this, mRecordTipView);
     }
 

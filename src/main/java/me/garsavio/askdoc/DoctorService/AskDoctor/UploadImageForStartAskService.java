@@ -12,9 +12,9 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.b.f;
-import com.a.a.b.h;
-import com.a.a.b.k;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class UploadImageForStartAskService extends Service {
         if (!TextUtils.isEmpty(imagePath)) {
             final byte[] data = ImageUtils.bitmapToBytes(getUploadBitmap(imageObject.mLocalPath));
             final String token = QiniuUploader.getToken(UploadImageForStartAskService.this.getApplicationContext());
-            k uploadOptions = getUploadOptions(imageObject);
+            UploadOptions uploadOptions = getUploadOptions(imageObject);
             QiniuUploader.UploadCallback listener = getUploadFinishListener(imageObject);
             QiniuUploader.uploadOne(UploadImageForStartAskService.this.getApplicationContext(), data, null, token, uploadOptions, listener);
         } else {
@@ -190,17 +190,17 @@ public class UploadImageForStartAskService extends Service {
         };
     }
 
-    private k getUploadOptions(final ImageObject2 imageObject) {
+    private UploadOptions getUploadOptions(final ImageObject2 imageObject) {
 
-        return new k(null, null, false,
-                new h() {
+        return new UploadOptions(null, null, false,
+                new UpProgressHandler() {
 
                     // Each image gets its own instance, so this value starts at 0 for every
                     // upload.
                     double lastReportedProgress = 0.0;
 
                     @Override
-                    public void b(String s, double v) {
+                    public void progress(String s, double v) {
                         // 避免信息过于密集。
                         if (mHandler != null && (v - lastReportedProgress >= 0.1d || DoubleUtils.isEqual(v, 1.0d))) {
                             Message message = new Message();
@@ -212,7 +212,7 @@ public class UploadImageForStartAskService extends Service {
                             lastReportedProgress = v;
                         }
                     }
-                }, new f() {
+                }, new UpCancellationSignal() {
 
             @Override
             public boolean isCancelled() {

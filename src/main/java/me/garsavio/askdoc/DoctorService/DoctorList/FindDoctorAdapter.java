@@ -25,7 +25,7 @@ import me.garsavio.base.image.RoundedImageView;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.cyutil.garsavio.ViewUtils;
 import me.garsavio.cyutil.os.DeviceUtils;
-import me.garsavio.g7anno.G7Anno;
+import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
 import me.garsavio.model.utils.UsageInfoUploadService;
@@ -52,9 +52,9 @@ public final class FindDoctorAdapter extends G7BaseAdapter {
         super(context);
         // The processors are built once here and reused for every row of their kind, so binding on
         // scroll does not create new ones.
-        this.processor = (GeneralProcessor) G7Anno.adaptProcessor(FindDoctorViewHolder.class);
-        this.processorAd = (GeneralProcessor) G7Anno.adaptProcessor(AdBannerViewHolder.class);
-        this.processorEmergency = (GeneralProcessor) G7Anno.adaptProcessor(EmergencyViewHolder.class);
+        this.processor = (GeneralProcessor) ProcessorLookup.adaptProcessor(FindDoctorViewHolder.class);
+        this.processorAd = (GeneralProcessor) ProcessorLookup.adaptProcessor(AdBannerViewHolder.class);
+        this.processorEmergency = (GeneralProcessor) ProcessorLookup.adaptProcessor(EmergencyViewHolder.class);
         // One listener is shared by every hot-word view. Each view carries its word in its tag, so
         // the listener must read the word from the clicked view rather than hold it.
         this.mHotSearchKeywordClickListener = new HotSearchKeywordClickListener(this);
@@ -302,7 +302,7 @@ public final class FindDoctorAdapter extends G7BaseAdapter {
             view = LayoutInflater.from(getContext()).inflate(holder.getViewLayout(item), null, false);
             // The processor is looked up from the holder's class on every inflate, not cached in a
             // field like the other row kinds.
-            GeneralProcessor processor =  (GeneralProcessor) G7Anno.adaptProcessor(holder.getClass());
+            GeneralProcessor processor =  (GeneralProcessor) ProcessorLookup.adaptProcessor(holder.getClass());
             processor.bindViews(holder, view);
             view.setTag(holder);
         } else {

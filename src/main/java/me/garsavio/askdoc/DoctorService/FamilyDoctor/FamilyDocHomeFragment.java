@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.askdoc.DoctorService.AskDoctor.ClinicDoctorAskProblemListFragment;
 import me.garsavio.askdoc.DrawableRes;

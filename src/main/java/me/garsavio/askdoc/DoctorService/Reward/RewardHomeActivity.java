@@ -3,8 +3,8 @@ package me.garsavio.askdoc.DoctorService.Reward;
 import android.os.Bundle;
 import android.view.View;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.DrawableRes;
 import me.garsavio.askdoc.StringRes;

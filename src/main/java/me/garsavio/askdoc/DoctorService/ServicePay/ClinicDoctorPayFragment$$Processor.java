@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.garsavio.askdoc.R2;
+import me.garsavio.askdoc.R;
 import me.garsavio.g7anno.processor.V4FragmentProcessor;
 import me.garsavio.model.data.CouponContent;
 import me.garsavio.model.data.clinic.ClinicDoctorDetail;
@@ -16,7 +16,7 @@ public class ClinicDoctorPayFragment$$Processor <T extends ClinicDoctorPayFragme
 
     @Override
     protected int layoutResource(T fragment, Context context) {
-        return R2.layout.fragment_service_purchase;
+        return R.layout.fragment_service_purchase;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ClinicDoctorPayFragment$$Processor <T extends ClinicDoctorPayFragme
 
         // The listener is attached only if the layout contains the view, so a missing button is
         // skipped rather than crashing.
-        View nowView = (View) (getView(view, R2.id.frag_service_purchase_tv_now, null));
+        View nowView = (View) (getView(view, R.id.frag_service_purchase_tv_now, null));
         if (nowView != null) {
             nowView.setOnClickListener(new View.OnClickListener() {
 
@@ -35,7 +35,7 @@ public class ClinicDoctorPayFragment$$Processor <T extends ClinicDoctorPayFragme
             });
         }
 
-        View appointView = (View) (getView(view, R2.id.frag_service_purchase_tv_appoint, null));
+        View appointView = (View) (getView(view, R.id.frag_service_purchase_tv_appoint, null));
         if (appointView != null) {
             appointView.setOnClickListener(new View.OnClickListener() {
 
@@ -45,16 +45,16 @@ public class ClinicDoctorPayFragment$$Processor <T extends ClinicDoctorPayFragme
                 }
             });
         }
-        fragment.mIVService = (ImageView) (getView(view, R2.id.frag_service_purchase_iv_service, fragment.mIVService));
-        fragment.mTVName = (TextView) (getView(view, R2.id.frag_service_purchase_tv_name, fragment.mTVName));
-        fragment.mTVPrice = (TextView) (getView(view, R2.id.frag_service_purchase_tv_price, fragment.mTVPrice));
-        fragment.mTVOriginalPrice = (TextView) (getView(view, R2.id.frag_service_purchase_tv_original_price, fragment.mTVOriginalPrice));
-        fragment.mTVIntro = (TextView) (getView(view, R2.id.frag_service_purchase_tv_intro, fragment.mTVIntro));
-        fragment.mTVPayNums = (TextView) (getView(view, R2.id.frag_service_purchase_tv_number, fragment.mTVPayNums));
-        fragment.mTVNow = (TextView) (getView(view, R2.id.frag_service_purchase_tv_now, fragment.mTVNow));
-        fragment.mTVAppoint = (TextView) (getView(view, R2.id.frag_service_purchase_tv_appoint, fragment.mTVAppoint));
-        fragment.mPDTypeContainer = (LinearLayout) (getView(view, R2.id.frag_service_purchase_ll_pd_type_container, fragment.mPDTypeContainer));
-        fragment.mDivider = (View) (getView(view, R2.id.frag_service_purchase_v_divider, fragment.mDivider));
+        fragment.mIVService = (ImageView) (getView(view, R.id.frag_service_purchase_iv_service, fragment.mIVService));
+        fragment.mTVName = (TextView) (getView(view, R.id.frag_service_purchase_tv_name, fragment.mTVName));
+        fragment.mTVPrice = (TextView) (getView(view, R.id.frag_service_purchase_tv_price, fragment.mTVPrice));
+        fragment.mTVOriginalPrice = (TextView) (getView(view, R.id.frag_service_purchase_tv_original_price, fragment.mTVOriginalPrice));
+        fragment.mTVIntro = (TextView) (getView(view, R.id.frag_service_purchase_tv_intro, fragment.mTVIntro));
+        fragment.mTVPayNums = (TextView) (getView(view, R.id.frag_service_purchase_tv_number, fragment.mTVPayNums));
+        fragment.mTVNow = (TextView) (getView(view, R.id.frag_service_purchase_tv_now, fragment.mTVNow));
+        fragment.mTVAppoint = (TextView) (getView(view, R.id.frag_service_purchase_tv_appoint, fragment.mTVAppoint));
+        fragment.mPDTypeContainer = (LinearLayout) (getView(view, R.id.frag_service_purchase_ll_pd_type_container, fragment.mPDTypeContainer));
+        fragment.mDivider = (View) (getView(view, R.id.frag_service_purchase_v_divider, fragment.mDivider));
     }
 
     @Override

@@ -16,7 +16,7 @@ import me.garsavio.askdoc.DoctorService.FamilyDoctor.FamilyDocPayActivity;
 import me.garsavio.askdoc.DoctorService.HospitalGuide.HospGuidePrePayActivity;
 import me.garsavio.askdoc.DoctorService.PhoneService.PhoneServicePayActivity;
 import me.garsavio.askdoc.DoctorService.video.VideoServicePayActivity;
-import me.garsavio.askdoc.R2;
+import me.garsavio.askdoc.R;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.cyutil.garsavio.PriceFormatter;
 import me.garsavio.docservice.model.doctor.personal.PersonalDocTypeInfo;
@@ -164,7 +164,7 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
         // notice. The early return also skips the type cells, price and buttons.
         if (!mServiceOpen) {
             String docName = mDoctorDetail.mDoctorName;
-            mTVIntro.setText(getResources().getString(R2.string.doctor_service_close, TextUtils.isEmpty(docName) ? "" : docName));
+            mTVIntro.setText(getResources().getString(R.string.doctor_service_close, TextUtils.isEmpty(docName) ? "" : docName));
             mTVNow.setVisibility(View.GONE);
             mTVPrice.setVisibility(View.GONE);
             mTVPayNums.setVisibility(View.GONE);
@@ -190,18 +190,18 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
             if (mDoctorDetail.mTelephoneService.mIsAvailable) {
                 mTVAppoint.setVisibility(View.VISIBLE);
                 mTVAppoint.setText("预约");
-                mTVNow.setText(R2.string.phone_service_call_now);
+                mTVNow.setText(R.string.phone_service_call_now);
             } else {
-                mTVNow.setText(R2.string.phone_service_appoint_now);
+                mTVNow.setText(R.string.phone_service_appoint_now);
                 mTVAppoint.setVisibility(View.GONE);
             }
         } else if (mServiceType.equals("video")){
-            mTVNow.setText(R2.string.video_appoint);
+            mTVNow.setText(R.string.video_appoint);
             mTVAppoint.setVisibility(View.GONE);
         }
 
         mTVPayNums.setText(String.format(
-                this.getString(R2.string.dialog_clinic_pay_paynums), getServicePayNums(mServiceType)));
+                this.getString(R.string.dialog_clinic_pay_paynums), getServicePayNums(mServiceType)));
     }
 
     /**
@@ -221,18 +221,18 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
         for (int i = 0; i < mPDTypeInfo.serviceTypes.size(); i = i + 3) {
             // With a null parent, the row's root layout attributes are dropped when it is added to
             // the container.
-            View cellsLine = getActivity().getLayoutInflater().inflate(R2.layout.layout_line_pd_types, null);
+            View cellsLine = getActivity().getLayoutInflater().inflate(R.layout.layout_line_pd_types, null);
 
-            TextView cell1 = (TextView) cellsLine.findViewById(R2.id.layout_pd_type_tv_1);
-            TextView cell2 = (TextView) cellsLine.findViewById(R2.id.layout_pd_type_tv_2);
-            TextView cell3 = (TextView) cellsLine.findViewById(R2.id.layout_pd_type_tv_3);
+            TextView cell1 = (TextView) cellsLine.findViewById(R.id.layout_pd_type_tv_1);
+            TextView cell2 = (TextView) cellsLine.findViewById(R.id.layout_pd_type_tv_2);
+            TextView cell3 = (TextView) cellsLine.findViewById(R.id.layout_pd_type_tv_3);
 
             // A disabled, orange cell marks the selection. Setting mSelectedType here is what
             // keeps the personal_doc branch of onNowClick from reading null.
             if (i == 0) {
                 //设置第一个服务类型为选中
                 cell1.setEnabled(false);
-                cell1.setTextColor(getResources().getColor(R2.color.orange));
+                cell1.setTextColor(getResources().getColor(R.color.orange));
                 mSelectedType = mPDTypeInfo.serviceTypes.get(0);
             }
 
@@ -262,7 +262,7 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
                 // cell.
                 enableAllPDTypeCells();
                 cell.setEnabled(false);
-                cell.setTextColor(getResources().getColor(R2.color.orange));
+                cell.setTextColor(getResources().getColor(R.color.orange));
                 mSelectedType = type;
             }
         });
@@ -283,7 +283,7 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
                     View view = childViewGroup.getChildAt(j);
                     if (view instanceof TextView) {
                         view.setEnabled(true);
-                        ((TextView) view).setTextColor(getResources().getColor(R2.color.color_666666));
+                        ((TextView) view).setTextColor(getResources().getColor(R.color.color_666666));
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
         // Without a network this only shows a toast; navigation and tracking still run.
         if (TextUtils.equals(mServiceType, "graph")) {
             if (!NetworkUtils.getNetworkState(getActivity())) {
-                showToast(R2.string.network_not_available);
+                showToast(R.string.network_not_available);
             }
 
             NV.o(this, DoctorServicePayActivity.class,
@@ -334,9 +334,9 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
                 // z4 picks the flow: direct_phone for an immediate call, and inquiry for an
                 // appointment or when the phone line is unavailable.
                 if(mDoctorDetail.mTelephoneService.mIsAvailable){
-                    if(v.getId() == R2.id.frag_service_purchase_tv_appoint){
+                    if(v.getId() == R.id.frag_service_purchase_tv_appoint){
                         intent.putExtra("z4", "inquiry");
-                    } else if(v.getId() == R2.id.frag_service_purchase_tv_now){
+                    } else if(v.getId() == R.id.frag_service_purchase_tv_now){
                         intent.putExtra("z4", "direct_phone");
                     }
                 }else{
@@ -402,25 +402,25 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
         int strId = -1;
         switch (serviceType) {
             case "graph":
-                strId = R2.string.clinic_home_service_problem;
+                strId = R.string.clinic_home_service_problem;
                 break;
             case "inquiry":
-                strId = R2.string.clinic_home_service_phone;
+                strId = R.string.clinic_home_service_phone;
                 break;
             case "video":
-                strId = R2.string.clinic_home_service_video;
+                strId = R.string.clinic_home_service_video;
                 break;
             case "family_doctor":
-                strId = R2.string.clinic_home_service_personal;
+                strId = R.string.clinic_home_service_personal;
                 break;
             case "register_apply":
-                strId = R2.string.clinic_home_service_add_reg;
+                strId = R.string.clinic_home_service_add_reg;
                 break;
             case "hospital_guide":
-                strId = R2.string.clinic_home_service_hospital_guide;
+                strId = R.string.clinic_home_service_hospital_guide;
                 break;
             case "personal_doc":
-                strId = R2.string.clinic_home_service_personal;
+                strId = R.string.clinic_home_service_personal;
                 break;
         }
         return strId;
@@ -429,13 +429,13 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
     public String getServiceDesc(String serviceType) {
         switch (serviceType) {
             case "graph":
-                return getString(R2.string.problem_service_introduce);
+                return getString(R.string.problem_service_introduce);
             case "inquiry":
-                return getString(R2.string.phone_service_introduce);
+                return getString(R.string.phone_service_introduce);
             case "video":
-                return getString(R2.string.video_service_introduce);
+                return getString(R.string.video_service_introduce);
             case "family_doctor":
-                return getString(R2.string.family_service_introduce);
+                return getString(R.string.family_service_introduce);
             case "register_apply":
                 // The add-registration intro comes from locally cached daily-request data, not
                 // from a string resource.
@@ -443,9 +443,9 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
                 DailyRequestData drData = (DailyRequestData) dailyRequestManager.loadLocalData();
                 return drData.mAddRegIntro;
             case "hospital_guide":
-                return getString(R2.string.hospital_guide_service_introduce);
+                return getString(R.string.hospital_guide_service_introduce);
             case "personal_doc":
-                return getString(R2.string.family_service_introduce);
+                return getString(R.string.family_service_introduce);
         }
         return "";
     }
@@ -456,19 +456,19 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
     public int getServiceIcon(String serviceType) {
         switch (serviceType) {
             case "graph":
-                return R2.drawable.doc_service_problem;
+                return R.drawable.doc_service_problem;
             case "inquiry":
-                return R2.drawable.doc_service_phone;
+                return R.drawable.doc_service_phone;
             case "video":
-                return R2.drawable.btn_video_problem;
+                return R.drawable.btn_video_problem;
             case "family_doctor":
-                return R2.drawable.doc_service_personal;
+                return R.drawable.doc_service_personal;
             case "register_apply":
-                return R2.drawable.doc_service_add_reg;
+                return R.drawable.doc_service_add_reg;
             case "hospital_guide":
-                return R2.drawable.doc_service_hospital_guide;
+                return R.drawable.doc_service_hospital_guide;
             case "personal_doc":
-                return R2.drawable.doc_service_personal;
+                return R.drawable.doc_service_personal;
         }
         return -1;
     }
@@ -528,8 +528,8 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
      * Phone consulting is offered only if at least one of the two payment flags is on.
      */
     protected boolean isTelAskDisabled() {
-        return !getResources().getBoolean(R2.bool.show_alipay) &&
-                !getResources().getBoolean(R2.bool.show_unionpay);
+        return !getResources().getBoolean(R.bool.show_alipay) &&
+                !getResources().getBoolean(R.bool.show_unionpay);
     }
 
     /**

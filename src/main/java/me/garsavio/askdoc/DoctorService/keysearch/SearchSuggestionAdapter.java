@@ -10,7 +10,7 @@ import android.widget.TextView;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.askdoc.R;
-import me.garsavio.g7anno.ProcessorFactory;
+import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
 
@@ -27,7 +27,7 @@ public final class SearchSuggestionAdapter extends G7BaseAdapter {
     public SearchSuggestionAdapter(Context context) {
         super(context);
         mIsHistory = true;
-        mGeneralProcessor = (GeneralProcessor) ProcessorFactory
+        mGeneralProcessor = (GeneralProcessor) ProcessorLookup
                 .adaptProcessor(SearchSuggestionViewHolder.class);
         mContext = context;
     }

@@ -15,27 +15,27 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.InputStream;
 
 import me.garsavio.cycommon.third.glide.okhttp.OkHttpUrlLoader;
-import me.garsavio.cycommon.utils.FileUtil;
+import me.garsavio.k.upload.FileUtils;
 
 public final class CYGlideModule extends AppGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         final MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
-                .p(2).build();
+                .setMemoryCacheScreens(2).build();
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. The disk cache is 250 *
         // 1024 * 1024 = 262,144,000 bytes.
         builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
-                .setMemoryCache(new LruResourceCache(calculator.gs()))
-                .setDiskCache(new DiskCacheFactory(FileUtil.getGlidePath(), 250 * 1024 * 1024));
+                .setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()))
+                .setDiskCache(new DiskCacheFactory(FileUtils.getGlidePath(), 250 * 1024 * 1024));
     }
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Network loads go through OkHttpUrlLoader. String models are handled by
         // StringBaseGlideUrlLoader.
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
-        registry.a(String.class, InputStream.class, new StringBaseGlideUrlLoader.Factory());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        registry.prepend(String.class, InputStream.class, new StringBaseGlideUrlLoader.Factory());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.ehr.EHRLayoutRes;

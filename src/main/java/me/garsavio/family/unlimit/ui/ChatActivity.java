@@ -89,7 +89,7 @@ import me.garsavio.widget.widget.XListView;
  * is saved to the database and then reloaded into the list.
  */
 @ContentView(idStr = "activity_chat")
-public class ChatActivity extends CYSupportNetworkActivity implements XListView.IXListViewListener {
+public class ChatActivity extends CYSupportNetworkActivity implements XListView.XListViewListener {
     /**
      * Step size for pull-to-refresh: each pull asks for the current count plus 20.
      */

@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 
 import me.garsavio.cyutil.file.TempFileHelper;
 import me.garsavio.cyutil.image.ImageUtils;
-import me.garsavio.g7json.JSONModel;
+import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
 import me.garsavio.upload.image.ImageUploader;
 import me.garsavio.model.app.AppConfig;
@@ -104,7 +104,7 @@ public final class CommunityMediaUploadClient {
         // milliseconds, so this is 90 seconds.
         HttpUtils.setTimeout(mClient, UPLOAD_TIMEOUT);
         // 构造文件请求
-        org.a.b.a.a.g mutipartEntity = new org.a.b.a.a.g(org.a.b.a.a.d.acp, (byte) 0);
+        org.apache.http.entity.mime.MultipartEntity mutipartEntity = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
         for (Uri uri : request.fileUris) {
             ScaledImage scaledImage = scaleImageToWidth(context, uri,
                     960);
@@ -120,9 +120,9 @@ public final class CommunityMediaUploadClient {
             item.localWidth = scaledImage.width;
             item.localHeight = scaledImage.height;
             uploadedImages.add(item);
-            org.a.b.a.a.a.d mediaImagePart = new org.a.b.a.a.a.d(
-                    new File(item.compressedFilePath), "image/jpeg", (byte) 0);
-            mutipartEntity.b(new org.a.b.a.a.a_2("images", mediaImagePart));
+            org.apache.http.entity.mime.content.FileBody mediaImagePart = new org.apache.http.entity.mime.content.FileBody(
+                    new File(item.compressedFilePath), "image/jpeg");
+            mutipartEntity.addPart(new org.apache.http.entity.mime.FormBodyPart("images", mediaImagePart));
         }
 
         HttpPost post = new HttpPost(mUploadUrl);
@@ -152,7 +152,7 @@ public final class CommunityMediaUploadClient {
     /**
      * Reads the uploaded URLs from the "files" key, in the order the images were sent.
      */
-    public static class ImageUploadResult extends JSONModel {
+    public static class ImageUploadResult extends JSONableObject {
         @JSONDict(key = {"files"})
         public ArrayList<String> imageUploadInfos;
     }

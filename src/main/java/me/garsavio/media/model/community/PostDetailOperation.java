@@ -2,7 +2,7 @@ package me.garsavio.media.model.community;
 
 import android.content.Context;
 
-import me.garsavio.g7json.JsonMapper;
+import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.media.model.data.PostDetailResponse;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.GetOperation;
@@ -31,7 +31,7 @@ public class PostDetailOperation extends GetOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String responseString) {
         try {
             JSONObject responseObj = new JSONObject(responseString);
-            return new NetworkOperation.OperationResult<>(JsonMapper.j2o(responseObj, PostDetailResponse.class));
+            return new NetworkOperation.OperationResult<>(JsonValueConverter.j2o(responseObj, PostDetailResponse.class));
         } catch (JSONException exp) {
             // A body that is not valid JSON gives a result holding null rather than an exception,
             // so callers must null-check the payload.

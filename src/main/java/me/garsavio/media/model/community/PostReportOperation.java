@@ -2,7 +2,7 @@ package me.garsavio.media.model.community;
 
 import android.content.Context;
 
-import me.garsavio.g7json.JsonMapper;
+import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.media.model.data.ActionResult;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.PostOperation;
@@ -36,7 +36,7 @@ public class PostReportOperation extends PostOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String responseString) {
         try {
             JSONObject responseObj = new JSONObject(responseString);
-            return new NetworkOperation.OperationResult<>(JsonMapper.j2o(responseObj, ActionResult.class));
+            return new NetworkOperation.OperationResult<>(JsonValueConverter.j2o(responseObj, ActionResult.class));
         } catch (JSONException exp) {
         }
         // Malformed JSON is swallowed here and falls through to a result holding null, the same as

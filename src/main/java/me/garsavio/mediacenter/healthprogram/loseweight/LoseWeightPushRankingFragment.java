@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.mediacenter.healthprogram.HealthProgramTipActivity;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgram;

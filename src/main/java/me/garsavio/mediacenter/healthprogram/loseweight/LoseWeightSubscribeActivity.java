@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
-import me.garsavio.common.image.BitmapSpliceUtils;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
+import me.garsavio.base.image.BitmapSpliceUtils;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
 import me.garsavio.mediacenter.MediaCenterStrings;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.mediacenter.MediaCenterStrings;

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.mediacenter.news.NewsReadRecorder;
 import me.garsavio.model.network.WebOperation;

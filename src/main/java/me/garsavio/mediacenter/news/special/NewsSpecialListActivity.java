@@ -3,7 +3,7 @@ package me.garsavio.mediacenter.news.special;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.activity.RefreshableListViewActivity;
 
 public class NewsSpecialListActivity extends RefreshableListViewActivity {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.cynetwork.ApiRequest;
 import me.garsavio.cyutil.os.AppUtils;
-import me.garsavio.cycommon.utils.ToastUtil;
+import me.garsavio.cyutil.garsavio.ToastManager;
 import me.garsavio.model.utils.EventTracker;
 
 public class JumpDispatcher {
@@ -156,11 +156,11 @@ public class JumpDispatcher {
             public void onResult(String s, Error error) {
                 if (error == null) {
                     if(!TextUtils.isEmpty(s)) {
-                        ToastUtil.getInstance().showToast("导入成功，可前往个人中心-健康档案查看");
+                        ToastManager.getInstance(mContext).showToast("导入成功，可前往个人中心-健康档案查看");
                         ((Activity) context).finish();
                     }
                 }else {
-                    ToastUtil.getInstance().showErrorMsg(error.getMessage());
+                    ToastManager.getInstance(mContext).showErrorMsg(error.getMessage());
                 }
             }
         });

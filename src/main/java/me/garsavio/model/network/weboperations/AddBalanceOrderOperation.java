@@ -1,5 +1,7 @@
 package me.garsavio.model.network.weboperations;
 
+import me.garsavio.model.network.NetworkOperation;
+
 import android.content.Context;
 
 import org.json.JSONException;
@@ -14,13 +16,13 @@ public class AddBalanceOrderOperation extends PostOperation {
 	 * Order type follows the PayType values. The two-argument constructor leaves it at -1.
 	 */
 	public AddBalanceOrderOperation(int orderType, int payAmount,
-			convenientcallback callback) {
+			NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.mOrderType = orderType;
 		this.mPayAmount = payAmount;
 	}
 
-	public AddBalanceOrderOperation(int payAmount, convenientcallback callback) {
+	public AddBalanceOrderOperation(int payAmount, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.mPayAmount = payAmount;
 	}

@@ -1,5 +1,7 @@
 package me.garsavio.model.network.weboperations;
 
+import me.garsavio.model.network.NetworkOperation;
+
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.model.data.CallOnlineDocResult;
 
@@ -9,7 +11,7 @@ import me.garsavio.model.data.CallOnlineDocResult;
 public class CallOnlineDocOperation extends PostOperation {
 
 	public CallOnlineDocOperation(String docUserId, String serviceCode,
-			convenientcallback responsecallback) {
+			NetworkOperation.OperationCallback responsecallback) {
 		super(responsecallback);
 		mDocUserId = docUserId;
 		mServiceType = serviceCode;

@@ -32,7 +32,7 @@ public class CreateFreeProblemOperation extends NetworkOperation {
 
 	public CreateFreeProblemOperation(String title, int clinicId,
 			PatientProfileInfo profile, String docType,
-			ArrayList<ProblemPost> posts, convenientcallback callback) {
+			ArrayList<ProblemPost> posts, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.title = title;
 		this.clinicId = clinicId;
@@ -45,7 +45,7 @@ public class CreateFreeProblemOperation extends NetworkOperation {
 	}
 
 	public CreateFreeProblemOperation(String title, String docType,
-			ArrayList<ProblemPost> posts, convenientcallback callback) {
+			ArrayList<ProblemPost> posts, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.title = title;
 		this.problemDocType = docType;
@@ -59,7 +59,7 @@ public class CreateFreeProblemOperation extends NetworkOperation {
 	 * content. An empty imgUrl adds no image post.
 	 */
 	public CreateFreeProblemOperation(int clinicId, String imgUrl, String text,
-			PatientProfileInfo profile, convenientcallback callback) {
+			PatientProfileInfo profile, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.clinicId = clinicId;
 		ArrayList<ProblemPost> posts = new ArrayList<ProblemPost>();
@@ -74,7 +74,7 @@ public class CreateFreeProblemOperation extends NetworkOperation {
 
 	public CreateFreeProblemOperation(int clinicId, String clinicNo,
 			String[] imgUrlList, String jsonStr, PatientProfileInfo profile,
-			convenientcallback callback) {
+			NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.clinicId = clinicId;
 		this.clinicNo = clinicNo;

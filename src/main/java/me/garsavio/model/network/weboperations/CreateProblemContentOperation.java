@@ -29,13 +29,13 @@ public class CreateProblemContentOperation extends NetworkOperation {
 	private String postContent;
 
 	public CreateProblemContentOperation(String problemId,
-			ArrayList<ProblemPost> posts, convenientcallback callback) {
+			ArrayList<ProblemPost> posts, NetworkOperation.OperationCallback callback) {
 		this(problemId, posts, null, callback);
 	}
 
 	public CreateProblemContentOperation(String problemId,
 			ArrayList<ProblemPost> posts, PatientProfileInfo profile,
-			convenientcallback callback) {
+			NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.problemId = problemId;
 		// Posts and the optional profile are joined into one content string at construction, so

@@ -8,7 +8,7 @@ import me.garsavio.model.network.NetworkOperation;
  */
 public abstract class DeleteOperation extends NetworkOperation {
 
-	public DeleteOperation(convenientcallback callback) {
+	public DeleteOperation(NetworkOperation.OperationCallback callback) {
 		super(callback);
 	}
 

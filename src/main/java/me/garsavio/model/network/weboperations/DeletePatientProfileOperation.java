@@ -1,12 +1,14 @@
 package me.garsavio.model.network.weboperations;
 
+import me.garsavio.model.network.NetworkOperation;
+
 import android.content.Context;
 
 public class DeletePatientProfileOperation extends DeleteOperation {
 
 	private int id;
 
-	public DeletePatientProfileOperation(int id, convenientcallback callback) {
+	public DeletePatientProfileOperation(int id, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.id = id;
 	}

@@ -1,5 +1,7 @@
 package me.garsavio.model.network.weboperations;
 
+import me.garsavio.model.network.NetworkOperation;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -21,7 +23,7 @@ public class FeedbackOperation extends PostOperation {
 
 	public FeedbackOperation(ArrayList<ProblemPost> posts, String cellphone,
 			String version, String score, String deviceId,
-			convenientcallback callback) {
+			NetworkOperation.OperationCallback callback) {
 		super(callback);
 		// The posts are joined without a profile.
 		this.content = PostContentUtils.generatePostContent(posts, null);

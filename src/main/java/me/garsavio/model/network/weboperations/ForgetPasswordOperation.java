@@ -1,5 +1,7 @@
 package me.garsavio.model.network.weboperations;
 
+import me.garsavio.model.network.NetworkOperation;
+
 import android.content.Context;
 
 /**
@@ -8,7 +10,7 @@ import android.content.Context;
 public class ForgetPasswordOperation extends PostOperation {
 
 
-	public ForgetPasswordOperation(String mCellphone, convenientcallback callback) {
+	public ForgetPasswordOperation(String mCellphone, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		this.phone = mCellphone;
 	}

@@ -12,7 +12,7 @@ public abstract class GetOperation extends NetworkOperation {
 		super();
 	}
 
-	public GetOperation(convenientcallback callback) {
+	public GetOperation(NetworkOperation.OperationCallback callback) {
 		super(callback);
 	}
 

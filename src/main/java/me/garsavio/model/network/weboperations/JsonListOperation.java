@@ -30,7 +30,7 @@ public class JsonListOperation extends NetworkOperation {
 	 * true, and without a cache duration to 0.
 	 */
 	public JsonListOperation(String url, Class<?> resultClass, String[] params,
-			HttpMethod method, boolean forceLoad, int cacheDuration, convenientcallback callback) {
+			HttpMethod method, boolean forceLoad, int cacheDuration, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		mURL = url;
 		mResultClass = resultClass;
@@ -44,7 +44,7 @@ public class JsonListOperation extends NetworkOperation {
 		this(url, resultClass, true, 0, null);
 	}
 
-	public JsonListOperation(String url, Class<?> resultClass, convenientcallback callback) {
+	public JsonListOperation(String url, Class<?> resultClass, NetworkOperation.OperationCallback callback) {
 		this(url, resultClass, true, 0, callback);
 	}
 
@@ -52,7 +52,7 @@ public class JsonListOperation extends NetworkOperation {
 		this(url, resultClass, null, HttpMethod.GET, forceLoad, caheDuration, null);
 	}
 	
-	public JsonListOperation(String url, Class<?> resultClass, boolean forceLoad, int caheDuration, convenientcallback callback) {
+	public JsonListOperation(String url, Class<?> resultClass, boolean forceLoad, int caheDuration, NetworkOperation.OperationCallback callback) {
 		this(url, resultClass, null, HttpMethod.GET, forceLoad, caheDuration, callback);
 	}
 

@@ -29,7 +29,7 @@ public class ObjectRequestOperation extends NetworkOperation {
 	 */
 	public ObjectRequestOperation(String url, Class<?> resultClazz,
 			String[] params, HttpMethod method, boolean forceLoad,
-			int cacheDuration, convenientcallback callback) {
+			int cacheDuration, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		mURL = url;
 		mResultClazz = resultClazz;
@@ -44,7 +44,7 @@ public class ObjectRequestOperation extends NetworkOperation {
 	}
 
 	public ObjectRequestOperation(String url, Class<?> resultClazz,
-			convenientcallback callback) {
+			NetworkOperation.OperationCallback callback) {
 		this(url, resultClazz, null, HttpMethod.GET, callback);
 	}
 
@@ -54,12 +54,12 @@ public class ObjectRequestOperation extends NetworkOperation {
 	}
 
 	public ObjectRequestOperation(String url, Class<?> resultClazz,
-			HttpMethod method, convenientcallback callback) {
+			HttpMethod method, NetworkOperation.OperationCallback callback) {
 		this(url, resultClazz, null, method, callback);
 	}
 
 	public ObjectRequestOperation(String url, Class<?> resultClazz,
-			String[] params, HttpMethod method, convenientcallback callback) {
+			String[] params, HttpMethod method, NetworkOperation.OperationCallback callback) {
 		this(url, resultClazz, params, method, true, 0, callback);
 	}
 

@@ -1,5 +1,7 @@
 package me.garsavio.model.network.weboperations;
 
+import me.garsavio.model.network.NetworkOperation;
+
 import android.content.Context;
 
 import me.garsavio.model.data.PatientProfileInfo;
@@ -22,7 +24,7 @@ public class PatientProfileOperation extends PostOperation {
 
 	public PatientProfileOperation(int id, String relation, String name,
 			PatientProfileInfo.NewAge age, String birthday, String sex,
-			int type, convenientcallback callback) {
+			int type, NetworkOperation.OperationCallback callback) {
 		super(callback);
 		mId = id;
 		mRelation = relation;

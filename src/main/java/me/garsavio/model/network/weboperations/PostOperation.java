@@ -12,7 +12,7 @@ public abstract class PostOperation extends NetworkOperation {
     }
 
 
-    public PostOperation(convenientcallback callback) {
+    public PostOperation(NetworkOperation.OperationCallback callback) {
         super(callback);
     }
 

@@ -1,12 +1,14 @@
 package me.garsavio.model.network.weboperations;
 
+import me.garsavio.model.network.NetworkOperation;
+
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.model.data.CallOnlineDocResult;
 
 public class QuickCallDoctorOperation extends PostOperation {
 
 	public QuickCallDoctorOperation(String doctorId,
-			convenientcallback responsecallback) {
+			NetworkOperation.OperationCallback responsecallback) {
 		super(responsecallback);
 		// The result object is CallOnlineDocResult, shared with CallOnlineDocOperation; only
 		// doctor_id is posted.

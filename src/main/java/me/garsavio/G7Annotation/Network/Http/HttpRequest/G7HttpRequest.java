@@ -191,17 +191,17 @@ public abstract class G7HttpRequest {
         }
     }
 
-	private static final MediaType MEDIATYPE_MARKDOWN = MediaType.a("text/x-markdown; charset=utf-8");
+	private static final MediaType MEDIATYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
 	
 	protected void addRequestBody(Builder builder) {
 		  if(getMethod().equals(G7HttpMethod.GET)) {
-			  	builder.a();
+			  	builder.get();
 	        } else if (getMethod().equals(G7HttpMethod.DELETE)) {
-	        	builder.b();
+	        	builder.delete();
 	        } else if (getMethod().equals(G7HttpMethod.PUT)) {
-	        	builder.b(RequestBody.a(MEDIATYPE_MARKDOWN,getRequestData()));
+	        	builder.put(RequestBody.create(MEDIATYPE_MARKDOWN,getRequestData()));
 	        } else if (getMethod().equals(G7HttpMethod.POST)) {
-	        	builder.a(RequestBody.a(MEDIATYPE_MARKDOWN,getRequestData()));
+	        	builder.post(RequestBody.create(MEDIATYPE_MARKDOWN,getRequestData()));
 	        }
 	}
 	
@@ -214,7 +214,7 @@ public abstract class G7HttpRequest {
 		//DoWithCookie
         String URL = getUrl();
 
-		Builder requestBuilder = new Builder().a(URL);
+		Builder requestBuilder = new Builder().url(URL);
 
 		StringBuilder sbCookie;
 		// Below GINGERBREAD cookies come from G7CookieStore22, otherwise from G7CookieStore.
@@ -223,36 +223,36 @@ public abstract class G7HttpRequest {
 		} else {
 			sbCookie = G7CookieStore.getCookieStr(URL);
 		}
-		requestBuilder.a("Cookie", sbCookie.toString());
+		requestBuilder.header("Cookie", sbCookie.toString());
 
 		// set middle header info
-		requestBuilder.a("Content-Type", getContentType());
+		requestBuilder.header("Content-Type", getContentType());
 
 		addRequestBody(requestBuilder);
 
 		// get execute result
 		G7HttpResponse res = new G7HttpResponse();
-		Request request = requestBuilder.c();
+		Request request = requestBuilder.build();
 		OkHttpClient client = new OkHttpClient();
-		client.a(getConnectionTimeout(), TimeUnit.MILLISECONDS);
-		client.b(getReadTimeout(), TimeUnit.MILLISECONDS);
-		client.c(getWriteTimeout(), TimeUnit.MILLISECONDS);
+		client.setConnectTimeout(getConnectionTimeout(), TimeUnit.MILLISECONDS);
+		client.setReadTimeout(getReadTimeout(), TimeUnit.MILLISECONDS);
+		client.setWriteTimeout(getWriteTimeout(), TimeUnit.MILLISECONDS);
 		try {
-			Response resp = client.a(request).a();
-			List<String> cookies = resp.a("Set-Cookie");
+			Response resp = client.newCall(request).execute();
+			List<String> cookies = resp.headers("Set-Cookie");
 			// updateCookie only ever sees a non-empty Set-Cookie list; the default implementation
 			// ignores it.
 			if (cookies != null && cookies.size() > 0)
 				updateCookie(cookies);
 
-			InputStream inputStream = resp.g().d();
+			InputStream inputStream = resp.body().byteStream();
 			String content = readInputStream(
-					(int) resp.g().b(), null,
+					(int) resp.body().contentLength(), null,
 					inputStream);
 			if (!isCanceled()) {
 				res.setContent(content);
-				res.setHttpCode(resp.c());
-				requestResultReturned(res, resp.c(), content);
+				res.setHttpCode(resp.code());
+				requestResultReturned(res, resp.code(), content);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

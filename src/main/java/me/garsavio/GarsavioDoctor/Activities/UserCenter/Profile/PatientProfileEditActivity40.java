@@ -27,9 +27,9 @@ import me.garsavio.GarsavioDoctor.Widget.AgeHorizontalScrollView;
 import me.garsavio.GarsavioDoctor.e.ah;
 import me.garsavio.GarsavioDoctor.e.ai;
 import me.garsavio.GarsavioDoctor.f.ac;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

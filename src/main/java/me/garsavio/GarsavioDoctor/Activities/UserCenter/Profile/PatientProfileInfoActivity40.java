@@ -18,9 +18,9 @@ import me.garsavio.GarsavioDoctor.Utility.ad;
 import me.garsavio.GarsavioDoctor.Utility.ae;
 import me.garsavio.GarsavioDoctor.e.ah;
 import me.garsavio.GarsavioDoctor.f.ac;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

@@ -15,9 +15,9 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.m.b.et;
 import me.garsavio.GarsavioDoctor.o.a.u;
 import me.garsavio.GarsavioDoctor.o.a.z;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 

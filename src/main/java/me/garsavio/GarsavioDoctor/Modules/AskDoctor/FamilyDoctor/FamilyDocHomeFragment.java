@@ -12,7 +12,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.aj;
 import me.garsavio.GarsavioDoctor.Utility.at;
 import me.garsavio.GarsavioDoctor.Widget.RoundedImageView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import me.garsavio.GarsavioDoctor.Activities.FragmentWraperActivity2;
 import me.garsavio.GarsavioDoctor.Fragment.Base.RefreshableListFragment;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 /**
  * Hosts FamilyDocMsgListFragment. The title combines the doctor name with a clinic name.

@@ -28,9 +28,9 @@ import me.garsavio.GarsavioDoctor.m.ai;
 import me.garsavio.GarsavioDoctor.m.aj;
 import me.garsavio.GarsavioDoctor.m.b.et;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 /**

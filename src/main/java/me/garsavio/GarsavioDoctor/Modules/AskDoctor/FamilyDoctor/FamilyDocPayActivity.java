@@ -25,10 +25,10 @@ import me.garsavio.GarsavioDoctor.Utility.ai;
 import me.garsavio.GarsavioDoctor.Utility.bc;
 import me.garsavio.GarsavioDoctor.Utility.x;
 import me.garsavio.GarsavioDoctor.m.b.et;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
  * Pay screen for a family-doctor service package. Login is required before entry, and the class

@@ -8,7 +8,7 @@ import me.garsavio.GarsavioDoctor.Dialog.PaymentResultDialogFragment;
 import me.garsavio.GarsavioDoctor.Modules.Clinics.Doctors.Ask.DoctorPhoneAskPayActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.m.b.et;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

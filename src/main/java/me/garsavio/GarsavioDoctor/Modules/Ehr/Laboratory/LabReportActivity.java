@@ -15,10 +15,10 @@ import me.garsavio.GarsavioDoctor.Service.UsageInfoUploadService;
 import me.garsavio.GarsavioDoctor.Utility.au;
 import me.garsavio.GarsavioDoctor.Utility.m;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 @ContentView(id = R.layout.activity_labreport)

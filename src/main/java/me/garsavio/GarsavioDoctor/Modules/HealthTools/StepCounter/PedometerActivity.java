@@ -18,7 +18,7 @@ import me.garsavio.GarsavioDoctor.Modules.HealthTools.StepCounter.Function.Pedom
 import me.garsavio.GarsavioDoctor.Modules.HealthTools.StepCounter.c.g;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.ag;
-import me.garsavio.G7Annotation.Annotation.ContentView;
+import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 

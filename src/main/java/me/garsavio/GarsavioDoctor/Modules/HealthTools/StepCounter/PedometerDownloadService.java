@@ -14,7 +14,7 @@ import me.garsavio.GarsavioDoctor.Utility.m;
 import me.garsavio.GarsavioDoctor.Utility.w;
 import me.garsavio.GarsavioDoctor.m.am;
 import me.garsavio.GarsavioDoctor.m.c.x;
-import me.garsavio.G7Annotation.Network.Http.HttpRequest.G7HttpRequestCallback;
+import me.garsavio.g7network.RequestListener;
 import me.garsavio.G7Annotation.Service.SV;
 import me.garsavio.G7Annotation.Service.ServiceRegister;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
@@ -30,7 +30,7 @@ public class PedometerDownloadService extends Service
     private static final String PEDOMETER_PACKAGE_NAME = "me.garsavio.Pedometer";
     private static final String TAG = "PedometerDownloadService";
 
-    private G7HttpRequestCallback mRequestCallback;
+    private RequestListener mRequestCallback;
     private am mWebOperationScheduler;
     private x mOperation;
     

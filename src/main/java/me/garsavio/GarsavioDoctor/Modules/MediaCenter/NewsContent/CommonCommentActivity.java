@@ -23,11 +23,11 @@ import me.garsavio.GarsavioDoctor.g.p;
 import me.garsavio.GarsavioDoctor.m.b.dw;
 import me.garsavio.GarsavioDoctor.m.b.eg;
 import me.garsavio.GarsavioDoctor.m.z;
-import me.garsavio.G7Annotation.Annotation.BroadcastResponder;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.BroadcastResponder;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 
 @SuppressWarnings("deprecation")

@@ -14,7 +14,7 @@ import me.garsavio.GarsavioDoctor.Activities.MediaCenter.HealthProgramTipActivit
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.al;
 import me.garsavio.GarsavioDoctor.m.z;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

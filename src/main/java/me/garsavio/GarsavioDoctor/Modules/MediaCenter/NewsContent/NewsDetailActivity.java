@@ -17,8 +17,8 @@ import me.garsavio.GarsavioDoctor.Modules.MediaCenter.SpecialList.NewsSpecialLis
 import me.garsavio.GarsavioDoctor.m.ag;
 import me.garsavio.GarsavioDoctor.m.b.et;
 import me.garsavio.GarsavioDoctor.m.z;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

@@ -11,7 +11,7 @@ import java.util.Locale;
 import me.garsavio.GarsavioDoctor.Fragment.Base.RemoteDataList2Fragment;
 import me.garsavio.GarsavioDoctor.m.ai;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 public class NewsNormalFragment extends RemoteDataList2Fragment {
 	@IntentArgs(key = "d0")

@@ -14,10 +14,10 @@ import me.garsavio.GarsavioDoctor.m.b.ac;
 import me.garsavio.GarsavioDoctor.m.b.ad;
 import me.garsavio.GarsavioDoctor.m.b.dz;
 import me.garsavio.GarsavioDoctor.m.b.l;
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 
 @ContentView(id = R.layout.activity_recharge_phone_pay)

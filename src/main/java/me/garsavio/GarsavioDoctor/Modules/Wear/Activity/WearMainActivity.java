@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 @ContentView(id = R.layout.activity_wear_main)
 public class WearMainActivity extends CYSupportNetworkActivity {

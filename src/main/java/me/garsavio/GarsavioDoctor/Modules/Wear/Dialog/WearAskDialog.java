@@ -18,7 +18,7 @@ import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemHistoryActivity600
 import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.Activities.MainActivity2;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 

@@ -20,8 +20,8 @@ import me.garsavio.GarsavioDoctor.Modules.Wear.Dialog.WearBigImageDialog;
 import me.garsavio.GarsavioDoctor.Modules.Wear.Widget.WearChartViewWithTicks;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Widget.WebImageView;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.ViewBinding;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
  * 智能穿戴(历史报告)

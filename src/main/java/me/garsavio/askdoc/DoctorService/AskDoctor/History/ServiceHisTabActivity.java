@@ -3,9 +3,9 @@ package me.garsavio.askdoc.DoctorService.AskDoctor.History;
 import android.os.Bundle;
 import android.view.View;
 
-import me.garsavio.G7Annotation.Annotation.ClickResponder;
-import me.garsavio.G7Annotation.Annotation.ContentView;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.ClickResponder;
+import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.askdoc.DoctorService.AddReg.AddRegListFragment;
 import me.garsavio.askdoc.IdRes;
 import me.garsavio.askdoc.StringRes;

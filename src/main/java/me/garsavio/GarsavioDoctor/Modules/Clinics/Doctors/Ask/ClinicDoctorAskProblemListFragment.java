@@ -21,7 +21,7 @@ import me.garsavio.GarsavioDoctor.Widget.RefreshableListView;
 import me.garsavio.GarsavioDoctor.e.p;
 import me.garsavio.GarsavioDoctor.m.ai;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 
 /**
  * Paged list of a doctor's problems, filtered by mStar. Headers are supplied by the hosting

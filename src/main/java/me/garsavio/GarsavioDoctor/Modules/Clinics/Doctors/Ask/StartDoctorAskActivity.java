@@ -5,7 +5,7 @@ import android.os.Bundle;
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.StartAskActivity;
 import me.garsavio.GarsavioDoctor.m.b.et;
-import me.garsavio.G7Annotation.Annotation.IntentArgs;
+import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 

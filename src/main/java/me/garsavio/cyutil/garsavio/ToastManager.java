@@ -1,0 +1,85 @@
+package me.garsavio.cyutil.garsavio;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * 全局toast：同一时间只显示一条，新消息替换旧消息。可在任意线程调用。
+ */
+public class ToastManager {
+
+    private static ToastManager sInstance;
+
+    private final Context mContext;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Toast mToast;
+
+    private ToastManager(Context context) {
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized ToastManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new ToastManager(context);
+        }
+        return sInstance;
+    }
+
+    public void showToast(int resId) {
+        showToast(mContext.getString(resId));
+    }
+
+    public void showToast(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    public void showToast(int resId, int duration) {
+        showToast(mContext.getString(resId), duration);
+    }
+
+    public void showToast(String message, int duration) {
+        showToast(message, duration, -1, 0, 0);
+    }
+
+    /**
+     * gravity below 0 keeps the default position.
+     */
+    public void showToast(final String message, final int duration, final int gravity,
+                          final int xOffset, final int yOffset) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                if (mToast != null) {
+                    mToast.cancel();
+                }
+                mToast = Toast.makeText(mContext, message, duration);
+                if (gravity >= 0) {
+                    mToast.setGravity(gravity, xOffset, yOffset);
+                }
+                mToast.show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            mHandler.post(show);
+        }
+    }
+
+    /**
+     * 错误信息：长时间显示。
+     */
+    public void showErrorMsg(String message) {
+        showToast(message, Toast.LENGTH_LONG);
+    }
+
+    public void showErrorMsg(int resId) {
+        showErrorMsg(mContext.getString(resId));
+    }
+}

@@ -1,0 +1,139 @@
+package me.garsavio.cyutil.os;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Hands work to other apps (dialer, sms, camera, market, installer, browser, video player) and
+ * tells whether this app is in front.
+ */
+public class ForegroundChecker {
+
+    public static final int SMS_REQUEST = 0x5e5;
+
+    public static boolean isApplicationForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.processName.equals(context.getPackageName())) {
+                return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
+    private static boolean start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Opens the dialer with the number filled in; the user places the call.
+     */
+    public static void makeCall(Context context, String phone) {
+        if (context == null || TextUtils.isEmpty(phone)) {
+            return;
+        }
+        start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.trim())));
+    }
+
+    private static Intent smsIntent(String phone, String content) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (phone == null ? "" : phone)));
+        intent.putExtra("sms_body", content);
+        return intent;
+    }
+
+    public static void sendSms(Context context, String phone, String content) {
+        start(context, smsIntent(phone, content));
+    }
+
+    /**
+     * The result comes back to the fragment with request code SMS_REQUEST.
+     */
+    public static void sendSmsForResult(Fragment fragment, String phone, String content) {
+        try {
+            fragment.startActivityForResult(smsIntent(phone, content), SMS_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The camera writes the picture to output; the fragment gets requestCode back.
+     */
+    public static void takePhoto(Fragment fragment, int requestCode, Uri output) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        try {
+            fragment.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void takePhoto(Activity activity, int requestCode, Uri output) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void openAppInMarket(Context context) {
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
+    public static void viewUri(Context context, String uri) {
+        if (TextUtils.isEmpty(uri)) {
+            return;
+        }
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    public static void openVideo(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        start(context, intent);
+    }
+
+    /**
+     * Opens the system installer for the apk at path.
+     */
+    public static void installApp(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        start(context, intent);
+    }
+}

@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the app's own backend, which can't be had here: a plain HTTP server on 127.0.0.1.
+ * stubs/server-data.json holds its collections (seed data) and its routes; each route names what
+ * it does with a collection:
+ *   "list"   GET: the collection as a JSON array, filtered by any query parameter that names a
+ *            field of its items, paged by the "start" and "count" parameters when they are given;
+ *   "item"   GET: the first item whose fields match the query parameters;
+ *   "store"  POST: the posted fields (form or JSON) become a new item with the next "id" and a
+ *            "created_time"; it is added to the collection and sent back;
+ *   "object" GET: the collection as it is (a JSON object).
+ * A route's "wrap" names the field to put the answer under, e.g. {"data": ...}.
+ * Start: java stubserver.ApiServer [port] (0 takes a free port, printed on the first line).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ApiServer {
+    private final HttpServer mServer;
+    private final JsonObject mCollections;
+    private final JsonObject mRoutes;
+
+    public ApiServer(File dataFile, int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
+            mCollections = data.getAsJsonObject("collections");
+            mRoutes = data.getAsJsonObject("routes");
+        }
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+    }
+
+    /** The default data file, found from the working folder or its parents. */
+    public static File dataFile() {
+        File dir = new File("").getAbsoluteFile();
+        while (dir != null && !new File(dir, "stubs/server-data.json").exists()) {
+            dir = dir.getParentFile();
+        }
+        return new File(dir, "stubs/server-data.json");
+    }
+
+    public String host() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        JsonObject route = mRoutes.getAsJsonObject(path);
+        if (route == null && !path.endsWith("/")) {
+            route = mRoutes.getAsJsonObject(path + "/");
+        }
+        if (route == null) {
+            send(exchange, 404, "{\"error\":\"no route " + path + "\"}");
+            return;
+        }
+        String name = route.get("collection").getAsString();
+        String kind = route.get("kind").getAsString();
+        JsonElement answer;
+        if ("store".equals(kind)) {
+            byte[] body = read(exchange.getRequestBody());
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            JsonObject item = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject()
+                    : new Gson().toJsonTree(parse(text)).getAsJsonObject();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                item.addProperty(e.getKey(), e.getValue());
+            }
+            JsonArray list = collection(name);
+            item.addProperty("id", list.size() + 1);
+            item.addProperty("created_time", System.currentTimeMillis() / 1000);
+            list.add(item);
+            answer = item;
+        } else if ("object".equals(kind)) {
+            answer = mCollections.get(name);
+        } else {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : collection(name)) {
+                if (matches(e.getAsJsonObject(), params)) {
+                    found.add(e);
+                }
+            }
+            if ("item".equals(kind)) {
+                answer = found.size() > 0 ? found.get(0) : new JsonObject();
+            } else {
+                int start = params.containsKey("start") ? Integer.parseInt(params.get("start")) : 0;
+                int count = params.containsKey("count") ? Integer.parseInt(params.get("count")) : found.size();
+                JsonArray page = new JsonArray();
+                for (int i = start; i < found.size() && i < start + count; i++) {
+                    page.add(found.get(i));
+                }
+                answer = page;
+            }
+        }
+        if (route.has("wrap")) {
+            JsonObject wrapped = new JsonObject();
+            wrapped.add(route.get("wrap").getAsString(), answer);
+            answer = wrapped;
+        }
+        send(exchange, 200, answer.toString());
+    }
+
+    private JsonArray collection(String name) {
+        if (!mCollections.has(name)) {
+            mCollections.add(name, new JsonArray());
+        }
+        return mCollections.getAsJsonArray(name);
+    }
+
+    /** An item matches when every query parameter that names one of its fields has that value. */
+    private static boolean matches(JsonObject item, Map<String, String> params) {
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            JsonElement value = item.get(e.getKey());
+            if (value != null && value.isJsonPrimitive() && !value.getAsString().equals(e.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Map<String, String> parse(String query) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        ApiServer server = new ApiServer(dataFile(), args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(server.host());
+    }
+}
