@@ -8,7 +8,8 @@
  *   "store"  POST: the posted fields (form or JSON) become a new item with the next "id" and a
  *            "created_time"; it is added to the collection and sent back;
  *   "object" GET: the collection as it is (a JSON object).
- * A route's "wrap" names the field to put the answer under, e.g. {"data": ...}.
+ * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
+ * the answer takes, e.g. {"success": true, "ads_list": "$"}.
  * Start: java stubserver.ApiServer [port] (0 takes a free port, printed on the first line).
  */
 package stubserver;
@@ -116,8 +117,16 @@ public class ApiServer {
             }
         }
         if (route.has("wrap")) {
-            JsonObject wrapped = new JsonObject();
-            wrapped.add(route.get("wrap").getAsString(), answer);
+            JsonElement wrap = route.get("wrap");
+            JsonObject wrapped = wrap.isJsonObject() ? wrap.getAsJsonObject().deepCopy() : new JsonObject();
+            if (!wrap.isJsonObject()) {
+                wrapped.addProperty(wrap.getAsString(), "$");
+            }
+            for (Map.Entry<String, JsonElement> e : wrapped.entrySet()) {
+                if (e.getValue().isJsonPrimitive() && "$".equals(e.getValue().getAsString())) {
+                    e.setValue(answer);
+                }
+            }
             answer = wrapped;
         }
         send(exchange, 200, answer.toString());

@@ -612,7 +612,7 @@ public abstract class CYBaseActivity extends G7Activity {
     }
 
     public void showProgressDialog(String msg) {
-        me.garsavio.base.dialog.ProgressDialogFragment dialogFragment = new me.garsavio.base.dialog.ProgressDialogFragment();
+        ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
         dialogFragment.setTitle(msg);
         this.showDialog(dialogFragment, PROGRESS_DIALOG_TAG);
     }

@@ -28,7 +28,7 @@ import me.garsavio.G7Annotation.Utils.IntentBuilder;
 import me.garsavio.base.AppResources.IdRes2;
 import me.garsavio.base.activity.CYDoctorActivity40;
 import me.garsavio.base.activity.CYSupportActivity;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.base.view.FragmentActionBar;
 import me.garsavio.cyutil.garsavio.ToastManager;
 

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import me.garsavio.base.AppResources;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.share.callback.ShareCallback;
 
 /**

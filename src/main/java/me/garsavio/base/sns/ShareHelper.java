@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.File;
 
 import me.garsavio.base.AppResources;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.k.upload.QiniuUploader;
 import me.garsavio.k.upload.UploadResult;
 import me.garsavio.cycommon.utils.AppContextUtil;

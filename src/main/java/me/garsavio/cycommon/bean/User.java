@@ -19,7 +19,7 @@ import me.garsavio.auth.result.ResponseParser;
 import me.garsavio.cycommon.R;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.utils.AppContextUtil;
-import me.garsavio.cycommon.utils.RecordRefreshableUtil;
+import me.garsavio.model.utils.RefreshUtils;
 import me.garsavio.cycommon.utils.SharedPreferencesUtil;
 import me.garsavio.g7network.PersistentCookieStore;
 
@@ -233,7 +233,7 @@ public class User extends AuthUser {
 
     public void logout() {
         setIsLoggedIn(false);
-        RecordRefreshableUtil.setRefresh(RecordRefreshableUtil.Key.PATIENT_PROFILE_LIST);
+        RefreshUtils.setRefresh(RefreshUtils.RefreshType.PATIENT_PROFILE_LIST);
 
         sUser = null;
 

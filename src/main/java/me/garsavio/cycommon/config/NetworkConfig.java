@@ -98,7 +98,7 @@ public class NetworkConfig {
             int serverId = Integer.valueOf(sp.getString(KEY_TEST_SERVER, "0"));
             String[] hosts = context.getResources().getStringArray(R.array.servers);
             // 获取用户自定义的连接（这里用set来过滤重复数据）
-            Set<String> sethosts = SharedPreferencesUtil.getDefault().getStringSet(KEY_CUSTOM_HOSTS, new HashSet<>());
+            Set<String> sethosts = sp.getStringSet(KEY_CUSTOM_HOSTS, new HashSet<>());
             // 如果取的对象越界了，则取第一个
             if (serverId >= hosts.length + sethosts.size()) {
                 // Ids run over the built-in servers first, then the custom set. With 3 built-in

@@ -25,7 +25,7 @@ import me.garsavio.auth.AuthUser;
 import me.garsavio.auth.result.ResponseParser;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.g7network.PersistentCookieStore;
-import me.garsavio.model.data.usercenter.MyVipInfo;
+import me.garsavio.cycommon.bean.MyVipInfo;
 import me.garsavio.model.datamanager.AppUpdateManager;
 import me.garsavio.model.AppConstants;
 import me.garsavio.model.utils.BuildConfigUtil;

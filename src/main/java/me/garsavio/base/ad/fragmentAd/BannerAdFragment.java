@@ -21,8 +21,8 @@ import me.garsavio.base.R;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.ad.AdUtils;
 import me.garsavio.base.ad.DJTAdContainer;
-import me.garsavio.base.ad.common.AdDisplayManager;
-import me.garsavio.base.ad.common.DJTAdConfig;
+import me.garsavio.base.ad.common.AdTimeIntervalStrategy;
+import me.garsavio.base.ad.common.DjtAdConfig;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.base.jsInject.ShareJs;
@@ -101,7 +101,7 @@ public class BannerAdFragment extends CYDoctorNetworkFragment {
     bundle.putBoolean(SHOW_TAG, showTag);
     // The flag is stored as true only when the caller asks for it and DJTAdConfig enables DJT for
     // this type, so later code checks mShowDJTAd alone.
-    bundle.putBoolean(SHOW_DJT_AD, showDJtAd && DJTAdConfig.isDJTEnable(type));
+    bundle.putBoolean(SHOW_DJT_AD, showDJtAd && DjtAdConfig.isDJTEnable(type));
     fragment.setArguments(bundle);
     return fragment;
   }
@@ -148,7 +148,7 @@ public class BannerAdFragment extends CYDoctorNetworkFragment {
   }
 
   private void loadAd(FilterInfo info) {
-    // An empty type, or AdDisplayManager refusing this area, hides the banner and sends no
+    // An empty type, or AdTimeIntervalStrategy refusing this area, hides the banner and sends no
     // request.
     if (!TextUtils.isEmpty(mType) && canShowAd(getAppContext(), mType)) {
       final AdInfoOperation operation = new AdInfoOperation(getContext(), mType, info, new NetworkOperation.OperationCallback() {
@@ -216,7 +216,7 @@ public class BannerAdFragment extends CYDoctorNetworkFragment {
     // Clear earlier banners so repeated loads don't stack views.
     djtAdContainer.removeAllViews();
     setDJTAdVisibility(true);
-    BannerAdView bannerAdView = new BannerAdView(getActivity(), DJTAdConfig.getDJTBannerId(mType), "", "");
+    BannerAdView bannerAdView = new BannerAdView(getActivity(), DjtAdConfig.getDJTBannerId(mType), "", "");
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     bannerAdView.setAdListener(new BannerAdListener() {
       @Override
@@ -340,7 +340,7 @@ public class BannerAdFragment extends CYDoctorNetworkFragment {
       @Override
       public void onClick(View view) {
         // The value passed in is multiplied by 60,000 before use as the close period, in ms.
-        AdDisplayManager.onAdClosed(getAppContext(), mType, seconds * 60 * 1000);
+        AdTimeIntervalStrategy.onAdClosed(getAppContext(), mType, seconds * 60 * 1000);
         setAdVisibility(false);
         EventTracker.getInstance(getContext()).addEvent(getOnAdClosedLogName());
       }
@@ -375,7 +375,7 @@ public class BannerAdFragment extends CYDoctorNetworkFragment {
 
 
   private static boolean canShowAd(Context context, String areaId) {
-    return AdDisplayManager.canShowAd(context.getApplicationContext(), areaId);
+    return AdTimeIntervalStrategy.canShowAd(context.getApplicationContext(), areaId);
   }
 
   public String getAdType() {

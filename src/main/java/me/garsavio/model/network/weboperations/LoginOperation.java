@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import me.garsavio.cyutil.os.DateTimeUtils;
 import me.garsavio.cycommon.config.NetworkConfig;
-import me.garsavio.model.data.usercenter.MyVipInfo;
+import me.garsavio.cycommon.bean.MyVipInfo;
 import me.garsavio.model.user.User;
 
 import org.json.JSONException;
