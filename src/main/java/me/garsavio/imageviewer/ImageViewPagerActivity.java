@@ -67,7 +67,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(R.LayoutIds.activity_image_viewpager);
+        setContentView(R.layout.activity_image_viewpager);
 
         // Parse before building the header, because the header's visibility and title depend on
         // the parsed flags and list. The header must exist before the fragment, whose page
@@ -85,7 +85,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
         });
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.ViewIds.act_image_viewpager_frag_container, mFragment);
+        transaction.replace(R.id.act_image_viewpager_frag_container, mFragment);
         transaction.commit();
 
         // Sets the check box for the starting page without waiting for a page change.
@@ -175,13 +175,13 @@ public class ImageViewPagerActivity extends FragmentActivity {
     }
 
     protected void initActionBar() {
-        mTVTitle = (TextView) findViewById(R.ViewIds.act_image_viewpager_tv_title);
+        mTVTitle = (TextView) findViewById(R.id.act_image_viewpager_tv_title);
 
-        mTVDownload = (TextView) findViewById(R.ViewIds.action_bar_button_download);
+        mTVDownload = (TextView) findViewById(R.id.action_bar_button_download);
 
-        mIVDelete = (ImageView) findViewById(R.ViewIds.act_image_viewpager_iv_delete);
+        mIVDelete = (ImageView) findViewById(R.id.act_image_viewpager_iv_delete);
 
-        mSelectButton = (CheckBox) findViewById(R.ViewIds.act_image_viewpager_select);
+        mSelectButton = (CheckBox) findViewById(R.id.act_image_viewpager_select);
 
         mTVTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,8 +207,8 @@ public class ImageViewPagerActivity extends FragmentActivity {
 
                     new AlertDialogFragment()
                             .hideTitle()
-                            .setMessage(getString(R.StringIds.confirm_delete_image))
-                            .setButtons(getString(R.StringIds.ok), getString(R.StringIds.cancel))
+                            .setMessage(getString(R.string.confirm_delete_image))
+                            .setButtons(getString(R.string.ok), getString(R.string.cancel))
                             .setOnButtonClickListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -236,8 +236,8 @@ public class ImageViewPagerActivity extends FragmentActivity {
 
                     new AlertDialogFragment()
                             .hideTitle()
-                            .setMessage(getString(R.StringIds.confirm_download_image))
-                            .setButtons(getString(R.StringIds.ok), getString(R.StringIds.cancel))
+                            .setMessage(getString(R.string.confirm_download_image))
+                            .setButtons(getString(R.string.ok), getString(R.string.cancel))
                             .setOnButtonClickListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -296,7 +296,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
         // is refused.
         if (mSelectedImageUriList.size()+1> mSelectedImageMaxCount) {
             v.setChecked(false);
-            Toast.makeText(this,getString(R.StringIds.image_picker_over_maxselect_tip,mSelectedImageMaxCount),Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,getString(R.string.image_picker_over_maxselect_tip,mSelectedImageMaxCount),Toast.LENGTH_SHORT).show();
             return true;
         }
         return false;
@@ -392,7 +392,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
         // With one image and no delete option, a default title replaces "1/1". When delete is on,
         // the count stays visible. Without a fragment, 1 of 1 is assumed.
         if(total == 1 && !mCanDelete) {
-            setTitle(R.StringIds.image_view_pager_title_default);
+            setTitle(R.string.image_view_pager_title_default);
         } else {
             setTitle(currentPos + "/" + total);
         }
@@ -421,7 +421,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
             // when the folder already exists.
             File file = new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath(),
-                    getString(R.StringIds.imageviewer_download_folder_path));
+                    getString(R.string.imageviewer_download_folder_path));
             file.mkdirs();
             // The file name comes from the URL's hashCode. Saving the same URL again overwrites
             // the same file. The hash can be negative, for example "-123.png".

@@ -1,5 +1,6 @@
 package me.garsavio.stat;
 
+import me.garsavio.common.Md5Hasher;
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class SignUtils {
      * @return 签名后的字符串
      */
     public static String md5Sign(String key, boolean toUper) {
-        String md5String = Md5Util.md5(key);
+        String md5String = Md5Hasher.md5(key);
         if (toUper)
             return md5String.toUpperCase();
         else

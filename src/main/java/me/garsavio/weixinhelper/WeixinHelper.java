@@ -77,7 +77,7 @@ public class WeixinHelper {
     public static int login(final FragmentActivity activity, final LoginCallback callback) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, getWXId(activity), true);
 
-        if (!(api.isWXAppInstalled() && api.isWXAppSupportAPI())) {
+        if (!(api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)) {
             return NO_WECHAT_INSTALLED;
         }
         api.registerApp(getWXId(activity));
@@ -132,7 +132,7 @@ public class WeixinHelper {
     public static void shareToWeiXin(final FragmentActivity activity, String title, String description,
             Bitmap image, String url, final ShareCallback callback) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, getWXId(activity), true);
-        if (!(api.isWXAppInstalled() && api.isWXAppSupportAPI())) {
+        if (!(api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)) {
             callback.onWeixinShareFailed(activity.getString(R.string.wechat_not_installed));
             return;
         }
@@ -146,7 +146,7 @@ public class WeixinHelper {
     public static void shareToWeiXinShowMini(final FragmentActivity activity, String title, String description,
             Bitmap image, String url, int miniprogramType, String path, String userName, final ShareCallback callback) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, getWXId(activity), true);
-        if (!(api.isWXAppInstalled() && api.isWXAppSupportAPI())) {
+        if (!(api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)) {
             callback.onWeixinShareFailed(activity.getString(R.string.wechat_not_installed));
             return;
         }
@@ -159,7 +159,7 @@ public class WeixinHelper {
     public static void shareToFriends(final FragmentActivity activity, String title, String description,
             Bitmap image, String url, final ShareCallback callback) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, getWXId(activity), true);
-        if (!(api.isWXAppInstalled() && api.isWXAppSupportAPI())) {
+        if (!(api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)) {
             callback.onWeixinShareFailed(activity.getString(R.string.wechat_not_installed));
             return;
         }

@@ -132,7 +132,7 @@ public class MPEmojiPickerFragment extends G7Fragment {
                     EmojiIcon item = (EmojiIcon) currentAdapter.getItem(position);
                     if (item != null && !TextUtils.isEmpty(item.getUnicode())) {
                         EmojiSelectedEvent event = new EmojiSelectedEvent();
-                        me.garsavio.base.emoji.EmojiIcon = item;
+                        event.EmojiIcon = item;
                         mEventBus.post(event);
 
                         if (from_type_for_normal.equals(MPEmojiPickerFragment.mFromType)) {

@@ -567,7 +567,7 @@ public abstract class BaseInputBarFragment extends CYDoctorNetworkFragment {
     }
 
     public void onEventMainThread(MPEmojiPickerFragment.EmojiSelectedEvent event) {
-        EmojiIcon emojicon = me.garsavio.base.emoji.EmojiIcon;
+        EmojiIcon emojicon = event.EmojiIcon;
         Context context = getAppContext();
         SpannableString spannable = EmojiManager.getInstance().addIcon(context, emojicon.getUrl(), emojicon.getUnicode());
         // EditText里首先获取到光标所在位置

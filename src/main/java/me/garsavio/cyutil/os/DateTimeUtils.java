@@ -2,7 +2,7 @@ package me.garsavio.cyutil.os;
 
 import android.content.Context;
 
-import me.garsavio.cyutil.R.StringRes2;
+import me.garsavio.cyutil.R;
 import me.garsavio.cyutil.garsavio.DateFormatHelper;
 
 import java.text.SimpleDateFormat;
@@ -244,18 +244,18 @@ public final class DateTimeUtils {
 	public static String getRelativeTimeRepresentation(Context context, Date date) {
 		long seconds = (new Date().getTime() - date.getTime()) / 1000L;
 		if (seconds < 60L) {
-			return context.getString(StringRes2.just_now);
+			return context.getString(R.string.just_now);
 		}
 		if (seconds < 3600L) {
-			return String.format(context.getString(StringRes2.minutes_ago), seconds / 60L);
+			return String.format(context.getString(R.string.minutes_ago), seconds / 60L);
 		}
 		if (seconds < 86400L) {
-			return String.format(context.getString(StringRes2.hours_ago), seconds / 3600L);
+			return String.format(context.getString(R.string.hours_ago), seconds / 3600L);
 		}
 		// 259200 s is 72 h, so this branch only ever shows 1 or 2 days.
 		if (seconds < 259200L) {
 			// 3天内
-			return String.format(context.getString(StringRes2.days_ago), seconds / 3600L / 24L);
+			return String.format(context.getString(R.string.days_ago), seconds / 3600L / 24L);
 		}
 		return DateFormatHelper.getTimeFormat().format(date);
 	}
@@ -263,13 +263,13 @@ public final class DateTimeUtils {
 	public static String getUnlimitQATime(Context context, Date date) {
 		long seconds = (new Date().getTime() - date.getTime()) / 1000L;
 		if (seconds < 60L) {
-			return context.getString(StringRes2.just_now);
+			return context.getString(R.string.just_now);
 		}
 		if (seconds < 3600L) {
-			return String.format(context.getString(StringRes2.minutes_ago), seconds / 60L);
+			return String.format(context.getString(R.string.minutes_ago), seconds / 60L);
 		}
 		if (seconds < 86400L) {
-			return String.format(context.getString(StringRes2.hours_ago), seconds / 3600L);
+			return String.format(context.getString(R.string.hours_ago), seconds / 3600L);
 		}
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
 	}

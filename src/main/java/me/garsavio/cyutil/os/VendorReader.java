@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import me.garsavio.cyutil.R.BoolRes;
-import me.garsavio.cyutil.R.StringArrayRes;
+import me.garsavio.cyutil.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -31,7 +30,7 @@ public class VendorReader {
         boolean isEnableReadVendorFromRom = false;
         String v = null;
         try{
-            isEnableReadVendorFromRom = c.getResources().getBoolean(BoolRes.enable_reader_vendor_from_rom);
+            isEnableReadVendorFromRom = c.getResources().getBoolean(R.bool.enable_reader_vendor_from_rom);
             if(isEnableReadVendorFromRom)
                 v = readeVendorFromSysterm(c);
         }catch (Throwable e){//可能出常吧
@@ -173,7 +172,7 @@ public class VendorReader {
 
     public static boolean isNoSoftVendor(Context context, String vendor) {
         String[] softs = context.getResources().getStringArray(
-                StringArrayRes.no_software_vendors);
+                R.array.no_software_vendors);
         for (String soft : softs) {
             // The match is exact and case-sensitive. A null vendor never matches, so the result is
             // false.
@@ -188,7 +187,7 @@ public class VendorReader {
      */
     public static boolean isPreinstallVendor(Context context, String vendor) {
         String[] preinstallVendors = context.getResources().getStringArray(
-                StringArrayRes.need_preinstall_vendors);
+                R.array.need_preinstall_vendors);
         for (String preinstallVendor : preinstallVendors) {
             if (preinstallVendor.equals(vendor))
                 return true;
@@ -202,7 +201,7 @@ public class VendorReader {
      */
     public static boolean isCloseAutoUpdateVendor(Context context, String vendor) {
         String[] softs = context.getResources().getStringArray(
-                StringArrayRes.close_auto_update_vendors);
+                R.array.close_auto_update_vendors);
         for (String soft : softs) {
             if (soft.equals(vendor)) {
                 return true;
@@ -216,7 +215,7 @@ public class VendorReader {
      */
     public static boolean isCloseManualUpdateVendor(Context context, String vendor) {
         String[] softs = context.getResources().getStringArray(
-                StringArrayRes.close_manual_update_vendors);
+                R.array.close_manual_update_vendors);
         for (String soft : softs) {
             if (soft.equals(vendor))
                 return true;
@@ -229,7 +228,7 @@ public class VendorReader {
      */
     public static boolean isHasVipEventVendor(Context context, String vendor) {
         String[] vips = context.getResources().getStringArray(
-                StringArrayRes.has_vip_event_vendors);
+                R.array.has_vip_event_vendors);
         for (String vip : vips) {
             if (vip.equals(vendor))
                 return true;

@@ -13,17 +13,17 @@ import me.garsavio.ehr.widget.LineChartView;
 public class DataChartHolder {
 
     public DataChartHolder(View itemView) {
-        icon = (ImageView) getView(itemView, R.Id.view_ehr_datachart_icon);
-        title = (TextView) getView(itemView, R.Id.view_ehr_datachart_tv_title);
-        description = (TextView) getView(itemView, R.Id.view_ehr_datachart_tv_description);
-        time = (TextView) getView(itemView, R.Id.view_ehr_datachart_tv_time);
-        chart = (LineChartView) getView(itemView, R.Id.view_ehr_datachart_datachart);
-        empty = (TextView) getView(itemView, R.Id.view_ehr_datachart_emptyview);
-        xLeft = (TextView) getView(itemView, R.Id.view_ehr_datachart_tv_xleft);
-        xMiddle = (TextView) getView(itemView, R.Id.view_ehr_datachart_tv_xmid);
-        xRight = (TextView) getView(itemView, R.Id.view_ehr_datachart_tv_xright);
-        yTop = (TextView) getView(itemView, R.Id.view_ehr_datachart_tv_ytop);
-        yBottom = (TextView) getView(itemView, R.Id.view_ehr_datachart_tv_ybot);
+        icon = (ImageView) getView(itemView, R.id.view_ehr_datachart_icon);
+        title = (TextView) getView(itemView, R.id.view_ehr_datachart_tv_title);
+        description = (TextView) getView(itemView, R.id.view_ehr_datachart_tv_description);
+        time = (TextView) getView(itemView, R.id.view_ehr_datachart_tv_time);
+        chart = (LineChartView) getView(itemView, R.id.view_ehr_datachart_datachart);
+        empty = (TextView) getView(itemView, R.id.view_ehr_datachart_emptyview);
+        xLeft = (TextView) getView(itemView, R.id.view_ehr_datachart_tv_xleft);
+        xMiddle = (TextView) getView(itemView, R.id.view_ehr_datachart_tv_xmid);
+        xRight = (TextView) getView(itemView, R.id.view_ehr_datachart_tv_xright);
+        yTop = (TextView) getView(itemView, R.id.view_ehr_datachart_tv_ytop);
+        yBottom = (TextView) getView(itemView, R.id.view_ehr_datachart_tv_ybot);
     }
 
     @SuppressWarnings("unchecked")

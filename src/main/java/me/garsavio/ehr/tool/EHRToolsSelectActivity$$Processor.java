@@ -14,12 +14,12 @@ public class EHRToolsSelectActivity$$Processor<T extends EHRToolsSelectActivity>
 
     @Override
     protected int layoutResource(T target, Context context) {
-        return R.LayoutRes2.activity_ehr_healthtoolselect;
+        return R.layout.activity_ehr_healthtoolselect;
     }
 
     @Override
     protected void bindViewsInternal(T target) {
-        target.mListView = (ListView) this.getView(target, R.Id.activity_ehr_healthtoolsselect_listview, target.mListView);
+        target.mListView = (ListView) this.getView(target, R.id.activity_ehr_healthtoolsselect_listview, target.mListView);
         
     }
     

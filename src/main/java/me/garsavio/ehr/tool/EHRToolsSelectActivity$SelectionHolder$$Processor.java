@@ -15,11 +15,11 @@ public class EHRToolsSelectActivity$SelectionHolder$$Processor<T extends EHRTool
 
     @Override
     protected void bindViewsInternal(T target, View view) {
-        target.mTxtName = (TextView) this.getView(view, R.Id.cell_healthtool_select_tv_name, target.mTxtName);
-        target.mIvIcon = (ImageView) this.getView(view, R.Id.cell_healthtool_select_iv_icon, target.mIvIcon);
-        target.mIvActionIcon = (ImageView) this.getView(view, R.Id.cell_healthtool_select_iv_actionicon, target.mIvActionIcon);
-        target.mTxtAction = (TextView) this.getView(view, R.Id.cell_healthtool_select_tv_action, target.mTxtAction);
-        target.mButtonContainer = (View) this.getView(view, R.Id.cell_healthtool_select_rr_buttoncontainer, target.mButtonContainer);
+        target.mTxtName = (TextView) this.getView(view, R.id.cell_healthtool_select_tv_name, target.mTxtName);
+        target.mIvIcon = (ImageView) this.getView(view, R.id.cell_healthtool_select_iv_icon, target.mIvIcon);
+        target.mIvActionIcon = (ImageView) this.getView(view, R.id.cell_healthtool_select_iv_actionicon, target.mIvActionIcon);
+        target.mTxtAction = (TextView) this.getView(view, R.id.cell_healthtool_select_tv_action, target.mTxtAction);
+        target.mButtonContainer = (View) this.getView(view, R.id.cell_healthtool_select_rr_buttoncontainer, target.mButtonContainer);
         
     }
     

@@ -33,14 +33,14 @@ public class EHRToolsSelectActivity extends CYSupportActivity {
      * entries.
      */
     private ToolItem[] mHealthToolItems = {
-            new ToolItem("计步器", R.Drawable2.icon_ehr_tool_step),
-            new ToolItem("体重", R.Drawable2.icon_ehr_tool_weight),
-            new ToolItem("饮食", R.Drawable2.icon_ehr_tool_diet),
-            new ToolItem("运动", R.Drawable2.icon_ehr_tool_sport),
-            new ToolItem("体温", R.Drawable2.icon_ehr_tool_body_temerature),
-            new ToolItem("血压", R.Drawable2.icon_ehr_tool_blood_pressure),
-            new ToolItem("血糖", R.Drawable2.icon_ehr_tool_glucose),
-            new ToolItem("心率", R.Drawable2.icon_ehr_tool_heart_rate),
+            new ToolItem("计步器", R.drawable.icon_ehr_tool_step),
+            new ToolItem("体重", R.drawable.icon_ehr_tool_weight),
+            new ToolItem("饮食", R.drawable.icon_ehr_tool_diet),
+            new ToolItem("运动", R.drawable.icon_ehr_tool_sport),
+            new ToolItem("体温", R.drawable.icon_ehr_tool_body_temerature),
+            new ToolItem("血压", R.drawable.icon_ehr_tool_blood_pressure),
+            new ToolItem("血糖", R.drawable.icon_ehr_tool_glucose),
+            new ToolItem("心率", R.drawable.icon_ehr_tool_heart_rate),
     };
     @ViewBinding(idStr = "activity_ehr_healthtoolsselect_listview")
     protected ListView mListView;
@@ -109,7 +109,7 @@ public class EHRToolsSelectActivity extends CYSupportActivity {
             if (mHealthTool.tools[position]) {
                 final CYAlertDialogFragment alert = new CYAlertDialogFragment();
                 alert.setTitle("您确定不再使用" + mHealthToolItems[position].name + "工具吗？");
-                alert.setButtons(getString(R.StringRes2.ok), getString(R.StringRes2.cancel));
+                alert.setButtons(getString(R.string.ok), getString(R.string.cancel));
                 alert.setOnButtonClickListener(new DialogInterface.OnClickListener() {
 
                     @Override
@@ -154,7 +154,7 @@ public class EHRToolsSelectActivity extends CYSupportActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.LayoutRes2.cell_healthtool_select, null);
+                convertView = getLayoutInflater().inflate(R.layout.cell_healthtool_select, null);
             }
 
             // The holder is cached in the row's tag, so views are bound and the click listener
@@ -203,14 +203,14 @@ public class EHRToolsSelectActivity extends CYSupportActivity {
             // Both branches set every styled property, so a recycled row never keeps the look of
             // its previous state.
             if (mHealthTool.tools[position]) {
-                mButtonContainer.setBackgroundResource(R.Drawable2.button_bkg_green_40);
-                mIvActionIcon.setImageResource(R.Drawable2.icon_ehr_tool_selected);
-                mTxtAction.setTextColor(getResources().getColor(R.ColorIds.text_white));
+                mButtonContainer.setBackgroundResource(R.drawable.button_bkg_green_40);
+                mIvActionIcon.setImageResource(R.drawable.icon_ehr_tool_selected);
+                mTxtAction.setTextColor(getResources().getColor(R.color.text_white));
                 mTxtAction.setText("已添加");
             } else {
-                mButtonContainer.setBackgroundResource(R.Drawable2.button_bkg_white_with_green_stroke);
-                mIvActionIcon.setImageResource(R.Drawable2.icon_ehr_tool_add);
-                mTxtAction.setTextColor(getResources().getColor(R.ColorIds.text_green_4));
+                mButtonContainer.setBackgroundResource(R.drawable.button_bkg_white_with_green_stroke);
+                mIvActionIcon.setImageResource(R.drawable.icon_ehr_tool_add);
+                mTxtAction.setTextColor(getResources().getColor(R.color.text_green_4));
                 mTxtAction.setText("添加");
             }
         }

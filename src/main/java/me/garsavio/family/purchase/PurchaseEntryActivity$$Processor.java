@@ -2,7 +2,7 @@ package me.garsavio.family.purchase;
 
 import android.content.Context;
 
-import me.garsavio.family.R.Layout2;
+import me.garsavio.family.R;
 import me.garsavio.g7anno.processor.ActivityProcessor;
 
 public class PurchaseEntryActivity$$Processor<T extends PurchaseEntryActivity>
@@ -14,6 +14,6 @@ public class PurchaseEntryActivity$$Processor<T extends PurchaseEntryActivity>
   @Override
   protected int layoutResource(T paramT, Context paramContext)
   {
-    return Layout2.activity_common_web_view_40;
+    return R.layout.activity_common_web_view_40;
   }
 }

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.activity.CommonWebViewActivity40;
-import me.garsavio.family.R.StringRes2;
+import me.garsavio.family.R;
 import me.garsavio.family.subdoc.SubDocListActivity;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.user.User;
@@ -28,7 +28,7 @@ public class PurchaseEntryActivity extends CommonWebViewActivity40 {
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
 
-        setTitle(StringRes2.personal_doctor);
+        setTitle(R.string.personal_doctor);
 
         // Captured in a final local so that both anonymous listeners below can use it.
         final HTML5WebView2 webView = this.getWebViewFragment().getWebView();
@@ -40,8 +40,8 @@ public class PurchaseEntryActivity extends CommonWebViewActivity40 {
                 if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
                     // A detail page may have replaced the title with its "name" parameter. Going
                     // back always restores the default title.
-                    if (!TextUtils.equals(getTitle(), PurchaseEntryActivity.this.getString(StringRes2.personal_doctor))) {
-                        PurchaseEntryActivity.this.setTitle(StringRes2.personal_doctor);
+                    if (!TextUtils.equals(getTitle(), PurchaseEntryActivity.this.getString(R.string.personal_doctor))) {
+                        PurchaseEntryActivity.this.setTitle(R.string.personal_doctor);
                     }
                     webView.goBack();
                     return true;
@@ -57,8 +57,8 @@ public class PurchaseEntryActivity extends CommonWebViewActivity40 {
                 // Same rule as the hardware back key, except that with no history the activity
                 // closes.
                 if (webView.canGoBack()) {
-                    if (!TextUtils.equals(getTitle(), PurchaseEntryActivity.this.getString(StringRes2.personal_doctor))) {
-                        PurchaseEntryActivity.this.setTitle(StringRes2.personal_doctor);
+                    if (!TextUtils.equals(getTitle(), PurchaseEntryActivity.this.getString(R.string.personal_doctor))) {
+                        PurchaseEntryActivity.this.setTitle(R.string.personal_doctor);
                     }
                     webView.goBack();
                 } else {
@@ -93,7 +93,7 @@ public class PurchaseEntryActivity extends CommonWebViewActivity40 {
         // The two title checks do not return, so the URL still falls through to the checks below
         // and then to super.
         if (Pattern.compile("vertical_service/user_get_info_list").matcher(url).find()) {
-            this.setTitle(StringRes2.personal_doctor);
+            this.setTitle(R.string.personal_doctor);
         }
 
 

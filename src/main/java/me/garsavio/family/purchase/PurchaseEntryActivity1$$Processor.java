@@ -2,7 +2,7 @@ package me.garsavio.family.purchase;
 
 import android.content.Context;
 
-import me.garsavio.family.R.Layout2;
+import me.garsavio.family.R;
 import me.garsavio.g7anno.processor.ActivityProcessor;
 
 public class PurchaseEntryActivity1$$Processor<T extends PurchaseEntryActivity1>
@@ -15,6 +15,6 @@ public class PurchaseEntryActivity1$$Processor<T extends PurchaseEntryActivity1>
   @Override
   protected int layoutResource(T paramT, Context paramContext)
   {
-    return Layout2.activity_purchase_entry;
+    return R.layout.activity_purchase_entry;
   }
 }

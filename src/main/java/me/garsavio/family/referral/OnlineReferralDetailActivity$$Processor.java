@@ -6,8 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.garsavio.family.R.IdRes2;
-import me.garsavio.family.R.Layout2;
+import me.garsavio.family.R;
 import me.garsavio.g7anno.processor.ActivityProcessor;
 
 public class OnlineReferralDetailActivity$$Processor<T extends OnlineReferralDetailActivity>
@@ -16,7 +15,7 @@ public class OnlineReferralDetailActivity$$Processor<T extends OnlineReferralDet
   @Override
   protected int layoutResource(T paramT, Context paramContext)
   {
-    return Layout2.activity_online_referral_detail;
+    return R.layout.activity_online_referral_detail;
   }
 
   @Override
@@ -24,13 +23,13 @@ public class OnlineReferralDetailActivity$$Processor<T extends OnlineReferralDet
   {
     // Each id here must match the idStr in the field's @ViewBinding. The current field value is
     // passed as the third argument.
-    paramT.mStatusIcon = ((ImageView)getView(paramT, IdRes2.online_referral_detail_imageview_status_icon, paramT.mStatusIcon));
-    paramT.mStatus = ((TextView)getView(paramT, IdRes2.online_referral_detail_textview_status, paramT.mStatus));
-    paramT.mStatusDetail = ((TextView)getView(paramT, IdRes2.online_referral_detail_textview_status_detail, paramT.mStatusDetail));
-    paramT.mReferralDocName = ((TextView)getView(paramT, IdRes2.online_referral_detail_textview_doctor_name, paramT.mReferralDocName));
-    paramT.mReferralClinic = ((TextView)getView(paramT, IdRes2.online_referral_detail_textview_clinic, paramT.mReferralClinic));
-    paramT.mReferralReason = ((TextView)getView(paramT, IdRes2.online_referral_detail_textview_reason, paramT.mReferralReason));
-    paramT.mReferralButton = ((Button)getView(paramT, IdRes2.referral_detail_button, paramT.mReferralButton));
+    paramT.mStatusIcon = ((ImageView)getView(paramT, R.id.online_referral_detail_imageview_status_icon, paramT.mStatusIcon));
+    paramT.mStatus = ((TextView)getView(paramT, R.id.online_referral_detail_textview_status, paramT.mStatus));
+    paramT.mStatusDetail = ((TextView)getView(paramT, R.id.online_referral_detail_textview_status_detail, paramT.mStatusDetail));
+    paramT.mReferralDocName = ((TextView)getView(paramT, R.id.online_referral_detail_textview_doctor_name, paramT.mReferralDocName));
+    paramT.mReferralClinic = ((TextView)getView(paramT, R.id.online_referral_detail_textview_clinic, paramT.mReferralClinic));
+    paramT.mReferralReason = ((TextView)getView(paramT, R.id.online_referral_detail_textview_reason, paramT.mReferralReason));
+    paramT.mReferralButton = ((Button)getView(paramT, R.id.referral_detail_button, paramT.mReferralButton));
   }
 
   @Override

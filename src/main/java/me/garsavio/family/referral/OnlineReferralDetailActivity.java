@@ -11,9 +11,7 @@ import android.widget.TextView;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.DoctorService.AskDoctor.MineProblemDetailActivity;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.family.R.ColorRes2;
-import me.garsavio.family.R.DrawableRes2;
-import me.garsavio.family.R.StringRes2;
+import me.garsavio.family.R;
 import me.garsavio.family.appoint.CommonPostResult;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -53,7 +51,7 @@ public class OnlineReferralDetailActivity extends CYSupportNetworkActivity {
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
-        setTitle(getString(StringRes2.referral_detail));
+        setTitle(getString(R.string.referral_detail));
 
     }
 
@@ -124,29 +122,29 @@ public class OnlineReferralDetailActivity extends CYSupportNetworkActivity {
         // An unknown status leaves the icon and text as they were before this call.
         switch (detail.status) {
             case "to_create":
-                mStatusIcon.setImageResource(DrawableRes2.icon_referral_to_create);
-                mStatus.setText(StringRes2.referral_to_select_doctor);
-                mStatus.setTextColor(getResources().getColor(ColorRes2.text_blue));
+                mStatusIcon.setImageResource(R.drawable.icon_referral_to_create);
+                mStatus.setText(R.string.referral_to_select_doctor);
+                mStatus.setTextColor(getResources().getColor(R.color.text_blue));
                 break;
             case "canceled":
-                mStatusIcon.setImageResource(DrawableRes2.icon_referral_canceled);
-                mStatus.setText(StringRes2.referral_status_canceled);
-                mStatus.setTextColor(getResources().getColor(ColorRes2.text_black));
+                mStatusIcon.setImageResource(R.drawable.icon_referral_canceled);
+                mStatus.setText(R.string.referral_status_canceled);
+                mStatus.setTextColor(getResources().getColor(R.color.text_black));
                 break;
             case "created":
-                mStatusIcon.setImageResource(DrawableRes2.icon_referral_created);
-                mStatus.setText(StringRes2.referral_status_created);
-                mStatus.setTextColor(getResources().getColor(ColorRes2.text_green));
+                mStatusIcon.setImageResource(R.drawable.icon_referral_created);
+                mStatus.setText(R.string.referral_status_created);
+                mStatus.setTextColor(getResources().getColor(R.color.text_green));
                 break;
             case "closed":
-                mStatusIcon.setImageResource(DrawableRes2.icon_referral_created);
-                mStatus.setText(StringRes2.referral_status_created);
-                mStatus.setTextColor(getResources().getColor(ColorRes2.text_green));
+                mStatusIcon.setImageResource(R.drawable.icon_referral_created);
+                mStatus.setText(R.string.referral_status_created);
+                mStatus.setTextColor(getResources().getColor(R.color.text_green));
                 break;
             case "refused":
-                mStatusIcon.setImageResource(DrawableRes2.icon_referral_canceled);
-                mStatus.setText(StringRes2.referral_status_refused);
-                mStatus.setTextColor(getResources().getColor(ColorRes2.text_black));
+                mStatusIcon.setImageResource(R.drawable.icon_referral_canceled);
+                mStatus.setText(R.string.referral_status_refused);
+                mStatus.setTextColor(getResources().getColor(R.color.text_black));
                 break;
             default:
                 break;
@@ -157,7 +155,7 @@ public class OnlineReferralDetailActivity extends CYSupportNetworkActivity {
         // Only "to_create" gets the cancel nav button. Every other status hides it, so a reload
         // after a cancel removes it.
         if ("to_create".equals(detail.status)) {
-            getCYSupportActionBar().setNaviBtn(getString(StringRes2.cancel_referral), new View.OnClickListener() {
+            getCYSupportActionBar().setNaviBtn(getString(R.string.cancel_referral), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     cancelReferral(detail);
@@ -171,7 +169,7 @@ public class OnlineReferralDetailActivity extends CYSupportNetworkActivity {
         // Any other status hides the button.
         if ("to_create".equals(detail.status)) {
             mReferralButton.setVisibility(View.VISIBLE);
-            mReferralButton.setText(StringRes2.referral_to_select_doc);
+            mReferralButton.setText(R.string.referral_to_select_doc);
             mReferralButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -182,7 +180,7 @@ public class OnlineReferralDetailActivity extends CYSupportNetworkActivity {
             });
         } else if ("created".equals(detail.status) || "closed".equals(detail.status)) {
             mReferralButton.setVisibility(View.VISIBLE);
-            mReferralButton.setText(StringRes2.referral_text_ask);
+            mReferralButton.setText(R.string.referral_text_ask);
             mReferralButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -197,9 +195,9 @@ public class OnlineReferralDetailActivity extends CYSupportNetworkActivity {
     private void cancelReferral(@NonNull final OnlineReferralDetail detail) {
         final CYAlertDialogFragment dialog = new CYAlertDialogFragment();
 
-        dialog.setTitle(getString(StringRes2.cancel_referral))
-                .setMessage(getString(StringRes2.cancel_referral_detail))
-                .setButtons(getString(StringRes2.yes), getString(StringRes2.no))
+        dialog.setTitle(getString(R.string.cancel_referral))
+                .setMessage(getString(R.string.cancel_referral_detail))
+                .setButtons(getString(R.string.yes), getString(R.string.no))
                 .setOnButtonClickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -213,7 +211,7 @@ public class OnlineReferralDetailActivity extends CYSupportNetworkActivity {
                                     if (null != result && null != result.getData()) {
                                         final CommonPostResult data = (CommonPostResult) result.getData();
                                         if (data.isSuccess) {
-                                            OnlineReferralDetailActivity.this.showToast(OnlineReferralDetailActivity.this.getString(StringRes2.cencel_referral_success));
+                                            OnlineReferralDetailActivity.this.showToast(OnlineReferralDetailActivity.this.getString(R.string.cencel_referral_success));
                                             // Reloading after success refreshes the status, the
                                             // nav button and the bottom button.
                                             OnlineReferralDetailActivity.this.getReferralDetail();

@@ -22,7 +22,7 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
     @Override
     protected int layoutResource(T injectee, Context context) {
         // Same layout as the activity's @ContentView idStr.
-        return R.layout2.activity_sub_doc_list;
+        return R.layout.activity_sub_doc_list;
     }
 
     /**View的注解设置*/
@@ -32,7 +32,7 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
 
         // A click handler is attached only when the view is found; a missing view is skipped
         // without error.
-        viewobj = getView(injectee, R.id2.sub_doc_list_imageview_back, null);
+        viewobj = getView(injectee, R.id.sub_doc_list_imageview_back, null);
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
@@ -42,7 +42,7 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
             });
         }
 
-        viewobj = getView(injectee, R.id2.sub_doc_list_layout_area, null);
+        viewobj = getView(injectee, R.id.sub_doc_list_layout_area, null);
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
@@ -52,7 +52,7 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
             });
         }
 
-        viewobj = getView(injectee, R.id2.sub_doc_list_layout_type, null);
+        viewobj = getView(injectee, R.id.sub_doc_list_layout_type, null);
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
@@ -62,7 +62,7 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
             });
         }
 
-        viewobj = getView(injectee, R.id2.sub_doc_list_layout_sort, null);
+        viewobj = getView(injectee, R.id.sub_doc_list_layout_sort, null);
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
@@ -72,7 +72,7 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
             });
         }
 
-        viewobj = getView(injectee, R.id2.sub_doc_list_imageview_clear, null);
+        viewobj = getView(injectee, R.id.sub_doc_list_imageview_clear, null);
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
@@ -84,12 +84,12 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
 
         // Each lookup passes the field's current value as the third argument, where click bindings
         // pass null. A view of another type throws ClassCastException on the cast.
-        injectee.mSearchEditText = (android.widget.EditText)getView(injectee, R.id2.sub_doc_list_edittext_search, injectee.mSearchEditText);
-        injectee.mAreaTextView = (android.widget.TextView)getView(injectee, R.id2.sub_doc_list_textview_area, injectee.mAreaTextView);
-        injectee.mTypeTextView = (android.widget.TextView)getView(injectee, R.id2.sub_doc_list_textview_type, injectee.mTypeTextView);
-        injectee.mSortTextView = (android.widget.TextView)getView(injectee, R.id2.sub_doc_list_textview_sort, injectee.mSortTextView);
-        injectee.mDividerView = getView(injectee, R.id2.sub_doc_list_view_divider, injectee.mDividerView);
-        injectee.mClearView = (android.widget.ImageView)getView(injectee, R.id2.sub_doc_list_imageview_clear, injectee.mClearView);
+        injectee.mSearchEditText = (android.widget.EditText)getView(injectee, R.id.sub_doc_list_edittext_search, injectee.mSearchEditText);
+        injectee.mAreaTextView = (android.widget.TextView)getView(injectee, R.id.sub_doc_list_textview_area, injectee.mAreaTextView);
+        injectee.mTypeTextView = (android.widget.TextView)getView(injectee, R.id.sub_doc_list_textview_type, injectee.mTypeTextView);
+        injectee.mSortTextView = (android.widget.TextView)getView(injectee, R.id.sub_doc_list_textview_sort, injectee.mSortTextView);
+        injectee.mDividerView = getView(injectee, R.id.sub_doc_list_view_divider, injectee.mDividerView);
+        injectee.mClearView = (android.widget.ImageView)getView(injectee, R.id.sub_doc_list_imageview_clear, injectee.mClearView);
     }
 
     /**获取Intent携带的参数对属性赋值*/

@@ -75,7 +75,7 @@ public class SubDocListActivity extends CYDoctorActivity40 {
             // The fragment gets this same mFilterInfo object, so later filter edits made here are
             // what its next load reads.
             mSubDocListFragment = SubDocListFragment.newInstance(mFilterInfo);
-            getSupportFragmentManager().beginTransaction().add(R.id2.sub_doc_list_layout_container, mSubDocListFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.sub_doc_list_layout_container, mSubDocListFragment).commit();
         }
         initView();
     }
@@ -171,7 +171,7 @@ public class SubDocListActivity extends CYDoctorActivity40 {
         ArrayList<String> mSelectList = new ArrayList<String>();
         // The "all regions" entry is always first; a null province list leaves it as the only
         // entry.
-        mSelectList.add(getString(R.string2.all_regions));
+        mSelectList.add(getString(R.string.all_regions));
 
         if (mList != null) {
             for (int i = 0; i < mList.size(); i++) {
@@ -187,7 +187,7 @@ public class SubDocListActivity extends CYDoctorActivity40 {
                 selectFilter(mAreaTextView, false);
                 String selectProvince = text;
                 // "All regions" maps to an empty province.
-                if (getResources().getString(R.string2.all_regions).equals(text)) {
+                if (getResources().getString(R.string.all_regions).equals(text)) {
                     selectProvince = "";
                 }
                 // Reloads only when the province actually changes.
@@ -211,8 +211,8 @@ public class SubDocListActivity extends CYDoctorActivity40 {
      * open = true gives green text and an up arrow, false gives black text and a down arrow.
      */
     protected void selectFilter(TextView tv, boolean open) {
-        tv.setTextColor(getResources().getColor(open ? R.color2.text_green_2 : R.color2.text_black));
-        Drawable d = getResources().getDrawable(open ? R.drawable2.green_arrow_up : R.drawable2.black_arrow_down);
+        tv.setTextColor(getResources().getColor(open ? R.color.text_green_2 : R.color.text_black));
+        Drawable d = getResources().getDrawable(open ? R.drawable.green_arrow_up : R.drawable.black_arrow_down);
         tv.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
     }
 

@@ -16,7 +16,7 @@ public class SubDocListFragment$$Processor<T extends SubDocListFragment> extends
     @Override
     protected int layoutResource(T injectee, Context context) {
         // Layout used for this fragment's list.
-        return R.layout2.fragment_refreshable_listview_demo;
+        return R.layout.fragment_refreshable_listview_demo;
     }
 
 }

@@ -76,9 +76,9 @@ public class GenderSymptomLoader extends BaseModel<List<SymptomCategory>> {
         // Any value other than GENDER_MALE loads the female list, including the default 0 before
         // setGender is called.
         if (mGender == GENDER_MALE) {
-            res = KnowledgeRes.raw.male_symptoms;
+            res = KnowledgeRes.RawRes.male_symptoms;
         } else {
-            res = KnowledgeRes.raw.female_symptoms;
+            res = KnowledgeRes.RawRes.female_symptoms;
         }
         InputStream inputStream = mContext.getResources().openRawResource(res);
         try {

@@ -46,7 +46,7 @@ public class SymptomGroupLoader extends BaseModel<List<SymptomGroup>> {
     @Override
     protected void doLoadData(Object[] arrayParams) {
         final ArrayList<SymptomGroup> categories = new ArrayList<SymptomGroup>();
-        InputStream inputStream = mContext.getResources().openRawResource(KnowledgeRes.raw.symptoms);
+        InputStream inputStream = mContext.getResources().openRawResource(KnowledgeRes.RawRes.symptoms);
         try {
             // Expects available() to give the full resource size and a single read() to fill the
             // buffer.

@@ -28,7 +28,7 @@ public class WeixinPayHelper {
 
     public static boolean isWXAppSupported(Context context) {
         IWXAPI api = getWechatAPI(context);
-        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT;
     }
 
     private static IWXAPI getWechatAPI(Context context) {

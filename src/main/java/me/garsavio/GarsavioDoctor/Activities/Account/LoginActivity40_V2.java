@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth$Req;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
@@ -17,7 +17,7 @@ public class LoginActivity40_V2 extends LoginActivity40 {
     public static void gotoLoginByWeChat(Activity activity) {
         IWXAPI api = me.garsavio.GarsavioDoctor.Utility.SNSUtils.w.getWechatAPI(activity);
         if (api.isWXAppInstalled()) {
-            SendAuth$Req req = new SendAuth$Req();
+            SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = Integer.toString(activity.hashCode());
             api.sendReq(req);

@@ -39,7 +39,7 @@ public class MediaCenterNewsActivity extends WeiboShareActivity
     String digest;
     String title;
     String imageUrl;
-    com.tencent.mm.sdk.openapi.IWXAPI wxApi;
+    com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     Bitmap thumbnail = null;
     boolean isSharing = false;
     boolean isFavor;
@@ -109,12 +109,12 @@ public class MediaCenterNewsActivity extends WeiboShareActivity
         this.isSharing = true;
         
         // weixin 
-        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         
         // Each item array is paired with its own click and cancel listeners. Swapping the pairs
         // would map item positions to the wrong actions.
-        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI())
+        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)
         {
             AlertDialog alert = new AlertDialog.Builder(this) 
                .setTitle("分享给好友")

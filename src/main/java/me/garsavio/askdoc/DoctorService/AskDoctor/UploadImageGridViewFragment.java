@@ -25,8 +25,7 @@ import java.util.List;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.ProblemSelectView;
-import me.garsavio.askdoc.R.DrawableRes2;
-import me.garsavio.askdoc.R.StringRes2;
+import me.garsavio.askdoc.R;
 import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.cycommon.utils.LogUtil;
@@ -244,7 +243,7 @@ public class UploadImageGridViewFragment extends CYDoctorFragment implements Ser
                 } else {
                     ImageObject2.ImageState mState = mImageGridViewAdapter.getItem(position).mState;
                     if (ImageObject2.ImageState.UPLOADING.equals(mState)) {
-                        showToast(StringRes2.problem_init_photo_can_not_check);
+                        showToast(R.string.problem_init_photo_can_not_check);
                     } else if (ImageObject2.ImageState.ERROR.equals(mState)) {
                         showToast("图片加载失败");
                     } else if (ImageObject2.ImageState.DOWNLOADING.equals(mState)) {
@@ -311,7 +310,7 @@ public class UploadImageGridViewFragment extends CYDoctorFragment implements Ser
         });
         dlg.setMessage("您上传的照片只有解答您问题的医生可见")
                 .setMessageDrawableLeft(
-                        getResources().getDrawable(DrawableRes2.myproblem_icon_safe));
+                        getResources().getDrawable(R.drawable.myproblem_icon_safe));
     }
 
     public void onChoosePhotoSusseded(Uri fileUri, boolean showAlert) {
@@ -325,7 +324,7 @@ public class UploadImageGridViewFragment extends CYDoctorFragment implements Ser
             // 最多9张
             if (mImageGridViewAdapter.getImageLocalPathList().size() >= 9) {
                 showToast(String.format(getString(
-                        StringRes2.image_picker_over_maxselect_alert), 9));
+                        R.string.image_picker_over_maxselect_alert), 9));
             } else {
                 final ImageObject2 imageObject = new ImageObject2(fileUri.toString(), true, ImageObject2.ImageState.UPLOADING);
                 addImagePath(imageObject);
@@ -526,7 +525,7 @@ public class UploadImageGridViewFragment extends CYDoctorFragment implements Ser
                     mImageGridViewAdapter.onlyRefreshUploadFloating(mImageGridView);
                     break;
                 case 1:
-                    showToast(StringRes2.start_ask_select_same_picture_error);
+                    showToast(R.string.start_ask_select_same_picture_error);
                     break;
                 default:
                     break;

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import me.garsavio.askdoc.DoctorService.AskDoctor.DoctorPhoneAskPayActivity;
-import me.garsavio.askdoc.R.IdRes;
-import me.garsavio.askdoc.R.StringRes;
+import me.garsavio.askdoc.R;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
@@ -31,7 +30,7 @@ public class FamilyDoctorStartPhoneAskActivity extends DoctorPhoneAskPayActivity
 
         // The submit flow starts from this confirm button, so it is made visible here; the
         // processor binds its click.
-        findViewById(IdRes.phoneask_tv_confirm).setVisibility(View.VISIBLE);
+        findViewById(R.id.phoneask_tv_confirm).setVisibility(View.VISIBLE);
     }
 
     @ClickResponder(idStr = "phoneask_tv_confirm")
@@ -43,10 +42,10 @@ public class FamilyDoctorStartPhoneAskActivity extends DoctorPhoneAskPayActivity
         }
 
         AlertDialogFragment dlg = new AlertDialogFragment();
-        dlg.setTitle(getString(StringRes.family_doc_confirm_dialog_title));
+        dlg.setTitle(getString(R.string.family_doc_confirm_dialog_title));
         String dateTime = (mSelectTimeFragment.getDate() + " " + mSelectTimeFragment.getTime());
-        dlg.setMessage(getString(StringRes.family_doc_confirm_dialog_content, mDoctorName, dateTime));
-        dlg.setButtons(getString(StringRes.family_doc_confirm_dialog_confirm), getString(StringRes.cancel));
+        dlg.setMessage(getString(R.string.family_doc_confirm_dialog_content, mDoctorName, dateTime));
+        dlg.setButtons(getString(R.string.family_doc_confirm_dialog_confirm), getString(R.string.cancel));
         // The listener receives both this activity and the dialog it answers.
         dlg.setOnButtonClickListener(new ConfirmDialogListener(this, dlg));
         showDialog(dlg, "confirm_dialog");

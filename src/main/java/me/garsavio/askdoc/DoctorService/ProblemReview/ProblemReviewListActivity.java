@@ -11,9 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import me.garsavio.askdoc.DoctorService.ProblemReview.ProblemReview.Comment;
-import me.garsavio.askdoc.R.IdRes;
-import me.garsavio.askdoc.R.LayoutRes;
-import me.garsavio.askdoc.R.StringRes;
+import me.garsavio.askdoc.R;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.g7anno.annotation.ContentView;
@@ -49,7 +47,7 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
 	@Override
 	protected void onContinueCreate(Bundle bundle) {
 		super.onContinueCreate(bundle);
-		setTitle(StringRes.problem_review);
+		setTitle(R.string.problem_review);
 		loadDataAndRender();
 	}
 
@@ -60,7 +58,7 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
 		ReviewRenderCallback callb = new ReviewRenderCallback(this, this);
 		GetProblemReviewOperation operation = new GetProblemReviewOperation(mProblemId, callb);
 		getScheduler().sendBlockOperation(this, operation,
-				getString(StringRes.loading));
+				getString(R.string.loading));
 	}
 
 	/*
@@ -84,20 +82,20 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
 	 */
 	private void renderCommentsPart(List<Comment> contents) {
 		mCommentsPartLayout.setVisibility(View.VISIBLE);
-		mCommentNumView.setText(getString(StringRes.problem_review_comment_num, contents.size()));
+		mCommentNumView.setText(getString(R.string.problem_review_comment_num, contents.size()));
 		// One inflated cell per comment is appended in list order. Cells already in
 		// mCommentsLayout are not cleared.
 		for (int i = 0; i < contents.size(); i++) {
 			View contentCell = (View) getLayoutInflater().inflate(
-					LayoutRes.cell_problem_review_comment, null);
+					R.layout.cell_problem_review_comment, null);
 			WebImageView avatarView = (WebImageView) contentCell
-					.findViewById(IdRes.problem_review_iv_doc_portrait);
+					.findViewById(R.id.problem_review_iv_doc_portrait);
 			TextView docNameView = (TextView) contentCell
-					.findViewById(IdRes.problem_review_tv_doc_name);
+					.findViewById(R.id.problem_review_tv_doc_name);
 			TextView docComment = (TextView) contentCell
-					.findViewById(IdRes.problem_review_tv_comment_content);
+					.findViewById(R.id.problem_review_tv_comment_content);
 			TextView isArbiter = (TextView) contentCell
-					.findViewById(IdRes.problem_review_tv_doc_is_arbiter);
+					.findViewById(R.id.problem_review_tv_doc_is_arbiter);
 			Comment content = contents.get(i);
 			avatarView.setImageURL(content.doctor.mAvatar, this);
 			docNameView.setText(content.doctor.mDoctorName);
@@ -109,7 +107,7 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
 				isArbiter.setVisibility(View.GONE);
 			docComment.setText(content.content);
 			avatarView.setOnClickListener(new CommentDoctorClickListener(this, content));
-			View tvToAsk = contentCell.findViewById(IdRes.problem_review_tv_to_ask);
+			View tvToAsk = contentCell.findViewById(R.id.problem_review_tv_to_ask);
 			tvToAsk.setOnClickListener(new AskAgainClickListener(this, content));
 			renderFeedback(contentCell, content);
 			mCommentsLayout.addView(contentCell);
@@ -117,9 +115,9 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
 	}
 
 	private void renderFeedback(View contentCell, Comment content) {
-		ViewGroup useful = (ViewGroup) contentCell.findViewById(IdRes.problem_review_layout_useful);
+		ViewGroup useful = (ViewGroup) contentCell.findViewById(R.id.problem_review_layout_useful);
 		ViewGroup useless = (ViewGroup) contentCell
-				.findViewById(IdRes.problem_review_layout_useless);
+				.findViewById(R.id.problem_review_layout_useless);
 		// An empty or null feedback means no rating yet. Both buttons stay clickable and carry the
 		// comment as their tag for FeedbackClickListener.
 		if (TextUtils.isEmpty(content.userFeedback)) {
@@ -174,11 +172,11 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
 			Comment content = (Comment) v.getTag();
 			String feedback = "";
 			// 有用，上传uf
-			if (v.getId() == IdRes.problem_review_layout_useful) {
+			if (v.getId() == R.id.problem_review_layout_useful) {
 				EventTracker.getInstance(ProblemReviewListActivity.this).addEvent("第二意见有帮助点击");
 				feedback = Comment.FEEDBACK_USEFUL;
 				// 无用，上传ul
-			} else if (v.getId() == IdRes.problem_review_layout_useless) {
+			} else if (v.getId() == R.id.problem_review_layout_useless) {
 				EventTracker.getInstance(ProblemReviewListActivity.this).addEvent("第二意见没帮助点击");
 				feedback = Comment.FEEDBACK_USELESS;
 			}
@@ -188,7 +186,7 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
 					feedback, callb);
 			getScheduler()
 					.sendBlockOperation(ProblemReviewListActivity.this, operation,
-							getString(StringRes.submitting));
+							getString(R.string.submitting));
 		}
 	}
 
@@ -199,14 +197,14 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
 	private void renderSupportDoctorsPart(List<ClinicDoctorDetail> doctors, String doctorName) {
 		mSupportDoctorsPartLayout.setVisibility(View.VISIBLE);
 		// The count text uses the list size and the doctor name from the response.
-		mSupportNumView.setText(getString(StringRes.problem_review_support_num, doctors.size(), doctorName));
+		mSupportNumView.setText(getString(R.string.problem_review_support_num, doctors.size(), doctorName));
 		for (int i = 0; i < doctors.size(); i++) {
 			View doctorCell = (View) getLayoutInflater().inflate(
-					LayoutRes.problem_review_support_doctor, null);
+					R.layout.problem_review_support_doctor, null);
 			WebImageView avatarView = (WebImageView) doctorCell
-					.findViewById(IdRes.problem_review_iv_support_doc_image);
+					.findViewById(R.id.problem_review_iv_support_doc_image);
 			TextView docNameView = (TextView) doctorCell
-					.findViewById(IdRes.problem_review_tv_support_doc_name);
+					.findViewById(R.id.problem_review_tv_support_doc_name);
 			ClinicDoctorDetail doctor = doctors.get(i);
 			docNameView.setText(doctor.mDoctorName);
 			avatarView.setImageURL(doctor.mAvatar, this);

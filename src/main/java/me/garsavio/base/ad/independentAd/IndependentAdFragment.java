@@ -20,8 +20,8 @@ import me.garsavio.model.BaseModel;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.utils.EventTracker;
 
-import com.talsarel.ads.view.a_2;
-import com.talsarel.ads.view.b_2;
+import com.talsarel.ads.view.BannerAdListener;
+import com.talsarel.ads.view.BannerAdView;
 
 /**
  * Shows the ads of one ad type as a vertical list of cells, choosing between local ads and the DJT
@@ -234,11 +234,11 @@ public class IndependentAdFragment extends CYDoctorFragment {
         view.findViewById(AppResources.IdRes2.common_ad_image).setVisibility(View.GONE);
         adJustAdSize(view);
 
-        b_2 djtAdView = new b_2(getActivity(), DjtAdConfig.getDJTBannerId(mAdTpye), "", "");
+        BannerAdView djtAdView = new BannerAdView(getActivity(), DjtAdConfig.getDJTBannerId(mAdTpye), "", "");
         container.addView(djtAdView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        djtAdView.setAdListener(new a_2() {
+        djtAdView.setAdListener(new BannerAdListener() {
             @Override
-            public void ay(String s) {
+            public void onError(String s) {
                 // The banner cell is removed and local ads, if any, take its place.
                 clearAd();
                 if (hasLocalAd) {
@@ -247,12 +247,12 @@ public class IndependentAdFragment extends CYDoctorFragment {
             }
 
             @Override
-            public void iP() {
+            public void onAdShown() {
 
             }
 
             @Override
-            public void iQ() {
+            public void onAdClicked() {
                 // Same event as a local click in the service position, with a third-party title
                 // and id 0.
                 if ("service".equals(mAdTpye)) {

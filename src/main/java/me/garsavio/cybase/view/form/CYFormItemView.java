@@ -135,7 +135,7 @@ public class CYFormItemView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
-        LayoutInflater.from(context).inflate(R.layout2.cyform_item_view, this);
+        LayoutInflater.from(context).inflate(R.layout.cyform_item_view, this);
 
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.CYFormItemView, defStyle, 0);

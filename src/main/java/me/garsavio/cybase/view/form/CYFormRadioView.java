@@ -97,7 +97,7 @@ public class CYFormRadioView extends FrameLayout {
         params.setMarginStart(mButtonSpace);
         for (int i = 0; i < mOptions.size(); i++) {
             RadioButton radio = new RadioButton(getContext());
-            radio.setButtonDrawable(R.drawable2.radio_button);
+            radio.setButtonDrawable(R.drawable.radio_button);
             radio.setTextColor(mValueColor);
             radio.setTextSize(TypedValue.COMPLEX_UNIT_PX, mValueSize);
             radio.setText(mOptions.get(i));
@@ -111,7 +111,7 @@ public class CYFormRadioView extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
-        LayoutInflater.from(context).inflate(R.layout2.cyform_radio_view, this);
+        LayoutInflater.from(context).inflate(R.layout.cyform_radio_view, this);
 
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.CYFormItemView, defStyle, 0);

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.media.R.IdRes2;
-import me.garsavio.media.R.LayoutRes2;
+import me.garsavio.media.R;
 import me.garsavio.media.community.activity.CommunityDetailWapActivity;
 import me.garsavio.media.model.data.FeedItem;
 import me.garsavio.media.model.data.MediaItem;
@@ -35,7 +34,7 @@ public class MultiTopicItemHolder extends G7ViewHolder<MediaItem> {
 
     @Override
     public int getViewLayout(MediaItem item) {
-        return LayoutRes2.cell_media_item_multi_topic;
+        return R.layout.cell_media_item_multi_topic;
     }
 
     @Override
@@ -55,8 +54,8 @@ public class MultiTopicItemHolder extends G7ViewHolder<MediaItem> {
     }
 
     private void initTopicItem(final Context context, final String position, @NonNull View topicItem, @NonNull final FeedItem topic) {
-        TextView nameTextView = (TextView) topicItem.findViewById(IdRes2.topic_item_textview_name);
-        TextView attendTextView = (TextView) topicItem.findViewById(IdRes2.topic_item_textview_attend);
+        TextView nameTextView = (TextView) topicItem.findViewById(R.id.topic_item_textview_name);
+        TextView attendTextView = (TextView) topicItem.findViewById(R.id.topic_item_textview_attend);
         nameTextView.setText(topic.topicName);
         // attendNum must be an integer type for %d to format it. For example, 120 shows as
         // "120人参与".

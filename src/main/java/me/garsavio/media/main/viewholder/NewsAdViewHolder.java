@@ -22,9 +22,7 @@ import me.garsavio.base.ad.common.DjtAdConfig;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.base.jsInject.ShareJs;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.media.R.ColorRes2;
-import me.garsavio.media.R.IdRes2;
-import me.garsavio.media.R.LayoutRes2;
+import me.garsavio.media.R;
 import me.garsavio.media.model.data.NewsAdItem;
 import me.garsavio.model.utils.EventTracker;
 
@@ -59,7 +57,7 @@ public class NewsAdViewHolder extends G7ViewHolder<NewsAdItem> {
 
     @Override
     public int getViewLayout(NewsAdItem item) {
-        return LayoutRes2.cell_media_item_news_ad;
+        return R.layout.cell_media_item_news_ad;
     }
 
     @Override
@@ -131,10 +129,10 @@ public class NewsAdViewHolder extends G7ViewHolder<NewsAdItem> {
         if (context instanceof Activity) {
             djtAdContainer.setVisibility(View.VISIBLE);
             RelativeLayout adLayout = (RelativeLayout) LayoutInflater.from(context)
-                    .inflate(LayoutRes2.cell_media_item_news_djt_ad, null);
-            ImageView imageView = (ImageView) adLayout.findViewById(IdRes2.media_item_news_djt_imageview);
-            TextView titleView = (TextView) adLayout.findViewById(IdRes2.media_item_news_textview_djt_title);
-            final TextView channelView = (TextView) adLayout.findViewById(IdRes2.media_item_news_textview_djt_channel);
+                    .inflate(R.layout.cell_media_item_news_djt_ad, null);
+            ImageView imageView = (ImageView) adLayout.findViewById(R.id.media_item_news_djt_imageview);
+            TextView titleView = (TextView) adLayout.findViewById(R.id.media_item_news_textview_djt_title);
+            final TextView channelView = (TextView) adLayout.findViewById(R.id.media_item_news_textview_djt_channel);
             final StreamAdView
                     adView = new StreamAdView((Activity) context, DjtAdConfig.getDJTBannerId(
                     "community_channel_user"), adLayout, imageView, titleView, channelView);
@@ -183,10 +181,10 @@ public class NewsAdViewHolder extends G7ViewHolder<NewsAdItem> {
         hideOrShowItem(true);
 
         if (!TextUtils.isEmpty(item.image)) {
-            mImageView.setDefaultResourceId(ColorRes2.default_image_bkg);
+            mImageView.setDefaultResourceId(R.color.default_image_bkg);
             mImageView.setImageURL(item.image, context);
         } else {
-            mImageView.setImageResource(ColorRes2.default_image_bkg);
+            mImageView.setImageResource(R.color.default_image_bkg);
         }
         mTitle.setText(item.title);
         // Local ads never show a channel.

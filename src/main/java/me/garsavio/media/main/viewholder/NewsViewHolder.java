@@ -11,9 +11,7 @@ import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.base.emoji.TopicUtils;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.media.R.ColorRes2;
-import me.garsavio.media.R.LayoutRes2;
-import me.garsavio.media.R.StringRes2;
+import me.garsavio.media.R;
 import me.garsavio.media.model.data.FeedItem;
 import me.garsavio.media.model.data.MediaItem;
 
@@ -49,7 +47,7 @@ public class NewsViewHolder extends G7ViewHolder<MediaItem> {
 
     @Override
     public int getViewLayout(MediaItem item) {
-        return LayoutRes2.cell_media_item_news;
+        return R.layout.cell_media_item_news;
     }
 
     @Override
@@ -63,10 +61,10 @@ public class NewsViewHolder extends G7ViewHolder<MediaItem> {
         // An empty image URL falls back to the plain background resource instead of loading an
         // image.
         if (!TextUtils.isEmpty(mContent.image)) {
-            mImageView.setDefaultResourceId(ColorRes2.default_image_bkg);
+            mImageView.setDefaultResourceId(R.color.default_image_bkg);
             mImageView.setImageURL(mContent.image, context);
         } else {
-            mImageView.setImageResource(ColorRes2.default_image_bkg);
+            mImageView.setImageResource(R.color.default_image_bkg);
         }
         mTitle.setText(mContent.title);
         // Tag and channel are always hidden. The pinned marker shows only when is_top is set.
@@ -76,8 +74,8 @@ public class NewsViewHolder extends G7ViewHolder<MediaItem> {
         mTop.setVisibility(mContent.is_top ? View.VISIBLE : View.GONE);
         // mFavor shows the view count and mReply shows the praise count, each formatted by
         // TopicUtils.formatTopicNum.
-        mFavor.setText(context.getString(StringRes2.media_read_num, TopicUtils.formatTopicNum(mContent.viewTimes)));
-        mReply.setText(context.getString(StringRes2.media_support_num, TopicUtils.formatTopicNum(mContent.praiseNum)));
+        mFavor.setText(context.getString(R.string.media_read_num, TopicUtils.formatTopicNum(mContent.viewTimes)));
+        mReply.setText(context.getString(R.string.media_support_num, TopicUtils.formatTopicNum(mContent.praiseNum)));
     }
 
 }

@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.g7anno.processor.GeneralProcessor;
-import me.garsavio.media.R.IdRes2;
+import me.garsavio.media.R;
 
 public class PostViewHolder$$Processor<T extends PostViewHolder> extends GeneralProcessor<T> {
     @Override
     protected void bindViewsInternal(T target, View source) {
         // Uses the same ids as NewsViewHolder$$Processor minus media_item_news_top, because both
         // holders inflate cell_media_item_news. The casts must match the field types.
-        target.mImageView = (WebImageView) getView(source, IdRes2.media_item_news_imageview, target.mImageView);
-        target.mTitle = (TextView) getView(source, IdRes2.media_item_news_textview_title, target.mTitle);
-        target.mTag = (TextView) getView(source, IdRes2.media_item_news_textview_tag, target.mTag);
-        target.mChannel = (TextView) getView(source, IdRes2.media_item_news_textview_channel, target.mChannel);
-        target.mDate = (TextView) getView(source, IdRes2.media_item_news_textview_date, target.mDate);
-        target.mFavor = (TextView) getView(source, IdRes2.media_item_news_textview_favor, target.mFavor);
-        target.mReply = (TextView) getView(source, IdRes2.media_item_news_textview_reply, target.mReply);
-        target.mLayout = getView(source, IdRes2.media_item_news_layout, target.mLayout);
+        target.mImageView = (WebImageView) getView(source, R.id.media_item_news_imageview, target.mImageView);
+        target.mTitle = (TextView) getView(source, R.id.media_item_news_textview_title, target.mTitle);
+        target.mTag = (TextView) getView(source, R.id.media_item_news_textview_tag, target.mTag);
+        target.mChannel = (TextView) getView(source, R.id.media_item_news_textview_channel, target.mChannel);
+        target.mDate = (TextView) getView(source, R.id.media_item_news_textview_date, target.mDate);
+        target.mFavor = (TextView) getView(source, R.id.media_item_news_textview_favor, target.mFavor);
+        target.mReply = (TextView) getView(source, R.id.media_item_news_textview_reply, target.mReply);
+        target.mLayout = getView(source, R.id.media_item_news_layout, target.mLayout);
     }
 }

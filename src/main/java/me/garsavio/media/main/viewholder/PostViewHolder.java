@@ -10,9 +10,7 @@ import java.util.ArrayList;
 import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.media.R.ColorRes2;
-import me.garsavio.media.R.LayoutRes2;
-import me.garsavio.media.R.StringRes2;
+import me.garsavio.media.R;
 import me.garsavio.media.model.data.FeedItem;
 import me.garsavio.media.model.data.MediaItem;
 
@@ -47,7 +45,7 @@ public class PostViewHolder extends G7ViewHolder<MediaItem> {
 
     @Override
     public int getViewLayout(MediaItem item) {
-        return LayoutRes2.cell_media_item_news;
+        return R.layout.cell_media_item_news;
     }
 
     @Override
@@ -59,10 +57,10 @@ public class PostViewHolder extends G7ViewHolder<MediaItem> {
 
         FeedItem content = contentList.get(0);
         if (!TextUtils.isEmpty(content.hotImage)) {
-            mImageView.setDefaultResourceId(ColorRes2.default_image_bkg);
+            mImageView.setDefaultResourceId(R.color.default_image_bkg);
             mImageView.setImageURL(content.hotImage, context);
         } else {
-            mImageView.setDefaultResourceId(ColorRes2.default_image_bkg);
+            mImageView.setDefaultResourceId(R.color.default_image_bkg);
         }
         mTitle.setText(content.hotTitle);
         // The tag is shown here, while NewsViewHolder hides it. mChannel is not touched.
@@ -70,7 +68,7 @@ public class PostViewHolder extends G7ViewHolder<MediaItem> {
         mDate.setText(content.timeStr);
         // Counts above 9999 are shown as "9999". For example, 12000 shows "9999" and 42 shows
         // "42".
-        mFavor.setText(context.getString(StringRes2.media_favor_num, content.favorNum > 9999 ? "9999" : "" + content.favorNum));
-        mReply.setText(context.getString(StringRes2.media_reply_num, content.commentNum > 9999 ? "9999" : "" + content.commentNum));
+        mFavor.setText(context.getString(R.string.media_favor_num, content.favorNum > 9999 ? "9999" : "" + content.favorNum));
+        mReply.setText(context.getString(R.string.media_reply_num, content.commentNum > 9999 ? "9999" : "" + content.commentNum));
     }
 }

@@ -12,7 +12,7 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.media.R.LayoutRes2;
+import me.garsavio.media.R;
 import me.garsavio.media.model.data.FeedItem;
 import me.garsavio.media.model.data.MediaItem;
 import me.garsavio.model.utils.EventTracker;
@@ -33,7 +33,7 @@ public class SpecialViewHolder extends G7ViewHolder<MediaItem> {
 
     @Override
     public int getViewLayout(MediaItem item) {
-        return LayoutRes2.cell_media_item_special;
+        return R.layout.cell_media_item_special;
     }
 
     @Override

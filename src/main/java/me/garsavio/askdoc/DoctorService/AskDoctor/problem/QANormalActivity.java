@@ -63,7 +63,7 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.model.badge.BadgeManager;
 import me.garsavio.model.data.ProblemInfo;
 import me.garsavio.model.data.ProblemPost;
-import me.garsavio.model.data.alert.AlertConstants;
+import me.garsavio.model.data.ConsultConstants.AlertType;
 import me.garsavio.model.data.message.MessageDataStore;
 import me.garsavio.model.network.WebOperationListener;
 import me.garsavio.model.user.User;
@@ -515,14 +515,14 @@ public class QANormalActivity extends QABaseActivity implements View.OnLayoutCha
         // Alert types are tried in list order, and the first one with data is the only one shown,
         // so that order sets priority. If no type has data, the tip view is hidden on the last
         // pass. An empty list leaves its visibility unchanged.
-        for (int i = 0; i < AlertConstants.ALERT_TYPE_LIST.length; i++) {
+        for (int i = 0; i < AlertType.ALERT_TYPE_LIST.length; i++) {
             // 提醒数据存在，更新提醒
-            if (ProblemDetail.AlertDetail.getDetail(problemDetail, AlertConstants.ALERT_TYPE_LIST[i]) != null) {
-                mQAAlertManager.updateAlertDialog(this, mBottomTipView, problemDetail, AlertConstants.ALERT_TYPE_LIST[i], getQAEventBus());
+            if (ProblemDetail.AlertDetail.getDetail(problemDetail, AlertType.ALERT_TYPE_LIST[i]) != null) {
+                mQAAlertManager.updateAlertDialog(this, mBottomTipView, problemDetail, AlertType.ALERT_TYPE_LIST[i], getQAEventBus());
                 break;
             }
 
-            if (i == AlertConstants.ALERT_TYPE_LIST.length - 1) {// 提醒数据都为空，隐藏提示
+            if (i == AlertType.ALERT_TYPE_LIST.length - 1) {// 提醒数据都为空，隐藏提示
                 mBottomTipView.setVisibility(View.GONE);
             }
         }

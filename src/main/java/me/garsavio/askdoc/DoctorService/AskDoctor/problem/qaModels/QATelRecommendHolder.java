@@ -16,7 +16,7 @@ import java.util.Locale;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.AppResourceIds;
 import me.garsavio.askdoc.DoctorService.PhoneService.PhoneServicePayActivity;
-import me.garsavio.base.AppResources2;
+import me.garsavio.base.AppResources;
 import me.garsavio.base.adapter.QABaseViewHolder;
 import me.garsavio.cyutil.garsavio.ClickableUrlSpan;
 import me.garsavio.cyutil.garsavio.HtmlSpanHelper;
@@ -123,6 +123,6 @@ public class QATelRecommendHolder extends QABaseViewHolder{
 
     @Override
     protected int getContentViewLayout(Context context, ProblemPost post) {
-        return AppResources2.LayoutRes2.layout_myproblem_system_hint;
+        return AppResources.LayoutRes2.layout_myproblem_system_hint;
     }
 }

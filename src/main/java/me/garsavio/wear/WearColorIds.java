@@ -1,0 +1,13 @@
+package me.garsavio.wear;
+
+/**
+ * Resource ids of the app, under the names the code of this package reads them by. Each one is
+ * the generated R value of the resource of the same name.
+ */
+public final class WearColorIds {
+
+    private WearColorIds() {
+    }
+
+    public static final int wear_text_red = R.color.wear_text_red;
+}
