@@ -41,12 +41,10 @@ import me.garsavio.askdoc.DoctorService.video.JfVideoManager;
 import me.garsavio.base.ad.common.AdTimeIntervalStrategy;
 import me.garsavio.base.customerservice.CustomerServiceHelper;
 import me.garsavio.base.jsInject.JsInjectManager;
-import me.garsavio.cycommon.bean.VersionInfo;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.utils.AppContextUtil;
 import me.garsavio.cycommon.utils.HttpDnsHelper;
 import me.garsavio.cycommon.utils.HttpDnsProxy;
-import me.garsavio.cyutil.file.CYFileUtils;
 import me.garsavio.cyutil.os.DeviceInfo;
 import me.garsavio.ehr.profile.ProfileRecordManager;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
@@ -54,7 +52,7 @@ import me.garsavio.g7network.PersistentCookieStore;
 import me.garsavio.g7network.RequestManager;
 import me.garsavio.hotfix.HotFixManager;
 import me.garsavio.auth.CYAuth;
-import me.garsavio.storage.upload.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.model.app.AppInfo;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.badge.BadgeManager;
@@ -148,7 +146,7 @@ public class GarsavioDoctorApp extends GarsavioApp implements Application.Activi
         // AppContextUtil初始化，供整个工程应用
         AppContextUtil.initApp(this);
         AppInfo.initVersionInfo(BuildConfig.versionName, BuildConfig.versionCode);
-        VersionInfo.initVersionInfo(BuildConfig.versionName, BuildConfig.versionCode);
+        AppInfo.initVersionInfo(BuildConfig.versionName, BuildConfig.versionCode);
         initBugly();
         if (DEBUG && PreferenceUtils.get(this, "LEAK_CANARY_SWITCH", false)) {
             Log.e(tag, "----debug模式 & 开启了内存泄露检查开关，初始化leakCanary----");
@@ -173,7 +171,7 @@ public class GarsavioDoctorApp extends GarsavioApp implements Application.Activi
             appDir = appDir.substring(pos + 1);
         }
 
-        CYFileUtils.setAppStorageDir(appDir);
+        FileUtils.setAppStorageDir(appDir);
         FileUtils.setAppStorageDir(appDir);
 
         // mLaunchSp is set only here. The start and stop callbacks read it, so they rely on

@@ -14,7 +14,7 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.activity.CYDoctorActivity40;
 import me.garsavio.model.app.AppConfig;
-import me.garsavio.model.app.AppVersionUtil;
+import me.garsavio.model.app.AppInfo;
 
 @ContentView(id = R.layout.activity_test_layout)
 public class TestActivity extends CYDoctorActivity40 {
@@ -32,7 +32,7 @@ public class TestActivity extends CYDoctorActivity40 {
 	private String buildShareUrl() {
 		return String.format("%s/articles/%d?w=%d&source=wx&platform=android&version=%s", AppConfig.getInstance(getApplicationContext()).onlineShareHost(),
 				12345, getWindowManager().getDefaultDisplay().getWidth(),
-				URLEncoder.encode(AppVersionUtil.getShortApiVersion()));
+				URLEncoder.encode(AppInfo.getShortApiVersion()));
 	}
 
 	@Override

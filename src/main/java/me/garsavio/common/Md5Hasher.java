@@ -14,7 +14,7 @@ public class Md5Hasher {
         try {
             MessageDigest digest = MessageDigest.getInstance(algorithm);
             digest.update(orig.getBytes());
-            result = (new BigInteger(1, digest.digest())).toString(16);
+            result = String.format("%032x", new BigInteger(1, digest.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 import me.garsavio.cycommon.comm.CyRedirect;
 import me.garsavio.cycommon.core.ThreadPool;
 import me.garsavio.cycommon.utils.AppContextUtil;
-import me.garsavio.cycommon.view.AlertDialog;
+import me.garsavio.widget.dialog.AlertDialog;
 import me.garsavio.router.core.Router;
 import me.garsavio.router.core.callback.RouterCallback;
 

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import me.garsavio.cycommon.view.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.g7network.NetworkResponse;
 import me.garsavio.g7network.RequestListener;
 import me.garsavio.g7network.RequestManager;

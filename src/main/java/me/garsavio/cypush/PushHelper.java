@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 
 import me.garsavio.cypush.handler.PushMessageHandler;
 import me.garsavio.push.getui.GetuiHelper;
+import me.garsavio.push.getui.PushMessageListener;
 import me.garsavio.push.getui.PushReceiver;
 
 import org.json.JSONArray;

@@ -20,7 +20,7 @@ import me.garsavio.ehr.profile.ProfileManager;
 import me.garsavio.ehr.target.HealthTarget;
 import me.garsavio.ehr.tool.EHRToolsFragment;
 import me.garsavio.model.operation.OperationScheduler;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 
 @ContentView(idStr = "fragment_ehr_center")
 public class EHRCenterFragment extends CYDoctorNetworkFragment {
@@ -155,7 +155,7 @@ public class EHRCenterFragment extends CYDoctorNetworkFragment {
         super.onResume();
         // Logged-out users get the guide check immediately for the checked tab. Logged-in users
         // sync through EHRSyncCallback instead.
-        if(UserManager.getUser(getAppContext()).isLoggedIn()) {
+        if(User.getUser(getAppContext()).isLoggedIn()) {
             EHRSyncCallback syncCallback = new EHRSyncCallback(this);
             mDataManager.syncEHRData(getActivity(), syncCallback);
         } else {

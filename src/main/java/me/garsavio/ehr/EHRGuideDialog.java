@@ -20,7 +20,7 @@ import me.garsavio.ehr.db.EHRDatabase;
 import me.garsavio.ehr.profile.ProfileManager;
 import me.garsavio.ehr.target.EHRTargetSelectActivity;
 import me.garsavio.ehr.target.HealthTarget;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 
 /**
  * Guide prompting the user to add a health plan. It shows at the first check and again 7 days
@@ -62,7 +62,7 @@ public class EHRGuideDialog extends DialogFragment {
         NV.o(getActivity(), EHRTargetSelectActivity.class, "c4", true);
         // When logged out, the dialog stays open and nothing is recorded, so the guide remains
         // pending.
-        if (UserManager.getUser(view.getContext()).isLoggedIn()) {
+        if (User.getUser(view.getContext()).isLoggedIn()) {
             this.dismiss();
             recordShowTime(view.getContext());
         }

@@ -17,7 +17,7 @@ import me.garsavio.knowledge.model.BodyPartIds;
 import me.garsavio.knowledge.model.PatientHolder;
 import me.garsavio.model.data.PatientProfile;
 import me.garsavio.model.manager.ProfileDataManager;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 
 @ContentView(idStr = "fragment_avatar")
 public class AvatarFragment extends CYDoctorFragment {
@@ -183,7 +183,7 @@ public class AvatarFragment extends CYDoctorFragment {
 		mAvatarView.setOnTouchListener(new BodyTouchListener(this));
 		mAvatarView.setOnClickListener(new AvatarClickListener(this));
 
-		if (UserManager.getUser(getActivity()).isLoggedIn()) {
+		if (User.getUser(getActivity()).isLoggedIn()) {
 			ProfileDataManager.getInstance().getRemoteData(getActivity(), null);
 		}
 
@@ -199,7 +199,7 @@ public class AvatarFragment extends CYDoctorFragment {
 	protected void onProfileClick(View v) {
 		// Logged-in users pick a patient from a drop-down, created once and reused. Everyone else
 		// goes to SelfCheckPatientActivity with request 144, whose result AvatarActivity handles.
-		if (UserManager.getUser(getActivity()).isLoggedIn()) {
+		if (User.getUser(getActivity()).isLoggedIn()) {
 			if (mProfileDialog == null) {
 				mProfileDialog = new ProfileDialog(getActivity());
 				mProfileDialog.setCallback(new ProfileSelectCallback(this));
@@ -254,7 +254,7 @@ public class AvatarFragment extends CYDoctorFragment {
 		mCurrentPatient = patientProfile;
 		String profile = "";
 		
-		if (UserManager.getUser(getActivity()).isLoggedIn()) {
+		if (User.getUser(getActivity()).isLoggedIn()) {
 			mTvProfile.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					DrawableRes.down, 0);
 			profile = mCurrentPatient.getPatientName() + "，"

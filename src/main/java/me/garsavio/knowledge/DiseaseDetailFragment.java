@@ -18,7 +18,7 @@ import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 import me.garsavio.utils.text.HtmlTextUtils;
-import me.garsavio.utils.vendor.VendorUtils;
+import me.garsavio.cyutil.os.VendorReader;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.knowledge.data.DiseaseDetail;
 import me.garsavio.knowledge.network.operations.TranslateOperation;
@@ -209,7 +209,7 @@ public class DiseaseDetailFragment extends CYDoctorNetworkFragment {
     protected void loadViews(Object result) {
         DiseaseDetail diseaseDetail = (DiseaseDetail) result;
         if(diseaseDetail != null) {
-            if (!VendorUtils.isVendor360(getAppContext(), AppConfig.Vendor)) {
+            if (!VendorReader.isVendor360(getAppContext(), AppConfig.Vendor)) {
                 showDisease(diseaseDetail);
             } else {
                 showLoading(true);

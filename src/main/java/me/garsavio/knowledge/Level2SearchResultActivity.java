@@ -10,7 +10,7 @@ import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.knowledge.operations.Level2SearchOperation;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * Search results for one chosen item. The item id, name and type come from the intent.
@@ -42,7 +42,7 @@ public class Level2SearchResultActivity extends SearchResultActivity40 {
 	}
 
 	@Override
-	protected WebOperation getSearchOperation(String key) {
+	protected NetworkOperation getSearchOperation(String key) {
 		return new Level2SearchOperation(key, mType, mItemId, mItemName,
 				this.getWebOperationCallback());
 	}

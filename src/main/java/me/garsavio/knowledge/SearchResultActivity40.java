@@ -20,8 +20,7 @@ import me.garsavio.knowledge.operations.SearchOperation;
 import me.garsavio.model.data.DailySurvey;
 import me.garsavio.model.data.ad.InsuranceInfo;
 import me.garsavio.model.manager.SurveyManager;
-import me.garsavio.model.network.WebOperation;
-import me.garsavio.model.network.WebOperationCallback;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * Runs a search for mSearchKey, shows results in the embedded fragment, and offers the survey,
@@ -112,7 +111,7 @@ public class SearchResultActivity40 extends CYSupportNetworkActivity implements 
 		return this.getString(R.string.searchresult_searching_hint);
 	}
 
-	protected WebOperation getSearchOperation(String key) {
+	protected NetworkOperation getSearchOperation(String key) {
 		return new SearchOperation(key, this.getWebOperationCallback());
 	}
 
@@ -120,7 +119,7 @@ public class SearchResultActivity40 extends CYSupportNetworkActivity implements 
 	 * Subclasses build their own operations with this callback, so results go through the same
 	 * handler.
 	 */
-	protected WebOperationCallback getWebOperationCallback() {
+	protected NetworkOperation.OperationCallback getWebOperationCallback() {
 		return new SearchOperationCallback(this);
 	}
 

@@ -13,7 +13,7 @@ import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.knowledge.data.problem.ProblemItem;
 import me.garsavio.knowledge.search.ProblemViewHolder;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.operations.ListWebOperation;
 
 /**
@@ -46,7 +46,7 @@ public class SimilarProblemListFragment extends RemoteDataList2Fragment
 	// disease name, then whether the disease type is empty. Every branch puts the paging window
 	// (start_num, count) in the URL.
 	@Override
-	protected WebOperation getLoadDataWebOperation(int startPos, int maxCount)
+	protected NetworkOperation getLoadDataWebOperation(int startPos, int maxCount)
 	{
 	    ListWebOperation webOperation = null;
 

@@ -44,7 +44,7 @@ import me.garsavio.model.network.MediaUploader;
 import me.garsavio.model.network.MediaUploader.MediaItem2;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.NetworkOperation.OperationCallback;
-import me.garsavio.model.network.NetworkOperation.Result;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.NetworkUtils;
 import me.garsavio.widget.widget.AudioRecordFragment;
 
@@ -616,7 +616,7 @@ public class LiveFragment extends LiveBaseFragment {
 
                     @Override
                     public void operationExecutedSuccess(NetworkOperation operation,
-                            Result result) {
+                            OperationResult result) {
                         mNeedNotifyAttend = false;
                         mIsRequestingAttend = false;
                         mEventBus.post(new LiveEvents.RefreshRequest());
@@ -640,7 +640,7 @@ public class LiveFragment extends LiveBaseFragment {
         OperationCallback callback = new OperationCallback() {
 
             @Override
-            public void operationExecutedSuccess(NetworkOperation operation, Result result) {
+            public void operationExecutedSuccess(NetworkOperation operation, OperationResult result) {
                 // Only the first local message with this id is removed, and only after the server
                 // confirms the delete.
                 if (getAdapter().getData() != null) {

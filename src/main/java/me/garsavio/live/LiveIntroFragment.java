@@ -46,7 +46,7 @@ import me.garsavio.live.model.LiveVideoVodUrl;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.NetworkOperation.OperationCallback;
-import me.garsavio.model.network.NetworkOperation.Result;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.ToastFailureCallback;
 import me.garsavio.model.utils.EventTracker;
 import me.garsavio.widget.widget.HTML5WebView2;
@@ -227,7 +227,7 @@ public class LiveIntroFragment extends CYDoctorNetworkFragment {
 
             @Override
             public void operationExecutedSuccess(NetworkOperation operation,
-                    Result result) {
+                    OperationResult result) {
                 // A success carrying no data is treated like a failure, so the user sees the toast
                 // and the error state with tap-to-retry.
                 if (result != null && result.getData() != null) {
@@ -258,7 +258,7 @@ public class LiveIntroFragment extends CYDoctorNetworkFragment {
 
         ToastFailureCallback partnerCallback = new ToastFailureCallback(getActivity()) {
             @Override
-            public void operationExecutedSuccess(NetworkOperation operation, Result result) {
+            public void operationExecutedSuccess(NetworkOperation operation, OperationResult result) {
                 LivePartnerInfoList infoList = (LivePartnerInfoList) result.getData();
                 // A null list leaves the previous partner data and views untouched.
                 if (infoList != null) {

@@ -70,7 +70,7 @@ public class LiveNavigation {
             // 视频直播
             ToastFailureCallback callback = new ToastFailureCallback(context) {
                 @Override
-                public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OpResultType result) {
+                public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result) {
                     // A null result or any non-Boolean data goes to the failure path instead of
                     // navigating.
                     Object obj = (result == null) ? null : result.getData();

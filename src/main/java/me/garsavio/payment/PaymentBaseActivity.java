@@ -46,10 +46,10 @@ abstract public class PaymentBaseActivity extends CYSupportNetworkActivity {
 	/** 创建订单的请求 */
 	protected abstract NetworkOperation getCreateOrderOperation(
             String orderTitle,
-            NetworkOperation.OperationListener listener);
+            NetworkOperation.OperationCallback listener);
 
 	/** 余额支付的请求 */
-	protected abstract NetworkOperation getBalancePayOperation(final NetworkOperation.OperationListener listener);
+	protected abstract NetworkOperation getBalancePayOperation(final NetworkOperation.OperationCallback listener);
 
 	/** 支付是否需要先请求创建订单 */
 	protected abstract boolean needCreateNewOrder(int type);

@@ -139,7 +139,7 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements Paymen
 
 		void onPaymentReturn(boolean paymentSuccess);
 
-		NetworkOperation getBalancePayOperation(NetworkOperation.OperationListener callback);
+		NetworkOperation getBalancePayOperation(NetworkOperation.OperationCallback callback);
 	}
 
 	@ClickResponder(idStr = "payment_button_pay")

@@ -26,7 +26,7 @@ import me.garsavio.base.image.BitmapSpliceUtils;
 import me.garsavio.base.utils.DateUtils;
 import me.garsavio.base.utils.ScreenShotUtils;
 import me.garsavio.model.network.OperationScheduler;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.pedometer.data.CalorieFood;
 import me.garsavio.pedometer.data.DailyStepData;
 import me.garsavio.pedometer.manager.PedometerManager;
@@ -209,7 +209,7 @@ public class PedometerStaticFragment extends G7Fragment {
 
     @ClickResponder(idStr = "pedometer_tv_take_gold")
     private void onTakeCoinClicked(View v) {
-        if (!UserManager.getUser(getActivity()).isLoggedIn()) {
+        if (!User.getUser(getActivity()).isLoggedIn()) {
             NV.o(getActivity(), "me.garsavio.GarsavioIntent.ACTION_LOGIN", "z13", "登录后可领取金币");
             // onResume reads this flag after returning from login and sends the request without a
             // second tap.
@@ -373,7 +373,7 @@ public class PedometerStaticFragment extends G7Fragment {
         resetLineChart();
         updateViews(this.mNeedAnimation, getActivity());
         updateGoldViews();
-        if (this.mAutoTakeCoin && UserManager.getUser(getActivity()).isLoggedIn()) {
+        if (this.mAutoTakeCoin && User.getUser(getActivity()).isLoggedIn()) {
             takeCoin();
         }
         this.mTextDate.setText(DateUtils.isTodayYMD(this.mDate) ? "今天" : DateUtils.convertCalendarYMD2MD(this.mDate));

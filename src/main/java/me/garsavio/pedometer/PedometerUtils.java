@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.datamanager.PushSettingManager;
 import me.garsavio.model.utils.BuildConfigUtil;

@@ -179,8 +179,8 @@ public class StreamAdView extends FrameLayout {
 						    			ImageView image3 = (ImageView)adLayout.findViewById(R.id.stream_img3);
 						    			// At most three URLs are used. With two URLs, image3 stays
 						    			// empty; a fifth URL is ignored.
-						    			for(int i = 0; i < ad.imageUrls.size(); i++){
-						    				String url = ad.imageUrls.get(i);
+						    			for(int i = 0; i < ad.images.size(); i++){
+						    				String url = ad.images.get(i);
 						    				if(i == 0){
 						    					loadImage(url,image1);
 						    				}else if(i == 1){

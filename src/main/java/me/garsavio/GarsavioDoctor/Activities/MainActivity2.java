@@ -22,7 +22,7 @@ import me.garsavio.community.fragment.CommunityMainFragment;
 import me.garsavio.ehr.EHRCenterFragment;
 import me.garsavio.mediacenter.news.NewsTabFragment;
 import me.garsavio.model.app.AppConfig;
-import me.garsavio.model.app.AppVersionUtil;
+import me.garsavio.model.app.AppInfo;
 import me.garsavio.model.data.LocalData;
 import me.garsavio.model.manager.ReplyCommitCallback;
 import me.garsavio.model.network.api.ApiRequest;
@@ -211,7 +211,7 @@ public class MainActivity2 extends CYFragTabActivity implements me.garsavio.Gars
         }
 
         // Only logged-in users are sent back to the activity they last left.
-        if (me.garsavio.model.user.UserManager.getUser(this).isLoggedIn()) {
+        if (me.garsavio.model.user.User.getUser(this).isLoggedIn()) {
             Intent exitIntent = me.garsavio.tracker.exit.ActivityExitTracker.getLastExitActivityIntent(this);
             if (exitIntent != null) {
                 this.startActivity(exitIntent);
@@ -325,11 +325,11 @@ public class MainActivity2 extends CYFragTabActivity implements me.garsavio.Gars
     protected void pullVipEvent() {
         // The keys combine the short app version with the vendor, so a new version or vendor asks
         // again. The request goes out only when neither key is set and the user is not logged in.
-        final String key1 = AppVersionUtil.getShortAppVersion() + AppConfig.Vendor + "_shown";
-        final String key2 = AppVersionUtil.getShortAppVersion() + AppConfig.Vendor + "_ended";
+        final String key1 = AppInfo.getShortAppVersion() + AppConfig.Vendor + "_shown";
+        final String key2 = AppInfo.getShortAppVersion() + AppConfig.Vendor + "_ended";
         if (!PreferenceUtils.get(this, key1, false).booleanValue()
                 && !PreferenceUtils.get(this, key2, false).booleanValue()
-                && !me.garsavio.model.user.UserManager.getUser(this).isLoggedIn()) {
+                && !me.garsavio.model.user.User.getUser(this).isLoggedIn()) {
             ApiRequest operation = new ApiRequest("/api/temp/has_handsel_vip_activity",
                     me.garsavio.GarsavioDoctor.Modules.VipEvent.VipEventResult.class,
                     new VipActivityCallback(this, key1, key2));

@@ -39,18 +39,18 @@ import me.garsavio.base.image.WebImageView;
 import me.garsavio.base.jsInject.ShareJs;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.utils.AppContextUtil;
-import me.garsavio.cyutil.garsavio.PermissionUtils;
-import me.garsavio.cyutil.file.FileUtils;
-import me.garsavio.cyutil.os.VendorUtils;
+import me.garsavio.cyutil.os.PermissionUtils;
+import me.garsavio.k.upload.FileUtils;
+import me.garsavio.cyutil.os.VendorReader;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.data.ad.StartPageAd;
 import me.garsavio.model.data.ad.StartPageAdInfo;
-import me.garsavio.model.datamanager.DeviceSettingManager;
-import me.garsavio.model.datamanager.RemoteDataManager;
-import me.garsavio.model.datamanager.StartPageInfoManager;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.datamanager.PushSettingManager;
+import me.garsavio.model.datamanager.CachedDataManager;
+import me.garsavio.model.datamanager.StartPageAdManager;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.GetPushInfoOperation;
-import me.garsavio.model.network.weboperations.HealthPlanPushOperation;
+import me.garsavio.model.network.weboperations.PushInfoOperation;
 import me.garsavio.model.utils.EventTracker;
 
 public class WelcomeActivity extends CYDoctorNetworkActivity40 {
@@ -197,7 +197,7 @@ public class WelcomeActivity extends CYDoctorNetworkActivity40 {
 
         // The consent dialog appears only for preinstalled builds, and only until the user ticks
         // "don't remind". The key written in the positive handler must match this one.
-        if ((!VendorUtils.isPreinstallVendor(getApplicationContext(), NetworkConfig.Vendor) && !getResources().getBoolean(R.bool.is_preinstalled))
+        if ((!VendorReader.isPreinstallVendor(getApplicationContext(), NetworkConfig.Vendor) && !getResources().getBoolean(R.bool.is_preinstalled))
                 || PreferenceUtils.get(getApplicationContext(), "me.garsavio.GarsavioDoctor.Activities.WelcomeActivity.YUZHUANG", false)) {
             initAppAndOpenGPRSAndWaitSeconds();
         } else {
@@ -255,16 +255,16 @@ public class WelcomeActivity extends CYDoctorNetworkActivity40 {
     private void updateHealthPlanPush() {
         // On success the flag is set, so later launches skip this request. A failure leaves the
         // flag false, and the request runs again on the next launch.
-        HealthPlanPushOperation op = new HealthPlanPushOperation("s", 0, new WebOperation.Callback() {
+        PushInfoOperation op = new PushInfoOperation("s", 0, new NetworkOperation.OperationCallback() {
             @Override
-            public void operationExecutedSuccess(WebOperation operation, WebOperation.Result result) {
-                DeviceSettingManager.getDeviceSetting(getApplicationContext()).setPushInfo((GetPushInfoOperation.PushInfo)result.getData());
+            public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
+                PushSettingManager.getDeviceSetting(getApplicationContext()).setPushInfo((GetPushInfoOperation.PushInfo)result.getData());
 
                 PreferenceUtils.set(WelcomeActivity.this, CLOSE_HEALTH_PUSH, true);
             }
 
             @Override
-            public void operationExecutedFailed(WebOperation operation, Exception ex) {
+            public void operationExecutedFailed(NetworkOperation operation, Exception ex) {
 
             }
         });
@@ -588,19 +588,19 @@ public class WelcomeActivity extends CYDoctorNetworkActivity40 {
         startActivity(intent);
     }
 
-    private StartPageInfoManager mStartPageInfoManager;
+    private StartPageAdManager mStartPageInfoManager;
 
     /**
      * The manager is created on first use, so every ad call in this activity shares one instance.
      */
-    private StartPageInfoManager getStartPageInfoManager() {
+    private StartPageAdManager getStartPageInfoManager() {
         if (mStartPageInfoManager == null){
-            mStartPageInfoManager = new StartPageInfoManager();
+            mStartPageInfoManager = new StartPageAdManager();
         }
         return mStartPageInfoManager;
     }
 
-    private RemoteDataManager.OnGetRemoteDataListener mOnGetRemoteDataListener = new RemoteDataManager.OnGetRemoteDataListener() {
+    private CachedDataManager.RemoteDataCallback mOnGetRemoteDataListener = new CachedDataManager.RemoteDataCallback() {
         @Override
         public void onGetRemoteDataFinish(Object data, Exception error) {
             StartPageAd usableAd = null;

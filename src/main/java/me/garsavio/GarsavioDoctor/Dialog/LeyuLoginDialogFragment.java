@@ -20,7 +20,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.DeviceInfo;
 import me.garsavio.GarsavioDoctor.f.QuickPassSettings;
 import me.garsavio.GarsavioDoctor.m.HttpStatusException;
-import me.garsavio.GarsavioDoctor.m.OperationResult;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.GarsavioDoctor.m.b.LoginOperation;
 import me.garsavio.GarsavioDoctor.m.b.LoginResult;
 import me.garsavio.GarsavioDoctor.r.User;

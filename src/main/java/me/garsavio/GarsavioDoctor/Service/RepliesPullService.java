@@ -12,7 +12,7 @@ import me.garsavio.base.service.GarsavioPollingService;
 import me.garsavio.model.datamanager.TimeStampManager;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.model.network.weboperations.RepliesPullOperation;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.utils.general.NotificationHelper;
 
 @ServiceRegister(id = "replies_pull")
@@ -57,7 +57,7 @@ public class RepliesPullService extends GarsavioPollingService {
 
 	@Override
 	protected void doMyJob(Intent intent) {
-		String username = UserManager.getUser(getApplicationContext()).getUsername();
+		String username = User.getUser(getApplicationContext()).getUsername();
         // With no logged-in user, an alarm is set for a later retry before stopping, so polling
         // resumes by itself.
         if (TextUtils.isEmpty(username)) {

@@ -29,7 +29,7 @@ import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.base.fragment.GarsavioLoadingFragment;
 import me.garsavio.base.fragment.RetryCallback;
 import me.garsavio.model.app.AppConfig;
-import me.garsavio.model.coins.CoinTask;
+import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.coins.CoinTaskFinishCallback;
 import me.garsavio.model.network.DownloadAppUrls;
 import me.garsavio.model.network.weboperations.ApiRequest;

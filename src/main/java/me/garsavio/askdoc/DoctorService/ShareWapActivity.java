@@ -11,7 +11,7 @@ import me.garsavio.askdoc.OnlineDoctorsCallback;
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.sns.SNSDialogFragment;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 
 /**
  * 带分享按钮的 WAP 页
@@ -40,7 +40,7 @@ public class ShareWapActivity extends CommonWebViewActivity40 {
 						: getString(StringRes.doctor_home_unfollow);
 				showToast(msg);
 			} else {
-				if (UserManager.getUser(this).isLoggedIn()) {
+				if (User.getUser(this).isLoggedIn()) {
 					String msg = uri.getQueryParameter("error_msg");
 					showToast(msg);
 				} else {
@@ -103,7 +103,7 @@ public class ShareWapActivity extends CommonWebViewActivity40 {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 21) {
-			if (UserManager.getUser(this).isLoggedIn()) {
+			if (User.getUser(this).isLoggedIn()) {
 				getLoadingFragment().showLoading();
 				getWebViewFragment().getWebView().loadUrl(buildWapUrl());
 			}

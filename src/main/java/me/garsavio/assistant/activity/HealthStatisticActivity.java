@@ -24,7 +24,7 @@ import me.garsavio.assistant.frag.HealthDailyShareDialog;
 import me.garsavio.assistant.frag.HealthStepSleepFragment;
 import me.garsavio.assistant.frag.PedometerMainFragment;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 
 import me.garsavio.cycommon.config.NetworkConfig;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.model.network.weboperations.FileDownloadOperation;

@@ -22,7 +22,7 @@ import me.garsavio.assistant.local.ArchivesManager;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.base.sns.GarsavioShareDialog;
 import me.garsavio.base.sns.ShareEntry2;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.ehr.tool.ActivityCalculator;
 import me.garsavio.model.BaseModel;
 import me.garsavio.model.gold.pedometer.PedometerInfo;

@@ -42,7 +42,7 @@ import me.garsavio.base.jsInject.data.BackJsData;
 import me.garsavio.base.view.GarsavioActionBar;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cyutil.garsavio.UrlFieldUtil;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.cyutil.os.LogUtils2;

@@ -25,7 +25,7 @@ import me.garsavio.util.common.AppLogger;
 import me.garsavio.util.common.CallUtils;
 import me.garsavio.base.StringRes;
 import me.garsavio.model.app.AppConfig;
-import me.garsavio.model.app.AppVersionUtil;
+import me.garsavio.model.app.AppInfo;
 import me.garsavio.model.navigation.UrlIntentResolver;
 import me.garsavio.widget.widget.ListState;
 
@@ -248,7 +248,7 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setUseWideViewPort(false);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + " Chunyuyisheng/" + AppVersionUtil.getShortAppVersion());
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " Chunyuyisheng/" + AppInfo.getShortAppVersion());
     }
 
     protected boolean shouldOverrideUrlLoading(WebView view, String target) {

@@ -12,8 +12,7 @@ import java.util.List;
 import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
 import me.garsavio.base.StringRes;
 import me.garsavio.base.widget.CommonListView;
-import me.garsavio.model.network.WebOperation;
-import me.garsavio.model.network.WebOperationCallback;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.widget.widget.ListState;
 
 @Deprecated
@@ -34,7 +33,7 @@ public abstract class RefreshableNLoadMoreListActivity<T> extends
    /********************************* Override Methods *********************************/
    protected abstract GroupedAdapter<T> getListAdapter();
 
-   protected abstract WebOperation getLoadDataWebOperation(int startPage,
+   protected abstract NetworkOperation getLoadDataWebOperation(int startPage,
          int batchSize);
 
    protected abstract int getLayoutResource();
@@ -122,7 +121,7 @@ public abstract class RefreshableNLoadMoreListActivity<T> extends
             getLoadDataWebOperation(startPage, getBatchSize()));
    }
 
-   protected WebOperationCallback getWebOperationCallback(int startPage) {
+   protected NetworkOperation.OperationCallback getWebOperationCallback(int startPage) {
       return new RefreshCallback(this, startPage > 0);
    }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.base.AppResources;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.model.app.GarsavioApp;

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import me.garsavio.cycommon.config.NetworkConfig;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.IntentEx;
 import me.garsavio.g7network.NetworkResponse;
 import me.garsavio.model.network.weboperations.FileDownloadOperation;

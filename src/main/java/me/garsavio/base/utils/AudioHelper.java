@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import me.garsavio.base.AppResources;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cyutil.garsavio.ToastManager;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.cyutil.os.AudioUtils;
 

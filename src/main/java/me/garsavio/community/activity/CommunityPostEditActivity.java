@@ -31,7 +31,7 @@ import me.garsavio.community.upload.ImageUploader;
 import me.garsavio.community.upload.ImageUploadRequest;
 import me.garsavio.community.upload.UploadedImage;
 import me.garsavio.model.network.OperationException;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 
 @ContentView(idStr = "activity_community_post_edit")
 public class CommunityPostEditActivity extends CYSupportNetworkActivity {
@@ -146,7 +146,7 @@ public class CommunityPostEditActivity extends CYSupportNetworkActivity {
 	}
 
 	private String getCacheKey() {
-		final String user = UserManager.getUser(this).getUsername();
+		final String user = User.getUser(this).getUsername();
 		return PRE_NEW_POST_CACHE + user + "_" + mCommunityId;
 	}
 

@@ -34,7 +34,7 @@ import me.garsavio.community.model.CommunityPost;
 import me.garsavio.community.model.CommunityResultCode;
 import me.garsavio.community.model.CommunityTopPost;
 import me.garsavio.community.widget.CommunityLevelView;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * 社区详情
@@ -181,7 +181,7 @@ public class CommunityDetailFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int count) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int count) {
         /**
          * start: 已经加载了的item数
          */

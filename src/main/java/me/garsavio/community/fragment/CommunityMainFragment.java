@@ -24,7 +24,7 @@ import me.garsavio.community.model.CommunityResultCode;
 import me.garsavio.community.operation.CommunityMainListOperation;
 import me.garsavio.community.operation.CommunitySignUpOperation;
 import me.garsavio.community.upload.CommunityLoginChecker;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * Main post feed. A header above the list shows up to four hot communities, filled from the local
@@ -136,7 +136,7 @@ public class CommunityMainFragment extends RemoteDataList2Fragment implements Vi
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int limit) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int limit) {
         // Pages are numbered from 1: start 0 with limit 20 gives page 1, start 40 gives page 3.
         // The flag is true for every page after the first.
         return new CommunityMainListOperation(new MainListLoadCallback(this, start > 0),

@@ -15,7 +15,7 @@ import me.garsavio.community.activity.PostDetailActivity;
 import me.garsavio.community.holder.FavorViewHolder;
 import me.garsavio.community.model.CommunityFavor;
 import me.garsavio.community.operation.CommunityFavorListOperation;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * Paged list of the user's favorited posts.
@@ -32,7 +32,7 @@ public class CommunityMyFavorFragment extends RemoteDataList2Fragment implements
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int limit) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int limit) {
         // Page numbers start at 1: start 0 gives page 1, start 40 with limit 20 gives page 3.
         return new CommunityFavorListOperation(new FavorListLoadCallback(this, start > 0),
                 (start / limit + 1));

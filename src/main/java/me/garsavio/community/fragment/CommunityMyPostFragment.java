@@ -13,7 +13,7 @@ import me.garsavio.community.holder.MyPostViewHolder;
 import me.garsavio.community.model.CommunityPost;
 import me.garsavio.community.model.CommunityResultCode;
 import me.garsavio.community.operation.CommunityMyPostListOperation;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * Paged list of the user's own posts.
@@ -31,7 +31,7 @@ public class CommunityMyPostFragment extends RemoteDataList2Fragment implements 
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int limit) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int limit) {
         // Page numbers start at 1: start 0 gives page 1, start 40 with limit 20 gives page 3.
         return new CommunityMyPostListOperation(new MyPostLoadCallback(this, start > 0),
                 (start / limit + 1));

@@ -50,7 +50,7 @@ import me.garsavio.community.upload.InputLengthLimiter;
 import me.garsavio.community.upload.UploadedImage;
 import me.garsavio.model.network.OperationException;
 import me.garsavio.model.network.OperationScheduler;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.widget.dialog.CYDialogFragment;
 
 /**
@@ -484,7 +484,7 @@ public class CommunityReplyDialogFragment extends CYDialogFragment
 	 */
 	private String getCachePreKey()
 	{
-		String owner = UserManager.getUser(getActivity()).getUsername();
+		String owner = User.getUser(getActivity()).getUsername();
 		return PRE_REPLY_CACHE + owner + "_" + mPostId;
 	}
 	

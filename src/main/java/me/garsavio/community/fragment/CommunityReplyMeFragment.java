@@ -13,7 +13,7 @@ import me.garsavio.community.model.CommunityResultCode;
 import me.garsavio.community.model.ReplyMeItem;
 import me.garsavio.community.operation.MessageListOperation;
 import me.garsavio.community.viewholder.ReplyMeViewHolder;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * List of replies to the current user. The reply button on a row opens the floor detail with its
@@ -22,7 +22,7 @@ import me.garsavio.model.network.WebOperation;
 public class CommunityReplyMeFragment extends RemoteDataList2Fragment implements View.OnClickListener
 {
 	@Override
-	protected WebOperation getLoadDataWebOperation(final int id, int size)
+	protected NetworkOperation getLoadDataWebOperation(final int id, int size)
     {
         // id is the list offset, and the page number is id / size + 1. With size 20, id 0 gives
         // page 1 and id 40 gives page 3. The flag is true for any offset past the start.

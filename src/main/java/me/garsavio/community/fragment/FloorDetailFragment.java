@@ -33,7 +33,7 @@ import me.garsavio.community.upload.CommunityLoginChecker;
 import me.garsavio.community.upload.InputLengthLimiter;
 import me.garsavio.community.holder.ReplyMeHolder;
 import me.garsavio.community.widget.CommunityLevelView;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.DataWebOperation;
 import me.garsavio.widget.dialog.AlertDialogFragment;
 
@@ -203,7 +203,7 @@ public class FloorDetailFragment extends RemoteDataList2Fragment implements Comm
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int startPos, int limit) {
+    protected NetworkOperation getLoadDataWebOperation(int startPos, int limit) {
         // The page size limit is not passed on to either operation.
         DataWebOperation op = null;
         if (startPos == 0) {

@@ -25,7 +25,7 @@ import me.garsavio.community.operation.PostDetailOperation;
 import me.garsavio.community.upload.CommunityLoginChecker;
 import me.garsavio.community.upload.InputLengthLimiter;
 import me.garsavio.community.holder.PostFloorHolder;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.widget.dialog.AlertDialogFragment;
 
 /**
@@ -166,7 +166,7 @@ public class PostDetailFragment extends RemoteDataList2Fragment implements View.
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int limit) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int limit) {
         // start > 0 marks a load of a further page, not the first one.
         PostDetailCallback callback = new PostDetailCallback(this, start > 0);
         // Pages are 1-based. For example, start 0 with limit 20 gives page 1, and start 40 gives

@@ -10,7 +10,7 @@ import java.io.File;
 
 import me.garsavio.cycommon.R;
 import me.garsavio.cycommon.bean.ShareEntry;
-import me.garsavio.cycommon.view.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.k.upload.QiniuUploader;
 import me.garsavio.k.upload.UploadResult;
 import me.garsavio.share.ShareUtils;

@@ -3,8 +3,9 @@ package me.garsavio.cycommon.utils;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import me.garsavio.cycommon.manager.ProgramUpdateManager;
-import me.garsavio.cycommon.view.AlertDialog;
+import me.garsavio.model.datamanager.AppUpdateManager;
+import me.garsavio.widget.dialog.AlertDialog;
+import me.garsavio.cyutil.garsavio.ToastManager;
 
 public class UpdateUtil {
 
@@ -12,10 +13,10 @@ public class UpdateUtil {
 
         // A forced update is checked first and wins over an optional one, so each call shows at
         // most one dialog.
-        if (ProgramUpdateManager.getInstance().checkForceUpdate()) {
+        if (AppUpdateManager.getInstance(activity.getApplicationContext()).checkForceUpdate()) {
             AlertDialog alertDialog = new AlertDialog(activity)
                     .setTitle("升级提示")
-                    .setMessage(ProgramUpdateManager.getInstance().getForceUpdateMsg())
+                    .setMessage(AppUpdateManager.getInstance(activity.getApplicationContext()).getForceUpdateMsg())
                     .setButtons("马上升级")
                     .setOnButtonClickListener(new DialogInterface.OnClickListener() {
                         @Override
@@ -31,8 +32,8 @@ public class UpdateUtil {
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setCancelable(false);
             alertDialog.show();
-        } else if (ProgramUpdateManager.getInstance().hasNewVersion(searchAuto)) {
-            String newVersionName = ProgramUpdateManager.getInstance().getNewVersion();
+        } else if (AppUpdateManager.getInstance(activity.getApplicationContext()).hasNewVersion(searchAuto)) {
+            String newVersionName = AppUpdateManager.getInstance(activity.getApplicationContext()).getNewVersion();
             AlertDialog alertDialog = new AlertDialog(activity)
                     .setTitle("升级提示")
                     .setMessage("我们推出了" + newVersionName + "新版本，进行了多处更新优化，快升级体验吧!")
@@ -46,7 +47,7 @@ public class UpdateUtil {
                                 DownloadUtil util = new DownloadUtil(activity.getApplicationContext());
                                 util.download();
                             } else {
-                                ProgramUpdateManager.getInstance().updateLater();
+                                AppUpdateManager.getInstance(activity.getApplicationContext()).updateLater();
                             }
                         }
                     });
@@ -54,7 +55,7 @@ public class UpdateUtil {
         } else {
             // This toast fires only when neither kind of update is found.
             if (doToast) {
-                ToastUtil.getInstance().showToast("已是最新版本");
+                ToastManager.getInstance(activity).showToast("已是最新版本");
             }
         }
     }

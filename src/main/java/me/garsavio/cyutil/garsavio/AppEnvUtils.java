@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.garsavio.cyutil.reflection.ReflectionUtils;
+import me.garsavio.G7Annotation.Utils.ReflectUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,10 +94,10 @@ public class AppEnvUtils {
             if (value != null) {
                 // Wrappers map back to primitives so that overloads like putExtra(String, int) are
                 // found by reflection.
-                Class valueClazz = ReflectionUtils.mappingBackToPrimaryClass(value.getClass());
+                Class valueClazz = ReflectUtils.mappingBackToPrimaryClass(value.getClass());
                 try {
                     // basic type
-                    ReflectionUtils.invokeMethod(result, "putExtra", new Class[]{String.class, valueClazz},
+                    ReflectUtils.invokeMethod(result, "putExtra", new Class[]{String.class, valueClazz},
                             new Object[]{key, value});
                 } catch (NoSuchMethodException e) {
                     // With no exact putExtra overload, Serializable is the fallback. Any other

@@ -3,7 +3,6 @@ package me.garsavio.cyutil.os;
 import android.content.Context;
 
 import me.garsavio.cyutil.R;
-import me.garsavio.cyutil.garsavio.DateFormatHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -257,7 +256,7 @@ public final class DateTimeUtils {
 			// 3天内
 			return String.format(context.getString(R.string.days_ago), seconds / 3600L / 24L);
 		}
-		return DateFormatHelper.getTimeFormat().format(date);
+		return me.garsavio.cyutil.garsavio.DateTimeUtils.getTimeFormat().format(date);
 	}
 
 	public static String getUnlimitQATime(Context context, Date date) {

@@ -236,6 +236,20 @@ public class VendorReader {
         return false;
     }
 
+    /**
+     * 是否是360渠道
+     */
+    public static boolean isVendor360(Context context, String vendor) {
+        return "360".equals(vendor);
+    }
+
+    /**
+     * 当前（已读出的）渠道是否是360渠道
+     */
+    public static boolean isVendor360(Context context) {
+        return isVendor360(context, VendorPrefs.getKeyVendorName(context));
+    }
+
     private static class VendorPrefs{
         /**
          * All four accessors share one preferences file, and the two keys are always written

@@ -12,7 +12,7 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.ehr.tool.EHRToolDetailActivity;
 import me.garsavio.ehr.tool.diets.DietSurveyActivity;
-import me.garsavio.model.data.FinishTaskResponse;
+import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.model.network.api.ApiRequest;
 
@@ -51,7 +51,7 @@ public class FillProfilePage3Activity extends CYSupportNetworkActivity {
 
     private void sendFinishOperation() {
         ApiRequest request = new ApiRequest("/api/gold/task/local/finish?name=COMPLETED_EHR",
-                FinishTaskResponse.class, null);
+                CoinTask.class, null);
         // The application context keeps the request independent of this activity's lifetime. The
         // response is not inspected here.
         new OperationScheduler(getApplicationContext()).sendOperation(request);

@@ -14,7 +14,7 @@ import me.garsavio.ehr.profile.ProfileManager;
 import me.garsavio.ehr.target.HealthTarget;
 import me.garsavio.ehr.tool.EHRTool;
 import me.garsavio.ehr.tool.EHRToolChartView;
-import me.garsavio.model.data.FinishTaskResponse;
+import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.model.network.api.ApiRequest;
 
@@ -76,7 +76,7 @@ public class EHRSuggestionActivity extends CYSupportActivity {
 
     private void sendFinishOperation() {
         ApiRequest request = new ApiRequest("/api/gold/task/local/finish?name=READ_PREOFESSADVICE",
-                FinishTaskResponse.class, null);
+                CoinTask.class, null);
         new OperationScheduler(getApplicationContext()).sendOperation(request);
     }
 }

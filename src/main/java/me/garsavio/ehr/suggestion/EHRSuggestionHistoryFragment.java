@@ -7,7 +7,7 @@ import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.ehr.profile.ProfileManager;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 public class EHRSuggestionHistoryFragment extends RemoteDataList2Fragment {
 
@@ -34,7 +34,7 @@ public class EHRSuggestionHistoryFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int count) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int count) {
         // The offset becomes a 1-based page. With count 10, start 0 is page 1 and start 20 is page
         // 3. This assumes start is a multiple of count.
         int page = start / count + 1;

@@ -23,7 +23,7 @@ import me.garsavio.ehr.EHRStringRes;
 import me.garsavio.ehr.db.EHRDatabase;
 import me.garsavio.ehr.profile.FillProfilePage1Activity;
 import me.garsavio.ehr.profile.ProfileManager;
-import me.garsavio.model.data.FinishTaskResponse;
+import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.model.network.api.ApiRequest;
 
@@ -164,7 +164,7 @@ public class EHRTargetSelectActivity extends CYSupportNetworkActivity  {
 
 	private void sendFinishOperation() {
 		ApiRequest req = new ApiRequest("/api/gold/task/local/finish?name=GET_HEALTHSCHEME",
-				FinishTaskResponse.class,null);
+				CoinTask.class,null);
 		OperationScheduler scheduler = new OperationScheduler(this.getApplicationContext());
 		scheduler.sendOperation(req);
 	}

@@ -7,7 +7,7 @@ import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.knowledge.nearby.views.cells.DoctorCell;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.operations.DoctorItem;
 import me.garsavio.model.network.operations.NearbyDoctorsOperation;
 
@@ -22,7 +22,7 @@ public class NearbyDoctorsFragment extends NearbyDataListFragment<DoctorItem> {
 	}
 
 	@Override
-	protected WebOperation getLoadDataWebOperation(int start, int count) {
+	protected NetworkOperation getLoadDataWebOperation(int start, int count) {
 		// The longitude goes before the latitude. The search key stays null when the "z7" extra is
 		// absent.
 		return new NearbyDoctorsOperation(mSearchKey, getLongitude(), getLatitude(), getWebOperationCallback(start));

@@ -7,7 +7,7 @@ import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
 import me.garsavio.knowledge.nearby.views.cells.HospitalCell;
 import me.garsavio.model.data.nearby.Hospital;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.operations.NearbyHospitalOperation;
 
 public class NearbyHospitalFragment extends NearbyDataListFragment<Hospital> {
@@ -18,7 +18,7 @@ public class NearbyHospitalFragment extends NearbyDataListFragment<Hospital> {
 	}
 
 	@Override
-	protected WebOperation getLoadDataWebOperation(int start, int count) {
+	protected NetworkOperation getLoadDataWebOperation(int start, int count) {
 		// The longitude comes first. start only picks the callback, and count is unused.
 		return new NearbyHospitalOperation(getLongitude(), getLatitude(), getWebOperationCallback(start));
 	}

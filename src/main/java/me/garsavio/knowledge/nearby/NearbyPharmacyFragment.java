@@ -10,8 +10,7 @@ import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
 import me.garsavio.knowledge.nearby.views.cells.PharmacyCell;
 import me.garsavio.model.data.nearby.GeoPoint;
 import me.garsavio.model.data.nearby.Pharmacy;
-import me.garsavio.model.network.WebOperation;
-import me.garsavio.model.network.WebOperationCallback;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.operations.CoordConvertOperation;
 import me.garsavio.model.network.operations.NearbyPharmacyOperation;
 
@@ -40,7 +39,7 @@ public class NearbyPharmacyFragment extends NearbyDataListFragment<Pharmacy> {
 		}
 		
 		// Start 0 means the converted result is delivered as the first page.
-		WebOperationCallback callback = super.getWebOperationCallback(0);
+		NetworkOperation.OperationCallback callback = super.getWebOperationCallback(0);
 		PharmacyConvertCallback convertCallback = new PharmacyConvertCallback(this, callback);
 		
 		getScheduler().sendOperation(new CoordConvertOperation(oriArrayList, convertCallback));
@@ -52,7 +51,7 @@ public class NearbyPharmacyFragment extends NearbyDataListFragment<Pharmacy> {
 	}
 	
 	@Override
-	protected WebOperation getLoadDataWebOperation(int start, int count) {
+	protected NetworkOperation getLoadDataWebOperation(int start, int count) {
 		// Results go to PharmacyWebCallback, not the standard list callback. That callback is only
 		// handed on in convertCoord.
 		return new NearbyPharmacyOperation(getLongitude(), getLatitude(), new PharmacyWebCallback(this));

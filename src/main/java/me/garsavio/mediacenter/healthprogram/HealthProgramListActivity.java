@@ -8,15 +8,15 @@ import me.garsavio.base.activity.RefreshableNLoadMoreListActivity40;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgram;
 import me.garsavio.mediacenter.healthprogram.operations.HealthProgramListRequest;
 import me.garsavio.mediacenter.MediaCenterStrings;
-import me.garsavio.model.network.WebOperation;
-import me.garsavio.model.refresh.RefreshChecker;
-import me.garsavio.model.refresh.RefreshType;
+import me.garsavio.model.network.NetworkOperation;
+import me.garsavio.model.utils.RefreshUtils;
+import me.garsavio.model.utils.RefreshUtils.RefreshType;
 
 @URLRegister(url = "garsavio://mediacenter/healthprogram_list/")
 public class HealthProgramListActivity extends RefreshableNLoadMoreListActivity40<HealthProgram> {
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int total) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int total) {
         HealthProgramListRequest request = new HealthProgramListRequest(new HealthProgramListCallback(this));
         return request;
     }
@@ -45,7 +45,7 @@ public class HealthProgramListActivity extends RefreshableNLoadMoreListActivity4
     protected void onResume() {
         // The list reloads only when RefreshChecker flags the health program list. Otherwise the
         // rows already loaded are kept. The reload is started before super.onResume().
-        if(RefreshChecker.isRefresh(RefreshType.HEALTH_PROGRAM_LIST)) {
+        if(RefreshUtils.isRefresh(RefreshType.HEALTH_PROGRAM_LIST)) {
             loadDataList(false, false);
         }
         super.onResume();

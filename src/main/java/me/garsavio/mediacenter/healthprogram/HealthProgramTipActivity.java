@@ -43,9 +43,8 @@ import me.garsavio.mediacenter.healthprogram.operation.CommentOperation;
 import me.garsavio.mediacenter.healthprogram.operation.CommentRequest;
 import me.garsavio.mediacenter.healthprogram.loseweight.LoseWeightRecordActivity;
 import me.garsavio.mediacenter.healthprogram.loseweight.data.LoseWeightRecord;
-import me.garsavio.model.data.FinishTaskResponse;
+import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.data.record.TodayRecord;
-import me.garsavio.model.coins.CoinTask;
 import me.garsavio.model.coins.CoinTaskFinishCallback;
 import me.garsavio.model.network.TipOperation;
 import me.garsavio.model.network.operations.ShareInfoOperation;
@@ -311,7 +310,7 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
         // reaches super.
         final String msg = Html.fromHtml(message).toString();
         new StringBuilder("message: ").append(msg).append("\t").append("url: ").append("url").append("\t").append("result: ").append(result);
-        final CoinTask coinTask = (CoinTask) new FinishTaskResponse().fromJSONString(msg);
+        final CoinTask coinTask = (CoinTask) new CoinTask().fromJSONString(msg);
         if (coinTask != null && !TextUtils.isEmpty(coinTask.name)) {
             CoinTaskFinishCallback.showCoinDialog(coinTask);
             // Cancelling the result ends the page's alert call without the default alert dialog.

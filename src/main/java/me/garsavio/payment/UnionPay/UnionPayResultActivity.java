@@ -17,7 +17,7 @@ import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.model.network.weboperations.BalanceOperation;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.payment.PaymentDrawableRes;
 import me.garsavio.payment.PaymentIdRes;
 import me.garsavio.payment.PaymentLayoutRes;
@@ -213,7 +213,7 @@ public class UnionPayResultActivity extends CYSupportNetworkActivity {
         // fresh balance query.
         if (mOrderType == OrderType.ORDER_TYPE_BALANCE) {
             // user info
-            UserManager user = UserManager.getUser(this);
+            User user = User.getUser(this);
             String username;
             // Account types 1 and 2 show a fixed login label instead of the nickname.
             if (user.getAccountType() == 1) {

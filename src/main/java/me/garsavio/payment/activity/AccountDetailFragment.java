@@ -59,7 +59,7 @@ public class AccountDetailFragment extends RemoteDataList2Fragment {
     public final class AccountChangeListOperation extends JsonListOperation {
 
         public AccountChangeListOperation(
-                NetworkOperation.OperationListener operationListener) {
+                NetworkOperation.OperationCallback operationListener) {
             super(operationListener);
         }
 
@@ -74,7 +74,7 @@ public class AccountDetailFragment extends RemoteDataList2Fragment {
         }
 
         @Override
-        protected final NetworkOperation.OperationResponse parseResponseString(
+        protected final NetworkOperation.OperationResult parseResponseString(
                 Context context, String responseString) {
             JSONArray detailList = new JSONArray();
             try {

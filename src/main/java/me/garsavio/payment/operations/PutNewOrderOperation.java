@@ -15,7 +15,7 @@ public final class PutNewOrderOperation extends WebPostOperation {
     private String date;
     private String time;
     private String phone;
-    public PutNewOrderOperation(String paymentType,String doctorId,String date,String time,String phone, NetworkOperation.OperationListener listener) {
+    public PutNewOrderOperation(String paymentType,String doctorId,String date,String time,String phone, NetworkOperation.OperationCallback listener) {
         super(listener);
         this.doctorId = doctorId;
         this.date = date;
@@ -30,7 +30,7 @@ public final class PutNewOrderOperation extends WebPostOperation {
     }
 
     @Override
-    protected final NetworkOperation.OperationResponse parseResponseString(Context context, String htmlText) {
+    protected final NetworkOperation.OperationResult parseResponseString(Context context, String htmlText) {
         // Any parse failure returns a response carrying null instead of throwing.
         OrderInfo info;
         try {
@@ -39,7 +39,7 @@ public final class PutNewOrderOperation extends WebPostOperation {
             e.printStackTrace();
             info = null;
         }
-        return new NetworkOperation.OperationResponse(info);
+        return new NetworkOperation.OperationResult(info);
 
     }
 

@@ -21,7 +21,7 @@ import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.b.g.DateUtils;
 import me.garsavio.model.app.AppConfig;
 import me.garsavio.model.f.OperationScheduler;
-import me.garsavio.model.f.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.f.a.ApiRequest;
 import me.garsavio.pedometer.c.PedometerResponse;
 import me.garsavio.pedometer.compete.card.CardListView;
@@ -52,7 +52,7 @@ public class PedometerCompetitionFragment extends G7Fragment {
     private int mState;
     public String pushAction;
     public String pushUnionId;
-    private WebOperation mWebOperation;
+    private NetworkOperation mWebOperation;
 
     public PedometerCompetitionFragment() {
         this.mState = CompetitionState.INACTIVE;
@@ -137,7 +137,7 @@ public class PedometerCompetitionFragment extends G7Fragment {
         return new InviteClickListener(this);
     }
 
-    private WebOperation getOperation() {
+    private NetworkOperation getOperation() {
         // Created lazily for paths that send before setLoginStateViews has run.
         if (this.mWebOperation == null) {
             this.renewWebOperation();

@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.garsavio.cyutil.garsavio.DateTimeUtils;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.model.utils.BuildConfigUtil;
 import me.garsavio.pedometer.data.SleepListData.SleepData;
 import me.garsavio.pedometer.data.StepListData.StepData;

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.DateTimeUtils;
 import me.garsavio.cyutil.os.NetworkUtils;
 import me.garsavio.model.app.GarsavioApp;

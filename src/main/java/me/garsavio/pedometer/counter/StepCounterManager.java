@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import me.garsavio.cyutil.garsavio.DateTimeUtils;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.NetworkUtils;
 import me.garsavio.cyutil.os.ServerTimeUtils;
 import me.garsavio.ehr.profile.ProfileRecord;

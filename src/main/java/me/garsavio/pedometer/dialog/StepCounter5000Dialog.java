@@ -23,9 +23,9 @@ import me.garsavio.base.sns.SNSSimpleDialogFragment;
 import me.garsavio.library.image.ImageUtils;
 import me.garsavio.library.utils.DateUtils;
 import me.garsavio.library.utils.ScreenShotUtils;
-import me.garsavio.model.data.FinishTaskResponse;
+import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.network.OperationScheduler;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.pedometer.DrawableRes;
 import me.garsavio.pedometer.IdRes;
 import me.garsavio.pedometer.LayoutRes;
@@ -163,7 +163,7 @@ public class StepCounter5000Dialog extends SNSSimpleDialogFragment {
 	public void takeGold(View v) {
 		// Not logged in: open the login screen and set a flag so that onResume claims the coin
 		// after the user returns logged in.
-		if (!UserManager.getUser(getActivity()).isLoggedIn()) {
+		if (!User.getUser(getActivity()).isLoggedIn()) {
 			NV.o(this, DAULoginActivity.class, "z13", getString(StringRes.register_selection_get_coins));
 			mAutoTakeCoin = true;
 		} else {
@@ -176,7 +176,7 @@ public class StepCounter5000Dialog extends SNSSimpleDialogFragment {
 		super.onResume();
 
 		// Runs on return from the login screen opened by takeGold, once the user is logged in.
-		if (mAutoTakeCoin && UserManager.getUser(getActivity()).isLoggedIn()) {
+		if (mAutoTakeCoin && User.getUser(getActivity()).isLoggedIn()) {
 			takeCoin();
 		}
 	}
@@ -186,7 +186,7 @@ public class StepCounter5000Dialog extends SNSSimpleDialogFragment {
 		// it again.
 		mTextTake.setEnabled(false);
 
-		FinishTaskRequest request = new FinishTaskRequest(this, "/api/gold/task/local/finish?name=steps_award", FinishTaskResponse.class, new OnlineDoctorsCallback(this));
+		FinishTaskRequest request = new FinishTaskRequest(this, "/api/gold/task/local/finish?name=steps_award", CoinTask.class, new OnlineDoctorsCallback(this));
 		getScheduler().sendBlockOperation(getActivity(), request, "正在领取金币");
 	}
 

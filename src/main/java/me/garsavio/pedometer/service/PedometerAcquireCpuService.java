@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Random;
 
 import me.garsavio.base.service.GarsavioPollingService;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.model.user.User;
 import me.garsavio.model.utils.BuildConfigUtil;
 import me.garsavio.pedometer.PedometerResourceIds;

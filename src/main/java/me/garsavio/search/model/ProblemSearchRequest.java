@@ -3,7 +3,7 @@ package me.garsavio.search.model;
 import android.content.Context;
 
 import me.garsavio.g7json.JsonValueConverter;
-import me.garsavio.model.network.WebOperation.OperationResult;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.weboperations.PostOperation;
 import me.garsavio.search.model.data.SearchResultDescItem;
 import me.garsavio.search.model.data.SearchResultItem;

@@ -6,7 +6,7 @@ import me.garsavio.g7network.NetworkResponse;
 import me.garsavio.g7network.RequestListener2;
 import me.garsavio.g7network.RequestManager;
 import me.garsavio.model.BaseModel;
-import me.garsavio.model.network.WebOperation.OperationResult;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.search.model.data.SearchAdInfo;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import me.garsavio.g7json.JsonValueConverter;
-import me.garsavio.model.network.WebOperation.OperationResult;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.weboperations.GetOperation;
 import me.garsavio.search.model.data.SearchResultNewsSubItem;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.net.URLEncoder;
 
 import me.garsavio.g7json.JsonValueConverter;
-import me.garsavio.model.network.WebOperation.OperationResult;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.weboperations.PostOperation;
 import me.garsavio.search.model.data.SearchResultProblemSubItem;
 

@@ -18,7 +18,7 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.wear.WearLayoutIds;
 import me.garsavio.wear.WearStrings;
 import me.garsavio.wear.WearStyleIds;
@@ -86,7 +86,7 @@ public class WearAskDialog extends DialogFragment {
      * 3 and is rejected.
      */
     final void onCommit() {
-        if (!UserManager.getUser(getActivity().getApplicationContext())
+        if (!User.getUser(getActivity().getApplicationContext())
                 .isLoggedIn()) {
             NV.o(this, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
         } else {

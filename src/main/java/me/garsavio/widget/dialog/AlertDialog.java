@@ -16,6 +16,7 @@ public class AlertDialog {
     private String mPositiveButton;
     private String mNegativeButton;
     private boolean mCanCancel = true;
+    private boolean mCancelOnTouchOutside = true;
     private DialogInterface.OnClickListener mListener;
     private android.app.AlertDialog mDialog;
 
@@ -53,6 +54,14 @@ public class AlertDialog {
         return this;
     }
 
+    public void setCancelable(boolean cancelable) {
+        setCanCancel(cancelable);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        mCancelOnTouchOutside = cancel;
+    }
+
     public AlertDialog show() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext)
                 .setTitle(mTitle)
@@ -65,6 +74,7 @@ public class AlertDialog {
             builder.setNegativeButton(mNegativeButton, new ButtonListener(CYAlertDialogFragment.NEGATIVE_BUTTON));
         }
         mDialog = builder.show();
+        mDialog.setCanceledOnTouchOutside(mCanCancel && mCancelOnTouchOutside);
         return this;
     }
 

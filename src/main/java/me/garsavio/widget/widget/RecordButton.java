@@ -26,7 +26,7 @@ import java.util.Locale;
 import me.garsavio.G7Annotation.Dialog.G7DialogFragment;
 import me.garsavio.G7Annotation.Fragment.G7Fragment;
 import me.garsavio.cyutil.garsavio.ToastManager;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.cyutil.os.PermissionUtils;
 import me.garsavio.g7anno.ProcessorLookup;

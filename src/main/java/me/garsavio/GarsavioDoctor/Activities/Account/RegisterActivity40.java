@@ -38,7 +38,7 @@ import me.garsavio.model.network.HttpResponseException;
 import me.garsavio.model.network.NetworkUtils;
 import me.garsavio.model.network.operations.CheckPasswordOperation;
 import me.garsavio.model.network.operations.CheckRegResultOperation;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 
 /*-
  * 注册界面。
@@ -248,8 +248,8 @@ public class RegisterActivity40 extends LoginActivity40_V2 {
             if (resultCode == Activity.RESULT_OK) {
                 // This marks the user logged in and as having free access, then opens the login
                 // screen with the typed username and password.
-                UserManager.getUser(getApplicationContext()).setIsLoggedIn(true);
-                UserManager.getUser(this).setHasFree(true);
+                User.getUser(getApplicationContext()).setIsLoggedIn(true);
+                User.getUser(this).setHasFree(true);
                 setResult(Activity.RESULT_OK);
                 final String password = mPasswordEdit.getText().toString();
                 final String username = mUsernameEdit.getText().toString();

@@ -17,7 +17,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Service.AlarmService;
 import me.garsavio.GarsavioDoctor.manager.OnlineConfigManager;
 import me.garsavio.GarsavioDoctor.manager.QuickPassManager;
-import me.garsavio.GarsavioDoctor.manager.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.GarsavioDoctor.network.operations.GuestStatusOperation;
 import me.garsavio.GarsavioDoctor.network.operations.UserStatusOperation;
 import me.garsavio.GarsavioDoctor.utils.DialogFactory;
@@ -71,7 +71,7 @@ public class AskDocWelcomeActivity extends CYDoctorNetworkActivity
     alarmScheduled = false;
     if (currentInstance != null)
     {
-      UserManager.getInstance(currentInstance).setQuotaResetTime(-1);
+      User.getInstance(currentInstance).setQuotaResetTime(-1);
     }
   }
 
@@ -88,7 +88,7 @@ public class AskDocWelcomeActivity extends CYDoctorNetworkActivity
   {
     if (!alarmScheduled)
     {
-      long resetTime = UserManager.getInstance(activity).getQuotaResetTime();
+      long resetTime = User.getInstance(activity).getQuotaResetTime();
       // A reset time of 0 or less, such as the -1 written by cancelAlarm, schedules nothing and
       // leaves the flag false. The button is still enabled below.
       if (resetTime > 0L)
@@ -114,13 +114,13 @@ public class AskDocWelcomeActivity extends CYDoctorNetworkActivity
   final void updateViews()
   {
     boolean bool = true;
-    this.isLoggedIn = UserManager.getInstance(this).isLoggedIn();
-    this.hasAskedToday = UserManager.getInstance(this).hasAskedToday();
+    this.isLoggedIn = User.getInstance(this).isLoggedIn();
+    this.hasAskedToday = User.getInstance(this).hasAskedToday();
     // The OR makes this sticky: once true it stays true for this instance, even if UserManager
     // later reports false.
-    this.hasAskedByPhone = (this.hasAskedByPhone || UserManager.getInstance(this).hasAskedByPhone());
-    this.hasFreeQuota = UserManager.getInstance(this).hasFreeQuota();
-    String str2 = UserManager.getInstance(this).getWelcomePrefix();
+    this.hasAskedByPhone = (this.hasAskedByPhone || User.getInstance(this).hasAskedByPhone());
+    this.hasFreeQuota = User.getInstance(this).hasFreeQuota();
+    String str2 = User.getInstance(this).getWelcomePrefix();
     String str1;
     if (this.isLoggedIn)
     {
@@ -132,7 +132,7 @@ public class AskDocWelcomeActivity extends CYDoctorNetworkActivity
         this.registerView.setText(R.string.get_quick_pass);
         this.loginView.setVisibility(0);
         str1 = str2 + String.format(getString(R.string.welcome_text_hasAsked), new Object[] {
-          UserManager.getInstance(this).getNickname()
+          User.getInstance(this).getNickname()
         });
       } else if (this.hasAskedByPhone)
       {
@@ -141,7 +141,7 @@ public class AskDocWelcomeActivity extends CYDoctorNetworkActivity
         this.loginView.setEnabled(false);
         this.registerView.setText(R.string.get_quick_pass);
         str1 = str2 + String.format(getString(R.string.welcome_text_phoneHasAsked), new Object[] {
-          UserManager.getInstance(this).getNickname()
+          User.getInstance(this).getNickname()
         });
       } else if (this.hasFreeQuota)
       {
@@ -155,18 +155,18 @@ public class AskDocWelcomeActivity extends CYDoctorNetworkActivity
         if (getWelcomeInfo().equals(""))
         {
           str1 = str2 + String.format(getString(R.string.welcome_text_hasNotAsked), new Object[] {
-            UserManager.getInstance(this).getNickname()
+            User.getInstance(this).getNickname()
           });
         } else
         {
           str1 = str2 + String.format(getWelcomeInfo(), new Object[] {
-            UserManager.getInstance(this).getNickname()
+            User.getInstance(this).getNickname()
           });
         }
       } else
       {
         String str3 = str2 + String.format(getString(R.string.welcome_text_noQuota), new Object[] {
-          UserManager.getInstance(this).getNickname()
+          User.getInstance(this).getNickname()
         });
         this.registerView.setText(R.string.get_quick_pass);
         TextView localTextView = this.loginView;
@@ -201,9 +201,9 @@ public class AskDocWelcomeActivity extends CYDoctorNetworkActivity
     WelcomeRefreshCallback localCallback = new WelcomeRefreshCallback(this);
     showDialog(1);
     this.isRefreshing = true;
-    if (UserManager.getInstance(this).isLoggedIn())
+    if (User.getInstance(this).isLoggedIn())
     {
-      getRequestManager().sendOperation(new UserStatusOperation(UserManager.getInstance(this).getUsername(), UserManager.getInstance(this).getPassword(), UserManager.getInstance(this).getLoginToken(), localCallback));
+      getRequestManager().sendOperation(new UserStatusOperation(User.getInstance(this).getUsername(), User.getInstance(this).getPassword(), User.getInstance(this).getLoginToken(), localCallback));
       return;
     }
     getRequestManager().sendOperation(new GuestStatusOperation(localCallback));

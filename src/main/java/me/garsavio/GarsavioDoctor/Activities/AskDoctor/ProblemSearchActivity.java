@@ -10,7 +10,7 @@ import me.garsavio.GarsavioDoctor.View.ClinicTableView;
 import me.garsavio.GarsavioDoctor.View.DiseaseListView;
 import me.garsavio.GarsavioDoctor.View.LoadState;
 import me.garsavio.GarsavioDoctor.adapter.SearchResultAdapter;
-import me.garsavio.GarsavioDoctor.manager.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.GarsavioDoctor.network.operations.LikeProblemOperation;
 import me.garsavio.GarsavioDoctor.network.operations.ProblemSearchOperation;
 import me.garsavio.GarsavioDoctor.network.operations.ProblemSearchResult;
@@ -45,7 +45,7 @@ public class ProblemSearchActivity extends CYDoctorNetworkActivity
   {
     activity.pendingItem = item;
     // the like is sent from onActivityResult once the login has finished
-    if (!UserManager.getInstance(activity).isLoggedIn())
+    if (!User.getInstance(activity).isLoggedIn())
     {
       LoginHelper.startLoginForResult(activity, 1);
     } else

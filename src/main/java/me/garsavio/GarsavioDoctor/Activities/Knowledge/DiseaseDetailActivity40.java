@@ -15,7 +15,7 @@ import me.garsavio.GarsavioDoctor.Utility.DeviceInfo;
 import me.garsavio.GarsavioDoctor.g.FavorListener;
 import me.garsavio.GarsavioDoctor.g.FavorManager;
 import me.garsavio.GarsavioDoctor.m.ServerConfig;
-import me.garsavio.GarsavioDoctor.r.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -121,7 +121,7 @@ public class DiseaseDetailActivity40 extends CYSupportNetworkActivity
 						ServerConfig.getInstance(this.getApplicationContext())
 								.onlineHost(),
 						DeviceInfo.getInstance(this).getDeviceId(), mId,
-						UserManager.getUser(this).getUsername());
+						User.getUser(this).getUsername());
 		NV.o(this, CommonWebViewActivity40.class, "z6", mName, "z5", Url);
 	}
 

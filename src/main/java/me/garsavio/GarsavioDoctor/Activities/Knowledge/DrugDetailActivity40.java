@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctor.Activities.Nearby.NearbyPharmacyActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.GarsavioDoctor.Utility.VendorUtils;
+import me.garsavio.cyutil.os.VendorReader;
 import me.garsavio.GarsavioDoctor.Widget.WebImageView;
 import me.garsavio.GarsavioDoctor.e.DrugData;
 import me.garsavio.g7anno.annotation.ClickResponder;
@@ -127,7 +127,7 @@ public class DrugDetailActivity40 extends KnowledgeDetailBaseActivity {
         DrugData drug = (DrugData)data;
         // Non-360 vendors show the drug directly. 360 vendors show a loading state while the
         // translation runs.
-        if (!VendorUtils.isVendor360(this)) {
+        if (!VendorReader.isVendor360(this)) {
             this.showDrug(drug);
         } else {
             this.showLoading(true);

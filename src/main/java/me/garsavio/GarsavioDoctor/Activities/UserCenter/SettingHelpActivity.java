@@ -23,7 +23,7 @@ import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.utils.AppUpdateDialogs;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cynetwork.DialogAlertManager;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.cyutil.os.VendorReader;
 import me.garsavio.g7anno.annotation.ClickResponder;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.AskDocMainActivity;
 import me.garsavio.GarsavioDoctor.Data.AccountManager;
 import me.garsavio.GarsavioDoctor.Data.ProblemFavorHelper;
-import me.garsavio.GarsavioDoctor.Network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.GarsavioDoctor.Network.WebOperations.AppendAnswerRequest;
 import me.garsavio.GarsavioDoctor.Network.WebOperations.ProblemDetail;
 import me.garsavio.GarsavioDoctor.Network.WebOperations.ProblemDetailRequest;
@@ -54,7 +54,7 @@ public class ClinicProblemDetailActivity extends AskDocMainActivity {
 	}
 
 	@Override
-	protected final WebOperation buildCommitRequest() {
+	protected final NetworkOperation buildCommitRequest() {
 		final String problemTitle = this.getProblemTitle();
 		return new ProblemDetailRequest(problemTitle, this.clinicId, this.chatAdapter.getAttachments(), this.problemRequestCallback);
 	}

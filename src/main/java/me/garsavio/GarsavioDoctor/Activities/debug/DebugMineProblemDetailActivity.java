@@ -19,7 +19,7 @@ import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.model.data.ProblemPostCreator;
 import me.garsavio.model.data.ReplyCommitter;
-import me.garsavio.model.network.WebOperationCallback;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.CreateProblemOperation;
 import me.garsavio.model.network.weboperations.UserPostOperation;
 
@@ -43,17 +43,17 @@ public class DebugMineProblemDetailActivity extends CYSupportNetworkActivity
 
 	Integer mAnswerTimes = 0, mTotleTimes = 0;
 
-	WebOperationCallback createChatCallback = new CreateChatCallback(this);
+	NetworkOperation.OperationCallback createChatCallback = new CreateChatCallback(this);
 
-	WebOperationCallback docChatCallback = new DocChatCallback(this);
-	WebOperationCallback userChatCallback = new UserChatCallback(this);
+	NetworkOperation.OperationCallback docChatCallback = new DocChatCallback(this);
+	NetworkOperation.OperationCallback userChatCallback = new UserChatCallback(this);
 
 
 	/**
 	 * Opens a new problem with one text post stamped with the current time. The callback may be
 	 * null, as row 0 passes.
 	 */
-	private void createProblem(final WebOperationCallback callback) {
+	private void createProblem(final NetworkOperation.OperationCallback callback) {
 		ArrayList<ReplyCommitter> commitList = new ArrayList<ReplyCommitter>();
 
 		mPostId++;
@@ -65,12 +65,12 @@ public class DebugMineProblemDetailActivity extends CYSupportNetworkActivity
 		getScheduler().sendOperation(op);
 	}
 
-	final void docPost(final WebOperationCallback callback) {
+	final void docPost(final NetworkOperation.OperationCallback callback) {
 		DocPostOperation op = new DocPostOperation(this, getCurTime(), callback);
 		getScheduler().sendOperation(op);
 	}
 
-	private void docTakeProblem(final WebOperationCallback callback) {
+	private void docTakeProblem(final NetworkOperation.OperationCallback callback) {
 		DocTakeProblemOperation op = new DocTakeProblemOperation(this, callback);
 		getScheduler().sendOperation(op);
 	}
@@ -114,7 +114,7 @@ public class DebugMineProblemDetailActivity extends CYSupportNetworkActivity
 	/**
 	 * Posts to mProblemId, which is set only from the "f1" intent extra.
 	 */
-	final void userPost(final WebOperationCallback callback) {
+	final void userPost(final NetworkOperation.OperationCallback callback) {
 		ArrayList<ReplyCommitter> commitList = new ArrayList<ReplyCommitter>();
 
 		mPostId++;

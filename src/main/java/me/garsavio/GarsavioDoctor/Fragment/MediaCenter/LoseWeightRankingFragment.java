@@ -24,7 +24,7 @@ import me.garsavio.GarsavioDoctor.Widget.WebImageView;
 import me.garsavio.GarsavioDoctor.g.PhotoPathStore;
 import me.garsavio.GarsavioDoctor.m.ImageUploader;
 import me.garsavio.GarsavioDoctor.m.ListWebOperation;
-import me.garsavio.GarsavioDoctor.m.WebOperationCallback;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.GarsavioDoctor.m.b.UploadPhotoOperation;
 import me.garsavio.GarsavioDoctor.m.b.LoseWeightRankingLoadOperation;
 import me.garsavio.GarsavioDoctor.m.b.LoseWeightRankItem;
@@ -226,8 +226,8 @@ public class LoseWeightRankingFragment extends
 	}
 
 	@Override
-	protected WebOperationCallback getWebOperationCallback(int refreshType) {
-		final WebOperationCallback baseOc = super
+	protected NetworkOperation.OperationCallback getWebOperationCallback(int refreshType) {
+		final NetworkOperation.OperationCallback baseOc = super
 				.getWebOperationCallback(refreshType);
 		// Keeps the list fragment's own callback and wraps it.
 		return new WebOperationCallbackWrapper(this, baseOc);

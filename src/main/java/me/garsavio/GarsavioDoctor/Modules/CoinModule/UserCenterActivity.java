@@ -17,7 +17,7 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.model.dailyreq.DailyRequestData;
 import me.garsavio.model.dailyreq.DailyRequestManager;
-import me.garsavio.model.data.usercenter.MyVipInfo;
+import me.garsavio.cycommon.bean.MyVipInfo;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.NetworkOperation.OperationCallback;
 import me.garsavio.model.network.NetworkOperation.OperationResult;

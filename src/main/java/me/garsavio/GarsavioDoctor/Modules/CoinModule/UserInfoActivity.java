@@ -25,7 +25,7 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.k.upload.QiniuUploader;
 import me.garsavio.k.upload.UploadResult;
-import me.garsavio.model.data.usercenter.MyVipInfo;
+import me.garsavio.cycommon.bean.MyVipInfo;
 import me.garsavio.model.data.usercenter.OpenIdDetail;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.ToastFailureCallback;

@@ -11,7 +11,7 @@ import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
 import me.garsavio.GarsavioDoctor.Activities.Base.CommonWebViewActivity40;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.SNSUtils.SNSDialogFragment;
-import me.garsavio.GarsavioDoctor.r.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Navigator.NV;
 
@@ -57,7 +57,7 @@ public class ShareWapActivity extends CommonWebViewActivity40 {
                 msg = getString(R.string.doctor_home_unfollow);
             }
         }else {
-            if(UserManager.getUser(this).isLoggedIn()) {
+            if(User.getUser(this).isLoggedIn()) {
                 String err_msg = uri.getQueryParameter("error_msg");
                 msg = err_msg;
             }else {
@@ -84,7 +84,7 @@ public class ShareWapActivity extends CommonWebViewActivity40 {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		if ((requestCode == 21)) {
-			if (UserManager.getUser(this).isLoggedIn()) {
+			if (User.getUser(this).isLoggedIn()) {
 				getLoadingFragment().showLoading();
 				mWebView.loadUrl(this.buildWapUrl());
 			}

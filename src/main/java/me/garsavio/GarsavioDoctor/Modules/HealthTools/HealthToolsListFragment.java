@@ -11,7 +11,7 @@ import me.garsavio.GarsavioDoctor.Modules.HealthTools.model.HealthToolItem;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ListWebOperation;
 
 /**
@@ -27,7 +27,7 @@ public class HealthToolsListFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int page, int pageSize) {
+    protected NetworkOperation getLoadDataWebOperation(int page, int pageSize) {
         // page and pageSize are not sent to the server; only page reaches the callback.
         return new ListWebOperation("/api/health_tools/list", HealthToolItem.class, getWebOperationCallback(page));
     }

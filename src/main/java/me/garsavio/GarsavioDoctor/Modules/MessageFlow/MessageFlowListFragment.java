@@ -34,9 +34,9 @@ import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.base.statistics.UsageInfoUploadService;
 import me.garsavio.mediacenter.healthprogram.manager.HealthProgramManager;
 import me.garsavio.model.app.GarsavioApp;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ListWebOperation;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.pedometer.manager.PedometerManager;
 
 /**
@@ -81,7 +81,7 @@ public class MessageFlowListFragment extends RemoteDataList2Fragment {
 
     @ClickResponder(idStr = "messageflow_tv_vip")
     private void onClickVip(View v) {
-        if (UserManager.getUser(getActivity()).isVip())
+        if (User.getUser(getActivity()).isVip())
             NV.o(getActivity(), MyVipIntroActivity.class);
         else
             NV.o(getActivity(), VipIntroActivity.class);
@@ -114,7 +114,7 @@ public class MessageFlowListFragment extends RemoteDataList2Fragment {
      */
     private void setVipBtnText() {
         TextView view = (TextView) mHeaderView.findViewById(R.id.messageflow_tv_vip);
-        if (UserManager.getUser(getActivity()).isVip()) {
+        if (User.getUser(getActivity()).isVip()) {
             view.setText(R.string.my_privileges);
         } else {
             view.setText(R.string.upgrade_to_vip);
@@ -188,7 +188,7 @@ public class MessageFlowListFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int limit) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int limit) {
         // start and limit are not sent. MessageFlowDataCallback wraps the base callback for start.
         return new ListWebOperation("/api/message/list",
                 MessageFlowItem.class,
@@ -238,7 +238,7 @@ public class MessageFlowListFragment extends RemoteDataList2Fragment {
 
         // The login prompt shows only while logged out. The VIP label is refreshed because status
         // may change on other screens.
-        if (UserManager.getUser(getAppContext()).isLoggedIn())
+        if (User.getUser(getAppContext()).isLoggedIn())
             mLoginLayout.setVisibility(View.GONE);
         else
             mLoginLayout.setVisibility(View.VISIBLE);

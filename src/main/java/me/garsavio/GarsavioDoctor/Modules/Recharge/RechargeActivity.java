@@ -10,8 +10,7 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.fragment.RetryCallback;
-import me.garsavio.model.network.WebOperation;
-import me.garsavio.model.network.WebOperationCallback;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.BalanceOperation;
 import me.garsavio.payment.PaymentCallback;
 import me.garsavio.payment.PaymentFragment520;
@@ -35,7 +34,7 @@ public class RechargeActivity extends CYSupportNetworkActivity implements RetryC
 	}
 
 	@Override
-	public WebOperation getBalancePayOperation(WebOperationCallback callback) {
+	public NetworkOperation getBalancePayOperation(NetworkOperation.OperationCallback callback) {
 		return null;
 	}
 

@@ -20,8 +20,7 @@ import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgram2;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgramManager;
-import me.garsavio.model.network.WebOperation;
-import me.garsavio.model.network.WebOperationCallback;
+import me.garsavio.model.network.NetworkOperation;
 
 public class HealthPlanTipsFragment extends RemoteDataList2Fragment {
 
@@ -72,8 +71,8 @@ public class HealthPlanTipsFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int count) {
-        WebOperationCallback callback = getWebOperationCallback(start);
+    protected NetworkOperation getLoadDataWebOperation(int start, int count) {
+        NetworkOperation.OperationCallback callback = getWebOperationCallback(start);
         // start and count are not sent with the request; only the stored update date is, and start
         // only picks the callback.
         return new PlanTipsRequest(getLastUpdateTime(), new TipsLoadCallback(this, callback));

@@ -42,7 +42,7 @@ import me.garsavio.g7network.RequestManager;
 import me.garsavio.model.dailyreq.ChannelInfo;
 import me.garsavio.model.dailyreq.DailyRequestData;
 import me.garsavio.model.dailyreq.DailyRequestManager;
-import me.garsavio.model.network.OperationResult;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.widget.widget.FixedFragmentViewPager;
 import me.garsavio.widget.widget.RadioGroupEx;
 

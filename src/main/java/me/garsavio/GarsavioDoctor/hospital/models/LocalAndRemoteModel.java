@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.model.BaseModel;
 import me.garsavio.model.network.OperationScheduler;
 

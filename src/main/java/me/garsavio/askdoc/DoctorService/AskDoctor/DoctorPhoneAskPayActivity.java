@@ -161,12 +161,12 @@ public class DoctorPhoneAskPayActivity extends PaymentBaseActivity {
     }
 
     @Override
-    protected NetworkOperation getBalancePayOperation(NetworkOperation.OperationListener listener) {
+    protected NetworkOperation getBalancePayOperation(NetworkOperation.OperationCallback listener) {
         return null;
     }
 
     @Override
-    protected NetworkOperation getCreateOrderOperation(String paykey, NetworkOperation.OperationListener listener) {
+    protected NetworkOperation getCreateOrderOperation(String paykey, NetworkOperation.OperationCallback listener) {
         String phoneNum = mSelectTimeFragment.getPhoneNum();
         // The phone number is read before orderModified() is told about the new order.
         mSelectTimeFragment.orderModified();

@@ -118,7 +118,7 @@ public class FeedbackActivity extends BaseChatActivity {
         }
 
         @Override
-        public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.Result result) {
+        public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result) {
             post.setStatus(65);
             loadDataList(false, true);
         }

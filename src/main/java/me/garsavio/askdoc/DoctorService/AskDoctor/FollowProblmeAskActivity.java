@@ -56,7 +56,7 @@ public class FollowProblmeAskActivity extends StartAskActivity {
             }
 
             @Override
-            protected NetworkOperation.Result parseResponseString(Context context, String response) {
+            protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     final JSONObject jsJson = jsonObj;

@@ -32,7 +32,7 @@ import me.garsavio.askdoc.AppResourceIds;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.third.glide.GlideApp;
 import me.garsavio.cyutil.image.ImageUtils;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.model.data.ImageObject2;
 
 /**

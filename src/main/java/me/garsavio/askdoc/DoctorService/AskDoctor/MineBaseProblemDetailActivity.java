@@ -293,7 +293,7 @@ public abstract class MineBaseProblemDetailActivity extends ProblemDetailActivit
      * Bound to a single post. Both outcomes re-save the failed posts so the stored list follows
      * the post's new status.
      */
-    public class PostCommitListener implements NetworkOperation.OperationListener {
+    public class PostCommitListener implements NetworkOperation.OperationCallback {
 
         private ProblemPost commitPost;
 
@@ -303,7 +303,7 @@ public abstract class MineBaseProblemDetailActivity extends ProblemDetailActivit
 
         @Override
         public void operationExecutedSuccess(NetworkOperation operation,
-                                             NetworkOperation.OperationResponse response) {
+                                             NetworkOperation.OperationResult response) {
             commitPost.setStatus(65);
 
             UnpostProblemHelper.saveUnpostProblem(

@@ -260,7 +260,7 @@ public class MineProblemDetailActivity361 extends MineBaseProblemDetailActivity 
 	}
 
 	@Override
-	public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResponse ret) {
+	public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult ret) {
 		// Must be read before super updates mProblemDetail, because it tells TriageModifyFragment
 		// whether this is the first load.
 		final boolean isFirstLoad = mProblemDetail.isNoneProblemDetail();
@@ -292,7 +292,7 @@ public class MineProblemDetailActivity361 extends MineBaseProblemDetailActivity 
 		}
 
 		@Override
-		public final void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResponse ret) 
+		public final void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult ret) 
 		{
 			// Read before calling super, so the toast depends on the status at the time of
 			// sending.

@@ -120,7 +120,7 @@ public class NoRainDropActivity extends CYSupportNetworkActivity {
         // this class's simple name goes under "k1".
         EnableFreeProblemRequest req = new EnableFreeProblemRequest(this.mProblemId, true, new NetworkOperation.OperationCallback() {
             @Override
-            public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.Result result) {
+            public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result) {
                 NV.o(NoRainDropActivity.this, WatchAdActivity.class, new Object[]{"f1", NoRainDropActivity.this.mProblemId, "k1", NoRainDropActivity.class.getSimpleName()});
             }
 

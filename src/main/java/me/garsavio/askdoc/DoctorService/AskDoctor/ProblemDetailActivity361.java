@@ -48,7 +48,7 @@ import me.garsavio.model.utils.EventStatistics;
 import me.garsavio.widget.widget.ListStatus;
 
 public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListActivity40<ProblemPost>
-        implements NetworkOperation.OperationListener {
+        implements NetworkOperation.OperationCallback {
     public static final String AD_FORBIDDEN_TIME = "ad_forbidden_time";
     public static final String AD_SP = "ad_sp";
     private static final int COPY_DIALOG = 77;
@@ -227,12 +227,12 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
         return event;
     }
 
-    protected NetworkOperation.OperationListener getWebOperationCallback() {
+    protected NetworkOperation.OperationCallback getWebOperationCallback() {
         return this;
     }
 
     @Override
-    public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResponse response) {
+    public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult response) {
         ProblemDetail detail = (ProblemDetail)response.getData();
         if(detail == null) {
             this.operationExecutedFailed(operation, null);

@@ -24,7 +24,7 @@ import me.garsavio.model.data.PostPart;
 import me.garsavio.model.data.ProblemDetail;
 import me.garsavio.model.data.ProblemPost;
 import me.garsavio.model.network.AudioLoader;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.operations.ProblemDetailOperation;
 
 /**
@@ -303,7 +303,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 	}
 
 	@Override
-	protected WebOperation getLoadDataWebOperation(int start, int size) {
+	protected NetworkOperation getLoadDataWebOperation(int start, int size) {
 		return new ProblemDetailOperation(getProblemId(), new ProblemDetailLoadCallback(this));
 	}
 

@@ -21,7 +21,7 @@ import me.garsavio.askdoc.DoctorService.StepsFragment;
 import me.garsavio.util.validator.UsernameValidator;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.activity.account.GarsavioLoginActivity40;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.payment.goods.EmergencyCallGoods;
 import me.garsavio.payment.operation.PriceQueryOperation;
 import me.garsavio.widget.dialog.AlertDialogFragment;
@@ -70,8 +70,8 @@ public class EmergencyCallPublishActivity extends CYSupportNetworkActivity {
 
 		// Account type 0 prefills the username as the phone; a phone saved by an earlier submit
 		// overrides it below.
-		if (UserManager.getUser(this).getAccountType() == 0) {
-			final  String phone = UserManager.getUser(this).getUsername();
+		if (User.getUser(this).getAccountType() == 0) {
+			final  String phone = User.getUser(this).getUsername();
 			mPhoneEdit.setText(phone);
 		}
 
@@ -119,7 +119,7 @@ public class EmergencyCallPublishActivity extends CYSupportNetworkActivity {
 
 	@ClickResponder(idStr = "emergency_button_submit")
 	protected void onSubmit(View view) {
-		if (!UserManager.getUser(this).isLoggedIn()) {
+		if (!User.getUser(this).isLoggedIn()) {
 			NV.o(this, GarsavioLoginActivity40.class);
 		} else if (!UsernameValidator.isUsernameValid(this.mPhoneEdit.getText().toString())) {
 			this.showToast(StringRes.register_username_err);

@@ -16,7 +16,7 @@ import me.garsavio.askdoc.DoctorService.EmergencyCall.operation.ChooseDoctorOper
 import me.garsavio.common.navigation.ActivityExitTracker;
 import me.garsavio.model.data.doctor.DoctorDetail;
 import me.garsavio.model.data.emergency.EmergencyCallDetail;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ApiRequest;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
@@ -55,7 +55,7 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
 
     EmergencyCallDetail mEmergencyCall;
 
-    WebOperation mQueryOperation;
+    NetworkOperation mQueryOperation;
     @ViewBinding(idStr = "emergency_view_giveup")
     View mGiveupView;
     @ViewBinding(idStr = "emergency_textview_time")

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.model.data.emergency.EmergencyCallDetail;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * List of emergency calls. Each row is shown by EmergencyCallHolder.
@@ -26,7 +26,7 @@ public class EmergencyCallsFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int count) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int count) {
         // Converts the offset to a 1-based page. With count 20, start 0 gives page 1 and start 40
         // gives page 3. Needs count > 0 and start a multiple of count.
         int page = start / count + 1;

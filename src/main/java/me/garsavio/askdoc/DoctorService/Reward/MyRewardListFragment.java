@@ -8,7 +8,7 @@ import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.askdoc.DoctorService.Reward.data.RewardItem;
 import me.garsavio.askdoc.DoctorService.Reward.holder.RewardItemHolder;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ListWebOperation;
 
 public class MyRewardListFragment extends RemoteDataList2Fragment {
@@ -24,7 +24,7 @@ public class MyRewardListFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int size) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int size) {
         // Turns the offset into a 1-based page number. For example, start 20 with size 10 asks for
         // page 3. A size of 0 would throw on the division.
         return new ListWebOperation("/api/v5/custom_demand/list/user?page=" + (start / size + 1), RewardItem.class,

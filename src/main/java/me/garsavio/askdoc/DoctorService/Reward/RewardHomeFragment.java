@@ -6,7 +6,7 @@ import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.askdoc.DoctorService.Reward.data.RewardItem;
 import me.garsavio.askdoc.DoctorService.Reward.holder.RewardItemHolder;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * Public reward list, loaded as a single request.
@@ -24,7 +24,7 @@ public class RewardHomeFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int size) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int size) {
         // start and size are ignored, and the request always fetches the same list. This only
         // works because load-more is disabled below.
         return new RewardListOperation(this.getWebOperationCallback(start));

@@ -21,7 +21,7 @@ import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
 import me.garsavio.model.network.MediaUploadItem;
 import me.garsavio.model.network.MediaUploader;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 
 @ContentView(idStr = "activity_reward_publish")
 @LoginRequired
@@ -128,8 +128,8 @@ public class RewardPublishActivity extends CYSupportNetworkActivity {
         this.getCYSupportActionBar().showNaviBtn(true);
         // Only for account type 0, the phone field is prefilled with the username. The user can
         // still edit it.
-        if(UserManager.getUser(this).getAccountType() == 0) {
-            this.mPhoneEdit.setText(UserManager.getUser(this).getUsername());
+        if(User.getUser(this).getAccountType() == 0) {
+            this.mPhoneEdit.setText(User.getUser(this).getUsername());
         }
     }
 }

@@ -83,7 +83,7 @@ public class ClinicAskAppendPayActivity extends PaymentBaseActivity {
     }
 
     @Override
-    protected NetworkOperation getBalancePayOperation(NetworkOperation.OperationListener listener) {
+    protected NetworkOperation getBalancePayOperation(NetworkOperation.OperationCallback listener) {
         // The balance payment is keyed by the problem id from extra f1, not by mOrderId.
         return new BalancePayOperation(mProblemId,
                 mNeedPay, listener);
@@ -96,7 +96,7 @@ public class ClinicAskAppendPayActivity extends PaymentBaseActivity {
 
     @Override
     protected NetworkOperation getCreateOrderOperation(String orderId,
-                                                       NetworkOperation.OperationListener listener) {
+                                                       NetworkOperation.OperationCallback listener) {
         return new CreateOrderOperation(orderId, mProblemId, listener);
     }
 

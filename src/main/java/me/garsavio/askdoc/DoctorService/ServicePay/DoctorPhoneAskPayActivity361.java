@@ -231,7 +231,7 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
     }
 
     @Override
-    protected NetworkOperation getBalancePayOperation(NetworkOperation.OperationListener listener) {
+    protected NetworkOperation getBalancePayOperation(NetworkOperation.OperationCallback listener) {
         return null; // Don't pay by balance
     }
 
@@ -242,7 +242,7 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
 
     @Override
     protected NetworkOperation getCreateOrderOperation(String orderId,
-                                                       NetworkOperation.OperationListener listener) {
+                                                       NetworkOperation.OperationCallback listener) {
         // The field is read again here so the new order carries the current text, not the value
         // loaded in setPayInfo.
         mCellPhone = mPhoneView.getText().toString();

@@ -19,7 +19,7 @@ import me.garsavio.cyutil.garsavio.PriceFormatter;
 import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7network.HttpMethod;
-import me.garsavio.model.data.usercenter.MyVipInfo;
+import me.garsavio.cycommon.bean.MyVipInfo;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.ToastFailureCallback;
 import me.garsavio.model.network.weboperations.ObjectRequestOperation;

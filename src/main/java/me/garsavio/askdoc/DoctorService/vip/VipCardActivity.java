@@ -18,7 +18,7 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
 import me.garsavio.g7network.HttpMethod;
-import me.garsavio.model.data.usercenter.MyVipInfo;
+import me.garsavio.cycommon.bean.MyVipInfo;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.ToastFailureCallback;
 import me.garsavio.model.network.weboperations.ObjectRequestOperation;

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.model.clinic.ClinicManager;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 
 @Deprecated
 public class VipIntroForProblemActivity extends VipIntroActivity {
@@ -17,7 +17,7 @@ public class VipIntroForProblemActivity extends VipIntroActivity {
     @Override
     protected int getPayFlurryEntryNum() {
 
-        return UserManager.getUser(this).isVipAlipay() ? 2 : 3;
+        return User.getUser(this).isVipAlipay() ? 2 : 3;
     }
 
     @Override

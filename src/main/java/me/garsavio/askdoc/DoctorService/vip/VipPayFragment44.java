@@ -20,7 +20,7 @@ import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7network.HttpMethod;
-import me.garsavio.model.data.usercenter.MyVipInfo;
+import me.garsavio.cycommon.bean.MyVipInfo;
 import me.garsavio.model.data.usercenter.VipIntro;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ApiOperation;
@@ -187,7 +187,7 @@ public class VipPayFragment44 extends CYDoctorNetworkFragment implements Payment
     }
 
     @Override
-    public NetworkOperation getBalancePayOperation(NetworkOperation.OperationListener operationListener) {
+    public NetworkOperation getBalancePayOperation(NetworkOperation.OperationCallback operationListener) {
         return null;
     }
 

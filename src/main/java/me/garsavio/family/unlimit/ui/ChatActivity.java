@@ -48,7 +48,7 @@ import me.garsavio.base.fragment.GarsavioLoadingFragment;
 import me.garsavio.base.utils.AppUpdateDialogs;
 import me.garsavio.base.utils.AudioHelper;
 import me.garsavio.cycommon.third.glide.GlideApp;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.ehr.EHRMainActivity;
 import me.garsavio.family.R;
 import me.garsavio.family.startup.doctors.OnlineDocServiceTimeActivity;

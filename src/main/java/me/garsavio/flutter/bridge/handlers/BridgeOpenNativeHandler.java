@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import me.garsavio.cybase.view.dialog.LoadingDialog;
 import me.garsavio.cycommon.core.RxBus;
 import me.garsavio.cycommon.utils.MashupAppUtils;
-import me.garsavio.cycommon.utils.ToastUtil;
+import me.garsavio.cyutil.garsavio.ToastManager;
 import me.garsavio.cynetwork.ApiRequest;
 import me.garsavio.flutter.MethodSpec;
 import me.garsavio.flutter.bridge.FlutterBridgeContext;
@@ -181,7 +181,7 @@ public class BridgeOpenNativeHandler extends BridgeHandler {
         // A null or empty event shows a failure toast and returns before the loading dialog is
         // shown. Flutter is not called back.
         if (event == null || event.data.size() == 0) {
-            ToastUtil.getInstance().showErrorMsg("添加失败");
+            ToastManager.getInstance(context).showErrorMsg("添加失败");
             return;
         }
         loadingDialog.show();
@@ -249,7 +249,7 @@ public class BridgeOpenNativeHandler extends BridgeHandler {
                 if (error == null) {
                     callback.onResult(null, null);
                 } else {
-                    ToastUtil.getInstance().showErrorMsg("添加失败");
+                    ToastManager.getInstance(context).showErrorMsg("添加失败");
                 }
             }
         });

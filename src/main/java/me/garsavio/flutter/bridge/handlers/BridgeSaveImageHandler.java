@@ -10,7 +10,7 @@ import java.io.File;
 
 import me.garsavio.cybase.view.dialog.LoadingDialog;
 import me.garsavio.cycommon.core.ThreadPool;
-import me.garsavio.cycommon.utils.FileUtil;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.flutter.MethodSpec;
 import me.garsavio.flutter.bridge.FlutterBridgeContext;
 
@@ -43,7 +43,7 @@ public class BridgeSaveImageHandler extends BridgeHandler {
                         // submit().get() blocks until the bitmap loads, which is why this runs on
                         // the thread pool.
                         Bitmap bitmap = Glide.with(context.context).asBitmap().load(Uri.parse(url1)).submit().get();
-                        FileUtil.savePic(bitmap, file);
+                        FileUtils.savePic(bitmap, file);
                         callback.onResult(null, null);
                         loadingDialog.dismiss();
                     } catch (Exception e) {

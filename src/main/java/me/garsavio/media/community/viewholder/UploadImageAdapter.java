@@ -28,7 +28,7 @@ import java.util.List;
 
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.third.glide.GlideApp;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.media.MediaResources;
 import me.garsavio.media.community.fragment.CommunityImageUploadFragment;

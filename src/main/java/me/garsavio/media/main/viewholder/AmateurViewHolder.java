@@ -21,7 +21,7 @@ import me.garsavio.media.model.community.FollowUserRequest;
 import me.garsavio.media.model.data.ActionResult;
 import me.garsavio.media.model.data.FeedItem;
 import me.garsavio.media.model.data.MediaItem;
-import me.garsavio.model.network.OperationResult;
+import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.user.User;
 import me.garsavio.model.utils.EventTracker;
 

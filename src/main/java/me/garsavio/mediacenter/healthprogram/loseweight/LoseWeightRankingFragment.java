@@ -37,8 +37,7 @@ import me.garsavio.mediacenter.healthprogram.operation.PlanSubscribeArgs;
 import me.garsavio.mediacenter.healthprogram.operation.PlanSubscribeOperation;
 import me.garsavio.model.network.ImageUploader;
 import me.garsavio.model.network.ShareSucceedOperation;
-import me.garsavio.model.network.WebOperation;
-import me.garsavio.model.network.WebOperationCallback;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.widget.dialog.AlertDialogFragment;
 
 /**
@@ -258,7 +257,7 @@ public class LoseWeightRankingFragment extends RemoteDataListFragment<RankItem> 
 
 	//配置操作类
 	@Override
-	protected WebOperation getLoadDataWebOperation(int start, int count) {
+	protected NetworkOperation getLoadDataWebOperation(int start, int count) {
 
 		// start and count are not sent; the whole ranking comes in one request. start is passed on
 		// as the callback's load type.
@@ -270,11 +269,11 @@ public class LoseWeightRankingFragment extends RemoteDataListFragment<RankItem> 
 
 	//在基类获取回调函数的基础上再组合
 	@Override
-	protected WebOperationCallback getWebOperationCallback(int loadType) {
+	protected NetworkOperation.OperationCallback getWebOperationCallback(int loadType) {
 
 		// The base list callback stays inside RankingWebCallback, so the base list handling still
 		// runs.
-		WebOperationCallback cb = super.getWebOperationCallback(loadType);
+		NetworkOperation.OperationCallback cb = super.getWebOperationCallback(loadType);
 
 		return new RankingWebCallback(this, cb);
 	}

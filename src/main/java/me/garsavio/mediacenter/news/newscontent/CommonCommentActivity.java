@@ -32,13 +32,13 @@ import me.garsavio.mediacenter.MediaCenterStrings;
 import me.garsavio.mediacenter.news.CommentOperation;
 import me.garsavio.mediacenter.news.normal.NewsItem;
 import me.garsavio.model.app.AppConfig;
-import me.garsavio.model.app.AppVersionUtil;
+import me.garsavio.model.app.AppInfo;
 import me.garsavio.model.data.FavorCallback;
 import me.garsavio.model.data.FavorManager;
 import me.garsavio.model.network.ActionLogOperation;
 import me.garsavio.model.network.operations.ShareNewsOperation;
 import me.garsavio.model.network.operations.WeiboShareOperation;
-import me.garsavio.model.user.UserManager;
+import me.garsavio.model.user.User;
 import me.garsavio.widget.widget.CaptureBackKeyEditText;
 
 /**
@@ -91,7 +91,7 @@ public class CommonCommentActivity extends GarsavioWebViewActivity implements We
 
     public void startComment(String commentId)
     {
-        if (!UserManager.getUser(this).isLoggedIn())
+        if (!User.getUser(this).isLoggedIn())
         {
             // A user who is not logged in is sent to login with a prompt, and the editor stays
             // closed.
@@ -134,7 +134,7 @@ public class CommonCommentActivity extends GarsavioWebViewActivity implements We
     {
         if (sNews != null)
         {
-            if (UserManager.getUser(this).isLoggedIn())
+            if (User.getUser(this).isLoggedIn())
             {
                 // The progress dialog shows only for logged-in users. The button is disabled
                 // either way until onOperationFavorReturn enables it again.
@@ -202,7 +202,7 @@ public class CommonCommentActivity extends GarsavioWebViewActivity implements We
         // H/articles/42?w=1080&source=wx&platform=android&version=... The version is URL-encoded
         // because it goes into a query value.
         String shareUrl = String.format("%s/articles/%d?w=%d&source=wx&platform=android&version=%s", config.onlineShareHost(), sNews.getNewsId(), windowWidth,
-                URLEncoder.encode(AppVersionUtil.getShortApiVersion()));
+                URLEncoder.encode(AppInfo.getShortApiVersion()));
         return shareUrl;
     }
 

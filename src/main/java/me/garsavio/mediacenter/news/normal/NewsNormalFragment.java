@@ -12,7 +12,7 @@ import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.mediacenter.news.NewsReadRecorder;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.operations.ListWebOperation;
 
 public class NewsNormalFragment extends RemoteDataList2Fragment {
@@ -41,7 +41,7 @@ public class NewsNormalFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int startnum, final int pagecount) {
+    protected NetworkOperation getLoadDataWebOperation(int startnum, final int pagecount) {
         return new ListWebOperation(getUrl(startnum, pagecount), NewsItem.class, getWebOperationCallback(startnum));
     }
 

@@ -9,7 +9,7 @@ import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.mediacenter.news.normal.NewsItem;
 import me.garsavio.model.network.operations.ListWebOperation;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * Paged list of news topics sorted by time; each row is a NewsSpecialInfo drawn by
@@ -29,7 +29,7 @@ public class NewsSpecialFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int count) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int count) {
         return new ListWebOperation(getUrl(start, count), NewsSpecialInfo.class, getWebOperationCallback(start));
     }
 

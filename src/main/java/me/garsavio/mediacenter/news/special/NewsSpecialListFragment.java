@@ -26,7 +26,7 @@ import me.garsavio.mediacenter.LayoutRes;
 import me.garsavio.mediacenter.news.NewsReadRecorder;
 import me.garsavio.mediacenter.news.normal.NewsItem;
 import me.garsavio.model.network.operations.ListWebOperation;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 
 /**
  * Topic detail list with a banner header over a custom action bar. The icon image in the action
@@ -153,7 +153,7 @@ public class NewsSpecialListFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected WebOperation getLoadDataWebOperation(int start, int count) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int count) {
         return new ListWebOperation(this.getUrl(start, count), NewsItem.class, getWebOperationCallback(start));
     }
 

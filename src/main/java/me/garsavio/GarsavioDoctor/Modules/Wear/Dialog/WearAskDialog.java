@@ -102,7 +102,7 @@ public class WearAskDialog extends DialogFragment {
 	final void onCommit(){
 			
 			// if not logged in, go to login activity
-			if (!me.garsavio.GarsavioDoctor.Utility.UserManager.getUser(getActivity().getApplicationContext()).isLoggedIn()) {
+			if (!me.garsavio.model.user.User.getUser(getActivity().getApplicationContext()).isLoggedIn()) {
 				NV.o(this, GarsavioLoginActivity40.class);
 				return;
 			}

@@ -47,7 +47,6 @@ import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.NetworkOperation.OperationCallback;
 import me.garsavio.model.network.NetworkOperation.OperationException;
 import me.garsavio.model.network.NetworkOperation.OperationResult;
-import me.garsavio.model.network.weboperations.WebOperation;
 import me.garsavio.model.utils.EventTracker;
 import me.garsavio.widget.dialog.CYAlertDialogFragment;
 
@@ -220,7 +219,7 @@ public class DoctorRecommendActivity extends CYSupportNetworkActivity {
             }
         };
 
-        WebOperation request = null;
+        NetworkOperation request = null;
         if (ProblemExtensions.ServiceType2.HospGuide.equals(serviceType)) {
             request = new HospGuideRefundOperation(mProblemId, handler);
         } else {

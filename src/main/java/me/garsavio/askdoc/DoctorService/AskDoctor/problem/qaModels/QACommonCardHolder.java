@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 import me.garsavio.askdoc.AppResourceIds;
 import me.garsavio.base.adapter.QABaseViewHolder;
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.cycommon.utils.DimenUtil;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.cyutil.garsavio.PriceFormatter;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.model.data.ProblemPost;
@@ -110,9 +110,9 @@ public class QACommonCardHolder extends QABaseViewHolder {
         // Both branches set the margin and gravity because holders are reused. Left bubbles get an
         // 8dp left padding and a 50dp right margin.
         if (post.mIsLeftMessage) {
-            mLayout.setPadding((int) DimenUtil.dpToPx(8), 0, 0, 0);
+            mLayout.setPadding((int) AppUtils.dpToPx(context, 8), 0, 0, 0);
             mLayout.setBackgroundResource(AppResourceIds.DrawableRes.icon_left_content_bubble);
-            params.rightMargin = (int) DimenUtil.dpToPx(50);
+            params.rightMargin = (int) AppUtils.dpToPx(context, 50);
             params.gravity = Gravity.CENTER_VERTICAL;
         } else {
             mLayout.setBackgroundResource(AppResourceIds.DrawableRes.icon_right_content_bubble);

@@ -14,7 +14,7 @@ import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import me.garsavio.cycommon.config.NetworkConfig;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7network.NetworkResponse;
 import me.garsavio.model.network.weboperations.FileDownloadOperation;

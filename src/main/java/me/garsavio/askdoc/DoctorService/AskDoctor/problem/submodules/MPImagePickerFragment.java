@@ -20,7 +20,7 @@ import me.garsavio.askdoc.DoctorService.AskDoctor.problem.ProblemSelectView;
 import me.garsavio.base.activity.ConfirmPhotoActivity;
 import me.garsavio.base.adapter.Marker;
 import me.garsavio.base.fragment.BaseInputBarFragment;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;

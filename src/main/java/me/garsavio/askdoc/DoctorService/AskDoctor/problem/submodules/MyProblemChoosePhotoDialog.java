@@ -19,7 +19,7 @@ import me.garsavio.base.activity.ConfirmPhotoActivity;
 import me.garsavio.base.adapter.VisibilityState;
 import me.garsavio.base.fragment.BaseInputBarFragment.InputTypeEvent;
 import me.garsavio.base.fragment.BaseInputBarFragment.InputTypeEvent.InputType;
-import me.garsavio.cyutil.file.FileUtils;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.imagepicker.ImagePickerActivity;
 import me.garsavio.imagepicker.PickParams;

@@ -12,7 +12,7 @@ import me.garsavio.base.model.ProblemDetail;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.model.network.OperationCallback;
-import me.garsavio.model.network.WebOperation;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 
 /**
@@ -110,7 +110,7 @@ public class RecommendFeedbackFragment extends CYDoctorNetworkFragment {
         String url = String.format("/api/v8/problem/recommend_feedback/?feedback=%s&problem_id=%s", feedback, mProblemDetail.getProblemId());
         ObjectRequestOperation request = new ObjectRequestOperation(url, null, new OperationCallback(getActivity()) {
             @Override
-            public void operationExecutedSuccess(WebOperation op, WebOperation.Result result) {
+            public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result) {
                 // Only success posts the LoadEvent on the shared bus. A failure posts nothing
                 // here.
                 mEventBus.post(new ProblemEvents.LoadEvent(false, true));

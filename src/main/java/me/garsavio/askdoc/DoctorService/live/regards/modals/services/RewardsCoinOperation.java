@@ -5,12 +5,11 @@ import me.garsavio.encrypt.Md5Utils;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.weboperations.WebOperation;
 
 /**
  * 用康币打赏
  */
-public final class RewardsCoinOperation extends WebOperation {
+public final class RewardsCoinOperation extends NetworkOperation {
 
     /**
      * Parsed reply; error_msg carries the reason when success is false.
@@ -36,7 +35,7 @@ public final class RewardsCoinOperation extends WebOperation {
 
     private MoneyRewardsParams mMoneyRegardsObject = new MoneyRewardsParams();
 
-    public RewardsCoinOperation(int gift_id, String object_id, NetworkOperation.OperationListener listener) {
+    public RewardsCoinOperation(int gift_id, String object_id, NetworkOperation.OperationCallback listener) {
         super(listener);
         mMoneyRegardsObject.app_key = APP_KEY;
         mMoneyRegardsObject.gift_id = gift_id;
