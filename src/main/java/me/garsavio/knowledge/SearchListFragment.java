@@ -11,7 +11,7 @@ import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.OS.SafeHandler;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.widget.widget.IndexableListView;
 

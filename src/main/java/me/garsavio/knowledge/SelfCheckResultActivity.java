@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.base.image.RoundedImageView;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.cyutil.garsavio.HtmlSpanHelper;

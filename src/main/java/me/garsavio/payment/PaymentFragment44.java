@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import me.garsavio.alipay.PaymentUtils;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.g7anno.annotation.ClickResponder;

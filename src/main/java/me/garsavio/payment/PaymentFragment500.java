@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.cyutil.time.TimeUtils;
+import me.garsavio.cyutil.os.DateTimeUtils;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
@@ -161,7 +161,7 @@ public class PaymentFragment500 extends CYDoctorNetworkFragment implements Payme
 
     @ClickResponder(idStr = "payment_button_pay")
     protected void onPayButtonClick(View button) {
-        long currentTime = TimeUtils.getCurrentTimeMillis();
+        long currentTime = DateTimeUtils.getCurrentTimeMillis();
         if (currentTime - lastResponse >= MIN_RESPONSE_TIME) {
             if (!NetworkUtils.getNetworkState(getActivity())) {
                 this.showToast(R.string.network_not_available);

@@ -446,10 +446,10 @@ public class WelcomeActivity extends CYDoctorNetworkActivity40 {
                 ShareJs.ShareContent content = new ShareJs.ShareContent(
                         ad.share_info.title, ad.share_info.desc,
                         ad.share_info.image, ad.share_info.url);
-                NV.launch(this, CommonWebViewActivity40.class, "z5", ad.url, "z6", ad.webTitle,
+                NV.o(this, CommonWebViewActivity40.class, "z5", ad.url, "z6", ad.webTitle,
                         "ARG_SHOW_SHARE_BUTTON", true, "ARG_SHARE_CONTENT", content);
             } else {
-                NV.launch(this, CommonWebViewActivity40.class, "z5", ad.url, "z6",ad.webTitle);
+                NV.o(this, CommonWebViewActivity40.class, "z5", ad.url, "z6",ad.webTitle);
             }
             finish();
         }

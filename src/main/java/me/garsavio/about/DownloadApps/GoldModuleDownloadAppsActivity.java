@@ -6,7 +6,7 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.base.activity.CYSupportActivity;
-import me.garsavio.base.activity.account.GarsavioLoginActivity40;
+import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
 
 /**
  * Layout is named by resource string; the screen is registered under this garsavio URL and requires

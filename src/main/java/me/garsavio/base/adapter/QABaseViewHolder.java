@@ -94,7 +94,7 @@ public abstract class QABaseViewHolder extends G7ViewHolder<ProblemPost> {
                     mAvatarView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            NV.launch(context, "me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", "f4", doctorId, "f5", post.mDoctorDetail.mName);
+                            NV.o(context, "me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", "f4", doctorId, "f5", post.mDoctorDetail.mName);
                         }
                     });
                 }
@@ -215,7 +215,7 @@ public abstract class QABaseViewHolder extends G7ViewHolder<ProblemPost> {
                     }
                 });
             } else {
-                NV.launch(context, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW", "z5", url, "ARG_AUTO_SET_TITLE", true);
+                NV.o(context, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW", "z5", url, "ARG_AUTO_SET_TITLE", true);
             }
         }
     }

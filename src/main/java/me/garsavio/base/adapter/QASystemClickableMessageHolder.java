@@ -60,7 +60,7 @@ public class QASystemClickableMessageHolder extends QABaseViewHolder {
                         // Links ending in /balance/home/ open the recharge screen. Every other
                         // link goes through JumpWithUrl.
                         if(!TextUtils.isEmpty(url) && url.endsWith("/balance/home/")) {
-                            NV.launch(context, "me.garsavio.GarsavioIntent.ACTION_RECHARGE");
+                            NV.o(context, "me.garsavio.GarsavioIntent.ACTION_RECHARGE");
                         } else {
                             JumpWithUrl(context, url);
                         }

@@ -147,7 +147,7 @@ public class H5DebugHelper {
                 && URLUtil.isNetworkUrl(content.trim())) {
             content = content.trim();
             if (mOpenInNewWindow) {
-                NV.launch(context, CommonWebViewActivity40.class, "z5", content, "z6", "H5 Debug");
+                NV.o(context, CommonWebViewActivity40.class, "z5", content, "z6", "H5 Debug");
             } else {
                 webView.loadUrl(content);
             }

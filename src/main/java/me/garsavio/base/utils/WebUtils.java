@@ -124,7 +124,7 @@ public class WebUtils {
     
     public static void jumpWithNormalUrl(Context context, final String url) {
         if (!TextUtils.isEmpty(url)){
-           NV.launch(context, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW", "z5", url, "ARG_AUTO_SET_TITLE", true);
+           NV.o(context, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW", "z5", url, "ARG_AUTO_SET_TITLE", true);
         }
     }
     

@@ -1,7 +1,11 @@
 package me.garsavio.cycommon.bean;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.util.List;
+
+import me.garsavio.g7json.JsonValueConverter;
 
 public class MyVipInfo implements Serializable {
 
@@ -45,6 +49,13 @@ public class MyVipInfo implements Serializable {
         public String url;
         public int width;
         public int height;
+    }
+
+    /**
+     * Fills a new object from the server's vip_info fields (same keys as the fields above).
+     */
+    public Object fromJSONObject(JSONObject object) {
+        return JsonValueConverter.j2o(object, MyVipInfo.class);
     }
 
     public String getVipTitle() {

@@ -10,6 +10,7 @@ import java.io.File;
 
 import me.garsavio.cycommon.R;
 import me.garsavio.cycommon.bean.ShareEntry;
+import me.garsavio.cyutil.garsavio.UrlUtils;
 import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.k.upload.QiniuUploader;
 import me.garsavio.k.upload.UploadResult;
@@ -101,10 +102,10 @@ public class ShareUtil {
                 // share.
                 int isTest = activity.getResources().getBoolean(R.bool.on_test) ? 2 : 0;
                 // Without a mini app id this is a plain web share with the page URL passed through
-                // urlReplace. The mini-program branch passes the raw page URL.
+                // UrlUtils.replace. The mini-program branch passes the raw page URL.
                 if (entry.getMiniAppId() == null) {
                     ShareUtils.shareToWeixin(activity, entry.getTitle(), entry.getImgUrl(),
-                            entry.getContent(), URLUtil.urlReplace(entry.getPageUrl()), shareCallback);
+                            entry.getContent(), UrlUtils.replace(entry.getPageUrl()), shareCallback);
 
                 } else {
                     // The bitmap is used only when there is no image URL. Otherwise the URL wins
@@ -119,10 +120,10 @@ public class ShareUtil {
                 // A bitmap takes priority over imgUrl.
                 if (entry.getmBitmap() != null) {
                     ShareUtils.shareToWeixinFriends(activity, entry.getTitle(), entry.getmBitmap(),
-                            entry.getContent(), URLUtil.urlReplace(entry.getPageUrl()), shareCallback);
+                            entry.getContent(), UrlUtils.replace(entry.getPageUrl()), shareCallback);
                 } else {
                     ShareUtils.shareToWeixinFriends(activity, entry.getTitle(), entry.getImgUrl(),
-                            entry.getContent(), URLUtil.urlReplace(entry.getPageUrl()), shareCallback);
+                            entry.getContent(), UrlUtils.replace(entry.getPageUrl()), shareCallback);
                 }
 
                 break;

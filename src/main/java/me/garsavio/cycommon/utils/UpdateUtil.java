@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import me.garsavio.model.datamanager.AppUpdateManager;
+import me.garsavio.model.utils.ApkUpdateDownloader;
 import me.garsavio.widget.dialog.AlertDialog;
 import me.garsavio.cyutil.garsavio.ToastManager;
 
@@ -23,7 +24,7 @@ public class UpdateUtil {
                         public void onClick(DialogInterface dialog, int which) {
                             // Uses the application context so the download is not bound to this
                             // activity's lifetime.
-                            DownloadUtil util = new DownloadUtil(activity.getApplicationContext());
+                            ApkUpdateDownloader util = new ApkUpdateDownloader(activity.getApplicationContext());
                             util.download();
                         }
                     });
@@ -44,7 +45,7 @@ public class UpdateUtil {
                             // Only button index 1 starts the download. Any other index defers the
                             // update through updateLater.
                             if (which == 1) {
-                                DownloadUtil util = new DownloadUtil(activity.getApplicationContext());
+                                ApkUpdateDownloader util = new ApkUpdateDownloader(activity.getApplicationContext());
                                 util.download();
                             } else {
                                 AppUpdateManager.getInstance(activity.getApplicationContext()).updateLater();

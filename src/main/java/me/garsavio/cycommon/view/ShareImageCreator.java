@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import me.garsavio.base.image.RoundedImageView;
+import me.garsavio.base.view.CircleImageView;
 import me.garsavio.cycommon.R;
 import me.garsavio.cycommon.utils.AppContextUtil;
 import me.garsavio.cyutil.os.AppUtils;

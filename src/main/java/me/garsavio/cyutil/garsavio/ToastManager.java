@@ -44,6 +44,10 @@ public class ToastManager {
         showToast(message, duration, -1, 0, 0);
     }
 
+    public void showToast(String message, int duration, int gravity) {
+        showToast(message, duration, gravity, 0, 0);
+    }
+
     /**
      * gravity below 0 keeps the default position.
      */

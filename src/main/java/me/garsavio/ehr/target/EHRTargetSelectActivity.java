@@ -13,7 +13,7 @@ import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.base.activity.account.GarsavioLoginActivity40;
+import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
 import me.garsavio.ehr.EHRColorRes;
 import me.garsavio.ehr.EHRDimenRes;
 import me.garsavio.ehr.EHRDrawableRes;

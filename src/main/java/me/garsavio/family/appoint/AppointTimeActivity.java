@@ -241,8 +241,8 @@ public class AppointTimeActivity extends CYSupportNetworkActivity implements Ada
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                NV.launch(AppointTimeActivity.this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE");
-                NV.launch(
+                NV.o(AppointTimeActivity.this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE");
+                NV.o(
                         AppointTimeActivity.this,
                         AppointDetailActivity.class,
                         "z0", mAppointId,

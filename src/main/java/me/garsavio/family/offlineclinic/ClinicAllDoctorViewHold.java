@@ -72,7 +72,7 @@ public class ClinicAllDoctorViewHold extends G7ViewHolder<FamousDoctorListDetail
                 public void onClick(View v) {
                     // With a null doctor id the tap does nothing.
                     if (data != null && data.doctorId != null) {
-                        NV.launch(context,OfflineClinicAppointIntroActivity.class,
+                        NV.o(context,OfflineClinicAppointIntroActivity.class,
                                 "clinic_doctor_id", data.doctorId);
                     }
                 }

@@ -148,7 +148,7 @@ public class ClinicScheduleViewHold extends G7ViewHolder<ClinicScheduleDetail> {
                                 // Opens the doctor page only while the slot is shown, because the
                                 // listener stays attached after a later bind hides the slot.
                                 if(scheduleViewOne.getVisibility() == View.VISIBLE){
-                                    NV.launch(context, OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", docIdOne);
+                                    NV.o(context, OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", docIdOne);
                                 }
                             }
                         });
@@ -163,7 +163,7 @@ public class ClinicScheduleViewHold extends G7ViewHolder<ClinicScheduleDetail> {
                             @Override
                             public void onClick(View v) {
                                 if(scheduleViewTwo.getVisibility() == View.VISIBLE){
-                                    NV.launch(context, OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", docIdTwo);
+                                    NV.o(context, OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", docIdTwo);
                                 }
                             }
                         });
@@ -178,7 +178,7 @@ public class ClinicScheduleViewHold extends G7ViewHolder<ClinicScheduleDetail> {
                             @Override
                             public void onClick(View v) {
                                 if(scheduleViewThree.getVisibility() == View.VISIBLE){
-                                    NV.launch(context, OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", docIdThree);
+                                    NV.o(context, OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", docIdThree);
                                 }
                             }
                         });
@@ -193,7 +193,7 @@ public class ClinicScheduleViewHold extends G7ViewHolder<ClinicScheduleDetail> {
                             @Override
                             public void onClick(View v) {
                                 if(scheduleViewFour.getVisibility() == View.VISIBLE){
-                                    NV.launch(context, OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", docIdFour);
+                                    NV.o(context, OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", docIdFour);
                                 }
                             }
                         });

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.base.view.GarsavioActionBar;
 import me.garsavio.family.AppResources;
 import me.garsavio.family.purchase.FamilyDoctorCardInfo;

@@ -408,11 +408,11 @@ public class SubDocPayActivity extends CYSupportNetworkActivity implements Commo
                 public void run() {
                     // The my-service screen opens on tab 0 first. For a new purchase the success
                     // page is then launched on top of it.
-                    NV.launch(SubDocPayActivity.this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", "myservice_tab_index",
+                    NV.o(SubDocPayActivity.this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", "myservice_tab_index",
                             0);
                     // 仅新购流程才进入成功页面
                     if ("new".equals(mDoctorDetail.servicesInfo.payStatus)) {
-                        NV.launch(SubDocPayActivity.this, SubDocPaySuccessActivity.class,
+                        NV.o(SubDocPayActivity.this, SubDocPaySuccessActivity.class,
                                 "f4", mDoctorId, "f5", mDocName,
                                 "start_date", mDoctorDetail.servicesInfo.startDate, "end_date", getSelectedItem().expireDate,
                                 "vertical_type", mDoctorDetail.type,

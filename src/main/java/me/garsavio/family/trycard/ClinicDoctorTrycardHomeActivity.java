@@ -148,7 +148,7 @@ public class ClinicDoctorTrycardHomeActivity
         if ((result != null) && (result.getData() != null) && (result.getData() instanceof CreateProblemResult))
         {
           CreateProblemResult data = (CreateProblemResult)result.getData();
-          NV.launch(ClinicDoctorTrycardHomeActivity.this, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", new Object[] { "f1", data.mProblemId });
+          NV.o(ClinicDoctorTrycardHomeActivity.this, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", new Object[] { "f1", data.mProblemId });
           return;
         }
         operationExecutedFailed(op, null);
@@ -166,7 +166,7 @@ public class ClinicDoctorTrycardHomeActivity
   @ClickResponder(idStr="view_clinic_doctor_home_ratings")
   protected void gotoDoctorDetail(View paramView)
   {
-    NV.launch(this, ClinicDoctorDetailActivity.class, new Object[] { "f4", this.mDoctorId });
+    NV.o(this, ClinicDoctorDetailActivity.class, new Object[] { "f4", this.mDoctorId });
   }
 
   @ClickResponder(idStr="doctor_home_button_follow")
@@ -176,7 +176,7 @@ public class ClinicDoctorTrycardHomeActivity
     // sent.
     if (!User.getUser(getApplicationContext()).isLoggedIn())
     {
-      NV.launch(getApplicationContext(), "me.garsavio.GarsavioIntent.ACTION_LOGIN");
+      NV.o(getApplicationContext(), "me.garsavio.GarsavioIntent.ACTION_LOGIN");
       return;
     }
     // Asks the server for the opposite of the current follow state.
@@ -208,7 +208,7 @@ public class ClinicDoctorTrycardHomeActivity
   @ClickResponder(idStr="doctor_home_textview_thanks")
   protected void onThanksClick(View paramView)
   {
-    NV.launch(this, ThankDoctorActivity.class, new Object[] { "thank_doc_is_pay", Boolean.valueOf(true), "f4", this.mDoctorId });
+    NV.o(this, ThankDoctorActivity.class, new Object[] { "thank_doc_is_pay", Boolean.valueOf(true), "f4", this.mDoctorId });
   }
 
   @ClickResponder(idStr="try_card_service_layout_problem")
@@ -222,7 +222,7 @@ public class ClinicDoctorTrycardHomeActivity
       return;
     }if ("ongoing".equals(this.mDoctorTryCardDetail.mProblemInfo.mProblemStatus))
     {
-      NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", new Object[] { "f1", this.mDoctorTryCardDetail.mProblemInfo.mProblemId });
+      NV.o(this, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", new Object[] { "f1", this.mDoctorTryCardDetail.mProblemInfo.mProblemId });
       return;
     }
     "close".equals(this.mDoctorTryCardDetail.mProblemInfo.mProblemStatus);

@@ -19,7 +19,7 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.fragment.Data4G7ListModelFragment;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.cycommon.third.glide.GlideApp;
-import me.garsavio.cyutil.c.ImageUtils;
+import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.IntentArgs;

@@ -39,14 +39,14 @@ public class NewsToDoctorDialog extends DialogFragment {
             public void onClick(View v) {
                 // Passes "f4" and mDoctorId to the launch; mDoctorId is whatever getInstance
                 // received.
-                NV.launch(getActivity(), "me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", "f4", mDoctorId);
+                NV.o(getActivity(), "me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", "f4", mDoctorId);
             }
         });
         view.findViewById(MediaResources.IdRes2.news_to_doctor_textview_free).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The free option takes no doctor id.
-                NV.launch(getActivity(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
+                NV.o(getActivity(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
             }
         });
         return view;

@@ -2,6 +2,7 @@ package me.garsavio.model.dailyreq;
 
 import java.util.ArrayList;
 
+import me.garsavio.mediacenter.NewsTab;
 import me.garsavio.model.AppConstants;
 import me.garsavio.model.data.ClinicInfo;
 

@@ -16,6 +16,7 @@ import java.util.Locale;
 
 import me.garsavio.auth.CYAuth;
 import me.garsavio.cynetwork.DialogAlertManager;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.utils.AppContextUtil;
 import me.garsavio.cyutil.os.DeviceInfo;

@@ -2,6 +2,7 @@ package me.garsavio.model.network;
 
 import android.content.Context;
 
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.cyutil.garsavio.ToastManager;
 import me.garsavio.model.R;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.cyutil.os.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -94,12 +94,12 @@ public class RechargePhonePayActivity extends CYSupportNetworkActivity {
         // and no request is sent.
         if (TextUtils.isEmpty(cardNo)) {
             showToast("请输入充值卡卡号");
-            NotificationHelper.showSoftKeyBoard(this, mCardNumView);
+            AppUtils.showSoftKeyBoard(this, mCardNumView);
             return;
         }
         if (TextUtils.isEmpty(cardPwd)) {
             showToast("请输入充值卡密码");
-            NotificationHelper.showSoftKeyBoard(this, mCardPwdView);
+            AppUtils.showSoftKeyBoard(this, mCardPwdView);
             return;
         }
 

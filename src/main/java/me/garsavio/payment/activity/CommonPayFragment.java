@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
-import me.garsavio.cyutil.os.TimeUtils;
+import me.garsavio.cyutil.os.DateTimeUtils;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
@@ -96,7 +96,7 @@ public class CommonPayFragment extends CYDoctorNetworkFragment {
 
     @ClickResponder(idStr = "payment_button_pay")
     protected void onPayButtonClick(View view) {
-        long lastruntime=TimeUtils.getCurrentTimeMillis();
+        long lastruntime=DateTimeUtils.getCurrentTimeMillis();
         // Example: with an accepted click at 10000 ms, a click at 11500 is ignored and one at
         // 12000 is accepted.
         if(lastruntime-lastResponse<MIN_RESPONSE_TIME){

@@ -20,7 +20,6 @@ import java.util.List;
 import me.garsavio.cyutil.garsavio.DateTimeUtils;
 import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.NetworkUtils;
-import me.garsavio.cyutil.os.ServerTimeUtils;
 import me.garsavio.ehr.profile.ProfileRecord;
 import me.garsavio.ehr.profile.ProfileRecordManager;
 import me.garsavio.ehr.tool.ActivityCalculator;
@@ -168,7 +167,7 @@ public class StepCounterManager {
         }
 
         // add time 1msec to except the same time. not time is same because a > (b+1)
-        String dt = ServerTimeUtils.getServerStrYMD(Calendar.getInstance());
+        String dt = me.garsavio.cyutil.os.DateTimeUtils.getServerStrYMD(Calendar.getInstance());
         boolean sameDay = dt.equals(mCurrentStepDate);
         if (sameDay) {
             // do not do anything.

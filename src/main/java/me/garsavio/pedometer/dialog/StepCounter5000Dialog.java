@@ -18,7 +18,7 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
-import me.garsavio.base.activity.account.DAULoginActivity;
+import me.garsavio.GarsavioDoctor.Activities.Account.DAULoginActivity;
 import me.garsavio.base.sns.SNSSimpleDialogFragment;
 import me.garsavio.library.image.ImageUtils;
 import me.garsavio.library.utils.DateUtils;

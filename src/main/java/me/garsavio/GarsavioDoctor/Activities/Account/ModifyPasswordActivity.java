@@ -10,7 +10,7 @@ import android.widget.Toast;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;

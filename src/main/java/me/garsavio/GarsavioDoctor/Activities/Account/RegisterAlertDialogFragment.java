@@ -14,7 +14,7 @@ import android.widget.TextView;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
-import me.garsavio.base.activity.account.LoginActivity40_V2;
+import me.garsavio.GarsavioDoctor.Activities.Account.LoginActivity40_V2;
 import me.garsavio.base.statistics.UsageInfoUploadService;
 
 /**

@@ -50,7 +50,7 @@ public class CYActDialogFragment extends AlertDialog {
 			public void onClick(View v) {
 				// Dismiss first so the dialog is gone before the web activity comes to the front.
 				dismiss();
-				NV.launch(mContext, CommonWebViewActivity40.class,
+				NV.o(mContext, CommonWebViewActivity40.class,
 						"z6", act.title, "z5", act.url);
 			}
 		});

@@ -263,7 +263,7 @@ public class CalendarActivity extends CYSupportActivity implements ViewPager.OnP
 
     @ClickResponder(id = R.id.quick_ask_button)
     public void submit(View view) {
-        NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_START_ASK", "hp12", "", "k1", "menstruate_calendar");
+        NV.o(this, "me.garsavio.GarsavioIntent.ACTION_START_ASK", "hp12", "", "k1", "menstruate_calendar");
     }
 
     /**

@@ -19,7 +19,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.data.MessageDataManager;
 import me.garsavio.GarsavioDoctor.message.MessageDrawerItemHolder;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
-import me.garsavio.cyutil.time.TimeUtils;
+import me.garsavio.cyutil.os.DateTimeUtils;
 import me.garsavio.ehr.profile.ProfileManager;
 import me.garsavio.ehr.profile.ProfileRecord;
 import me.garsavio.g7anno.ProcessorLookup;
@@ -74,7 +74,7 @@ public class MessageDrawer {
             MessageInfo test1 = new MessageInfo();
             test1.type = "medical_history";
             Calendar now = Calendar.getInstance();
-            test1.time = TimeUtils.getDisplayedTimestamp(
+            test1.time = DateTimeUtils.getDisplayedTimestamp(
                     now.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
             test1.content = "【本地模拟的测试消息】XXX医生为您记录了健康历史，快去看看吧";
             test1.extraInfo = new MessageInfo.MessageExtraInfo();
@@ -88,7 +88,7 @@ public class MessageDrawer {
 
             MessageInfo test2 = new MessageInfo();
             test2.type = "emr";
-            test2.time = TimeUtils.getDisplayedTimestamp(
+            test2.time = DateTimeUtils.getDisplayedTimestamp(
                     Calendar.getInstance().getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
             test2.content = "【本地模拟的测试消息】XXX医生更新了您的专属病历，快去看看吧";
             test2.extraInfo = new MessageInfo.MessageExtraInfo();

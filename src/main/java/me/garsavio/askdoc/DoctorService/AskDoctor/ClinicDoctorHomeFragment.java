@@ -32,7 +32,7 @@ import me.garsavio.base.fragment.GarsavioLoadingFragment;
 import me.garsavio.base.image.RoundedImageView;
 import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.cyutil.garsavio.PriceFormatter;
-import me.garsavio.cyutil.ui.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.docservice.model.doctor.DoctorModel;
 import me.garsavio.docservice.model.doctor.home.ClinicDoctorHomeDetail;
 import me.garsavio.docservice.model.doctor.topic.TopicDetail;
@@ -1108,9 +1108,9 @@ public class ClinicDoctorHomeFragment extends CYDoctorNetworkFragment implements
             // 15dp paddings. Each tag costs its text width plus two gaps: one is counted in width,
             // the other is subtracted. Example at 2x density on 720px: maximum row 600, gap 20; an
             // 80px tag costs 120, leaving 480.
-            int padding = NotificationHelper.dpToPx(getActivity(), 15.0f) * 2;
+            int padding = AppUtils.dpToPx(getActivity(), 15.0f) * 2;
             int maxRowWidth = getResources().getDisplayMetrics().widthPixels - padding * 2;
-            int tagPadding = NotificationHelper.dpToPx(getActivity(), 5.0f);
+            int tagPadding = AppUtils.dpToPx(getActivity(), 5.0f);
             int space = tagPadding * 2;
             LinearLayout layout = null;
             int rowWidth = 0;

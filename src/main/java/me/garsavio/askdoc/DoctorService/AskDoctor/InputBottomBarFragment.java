@@ -22,7 +22,7 @@ import me.garsavio.askdoc.DoctorService.AskDoctor.ProblemSubModules.AlertShowEve
 import me.garsavio.askdoc.DoctorService.AskDoctor.ProblemSubModules.ExitEvent;
 import me.garsavio.askdoc.DoctorService.AskDoctor.ProblemSubModules.ProblemUpdateEvent;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
-import me.garsavio.cyutil.ui.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.model.data.ProblemDetail;
@@ -223,11 +223,11 @@ public class InputBottomBarFragment extends CYDoctorNetworkFragment {
         if (getActivity() != null) {
             if (focusEdit) {
                 mInputView.requestFocus();
-                NotificationHelper.showSoftKeyBoard(getActivity(), mInputView);
+                AppUtils.showSoftKeyBoard(getActivity(), mInputView);
                 isSoftKeyBoardShow = true;
             } else {
                 mInputView.clearFocus();
-                NotificationHelper.hideSoftInput(getActivity());
+                AppUtils.hideSoftInput(getActivity());
                 isSoftKeyBoardShow = false;
             }
             mKeyboardButton.setChecked(focusEdit);

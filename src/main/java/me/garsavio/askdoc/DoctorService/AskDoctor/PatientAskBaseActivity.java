@@ -150,7 +150,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
             public void operationExecutedSuccess(NetworkOperation op,
                     OperationResult result) {
                 dismissCommonLoading();
-                NV.launch(PatientAskBaseActivity.this, MineProblemDetailActivity.class,
+                NV.o(PatientAskBaseActivity.this, MineProblemDetailActivity.class,
                         "f1", problemId, "h0", Integer.valueOf(1), "new_created_problem", Boolean.valueOf(true));
             }
 
@@ -209,7 +209,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
 
     private void goMultiGraphPay(String problemId) {
         dismissCommonLoading();
-        NV.launch(this, MultiGraphPayActivity.class,
+        NV.o(this, MultiGraphPayActivity.class,
                 "f1", problemId,
                 "ARG_SELECT_FREE", false,
                 "ARG_SELECT_EMERGENCY", true,
@@ -278,7 +278,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
                         enableFreeProblem(problemId, data.mFree.wxvipBenefitType, data);
                     } else {
                         //进入选医生页面,可能弹出无雨滴的界面
-                        NV.launch(PatientAskBaseActivity.this, DoctorSelectActivity.class,
+                        NV.o(PatientAskBaseActivity.this, DoctorSelectActivity.class,
                                 "f1", problemId, "z13", data,
                                 "emergency_from_type", "multi_ask",
                                 "ARG_IS_GREEN_CARD_VIP", Boolean.valueOf(isFreeVip),
@@ -295,7 +295,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
                     if (isNoRainDrop || isQaHoard) {
                         //普通没有雨滴
                         dismissCommonLoading();
-                        NV.launch(PatientAskBaseActivity.this, NoRainDropActivity.class,
+                        NV.o(PatientAskBaseActivity.this, NoRainDropActivity.class,
                                 "z13", data, "f1", problemId);
                     } else {
                         // Reaching here with a null mFree is possible because isNoRainDrop and
@@ -303,7 +303,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
                         if (data.mFree == null) {
                             //没有医生
                             dismissCommonLoading();
-                            NV.launch(PatientAskBaseActivity.this, MineProblemDetailActivity.class,
+                            NV.o(PatientAskBaseActivity.this, MineProblemDetailActivity.class,
                                     "f1", problemId,
                                     "myservice_tab", true);
                         } else {
@@ -314,7 +314,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
                 } else {
                     //进入选医生页面,可能弹出无雨滴的界面
                     dismissCommonLoading();
-                    NV.launch(PatientAskBaseActivity.this, DoctorSelectActivity.class,
+                    NV.o(PatientAskBaseActivity.this, DoctorSelectActivity.class,
                             "f1", problemId, "z13", data,
                             "emergency_from_type", "multi_ask");
                 }
@@ -337,7 +337,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
             @Override
             public void operationExecutedSuccess(NetworkOperation op, OperationResult result) {
                 dismissCommonLoading();
-                NV.launch(PatientAskBaseActivity.this, MineProblemDetailActivity.class,
+                NV.o(PatientAskBaseActivity.this, MineProblemDetailActivity.class,
                         "f1", problemId, "h0", Integer.valueOf(1), "new_created_problem", Boolean.valueOf(true));
             }
 
@@ -347,7 +347,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
                 // An HTTP 403 opens NoRainDropActivity with the same doctor data instead of
                 // showing a toast.
                 if (exception instanceof OperationException && ((OperationException) exception).getHttpCode() == 403) {
-                    NV.launch(PatientAskBaseActivity.this, NoRainDropActivity.class,
+                    NV.o(PatientAskBaseActivity.this, NoRainDropActivity.class,
                             "z13", data, "f1", problemId);
                 } else {
                     if (exception != null) {
@@ -463,7 +463,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
         // Closes this screen and opens my-problem view with the service id and the previous
         // problem id.
         finish();
-        NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "h18", mServiceId, "f1", mPreProblemId, "myservice_tab", true);
+        NV.o(this, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "h18", mServiceId, "f1", mPreProblemId, "myservice_tab", true);
     }
 
     //创建病友追问的问题
@@ -517,7 +517,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
                                 // On success this screen closes and the my-service screen opens on
                                 // tab 0.
                                 finish();
-                                NV.launch(PatientAskBaseActivity.this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE",
+                                NV.o(PatientAskBaseActivity.this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE",
                                         "myservice_tab_index", 0);
                             }
                         });
@@ -573,7 +573,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
                                 }
                                 dismissCommonLoading();
                                 finish();
-                                NV.launch(PatientAskBaseActivity.this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE",
+                                NV.o(PatientAskBaseActivity.this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE",
                                         "myservice_tab_index", 0);
                             }
                         });

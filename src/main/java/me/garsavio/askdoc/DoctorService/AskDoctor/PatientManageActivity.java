@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.AppResourceIds;
-import me.garsavio.base.dialog.ProgressDialogFragment;
+import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.base.image.RoundedImageView;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;

@@ -34,7 +34,7 @@ import me.garsavio.base.image.WebImageView;
 import me.garsavio.base.utils.DialogUtils;
 import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.cyutil.garsavio.tag.TagClickListener;
-import me.garsavio.cyutil.time.TimeUtils;
+import me.garsavio.cyutil.os.DateTimeUtils;
 import me.garsavio.imageviewer.ImageViewPagerActivity;
 import me.garsavio.model.app.AppConfig;
 import me.garsavio.model.data.PostGroup;
@@ -360,7 +360,7 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
 
                 if(p.getContentType() != 532 && !p.isSystemPost()) {
                     postTime = postGroup.getCreatedTime().getTime();
-                    title = TimeUtils.getRelativeTimeRepresentation(this, postGroup.getCreatedTime());
+                    title = DateTimeUtils.getRelativeTimeRepresentation(this, postGroup.getCreatedTime());
                     if(p.getUserType() == 67) {
                         String s = postGroup.getFastAnswerInfo();
                         if(!TextUtils.isEmpty(s)) {

@@ -24,9 +24,9 @@ import me.garsavio.base.image.RoundedImageView;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.base.utils.ImageUrlHelper;
 import me.garsavio.cyutil.image.ImageUtils;
-import me.garsavio.cyutil.garsavio.LinkUtils;
+import me.garsavio.cyutil.garsavio.HtmlSpanHelper;
 import me.garsavio.cyutil.garsavio.listener.TagClickListener;
-import me.garsavio.cyutil.display.DisplayUtils;
+import me.garsavio.cyutil.garsavio.DensityUtil;
 import me.garsavio.ehr.EhrManager;
 import me.garsavio.askdoc.DoctorService.AskDoctor.ProblemSubModules.ProblemAudioHelper;
 import me.garsavio.g7anno.ProcessorLookup;
@@ -297,7 +297,7 @@ public final class ProblemDetailPostsAdapter361 extends GroupedAdapter<ProblemPo
             // The link-spanned text is cached on the post, so HTML parsing and span building
             // happen once per post.
             if (TextUtils.isEmpty(post.getFormattedContent())) {
-                post.setFormattedContent(LinkUtils.setURLSpan(Html.fromHtml(post.getContent()), mTelRecommendTagListener, getContext().getResources().getColor(AppResourceIds.ColorRes.action_bar_bg), false));
+                post.setFormattedContent(HtmlSpanHelper.setURLSpan(Html.fromHtml(post.getContent()), mTelRecommendTagListener, getContext().getResources().getColor(AppResourceIds.ColorRes.action_bar_bg), false));
             }
             // Without LinkMovementMethod the URL spans would not receive taps.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -748,7 +748,7 @@ public final class ProblemDetailPostsAdapter361 extends GroupedAdapter<ProblemPo
         viewHolder.voiceIcon.setVisibility(View.GONE);
         viewHolder.secondView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(post.getFormattedContent())) {
-            post.setFormattedContent(LinkUtils.setURLSpan(Html.fromHtml(post.getContent().replaceAll("\n", "<br/>")), mTagClickListener));
+            post.setFormattedContent(HtmlSpanHelper.setURLSpan(Html.fromHtml(post.getContent().replaceAll("\n", "<br/>")), mTagClickListener));
         }
         // -2 is WRAP_CONTENT. The bubble's own LayoutParams object is handed to contentView, so
         // both views share it.
@@ -815,7 +815,7 @@ public final class ProblemDetailPostsAdapter361 extends GroupedAdapter<ProblemPo
             // The bubble grows with length: dip(seconds * 2 + 80), so 10 seconds gives 100 dip. -1
             // is MATCH_PARENT.
             try {
-                viewHolder.bubbleLayout.setBubbleLen(DisplayUtils.dip2px(getContext(), (secondCount * 2) + 80));
+                viewHolder.bubbleLayout.setBubbleLen(DensityUtil.dip2px(getContext(), (secondCount * 2) + 80));
                 ViewGroup.LayoutParams params = viewHolder.bubbleLayout.getLayoutParams();
                 params.width = -1;
                 viewHolder.contentView.setLayoutParams(params);

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.Locale;
 
 import me.garsavio.askdoc.AppResourceIds;
-import me.garsavio.cyutil.file.TempFileHelper;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
@@ -217,7 +217,7 @@ public class RecordButton extends Button {
         try {
             // Replaces any path given through setSavePath. If the temp file cannot be created, the
             // previous mFileName stays.
-            setSavePath(TempFileHelper.getTempAudioFile().getAbsolutePath());
+            setSavePath(FileUtils.getTempAudioFile().getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
         }

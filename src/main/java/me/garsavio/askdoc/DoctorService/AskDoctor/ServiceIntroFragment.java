@@ -238,7 +238,7 @@ public class ServiceIntroFragment extends ClinicDoctorAskProblemListFragment
 
     @ClickResponder(idStr="doctor_home_textview_thanks")
     protected void onThanksClick(View v) {
-        NV.launch(getActivity(), ThankDoctorActivity.class, new Object[] { "thank_doc_is_pay", Boolean.valueOf(true), "f4", this.mDoctorId });
+        NV.o(getActivity(), ThankDoctorActivity.class, new Object[] { "thank_doc_is_pay", Boolean.valueOf(true), "f4", this.mDoctorId });
     }
 
     @ClickResponder(idStr="clinic_doctor_home_tv_detail")
@@ -250,7 +250,7 @@ public class ServiceIntroFragment extends ClinicDoctorAskProblemListFragment
         }
         String url = (String)this.mDoctorDetail.mH5Urls.get("identify_info_url");
         if (!TextUtils.isEmpty(url))
-            NV.launch(this, CommonWebViewActivity40.class, new Object[] { "z5", url, "ARG_AUTO_SET_TITLE", Boolean.valueOf(true) });
+            NV.o(this, CommonWebViewActivity40.class, new Object[] { "z5", url, "ARG_AUTO_SET_TITLE", Boolean.valueOf(true) });
     }
 
     @ClickResponder(idStr="doctor_home_button_follow")
@@ -258,7 +258,7 @@ public class ServiceIntroFragment extends ClinicDoctorAskProblemListFragment
     {
         // Users who are not logged in are sent to login, and no follow request is sent.
         if (!User.getUser(getAppContext()).isLoggedIn()) {
-            NV.launch(getActivity(), "me.garsavio.GarsavioIntent.ACTION_LOGIN");
+            NV.o(getActivity(), "me.garsavio.GarsavioIntent.ACTION_LOGIN");
             return;
         }
         // Requests the opposite of the current follow state. Local state changes only in the

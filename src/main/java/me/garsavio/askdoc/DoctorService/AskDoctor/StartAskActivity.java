@@ -566,7 +566,7 @@ public class StartAskActivity extends StartAskBaseActivity {
     protected void toSelectPatient() {
         EventTracker.getInstance(this).addEvent("QuickAskEditNext");
         if (!hasLoggedIn()) {
-            NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
+            NV.o(this, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
             return;
         }
         this.content = this.mContentEdit.getText().toString().trim();

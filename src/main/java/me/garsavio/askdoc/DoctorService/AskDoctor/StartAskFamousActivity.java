@@ -109,7 +109,7 @@ public class StartAskFamousActivity extends StartAskActivity
         // When mNeedGoCurrent is true, this and leaveDirectly both open My Service tab 0 and
         // finish.
         if (this.mNeedGoCurrent) {
-            NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", new Object[] { "myservice_tab_index", Integer.valueOf(0) });
+            NV.o(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", new Object[] { "myservice_tab_index", Integer.valueOf(0) });
             finish();
         } else {
             super.ensureToLeave();
@@ -119,7 +119,7 @@ public class StartAskFamousActivity extends StartAskActivity
     @Override
     protected void leaveDirectly() {
         if (this.mNeedGoCurrent) {
-            NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", new Object[] { "myservice_tab_index", Integer.valueOf(0) });
+            NV.o(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", new Object[] { "myservice_tab_index", Integer.valueOf(0) });
             finish();
         } else {
             super.leaveDirectly();

@@ -209,7 +209,7 @@ public class MedicineDetailActivity extends CYSupportNetworkActivity {
             @Override
             public void onClick(View v) {
                 point(mSource, "cart");
-                NV.launch(MedicineDetailActivity.this, "me.garsavio.GarsavioIntent.ACTION_SHOPPING_CART", "problem_id", mProblemId);
+                NV.o(MedicineDetailActivity.this, "me.garsavio.GarsavioIntent.ACTION_SHOPPING_CART", "problem_id", mProblemId);
             }
         });
 
@@ -386,7 +386,7 @@ public class MedicineDetailActivity extends CYSupportNetworkActivity {
                     // Only button index 1 launches the ask flow; any other index does nothing
                     // here.
                     if (which == 1) {
-                        NV.launch(MedicineDetailActivity.this, "me.garsavio.GarsavioIntent.ACTION_START_ASK");
+                        NV.o(MedicineDetailActivity.this, "me.garsavio.GarsavioIntent.ACTION_START_ASK");
                     }
                 }
             });

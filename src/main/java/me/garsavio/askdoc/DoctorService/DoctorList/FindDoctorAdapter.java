@@ -23,8 +23,8 @@ import me.garsavio.askdoc.R;
 import me.garsavio.base.ad.fragmentAd.BannerAdDetail;
 import me.garsavio.base.image.RoundedImageView;
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.cyutil.garsavio.ViewUtils;
-import me.garsavio.cyutil.os.DeviceUtils;
+import me.garsavio.cyutil.image.ImageUtils;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
@@ -123,7 +123,7 @@ public final class FindDoctorAdapter extends G7BaseAdapter {
 
         // Called on every bind, reused or not, with the values 1242 and 430 and the key
         // "insert_doc_list_ad".
-        ViewUtils.adjustHeight(holder.adView, 1242, 430, "insert_doc_list_ad");
+        ImageUtils.adjustHeight(holder.adView, 1242, 430, "insert_doc_list_ad");
         holder.adView.setImageURL(adDetail.imageUrl, getContext());
         // The show event is counted each time the row is bound, which includes rebinds while
         // scrolling, not just the first display.
@@ -162,7 +162,7 @@ public final class FindDoctorAdapter extends G7BaseAdapter {
         defaultDisplay.getSize(size);
         // The 20 dp taken off the screen width is subtracted before comparing. Row width is
         // measured against the display, not against the container's laid-out width.
-        int maxLineWidth = size.x - DeviceUtils.dpToPx(getContext(), 20.0f);
+        int maxLineWidth = size.x - AppUtils.dpToPx(getContext(), 20.0f);
         int tempWidth = 0;
         LinearLayout firstLayout = new LinearLayout(context);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Each row fills the width and wraps its
@@ -240,9 +240,9 @@ public final class FindDoctorAdapter extends G7BaseAdapter {
         TextView evaluator;
         if( !TextUtils.isEmpty(listItem.mSpeedAnswer)){
             LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2,-2);
-            layoutparams.setMargins(DeviceUtils.dpToPx(context, 5f), 0, 0, 0);
-            int iPadding = DeviceUtils.dpToPx(context, 1f);
-            int iPaddingLeft = DeviceUtils.dpToPx(context, 2f);
+            layoutparams.setMargins(AppUtils.dpToPx(context, 5f), 0, 0, 0);
+            int iPadding = AppUtils.dpToPx(context, 1f);
+            int iPaddingLeft = AppUtils.dpToPx(context, 2f);
             evaluator = new TextView(context);
             evaluator.setText( listItem.mSpeedAnswer);
             evaluator.setTextColor(context.getResources().getColor(R.color.A9));
@@ -265,7 +265,7 @@ public final class FindDoctorAdapter extends G7BaseAdapter {
         if (listItem.mEmergencyInfoArray != null && listItem.mEmergencyInfoArray.size() > 0) {
             // All info lines share one LayoutParams instance.
             LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(-1, -2);
-            tvparams.setMargins(0, DeviceUtils.dpToPx(context, 5), DeviceUtils.dpToPx(context, 10), 0);
+            tvparams.setMargins(0, AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 10), 0);
             int iSize = listItem.mEmergencyInfoArray.size();
             for (int i = 0; i < iSize; i++) {
                 TextView tvInfo = new TextView(context);
@@ -275,7 +275,7 @@ public final class FindDoctorAdapter extends G7BaseAdapter {
                 tvInfo.setLayoutParams(tvparams);
                 Drawable drawable = context.getResources().getDrawable(R.drawable.gray_dot);
                 tvInfo.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                tvInfo.setCompoundDrawablePadding(DeviceUtils.dpToPx(context, 3f));
+                tvInfo.setCompoundDrawablePadding(AppUtils.dpToPx(context, 3f));
                 holder.mLLContainer.addView(tvInfo);
             }
         }
@@ -283,9 +283,9 @@ public final class FindDoctorAdapter extends G7BaseAdapter {
         // The divider is added even when there are no info lines, so the container always ends
         // with it.
         View viewLine = new View(context);
-        LinearLayout.LayoutParams lineLayout = new LinearLayout.LayoutParams(-1, DeviceUtils.dpToPx(context,
+        LinearLayout.LayoutParams lineLayout = new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(context,
                 0.8f));
-        lineLayout.topMargin = DeviceUtils.dpToPx(context,5);
+        lineLayout.topMargin = AppUtils.dpToPx(context,5);
         viewLine.setBackgroundResource(R.color.stroke_default);
         holder.mLLContainer.addView(viewLine, lineLayout);
         return view;

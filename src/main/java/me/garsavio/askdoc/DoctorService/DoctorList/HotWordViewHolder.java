@@ -18,7 +18,7 @@ import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.R;
 import me.garsavio.cyutil.garsavio.ToastManager;
-import me.garsavio.cyutil.os.CYUtilities;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.network.NetworkUtils;
@@ -92,7 +92,7 @@ public class HotWordViewHolder extends G7ViewHolder<DoctorListEntry> {
         display.getSize(size);
         // Usable row width is the screen width minus 20dp. Example: a 1080px screen at density 3
         // gives a limit of 1020px.
-        int limit = size.x - CYUtilities.dpToPx(context, 20.0f);
+        int limit = size.x - AppUtils.dpToPx(context, 20.0f);
         LinearLayout layout = new LinearLayout(context);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 8388611 is Gravity.START.
         layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

@@ -20,7 +20,7 @@ import me.garsavio.askdoc.DoctorService.EmergencyCall.operation.OnlineDoctorsQue
 import me.garsavio.askdoc.DoctorService.StepsFragment;
 import me.garsavio.util.validator.UsernameValidator;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.base.activity.account.GarsavioLoginActivity40;
+import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
 import me.garsavio.model.user.User;
 import me.garsavio.payment.goods.EmergencyCallGoods;
 import me.garsavio.payment.operation.PriceQueryOperation;

@@ -102,7 +102,7 @@ public class FamousDoctorListFragment extends RemoteDataList2Fragment {
                 FamousDoctorDetail detail = (FamousDoctorDetail) adapterView.getItemAtPosition(idx);
 
                 //跳转到医生介绍页
-                NV.launch(
+                NV.o(
                         FamousDoctorListFragment.this.getActivity(), ClinicDoctorHomeActivity.class,
                         "f4", detail.mDoctorId,
                         "f5", detail.mDoctorName);

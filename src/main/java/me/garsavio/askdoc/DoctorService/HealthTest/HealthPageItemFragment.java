@@ -13,7 +13,7 @@ import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.base.jsInject.ShareJs;
-import me.garsavio.cyutil.view.ImageUtils;
+import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 
@@ -94,7 +94,7 @@ public class HealthPageItemFragment extends CYDoctorFragment {
                         mHealthTestItemList.get(leftIndex).mTargetUrl);
                 // The target URL goes under "z5" and the title under "z6". Each tap also carries
                 // the share content built above.
-                NV.launch(getActivity(), CommonWebViewActivity40.class, "z5", mHealthTestItemList.get(leftIndex).mTargetUrl, "z6", mHealthTestItemList
+                NV.o(getActivity(), CommonWebViewActivity40.class, "z5", mHealthTestItemList.get(leftIndex).mTargetUrl, "z6", mHealthTestItemList
                         .get(leftIndex).mTitle, "ARG_SHOULD_SEND_CONTLY_EVENT_WHEN_SHARE", true, "ARG_COUNTLY_EVNET_NAME", "健康测评分享",
                         "ARG_SHARE_CONTENT", mShareContent);
             }
@@ -117,7 +117,7 @@ public class HealthPageItemFragment extends CYDoctorFragment {
                             mHealthTestItemList.get(rightIndex).mTitle,
                             getString(AppResourceIds.StringRes2.default_app_share_image),
                             mHealthTestItemList.get(rightIndex).mTargetUrl);
-                    NV.launch(getActivity(), CommonWebViewActivity40.class, "z5", mHealthTestItemList.get(rightIndex).mTargetUrl,
+                    NV.o(getActivity(), CommonWebViewActivity40.class, "z5", mHealthTestItemList.get(rightIndex).mTargetUrl,
                             "z6", mHealthTestItemList.get(rightIndex).mTitle, "ARG_SHOULD_SEND_CONTLY_EVENT_WHEN_SHARE", true,
                             "ARG_COUNTLY_EVNET_NAME", "健康测评分享", "ARG_SHARE_CONTENT", mShareContent);
                 }

@@ -48,9 +48,9 @@ public class HealthTestFragment extends CYDoctorFragment implements ViewPager.On
 		// The menstruate flag is passed on under the key that HealthTestListActivity reads from
 		// its extras.
 		if (!isFromMenstruateHelper) {
-			NV.launch(getActivity(), HealthTestListActivity.class);
+			NV.o(getActivity(), HealthTestListActivity.class);
 		} else {
-			NV.launch(getActivity(), HealthTestListActivity.class, "ARG_FROM_MENSTRUATE", true);
+			NV.o(getActivity(), HealthTestListActivity.class, "ARG_FROM_MENSTRUATE", true);
 		}
 	}
 

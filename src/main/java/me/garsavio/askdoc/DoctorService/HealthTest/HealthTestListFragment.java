@@ -54,7 +54,7 @@ public class HealthTestListFragment extends RemoteDataList2Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter index is taken as one less than the clicked row position.
                 HealthTestItemDetail detail = (HealthTestItemDetail) parent.getAdapter().getItem(position - 1);
-                NV.launch(getActivity(), CommonWebViewActivity40.class, "z5", detail.mTargetUrl, "z6", detail.mTitle,
+                NV.o(getActivity(), CommonWebViewActivity40.class, "z5", detail.mTargetUrl, "z6", detail.mTitle,
                         "ARG_SHOULD_SEND_CONTLY_EVENT_WHEN_SHARE", true, "ARG_COUNTLY_EVNET_NAME", "健康测评分享");
             }
         };

@@ -285,7 +285,7 @@ public class HospGuidePrePayActivity extends CYSupportNetworkActivity {
         saveLocalData();
         // The price is cut to an int before multiplying. For example, 3 days at 49.5 sends 147.
         // Saving first means the details survive even if payment is abandoned.
-        NV.launch(this, HospGuidePayActivity.class, "hospital_guide_pay_info", mHospitalInfo,
+        NV.o(this, HospGuidePayActivity.class, "hospital_guide_pay_info", mHospitalInfo,
                 "g9", mHospitalInfo.mPayDays * Double.valueOf(mServicePirce).intValue(),
                 "f5",mDoctorDetail.mDoctorName);
     }

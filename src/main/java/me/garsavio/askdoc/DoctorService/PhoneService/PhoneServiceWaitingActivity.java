@@ -84,7 +84,7 @@ public class PhoneServiceWaitingActivity extends CYSupportNetworkActivity {
                 // When the service has ended, this opens the detail page with the same service id
                 // under key "h18".
                 if (detail.isServiceOver()) {
-                    NV.launch(PhoneServiceWaitingActivity.this, PhoneServiceDetailActivity.class, "h18", mServiceId);
+                    NV.o(PhoneServiceWaitingActivity.this, PhoneServiceDetailActivity.class, "h18", mServiceId);
                 }
             }
         };
@@ -135,7 +135,7 @@ public class PhoneServiceWaitingActivity extends CYSupportNetworkActivity {
         // Every close, including a back press, broadcasts the choose-current-service action and
         // opens the my-service screen on tab 0 before the activity finishes.
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("me.garsavio.GarsavioIntent.ACTION_CHOOSE_CURRENT_SERVICE"));
-        NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", "myservice_tab_index", 0);
+        NV.o(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE", "myservice_tab_index", 0);
         super.finish();
     }
 }

@@ -13,7 +13,7 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.cyutil.garsavio.PriceUtils;
+import me.garsavio.cyutil.garsavio.PriceFormatter;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -122,7 +122,7 @@ public class DoctorTextAskPayActivity extends CYSupportNetworkActivity implement
 
             if (!this.isReCheckup()) {
                 mCouponHint.setText(getString(R.string.discount_level,
-                        PriceUtils.formatDoublePrice(myCoupon.maxDiscountYuan)));
+                        PriceFormatter.formatDoublePrice(myCoupon.maxDiscountYuan)));
             } else {
                 mCouponHint.setText(myCoupon.title);
             }
@@ -171,8 +171,8 @@ public class DoctorTextAskPayActivity extends CYSupportNetworkActivity implement
     @Override
     public void onQueryPaymentInfoReturn(boolean hasError, PaymentInfo paymentInfo) {
 
-        this.mPriceView.setText(PriceUtils.formatDoublePrice(paymentInfo.cost) + getString(R.string.yuan));
-        this.mDiscountPrice.setText(PriceUtils.formatDoublePrice(paymentInfo.needPay) + getString(R.string.yuan));
+        this.mPriceView.setText(PriceFormatter.formatDoublePrice(paymentInfo.cost) + getString(R.string.yuan));
+        this.mDiscountPrice.setText(PriceFormatter.formatDoublePrice(paymentInfo.needPay) + getString(R.string.yuan));
         // The server's coupon replaces the local one. If it is null, isReCheckup falls back to the
         // intent values before refreshCouponView fills in an empty coupon.
         myCoupon = paymentInfo.mCouponInfo;

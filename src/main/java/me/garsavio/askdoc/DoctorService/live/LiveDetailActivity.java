@@ -26,7 +26,7 @@ import me.garsavio.base.activity.CYFragTabActivity;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.utils.AudioDownloader;
 import me.garsavio.base.utils.AudioPlayManager;
-import me.garsavio.cyutil.ui.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -124,7 +124,7 @@ public class LiveDetailActivity extends CYFragTabActivity {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Only ACTION_DOWN hides the keyboard, so one gesture hides it once.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			NotificationHelper.hideSoftInput(this);
+			AppUtils.hideSoftInput(this);
 		}
 
 		return super.onTouchEvent(event);

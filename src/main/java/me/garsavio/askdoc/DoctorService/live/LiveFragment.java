@@ -53,8 +53,8 @@ import me.garsavio.base.adapter.ViewHolderAdapter;
 import me.garsavio.base.fragment.CYListFragment;
 import me.garsavio.base.utils.AudioDownloader;
 import me.garsavio.base.utils.AudioPlayManager;
-import me.garsavio.base.utils.IntentEx;
-import me.garsavio.cyutil.helper.NotificationHelper;
+import me.garsavio.cyutil.os.IntentEx;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.model.network.NetworkOperation;
@@ -157,7 +157,7 @@ public class LiveFragment extends CYListFragment<LiveMessage, LiveDetail>
 
         getListView().setDivider(
             new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-        getListView().setDividerHeight(NotificationHelper.dpToPx(view.getContext(), 20.0F));
+        getListView().setDividerHeight(AppUtils.dpToPx(view.getContext(), 20.0F));
         // Pull loading is disabled for history lectures.
         getListView().setPullLoadEnable(!mHistoryLecture);
 

@@ -16,7 +16,7 @@ import me.garsavio.askdoc.DoctorService.live.model.LiveMessage;
 import me.garsavio.base.activity.CYDoctorActivity40;
 import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
-import me.garsavio.cyutil.ui.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -244,7 +244,7 @@ public class LiveInputBarFragment extends CYDoctorNetworkFragment {
 
 	public void hideSoftKeyBoard() {
 		if (isAdded() && getActivity() != null) {
-			NotificationHelper.hideSoftInput(getActivity());
+			AppUtils.hideSoftInput(getActivity());
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import me.garsavio.askdoc.R;
 import me.garsavio.model.user.User;
-import me.garsavio.cyutil.notification.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.payment.operations.GetPaymentInfoOperation;
 
@@ -33,7 +33,7 @@ public class OneYuanVipAlarmReceiver extends BroadcastReceiver {
      * and the local push is cleared right after it is shown.
      */
     final void push(Context context, double price) {
-        NotificationHelper.displayNotification(context, NOTIFICATION_ID,
+        AppUtils.displayNotification(context, NOTIFICATION_ID,
                 new Intent(context, OneYuanVipActivity.class),
                 context.getString(R.string.one_yuan_vip_title),
                 context.getString(R.string.one_yuan_vip_push_msg));

@@ -86,7 +86,7 @@ public class CommonAdHolder extends G7ViewHolder<CommonAdDetail> {
                     EventTracker.getInstance(context).addEvent("AdClick",map);
                 }
                 // 实现跳转
-                NV.launch(context, CommonWebViewActivity40.class, "z5", ad.redirect);
+                NV.o(context, CommonWebViewActivity40.class, "z5", ad.redirect);
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -23,6 +23,6 @@ class DiskCacheFactory implements DiskCache.Factory {
     @Override
     public DiskCache build() {
         // Directory and limit are fixed at construction. Each build call uses the same values.
-        return DiskLruCacheWrapper.a(mCacheDir, mSize);
+        return DiskLruCacheWrapper.create(mCacheDir, mSize);
     }
 }

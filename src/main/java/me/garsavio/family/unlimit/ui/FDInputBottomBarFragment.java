@@ -487,7 +487,7 @@ public class FDInputBottomBarFragment extends CYDoctorFragment {
     }
 
     public void onEventMainThread(MPEmojiPickerFragment.EmojiSelectedEvent emojiEvent) {
-        EmojiIcon emoji = me.garsavio.base.emoji.EmojiIcon;
+        EmojiIcon emoji = emojiEvent.EmojiIcon;
         Context ctx = getAppContext();
         SpannableString EmojiMessageText = EmojiManager.getInstance().addIcon(ctx, emoji.getUrl(), emoji.getUnicode());
 

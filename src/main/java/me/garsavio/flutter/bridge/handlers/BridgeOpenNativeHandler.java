@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 import me.garsavio.cybase.view.dialog.LoadingDialog;
 import me.garsavio.cycommon.core.RxBus;
-import me.garsavio.cycommon.utils.MashupAppUtils;
+import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.cyutil.garsavio.ToastManager;
 import me.garsavio.cynetwork.ApiRequest;
 import me.garsavio.flutter.MethodSpec;
@@ -102,7 +102,7 @@ public class BridgeOpenNativeHandler extends BridgeHandler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    MashupAppUtils.takePhoto((Activity) context, 80, takePhotoUri);
+                    ForegroundChecker.takePhoto((Activity) context, 80, takePhotoUri);
                 }
 
                 @Override

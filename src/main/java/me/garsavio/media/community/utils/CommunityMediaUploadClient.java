@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import me.garsavio.cyutil.file.TempFileHelper;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
@@ -194,7 +194,7 @@ public final class CommunityMediaUploadClient {
                     context.getContentResolver()
                     .openInputStream(uri), null, options);
             // 存到临时文件上面
-            File tmpFile = TempFileHelper.getTempImageFile();
+            File tmpFile = FileUtils.getTempImageFile();
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(tmpFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);

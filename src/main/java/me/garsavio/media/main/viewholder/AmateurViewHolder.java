@@ -63,7 +63,7 @@ public class AmateurViewHolder extends G7ViewHolder<MediaItem>{
 					}else if("position_normal".equals(item.position)){
 						EventTracker.getInstance(context).addEvent("TalkChannelDRRecommend");
 					}
-					NV.launch(context, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW",
+					NV.o(context, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW",
 		   					"ARG_AUTO_SET_TITLE", true, "z5", "/community/wap/all/list/");
 				}
 			});
@@ -131,7 +131,7 @@ public class AmateurViewHolder extends G7ViewHolder<MediaItem>{
 			
 			@Override
 			public void onClick(View v) {
-				NV.launch(ctx, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW",
+				NV.o(ctx, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW",
 	   					"ARG_AUTO_SET_TITLE", true, "z5", String.format("/community/wap/home/page/other/%s/", data.id));
 			}
 		});
@@ -152,7 +152,7 @@ public class AmateurViewHolder extends G7ViewHolder<MediaItem>{
 				// The tracking event above is recorded even when the user is sent to log in
 				// instead.
 				if (!User.getUser(ctx.getApplicationContext()).isLoggedIn()){
-					NV.launch(ctx, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
+					NV.o(ctx, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
 					return;
 				}
 				// The request carries the target state (!isFollowed). The local flag changes only

@@ -157,7 +157,7 @@ public class FeedViewHolder extends G7ViewHolder<PostInfo> {
 		View.OnClickListener listener = new View.OnClickListener() {
 			  public void onClick(View view) {
 				 EventTracker.getInstance(context).addEvent("TalkAttentionClickPost");
-		         NV.launch(context, CommunityPostDetailActivity.class, "post_id", data.id);
+		         NV.o(context, CommunityPostDetailActivity.class, "post_id", data.id);
               }
         };
 

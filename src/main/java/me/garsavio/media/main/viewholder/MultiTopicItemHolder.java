@@ -69,7 +69,7 @@ public class MultiTopicItemHolder extends G7ViewHolder<MediaItem> {
                        "TalkHotTopic" : "TalkChannelTopicRecommend");
                 // The topic name is URL-encoded so that spaces, & or non-ASCII text stay inside
                 // the topic_name query value.
-                NV.launch(context, CommunityDetailWapActivity.class,
+                NV.o(context, CommunityDetailWapActivity.class,
                         "z5", String.format("/community/wap/topic/?topic_name=%s", URLEncoder.encode(topic.topicName))
                 );
             }

@@ -207,7 +207,7 @@ public class NewsAdViewHolder extends G7ViewHolder<NewsAdItem> {
                 }
                 // Without a url the click is only tracked and nothing is launched.
                 if (!TextUtils.isEmpty(item.url)) {
-                    NV.launch(context, CommonWebViewActivity40.class,
+                    NV.o(context, CommonWebViewActivity40.class,
                             "z5", item.url,
                             "z6", item.title,
                             "ARG_SHARE_LOCAL_FIRST", true,

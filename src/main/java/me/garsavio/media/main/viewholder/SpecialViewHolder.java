@@ -52,7 +52,7 @@ public class SpecialViewHolder extends G7ViewHolder<MediaItem> {
         mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.launch(context, CommonWebViewActivity40.class,
+                NV.o(context, CommonWebViewActivity40.class,
                         "z5", content.url,
                         "ARG_AUTO_SET_TITLE", true
                 );

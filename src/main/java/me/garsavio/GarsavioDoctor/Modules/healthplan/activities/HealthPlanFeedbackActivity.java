@@ -207,7 +207,7 @@ public class HealthPlanFeedbackActivity extends CYSupportNetworkActivity impleme
     public void toCommunity(View v) {
         // The current title, set from response.title after loading, is passed as the topic
         // content.
-        NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_POST_ISSUE",
+        NV.o(this, "me.garsavio.GarsavioIntent.ACTION_POST_ISSUE",
                 "community_id", communityId, "topic_content", getTitle(),
                 "community_name", communityName,
                 "activity_from", false);

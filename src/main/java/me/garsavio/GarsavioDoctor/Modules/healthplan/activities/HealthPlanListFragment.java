@@ -85,7 +85,7 @@ public class HealthPlanListFragment extends RemoteDataList2Fragment {
                     HealthPlanMainDetail detail = (HealthPlanMainDetail) o;
                     // Only the tags "ad" and "plan" open a page, and any other tag does nothing.
                     if ("ad".equals(detail.tag)) {
-                        NV.launch(
+                        NV.o(
                                 getActivity(),
                                 CommonWebViewActivity40.class,
                                 "z5", detail.jumpUrl,
@@ -95,7 +95,7 @@ public class HealthPlanListFragment extends RemoteDataList2Fragment {
                     } else if ("plan".equals(detail.tag)) {
                         // Plan rows pass the plan URL, mPlanId and programType to the subscription
                         // screen.
-                        NV.launch(
+                        NV.o(
                                 getActivity(),
                                 HealthPlanSubscriptionActivity.class,
                                 "z5", detail.healthPlanUrl,

@@ -53,7 +53,7 @@ public class HealthPlanMainListActivity extends CYSupportNetworkActivity {
         getCYSupportActionBar().setNaviImgBtn(R.drawable.settings_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.launch(HealthPlanMainListActivity.this, HealthPlanPushSettingActivity.class);
+                NV.o(HealthPlanMainListActivity.this, HealthPlanPushSettingActivity.class);
             }
         });
     }

@@ -62,12 +62,12 @@ public class MedicalForumHolder extends G7ViewHolder<MedicalForumDetail.Data> {
                 // NumberFormatException when the row is clicked.
                 if (MedicalForumDetail.TYPE_FAMOUS_DOC_NEWS.equals(data.type)) {
                     // 跳转到医学讲堂内容
-                    NV.launch(context, "me.garsavio.action.NewsDetail",
+                    NV.o(context, "me.garsavio.action.NewsDetail",
                             "z5", "", "z0", Integer.parseInt(data.id),
                             "IS_SHOW_CIRCLE_LOADING", true);
                 } else if (MedicalForumDetail.TYPE_DOCTOR_TOPIC.equals(data.type)) {
                     // 跳转到帖子内容
-                    NV.launch(context, TopicRepliesActivity.class, "topic_id", data.id, "k1", "医学讲堂");
+                    NV.o(context, TopicRepliesActivity.class, "topic_id", data.id, "k1", "医学讲堂");
                 }
             }
         });

@@ -45,7 +45,7 @@ public class HospGuideViewHolder extends MyserviceDoctorViewHolder<HospGuideData
                 public void onClick(View v) {
                     // Opens the clinic doctor home for the hospital_guide service, passing the
                     // doctor's id and name.
-                    NV.launch(context, ClinicDoctorHomeActivity.class, "arg_service_type", "hospital_guide",
+                    NV.o(context, ClinicDoctorHomeActivity.class, "arg_service_type", "hospital_guide",
                             "f4", data.mDocID,
                             "f5", data.mDocName);
                 }

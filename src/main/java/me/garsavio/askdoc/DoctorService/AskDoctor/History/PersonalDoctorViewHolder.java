@@ -45,9 +45,9 @@ public class PersonalDoctorViewHolder extends MyserviceDoctorViewHolder<ServiceC
                     // "quanke" opens the general purchase entry. Other vertical types open the
                     // sub-doctor pay page with the doctor id and vertical type.
                     if ("quanke".equals(data.verticalType)) {
-                        NV.launch(context, "me.garsavio.GarsavioIntent.ACTION_GENERAL_PURCHASE_ENTRY");
+                        NV.o(context, "me.garsavio.GarsavioIntent.ACTION_GENERAL_PURCHASE_ENTRY");
                     } else {
-                        NV.launch(context, "me.garsavio.GarsavioIntent.ACTION_VIEW_SUBDOC_PAY",
+                        NV.o(context, "me.garsavio.GarsavioIntent.ACTION_VIEW_SUBDOC_PAY",
                                 "f4", data.doctorId,
                                 "z4", data.verticalType);
                     }

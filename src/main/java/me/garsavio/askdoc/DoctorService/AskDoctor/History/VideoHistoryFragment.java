@@ -99,7 +99,7 @@ public class VideoHistoryFragment extends RemoteDataList2Fragment {
                 // screen.
                 if (object != null && object instanceof VideoServiceDetail) {
                     VideoServiceDetail videoServiceDetail = (VideoServiceDetail) object;
-                    NV.launch(getActivity(), VideoServiceDetailActivity.class,
+                    NV.o(getActivity(), VideoServiceDetailActivity.class,
                             "z0", videoServiceDetail.videoId,
                             "is_from_list", true);
                 }

@@ -14,8 +14,8 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.AppResourceIds;
 import me.garsavio.askdoc.DoctorService.AskDoctor.InputBottomBarFragment;
 import me.garsavio.base.activity.ConfirmPhotoActivity;
-import me.garsavio.cyutil.camera.CameraHelper;
-import me.garsavio.cyutil.file.TempFileHelper;
+import me.garsavio.imagepicker.CameraHelper;
+import me.garsavio.k.upload.FileUtils;
 import me.garsavio.imagepicker.ImagePickerActivity;
 import me.garsavio.imagepicker.model.ImagePickerMode;
 import me.garsavio.imagepicker.model.ImagePickerOptions;
@@ -79,7 +79,7 @@ public class MyProblemChoosePhotoDialog extends ChoiceDialogFragment {
         // the camera is launched with a null URI.
         mPhotoUri = null;
         try {
-            mPhotoUri = Uri.fromFile(TempFileHelper.getTempImageFile());
+            mPhotoUri = Uri.fromFile(FileUtils.getTempImageFile());
         } catch (Exception e) {
             //Empty block
         }

@@ -55,7 +55,7 @@ public class QARecipeCardHolder extends QABaseViewHolder
         {
             public void onClick(View view)
             {
-                NV.launch(context, CommonWebViewActivity40.class, "z5", problem.mServiceURL, "ARG_AUTO_SET_TITLE", Boolean.valueOf(true));
+                NV.o(context, CommonWebViewActivity40.class, "z5", problem.mServiceURL, "ARG_AUTO_SET_TITLE", Boolean.valueOf(true));
             }
         });
     }

@@ -106,7 +106,7 @@ public abstract class MineBaseProblemDetailActivity extends ProblemDetailActivit
     }
 
     private void gotoMyserviceTab() {
-        NV.launch(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE",
+        NV.o(this, "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE",
                 "myservice_tab_index",
                 0);
     }

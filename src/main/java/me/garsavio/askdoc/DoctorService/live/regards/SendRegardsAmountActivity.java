@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import me.garsavio.askdoc.AppResourceIds;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.cyutil.ui.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.g7anno.annotation.ViewBinding;
@@ -152,7 +152,7 @@ public class SendRegardsAmountActivity extends CYSupportNetworkActivity implemen
         super.onBackPressed();
         // The keyboard is hidden after super.onBackPressed(), which may already have begun
         // finishing the activity.
-        NotificationHelper.hideSoftInput(this);
+        AppUtils.hideSoftInput(this);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import me.garsavio.askdoc.DoctorService.live.model.LiveMessage;
 import me.garsavio.askdoc.DoctorService.live.widget.LiveWebImageView;
 import me.garsavio.askdoc.R;
-import me.garsavio.cyutil.garsavio.DimenUtils;
+import me.garsavio.cyutil.garsavio.DensityUtil;
 import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.g7anno.annotation.ViewBinding;
 
@@ -87,8 +87,8 @@ public class LiveImageViewHolder extends LiveMsgViewHolder<LiveMessage.ImageMess
         int defaultHeight;
         // Round trip through dp; with density 3, 270 px becomes 90 dp and then 270 px again.
         // Rounding in the two conversions may shift it slightly.
-        defaultWidth = DimenUtils.dip2px(context, DimenUtils.px2dip(context, DEFAULT_WIDTH));
-        defaultHeight = DimenUtils.dip2px(context, DimenUtils.px2dip(context, DEFAULT_HEIGHT));
+        defaultWidth = DensityUtil.dip2px(context, DensityUtil.px2dip(context, DEFAULT_WIDTH));
+        defaultHeight = DensityUtil.dip2px(context, DensityUtil.px2dip(context, DEFAULT_HEIGHT));
         if (isNetwork) {
             // Remote images are stretched to the computed box.
             target.setScaleType(ImageView.ScaleType.FIT_XY);

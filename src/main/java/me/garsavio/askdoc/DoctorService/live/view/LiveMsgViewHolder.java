@@ -12,7 +12,7 @@ import me.garsavio.askdoc.DoctorService.live.model.LiveMessage;
 import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.image.RoundedImageView;
-import me.garsavio.cyutil.notification.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.model.user.User;
 
@@ -92,7 +92,7 @@ public abstract class LiveMsgViewHolder<T extends LiveMessage> extends G7ViewHol
     public static int getMaxContentWidth(Context context) {
         if (sMaxContentWidth < 0) {
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            int padding = NotificationHelper.dpToPx(context, 100.0F);
+            int padding = AppUtils.dpToPx(context, 100.0F);
             // Screen width minus 100 dp, e.g. 1080 px at density 3 gives 1080 - 300 = 780.
             sMaxContentWidth = screenWidth - padding;
         }
@@ -105,7 +105,7 @@ public abstract class LiveMsgViewHolder<T extends LiveMessage> extends G7ViewHol
     public static int getMaxReplyImageWidth(Context context) {
         if (sMaxReplyImageWidth < 0) {
             // Sixty dp less than the content width, e.g. 780 - 180 = 600 at density 3.
-            sMaxReplyImageWidth = getMaxContentWidth(context) - NotificationHelper.dpToPx(context, 30 + 10 + 10 + 10);
+            sMaxReplyImageWidth = getMaxContentWidth(context) - AppUtils.dpToPx(context, 30 + 10 + 10 + 10);
         }
 
         return sMaxReplyImageWidth;

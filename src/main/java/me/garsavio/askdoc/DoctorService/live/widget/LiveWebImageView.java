@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.regex.Pattern;
 
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.cyutil.garsavio.DensityUtils;
+import me.garsavio.cyutil.garsavio.DensityUtil;
 
 /**
  * 直播图片加载类，根据URL中的宽高调整图片大小
@@ -166,8 +166,8 @@ public class LiveWebImageView extends WebImageView {
         // throws.
         if (mFinallyHeight > 0 && mFinallyWidth > 0) {
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) getLayoutParams();
-            p.height = DensityUtils.dip2px(activity, DensityUtils.px2dip(activity, mFinallyHeight));
-            p.width = DensityUtils.dip2px(activity, DensityUtils.px2dip(activity, mFinallyWidth));
+            p.height = DensityUtil.dip2px(activity, DensityUtil.px2dip(activity, mFinallyHeight));
+            p.width = DensityUtil.dip2px(activity, DensityUtil.px2dip(activity, mFinallyWidth));
             setLayoutParams(p);
         }
     }

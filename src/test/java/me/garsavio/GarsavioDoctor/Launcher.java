@@ -1,0 +1,102 @@
+package me.garsavio.GarsavioDoctor;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+
+import me.garsavio.GarsavioDoctor.Activities.WelcomeActivity;
+import me.garsavio.cycommon.config.NetworkConfig;
+import me.garsavio.cycommon.utils.AppContextUtil;
+import stubserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): launches the app on Robolectric as Android would, from the
+ * manifest's launcher intent, against the stand-in API server; prints the texts on the screen,
+ * saves a screenshot to target/welcome.png, then lets the splash timer run out.
+ * Not part of the test run: `mvn test -Dtest=Launcher`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    /** Points the app at the stand-in server through its own test-host setting. */
+    public static ApiServer startServer() throws Exception {
+        ApiServer server = new ApiServer(ApiServer.dataFile(), 0);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // The user has granted what the splash asks for.
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION");
+        app.getSharedPreferences(NetworkConfig.PREFERENCE_NAME, 0).edit()
+                .putStringSet(NetworkConfig.KEY_CUSTOM_HOSTS, Collections.singleton(server.host()))
+                .putString(NetworkConfig.KEY_TEST_SERVER,
+                        String.valueOf(app.getResources().getStringArray(R.array.servers).length))
+                .commit();
+        AppContextUtil.setOnLine(false);
+        NetworkConfig.getInstance().switchHost(app, false);
+        return server;
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+    }
+
+    @Test
+    public void launch() throws Exception {
+        ApiServer server = startServer();
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launcherIntent())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Screen: " + activity.getClass().getSimpleName() + " on " + NetworkConfig.getHost());
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/welcome.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+        ShadowLooper.idleMainLooper(WelcomeActivity.WAIT_TIME + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        System.out.println("Next: " + (next == null ? "none" : next.getAction()));
+        server.stop();
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
