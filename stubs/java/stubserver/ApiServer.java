@@ -7,7 +7,9 @@
  *   "item"   GET: the first item whose fields match the query parameters;
  *   "store"  POST: the posted fields (form or JSON) become a new item with the next "id" and a
  *            "created_time"; it is added to the collection and sent back;
- *   "object" GET: the collection as it is (a JSON object).
+ *   "object" GET: the collection as it is (a JSON object);
+ *   "page"   GET: the "html" field of the first item whose fields match the query parameters and
+ *            whose "path" is the request's path, sent as a text/html page (404 when none).
  * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
  * the answer takes, e.g. {"success": true, "ads_list": "$"}.
  * Start: java stubserver.ApiServer [port] (0 takes a free port, printed on the first line).
@@ -97,6 +99,16 @@ public class ApiServer {
             answer = item;
         } else if ("object".equals(kind)) {
             answer = mCollections.get(name);
+        } else if ("page".equals(kind)) {
+            params.put("path", path);
+            for (JsonElement e : collection(name)) {
+                if (matches(e.getAsJsonObject(), params)) {
+                    send(exchange, 200, e.getAsJsonObject().get("html").getAsString(), "text/html; charset=utf-8");
+                    return;
+                }
+            }
+            send(exchange, 404, "<html><body>no page " + path + "</body></html>", "text/html; charset=utf-8");
+            return;
         } else {
             JsonArray found = new JsonArray();
             for (JsonElement e : collection(name)) {
@@ -173,8 +185,12 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        send(exchange, status, body, "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int status, String body, String type) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -74,4 +74,8 @@ public class TXLivePushConfig {
     public void setVideoResolution(int resolution) {
         mVideoResolution = resolution;
     }
+
+    public void setVideoEncoderXMirror(boolean mirror) {
+        mVideoEncoderXMirror = mirror;
+    }
 }

@@ -969,7 +969,7 @@ public final class LivePublisher implements ITXLivePushListener, TXRtmpApi.IRtmp
         param.fps = isSoft ? pushConfig.mPauseFps : pushConfig.mVideoFPS; // 帧率
         param.resolution = pushConfig.mVideoResolution; // 分辨率
         param.watermarkX = pushConfig.mWatermarkX;
-        param.watermarkY = pushConfig.mWatermarkX;
+        param.watermarkY = pushConfig.mWatermarkY;
         param.watermarkWidth = 0;
         param.watermarkHeight = 0;
         param.watermark = pushConfig.mWatermark;

@@ -15,6 +15,7 @@ public final class Resources2 {
 
         public static final int default_error_placeholder_image = R.drawable.default_error_placeholder_image;
         public static final int default_placeholder_image = R.drawable.default_placeholder_image;
+        public static final int image_picker_list_camera = R.drawable.image_picker_list_camera;
     }
 
     public static final class id {
@@ -29,6 +30,8 @@ public final class Resources2 {
     public static final class layout {
         private layout() {
         }
+
+        public static final int cell_image_picker = R.layout.cell_image_picker;
 
     }
 }

@@ -5,13 +5,14 @@ package com.tencent.rtmp.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.SurfaceView;
 import android.widget.FrameLayout;
+
+import com.tencent.rtmp.video.BeautyRenderer;
 
 public class TXCloudVideoView extends FrameLayout {
     private int renderRotation;
     private boolean useBeautyView;
-    private SurfaceView beautySurfaceView;
+    private BeautyRenderer beautySurfaceView;
 
     public TXCloudVideoView(Context context) {
         super(context);
@@ -41,9 +42,9 @@ public class TXCloudVideoView extends FrameLayout {
     }
 
     /** The surface the beauty filter would draw on, made on first use. */
-    public SurfaceView getBeautySurfaceView() {
+    public BeautyRenderer getBeautySurfaceView() {
         if (beautySurfaceView == null) {
-            beautySurfaceView = new SurfaceView(getContext());
+            beautySurfaceView = new BeautyRenderer(getContext());
             addView(beautySurfaceView);
         }
         return beautySurfaceView;

@@ -42,7 +42,7 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
     private View mLoadingView;
     @ViewBinding(idStr = "common_webview_error")
     private View mErrorView;
-    int mStatus;
+    ListState mStatus;
 
     public GarsavioWebViewActivity() {
         this.mUrl = "";
@@ -218,17 +218,17 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         this.mLoadingView = replaceView(this.mLoadingView, view);
     }
 
-    protected void setStatus(int status) {
+    protected void setStatus(ListState status) {
         this.mStatus = status;
         switch (this.mStatus) {
-            case ListState.STATE_NORMAL:
+            case STATE_NORMAL:
                 hideView(this.mErrorView, this.mLoadingView);
                 break;
-            case ListState.STATE_LOADING:
+            case STATE_LOADING:
                 showView(this.mLoadingView);
                 hideView(this.mErrorView);
                 break;
-            case ListState.STATE_ERROR:
+            case STATE_ERROR:
                 showView(this.mErrorView);
                 hideView(this.mLoadingView);
                 break;
@@ -280,5 +280,128 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         showDialog("正在下载图片", "downloading");
         ImageDownloadTask imageDownloadTask = new ImageDownloadTask(this, target);
         new Handler(getMainLooper()).postDelayed(new ImageViewRunnable(this, target, imageDownloadTask), 50);
+    }
+
+    /** Hands the page's link clicks to the activity and shows the page, or the error view, when loading ends. */
+    static class WebClient extends WebViewClient {
+        private final GarsavioWebViewActivity mActivity;
+        private boolean mFailed;
+
+        WebClient(GarsavioWebViewActivity activity) {
+            this.mActivity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return mActivity.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+            mFailed = false;
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            mFailed = true;
+            mActivity.setStatus(ListState.STATE_ERROR);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (!mFailed) {
+                mActivity.setStatus(ListState.STATE_NORMAL);
+            }
+            mActivity.onPageFinished(view, url);
+        }
+    }
+
+    /** Passes the page's alerts to the activity. */
+    static class WebViewChromeClient extends android.webkit.WebChromeClient {
+        private final GarsavioWebViewActivity mActivity;
+
+        WebViewChromeClient(GarsavioWebViewActivity activity) {
+            this.mActivity = activity;
+        }
+
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            return mActivity.onJsAlert(view, url, message, result);
+        }
+    }
+
+    /** Opens a download link with the system. */
+    static class WebViewDownloadListener implements android.webkit.DownloadListener {
+        private final GarsavioWebViewActivity mActivity;
+
+        WebViewDownloadListener(GarsavioWebViewActivity activity) {
+            this.mActivity = activity;
+        }
+
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            mActivity.startActivity(intent);
+        }
+    }
+
+    /** A tap on the error view loads the page again. */
+    static class ErrorClickListener implements View.OnClickListener {
+        private final GarsavioWebViewActivity mActivity;
+
+        ErrorClickListener(GarsavioWebViewActivity activity) {
+            this.mActivity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            mActivity.forceReload();
+        }
+    }
+
+    /** Downloads the image; then shows it with the system viewer, or opens its address when the download fails. */
+    static class ImageDownloadTask extends me.garsavio.imageloader.ImageDownloadTask {
+        ImageDownloadTask(final GarsavioWebViewActivity activity, final String url) {
+            super(activity, new me.garsavio.imageloader.callback.BitmapDownloadCallback() {
+                @Override
+                public void onBitmapDownloadComplete(android.graphics.Bitmap bitmap, String localPath) {
+                    activity.dismissDialog("downloading");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    if (bitmap != null && localPath != null) {
+                        intent.setDataAndType(Uri.fromFile(new java.io.File(localPath)), "image/*");
+                    } else {
+                        intent.setData(Uri.parse(url));
+                    }
+                    try {
+                        activity.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+    /** Starts the image download once the progress dialog is up. */
+    static class ImageViewRunnable implements Runnable {
+        private final GarsavioWebViewActivity mActivity;
+        private final String mUrl;
+        private final ImageDownloadTask mTask;
+
+        ImageViewRunnable(GarsavioWebViewActivity activity, String url, ImageDownloadTask task) {
+            this.mActivity = activity;
+            this.mUrl = url;
+            this.mTask = task;
+        }
+
+        @Override
+        public void run() {
+            if (!mActivity.isFinishing()) {
+                mTask.execute(mUrl);
+            }
+        }
     }
 }

@@ -103,11 +103,12 @@ public class EmojiManager {
     /**
      * The text with each emoji code in it drawn as its picture.
      */
-    public synchronized SpannableString getExpressionString(Context context, String text) {
-        SpannableString spannable = new SpannableString(text == null ? "" : text);
-        if (TextUtils.isEmpty(text)) {
+    public synchronized SpannableString getExpressionString(Context context, CharSequence content) {
+        SpannableString spannable = new SpannableString(content == null ? "" : content);
+        if (TextUtils.isEmpty(content)) {
             return spannable;
         }
+        String text = content.toString();
         for (Map.Entry<String, String> entry : mEmojis.entrySet()) {
             Bitmap bitmap = mBitmaps.get(entry.getValue());
             if (bitmap == null) {

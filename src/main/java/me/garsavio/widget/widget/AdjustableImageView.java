@@ -88,7 +88,7 @@ public class AdjustableImageView extends ImageView {
      * Walks up the parents. It returns true if any ViewGroup reports that it delays child pressed
      * state, which scrolling containers do.
      */
-    private boolean isInScrollingContainer() {
+    public boolean isInScrollingContainer() {
         ViewParent p = getParent();
         while (p != null && p instanceof ViewGroup) {
             if (((ViewGroup) p).shouldDelayChildPressedState()) {

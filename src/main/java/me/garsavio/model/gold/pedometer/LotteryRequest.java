@@ -32,7 +32,7 @@ public class LotteryRequest extends GetOperation {
         NetworkOperation.OperationResult result = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            result = new NetworkOperation.OperationResult<LotteryResult>(JsonValueConverter.j2o(jsonObject, LotteryResult.class));
+            result = new NetworkOperation.OperationResult<LotteryResult>((LotteryResult) JsonValueConverter.j2o(jsonObject, LotteryResult.class));
         } catch (JSONException e) {
             result = new NetworkOperation.OperationResult<LotteryResult>(null);
         }

@@ -15,7 +15,7 @@ public class PedometerInfoRequest extends GetOperation {
         NetworkOperation.OperationResult result = null;
         try {
             JSONObject jsonObj = new JSONObject(json);
-            result = new NetworkOperation.OperationResult<PedometerInfo>(JsonValueConverter.j2o(jsonObj, PedometerInfo.class));
+            result = new NetworkOperation.OperationResult<PedometerInfo>((PedometerInfo) JsonValueConverter.j2o(jsonObj, PedometerInfo.class));
         } catch (JSONException e) {
             result = new NetworkOperation.OperationResult<PedometerInfo>(null);
         }

@@ -23,7 +23,7 @@ public class JoinHealthProgramOperation extends GetOperation {
 
     @Override
     protected OperationResult parseResponseString(Context context, String responseString) {
-        JoinPlanInfo joinPlanInfo = new JoinPlanInfo().fromJSONString(responseString);
+        JoinPlanInfo joinPlanInfo = (JoinPlanInfo) new JoinPlanInfo().fromJSONString(responseString);
         return new OperationResult(joinPlanInfo);
     }
 

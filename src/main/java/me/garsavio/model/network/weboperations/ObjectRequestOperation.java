@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Generic operation that sends a request to any URL and turns a JSON object reply into an instance
  * of mResultClazz.
  */
-public class ObjectRequestOperation extends NetworkOperation {
+public class ObjectRequestOperation<T> extends NetworkOperation {
 
 	private String[] mParams;
 	private HttpMethod mMethod = HttpMethod.GET;
