@@ -3,7 +3,8 @@
  * stubs/server-data.json holds its collections (seed data) and its routes; each route names what
  * it does with a collection:
  *   "list"   GET: the collection as a JSON array, filtered by any query parameter that names a
- *            field of its items, paged by the "start" and "count" parameters when they are given;
+ *            field of its items, paged by the "start" and "count" parameters when they are given
+ *            (a route's "start" names another parameter for the first index, e.g. "start_num");
  *   "item"   GET: the first item whose fields match the query parameters;
  *   "store"  POST: the posted fields (form or JSON) become a new item with the next "id" and a
  *            "created_time"; it is added to the collection and sent back;
@@ -119,7 +120,8 @@ public class ApiServer {
             if ("item".equals(kind)) {
                 answer = found.size() > 0 ? found.get(0) : new JsonObject();
             } else {
-                int start = params.containsKey("start") ? Integer.parseInt(params.get("start")) : 0;
+                String startKey = route.has("start") ? route.get("start").getAsString() : "start";
+                int start = params.containsKey(startKey) ? Integer.parseInt(params.get(startKey)) : 0;
                 int count = params.containsKey("count") ? Integer.parseInt(params.get("count")) : found.size();
                 JsonArray page = new JsonArray();
                 for (int i = start; i < found.size() && i < start + count; i++) {

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.activity.CYDoctorActivity40;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.app.AppInfo;
 
 @ContentView(id = R.layout.activity_test_layout)
@@ -30,7 +30,7 @@ public class TestActivity extends CYDoctorActivity40 {
 	 * URL-encoded short API version.
 	 */
 	private String buildShareUrl() {
-		return String.format("%s/articles/%d?w=%d&source=wx&platform=android&version=%s", AppConfig.getInstance(getApplicationContext()).onlineShareHost(),
+		return String.format("%s/articles/%d?w=%d&source=wx&platform=android&version=%s", NetworkConfig.getInstance(getApplicationContext()).onlineShareHost(),
 				12345, getWindowManager().getDefaultDisplay().getWidth(),
 				URLEncoder.encode(AppInfo.getShortApiVersion()));
 	}

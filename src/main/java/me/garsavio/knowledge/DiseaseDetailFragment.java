@@ -22,7 +22,7 @@ import me.garsavio.cyutil.os.VendorReader;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.knowledge.data.DiseaseDetail;
 import me.garsavio.knowledge.network.operations.TranslateOperation;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.network.operations.ApiRequest;
 
 /**
@@ -209,7 +209,7 @@ public class DiseaseDetailFragment extends CYDoctorNetworkFragment {
     protected void loadViews(Object result) {
         DiseaseDetail diseaseDetail = (DiseaseDetail) result;
         if(diseaseDetail != null) {
-            if (!VendorReader.isVendor360(getAppContext(), AppConfig.Vendor)) {
+            if (!VendorReader.isVendor360(getAppContext(), NetworkConfig.Vendor)) {
                 showDisease(diseaseDetail);
             } else {
                 showLoading(true);

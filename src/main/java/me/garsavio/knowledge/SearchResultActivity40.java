@@ -12,7 +12,7 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
-import me.garsavio.analytics.logger.FlurryLogger;
+import me.garsavio.analytics.flurry.FlurryLogger;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.fragment.RetryCallback;

@@ -31,7 +31,7 @@ import me.garsavio.knowledge.data.search.TreatResult;
 import me.garsavio.knowledge.nearby.view.binder.DoctorCellBinder;
 import me.garsavio.knowledge.search.view.binder.ProblemCellBinder;
 import me.garsavio.knowledge.widget.RateBar;
-import me.garsavio.stats.flurry.FlurryLogger;
+import me.garsavio.analytics.flurry.FlurryLogger;
 
 /**
  * Shows a SearchResult as a vertical stack of section cells inside mContainer, one section per

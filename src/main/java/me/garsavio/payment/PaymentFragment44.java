@@ -21,7 +21,7 @@ import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.BalancePayOperation;
@@ -378,7 +378,7 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements Paymen
 				mPayAmount = 0.01f;
 			}
 			// Notify URL is the online host followed by the notify path resource.
-			ALIPAY_NOTIFY_URL = AppConfig.getInstance(getAppContext())
+			ALIPAY_NOTIFY_URL = NetworkConfig.getInstance(getAppContext())
 					.onlineHost()
 					+ getString(PaymentResources.StringRes.url_alipay_notify);
 			(new PaymentUtils(getActivity(), mOrderId, mOrderTitle, mPayAmount,

@@ -42,6 +42,8 @@ public class WelcomeActivityTest {
             assertNotNull("the splash never moved on", next);
             assertEquals(WelcomeActivity.getNextAction(), next.getAction());
             assertTrue(activity.isFinishing());
+            // The stand-in server's start-page ad was shown: with no ad the timer label is hidden.
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.welcome_tv_timer).getVisibility());
         } finally {
             server.stop();
         }

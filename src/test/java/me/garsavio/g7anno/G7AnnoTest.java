@@ -11,29 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
-import me.garsavio.g7json.JSONableObject;
-import me.garsavio.g7json.annotation.JSONDict;
+import me.garsavio.model.data.ad.StartPageAd;
+import me.garsavio.model.data.ad.StartPageAdInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class G7AnnoTest {
-
-    public static class Doctor extends JSONableObject {
-        @JSONDict(key = {"name", "doctor_name"})
-        public String name;
-        @JSONDict(key = "age")
-        public int age;
-        @JSONDict(key = "tags")
-        public ArrayList<String> tags;
-    }
 
     /** Its G7AnnoTest$Holder$$Processor is written by G7AnnoProcessor during test-compile. */
     static class Holder {
@@ -51,15 +40,19 @@ public class G7AnnoTest {
 
     @Test
     public void jsonToObjectAndBack() throws Exception {
-        Doctor doctor = (Doctor) new Doctor().fromJSONString("{\"doctor_name\":\"Li\",\"age\":\"45\",\"tags\":[\"heart\",\"lung\"]}");
-        assertEquals("Li", doctor.name);
-        assertEquals(45, doctor.age);
-        assertEquals(Arrays.asList("heart", "lung"), doctor.tags);
+        StartPageAdInfo info = (StartPageAdInfo) new StartPageAdInfo().fromJSONString(
+                "{\"success\":true,\"ads_list\":[{\"ad_id\":\"7\",\"title\":\"Flu shots\",\"is_gif\":true}]}");
+        assertTrue(info.success);
+        assertEquals(1, info.startPageAds.size());
+        StartPageAd ad = info.startPageAds.get(0);
+        assertEquals(7, ad.countlyAdID);
+        assertEquals("Flu shots", ad.webTitle);
+        assertTrue(ad.isGif);
 
-        JSONObject json = doctor.toJSONObject();
-        assertEquals("Li", json.getString("name"));
-        assertEquals(45, json.getInt("age"));
-        assertEquals("lung", json.getJSONArray("tags").getString(1));
+        JSONObject json = info.toJSONObject();
+        assertTrue(json.getBoolean("success"));
+        assertEquals(7, json.getJSONArray("ads_list").getJSONObject(0).getInt("ad_id"));
+        assertEquals("Flu shots", json.getJSONArray("ads_list").getJSONObject(0).getString("title"));
     }
 
     @Test

@@ -21,7 +21,7 @@ import me.garsavio.base.activity.CYFragTabActivity;
 import me.garsavio.community.fragment.CommunityMainFragment;
 import me.garsavio.ehr.EHRCenterFragment;
 import me.garsavio.mediacenter.news.NewsTabFragment;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.app.AppInfo;
 import me.garsavio.model.data.LocalData;
 import me.garsavio.model.manager.ReplyCommitCallback;
@@ -325,8 +325,8 @@ public class MainActivity2 extends CYFragTabActivity implements me.garsavio.Gars
     protected void pullVipEvent() {
         // The keys combine the short app version with the vendor, so a new version or vendor asks
         // again. The request goes out only when neither key is set and the user is not logged in.
-        final String key1 = AppInfo.getShortAppVersion() + AppConfig.Vendor + "_shown";
-        final String key2 = AppInfo.getShortAppVersion() + AppConfig.Vendor + "_ended";
+        final String key1 = AppInfo.getShortAppVersion() + NetworkConfig.Vendor + "_shown";
+        final String key2 = AppInfo.getShortAppVersion() + NetworkConfig.Vendor + "_ended";
         if (!PreferenceUtils.get(this, key1, false).booleanValue()
                 && !PreferenceUtils.get(this, key2, false).booleanValue()
                 && !me.garsavio.model.user.User.getUser(this).isLoggedIn()) {

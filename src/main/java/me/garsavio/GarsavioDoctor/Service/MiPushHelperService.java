@@ -9,7 +9,7 @@ import me.garsavio.G7Annotation.Service.ServiceRegister;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.base.service.GarsavioPollingService;
 import me.garsavio.utils.encryption.Md5Utils;
-import me.garsavio.utils.general.AppLogger;
+import me.garsavio.cyutil.os.LogUtils2;
 import me.garsavio.utils.general.DeviceInfo;
 
 @ServiceRegister(id = "replies_push")
@@ -43,7 +43,7 @@ public class MiPushHelperService extends GarsavioPollingService {
 
     @Override
     protected void doMyJob(Intent intent) {
-        AppLogger.debug("doMyJob");
+        LogUtils2.debug("doMyJob");
 
         // Once init, alias and subscribe are all recorded as done, the service stops without doing
         // any work.
@@ -52,7 +52,7 @@ public class MiPushHelperService extends GarsavioPollingService {
             return;
         }
 
-        AppLogger.debug("execute me.garsavio.model.service");
+        LogUtils2.debug("execute me.garsavio.model.service");
         new MiPushAliasTask(this).execute();
     }
 
@@ -72,13 +72,13 @@ public class MiPushHelperService extends GarsavioPollingService {
         String alias = Md5Utils.encodeMD5String(DeviceInfo.getInstance(activity).getDeviceId());
 
         MiPushClient.setAlias(activity, alias, null);
-        AppLogger.debug("alias: " + alias);
+        LogUtils2.debug("alias: " + alias);
     }
 
     public void subscribeNews(Context activity) {
         String topic = buildNewsTopicName(activity);
         MiPushClient.subscribe(activity, topic, null);
-        AppLogger.debug("subscribe topic: " + topic);
+        LogUtils2.debug("subscribe topic: " + topic);
     }
 
     private String buildNewsTopicName(Context activity) {

@@ -22,13 +22,13 @@ import me.garsavio.G7Annotation.Service.SV;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.about.R;
 import me.garsavio.util.security.SignUtils;
-import me.garsavio.util.os.CallUtils;
+import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.util.os.DeviceInfo;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.base.fragment.GarsavioLoadingFragment;
 import me.garsavio.base.fragment.RetryCallback;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.coins.CoinTaskFinishCallback;
 import me.garsavio.model.network.DownloadAppUrls;
@@ -72,11 +72,11 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
 
     final void gotoIntroduction() {
         NV.o(this, CommonWebViewActivity40.class, "z6", getString(R.string.download_app_introduction),
-                "z5", AppConfig.getInstance(getAppContext()).onlineHost() + DownloadAppUrls.getDownAppGoldIntroUrl());
+                "z5", NetworkConfig.getInstance(getAppContext()).onlineHost() + DownloadAppUrls.getDownAppGoldIntroUrl());
     }
 
     final void installApp(GuidePageChangeListener app) {
-        CallUtils.installApp(getAppContext(), app.getDestFile());
+        ForegroundChecker.installApp(getAppContext(), app.getDestFile());
     }
 
     final void openPackage(GuidePageChangeListener app) {

@@ -12,7 +12,7 @@ import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.about.StringRes;
-import me.garsavio.utils.general.CallUtils;
+import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.model.network.operations.ApiRequest;
 import me.garsavio.model.network.operations.FetchCardRequest;
@@ -111,9 +111,9 @@ public class Invite2MakeGoldFragment extends CYDoctorNetworkFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The SMS flag is set for every result. The reward request and text run only for
-        // CallUtils.SMS_REQUEST.
+        // ForegroundChecker.SMS_REQUEST.
         this.isFinishedSMS= true;
-        if (requestCode == CallUtils.SMS_REQUEST) {
+        if (requestCode == ForegroundChecker.SMS_REQUEST) {
             this.takeGold();
             this.setReturnText();
         }

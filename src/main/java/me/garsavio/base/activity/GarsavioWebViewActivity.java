@@ -21,12 +21,12 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Navigator.NV;
-import me.garsavio.util.common.AppLogger;
-import me.garsavio.util.common.CallUtils;
+import me.garsavio.cyutil.os.LogUtils2;
+import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.base.StringRes;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.app.AppInfo;
-import me.garsavio.model.navigation.UrlIntentResolver;
+import me.garsavio.model.utils.UrlIntents;
 import me.garsavio.widget.widget.ListState;
 
 @ContentView(idStr = "activity_garsavio_common_webview")
@@ -67,10 +67,10 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         this.mUrl = buildWapUrl();
         if (!TextUtils.isEmpty(this.mUrl)) {
             if (!this.mUrl.startsWith("http://") && !this.mUrl.startsWith("https://")) {
-                this.mUrl = AppConfig.getInstance(getApplicationContext()).onlineHost() + this.mUrl;
+                this.mUrl = NetworkConfig.getInstance(getApplicationContext()).onlineHost() + this.mUrl;
             }
             this.mUrl = appendDeviceInfoToUrl(this.mUrl);
-            AppLogger.debug("webview url: " + this.mUrl);
+            LogUtils2.debug("webview url: " + this.mUrl);
         }
     }
 
@@ -119,9 +119,9 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
     protected String appendDeviceInfoToUrl(String mUrl) {
         if (mUrl.contains("garsavio.me") || mUrl.contains("chunyuyisheng.com")) {
             if (mUrl.contains("?")) {
-                mUrl = mUrl + "&" + AppConfig.getInstance(this).getStatInfo();
+                mUrl = mUrl + "&" + NetworkConfig.getInstance(this).getStatInfo();
             } else {
-                mUrl = mUrl + "?" + AppConfig.getInstance(this).getStatInfo();
+                mUrl = mUrl + "?" + NetworkConfig.getInstance(this).getStatInfo();
             }
         }
         return mUrl;
@@ -257,14 +257,14 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
             if (Pattern.compile("garsavio://DOMContentLoaded").matcher(target).find()) {
                 getLoadingFragment().hide();
             } else if (target.endsWith(".mp4")) {
-                CallUtils.openVideo(this, target);
+                ForegroundChecker.openVideo(this, target);
             } else if (Pattern.compile("/api/news/share").matcher(target).find()) {
                 view.loadUrl("javascript:alert(getShareContent())");
             } else if (Pattern.compile("/media/image").matcher(target).find()) {
                 viewImage(target);
             } else if (!openUrlInAnotherWebView(target)) {
                 //把url地址转化成intent
-                Intent intent = UrlIntentResolver.getIntentFromURL(this, target);
+                Intent intent = UrlIntents.getIntentFromURL(this, target);
                 if (intent != null) {
                     startActivity(intent);
                     return true;

@@ -36,7 +36,7 @@ import me.garsavio.base.emoji.TopicUtils;
 import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.stats.flurry.FlurryLogger;
+import me.garsavio.analytics.flurry.FlurryLogger;
 import me.garsavio.model.data.ProblemPost;
 import me.garsavio.model.utils.EventTracker;
 

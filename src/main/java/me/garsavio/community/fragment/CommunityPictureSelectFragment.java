@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.utils.image.ImageUtils;
-import me.garsavio.utils.intent.CallUtils;
+import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.community.CommunityDrawableRes;
 import me.garsavio.community.CommunityStringRes;
@@ -118,7 +118,7 @@ public class CommunityPictureSelectFragment extends CYDoctorFragment{
 				mCameraTempFile = ImageUtils.getTempImageFileInDCIM();
 				// The file is kept in a field because onActivityResult reads the photo from it.
 				// Request code 80 must match there.
-				CallUtils.takePhoto(this, 80, Uri.fromFile(mCameraTempFile));
+				ForegroundChecker.takePhoto(this, 80, Uri.fromFile(mCameraTempFile));
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(getActivity(), CommunityStringRes.take_photo_errer, Toast.LENGTH_LONG).show();

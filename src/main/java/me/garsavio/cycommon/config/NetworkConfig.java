@@ -72,6 +72,11 @@ public class NetworkConfig {
         return mInstance;
     }
 
+    /** The same instance; the context form of getInstance(). */
+    public static NetworkConfig getInstance(Context context) {
+        return getInstance();
+    }
+
     @SuppressLint("NewApi")
     private NetworkConfig(Context context) {
         switchHost(context, AppContextUtil.ON_LINE);
@@ -154,6 +159,10 @@ public class NetworkConfig {
 
     public final String onlineShareHost() {
         return mShareHost;
+    }
+
+    public final String onlineImageHost() {
+        return getImageHost();
     }
 
     private String mHost = null;

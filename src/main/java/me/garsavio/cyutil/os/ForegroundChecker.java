@@ -116,6 +116,15 @@ public class ForegroundChecker {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
+    /** True when the package is installed on the device. */
+    public static boolean isPkgInstalled(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0) != null;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static void openVideo(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return;

@@ -13,7 +13,7 @@ import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.common.text.HtmlImageGetter;
-import me.garsavio.common.util.CallUtils;
+import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.ehr.EHRStringRes;
@@ -69,7 +69,7 @@ public class EHRSuggestionFragment extends CYDoctorNetworkFragment {
     @ClickResponder(idStr={"ehr_suggestion_video", "ehr_suggestion_tv_video_tips"})
     private void viewVideo(View view) {
         String videoUrl = (String) mVideoView.getTag();
-        CallUtils.openVideo(this.getActivity(), videoUrl);
+        ForegroundChecker.openVideo(this.getActivity(), videoUrl);
     }
 
     /**

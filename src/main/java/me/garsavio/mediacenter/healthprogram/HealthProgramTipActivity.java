@@ -34,7 +34,7 @@ import me.garsavio.base.dialog.PhotoDialogs;
 import me.garsavio.base.watcher.ButtonEnableWatcher;
 import me.garsavio.base.sns.SNSDialogFragment;
 import me.garsavio.common.image.ImageUtils;
-import me.garsavio.common.utils.AppLogger;
+import me.garsavio.cyutil.os.LogUtils2;
 import me.garsavio.common.utils.NotificationHelper;
 import me.garsavio.mediacenter.MediaCenterStrings;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgram;
@@ -232,7 +232,7 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
                     break;
                 case 96:
                     final String avatar_url = data.getStringExtra("hp9");
-                    AppLogger.debug("avatar url is " + avatar_url);
+                    LogUtils2.debug("avatar url is " + avatar_url);
                     try {
                         // Id goes in unquoted and the url quoted, e.g. id 12 gives
                         // "javascript:refresh_health_program_device_avatar(12, 'u');".

@@ -12,7 +12,7 @@ import me.garsavio.cyutil.os.DateTimeUtils;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.network.NetworkUtils;
 import me.garsavio.payment.PaymentResources.StringRes;
@@ -140,12 +140,12 @@ public class CommonPayFragment extends CYDoctorNetworkFragment {
         // path such as "/x" becomes onlineHost() + "/x". Anything starting with "http" is returned
         // unchanged.
         if (TextUtils.isEmpty(backpageUrl)) {
-            AppConfig config = AppConfig.getInstance(GarsavioApp.getApplicationContext(getActivity()));
+            NetworkConfig config = NetworkConfig.getInstance(GarsavioApp.getApplicationContext(getActivity()));
             return config.onlineHost()
                     + "/weixin/pay/confirm/?pay_order_id=" + mOrderInfo.orderId;
         }
         else if (!backpageUrl.startsWith("http")) {
-            AppConfig config = AppConfig.getInstance(GarsavioApp.getApplicationContext(getActivity()));
+            NetworkConfig config = NetworkConfig.getInstance(GarsavioApp.getApplicationContext(getActivity()));
             return config.onlineHost() + backpageUrl;
         }
         return backpageUrl;

@@ -19,7 +19,7 @@ import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.G7Annotation.Fragment.G7Fragment;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.b.g.DateUtils;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.f.OperationScheduler;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.f.a.ApiRequest;
@@ -68,7 +68,7 @@ public class PedometerCompetitionFragment extends G7Fragment {
 
     final String buildShareUrl() {
         Context context = getAppContext();
-        String host = AppConfig.getInstance(context).onlineShareHost();
+        String host = NetworkConfig.getInstance(context).onlineShareHost();
         String unionId = PedometerUser.getUser(getActivity()).getUnionId();
         String date = DateUtils.getServerStrYMD(Calendar.getInstance());
         return String.format("%s/api/pedometer/invite/?src_union_id=%s&date=%s&platform=%s", host, unionId, date, "android");
@@ -104,7 +104,7 @@ public class PedometerCompetitionFragment extends G7Fragment {
     }
 
     final String getAwakeUrl() {
-        String host = AppConfig.getInstance(getAppContext()).onlineShareHost();
+        String host = NetworkConfig.getInstance(getAppContext()).onlineShareHost();
         String date = DateUtils.getServerStrYMD(Calendar.getInstance());
         return String.format("%s/api/pedometer/open/?date=%s&platform=%s", host, date, "android");
     }

@@ -12,7 +12,7 @@ import me.garsavio.G7Annotation.Service.SV;
 import me.garsavio.G7Annotation.Service.ServiceRegister;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.common.image.ImageUtils;
-import me.garsavio.common.utils.CallUtils;
+import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.common.utils.DeviceInfo;
 import me.garsavio.model.network.operations.DownloadOperation;
 import me.garsavio.model.network.OperationScheduler;
@@ -83,11 +83,11 @@ public class PedometerDownloadService extends Service {
     public static boolean hasDownload(Context context) {
     	return getDownloadStatus(context) == DownloadStatus.Finish 
     			&& fileExists(getDownloadAppPath(APP_PACKAGE_NAME))
-    			&& !CallUtils.isPkgInstalled(context, APP_PACKAGE_NAME);
+    			&& !ForegroundChecker.isPkgInstalled(context, APP_PACKAGE_NAME);
     }
     
     static void installDownloadApp(Context context) {
-		CallUtils.installApp(context, getDownloadAppPath(APP_PACKAGE_NAME));
+		ForegroundChecker.installApp(context, getDownloadAppPath(APP_PACKAGE_NAME));
     }
     
     public static boolean isDownloading(Context context) {
@@ -95,7 +95,7 @@ public class PedometerDownloadService extends Service {
     }
     
     public static boolean isInstalled(Context context) {
-    	return CallUtils.isPkgInstalled(context, APP_PACKAGE_NAME);
+    	return ForegroundChecker.isPkgInstalled(context, APP_PACKAGE_NAME);
     }
     
     private static void startService(Context aContext) {

@@ -31,7 +31,7 @@ import me.garsavio.base.tracking.UsageInfoUploader;
 import me.garsavio.utils.device.DeviceInfo;
 import me.garsavio.utils.security.MD5Util;
 import me.garsavio.utils.validation.UsernameValidator;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.data.RegisterResult;
 import me.garsavio.model.manager.ClinicManager;
 import me.garsavio.model.network.HttpResponseException;
@@ -132,7 +132,7 @@ public class RegisterActivity40 extends LoginActivity40_V2 {
     @ClickResponder(idStr = "register_textView_terms")
     protected void onClickTerms(View v) {
         NV.o(this, CommonWebViewActivity40.class,
-                "z5", AppConfig.getInstance(this.getApplicationContext()).onlineHost() + "/webapp/statement/",
+                "z5", NetworkConfig.getInstance(this.getApplicationContext()).onlineHost() + "/webapp/statement/",
                 "z6", this.getString(R.string.declaration));
     }
 

@@ -16,7 +16,7 @@ import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.G7Annotation.Utils.IntentArgsParser;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.network.weboperations.ApiRequest;
 
 @ContentView(idStr = "fragment_plan_preview")
@@ -112,7 +112,7 @@ public class HealthPlanPreviewActivity extends CommonWebViewActivity40 {
     protected String buildWapUrl() {
 
         // The URL is kept in mUrl as well as returned, with device info appended.
-        mUrl = AppConfig.getInstance(getApplicationContext()).onlineHost() + "/webapp/health_program/" + mPlanId + "/v5/index/";
+        mUrl = NetworkConfig.getInstance(getApplicationContext()).onlineHost() + "/webapp/health_program/" + mPlanId + "/v5/index/";
         mUrl = appendDeviceInfoToUrl(mUrl);
         return mUrl;
     }

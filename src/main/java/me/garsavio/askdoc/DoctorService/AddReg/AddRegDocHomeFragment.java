@@ -15,7 +15,7 @@ import me.garsavio.askdoc.IdRes;
 import me.garsavio.askdoc.LayoutRes;
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.model.data.doctor.DoctorDetail;
+import me.garsavio.model.data.clinic.ClinicDoctorDetail;
 import me.garsavio.model.network.operation.ApiRequest;
 import me.garsavio.utils.text.PriceUtils;
 
@@ -50,7 +50,7 @@ public class AddRegDocHomeFragment extends ClinicDoctorAskProblemListFragment {
     @ViewBinding(idStr = "add_reg_tv_buyer_num")
     private TextView buyerNumView;
 
-    DoctorDetail docDetail;
+    ClinicDoctorDetail docDetail;
 
     /**
      * Builds the list header from docDetail, so docDetail must already be loaded before this is
@@ -90,8 +90,8 @@ public class AddRegDocHomeFragment extends ClinicDoctorAskProblemListFragment {
 
         // docId is inserted as-is. For example, "123" gives "/api/v4/doctor/123/detail".
         String url = String.format(Locale.getDefault(), "/api/v4/doctor/%s/detail", docId);
-        // The response is parsed as DoctorDetail and passed to DocDetailCallback.
-        ApiRequest request = new ApiRequest(url, DoctorDetail.class, new DocDetailCallback(this));
+        // The response is parsed as ClinicDoctorDetail and passed to DocDetailCallback.
+        ApiRequest request = new ApiRequest(url, ClinicDoctorDetail.class, new DocDetailCallback(this));
         request.sendOperation(getScheduler());
     }
 }

@@ -12,7 +12,7 @@ import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.model.data.ClinicProblem;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ClinicProblemListOperation;
-import me.garsavio.statistics.flurry.FlurryLogger;
+import me.garsavio.analytics.flurry.FlurryLogger;
 
 public class ClinicProblemsFragment extends RemoteDataList2Fragment {
 

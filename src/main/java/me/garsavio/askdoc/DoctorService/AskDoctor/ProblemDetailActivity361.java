@@ -36,7 +36,7 @@ import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.cyutil.garsavio.tag.TagClickListener;
 import me.garsavio.cyutil.os.DateTimeUtils;
 import me.garsavio.imageviewer.ImageViewPagerActivity;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.data.PostGroup;
 import me.garsavio.model.data.ProblemDetail;
 import me.garsavio.model.data.ProblemPost;
@@ -692,7 +692,7 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
 
     private void downloadAudioFile(String url, ProblemPost post) {
         final String file = ProblemAudioHelper.getAudioFileName(url);
-        NetworkAudioLoader.sharedInstance(this).loadAudio(AppConfig.getMediaImageUrl(url), file, new AudioDownloadCallback(this, file, post));
+        NetworkAudioLoader.sharedInstance(this).loadAudio(NetworkConfig.getMediaImageUrl(url), file, new AudioDownloadCallback(this, file, post));
     }
 
 

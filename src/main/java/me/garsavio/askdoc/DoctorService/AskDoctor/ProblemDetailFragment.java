@@ -18,7 +18,7 @@ import me.garsavio.base.view.CYSupportActionBar;
 import me.garsavio.common.storage.ImageUtils;
 import me.garsavio.common.time.DateUtils;
 import me.garsavio.common.widget.TagClickListener;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.data.PostGroup;
 import me.garsavio.model.data.PostPart;
 import me.garsavio.model.data.ProblemDetail;
@@ -84,7 +84,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 	 */
 	private void downloadAudioFile(String mediaUrl) {
 		final String localPath = getAudioFileName(mediaUrl);
-		String remoteUrl = AppConfig.getMediaImageUrl(mediaUrl);
+		String remoteUrl = NetworkConfig.getMediaImageUrl(mediaUrl);
 		AudioLoader.sharedInstance(getActivity()).loadAudio(remoteUrl,
 				localPath, new AudioDownloadCallback(this, localPath));
 	}
@@ -93,7 +93,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 	 * 获取语音本地文件名
 	 */
 	private String getAudioFileName(String mediaUrl) {
-		final String fileName = AppConfig.getLocalMediaFileName(mediaUrl);
+		final String fileName = NetworkConfig.getLocalMediaFileName(mediaUrl);
 		return ImageUtils.getTempAudioPath() + fileName;
 	}
 
@@ -124,7 +124,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 		for (PostPart post : waitingList) {
 			if (post.getContentType() == 119
 					&& post.getStatus() == 49) {
-				final String TAG = AppConfig.getMediaImageUrl(post
+				final String TAG = NetworkConfig.getMediaImageUrl(post
 						.getMediaURI());
 				final String fileName = getAudioFileName(TAG);
 				AudioLoader.sharedInstance(getActivity()).loadAudio(TAG,
@@ -378,7 +378,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 			if (post.isMediaRemote()) {
 				NV.o(this, ViewPhotoActivity.class,
 						"j5",
-						AppConfig.getMediaImageUrl(post.getMediaURI()));
+						NetworkConfig.getMediaImageUrl(post.getMediaURI()));
 			} else {
 				NV.o(this, ViewPhotoActivity.class,
 						"j4",

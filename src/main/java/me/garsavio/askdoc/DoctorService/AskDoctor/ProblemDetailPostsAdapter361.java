@@ -33,7 +33,7 @@ import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7anno.processor.GeneralProcessor;
 import me.garsavio.g7json.JSONableObject;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.data.ProblemDetail;
 import me.garsavio.model.data.ProblemPost;
 import me.garsavio.model.network.OperationScheduler;
@@ -773,7 +773,7 @@ public final class ProblemDetailPostsAdapter361 extends GroupedAdapter<ProblemPo
             if (post.getStatus() == 65) {
                 String url;
                 viewHolder.imageView.setDefaultResourceId(AppResourceIds.DrawableRes.default_thumb);
-                url = AppConfig.getMediaImageUrl(post.getMediaURI());
+                url = NetworkConfig.getMediaImageUrl(post.getMediaURI());
                 url = ImageUrlHelper.getInstance().getCommonThumbnailUrl(getContext(), url);
                 viewHolder.imageView.setImageURL(url, getContext().getApplicationContext());
             } else {

@@ -16,7 +16,7 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.model.data.doctor.DoctorDetail;
+import me.garsavio.model.data.clinic.ClinicDoctorDetail;
 
 @ContentView(idStr = "activity_problem_review_list")
 public class ProblemReviewListActivity extends CYSupportNetworkActivity {
@@ -113,7 +113,7 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
         _renderFeedback(z, viewGroupUseful, viewGroupUseless);
     }
 
-    private void renderSupportDoctorsPart(List<DoctorDetail> doctors, String patientName) {
+    private void renderSupportDoctorsPart(List<ClinicDoctorDetail> doctors, String patientName) {
         this.mSupportDoctorsPartLayout.setVisibility(View.VISIBLE);
         // The format string receives the list size and the name passed in, which renderView takes
         // from summary.doctorName.
@@ -122,7 +122,7 @@ public class ProblemReviewListActivity extends CYSupportNetworkActivity {
             View supportDoctorView = getLayoutInflater().inflate(R.layout.problem_review_support_doctor, null);
             WebImageView imageView = (WebImageView) supportDoctorView.findViewById(R.id.problem_review_iv_support_doc_image);
             TextView nameView = (TextView) supportDoctorView.findViewById(R.id.problem_review_tv_support_doc_name);
-            DoctorDetail doctor = (DoctorDetail) doctors.get(i);
+            ClinicDoctorDetail doctor = (ClinicDoctorDetail) doctors.get(i);
             nameView.setText(doctor.mDoctorName);
             imageView.setImageURL(doctor.mAvatar, this);
             supportDoctorView.setOnClickListener(new SupportDoctorClickListener(this, doctor));

@@ -14,7 +14,7 @@ import me.garsavio.askdoc.StringRes;
 import me.garsavio.askdoc.DoctorService.EmergencyCall.data.EmergencyWaitingStatus;
 import me.garsavio.askdoc.DoctorService.EmergencyCall.operation.ChooseDoctorOperation;
 import me.garsavio.common.navigation.ActivityExitTracker;
-import me.garsavio.model.data.doctor.DoctorDetail;
+import me.garsavio.model.data.clinic.ClinicDoctorDetail;
 import me.garsavio.model.data.emergency.EmergencyCallDetail;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ApiRequest;
@@ -111,7 +111,7 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
      * Reads the remaining time from mCallTimer, so the call timer must already exist. The next
      * screen reads that time under "h13" and the call id under "z0".
      */
-    final void gotoEmergencyDoctorActivity(DoctorDetail doctor) {
+    final void gotoEmergencyDoctorActivity(ClinicDoctorDetail doctor) {
         NV.o(EmergencyCallWaitingActivity.this,
                 EmergencyDoctorActivity.class,
                 "f4", doctor.mDoctorId,
@@ -189,7 +189,7 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
             // One holder is rebound to each newly inflated row before it is filled, so it only
             // ever refers to the latest row.
             RepliedDoctorHolder holder = new RepliedDoctorHolder();
-            for (final DoctorDetail doctor : status.getDoctors()) {
+            for (final ClinicDoctorDetail doctor : status.getDoctors()) {
                 View view = getLayoutInflater().inflate(LayoutRes.cell_emergency_replied_doctor,
                         null);
                 ViewBinder.bindView(view, holder);
@@ -214,7 +214,7 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
         }
     }
 
-    protected void onChooseDoctor(final DoctorDetail doctor) {
+    protected void onChooseDoctor(final ClinicDoctorDetail doctor) {
         // Choosing a doctor does nothing until the call timer exists.
         if (mCallTimer != null) {
             ChooseDoctorCallback callback = new ChooseDoctorCallback(this, this,

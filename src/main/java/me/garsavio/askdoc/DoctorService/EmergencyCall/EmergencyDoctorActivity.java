@@ -7,7 +7,7 @@ import android.widget.TextView;
 import me.garsavio.askdoc.ArrayRes;
 import me.garsavio.askdoc.DrawableRes;
 import me.garsavio.askdoc.StringRes;
-import me.garsavio.common.utils.CallUtils;
+import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -81,7 +81,7 @@ public class EmergencyDoctorActivity extends CYSupportNetworkActivity {
     @ClickResponder(idStr = "emergency_doctor_textview_call")
     protected void onClickCallPhone(View view) {
         // Dials the service number from resources, not a number belonging to the doctor.
-        CallUtils.makeCall(EmergencyDoctorActivity.this, getString(StringRes.emergency_service_phone));
+        ForegroundChecker.makeCall(EmergencyDoctorActivity.this, getString(StringRes.emergency_service_phone));
     }
 
     @Override

@@ -16,7 +16,7 @@ import me.garsavio.askdoc.StringRes;
 import me.garsavio.common.utils.HtmlTextUtils;
 import me.garsavio.common.utils.PriceFormatter;
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.model.data.doctor.DoctorDetail;
+import me.garsavio.model.data.clinic.ClinicDoctorDetail;
 import me.garsavio.widget.widget.ListState;
 
 /**
@@ -24,7 +24,7 @@ import me.garsavio.widget.widget.ListState;
  * list loads at all, depends on whether the service is already purchased.
  */
 public class FamilyDocHomeFragment extends ClinicDoctorAskProblemListFragment {
-    DoctorDetail mDoctorDetail;
+    ClinicDoctorDetail mDoctorDetail;
 
     @ViewBinding(idStr = "doc_tv_above_peer")
     private TextView mAbovePeerView;
@@ -178,7 +178,7 @@ public class FamilyDocHomeFragment extends ClinicDoctorAskProblemListFragment {
      * detail must not be null, since its service is read right away. The header goes in before
      * loadDataList, so the list then follows the purchase state.
      */
-    protected void setDoctorDetail(DoctorDetail detail) {
+    protected void setDoctorDetail(ClinicDoctorDetail detail) {
         this.mDoctorDetail = detail;
         if(this.mDoctorDetail.mHomeDocService.mIsPurchased) {
             this.addHeader(this.getBoughtHeaderView());

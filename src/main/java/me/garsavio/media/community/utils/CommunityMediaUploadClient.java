@@ -26,7 +26,7 @@ import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
 import me.garsavio.upload.image.ImageUploader;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.data.LocalImage;
 import me.garsavio.model.network.HttpStatusException;
@@ -70,7 +70,7 @@ public final class CommunityMediaUploadClient {
         this.mContext = applicationContext;
         mClient = HttpUtils.createHttpClient(false, false);
         // The host is read once here, so later host changes are not seen by this instance.
-        mUploadUrl = AppConfig.getInstance(GarsavioApp.getApplicationContext(applicationContext)).onlineHost() + UPLOAD_PATH;
+        mUploadUrl = NetworkConfig.getInstance(GarsavioApp.getApplicationContext(applicationContext)).onlineHost() + UPLOAD_PATH;
     }
     ArrayList<String> mUrlList = new ArrayList<String>();
     ExecutorService mES;

@@ -12,7 +12,7 @@ import me.garsavio.mediacenter.healthprogram.data.HealthProgram;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgram2;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgramManager;
 import me.garsavio.mediacenter.healthprogram.data.TipRef;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 
 /**
  * 排名页，从通知进入
@@ -62,7 +62,7 @@ public class LoseWeightPushRankingFragment extends LoseWeightRankingFragment {
 			// Example: with host H, program 12 and tip 34, the URL is
 			// "H/webapp/health_program/12/tip/34/".
 			String url = String.format("%s/webapp/health_program/%d/tip/%d/", 
-					AppConfig.getInstance(getAppContext()).onlineHost(),
+					NetworkConfig.getInstance(getAppContext()).onlineHost(),
 					mProgramId, mTipId);
 
 			Intent i = NV.buildIntent(getActivity(), HealthProgramTipActivity.class, 

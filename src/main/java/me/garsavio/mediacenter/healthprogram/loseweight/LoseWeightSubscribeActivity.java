@@ -20,7 +20,7 @@ import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
 import me.garsavio.mediacenter.MediaCenterStrings;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgram;
 import me.garsavio.mediacenter.healthprogram.operations.ProgramSubscribeOperation;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.widget.dialog.AlertDialogFragment;
 
 /**
@@ -136,7 +136,7 @@ public class LoseWeightSubscribeActivity extends CYSupportNetworkActivity
         // A null photo becomes empty, so the URL then ends in "/media/" with no file name.
         String targetPhoto = TextUtils.isEmpty(photo) ? "" : photo;
         SubscribeCallback callback = new SubscribeCallback(this);
-        String url = AppConfig.getInstance(getApplicationContext()).onlineImageHost() + "/media/" + targetPhoto;
+        String url = NetworkConfig.getInstance(getApplicationContext()).onlineImageHost() + "/media/" + targetPhoto;
         // Weight and nickname are sent exactly as displayed, including the kilogram suffix on the
         // weight.
         ProgramSubscribeOperation operation = new ProgramSubscribeOperation("1", String.valueOf(mProgramId), url, mWeightView.getText().toString(), mNicknameView.getText().toString(), callback);

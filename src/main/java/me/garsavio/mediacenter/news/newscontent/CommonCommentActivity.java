@@ -31,7 +31,7 @@ import me.garsavio.mediacenter.MediaCenterIcons;
 import me.garsavio.mediacenter.MediaCenterStrings;
 import me.garsavio.mediacenter.news.CommentOperation;
 import me.garsavio.mediacenter.news.normal.NewsItem;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.app.AppInfo;
 import me.garsavio.model.data.FavorCallback;
 import me.garsavio.model.data.FavorManager;
@@ -196,7 +196,7 @@ public class CommonCommentActivity extends GarsavioWebViewActivity implements We
 
     private String buildShareUrl()
     {
-        AppConfig config = AppConfig.getInstance(getApplicationContext());
+        NetworkConfig config = NetworkConfig.getInstance(getApplicationContext());
         int windowWidth = getWindowManager().getDefaultDisplay().getWidth();
         // Example: host H, item 42 and width 1080 give
         // H/articles/42?w=1080&source=wx&platform=android&version=... The version is URL-encoded
@@ -222,7 +222,7 @@ public class CommonCommentActivity extends GarsavioWebViewActivity implements We
 
     protected String getWeiboShareUrl()
     {
-        return AppConfig.getInstance(getApplicationContext()).onlineShareHost() + "/articles/" + sNews.getNewsId();
+        return NetworkConfig.getInstance(getApplicationContext()).onlineShareHost() + "/articles/" + sNews.getNewsId();
     }
 
     @Override

@@ -15,7 +15,7 @@ import me.garsavio.mediacenter.MediaCenterStrings;
 import me.garsavio.mediacenter.healthprogram.HealthProgramTipActivity;
 import me.garsavio.mediacenter.healthprogram.data.HealthProgram;
 import me.garsavio.mediacenter.healthprogram.data.TipRef;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 
 /**
  * 阅读资讯评论页
@@ -34,7 +34,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
     
     // Builds the default list address, e.g. host plus "/webapp/news/42/comments/" for news id 42.
     private String buildCommentListUrl(final int newsId) {
-    	return String.format("%s/webapp/news/%d/comments/", AppConfig.getInstance(getApplicationContext()).onlineHost(), newsId);
+    	return String.format("%s/webapp/news/%d/comments/", NetworkConfig.getInstance(getApplicationContext()).onlineHost(), newsId);
     }
 
     @Override

@@ -20,7 +20,7 @@ import me.garsavio.core.device.DeviceInfo;
 import me.garsavio.mediacenter.news.normal.NewsItem;
 import me.garsavio.mediacenter.news.special.NewsSpecialInfo;
 import me.garsavio.mediacenter.news.special.NewsSpecialListActivity;
-import me.garsavio.model.app.AppConfig;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.network.operations.ApiRequest;
 
 @URLRegister(url = "garsavio://mediacenter/news/detail/")
@@ -55,7 +55,7 @@ public class NewsDetailActivity extends CommonCommentActivity {
     protected String buildWapUrl() {
         int ww = getWindowManager().getDefaultDisplay().getWidth();
         // Screen width in pixels is sent as "w", e.g. ".../webapp/news/42/detail/?w=1080".
-        String url = appendDeviceInfoToUrl(String.format("%s/webapp/news/%s/detail/?w=%d", AppConfig.getInstance(getApplicationContext()).onlineHost(), mNewsId, ww));
+        String url = appendDeviceInfoToUrl(String.format("%s/webapp/news/%s/detail/?w=%d", NetworkConfig.getInstance(getApplicationContext()).onlineHost(), mNewsId, ww));
         if (mFromSpecial) {
             // "?w=" already opens the query string, so the topic flag is joined with "&".
             url = url + "&view_from=topic_list";

@@ -303,6 +303,15 @@ public class ClinicDoctorDetail extends JSONableObject {
 	@JSONDict(key = {"recommend_rate"})
 	public String mRecommendRate;
 	
+	@JSONDict(key = {"recommend_hint"})
+	public String mRecommendHint;
+	
+	@JSONDict(key = {"recommend_trend"})
+	public boolean mRecommendTrend;
+	
+	@JSONDict(key = {"family_doc"})
+	public HomeDocService mHomeDocService;
+	
 	@JSONDict(key = {"good_rate"})
 	public double good_rate;
 	

@@ -47,7 +47,7 @@ import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.imageviewer.ImageViewPagerActivity;
-import me.garsavio.statistics.flurry.FlurryLogger;
+import me.garsavio.analytics.flurry.FlurryLogger;
 import me.garsavio.model.data.ProblemDetail;
 import me.garsavio.model.data.ProblemDetail2;
 import me.garsavio.model.data.ProblemPost;

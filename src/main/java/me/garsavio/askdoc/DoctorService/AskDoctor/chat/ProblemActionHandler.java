@@ -32,7 +32,7 @@ import me.garsavio.audio.callback.FileConvertCallback;
 import me.garsavio.cycommon.utils.AppContextUtil;
 import me.garsavio.cyutil.garsavio.ToastManager;
 import me.garsavio.cyutil.os.ForegroundChecker;
-import me.garsavio.analytics.tracking.FlurryLogger;
+import me.garsavio.analytics.flurry.FlurryLogger;
 import me.garsavio.k.upload.QiniuUploader;
 import me.garsavio.k.upload.UploadResult;
 import me.garsavio.knowledge.search.Level2SearchResultActivity;

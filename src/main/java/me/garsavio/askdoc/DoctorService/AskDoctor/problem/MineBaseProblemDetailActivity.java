@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.G7Annotation.Navigator.NV;
-import me.garsavio.analytics.FlurryLogger;
+import me.garsavio.analytics.flurry.FlurryLogger;
 import me.garsavio.askdoc.R;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.ProblemEvents.LoadEvent;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.ProblemEvents.PostAddEvent;

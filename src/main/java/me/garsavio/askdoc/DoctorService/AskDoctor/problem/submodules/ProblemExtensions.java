@@ -42,7 +42,7 @@ import me.garsavio.base.sns.ShareHelper;
 import me.garsavio.cyutil.garsavio.ToastManager;
 import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.cycommon.utils.LogUtil;
-import me.garsavio.stats.flurry.FlurryLogger;
+import me.garsavio.analytics.flurry.FlurryLogger;
 import me.garsavio.k.upload.QiniuUploader;
 import me.garsavio.k.upload.UploadResult;
 import me.garsavio.knowledge.search.Level2SearchResultActivity;
