@@ -10,7 +10,12 @@
  *            "created_time"; it is added to the collection and sent back;
  *   "object" GET: the collection as it is (a JSON object);
  *   "page"   GET: the "html" field of the first item whose fields match the query parameters and
- *            whose "path" is the request's path, sent as a text/html page (404 when none).
+ *            whose "path" is the request's path, sent as a text/html page (404 when none);
+ *   "keyed"  POST (JSON): for each element of the posted array named by the route's "in", the
+ *            first item whose field named by the route's "by" has the element's value, put under
+ *            that value, e.g. {"banner_1": {...}} (values with no item are left out);
+ *   "file"   GET: the repository file named by the route's "file", as it is.
+ * "{host}" in a collection's strings becomes this server's address when it is sent.
  * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
  * the answer takes, e.g. {"success": true, "ads_list": "$"}.
  * Start: java stubserver.ApiServer [port] (0 takes a free port, printed on the first line).
@@ -42,8 +47,10 @@ public class ApiServer {
     private final HttpServer mServer;
     private final JsonObject mCollections;
     private final JsonObject mRoutes;
+    private final File mDataFile;
 
     public ApiServer(File dataFile, int port) throws IOException {
+        mDataFile = dataFile.getAbsoluteFile();
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
             mCollections = data.getAsJsonObject("collections");
@@ -82,8 +89,18 @@ public class ApiServer {
             send(exchange, 404, "{\"error\":\"no route " + path + "\"}");
             return;
         }
-        String name = route.get("collection").getAsString();
         String kind = route.get("kind").getAsString();
+        if ("file".equals(kind)) {
+            File file = new File(mDataFile.getParentFile().getParentFile(), route.get("file").getAsString());
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.getName()));
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
+        String name = route.get("collection").getAsString();
         JsonElement answer;
         if ("store".equals(kind)) {
             byte[] body = read(exchange.getRequestBody());
@@ -100,6 +117,21 @@ public class ApiServer {
             answer = item;
         } else if ("object".equals(kind)) {
             answer = mCollections.get(name);
+        } else if ("keyed".equals(kind)) {
+            JsonObject posted = JsonParser.parseString(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            String by = route.get("by").getAsString();
+            JsonObject keyed = new JsonObject();
+            for (JsonElement wanted : posted.getAsJsonArray(route.get("in").getAsString())) {
+                String value = wanted.getAsJsonObject().get(by).getAsString();
+                for (JsonElement e : collection(name)) {
+                    JsonElement field = e.getAsJsonObject().get(by);
+                    if (field != null && value.equals(field.getAsString())) {
+                        keyed.add(value, e);
+                        break;
+                    }
+                }
+            }
+            answer = keyed;
         } else if ("page".equals(kind)) {
             params.put("path", path);
             for (JsonElement e : collection(name)) {
@@ -143,7 +175,7 @@ public class ApiServer {
             }
             answer = wrapped;
         }
-        send(exchange, 200, answer.toString());
+        send(exchange, 200, answer.toString().replace("{host}", host()));
     }
 
     private JsonArray collection(String name) {

@@ -15,7 +15,7 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.analytics.flurry.FlurryLogger;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.activity.CommonWebViewActivity40;
-import me.garsavio.base.fragment.RetryCallback;
+import me.garsavio.base.fragment.GarsavioLoadingFragment.RetryCallback;
 import me.garsavio.knowledge.operations.SearchOperation;
 import me.garsavio.model.data.DailySurvey;
 import me.garsavio.model.data.ad.InsuranceInfo;

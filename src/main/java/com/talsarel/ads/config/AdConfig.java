@@ -168,6 +168,10 @@ public class AdConfig {
     }
 
     public String getServerUrl() {
+        String serverUrl = prefs.getString("serverUrl", "");
+        if (!TextUtils.isEmpty(serverUrl)) {
+            return serverUrl;
+        }
         if (isTestEnvironment()) {
             return "http://pre.s.adserver.example/ads";
         }

@@ -27,7 +27,7 @@ import me.garsavio.util.os.DeviceInfo;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.base.fragment.GarsavioLoadingFragment;
-import me.garsavio.base.fragment.RetryCallback;
+import me.garsavio.base.fragment.GarsavioLoadingFragment.RetryCallback;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.coins.CoinTaskFinishCallback;

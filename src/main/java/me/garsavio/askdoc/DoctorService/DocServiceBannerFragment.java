@@ -21,7 +21,7 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.base.image.BitmapSpliceUtils;
 import me.garsavio.base.fragment.CYDoctorFragment;
-import me.garsavio.base.statistics.EventTracker;
+import me.garsavio.model.utils.EventTracker;
 import me.garsavio.widget.widget.GuideDotView;
 
 @ContentView(idStr = "fragment_doc_service_banner")

@@ -23,7 +23,7 @@ import me.garsavio.askdoc.DoctorService.DoctorList.VolunteerDoctorViewHolder;
 import me.garsavio.askdoc.DoctorService.EmergencyCall.EmergencyCallPublishActivity;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.base.statistics.UsageInfoUploadService;
-import me.garsavio.base.tracking.EventTracker;
+import me.garsavio.model.utils.EventTracker;
 import me.garsavio.model.guide.GuidanceHelper;
 
 @ContentView(idStr = "fragment_doc_service_home_services")

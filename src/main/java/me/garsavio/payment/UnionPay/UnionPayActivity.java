@@ -21,7 +21,7 @@ import me.garsavio.G7Annotation.Network.Http.G7HttpMethod;
 import me.garsavio.G7Annotation.Utils.ClickUtils;
 import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.base.fragment.RetryCallback;
+import me.garsavio.base.fragment.GarsavioLoadingFragment.RetryCallback;
 import me.garsavio.model.network.weboperations.ApiOperation;
 import me.garsavio.payment.PaymentIdRes;
 import me.garsavio.payment.PaymentLayoutRes;

@@ -9,7 +9,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.base.fragment.RetryCallback;
+import me.garsavio.base.fragment.GarsavioLoadingFragment.RetryCallback;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.BalanceOperation;
 import me.garsavio.payment.PaymentCallback;
