@@ -135,7 +135,7 @@ public class DialogAlertManager {
                         Map<String, Object> map = new ArrayMap<>();
                         map.put("activity", AppContextUtil.getActivity());
                         map.put("url", button.redirectUrl);
-                        Router.build("garsavio://CommWebViewProvider/openH5", map).done(new RouterCallback() {
+                        Router.build("garsavio://CommonWebProvider/openH5", map).done(new RouterCallback() {
                             @Override
                             public void exception(Exception e) {
                                 e.printStackTrace();

@@ -2,15 +2,13 @@ package me.garsavio.base.emoji;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import me.garsavio.base.image.ImageLoader;
 import me.garsavio.model.dailyreq.DailyRequestData;
 import me.garsavio.model.dailyreq.DailyRequestManager;
 
@@ -64,7 +63,7 @@ public class EmojiManager {
                 mExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = download(url);
+                        Bitmap bitmap = ImageLoader.download(url);
                         if (bitmap != null) {
                             mBitmaps.put(url, bitmap);
                         }
@@ -123,26 +122,5 @@ public class EmojiManager {
             }
         }
         return spannable;
-    }
-
-    private static Bitmap download(String url) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            InputStream in = connection.getInputStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
     }
 }

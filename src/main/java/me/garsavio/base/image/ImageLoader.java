@@ -97,7 +97,8 @@ public class ImageLoader {
         });
     }
 
-    private static Bitmap download(String url) {
+    /** The picture at url, or null when it can't be had. */
+    public static Bitmap download(String url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
