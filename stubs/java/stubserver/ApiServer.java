@@ -7,7 +7,8 @@
  *            (a route's "start" names another parameter for the first index, e.g. "start_num");
  *   "item"   GET: the first item whose fields match the query parameters;
  *   "store"  POST: the posted fields (form or JSON) become a new item with the next "id" and a
- *            "created_time"; it is added to the collection and sent back;
+ *            "created_time"; it is added to the collection and sent back (with a route's "by",
+ *            the item whose field of that name has the posted value takes the fields instead);
  *   "object" GET: the collection as it is (a JSON object);
  *   "page"   GET: the "html" field of the first item whose fields match the query parameters and
  *            whose "path" is the request's path, sent as a text/html page (404 when none);
@@ -15,6 +16,7 @@
  *            first item whose field named by the route's "by" has the element's value, put under
  *            that value, e.g. {"banner_1": {...}} (values with no item are left out);
  *   "file"   GET: the repository file named by the route's "file", as it is.
+ * A route named "METHOD /path" answers that method alone, before the route named "/path".
  * "{host}" in a collection's strings becomes this server's address when it is sent.
  * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
  * the answer takes, e.g. {"success": true, "ads_list": "$"}.
@@ -81,7 +83,10 @@ public class ApiServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        JsonObject route = mRoutes.getAsJsonObject(path);
+        JsonObject route = mRoutes.getAsJsonObject(exchange.getRequestMethod() + " " + path);
+        if (route == null) {
+            route = mRoutes.getAsJsonObject(path);
+        }
         if (route == null && !path.endsWith("/")) {
             route = mRoutes.getAsJsonObject(path + "/");
         }
@@ -111,10 +116,26 @@ public class ApiServer {
                 item.addProperty(e.getKey(), e.getValue());
             }
             JsonArray list = collection(name);
-            item.addProperty("id", list.size() + 1);
-            item.addProperty("created_time", System.currentTimeMillis() / 1000);
-            list.add(item);
-            answer = item;
+            JsonObject stored = null;
+            if (route.has("by") && item.has(route.get("by").getAsString())) {
+                String by = route.get("by").getAsString();
+                for (JsonElement e : list) {
+                    if (item.get(by).equals(e.getAsJsonObject().get(by))) {
+                        stored = e.getAsJsonObject();
+                    }
+                }
+            }
+            if (stored == null) {
+                item.addProperty("id", list.size() + 1);
+                item.addProperty("created_time", System.currentTimeMillis() / 1000);
+                list.add(item);
+                stored = item;
+            } else {
+                for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+                    stored.add(e.getKey(), e.getValue());
+                }
+            }
+            answer = stored;
         } else if ("object".equals(kind)) {
             answer = mCollections.get(name);
         } else if ("keyed".equals(kind)) {

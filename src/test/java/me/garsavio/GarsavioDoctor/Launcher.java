@@ -67,7 +67,12 @@ public class Launcher {
         ApiServer server = startServer();
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launcherIntent())
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Lets the splash's requests to the server come back (and the ad picture load), in real
+        // time, while its own timer hardly moves.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " on " + NetworkConfig.getHost());
         printTexts(root);
