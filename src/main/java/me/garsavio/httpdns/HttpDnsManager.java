@@ -27,10 +27,6 @@ public class HttpDnsManager {
         return sInstance;
     }
 
-    public void setDnsInfoUpdater(DnsInfoUpdater updater) {
-        mUpdater = updater;
-    }
-
     public void putResult(HttpDnsResult result) {
         if (result != null && result.host != null && result.isIpValid()) {
             mCache.put(result.host, result);

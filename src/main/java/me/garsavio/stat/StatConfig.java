@@ -54,10 +54,6 @@ public class StatConfig {
         statInfo = info == null ? "" : info;
     }
 
-    public void setLoggingEnabled(boolean enabled) {
-        mLoggingEnabled = enabled;
-    }
-
     public boolean isLoggingEnabled() {
         return mLoggingEnabled;
     }

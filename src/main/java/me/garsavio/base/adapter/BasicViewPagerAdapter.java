@@ -47,10 +47,6 @@ public class BasicViewPagerAdapter extends PagerAdapter implements ViewPager.OnP
         }
     }
 
-    public void stopAutoPlay() {
-        mHandler.removeCallbacks(mNextPage);
-    }
-
     public void setIndex(LinearLayout container) {
         mIndexContainer = container;
         container.removeAllViews();

@@ -53,18 +53,9 @@ public class RoundedImageView extends WebImageView {
         invalidate();
     }
 
-    public void setOval(boolean oval) {
-        setCornerRadius(oval ? -1 : 0);
-    }
-
     public void setBorderWidth(float width) {
         mBorderWidth = width;
         mBorderPaint.setStrokeWidth(width);
-        invalidate();
-    }
-
-    public void setBorderColor(int color) {
-        mBorderPaint.setColor(color);
         invalidate();
     }
 

@@ -38,11 +38,6 @@ public class ShapeIndicatorView extends View implements ViewPager.OnPageChangeLi
         mPaint.setColor(Color.parseColor("#2aa4f2"));
     }
 
-    public void setIndicatorColor(int color) {
-        mPaint.setColor(color);
-        invalidate();
-    }
-
     public void setupWithTabLayout(TabLayout tabLayout) {
         mTabLayout = tabLayout;
         tabLayout.addOnTabSelectedListener(this);

@@ -37,10 +37,6 @@ public class BadgeUtils {
         setBadgeCount(null, context, 0);
     }
 
-    public static int getBadgeCount(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_COUNT, 0);
-    }
-
     private static String getLauncherClassName(Context context) {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();

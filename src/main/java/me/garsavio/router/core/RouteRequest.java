@@ -24,10 +24,6 @@ public class RouteRequest {
         return url;
     }
 
-    public Map<String, Object> getParams() {
-        return params;
-    }
-
     public Object getParam(String name) {
         return params.get(name);
     }

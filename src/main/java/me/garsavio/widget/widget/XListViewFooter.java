@@ -61,10 +61,6 @@ public class XListViewFooter extends LinearLayout {
         mHintView.setVisibility(View.GONE);
     }
 
-    public void showHint() {
-        mHintView.setVisibility(View.VISIBLE);
-    }
-
     /** Folds the row away without removing it from the list. */
     public void hide() {
         getChildAt(0).setVisibility(View.GONE);

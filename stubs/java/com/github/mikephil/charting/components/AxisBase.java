@@ -43,16 +43,8 @@ public abstract class AxisBase {
         this.axisLineColor = color;
     }
 
-    public int getAxisLineColor() {
-        return axisLineColor;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         this.drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setYOffset(float offset) {
@@ -73,9 +65,5 @@ public abstract class AxisBase {
 
     public void setDrawLimitLinesBehindData(boolean behind) {
         this.drawLimitLinesBehindData = behind;
-    }
-
-    public boolean isDrawLimitLinesBehindDataEnabled() {
-        return drawLimitLinesBehindData;
     }
 }

@@ -41,16 +41,8 @@ public class LimitLine {
         dash = new float[]{lineLength, spaceLength, phase};
     }
 
-    public float[] getDash() {
-        return dash;
-    }
-
     public void setLabelPosition(LimitLabelPosition position) {
         this.labelPosition = position;
-    }
-
-    public LimitLabelPosition getLabelPosition() {
-        return labelPosition;
     }
 
     public void setTextSize(float size) {

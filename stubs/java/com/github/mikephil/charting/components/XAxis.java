@@ -28,10 +28,6 @@ public class XAxis extends AxisBase {
         this.labelsToSkip = count;
     }
 
-    public int getLabelsToSkip() {
-        return labelsToSkip;
-    }
-
     public void setHighLightEnabled(boolean enabled) {
         this.highLightEnabled = enabled;
     }
@@ -50,10 +46,6 @@ public class XAxis extends AxisBase {
 
     public void setDrawSubLabels(boolean enabled) {
         this.drawSubLabels = enabled;
-    }
-
-    public boolean isDrawSubLabelsEnabled() {
-        return drawSubLabels;
     }
 
     public void setValueFormatter(XAxisValueFormatter formatter) {

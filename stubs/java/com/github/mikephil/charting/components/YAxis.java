@@ -13,10 +13,6 @@ public class YAxis extends AxisBase {
         this.dependency = dependency;
     }
 
-    public AxisDependency getAxisDependency() {
-        return dependency;
-    }
-
     public void setAxisMaxValue(float max) {
         this.axisMaxValue = max;
     }

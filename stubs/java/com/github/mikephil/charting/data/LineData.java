@@ -23,10 +23,6 @@ public class LineData {
         return xVals;
     }
 
-    public List<String> getSubXVals() {
-        return subXVals;
-    }
-
     public int getXValCount() {
         return xVals.size();
     }

@@ -78,16 +78,8 @@ public class LineDataSet {
         this.circleColorHole = color;
     }
 
-    public int getCircleColorHole() {
-        return circleColorHole;
-    }
-
     public void setHighLightColor(int color) {
         this.highLightColor = color;
-    }
-
-    public int getHighLightColor() {
-        return highLightColor;
     }
 
     public void setLineWidth(float width) {
@@ -110,10 +102,6 @@ public class LineDataSet {
         this.drawCircleHole = enabled;
     }
 
-    public boolean isDrawCircleHoleEnabled() {
-        return drawCircleHole;
-    }
-
     public void disableDashedLine() {
         dashedLine = false;
     }
@@ -130,31 +118,15 @@ public class LineDataSet {
         highLightNode = true;
     }
 
-    public boolean isHighLightNodeEnabled() {
-        return highLightNode;
-    }
-
     public void setDrawFilled(boolean filled) {
         this.drawFilled = filled;
-    }
-
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
     }
 
     public void setFillColor(int color) {
         this.fillColor = color;
     }
 
-    public int getFillColor() {
-        return fillColor;
-    }
-
     public void setFillAlpha(int alpha) {
         this.fillAlpha = alpha;
-    }
-
-    public int getFillAlpha() {
-        return fillAlpha;
     }
 }

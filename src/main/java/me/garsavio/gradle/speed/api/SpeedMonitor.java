@@ -18,10 +18,6 @@ public class SpeedMonitor {
         sSwitch = on;
     }
 
-    public static boolean isOn() {
-        return sSwitch;
-    }
-
     public static synchronized void start(String key) {
         if (sSwitch) {
             sStarts.put(key, System.currentTimeMillis());

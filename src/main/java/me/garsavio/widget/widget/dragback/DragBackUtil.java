@@ -15,10 +15,4 @@ public class DragBackUtil {
             activity.setTranslucent(true);
         }
     }
-
-    public static void convertActivityFromTranslucent(Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
-            activity.setTranslucent(false);
-        }
-    }
 }

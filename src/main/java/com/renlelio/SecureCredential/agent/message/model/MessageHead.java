@@ -25,47 +25,23 @@ public class MessageHead {
 		return actionCode;
 	}
 
-	public void setActionCode(String actionCode) {
-		this.actionCode = actionCode;
-	}
-
 	public String getTransactionId() {
 		return transactionId;
-	}
-
-	public void setTransactionId(String transactionId) {
-		this.transactionId = transactionId;
 	}
 
 	public String getVersion() {
 		return version;
 	}
 
-	public void setVersion(String version) {
-		this.version = version;
-	}
-
 	public String getProcessTime() {
 		return processTime;
-	}
-
-	public void setProcessTime(String processTime) {
-		this.processTime = processTime;
 	}
 
 	public String getMessageName() {
 		return messageName;
 	}
 
-	public void setMessageName(String messageName) {
-		this.messageName = messageName;
-	}
-
 	public boolean getTestAppFlag() {
 		return testAppFlag;
-	}
-
-	public void setTestAppFlag(boolean testAppFlag) {
-		this.testAppFlag = testAppFlag;
 	}
 }
