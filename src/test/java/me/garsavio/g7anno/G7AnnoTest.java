@@ -1,5 +1,6 @@
 package me.garsavio.g7anno;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import me.garsavio.G7Annotation.Navigator.AN;
+import me.garsavio.base.activity.ViewPhotoActivity;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.g7anno.annotation.ViewBinding;
@@ -19,6 +22,7 @@ import me.garsavio.model.data.ad.StartPageAd;
 import me.garsavio.model.data.ad.StartPageAdInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,13 @@ public class G7AnnoTest {
         assertTrue(json.getBoolean("success"));
         assertEquals(7, json.getJSONArray("ads_list").getJSONObject(0).getInt("ad_id"));
         assertEquals("Flu shots", json.getJSONArray("ads_list").getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void registeredUrlReachesItsActivity() {
+        Intent intent = AN.getIntentFromURL(RuntimeEnvironment.getApplication(), "garsavio://utility/view_image/");
+        assertEquals(ViewPhotoActivity.class.getName(), intent.getComponent().getClassName());
+        assertNull(AN.getIntentFromURL(RuntimeEnvironment.getApplication(), "garsavio://no/such/page/"));
     }
 
     @Test
