@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own backend, which can't be had here: a plain HTTP server on 127.0.0.1.
- * stubs/server-data.json holds its collections (seed data) and its routes; each route names what
+ * stubs/server-data.json holds its collections (seed data) and its routes, and each file in
+ * stubs/server-data/ adds more of them (one a part of the app); each route names what
  * it does with a collection:
  *   "list"   GET: the collection as a JSON array, filtered by any query parameter that names a
  *            field of its items, paged by the "start" and "count" parameters when they are given
@@ -57,6 +58,19 @@ public class ApiServer {
             JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
             mCollections = data.getAsJsonObject("collections");
             mRoutes = data.getAsJsonObject("routes");
+        }
+        File[] more = new File(mDataFile.getParentFile(), "server-data").listFiles((dir, n) -> n.endsWith(".json"));
+        for (File file : more == null ? new File[0] : more) {
+            try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
+                for (String key : new String[] {"collections", "routes"}) {
+                    if (data.has(key)) {
+                        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject(key).entrySet()) {
+                            (key.equals("routes") ? mRoutes : mCollections).add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
         }
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
