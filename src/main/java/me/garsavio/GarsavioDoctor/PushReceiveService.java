@@ -28,7 +28,7 @@ import me.garsavio.GarsavioDoctor.Modules.menstruate.CalendarActivity;
 import me.garsavio.GarsavioDoctor.Modules.survey.SurveySexSelectActivity;
 import me.garsavio.GarsavioDoctor.getui.GetuiPushReceiver;
 import me.garsavio.GarsavioDoctor.getui.PushNotifier;
-import me.garsavio.GarsavioDoctor.sync.MessageSync;
+import me.garsavio.GarsavioDoctor.message2.MessageSync;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.DoctorService.AddReg.AddRegStatusActivity;
 import me.garsavio.askdoc.DoctorService.AskDoctor.ClinicDoctorHomeActivity;

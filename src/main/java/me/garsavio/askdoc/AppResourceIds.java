@@ -2308,6 +2308,7 @@ public final class AppResourceIds {
         private style() {
         }
 
+        public static final int CustomDialog = R.style.CustomDialog;
         public static final int Dialog_NoTitle = R.style.Dialog_NoTitle;
         public static final int PhoneSelectTimeDialog = R.style.PhoneSelectTimeDialog;
         public static final int TextAppearance_Large_White = R.style.TextAppearance_Large_White;

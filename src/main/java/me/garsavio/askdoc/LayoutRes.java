@@ -11,6 +11,8 @@ public final class LayoutRes {
 
     public static final int cell_emergency_replied_doctor = R.layout.cell_emergency_replied_doctor;
     public static final int cell_good_doctor = R.layout.cell_good_doctor;
+    public static final int doc_service_volunteer_left_guide = R.layout.doc_service_volunteer_left_guide;
+    public static final int doc_service_volunteer_right_guide = R.layout.doc_service_volunteer_right_guide;
     public static final int dialog_doc_service_guide = R.layout.dialog_doc_service_guide;
     public static final int dialog_experts_search = R.layout.dialog_experts_search;
     public static final int fragment_emergency_call_guide = R.layout.fragment_emergency_call_guide;

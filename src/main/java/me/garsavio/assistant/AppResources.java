@@ -128,6 +128,7 @@ public final class AppResources {
         public static final int weather_type_fine = R.drawable.weather_type_fine;
         public static final int weather_type_rain = R.drawable.weather_type_rain;
         public static final int weather_type_snow = R.drawable.weather_type_snow;
+        public static final int weather_type_thundershower = R.drawable.weather_type_thundershower;
     }
 
     public static final class IdRes2 {

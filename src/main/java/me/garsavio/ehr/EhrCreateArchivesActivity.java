@@ -386,7 +386,7 @@ public class EhrCreateArchivesActivity extends CYSupportNetworkActivity implemen
             showToast(getString(R.string.relation_error));
             return false;
         }
-        if (!MessageHelper.isRealNameOk(this.getApplicationContext(), realnameEditView.getText().toString())) {
+        if (!EHRFormUtils.isRealNameOk(this.getApplicationContext(), realnameEditView.getText().toString())) {
             return false;
         }
         if (!femaleButton.isChecked() && !maleButton.isChecked()) {
@@ -399,7 +399,7 @@ public class EhrCreateArchivesActivity extends CYSupportNetworkActivity implemen
             showToast(R.string.ehr_archives_birth_empty);
             return false;
         }
-        if (!MessageHelper.isTelephoneOk(this.getApplicationContext(), telephoneEditView.getText().toString())) {
+        if (!EHRFormUtils.isTelephoneOk(this.getApplicationContext(), telephoneEditView.getText().toString())) {
             return false;
         }
         return true;

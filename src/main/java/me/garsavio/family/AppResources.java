@@ -818,8 +818,8 @@ public final class AppResources {
         private StyleRes() {
         }
 
-        public static final int PlayBtn = R.style.PlayBtn;
-        public static final int PlayBtn_left = R.style.PlayBtn_left;
+        public static final int[] PlayBtn = R.styleable.PlayBtn;
+        public static final int PlayBtn_left = R.styleable.PlayBtn_left;
         public static final int Widget_Dialog_Theme = R.style.Widget_Dialog_Theme;
         public static final int cyDialogTheme = R.style.cyDialogTheme;
     }

@@ -30,11 +30,11 @@ import me.garsavio.live.model.LiveConstants;
 import me.garsavio.live.model.LiveDetail;
 import me.garsavio.live.model.LiveDetailOperation;
 import me.garsavio.live.model.LiveMessage;
-import me.garsavio.live.model.LiveUserInfo;
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 import me.garsavio.live.model.SendChatMessageOperation;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.ResultCallback;
-import me.garsavio.model.network.SimpleNetResult;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.model.user.User;
 
 /**
@@ -97,8 +97,8 @@ public abstract class LiveBaseFragment extends CYListFragment<LiveMessage, LiveD
             layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(view.getContext(), 15.0f));
             getListView().setLayoutParams(layoutParams);
         }
-        if (getListView().getLoadMoreFooter() != null) {
-            getListView().getLoadMoreFooter().hideHint();
+        if (getListView().getLoadMoreFooterView() != null) {
+            getListView().getLoadMoreFooterView().hideHint();
         }
         getListView().getPullHeader().setPullText("加载历史");
 

@@ -19,10 +19,10 @@ import me.garsavio.live.model.LiveDetail;
 import me.garsavio.live.model.SupportLectureOperation;
 import me.garsavio.live.regards.LiveRewardsDialogFragment;
 import me.garsavio.live.regards.modals.SendRegardsModel;
-import me.garsavio.live.regards.modals.jsons.GiftListObject;
+import me.garsavio.askdoc.DoctorService.live.regards.modals.jsons.GiftListObject;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.ResultCallback;
-import me.garsavio.model.network.SimpleNetResult;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.model.user.User;
 
 /**

@@ -21,12 +21,12 @@ import me.garsavio.live.model.LiveConstants;
 import me.garsavio.live.model.LiveConstants.LiveStatus;
 import me.garsavio.live.model.LiveDetail;
 import me.garsavio.live.model.LiveMessage;
-import me.garsavio.live.model.LiveUserInfo.UserRole;
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo.UserRole;
 import me.garsavio.live.model.SupportLectureOperation;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.ResultCallback;
-import me.garsavio.model.network.SimpleNetResult;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 
 /**
  * 分组聊天tab

@@ -47,7 +47,7 @@ import me.garsavio.live.model.GagUserOperation;
 import me.garsavio.live.model.LiveConstants;
 import me.garsavio.live.model.LiveDetail;
 import me.garsavio.live.model.LiveMessage;
-import me.garsavio.live.model.LiveUserInfo;
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 import me.garsavio.live.model.SetPushInfoOperation;
 import me.garsavio.model.data.CommonResult;
 import me.garsavio.model.network.NetworkOperation;

@@ -7,7 +7,7 @@ import java.util.List;
 import me.garsavio.live.model.LiveConstants;
 import me.garsavio.live.model.LiveDetail;
 import me.garsavio.live.model.LiveMessage;
-import me.garsavio.live.model.LiveUserInfo;
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 
 /**
  * Payload classes for the live screens' event bus. Fields are public and set only in constructors,

@@ -34,8 +34,8 @@ import me.garsavio.live.model.AttendLectureOperation;
 import me.garsavio.live.model.DeleteChatMessageOperation;
 import me.garsavio.live.model.LiveDetail;
 import me.garsavio.live.model.LiveMessage;
-import me.garsavio.live.model.LiveUserInfo;
-import me.garsavio.live.model.TimelyLiveInfo;
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
+import me.garsavio.live.model.LiveConstants;
 import me.garsavio.live.view.LiveAudioViewHolder;
 import me.garsavio.live.view.LiveImageViewHolder;
 import me.garsavio.live.view.LiveTextViewHolder;
@@ -107,7 +107,7 @@ public class LiveFragment extends LiveBaseFragment {
      * while the status is ongoing.
      */
     protected void refreshBottomBar() {
-        boolean isLiveClosed = mHistoryLecture || TimelyLiveInfo.LiveStatus.closed.equals(mTimelyLiveInfo.mStatus);
+        boolean isLiveClosed = mHistoryLecture || LiveConstants.LiveStatus.closed.equals(mTimelyLiveInfo.mStatus);
         boolean isAdmin = mUserInfo != null && mUserInfo.mRole == LiveUserInfo.UserRole.admin;
         if (isLiveClosed) {
             removeFragment(LiveRewardFragment.class);
@@ -121,7 +121,7 @@ public class LiveFragment extends LiveBaseFragment {
         if (!isLiveClosed) {
             // True only when the user is known, the role is not normal, and the status is ongoing.
             boolean canSendReward = mUserInfo == null || mUserInfo.mRole == LiveUserInfo.UserRole.normal
-                    || !TimelyLiveInfo.LiveStatus.ongoing.equals(mTimelyLiveInfo.mStatus) ? false : true;
+                    || !LiveConstants.LiveStatus.ongoing.equals(mTimelyLiveInfo.mStatus) ? false : true;
 
             if (canSendReward) {
                 LiveRewardFragment fragment = addFragment(

@@ -61,11 +61,11 @@ public class LiveInputBarFragment$$Processor<T extends LiveInputBarFragment> ext
 			});
 		}
 
-		fragment.mIVImage = getView(rootView, AppResources.IdRes2.frag_live_inputbar_iv_img, fragment.mIVImage);
-		fragment.mIVVoice = getView(rootView, AppResources.IdRes2.frag_live_inputbar_iv_voice, fragment.mIVVoice);
-		fragment.mEditText = getView(rootView, AppResources.IdRes2.frag_live_inputbar_et, fragment.mEditText);
-		fragment.mSendView = getView(rootView, AppResources.IdRes2.frag_live_inputbar_tv_send, fragment.mSendView);
-		fragment.mGiftView = getView(rootView, AppResources.IdRes2.frag_live_inputbar_iv_thanks, fragment.mGiftView);
+		fragment.mIVImage = (ImageView) getView(rootView, AppResources.IdRes2.frag_live_inputbar_iv_img, fragment.mIVImage);
+		fragment.mIVVoice = (ImageView) getView(rootView, AppResources.IdRes2.frag_live_inputbar_iv_voice, fragment.mIVVoice);
+		fragment.mEditText = (EditText) getView(rootView, AppResources.IdRes2.frag_live_inputbar_et, fragment.mEditText);
+		fragment.mSendView = (TextView) getView(rootView, AppResources.IdRes2.frag_live_inputbar_tv_send, fragment.mSendView);
+		fragment.mGiftView = (ImageView) getView(rootView, AppResources.IdRes2.frag_live_inputbar_iv_thanks, fragment.mGiftView);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import me.garsavio.live.model.LiveConstants;
 import me.garsavio.live.model.LiveMessage;
 import me.garsavio.live.regards.LiveRewardsDialogFragment;
 import me.garsavio.live.regards.modals.SendRegardsModel;
-import me.garsavio.live.regards.modals.jsons.GiftListObject;
+import me.garsavio.askdoc.DoctorService.live.regards.modals.jsons.GiftListObject;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.user.User;
 import me.garsavio.model.utils.EventTracker;

@@ -17,8 +17,8 @@ public class LiveRewardFragment$$Processor<T extends LiveRewardFragment> extends
 
 	@Override
 	protected void bindViewsInternal( final T fragment, View rootView) {
-		fragment.mThankView = getView(rootView, AppResources.IdRes2.live_reward_tv_thank, fragment.mThankView);
-		fragment.mPraiseView = getView(rootView, AppResources.IdRes2.live_reward_tv_praise, fragment.mPraiseView);
+		fragment.mThankView = (TextView) getView(rootView, AppResources.IdRes2.live_reward_tv_thank, fragment.mThankView);
+		fragment.mPraiseView = (TextView) getView(rootView, AppResources.IdRes2.live_reward_tv_praise, fragment.mPraiseView);
 	}
 
 	@Override

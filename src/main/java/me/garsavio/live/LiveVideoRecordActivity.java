@@ -428,7 +428,7 @@ public class LiveVideoRecordActivity extends CYDoctorNetworkActivity40 implement
         mTimer.schedule(mTask, 0, 1000);
 
         // The setConfig below applies all of these settings together, before startPusher.
-        setVideoBitRate(LiveConstants2.BIT_RATE.BIT_RATE_AUTO);
+        setVideoBitRate(LiveConstants2.BitRate.BIT_RATE_AUTO);
         mLivePushConfig.setTouchFocus(false);
         mLivePushConfig.setFrontCamera(mFrontCamera); // 设置摄像头方向，前置或者后置
         mLivePushConfig.setBeautyFilter(BEAUTYFILTER_BEAUTY_LEVEL, BEAUTYFILTER_WHITENING_LEVEL); // 设置本地美颜等级
@@ -481,30 +481,30 @@ public class LiveVideoRecordActivity extends CYDoctorNetworkActivity40 implement
      * and adaptive bitrate starting at 700, bounded to 500..1000, with software encoding. Any
      * other value leaves the settings unchanged but still calls setConfig.
      */
-    public void setVideoBitRate(LiveConstants2.BIT_RATE mBitRate) {
+    public void setVideoBitRate(LiveConstants2.BitRate mBitRate) {
         if (null == mLivePushConfig || null == mLivePusher) {
             return;
         }
-        if (mBitRate == LiveConstants2.BIT_RATE.BIT_RATE_AUTO) {
+        if (mBitRate == LiveConstants2.BitRate.BIT_RATE_AUTO) {
             mLivePushConfig.setVideoResolution(0);
             mLivePushConfig.setAutoAdjustBitrate(true);
             mLivePushConfig.setMaxVideoBitrate(1000);
             mLivePushConfig.setMinVideoBitrate(500);
             mLivePushConfig.setVideoBitrate(700);
             mLivePushConfig.setHardwareAcceleration(false);
-        } else if (mBitRate == LiveConstants2.BIT_RATE.BIT_RATE_360P) {
+        } else if (mBitRate == LiveConstants2.BitRate.BIT_RATE_360P) {
             mLivePushConfig.setVideoResolution(0);
             mLivePushConfig.setAutoAdjustBitrate(false);
             mLivePushConfig.setVideoBitrate(700);
             mLivePushConfig.setHardwareAcceleration(false);
-        } else if (mBitRate == LiveConstants2.BIT_RATE.BIT_RATE_540P) {
+        } else if (mBitRate == LiveConstants2.BitRate.BIT_RATE_540P) {
             mLivePushConfig.setVideoResolution(1);
             mLivePushConfig.setAutoAdjustBitrate(false);
             mLivePushConfig.setVideoBitrate(1000);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN && LiveDeviceUtils.isHWVideoEncodeSupport() && getResources().getBoolean(AppResources.BoolRes2.enable_video_hardware_acceleration)) {
                 mLivePushConfig.setHardwareAcceleration(true);
             }
-        } else if (mBitRate == LiveConstants2.BIT_RATE.BIT_RATE_720P) {
+        } else if (mBitRate == LiveConstants2.BitRate.BIT_RATE_720P) {
             mLivePushConfig.setVideoResolution(2);
             mLivePushConfig.setAutoAdjustBitrate(false);
             mLivePushConfig.setVideoBitrate(1500);

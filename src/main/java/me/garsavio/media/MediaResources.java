@@ -48,9 +48,26 @@ public final class MediaResources {
         private DrawableRes2() {
         }
 
+        public static final int bkg_amateur_doc_tag = R.drawable.bkg_amateur_doc_tag;
+        public static final int bkg_amateur_tag = R.drawable.bkg_amateur_tag;
+        public static final int bkg_button_media_gray_stroke = R.drawable.bkg_button_media_gray_stroke;
+        public static final int btn_green_stroke = R.drawable.btn_green_stroke;
+        public static final int button_bkg_action_bar_right_820 = R.drawable.button_bkg_action_bar_right_820;
         public static final int community_default_portrait_new = R.drawable.community_default_portrait_new;
+        public static final int community_doctor_icon = R.drawable.community_doctor_icon;
+        public static final int community_master_icon = R.drawable.community_master_icon;
         public static final int default_thumb = R.drawable.default_thumb;
+        public static final int floor_favor_gray = R.drawable.floor_favor_gray;
+        public static final int floor_favor_icon_red = R.drawable.floor_favor_icon_red;
+        public static final int icon_amateur_doc_tag = R.drawable.icon_amateur_doc_tag;
+        public static final int icon_amateur_tag = R.drawable.icon_amateur_tag;
+        public static final int icon_collect_cancel = R.drawable.icon_collect_cancel;
+        public static final int icon_collect_confirm = R.drawable.icon_collect_confirm;
+        public static final int icon_favor_gray = R.drawable.icon_favor_gray;
         public static final int icon_favor_red = R.drawable.icon_favor_red;
+        public static final int icon_praise_cancel = R.drawable.icon_praise_cancel;
+        public static final int icon_praise_confirm = R.drawable.icon_praise_confirm;
+        public static final int image_gridview_add_pic_icon = R.drawable.image_gridview_add_pic_icon;
         public static final int share_icon = R.drawable.share_icon;
     }
 
@@ -243,10 +260,29 @@ public final class MediaResources {
         public static final int activity_community_edit_post = R.layout.activity_community_edit_post;
         public static final int activity_community_floor_detail = R.layout.activity_community_floor_detail;
         public static final int activity_community_post_detail = R.layout.activity_community_post_detail;
+        public static final int cell_community_list_item = R.layout.cell_community_list_item;
+        public static final int cell_feed = R.layout.cell_feed;
+        public static final int cell_feed_item_amateur = R.layout.cell_feed_item_amateur;
+        public static final int cell_media_banner = R.layout.cell_media_banner;
+        public static final int cell_media_item_amateur = R.layout.cell_media_item_amateur;
+        public static final int cell_media_item_banner = R.layout.cell_media_item_banner;
+        public static final int cell_media_item_topic = R.layout.cell_media_item_topic;
+        public static final int cell_media_item_video_segment = R.layout.cell_media_item_video_segment;
+        public static final int cell_post_detail_header = R.layout.cell_post_detail_header;
+        public static final int cell_post_floor = R.layout.cell_post_floor;
         public static final int cell_reply_floor_message = R.layout.cell_reply_floor_message;
+        public static final int dialog_completion_info = R.layout.dialog_completion_info;
+        public static final int floor_detail_header = R.layout.floor_detail_header;
         public static final int fragment_community_edit_post = R.layout.fragment_community_edit_post;
         public static final int fragment_data_list_model = R.layout.fragment_data_list_model;
+        public static final int fragment_news_to_doctor = R.layout.fragment_news_to_doctor;
         public static final int fragment_upload_image_gridview_item = R.layout.fragment_upload_image_gridview_item;
+        public static final int header_media_hot_list = R.layout.header_media_hot_list;
+        public static final int header_media_list = R.layout.header_media_list;
+        public static final int header_media_post_item = R.layout.header_media_post_item;
+        public static final int layout_community_upload_image_item = R.layout.layout_community_upload_image_item;
+        public static final int line_diver = R.layout.line_diver;
+        public static final int view_media_no_feed = R.layout.view_media_no_feed;
     }
 
     public static final class Resources2 {
@@ -303,6 +339,7 @@ public final class MediaResources {
         private drawable() {
         }
 
+        public static final int button_bkg_action_bar_right_820 = R.drawable.button_bkg_action_bar_right_820;
     }
 
     public static final class id {
@@ -326,6 +363,7 @@ public final class MediaResources {
         public static final int activity_community_edit_post = R.layout.activity_community_edit_post;
         public static final int activity_report_post = R.layout.activity_report_post;
         public static final int activity_report_success = R.layout.activity_report_success;
+        public static final int cell_post_report = R.layout.cell_post_report;
     }
 
     public static final class string {

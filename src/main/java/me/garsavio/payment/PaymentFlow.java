@@ -27,7 +27,7 @@ import me.garsavio.payment.data.OrderInfo;
 import me.garsavio.payment.data.OrderStatus;
 import me.garsavio.payment.data.PaymentGoods;
 import me.garsavio.payment.data.PaymentInfo;
-import me.garsavio.payment.data.WeixinPrepayInfo;
+import me.garsavio.payment.operations.WeixinPrepayInfo;
 import me.garsavio.payment.operations.CreateOrderOperation;
 import me.garsavio.payment.operations.GetPaymentInfoOperation;
 import me.garsavio.payment.operations.OrderStatusOperation;

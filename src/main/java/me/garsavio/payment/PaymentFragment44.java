@@ -32,7 +32,7 @@ import me.garsavio.payment.data.OrderTypes;
 import me.garsavio.payment.data.PaymentOrderConfig;
 import me.garsavio.payment.operations.WeixinPrepayInfo;
 import me.garsavio.unionpay_helper.UnionPayHelper;
-import me.garsavio.widget.dialog.AlertDialogFragment;
+import me.garsavio.imageviewer.AlertDialogFragment;
 
 /**
  * 付款页面

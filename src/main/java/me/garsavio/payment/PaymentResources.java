@@ -62,6 +62,14 @@ public final class PaymentResources {
         private DrawableResources() {
         }
 
+        public static final int inprogress = R.drawable.inprogress;
+        public static final int interrogation_card_expired_mark = R.drawable.interrogation_card_expired_mark;
+        public static final int interrogation_card_used_expired_bg = R.drawable.interrogation_card_used_expired_bg;
+        public static final int interrogation_card_used_mark = R.drawable.interrogation_card_used_mark;
+        public static final int noun_card_bg = R.drawable.noun_card_bg;
+        public static final int progress_green_dot = R.drawable.progress_green_dot;
+        public static final int withdrawfailed = R.drawable.withdrawfailed;
+        public static final int withdrawsuccess = R.drawable.withdrawsuccess;
         public static final int icon_load_error = R.drawable.icon_load_error;
         public static final int toast_status_failed = R.drawable.toast_status_failed;
     }
@@ -181,6 +189,7 @@ public final class PaymentResources {
         private LayoutRes() {
         }
 
+        public static final int cell_interrogation_card = R.layout.cell_interrogation_card;
         public static final int activity_interrogation_card = R.layout.activity_interrogation_card;
         public static final int dialog_payment_finished = R.layout.dialog_payment_finished;
     }
@@ -189,6 +198,9 @@ public final class PaymentResources {
         private LayoutRes2() {
         }
 
+        public static final int account_detail_item = R.layout.account_detail_item;
+        public static final int account_progress_detail = R.layout.account_progress_detail;
+        public static final int holder_green_card_info = R.layout.holder_green_card_info;
         public static final int activity_account_detail = R.layout.activity_account_detail;
         public static final int activity_balance_withdraw = R.layout.activity_balance_withdraw;
         public static final int activity_common_pay = R.layout.activity_common_pay;
@@ -282,6 +294,8 @@ public final class PaymentResources {
         private drawable() {
         }
 
+        public static final int payment_alipay = R.drawable.payment_alipay;
+        public static final int payment_unionpay = R.drawable.payment_unionpay;
     }
 
     public static final class id {

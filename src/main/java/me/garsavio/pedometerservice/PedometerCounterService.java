@@ -17,9 +17,7 @@ import java.util.List;
 import me.garsavio.pedometerservice.logging.LogUtil2;
 import me.garsavio.pedometerservice.receivers.TimerReceiver;
 import me.garsavio.pedometerservice.step.AccelerateSensorCallback;
-import me.garsavio.pedometerservice.sensor.accelerate.AccelerateSensorController;
 import me.garsavio.pedometerservice.sensor.StepCounterSensorCallback;
-import me.garsavio.pedometerservice.sensor.stepcounter.StepCounterSensorController;
 
 /**
  * 计步服务
@@ -29,8 +27,8 @@ public class PedometerCounterService extends Service {
 
     private static PowerManager.WakeLock sWakeLock;
 
-    private AccelerateSensorController mAccelerateSensorController;
-    private StepCounterSensorController mStepCounterSensorController;
+    private me.garsavio.pedometerservice.step.StepSensorManager mAccelerateSensorController;
+    private me.garsavio.pedometerservice.sensor.StepSensorManager mStepCounterSensorController;
     private ScreenOffRateChecker mScreenOffRateChecker;
     private Context mContext;
     private PedometerManager mStepDataManager;
@@ -190,7 +188,7 @@ public class PedometerCounterService extends Service {
      * 初始化加速度传感器控制器
      */
     private void initAccelerateSensorController() {
-        mAccelerateSensorController = AccelerateSensorController.getInstance(mContext);
+        mAccelerateSensorController = me.garsavio.pedometerservice.step.StepSensorManager.getInstance(mContext);
         mAccelerateSensorController.start(mAccelerateSensorCallback);
         mScreenOffRateChecker = new ScreenOffRateChecker(mContext);
     }
@@ -251,7 +249,7 @@ public class PedometerCounterService extends Service {
      */
     private void initStepCounterSensorController() {
         if (mIsStepCounter) {
-            mStepCounterSensorController = StepCounterSensorController.getInstance(mContext);
+            mStepCounterSensorController = me.garsavio.pedometerservice.sensor.StepSensorManager.getInstance(mContext);
             mStepCounterSensorController.startListening(mStepCounterSensorCallback);
         }
     }

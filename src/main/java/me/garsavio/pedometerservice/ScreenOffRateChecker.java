@@ -157,14 +157,14 @@ public class ScreenOffRateChecker {
         String testInfo = "" + sum + "" + list.size()
                 + "" + average;
         showLogs(testInfo);
-        StepTracker.getInstance().addLog(testInfo);
+        StepTracker.getInstance().log(testInfo);
 
         String str = "";
         for (int i = 0; i < list.size(); i++) {
             str += list.get(i).toString() + " ";
         }
 
-        StepTracker.getInstance().addLog(str);
+        StepTracker.getInstance().log(str);
         return average;
     }
 

@@ -41,7 +41,7 @@ import me.garsavio.GarsavioDoctor.NetWorkStateReceiver;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.View.TabBarController;
 import me.garsavio.GarsavioDoctor.View.UserCenter.UserCenterFragment;
-import me.garsavio.GarsavioDoctor.sync.MessageSync;
+import me.garsavio.GarsavioDoctor.message2.MessageSync;
 import me.garsavio.GarsavioDoctor.getui.GetuiPushReceiver;
 import me.garsavio.GarsavioDoctor.home.MainPageFragment;
 import me.garsavio.GarsavioDoctor.home.MediaTabFragment;

@@ -8,6 +8,12 @@ import android.support.v4.app.DialogFragment;
  * dismiss handling.
  */
 public class CYDialogFragment extends DialogFragment {
+
+    /** Hears that the dialog was dismissed. */
+    public interface DismissListener {
+        void onDismiss(DialogInterface dialog);
+    }
+
     private DismissListener mOnDismissListener = null;
 
     protected DismissListener getOnDismissListener() {

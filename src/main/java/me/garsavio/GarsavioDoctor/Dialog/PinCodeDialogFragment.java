@@ -10,16 +10,15 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.GarsavioDoctor.Utility.PinCodeManager;
-import me.garsavio.GarsavioDoctor.View.OnPinInputListener;
-import me.garsavio.GarsavioDoctor.View.PinInputView;
+import me.garsavio.base.view.PinCodeInput;
+import me.garsavio.model.datamanager.PinCodeManager;
 
 /**
  * Removes the stored PIN when one is enabled. Otherwise it creates a PIN by asking for it twice.
  */
-public class PinCodeDialogFragment extends DialogFragment implements OnPinInputListener {
+public class PinCodeDialogFragment extends DialogFragment implements PinCodeInput.OnPinSubmitListener {
 
-	PinInputView inputView;
+	PinCodeInput inputView;
 
 	private String pinCode1;
 	private String pinCode2;
@@ -38,7 +37,7 @@ public class PinCodeDialogFragment extends DialogFragment implements OnPinInputL
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		inputView = new PinInputView(getActivity(), this);
+		inputView = new PinCodeInput(getActivity(), this);
 		inputView.reset();
 		// The input view is created here, so onResume, which runs after this, can use it. The
 		// delayed runnable fires 200 ms later on the main looper.

@@ -61,7 +61,7 @@ import me.garsavio.push.PushLogManager;
 import me.garsavio.push.PushMessage;
 import me.garsavio.push.UnLimitedChatInfo;
 import me.garsavio.push.dailynotify.DailyNotificationHelper;
-import me.garsavio.GarsavioDoctor.sync.MessageSync;
+import me.garsavio.GarsavioDoctor.message2.MessageSync;
 import me.garsavio.GarsavioDoctor.Modules.healthplan.models.HealthPlanContentItem;
 import me.garsavio.GarsavioDoctor.Modules.healthplan.dailynotify.HealthPlanDailyNotification;
 import me.garsavio.askdoc.DoctorService.video.JfVideoManager;

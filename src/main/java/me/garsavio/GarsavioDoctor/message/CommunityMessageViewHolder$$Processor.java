@@ -12,12 +12,12 @@ public class CommunityMessageViewHolder$$Processor<T extends CommunityMessageVie
 
   @Override
   protected void bindViewsInternal(final T target, View rootView) {
-    target.mAvatar = getView(rootView,R.id.cell_community_message_imageview_avatar,target.mAvatar);
-    target.mBadge = getView(rootView,R.id.cell_community_message_imageview_badge,target.mBadge);
-    target.mDetailText = getView(rootView,R.id.cell_community_message_textview_detail,target.mDetailText);
-    target.mName = getView(rootView,R.id.cell_community_message_textview_name,target.mName);
-    target.mTime = getView(rootView,R.id.cell_community_message_textview_time,target.mTime);
-    target.mContent = getView(rootView,R.id.cell_community_message_textview_content,target.mContent);
-    target.mContainer = getView(rootView,R.id.cell_community_message_layout,target.mContainer);
+    target.mAvatar = (WebImageView) getView(rootView,R.id.cell_community_message_imageview_avatar,target.mAvatar);
+    target.mBadge = (ImageView) getView(rootView,R.id.cell_community_message_imageview_badge,target.mBadge);
+    target.mDetailText = (TextView) getView(rootView,R.id.cell_community_message_textview_detail,target.mDetailText);
+    target.mName = (TextView) getView(rootView,R.id.cell_community_message_textview_name,target.mName);
+    target.mTime = (TextView) getView(rootView,R.id.cell_community_message_textview_time,target.mTime);
+    target.mContent = (TextView) getView(rootView,R.id.cell_community_message_textview_content,target.mContent);
+    target.mContainer = (View) getView(rootView,R.id.cell_community_message_layout,target.mContainer);
   }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.GarsavioDoctor.db.MessageSync;
+import me.garsavio.GarsavioDoctor.message2.MessageSync;
 import me.garsavio.base.activity.CYSupportActivity;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.model.dailyreq.MessageCategory;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.GarsavioDoctor.manager.MessageSync;
+import me.garsavio.GarsavioDoctor.message2.MessageSync;
 import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.model.HintedPagedModel;
 import me.garsavio.model.dailyreq.DailyRequestData;

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Fragment.myservice.model.ConfirmDialogCallback;
-import me.garsavio.GarsavioDoctor.db.MessageSync;
+import me.garsavio.GarsavioDoctor.message2.MessageSync;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.fragment.Data4G7ListModelFragment;
@@ -77,7 +77,7 @@ public class MessageListFragment extends Data4G7ListModelFragment implements
         getListView().setOnItemClickListener(this);
 
         // Without a category, the fetcher receives a null sub type list.
-        ArrayList<MessageCategory> list = null;
+        ArrayList<String> list = null;
         if (mTypeInfo != null) {
             list = mTypeInfo.subTypeList;
         }

@@ -1,5 +1,13 @@
 package me.garsavio.askdoc.DoctorService;
 
+import java.util.TimerTask;
+import java.net.URL;
+import java.io.InputStream;
+import android.widget.Scroller;
+import android.view.animation.DecelerateInterpolator;
+import android.view.MotionEvent;
+import android.support.v4.view.PagerAdapter;
+import android.graphics.BitmapFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -209,4 +217,209 @@ public class DocServiceBannerFragment extends CYDoctorFragment {
     ViewGroup[] mParentInterceptViews;
     private final String BANNER_INDEX;
     private Timer mTimer;
+    /**
+     * Slows the pager's page animation so the automatic switch is visible.
+     */
+    static class ViewPagerScroller extends Scroller {
+        private static final int DURATION_MS = 800;
+
+        ViewPagerScroller(DocServiceBannerFragment fragment, Context context) {
+            super(context, new DecelerateInterpolator());
+        }
+
+        @Override
+        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+            super.startScroll(startX, startY, dx, dy, DURATION_MS);
+        }
+
+        @Override
+        public void startScroll(int startX, int startY, int dx, int dy) {
+            super.startScroll(startX, startY, dx, dy, DURATION_MS);
+        }
+    }
+
+    /**
+     * One page per loaded banner image.
+     */
+    static class BannerPagerAdapter extends PagerAdapter {
+        private final DocServiceBannerFragment mFragment;
+        private final ArrayList<BannerItem> mItems;
+        private final ArrayList<Bitmap> mBitmaps;
+
+        BannerPagerAdapter(DocServiceBannerFragment fragment, ArrayList<BannerItem> items, ArrayList<Bitmap> bitmaps, byte unused) {
+            mFragment = fragment;
+            mItems = items;
+            mBitmaps = bitmaps;
+        }
+
+        @Override
+        public int getCount() {
+            return mBitmaps.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView imageView = new ImageView(container.getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setImageBitmap(mBitmaps.get(position));
+            imageView.setOnClickListener(new ClickBannerListener(mFragment, mItems, position));
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    static class ClickBannerListener implements View.OnClickListener {
+        private final DocServiceBannerFragment mFragment;
+        private final ArrayList<BannerItem> mItems;
+        private final int mPosition;
+
+        ClickBannerListener(DocServiceBannerFragment fragment, ArrayList<BannerItem> items) {
+            this(fragment, items, 0);
+        }
+
+        ClickBannerListener(DocServiceBannerFragment fragment, ArrayList<BannerItem> items, int position) {
+            mFragment = fragment;
+            mItems = items;
+            mPosition = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (mPosition < mItems.size()) {
+                mFragment.onBannerClicked(mItems.get(mPosition));
+            }
+        }
+    }
+
+    /**
+     * Moves the dots with the pager.
+     */
+    static class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final DocServiceBannerFragment mFragment;
+
+        BannerPageChangeListener(DocServiceBannerFragment fragment, BannerPagerAdapter adapter) {
+            mFragment = fragment;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            mFragment.mBannerDotView.setPosition(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /**
+     * While the banner is touched, the pull-to-refresh and scroll views around it must not take
+     * the swipe, and the automatic switch pauses.
+     */
+    static class BannerTouchListener implements View.OnTouchListener {
+        private final DocServiceBannerFragment mFragment;
+
+        BannerTouchListener(DocServiceBannerFragment fragment) {
+            mFragment = fragment;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            boolean touching = event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE;
+            if (mFragment.mParentInterceptViews != null) {
+                for (ViewGroup parent : mFragment.mParentInterceptViews) {
+                    if (parent != null) {
+                        parent.requestDisallowInterceptTouchEvent(touching);
+                    }
+                }
+            }
+            if (touching) {
+                mFragment.stopTimer();
+            } else {
+                mFragment.restartTimer();
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Moves to the next banner, wrapping at the end, on the main thread.
+     */
+    static class BannerSwitchTimerTask extends TimerTask {
+        private final DocServiceBannerFragment mFragment;
+
+        BannerSwitchTimerTask(DocServiceBannerFragment fragment, byte unused) {
+            mFragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (mFragment.getActivity() == null) {
+                return;
+            }
+            mFragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PagerAdapter adapter = mFragment.mBannerPager.getAdapter();
+                    if (adapter != null && adapter.getCount() > 0) {
+                        mFragment.mBannerPager.setCurrentItem((mFragment.mBannerPager.getCurrentItem() + 1) % adapter.getCount());
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Downloads the banner images, then shows them on the main thread.
+     */
+    static class LoadBanner implements Runnable {
+        private final DocServiceBannerFragment mFragment;
+        private final ArrayList<BannerItem> mItems;
+
+        LoadBanner(DocServiceBannerFragment fragment, ArrayList<BannerItem> items, byte unused) {
+            mFragment = fragment;
+            mItems = items;
+        }
+
+        @Override
+        public void run() {
+            final ArrayList<BannerItem> items = new ArrayList<BannerItem>();
+            final ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
+            for (BannerItem item : mItems) {
+                try {
+                    InputStream in = new URL(item.imageUrl).openStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                    if (bitmap != null) {
+                        items.add(item);
+                        bitmaps.add(bitmap);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bitmaps.isEmpty() || mFragment.getActivity() == null) {
+                return;
+            }
+            mFragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mFragment._updateBanners(items, bitmaps);
+                }
+            });
+        }
+    }
 }

@@ -11,6 +11,7 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.askdoc.DoctorService.AskDoctor.DocServiceGuideFragment;
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.guide.GuidanceHelper;
 import me.garsavio.widget.widget.PullToRefreshView;
 
@@ -149,4 +150,71 @@ public class DocServiceHomeFragment extends CYDoctorNetworkFragment {
     }
 
     boolean mIsHaveLocalData = false;
+    /**
+     * A loaded home is shown and kept with its load time; on failure the kept copy is shown, or
+     * the error view when there is none.
+     */
+    static class LoadDocServiceCallback implements NetworkOperation.OperationCallback {
+        private final DocServiceHomeFragment mFragment;
+        private final Context mContext;
+
+        LoadDocServiceCallback(DocServiceHomeFragment fragment, Context context) {
+            mFragment = fragment;
+            mContext = context;
+        }
+
+        @Override
+        public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
+            if (!mFragment.isAdded()) {
+                return;
+            }
+            mFragment.dismissDialog("loading");
+            mFragment.mRefreshLayout.onRefreshComplete();
+            DocServiceData data = (DocServiceData) result.getData();
+            if (data != null) {
+                mFragment.setDoctorServiceData(mContext, data.toString());
+                mFragment.setLoadTime(mContext, System.currentTimeMillis());
+                mFragment.mIsHaveLocalData = true;
+            }
+            mFragment.updateFragment(data);
+        }
+
+        @Override
+        public void operationExecutedFailed(NetworkOperation operation, Exception exception) {
+            if (!mFragment.isAdded()) {
+                return;
+            }
+            mFragment.dismissDialog("loading");
+            mFragment.mRefreshLayout.onRefreshComplete();
+            if (!mFragment.mIsHaveLocalData || !mFragment.loadLocalDataAndUpdate()) {
+                mFragment.updateFragment(null);
+            }
+        }
+    }
+
+    static class ErrorClickListener implements View.OnClickListener {
+        private final DocServiceHomeFragment mFragment;
+
+        ErrorClickListener(DocServiceHomeFragment fragment) {
+            mFragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            mFragment.loadRemoteDataAndUpdate(true);
+        }
+    }
+
+    static class RefreshListener implements PullToRefreshView.OnRefreshListener {
+        private final DocServiceHomeFragment mFragment;
+
+        RefreshListener(DocServiceHomeFragment fragment) {
+            mFragment = fragment;
+        }
+
+        @Override
+        public void OnRefresh() {
+            mFragment.loadRemoteDataAndUpdate(false);
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package me.garsavio.askdoc.DoctorService;
 
+import me.garsavio.base.activity.CommonWebViewActivity40;
+import me.garsavio.G7Annotation.Navigator.NV;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +13,7 @@ import java.util.HashMap;
 
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.utils.general.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.base.image.WebImageView;
 
@@ -65,7 +68,7 @@ public class DoctorGatherFragment extends CYDoctorFragment {
     protected void initView(View view) {
         super.initView(view);
 
-        this.mHorizontalPadding = NotificationHelper.dpToPx(this.getActivity(), 15f);
+        this.mHorizontalPadding = AppUtils.dpToPx(this.getActivity(), 15f);
         // Two columns and three paddings share the screen width.
         this.mImageWidth = (((float)this.getResources().getDisplayMetrics().widthPixels) * 1f - 
                 ((float)(this.mHorizontalPadding * 3))) / 2f;
@@ -109,4 +112,26 @@ public class DoctorGatherFragment extends CYDoctorFragment {
     private int mHorizontalPadding;
     private float mImageWidth;
     private final float aspectRatio = 0.466666672f;
+    /**
+     * Logs the clicked slot and opens its page.
+     */
+    static class GatherClickListener implements View.OnClickListener {
+        private final DoctorGatherFragment mFragment;
+        private final int mPosition;
+        private final DoctorGatherItem mItem;
+
+        GatherClickListener(DoctorGatherFragment fragment, int position, DoctorGatherItem item) {
+            mFragment = fragment;
+            mPosition = position;
+            mItem = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            mFragment.logFlurryEvent(mPosition, mPosition);
+            if (!TextUtils.isEmpty(mItem.url)) {
+                NV.o(mFragment.getActivity(), CommonWebViewActivity40.class, "z5", mItem.url, "z6", mItem.title);
+            }
+        }
+    }
 }

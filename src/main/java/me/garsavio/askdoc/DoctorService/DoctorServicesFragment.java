@@ -18,7 +18,7 @@ import me.garsavio.askdoc.StringRes;
 import me.garsavio.askdoc.DoctorService.AskDoctor.StartAskActivity;
 import me.garsavio.askdoc.DoctorService.DoctorList.DoctorListActivity;
 import me.garsavio.askdoc.DoctorService.DoctorList.FindDoctorViewHolder;
-import me.garsavio.askdoc.DoctorService.DoctorList.RegisterDoctorViewHolder;
+import me.garsavio.askdoc.DoctorService.DoctorList.DoctorListViewHolder;
 import me.garsavio.askdoc.DoctorService.DoctorList.VolunteerDoctorViewHolder;
 import me.garsavio.askdoc.DoctorService.EmergencyCall.EmergencyCallPublishActivity;
 import me.garsavio.base.fragment.CYDoctorFragment;
@@ -51,7 +51,7 @@ public class DoctorServicesFragment extends CYDoctorFragment {
 		logFlurryEvent(getString(StringRes.doc_service_home_add_reg));
 		EventTracker.getInstance(getActivity()).addEvent("首页-门诊预约");
 		NV.o(getActivity(),DoctorListActivity.class,"z4","register",
-				"view_holder_class", RegisterDoctorViewHolder.class);
+				"view_holder_class", DoctorListViewHolder.class);
 	}
 
 	@ClickResponder(idStr = "doc_service_layout_emergency_call")

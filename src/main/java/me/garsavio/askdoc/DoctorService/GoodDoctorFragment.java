@@ -1,5 +1,7 @@
 package me.garsavio.askdoc.DoctorService;
 
+import me.garsavio.askdoc.DoctorService.AskDoctor.ClinicDoctorHomeActivity;
+import me.garsavio.G7Annotation.Navigator.NV;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,7 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.askdoc.IdRes;
 import me.garsavio.askdoc.LayoutRes;
-import me.garsavio.util.display.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.base.image.WebImageView;
 
@@ -35,7 +37,7 @@ public class GoodDoctorFragment extends CYDoctorFragment {
             for (GoodDoctorItem doctorItem: goodDoctorItems) {
                 View view = inflater.inflate(
                         LayoutRes.cell_good_doctor, null);
-                view.setPadding(0, 0, NotificationHelper.dpToPx(getActivity(), 20.0F), 0);
+                view.setPadding(0, 0, AppUtils.dpToPx(getActivity(), 20.0F), 0);
                 WebImageView portraitImageView = (WebImageView) view.findViewById(IdRes.cell_good_doctor_avatar);
                 TextView infoTextView = (TextView) view.findViewById(IdRes.cell_good_doctor_name);
                 TextView degreeTextView = (TextView) view.findViewById(IdRes.cell_good_doctor_detail);
@@ -55,4 +57,23 @@ public class GoodDoctorFragment extends CYDoctorFragment {
         }
     }
 
+    /**
+     * Opens the clicked doctor's home page.
+     */
+    static class GoodDoctorClickListener implements View.OnClickListener {
+        private final GoodDoctorFragment mFragment;
+        private final ArrayList<GoodDoctorItem> mItems;
+        private final GoodDoctorItem mItem;
+
+        GoodDoctorClickListener(GoodDoctorFragment fragment, ArrayList<GoodDoctorItem> items, GoodDoctorItem item) {
+            mFragment = fragment;
+            mItems = items;
+            mItem = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NV.o(mFragment.getActivity(), ClinicDoctorHomeActivity.class, "f4", mItem.doctorId, "f5", mItem.doctorName);
+        }
+    }
 }

@@ -442,7 +442,7 @@ public class HealthArchivesSettingActivity extends CYSupportNetworkActivity {
 		int age = mArchivesManager.getArchivesAge();
 		float height = mArchivesManager.getArchivesHeight();
 		float weight = mArchivesManager.getArchivesWeight();
-		int job = mArchivesManager.getLocalArchives_2().job;
+		int job = mArchivesManager.getLocalProfileRecord().job;
 		int stepTarget = mArchivesManager.getArchivesStepTarget();
 		UpdateArchivesModel updateArchivesModel = new UpdateArchivesModel(
 				getApplicationContext(), gender, age, height, weight, job,

@@ -42,15 +42,15 @@ public class HealthDailyFragment$$Processor<T extends HealthDailyFragment> exten
         // The field's current value is passed as the fallback. Every field read in initView must
         // resolve here, or that method throws.
         fragment.mTimeLayout = getView(transmitter, AppResources.IdRes2.pedometer_time_layout, fragment.mTimeLayout);
-        fragment.mTimeTip = getView(transmitter, AppResources.IdRes2.pedometer_time_tip, fragment.mTimeTip);
-        fragment.mKilometerTextView = getView(transmitter, AppResources.IdRes2.pedometer_kilometer, fragment.mKilometerTextView);
-        fragment.mCaloriesTextView = getView(transmitter, AppResources.IdRes2.pedometer_calories, fragment.mCaloriesTextView);
-        fragment.mSleepTimeTextView = getView(transmitter, AppResources.IdRes2.pedometer_sleep_time, fragment.mSleepTimeTextView);
-        fragment.mGoalTextView = getView(transmitter, AppResources.IdRes2.pedometer_textview_goal, fragment.mGoalTextView);
-        fragment.mGoalRateTextView = getView(transmitter, AppResources.IdRes2.pedometer_textview_rate, fragment.mGoalRateTextView);
-        fragment.mNumberSwitcher = getView(transmitter, AppResources.IdRes2.pedometer_textview_steps, fragment.mNumberSwitcher);
-        fragment.mArcViewStep = getView(transmitter, AppResources.IdRes2.pedometer_arcview_step, fragment.mArcViewStep);
-        fragment.mShortcutView = getView(transmitter, AppResources.IdRes2.shortcut_view, fragment.mShortcutView);
+        fragment.mTimeTip = (TextView) getView(transmitter, AppResources.IdRes2.pedometer_time_tip, fragment.mTimeTip);
+        fragment.mKilometerTextView = (TextView) getView(transmitter, AppResources.IdRes2.pedometer_kilometer, fragment.mKilometerTextView);
+        fragment.mCaloriesTextView = (TextView) getView(transmitter, AppResources.IdRes2.pedometer_calories, fragment.mCaloriesTextView);
+        fragment.mSleepTimeTextView = (TextView) getView(transmitter, AppResources.IdRes2.pedometer_sleep_time, fragment.mSleepTimeTextView);
+        fragment.mGoalTextView = (TextView) getView(transmitter, AppResources.IdRes2.pedometer_textview_goal, fragment.mGoalTextView);
+        fragment.mGoalRateTextView = (TextView) getView(transmitter, AppResources.IdRes2.pedometer_textview_rate, fragment.mGoalRateTextView);
+        fragment.mNumberSwitcher = (CYNumberSwitcher) getView(transmitter, AppResources.IdRes2.pedometer_textview_steps, fragment.mNumberSwitcher);
+        fragment.mArcViewStep = (PedometerEdgeArcView) getView(transmitter, AppResources.IdRes2.pedometer_arcview_step, fragment.mArcViewStep);
+        fragment.mShortcutView = (LinearLayout) getView(transmitter, AppResources.IdRes2.shortcut_view, fragment.mShortcutView);
         fragment.mBtnFlipLeft = getView(transmitter, AppResources.IdRes2.fragment_health_daily_left, fragment.mBtnFlipLeft);
         fragment.mBtnFlipRight = getView(transmitter, AppResources.IdRes2.fragment_health_daily_right, fragment.mBtnFlipRight);
     }

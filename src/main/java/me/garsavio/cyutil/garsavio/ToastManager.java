@@ -1,9 +1,11 @@
 package me.garsavio.cyutil.garsavio;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -49,6 +51,43 @@ public class ToastManager {
     }
 
     /**
+     * A toast with an icon (a drawable resource) left of the message.
+     */
+    public void showToast(final String message, final int duration, final int gravity, final int iconRes) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                if (mToast != null) {
+                    mToast.cancel();
+                }
+                TextView view = new TextView(mContext);
+                view.setText(message);
+                view.setTextColor(Color.WHITE);
+                view.setBackgroundColor(0xcc333333);
+                int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
+                view.setPadding(pad, pad, pad, pad);
+                view.setCompoundDrawablePadding(pad / 2);
+                view.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+                mToast = new Toast(mContext);
+                mToast.setView(view);
+                mToast.setDuration(duration);
+                if (gravity >= 0) {
+                    mToast.setGravity(gravity, 0, 0);
+                }
+                mToast.show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            mHandler.post(show);
+        }
+    }
+
+    /**
      * gravity below 0 keeps the default position.
      */
     public void showToast(final String message, final int duration, final int gravity,
@@ -81,6 +120,13 @@ public class ToastManager {
      */
     public void showErrorMsg(String message) {
         showToast(message, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * Shows the message, or the default message when there is none.
+     */
+    public void showErrorMsg(String message, String defaultMessage) {
+        showErrorMsg(TextUtils.isEmpty(message) ? defaultMessage : message);
     }
 
     public void showErrorMsg(int resId) {

@@ -20,7 +20,7 @@ import me.garsavio.family.startup.doctors.OnlineDoctorInfo;
 import me.garsavio.family.startup.doctors.OnlineDoctorInfoManager;
 import me.garsavio.family.startup.profile.HealthPersonalDetail;
 import me.garsavio.family.startup.profile.HealthPersonalDetailManager;
-import me.garsavio.family.startup.profile.HealthProfileActivity;
+import me.garsavio.GarsavioDoctor.Activities.EHR.HealthProfileActivity;
 import me.garsavio.family.unlimit.ui.ChatActivity;
 import me.garsavio.family.vip.VipUpgradeActivity;
 import me.garsavio.g7anno.annotation.ContentView;

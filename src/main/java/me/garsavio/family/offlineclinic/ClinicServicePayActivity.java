@@ -33,7 +33,7 @@ import me.garsavio.payment.channel.WeixinChannel;
 import me.garsavio.payment.data.OrderInfo;
 import me.garsavio.payment.data.OrderStatus;
 import me.garsavio.payment.data.PaymentInfo;
-import me.garsavio.payment.data.WeixinPrepayInfo;
+import me.garsavio.payment.operations.WeixinPrepayInfo;
 import me.garsavio.payment.operations.GetPaymentInfoOperation;
 import me.garsavio.payment.operations.OrderStatusOperation;
 import me.garsavio.payment.operations.WeixinPrepayOperation;

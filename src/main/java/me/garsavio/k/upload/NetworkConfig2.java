@@ -20,6 +20,12 @@ public class NetworkConfig2 {
 
     public static String currentHost = "";
 
+    /** The host the upload classes use, as the test settings screen chooses it. */
+    public static void setTestCurrentHost(boolean isOnline, String host) {
+        onTest = !isOnline;
+        currentHost = host;
+    }
+
     public static boolean getNetworkState(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {

@@ -31,7 +31,6 @@ import me.garsavio.model.app.SearchUrls;
 import me.garsavio.model.data.Survey;
 import me.garsavio.model.datamanager.SurveyStateManager;
 import me.garsavio.search.model.SearchAdResultItem;
-import me.garsavio.search.model.SearchResult;
 import me.garsavio.search.model.data.SearchAdInfo;
 import me.garsavio.search.model.data.SearchAdItem;
 import me.garsavio.search.model.data.SearchResultDescItem;
@@ -247,7 +246,7 @@ public class SearchResultFragment extends G7Fragment {
      * in list order. Unknown result types are skipped. Each cast relies on the type string
      * matching the item's class.
      */
-    public void setSearchResult(SearchResult list) {
+    public void setSearchResult(me.garsavio.search.model.SearchResultList list) {
 
         mContainer.removeAllViews();
 

@@ -10,7 +10,7 @@ import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.live.PastLiveDetailActivity;
 import me.garsavio.live.AppResources;
-import me.garsavio.live.model.PastLiveDetail;
+import me.garsavio.askdoc.DoctorService.live.model.PastLiveDetail;
 import me.garsavio.live.model.PastLiveListHolder;
 import me.garsavio.live.model.PastLiveListOperation;
 import me.garsavio.model.network.NetworkOperation;

@@ -2,7 +2,7 @@ package me.garsavio.live.model;
 
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.SimpleNetResult;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.model.network.weboperations.PostOperation;
 
 /**

@@ -1,5 +1,6 @@
 package me.garsavio.live.model;
 
+import me.garsavio.askdoc.DoctorService.live.model.LiveIntroductionDetail;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.GetOperation;

@@ -1,5 +1,6 @@
 package me.garsavio.live.model;
 
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 import android.text.TextUtils;
 
 import java.util.ArrayList;

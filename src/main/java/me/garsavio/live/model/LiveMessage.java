@@ -1,5 +1,6 @@
 package me.garsavio.live.model;
 
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 import android.content.Context;
 import android.net.Uri;
 import android.widget.Checkable;

@@ -1,5 +1,6 @@
 package me.garsavio.live.model;
 
+import me.garsavio.askdoc.DoctorService.live.model.PastLiveDetail;
 import android.content.Context;
 import android.widget.TextView;
 

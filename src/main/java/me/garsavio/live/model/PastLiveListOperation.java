@@ -1,5 +1,7 @@
 package me.garsavio.live.model;
 
+import me.garsavio.askdoc.DoctorService.live.model.PastLiveDetail;
+import me.garsavio.askdoc.DoctorService.live.model.PastLiveListDetail;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ public class PastLiveListOperation extends GetOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         // Starts as an empty list so the callback still gets a non-null list when parsing fails or
         // yields no object.
-        ArrayList<LiveDetail> pastLiveList = new ArrayList<>();
+        ArrayList<PastLiveDetail> pastLiveList = new ArrayList<>();
         try {
             PastLiveListDetail responseJson = new PastLiveListDetail();
             responseJson = (PastLiveListDetail) responseJson.fromJSONString(response);

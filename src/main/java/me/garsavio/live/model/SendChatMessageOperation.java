@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.SimpleNetResult;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.model.network.weboperations.PostOperation;
 
 import org.json.JSONException;
@@ -13,13 +13,13 @@ import org.json.JSONObject;
 public class SendChatMessageOperation extends PostOperation {
     public String mLectureId;
     public LiveMessage mMessage;
-    public LiveChat.ChatType mChatType;
+    public LiveConstants.ChatType mChatType;
     /**
      * -1 means no reply; only ids above 0 are sent as reply_id.
      */
     public long mReplyID = -1;
 
-    public SendChatMessageOperation(String lectureId, LiveChat.ChatType chatType, LiveMessage message, NetworkOperation.OperationCallback callback) {
+    public SendChatMessageOperation(String lectureId, LiveConstants.ChatType chatType, LiveMessage message, NetworkOperation.OperationCallback callback) {
         super(callback);
         mLectureId = lectureId;
         mChatType = chatType;

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.SimpleNetResult;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.model.network.weboperations.PostOperation;
 
 /**

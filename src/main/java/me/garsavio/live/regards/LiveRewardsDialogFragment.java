@@ -26,7 +26,7 @@ import me.garsavio.cycommon.utils.AppContextUtil;
 import me.garsavio.cyutil.garsavio.ToastManager;
 import me.garsavio.live.AppResources;
 import me.garsavio.live.regards.modals.SendRegardsModel;
-import me.garsavio.live.regards.modals.jsons.GiftListObject;
+import me.garsavio.askdoc.DoctorService.live.regards.modals.jsons.GiftListObject;
 import me.garsavio.model.user.User;
 import me.garsavio.widget.dialog.CYDialogFragment;
 

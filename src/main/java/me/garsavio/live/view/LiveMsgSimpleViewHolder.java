@@ -9,7 +9,7 @@ import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.live.R;
 import me.garsavio.live.model.LiveMessage;
-import me.garsavio.live.model.LiveUserInfo;
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 
 public class LiveMsgSimpleViewHolder extends G7ViewHolder<LiveMessage> {
     @ViewBinding(idStr = "live_msg_tv_simple_text")

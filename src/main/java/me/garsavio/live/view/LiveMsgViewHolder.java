@@ -15,7 +15,7 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.live.LiveEvents;
 import me.garsavio.live.R;
 import me.garsavio.live.model.LiveMessage;
-import me.garsavio.live.model.LiveUserInfo;
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 import me.garsavio.model.user.User;
 
 /**

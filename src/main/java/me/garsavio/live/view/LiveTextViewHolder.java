@@ -20,7 +20,7 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.live.AppResources;
 import me.garsavio.live.LiveEvents;
 import me.garsavio.live.model.LiveMessage;
-import me.garsavio.live.model.LiveUserInfo;
+import me.garsavio.askdoc.DoctorService.live.model.LiveUserInfo;
 import me.garsavio.live.widget.LiveWebImageView;
 import me.garsavio.widget.widget.DelayedClickLinkMovement;
 import me.garsavio.widget.widget.MaxLinearLayout;

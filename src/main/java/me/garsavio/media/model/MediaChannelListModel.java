@@ -10,7 +10,7 @@ import java.util.List;
 import me.garsavio.g7network.RequestManager;
 import me.garsavio.media.model.community.ChannelDetailRequest;
 import me.garsavio.media.model.data.BannerInfo;
-import me.garsavio.media.model.data.CommunityInfo;
+import me.garsavio.media.model.data.CommunityPostList;
 import me.garsavio.media.model.data.MediaChannelListData;
 import me.garsavio.media.model.data.MediaItem;
 import me.garsavio.media.model.data.NewsAdItem;
@@ -27,7 +27,7 @@ public class MediaChannelListModel extends HintedPagedModel<MediaChannelListData
     private String mChannelName;
     private ArrayList<BannerInfo> mBannerList;
 
-    private CommunityInfo mCommunityInfo;
+    private CommunityPostList mCommunityInfo;
 
     public MediaChannelListModel(Context context, String channelId, String channelName) {
         mContext = context;
@@ -157,7 +157,7 @@ public class MediaChannelListModel extends HintedPagedModel<MediaChannelListData
         return mBannerList;
     }
 
-    public CommunityInfo getCommunityInfo() {
+    public CommunityPostList getCommunityInfo() {
         return mCommunityInfo;
     }
 

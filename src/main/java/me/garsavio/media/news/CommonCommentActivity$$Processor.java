@@ -56,10 +56,10 @@ public class CommonCommentActivity$$Processor<T extends CommonCommentActivity> e
     protected void bindViewsInternal(T owner) {
         owner.mLayoutWebBottom = getView(owner, MediaResources.IdRes.webview_bottom_layout, owner.mLayoutWebBottom);
         owner.mLayoutComments = getView(owner, MediaResources.IdRes.favor_bar_layout, owner.mLayoutComments);
-        owner.mNonCommentArea = getView(owner, MediaResources.IdRes.non_comment_area, owner.mNonCommentArea);
-        owner.mCommentInputHint = getView(owner, MediaResources.IdRes.reply_button, owner.mCommentInputHint);
-        owner.mLayoutAllComments = getView(owner, MediaResources.IdRes.media_share_layout_comments, owner.mLayoutAllComments);
-        owner.mTextComments = getView(owner, MediaResources.IdRes.media_share_textview_comments_badge, owner.mTextComments);
+        owner.mNonCommentArea = (LinearLayout) getView(owner, MediaResources.IdRes.non_comment_area, owner.mNonCommentArea);
+        owner.mCommentInputHint = (TextView) getView(owner, MediaResources.IdRes.reply_button, owner.mCommentInputHint);
+        owner.mLayoutAllComments = (RelativeLayout) getView(owner, MediaResources.IdRes.media_share_layout_comments, owner.mLayoutAllComments);
+        owner.mTextComments = (TextView) getView(owner, MediaResources.IdRes.media_share_textview_comments_badge, owner.mTextComments);
     }
 
 }

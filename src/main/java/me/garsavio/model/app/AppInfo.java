@@ -67,6 +67,14 @@ public class AppInfo {
     }
 
     /**
+     * 版本名后附渠道名，如 "8.7.4 (garsavio)"；没有渠道名时只有版本名。
+     */
+    public static String getVendoredAppVersion() {
+        String vendor = me.garsavio.cycommon.utils.VendorUtil.getVendor();
+        return vendor == null || vendor.length() == 0 ? getAppVersion() : getAppVersion() + " (" + vendor + ")";
+    }
+
+    /**
      * 构建号（versionCode）。
      */
     public static String getBuildVersion() {

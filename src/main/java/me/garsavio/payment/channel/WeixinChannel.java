@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 
 import me.garsavio.payment.data.OrderInfo;
-import me.garsavio.payment.data.WeixinPrepayInfo;
+import me.garsavio.payment.operations.WeixinPrepayInfo;
 import me.garsavio.payment.wechat.WeixinPayHelper;
 
 public class WeixinChannel extends PaymentChannel {

@@ -6,7 +6,6 @@ import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.network.NetworkOperation.OperationCallback;
 import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.weboperations.GetOperation;
-import me.garsavio.payment.data.WeixinPrepayInfo;
 
 import org.json.JSONObject;
 

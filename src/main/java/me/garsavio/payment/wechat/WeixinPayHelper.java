@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import me.garsavio.cyutil.garsavio.ToastManager;
-import me.garsavio.payment.data.WeixinPrepayInfo;
+import me.garsavio.payment.operations.WeixinPrepayInfo;
 
 public class WeixinPayHelper {
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import me.garsavio.pedometer.counter.SleepManager;
 import me.garsavio.pedometer.counter.StepCounterManager;
-import me.garsavio.pedometerservice.PedometerServiceUtils;
+import me.garsavio.pedometerservice.PedometerUtils;
 
 public class StepDataReceiver extends BroadcastReceiver {
 
@@ -65,7 +65,7 @@ public class StepDataReceiver extends BroadcastReceiver {
                 break;
             default:
                 // Any other action only tries to start the pedometer service.
-                PedometerServiceUtils.tryStartService(context);
+                PedometerUtils.tryStartService(context);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import me.garsavio.cycommon.utils.LogUtil;
 import me.garsavio.pedometerservice.PedometerConfig;
-import me.garsavio.pedometerservice.PedometerServiceUtils;
+import me.garsavio.pedometerservice.PedometerUtils;
 import me.garsavio.pedometerservice.StepDataListener;
 import me.garsavio.pedometerservice.StepDataNotifier;
 
@@ -35,7 +35,7 @@ public class StepServiceManager {
         });
 
         LogUtil.d(TAG, "启动新的计步服务");
-        PedometerServiceUtils.tryStartService(context);
+        PedometerUtils.tryStartService(context);
     }
 
     /**
@@ -48,7 +48,7 @@ public class StepServiceManager {
 
     public static void stopAutoService(@NonNull Context context) {
         PedometerConfig.setAutoStartService(context, false);
-        PedometerServiceUtils.tryStopService(context);
+        PedometerUtils.tryStopService(context);
     }
 
     private StepServiceManager(Context context) {

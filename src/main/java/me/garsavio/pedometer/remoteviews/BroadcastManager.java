@@ -18,7 +18,7 @@ import java.util.List;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.model.utils.BuildConfigUtil;
 import me.garsavio.pedometer.PedometerUtils;
-import me.garsavio.pedometer.power.WakeLockManager;
+import me.garsavio.pedometer.core.WakeLockManager;
 import me.garsavio.pedometer.newservice.StepServiceManager;
 import me.garsavio.pedometer.service.PedometerService;
 

@@ -12,7 +12,7 @@ import me.garsavio.model.utils.BuildConfigUtil;
 import me.garsavio.pedometer.PedometerUtils;
 import me.garsavio.pedometer.counter.SleepManager;
 import me.garsavio.pedometer.counter.StepCounterManager;
-import me.garsavio.pedometer.detect.Pedometer;
+import me.garsavio.pedometer.core.Pedometer;
 import me.garsavio.pedometer.detect.PedometerFactory;
 import me.garsavio.pedometer.newservice.StepServiceManager;
 import me.garsavio.pedometer.remoteviews.BroadcastManager;

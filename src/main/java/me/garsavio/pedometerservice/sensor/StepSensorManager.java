@@ -45,7 +45,7 @@ public class StepSensorManager {
             return;
         }
         if(listener != null) {
-            listener.onStepCountChanged(stepCount);
+            listener.onTrueStepChanged(stepCount);
         }
 
         if (stepCount <= 5) {
@@ -85,7 +85,7 @@ public class StepSensorManager {
 
     private void notifyStepDelta(int delta) {
         if(listener != null) {
-            listener.onStepDelta(delta);
+            listener.onStepSensorChanged(delta);
         }
     }
 
@@ -102,7 +102,7 @@ public class StepSensorManager {
     @TargetApi(19)
     public void updateRegistration(int type) {
         if (sensorManager == null) {
-            sensorManager = (SensorManager) context.getSystemService("");
+            sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         }
 
@@ -148,7 +148,7 @@ public class StepSensorManager {
         log("");
         this.listener = listener;
 
-        sensorManager = (SensorManager) context.getSystemService("");
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         updateRegistration(0);
     }

@@ -63,7 +63,7 @@ public class StepSensorManager {
             @Override
             public void onStep(StepPoint tick, int count) {
                 if (null != StepSensorManager.this.callback) {
-                    StepSensorManager.this.callback.onStep();
+                    StepSensorManager.this.callback.onAccelerateSensorChanged();
                 }
             }
 
@@ -89,7 +89,7 @@ public class StepSensorManager {
         }
 
         if (callback != null) {
-            callback.setSamplingPeriodMs(timeInMicroSec / 1000);
+            callback.onAccelerateRateChanged(timeInMicroSec / 1000);
         }
 
         try {

@@ -43,6 +43,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mPullLoading = false;
     private boolean mFooterAdded = false;
     private float mLastY = -1;
+    private String mPullText = "下拉刷新";
+    private final PullHeader mPullHeader = new PullHeader();
 
     public XListView(Context context) {
         this(context, null);
@@ -82,6 +84,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         super.setAdapter(adapter);
     }
 
+    /**
+     * The text the header shows while the list is pulled but not yet far enough to reload.
+     */
+    public void setPullHintInfo(String hint) {
+        mPullText = hint;
+    }
+
     public void setXListViewListener(XListViewListener listener) {
         mListener = listener;
     }
@@ -110,6 +119,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
      */
     public void setAutoLoadMore(boolean autoLoadMore) {
         mAutoLoadMore = autoLoadMore;
+    }
+
+    public PullHeader getPullHeader() {
+        return mPullHeader;
+    }
+
+    /**
+     * The row a pull from the top shows; its text says what the pull does.
+     */
+    public class PullHeader {
+        public void setPullText(String text) {
+            mPullText = text;
+        }
     }
 
     public XListViewFooter getLoadMoreFooterView() {
@@ -191,7 +213,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
      */
     protected void onPull(float deltaY) {
         setHeaderHeight((int) (getHeaderHeight() + deltaY / OFFSET_RADIO));
-        mHeaderHint.setText(getHeaderHeight() >= mRefreshHeight ? "松开刷新" : "下拉刷新");
+        mHeaderHint.setText(getHeaderHeight() >= mRefreshHeight ? "松开刷新" : mPullText);
         setSelection(0);
     }
 

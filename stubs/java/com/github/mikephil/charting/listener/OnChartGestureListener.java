@@ -19,4 +19,6 @@ public interface OnChartGestureListener {
     void onChartScale(MotionEvent me, float scaleX, float scaleY);
 
     void onChartTranslate(MotionEvent me, float dX, float dY);
+
+    boolean onScroll(float dX, float dY);
 }

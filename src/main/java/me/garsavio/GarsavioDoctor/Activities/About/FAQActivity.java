@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.m.z;
 import me.garsavio.G7Annotation.Navigator.URLRegister;

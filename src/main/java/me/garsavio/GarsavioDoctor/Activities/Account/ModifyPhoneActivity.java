@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import me.garsavio.GarsavioDoctor.ModifyPhone.ModifyPhoneOperation;
+import me.garsavio.GarsavioDoctor.ModifyPhone.SubmitCellphoneRequest;
 import me.garsavio.GarsavioDoctor.ModifyPhone.ModifyPhoneResult;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
@@ -58,12 +58,12 @@ public class ModifyPhoneActivity extends CYSupportNetworkActivity {
 				}
 			}
 		};
-		ModifyPhoneOperation opt = new ModifyPhoneOperation(callback, phoneNum, mToken);
+		SubmitCellphoneRequest opt = new SubmitCellphoneRequest(callback, phoneNum, mToken);
 		this.getScheduler().sendBlockOperation(this, opt);
 	}
 
 	/**
-	 * The token is sent both with ModifyPhoneOperation and on to VerifyNewPhoneActivity.
+	 * The token is sent both with SubmitCellphoneRequest and on to VerifyNewPhoneActivity.
 	 */
 	@IntentArgs(key = "ARG_TOKEN")
 	String mToken;

@@ -10,7 +10,7 @@ import me.garsavio.auth.callback.AuthTaskCallback;
 import me.garsavio.auth.CYAuth;
 import me.garsavio.auth.result.AuthResult;
 import me.garsavio.auth.result.HttpResult;
-import me.garsavio.GarsavioDoctor.ModifyPhone.ModifyPhoneOperation;
+import me.garsavio.GarsavioDoctor.ModifyPhone.SubmitVerificationCodeRequest;
 import me.garsavio.GarsavioDoctor.ModifyPhone.ModifyPhoneResult;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
@@ -123,7 +123,7 @@ public class VerifyNewPhoneActivity extends CYSupportNetworkActivity{
     }
 
     private void submitCode(String code) {
-        getScheduler().sendBlockOperation(this, new ModifyPhoneOperation(new NetworkOperation.OperationCallback() {
+        getScheduler().sendBlockOperation(this, new SubmitVerificationCodeRequest(new NetworkOperation.OperationCallback() {
             @Override
             public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
                 // A missing result or payload is handled like a connection failure.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import me.garsavio.GarsavioDoctor.ModifyPhone.VerifyPwdOperation;
+import me.garsavio.GarsavioDoctor.ModifyPhone.VerifyPasswordRequest;
 import me.garsavio.GarsavioDoctor.ModifyPhone.VerifyPwdResult;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
@@ -52,7 +52,7 @@ public class VerifyPassWordActivity extends CYSupportNetworkActivity {
             return;
         }
 
-        getScheduler().sendBlockOperation(this, new VerifyPwdOperation(new NetworkOperation.OperationCallback() {
+        getScheduler().sendBlockOperation(this, new VerifyPasswordRequest(new NetworkOperation.OperationCallback() {
             @Override
             public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
                 // A null result or payload is handled as a connection failure.

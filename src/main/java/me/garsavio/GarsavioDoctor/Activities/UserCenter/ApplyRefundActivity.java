@@ -3,7 +3,7 @@ package me.garsavio.GarsavioDoctor.Activities.UserCenter;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 

@@ -3,7 +3,7 @@ package me.garsavio.GarsavioDoctor.Activities.UserCenter;
 import android.os.Bundle;
 
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
+import me.garsavio.base.activity.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.Fragment.UserCenter.Invite2MakeGoldFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.g7anno.annotation.ContentView;

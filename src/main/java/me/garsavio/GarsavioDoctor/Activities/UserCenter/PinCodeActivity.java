@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.base.activity.CYSupportActivity;
-import me.garsavio.base.dialog.PinCodeDialogFragment;
+import me.garsavio.GarsavioDoctor.Dialog.PinCodeDialogFragment;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.model.datamanager.PinCodeManager;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.Activities.UserCenter.Vip.MyVipIntroActivity;
 import me.garsavio.GarsavioDoctor.Activities.UserCenter.Vip.VipIntroActivity;
 import me.garsavio.GarsavioDoctor.Dialog.AlertDialogFragment;

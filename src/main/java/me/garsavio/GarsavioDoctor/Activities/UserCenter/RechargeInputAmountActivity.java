@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.Activities.Payment.AliAppPay;
 import me.garsavio.GarsavioDoctor.Activities.Payment.AliAppPay$OnAlipayReturnListener;
 import me.garsavio.GarsavioDoctor.Activities.Payment.PayViaWapActivity;

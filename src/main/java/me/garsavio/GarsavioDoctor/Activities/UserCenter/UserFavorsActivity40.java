@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;

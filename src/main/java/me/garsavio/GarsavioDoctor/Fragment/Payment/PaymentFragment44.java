@@ -21,7 +21,7 @@ import me.garsavio.GarsavioDoctor.Activities.Payment.UnionPay.UnionPayActivity;
 import me.garsavio.GarsavioDoctor.Activities.Payment.WeixinAppPay;
 import me.garsavio.GarsavioDoctor.Dialog.AlertDialogFragment;
 import me.garsavio.GarsavioDoctor.Dialog.ProgressDialogFragment;
-import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorNetworkFragment;
+import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.GarsavioDoctor.Modules.Payment.s;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.m.b.dy;

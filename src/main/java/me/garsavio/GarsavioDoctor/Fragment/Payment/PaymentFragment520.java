@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorNetworkFragment;
+import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.c_2;
 import me.garsavio.g7anno.annotation.ClickResponder;

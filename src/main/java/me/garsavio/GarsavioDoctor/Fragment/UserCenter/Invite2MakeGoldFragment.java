@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorNetworkFragment;
+import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.w;
 import me.garsavio.GarsavioDoctor.m.b.et;

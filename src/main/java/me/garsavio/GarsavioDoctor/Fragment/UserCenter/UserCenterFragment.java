@@ -16,7 +16,7 @@ import me.garsavio.GarsavioDoctor.Activities.UserCenter.Profile.PatientProfileIn
 import me.garsavio.GarsavioDoctor.Activities.UserCenter.SettingsActivity;
 import me.garsavio.GarsavioDoctor.Activities.UserCenter.UserFavorsActivity40;
 import me.garsavio.GarsavioDoctor.Activities.UserCenter.Vip.VipCardActivity;
-import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorNetworkFragment;
+import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.GarsavioDoctor.Modules.CoinModule.MyTaskActivity;
 import me.garsavio.GarsavioDoctor.Modules.CoinModule.u;
 import me.garsavio.GarsavioDoctor.Modules.Wear.Activity.WearMainActivity;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.GarsavioDoctor.model.FavorListLoader;
+import me.garsavio.GarsavioDoctor.loader.FavorListLoader;
 import me.garsavio.GarsavioDoctor.data.UserFavor;
 import me.garsavio.GarsavioDoctor.viewholder.NewsViewHolder;
 import me.garsavio.GarsavioDoctor.viewholder.QaViewHolder;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.garsavio.GarsavioApp.GarsavioApp;
-import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorNetworkFragment;
+import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.GarsavioDoctor.Fragment.Payment.PaymentFragment44;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.ai;

@@ -17,7 +17,7 @@ import java.util.List;
 import me.garsavio.GarsavioDoctor.Fragment.myservice.model.ConfirmDialogCallback;
 import me.garsavio.GarsavioDoctor.Fragment.myservice.model.CurrentServiceListHolder;
 import me.garsavio.GarsavioDoctor.Fragment.myservice.model.CurrentServiceModel;
-import me.garsavio.GarsavioDoctor.Fragment.myservice.model.ServiceDeleteCallback;
+import me.garsavio.GarsavioDoctor.Fragment.myservice.model.DeleteServiceCallback;
 import me.garsavio.GarsavioDoctor.Fragment.myservice.model.ServiceDeleteDialogHelper;
 import me.garsavio.GarsavioDoctor.Fragment.myservice.model.ServiceDetail;
 import me.garsavio.GarsavioDoctor.R;
@@ -363,8 +363,8 @@ public class CurrentServiceListFragment extends Data4G7ListModelFragment impleme
             return true;
         }
         // The helper shows the dialog and performs the deletion, and its result comes back through
-        // ServiceDeleteCallback. The confirm button only logs an event.
-        ServiceDeleteDialogHelper.getInstance().showDeleteWindow(getActivity(), serviceData, new ServiceDeleteCallback() {
+        // DeleteServiceCallback. The confirm button only logs an event.
+        ServiceDeleteDialogHelper.getInstance().showDeleteWindow(getActivity(), serviceData, new DeleteServiceCallback() {
             @Override
             public void onDeleteServiceSucceded() {
                 CurrentServiceListFragment.this.deleteServiceSucceded(serviceData);

@@ -9,9 +9,9 @@ import me.garsavio.GarsavioDoctor.Activities.DoctorService.DoctorProfileActivity
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.G7Annotation.Navigator.NV;
-import me.garsavio.base.emoji.f;
+import me.garsavio.base.emoji.TopicUtils;
 import me.garsavio.base.image.RoundedImageView;
-import me.garsavio.docservice.model.doctor.topic.TopicDetail;
+import me.garsavio.model.data.TopicDetail;
 import me.garsavio.g7anno.annotation.ViewBinding;
 
 /**
@@ -89,11 +89,11 @@ public class DocTopicViewHolder extends G7ViewHolder<TopicDetail> {
 
             // Each count goes through formatTopicNum before it is placed into its format string.
             mReadNum.setText(context.getString(R.string.bop,
-                    f.formatTopicNum(obj.mReadNum)));
+                    TopicUtils.formatTopicNum(obj.mReadNum)));
             mApprovalNum.setText(context.getString(R.string.bp3,
-                    f.formatTopicNum(obj.mSupportNum)));
+                    TopicUtils.formatTopicNum(obj.mSupportNum)));
             mCommentNum.setText(context.getString(R.string.bog,
-                    f.formatTopicNum(obj.mReplyNum)));
+                    TopicUtils.formatTopicNum(obj.mReplyNum)));
             if (obj.mClinicDoctor != null) {
                 mClinicName.setText(obj.mClinicDoctor.mClinicName);
                 mTitle.setText(obj.mClinicDoctor.mTitle);

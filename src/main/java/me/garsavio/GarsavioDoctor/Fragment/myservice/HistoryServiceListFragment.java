@@ -173,7 +173,7 @@ public class HistoryServiceListFragment extends Data4G7ListModelFragment impleme
                 // Footers are cleared on every status change. The load-more footer is added back
                 // only for a typed list that reports more pages, so it is never added twice.
                 getListAdapter().clearFooters();
-                getListView().removeFooterView(getListView().getLoadMoreFooter());
+                getListView().removeFooterView(getListView().getLoadMoreFooterView());
                 // An untyped list never enables pull-to-load when idle, even if the model has more
                 // pages.
                 if (TextUtils.isEmpty(mType)) {
@@ -188,7 +188,7 @@ public class HistoryServiceListFragment extends Data4G7ListModelFragment impleme
                     } else if (ListState.STATE_IDLE == status) {
                         if (getModel().hasMore()) {
                             getListView().setPullLoadEnable(true);
-                            getListView().addFooterView(getListView().getLoadMoreFooter());
+                            getListView().addFooterView(getListView().getLoadMoreFooterView());
                         } else {
                             getListView().setPullLoadEnable(false);
                         }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctor.Fragment.myservice.model.DeleteDoctorPaidRecordRequest;
-import me.garsavio.GarsavioDoctor.Fragment.myservice.model.MyDoctorListModel;
+import me.garsavio.GarsavioDoctor.Fragment.myservice.model.MyServiceModel;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.G7Annotation.Navigator.NV;
@@ -59,7 +59,7 @@ public class MyDoctorListFragment extends Data4G7ListModelFragment implements Ad
 		super.initView(view);
 		
 		// This fragment registers as the model's status listener, so list state changes reach it.
-		MyDoctorListModel model = MyDoctorListModel.getInstance();
+		MyServiceModel model = MyServiceModel.getInstance();
 		setModel(model);
 		model.setOnModelStatusChangedListener(this);
 		

@@ -47,7 +47,7 @@ public class MyCoinActivity extends CYSupportNetworkActivity {
         // If the daily data has no store URL, the click does nothing.
         if (TextUtils.isEmpty(getOtherAward()))
             return;
-        NV.openActivity(this, CommonWebViewActivity40.class, "z5", url,
+        NV.o(this, CommonWebViewActivity40.class, "z5", url,
                 "z6", getResources().getString(R.string.coin_shop),
                 "ARG_ACTION_BAR_CLOSE", true,
                 "ARG_ZOOM_CONTROLS", true);
@@ -78,10 +78,10 @@ public class MyCoinActivity extends CYSupportNetworkActivity {
 
         // A user who is not logged in is sent to the register action instead of the task list.
         if (!localUser.isLoggedIn()) {
-            NV.openAction(this, "me.garsavio.GarsavioIntent.ACTION_REGISTER");
+            NV.o(this, "me.garsavio.GarsavioIntent.ACTION_REGISTER");
             return;
         }
-        NV.openActivity(this, TaskListActivity.class);
+        NV.o(this, TaskListActivity.class);
     }
 
     @IntentArgs(key = "ARG_NUM")

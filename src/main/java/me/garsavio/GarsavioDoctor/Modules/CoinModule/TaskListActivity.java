@@ -193,7 +193,7 @@ public class TaskListActivity extends CYSupportNetworkActivity {
 
     @ClickResponder(id = R.id.coin_task_invite_rl)
     protected void onClickInvite(View v) {
-        NV.openActivity(this, InviteUserActivity.class);
+        NV.o(this, InviteUserActivity.class);
     }
 
     @ClickResponder(id = R.id.coin_task_shop_tv)
@@ -202,13 +202,13 @@ public class TaskListActivity extends CYSupportNetworkActivity {
         User u = User.getUser(getApplicationContext());
         // Logged-out users go to the register action instead of the shop.
         if (!u.isLoggedIn()) {
-            NV.openAction(this, "me.garsavio.GarsavioIntent.ACTION_REGISTER");
+            NV.o(this, "me.garsavio.GarsavioIntent.ACTION_REGISTER");
         } else {
             String url = getOtherAward();
 
             // If there is no store URL, nothing opens.
             if (!TextUtils.isEmpty(getOtherAward())) {
-                NV.openActivity(this, CommonWebViewActivity40.class,
+                NV.o(this, CommonWebViewActivity40.class,
                         "z5", url,
                         "z6", getResources().getString(R.string.coin_shop),
                         "ARG_ACTION_BAR_CLOSE", true,

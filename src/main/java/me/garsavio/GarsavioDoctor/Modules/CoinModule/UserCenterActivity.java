@@ -15,6 +15,7 @@ import me.garsavio.base.image.WebImageView;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
+import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.dailyreq.DailyRequestData;
 import me.garsavio.model.dailyreq.DailyRequestManager;
 import me.garsavio.cycommon.bean.MyVipInfo;
@@ -161,7 +162,7 @@ public class UserCenterActivity extends CYSupportNetworkActivity {
     private void refreshCoinLayout() {
         OperationCallback cb = new OperationCallback() {
             public void operationExecutedSuccess(NetworkOperation op, OperationResult result) {
-                CoinInfo coinTaskInfo = (CoinInfo) result.getData();
+                CoinTask coinTaskInfo = (CoinTask) result.getData();
                 if (coinTaskInfo == null) {
                     // A null payload goes to the failure path, which only logs. Level and coins
                     // keep their previous text.
@@ -180,7 +181,7 @@ public class UserCenterActivity extends CYSupportNetworkActivity {
                 exception.printStackTrace();
             }
         };
-        ObjectRequestOperation requestOperation = new ObjectRequestOperation("/api/gold/user_info", CoinInfo.class, cb);
+        ObjectRequestOperation requestOperation = new ObjectRequestOperation("/api/gold/user_info", CoinTask.class, cb);
         // Block the UI only when no level is cached yet
         if (User.getUser(this.getApplicationContext()).getLevel() == 0) {
             this.getScheduler().sendBlockOperation(this, requestOperation);

@@ -76,13 +76,13 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         int m = getArguments().getInt(ARG_MONTH, -1);
 
         if (-1 == y || -1 == m) {
-            date = CalendarDataManager.getStartDate(new Date());
+            date = MenstruateCalendarManager.getStartDate(new Date());
         } else {
             Calendar calendar = Calendar.getInstance();
             // Calendar months are 0-based, so month 3 becomes Calendar.MONTH 2. The day is set to
             // 1 before getStartDate.
             calendar.set(y, m - 1, 1);
-            date = CalendarDataManager.getStartDate(calendar.getTimeInMillis());
+            date = MenstruateCalendarManager.getStartDate(calendar.getTimeInMillis());
         }
 
         init();
@@ -107,7 +107,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the data manager from driving an adapter whose grid views are gone.
-        CalendarDataManager.getInstance().unHook(gridAdapter);
+        MenstruateCalendarManager.getInstance().unHook(gridAdapter);
 
         // Only holders from this month are dropped, so a selection made on another page survives
         // this page being destroyed.
@@ -157,7 +157,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         }
 
         // Compares by month key, so any date in the same month matches.
-        return CalendarDataManager.getMonthKey(holder.date).equals(CalendarDataManager.getMonthKey(date));
+        return MenstruateCalendarManager.getMonthKey(holder.date).equals(MenstruateCalendarManager.getMonthKey(date));
     }
 
     @Nullable
@@ -191,7 +191,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         gridView.setAdapter(gridAdapter);
 
         // Registered here and unhooked in onDestroyView. Every hook needs the matching unhook.
-        CalendarDataManager.getInstance().hook(gridAdapter);
+        MenstruateCalendarManager.getInstance().hook(gridAdapter);
         gridAdapter.notifyDataSetChanged();
 
         // check today after grid-view rendered.
@@ -235,7 +235,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         sCheckedViewHolder = holder;
 
         Date checkedDate = holder.date;
-        CalendarDataManager.DayStatus status = CalendarDataManager.getInstance().getStatus(checkedDate);
+        MenstruateCalendarManager.DayStatus status = MenstruateCalendarManager.getInstance().getStatus(checkedDate);
         // The association value picks the action pair sent to the listener. 51 and 52 send the
         // same call.
         switch (status.association) {

@@ -80,11 +80,11 @@ public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
 
     public boolean isSelectedItemIn(int position) {
         // True when the selected date and the page's date share a month key.
-        return CalendarDataManager.getMonthKey(CalendarFragment.getSelectedDate()).equals(CalendarDataManager.getMonthKey(getDateAt(position)));
+        return MenstruateCalendarManager.getMonthKey(CalendarFragment.getSelectedDate()).equals(MenstruateCalendarManager.getMonthKey(getDateAt(position)));
     }
 
     public void flush(ArrayList<CalendarInfo> menstruateList, Date current) {
-        CalendarDataManager.getInstance().put(menstruateList, current);
+        MenstruateCalendarManager.getInstance().put(menstruateList, current);
 
         CalendarFragment fragment = getCurrentFragment();
         if (fragment != null) {

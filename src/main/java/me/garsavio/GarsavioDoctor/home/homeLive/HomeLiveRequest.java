@@ -22,7 +22,7 @@ public class HomeLiveRequest extends GetOperation {
     @Override protected NetworkOperation.OperationResult parseResponseString(Context context, String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            HomeServiceCommonDetail homeLiveDetail = JsonValueConverter.j2o(jsonObject, HomeServiceCommonDetail.class);
+            HomeServiceCommonDetail homeLiveDetail = (HomeServiceCommonDetail) JsonValueConverter.j2o(jsonObject, HomeServiceCommonDetail.class);
             return new NetworkOperation.OperationResult(homeLiveDetail);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ public class HomeHotSellingRequest extends GetOperation {
     @Override protected NetworkOperation.OperationResult parseResponseString(Context context, String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            HomeServiceCommonDetail homeHotSellingDetail = JsonValueConverter.j2o(jsonObject, HomeServiceCommonDetail.class);
+            HomeServiceCommonDetail homeHotSellingDetail = (HomeServiceCommonDetail) JsonValueConverter.j2o(jsonObject, HomeServiceCommonDetail.class);
             return new NetworkOperation.OperationResult(homeHotSellingDetail);
         } catch (JSONException e) {
             e.printStackTrace();

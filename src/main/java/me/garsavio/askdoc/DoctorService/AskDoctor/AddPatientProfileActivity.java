@@ -239,7 +239,7 @@ public class AddPatientProfileActivity extends CYSupportNetworkActivity implemen
                 isNeedShowConfirm = false;
             }
         };
-        ProfileFetchOperation fetchOperation = new ProfileFetchOperation(profileId, relation, callback);
+        EhrBasicDataRequest fetchOperation = new EhrBasicDataRequest(profileId, relation, callback);
         this.getScheduler().sendBlockOperation(this, fetchOperation);
     }
 

@@ -54,7 +54,7 @@ public class ClinicDoctorAskProblemListFragment extends RemoteDataList2Fragment 
     }
 
     @Override
-    protected void refreshListView(boolean reset, List result) {
+    public void refreshListView(boolean reset, List result) {
         super.refreshListView(reset, result);
         RefreshableListView listView = getListView();
         listView.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class ClinicDoctorAskProblemListFragment extends RemoteDataList2Fragment 
     }
 
     @Override
-    protected boolean silenceLoad() {
+    public boolean silenceLoad() {
         return false;
     }
 }

@@ -28,8 +28,8 @@ public class ClinicProblemsActivity$$Processor<T extends ClinicProblemsActivity>
 			}
 		}
 
-		activity.mTabLayout = getView(activity, me.garsavio.askdoc.R.id.clinic_problems_layout_tabs, activity.mTabLayout);
-		activity.mScrollView = getView(activity, me.garsavio.askdoc.R.id.clinic_problem_scrollview_tabs, activity.mScrollView);
+		activity.mTabLayout = (android.widget.LinearLayout) getView(activity, me.garsavio.askdoc.R.id.clinic_problems_layout_tabs, activity.mTabLayout);
+		activity.mScrollView = (android.widget.HorizontalScrollView) getView(activity, me.garsavio.askdoc.R.id.clinic_problem_scrollview_tabs, activity.mScrollView);
 	}
 
 	@Override

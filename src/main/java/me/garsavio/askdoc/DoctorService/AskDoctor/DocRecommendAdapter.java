@@ -235,7 +235,7 @@ public class DocRecommendAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The event carries the state from before the flip. The flag is inverted
                 // afterwards, and the row is not redrawn here.
-                mEventBus.post(new DocSelectAdapter.FollowDoctorEvent(doctor.mFollowed, doctor.mId, (TextView)v));
+                mEventBus.post(new DocSelectAdapter.FollowEvent(doctor.mFollowed, doctor.mId, (TextView)v));
 
                 doctor.mFollowed = !doctor.mFollowed;
                 mDoctorList.set(pos, doctor);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.SimpleNetResult;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.model.network.weboperations.PostOperation;
 
 /**

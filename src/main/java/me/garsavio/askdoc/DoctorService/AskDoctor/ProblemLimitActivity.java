@@ -10,7 +10,7 @@ import android.widget.TextView;
 import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.askdoc.AppResourceIds;
-import me.garsavio.askdoc.DoctorService.AskDoctor.Data.ProblemLimitDetail;
+import me.garsavio.model.data.askdoctor.ProblemLimitDetail;
 import me.garsavio.askdoc.DoctorService.ServicePay.ClinicTextAskPayActivity;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.g7anno.annotation.ClickResponder;

@@ -1,6 +1,6 @@
 package me.garsavio.askdoc.DoctorService.AskDoctor;
 
-import me.garsavio.askdoc.DoctorService.AskDoctor.Data.ProblemLimitDetail;
+import me.garsavio.model.data.askdoctor.ProblemLimitDetail;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.GetOperation;

@@ -10,7 +10,7 @@ import me.garsavio.G7Annotation.Annotation.LoginRequired;
 import me.garsavio.askdoc.R;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.model.data.PatientProfileInfo;
-import me.garsavio.model.datamanager.DataManager.RemoteDataCallback;
+import me.garsavio.model.datamanager.CachedDataManager.RemoteDataCallback;
 import me.garsavio.model.datamanager.PatientProfileManager;
 import me.garsavio.model.network.NetworkUtils;
 

@@ -32,7 +32,7 @@ import me.garsavio.g7network.HttpMethod;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 import me.garsavio.model.utils.EventTracker;
-import me.garsavio.model.utils.SignUtils;
+import me.garsavio.k.upload.UploadSigner;
 
 @ContentView(idStr = "activity_watch_ad")
 @FullScreen
@@ -149,7 +149,7 @@ public class WatchAdActivity extends CYDoctorNetworkActivity40 {
         String[] params = {"app_key", app_key, "problem_id", mProblemId, "timestamp", Long.toString(System.currentTimeMillis() / 1000)};
         postString.addAll(Arrays.asList(params));
         String app_secret = "YOUR_APP_SECRET";
-        String sign = SignUtils.md5Sign(app_secret, postString).toUpperCase();
+        String sign = UploadSigner.md5Sign(app_secret, postString).toUpperCase();
         postString.add("sign");
         postString.add(sign);
         return postString.toArray(new String[postString.size()]);

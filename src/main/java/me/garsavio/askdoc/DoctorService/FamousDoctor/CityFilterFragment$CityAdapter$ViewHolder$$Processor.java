@@ -11,7 +11,7 @@ public class CityFilterFragment$CityAdapter$ViewHolder$$Processor<T extends City
 	protected void bindViewsInternal(T t, View view) {
 		// Field and id pairs must stay matched with the cell_simple_filter layout. Each call
 		// passes the field's current value as the last argument.
-		t.mPrimaryView = getView(view, AppResourceIds.IdRes2.filter_tv_primary, t.mPrimaryView);
-		t.mSecondaryView = getView(view, AppResourceIds.IdRes2.filter_tv_secondary, t.mSecondaryView);
+		t.mPrimaryView = (TextView) getView(view, AppResourceIds.IdRes2.filter_tv_primary, t.mPrimaryView);
+		t.mSecondaryView = (TextView) getView(view, AppResourceIds.IdRes2.filter_tv_secondary, t.mSecondaryView);
 	}
 }

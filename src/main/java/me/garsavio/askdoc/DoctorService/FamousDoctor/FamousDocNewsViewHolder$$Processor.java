@@ -14,13 +14,13 @@ import me.garsavio.g7anno.processor.GeneralProcessor;
 public class FamousDocNewsViewHolder$$Processor<T extends FamousDocNewsViewHolder> extends GeneralProcessor<T> {
 	@Override
 	protected void bindViewsInternal(T t, View view) {
-		t.mRIVAvatar = getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_riv_doc_avatar, t.mRIVAvatar);
-		t.mTVDocName = getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_doc_name, t.mTVDocName);
-		t.mTVClinic = getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_doc_clinic, t.mTVClinic);
-		t.mTVDocTitle = getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_doc_title, t.mTVDocTitle);
-		t.mTVTitle = getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_title, t.mTVTitle);
-		t.mTVCreateTime = getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_create_time, t.mTVCreateTime);
-		t.mTVFavor = getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_favor, t.mTVFavor);
-		t.mTVShare = getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_share, t.mTVShare);
+		t.mRIVAvatar = (RoundedImageView) getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_riv_doc_avatar, t.mRIVAvatar);
+		t.mTVDocName = (TextView) getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_doc_name, t.mTVDocName);
+		t.mTVClinic = (TextView) getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_doc_clinic, t.mTVClinic);
+		t.mTVDocTitle = (TextView) getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_doc_title, t.mTVDocTitle);
+		t.mTVTitle = (TextView) getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_title, t.mTVTitle);
+		t.mTVCreateTime = (TextView) getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_create_time, t.mTVCreateTime);
+		t.mTVFavor = (TextView) getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_favor, t.mTVFavor);
+		t.mTVShare = (TextView) getView(view, AppResourceIds.IdRes2.cell_famous_doc_news_tv_share, t.mTVShare);
 	}
 }

@@ -19,11 +19,11 @@ public class HealthPageItemFragment$$Processor<T extends HealthPageItemFragment>
     @Override
     protected void bindViewsInternal(final T fragment, View view) {
         // Every field is looked up in the inflated root view by the id of the same name.
-        fragment.mFirstLayout = getView(view, AppResourceIds.IdRes2.first_layout, fragment.mFirstLayout);
-        fragment.mFirstImageView = getView(view, AppResourceIds.IdRes2.first_image, fragment.mFirstImageView);
-        fragment.mFirstTitleTV = getView(view, AppResourceIds.IdRes2.first_title, fragment.mFirstTitleTV);
-        fragment.mSecondLayout = getView(view, AppResourceIds.IdRes2.second_layout, fragment.mSecondLayout);
-        fragment.mSecondImageView = getView(view, AppResourceIds.IdRes2.second_image, fragment.mSecondImageView);
-        fragment.mSecondTitleTV = getView(view, AppResourceIds.IdRes2.second_title, fragment.mSecondTitleTV);
+        fragment.mFirstLayout = (android.widget.RelativeLayout) getView(view, AppResourceIds.IdRes2.first_layout, fragment.mFirstLayout);
+        fragment.mFirstImageView = (me.garsavio.base.image.WebImageView) getView(view, AppResourceIds.IdRes2.first_image, fragment.mFirstImageView);
+        fragment.mFirstTitleTV = (android.widget.TextView) getView(view, AppResourceIds.IdRes2.first_title, fragment.mFirstTitleTV);
+        fragment.mSecondLayout = (android.widget.RelativeLayout) getView(view, AppResourceIds.IdRes2.second_layout, fragment.mSecondLayout);
+        fragment.mSecondImageView = (me.garsavio.base.image.WebImageView) getView(view, AppResourceIds.IdRes2.second_image, fragment.mSecondImageView);
+        fragment.mSecondTitleTV = (android.widget.TextView) getView(view, AppResourceIds.IdRes2.second_title, fragment.mSecondTitleTV);
     }
 }

@@ -26,7 +26,7 @@ public class HealthTestFragment$$Processor<T extends HealthTestFragment> extends
                 fragment.onTitleClick(v);
             }
         });
-        fragment.mViewPager = getView(view, AppResourceIds.IdRes2.health_test_viewpager, fragment.mViewPager);
-        fragment.mBannerDotView = getView(view, AppResourceIds.IdRes2.doc_service_view_guide_dot, fragment.mBannerDotView);
+        fragment.mViewPager = (android.support.v4.view.ViewPager) getView(view, AppResourceIds.IdRes2.health_test_viewpager, fragment.mViewPager);
+        fragment.mBannerDotView = (me.garsavio.widget.widget.GuideDotView) getView(view, AppResourceIds.IdRes2.doc_service_view_guide_dot, fragment.mBannerDotView);
     }
 }

@@ -11,8 +11,8 @@ import me.garsavio.g7anno.processor.GeneralProcessor;
 public class HealthTestItemViewHolder$$Processor<T extends HealthTestItemViewHolder> extends GeneralProcessor<T> {
     @Override
     protected void bindViewsInternal(T healthTestItemViewHolder, View root) {
-        healthTestItemViewHolder.mImageView = getView(root, AppResourceIds.IdRes2.image_view, healthTestItemViewHolder.mImageView);
-        healthTestItemViewHolder.mTitleTV = getView(root, AppResourceIds.IdRes2.title_tv, healthTestItemViewHolder.mTitleTV);
-        healthTestItemViewHolder.mSecondTitleTV = getView(root, AppResourceIds.IdRes2.second_title_tv, healthTestItemViewHolder.mSecondTitleTV);
+        healthTestItemViewHolder.mImageView = (me.garsavio.base.image.WebImageView) getView(root, AppResourceIds.IdRes2.image_view, healthTestItemViewHolder.mImageView);
+        healthTestItemViewHolder.mTitleTV = (android.widget.TextView) getView(root, AppResourceIds.IdRes2.title_tv, healthTestItemViewHolder.mTitleTV);
+        healthTestItemViewHolder.mSecondTitleTV = (android.widget.TextView) getView(root, AppResourceIds.IdRes2.second_title_tv, healthTestItemViewHolder.mSecondTitleTV);
     }
 }

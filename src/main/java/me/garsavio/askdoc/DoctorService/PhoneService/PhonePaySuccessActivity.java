@@ -75,7 +75,7 @@ public class PhonePaySuccessActivity extends CYSupportNetworkActivity {
                     // nothing.
                     if (PhoneOrderStatus.isDirect(mPhoneType)) {
                         PhoneDialModel model = new PhoneDialModel(mOrderId);
-                        model.setOnModelStatusChangedListener(new BaseModel.OnModelStatusChangedListener() {
+                        model.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
                             @Override
                             public void onModelStatusChanged(BaseModel model, int state, Exception exception) {
                                 // 3: loaded successfully, 5: network error

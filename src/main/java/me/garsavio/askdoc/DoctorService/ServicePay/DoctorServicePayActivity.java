@@ -90,7 +90,7 @@ public class DoctorServicePayActivity extends CYSupportNetworkActivity implement
     @ViewBinding(idStr = "textask_fragment_pay")
     CommonPaymentFragment mPaymentFragment;
 
-    private DoctorServicePayGoods mGoods;
+    private InquiryPayGoods mGoods;
     private String mProblemId;
 
     @Override
@@ -106,7 +106,7 @@ public class DoctorServicePayActivity extends CYSupportNetworkActivity implement
     }
 
     private void init() {
-        mGoods = new DoctorServicePayGoods(mServiceType);
+        mGoods = new InquiryPayGoods(mServiceType);
         mGoods.doctorId = mDoctorId;
         // 0 stands for "no coupon". isReCheckup likewise requires an id > 0.
         mGoods.couponId = (mMyCoupon != null) ? mMyCoupon.id : 0;

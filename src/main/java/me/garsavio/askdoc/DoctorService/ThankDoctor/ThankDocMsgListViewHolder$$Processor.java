@@ -9,11 +9,11 @@ public class ThankDocMsgListViewHolder$$Processor<T extends me.garsavio.askdoc.D
     protected void bindViewsInternal(T obj, View rootView) {
         // Fills the name, content and price views from the row's root view; the current field
         // value is passed along with each id.
-        obj.mNameView = getView(rootView, AppResourceIds.IdRes2.cell_thank_doc_tv_msg_name, obj.mNameView);
+        obj.mNameView = (android.widget.TextView) getView(rootView, AppResourceIds.IdRes2.cell_thank_doc_tv_msg_name, obj.mNameView);
         
-        obj.mContentView = getView(rootView, AppResourceIds.IdRes2.cell_thank_doc_tv_msg_content, obj.mContentView);
+        obj.mContentView = (android.widget.TextView) getView(rootView, AppResourceIds.IdRes2.cell_thank_doc_tv_msg_content, obj.mContentView);
         
-        obj.mPriceView = getView(rootView, AppResourceIds.IdRes2.cell_thank_doc_tv_msg_price, obj.mPriceView);
+        obj.mPriceView = (android.widget.TextView) getView(rootView, AppResourceIds.IdRes2.cell_thank_doc_tv_msg_price, obj.mPriceView);
         
     }
 

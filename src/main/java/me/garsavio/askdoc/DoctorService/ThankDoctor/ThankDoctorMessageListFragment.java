@@ -94,7 +94,7 @@ public class ThankDoctorMessageListFragment extends ThankDoctorListFragment {
         }
     }
 
-    protected void refreshListView(boolean refreshSuccess, List list) {
+    public void refreshListView(boolean refreshSuccess, List list) {
         super.refreshListView(refreshSuccess, list);
         RefreshableListView listView = getListView();
         // The list stays visible even with no items, because the header with the price choices

@@ -3,8 +3,13 @@ package me.garsavio.askdoc.DoctorService.keysearch;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import me.garsavio.askdoc.AppResourceIds;
+import me.garsavio.widget.widget.AutoFeedLineLayout2;
+import me.garsavio.widget.widget.SearchEditText;
 import me.garsavio.g7anno.processor.ActivityProcessor;
 
 /**
@@ -97,15 +102,15 @@ public class SearchSuggestionActivity$$Processor<T extends SearchSuggestionActiv
                 }
             });
         }
-        activity.mETSearch = getView(activity, AppResourceIds.IdRes2.act_search_suggestion_et_search, activity.mETSearch);
-        activity.mTVCancel = getView(activity, AppResourceIds.IdRes2.btn_search_confirm, activity.mTVCancel);
+        activity.mETSearch = (SearchEditText) getView(activity, AppResourceIds.IdRes2.act_search_suggestion_et_search, activity.mETSearch);
+        activity.mTVCancel = (TextView) getView(activity, AppResourceIds.IdRes2.btn_search_confirm, activity.mTVCancel);
         activity.mHistoryTopBar = getView(activity, AppResourceIds.IdRes2.search_history_top_bar, activity.mHistoryTopBar);
         activity.mHistoryClearView = getView(activity, AppResourceIds.IdRes2.search_suggest_tv_clear, activity.mHistoryClearView);
-        activity.mHistorySearchLayout = getView(activity, AppResourceIds.IdRes2.act_search_suggestion_container, activity.mHistorySearchLayout);
-        activity.mListView = getView(activity, AppResourceIds.IdRes2.act_search_suggestion_lv_container, activity.mListView);
-        activity.mHotSearchKeywordLayout = getView(activity, AppResourceIds.IdRes2.hot_search_keyword_layout, activity.mHotSearchKeywordLayout);
-        activity.searchWrapLayout = getView(activity, AppResourceIds.IdRes2.search_wrap_layout, activity.searchWrapLayout);
-        activity.mSearchNavigaton = getView(activity, AppResourceIds.IdRes2.search_navigaton, activity.mSearchNavigaton);
+        activity.mHistorySearchLayout = (AutoFeedLineLayout2) getView(activity, AppResourceIds.IdRes2.act_search_suggestion_container, activity.mHistorySearchLayout);
+        activity.mListView = (ListView) getView(activity, AppResourceIds.IdRes2.act_search_suggestion_lv_container, activity.mListView);
+        activity.mHotSearchKeywordLayout = (ViewGroup) getView(activity, AppResourceIds.IdRes2.hot_search_keyword_layout, activity.mHotSearchKeywordLayout);
+        activity.searchWrapLayout = (ViewGroup) getView(activity, AppResourceIds.IdRes2.search_wrap_layout, activity.searchWrapLayout);
+        activity.mSearchNavigaton = (ViewGroup) getView(activity, AppResourceIds.IdRes2.search_navigaton, activity.mSearchNavigaton);
         activity.mSearchSuggestionDivider = getView(activity, AppResourceIds.IdRes2.search_suggestion_divider, activity.mSearchSuggestionDivider);
     }
 

@@ -163,7 +163,7 @@ public class GarsavioMemberChooseActivity extends CYSupportNetworkActivity imple
                 GarsavioMemberInfo info = mDetail.garsavioMemberList.get(i);
                 G7ViewHolder<GarsavioMemberInfo> holder = new GarsavioMemberChooseItemHolder();
                 View view = holder.inflateView(this, info, null);
-                holder.setData(this, info);
+                holder.showData(this, info);
                 mChooseListView.addView(view);
             }
             mChooseListView.setVisibility(View.VISIBLE);

@@ -98,7 +98,7 @@ public class GarsavioMemberIntroductionActivity extends CYSupportNetworkActivity
                 GarsavioMemberInfo info = detail.garsavioMemberList.get(i);
                 G7ViewHolder<GarsavioMemberInfo> holder = new GarsavioMemberIntroductionHolder();
                 View view = holder.inflateView(this, info, null);
-                holder.setData(this, info);
+                holder.showData(this, info);
                 mIntroductionListView.addView(view);
             }
             mIntroductionListView.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ public class MyVipIntroActivity extends VipBaseActivity {
 
         // Nothing here hides the member section, so once shown it stays visible for the life of
         // the activity.
-        if (vipInfo.isShowGarsavioMember) {
+        if (vipInfo.is_show_garsavio_member) {
             setTitle(AppResourceIds.StringRes2.usercenter_vip_intro_upgrade_title_new);
             setMemberIntroduction();
             setOpenButton(vipInfo);
@@ -148,7 +148,7 @@ public class MyVipIntroActivity extends VipBaseActivity {
 
         // Existing members see the renew text and the renew tip. Everyone else sees the open text
         // with the tip hidden.
-        if (vipInfo.isGarsavioMember) {
+        if (vipInfo.is_garsavio_member) {
             garsavioMemberButton.setText(AppResourceIds.StringRes2.use_vip_garsavio_member_renew_tip);
             garsavioMemberRenewTip.setVisibility(View.VISIBLE);
         } else {

@@ -36,7 +36,7 @@ public class OneYuanVipAlarmReceiver extends BroadcastReceiver {
         AppUtils.displayNotification(context, NOTIFICATION_ID,
                 new Intent(context, OneYuanVipActivity.class),
                 context.getString(R.string.one_yuan_vip_title),
-                context.getString(R.string.one_yuan_vip_push_msg));
-        LocalPushHelper.clearLocalPush(context);
+                context.getString(R.string.one_yuan_vip_push_msg), null);
+        OneYuanVipPush.clearLocalPush(context);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import me.garsavio.g7anno.processor.ActivityProcessor;
-import me.garsavio.model.data.usercenter.VipIntro;
+import me.garsavio.cycommon.bean.VipIntro;
 
 public class VipPayActivity$$Processor<T extends VipPayActivity> extends ActivityProcessor<T> {
     @Override

@@ -13,9 +13,9 @@ import me.garsavio.askdoc.R;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
-import me.garsavio.model.data.usercenter.VipIntro;
+import me.garsavio.cycommon.bean.VipIntro;
 import me.garsavio.model.user.User;
-import me.garsavio.widget.dialog.AlertDialogFragment;
+import me.garsavio.imageviewer.AlertDialogFragment;
 
 /**
  * The layout is found by its resource name at run time, so renaming activity_vip_pay breaks the

@@ -21,7 +21,7 @@ import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.g7network.HttpMethod;
 import me.garsavio.cycommon.bean.MyVipInfo;
-import me.garsavio.model.data.usercenter.VipIntro;
+import me.garsavio.cycommon.bean.VipIntro;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ApiOperation;
 import me.garsavio.payment.PaymentFragment44;

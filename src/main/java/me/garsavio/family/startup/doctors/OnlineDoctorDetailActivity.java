@@ -11,7 +11,7 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.family.AppResources;
-import me.garsavio.family.startup.profile.HealthProfileActivity;
+import me.garsavio.GarsavioDoctor.Activities.EHR.HealthProfileActivity;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;

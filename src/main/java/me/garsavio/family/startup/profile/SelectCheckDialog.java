@@ -17,7 +17,7 @@ public class SelectCheckDialog extends CheckItemSelectDialog{
      * The items and the listener must be given here, before the dialog is shown.
      */
     public static SelectCheckDialog newInstance(List<DiseaseAndCheckingItem.CheckOrDiseaseItem> items,
-            CheckItemSelectDialog.OnItemSelectListener listener) {
+            SelectItemAdapter.SelectType listener) {
         SelectCheckDialog dialog = new SelectCheckDialog();
         dialog.setItemList(items, listener);
         return dialog;

@@ -22,7 +22,7 @@ public class SelectDiseaseDialog extends CheckItemSelectDialog{
      * The items and the listener must be given here, before the dialog is shown.
      */
     public static SelectDiseaseDialog newInstance(List<DiseaseAndCheckingItem.CheckOrDiseaseItem> items,
-            CheckItemSelectDialog.OnItemSelectListener listener) {
+            SelectItemAdapter.SelectType listener) {
         SelectDiseaseDialog dialog = new SelectDiseaseDialog();
         dialog.setItemList(items, listener);
         return dialog;

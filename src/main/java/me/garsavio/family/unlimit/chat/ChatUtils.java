@@ -247,13 +247,13 @@ public class ChatUtils {
 
     public static void stopRefresh(XListView listview) {
         // Only stops when a refresh is in progress.
-        if (listview.getPullRefreshing()) {
+        if (listview.isRefreshing()) {
             listview.stopRefresh();
         }
     }
 
     public static void stopLoadMore(XListView listview) {
-        if (listview.getPullLoading()) {
+        if (listview.isLoadingMore()) {
             listview.stopLoadMore();
         }
     }

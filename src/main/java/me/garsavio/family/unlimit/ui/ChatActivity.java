@@ -59,7 +59,7 @@ import me.garsavio.family.unlimit.UnlimitAsyncTask;
 import me.garsavio.family.unlimit.chat.ChatUtils;
 import me.garsavio.family.unlimit.chat.UnlimitMsgBuilder;
 import me.garsavio.family.unlimit.db.MsgDbHelper;
-import me.garsavio.family.unlimit.event.MsgDeleteEvent;
+import me.garsavio.family.unlimit.event.MsgEvent;
 import me.garsavio.family.unlimit.event.MsgEvents;
 import me.garsavio.family.unlimit.model.ConversationInfo;
 import me.garsavio.family.unlimit.model.ExtendInfo;
@@ -885,7 +885,7 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
     /**
      * 点击消息重发的事件
      */
-    public void onEventMainThread(MsgDeleteEvent event) {
+    public void onEventMainThread(MsgEvent event) {
         // This event opens the resend confirmation, not a delete.
         showResendDialog(event.msg);
     }
@@ -1091,7 +1091,7 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
     /**
      * 感谢医生的点击事件；
      */
-    public void onEventMainThread(final MsgEvents.ThankDoctorEvent event) {
+    public void onEventMainThread(final MsgEvents.MsgRefreshEvent event) {
         EventTracker.getInstance(getApplicationContext()).addEvent("QAPerDocThxClick");
         toRewardTip();
     }
@@ -1137,7 +1137,7 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
         AppUpdateDialogs.searchUpdate(ChatActivity.this, true, true);
     }
     //------------------------------点击照片灯泡帮助----------------------------------
-    public void onEventMainThread(final MsgEvents.PhotoTipClickEvent event) {// 去照片灯泡帮助界面
+    public void onEventMainThread(final MsgEvents.MsgDeleteEvent event) {// 去照片灯泡帮助界面
         PhotoTipHelper.getInstance().goToTip(this, "personaldoctor", true);
     }
 

@@ -23,7 +23,7 @@ import me.garsavio.cyutil.garsavio.HtmlSpanHelper;
 import me.garsavio.family.AppResources;
 import me.garsavio.family.unlimit.model.UnlimitMsg;
 import me.garsavio.model.data.protocol.CyRedirectHandler;
-import me.garsavio.model.utils.DisplayUtil;
+import me.garsavio.cyutil.os.AppUtils;
 
 import org.apache.commons.lang.StringEscapeUtils;
 
@@ -80,7 +80,7 @@ public class ChatTextContentView extends TextView {
         mIsLeftSide = left;
         // Pixels per dp, so at density 2, 20 * dp gives 40 px of left padding. The bottom padding
         // from the layout is kept.
-        int dp = DisplayUtil.dpToPx(ctx, 1.0f);
+        int dp = AppUtils.dpToPx(ctx, 1.0f);
         // Layout params must already be MarginLayoutParams, so this needs the view attached to a
         // suitable parent.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();

@@ -25,7 +25,7 @@ import me.garsavio.family.unlimit.model.UnlimitMsg;
 import me.garsavio.family.unlimit.model.UnlimitMsg.MessageStatus;
 import me.garsavio.model.network.AudioLoader;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.utils.DisplayUtil;
+import me.garsavio.cyutil.os.AppUtils;
 
 /**
  * 播放语音消息的button
@@ -81,7 +81,7 @@ public class PlayButton extends TextView implements View.OnClickListener {
 
     public void setLeftSide(boolean leftSide) {
         this.leftSide = leftSide;
-        int padding = DisplayUtil.dpToPx(ctx, 5.0f);
+        int padding = AppUtils.dpToPx(ctx, 5.0f);
         if (leftSide) {
             this.setTextColor(getResources().getColor(AppResources.ColorRes2.buble_user_text_color));
             this.setBackgroundResource(AppResources.DrawableRes2.icon_left_content_bubble);

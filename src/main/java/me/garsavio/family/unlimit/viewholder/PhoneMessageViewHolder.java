@@ -10,7 +10,7 @@ import me.garsavio.family.AppResources;
 import me.garsavio.family.unlimit.model.ConversationInfo;
 import me.garsavio.family.unlimit.model.UnlimitMsg;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.model.utils.DisplayUtil;
+import me.garsavio.cyutil.os.AppUtils;
 
 /**
  * Shows a call_information message as a bubble with a success or failed phone icon.
@@ -32,7 +32,7 @@ public class PhoneMessageViewHolder extends UnlimitViewHolder {
     protected void showContentView(Context context, UnlimitMsg nimMsg) {
         // Padding comes in steps of 5dp: 25dp on the tail side and 10dp on the other three sides.
         // If dpToPx returns 10px, that gives 50px and 20px.
-        int padding = DisplayUtil.dpToPx(context, 5.0f);
+        int padding = AppUtils.dpToPx(context, 5.0f);
         // Incoming messages use the left bubble with the wide padding on the left. Outgoing ones
         // mirror it to the right.
         if (nimMsg.isComing) {

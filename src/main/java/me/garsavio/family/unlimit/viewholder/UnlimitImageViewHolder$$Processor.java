@@ -9,6 +9,6 @@ public class UnlimitImageViewHolder$$Processor<T extends UnlimitImageViewHolder>
 	@Override
 	protected void bindViewsInternal(T binding, View root) {
 		// Finds imagelayout under the row root and stores it in mChatImageLayout.
-		binding.mChatImageLayout = getView(root, AppResources.IdRes2.imagelayout, binding.mChatImageLayout);
+		binding.mChatImageLayout = (me.garsavio.family.unlimit.ui.ChatImageLayout) getView(root, AppResources.IdRes2.imagelayout, binding.mChatImageLayout);
 	}
 }

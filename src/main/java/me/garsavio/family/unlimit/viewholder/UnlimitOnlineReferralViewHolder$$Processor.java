@@ -12,8 +12,8 @@ public class UnlimitOnlineReferralViewHolder$$Processor<T extends UnlimitOnlineR
 		// Binds the clickable referral container and its title and detail text views from the row
 		// root.
 		binding.mReferralLayout = getView(root, AppResources.IdRes2.chat_referral_layout, binding.mReferralLayout);
-		binding.mTitleView = getView(root, AppResources.IdRes2.chat_referral_textview_title, binding.mTitleView);
-		binding.mDetailView = getView(root, AppResources.IdRes2.chat_referral_textview_detail, binding.mDetailView);
+		binding.mTitleView = (android.widget.TextView) getView(root, AppResources.IdRes2.chat_referral_textview_title, binding.mTitleView);
+		binding.mDetailView = (android.widget.TextView) getView(root, AppResources.IdRes2.chat_referral_textview_detail, binding.mDetailView);
 	}
 
 }

@@ -9,6 +9,6 @@ public class UnlimitRewardTipViewHolder$$Processor<T extends UnlimitRewardTipVie
 	@Override
 	protected void bindViewsInternal(T binding, View root) {
 		// Finds problem_reward_tv under the row root and stores it in mContentView.
-		binding.mContentView = getView(root, AppResources.IdRes2.problem_reward_tv, binding.mContentView);
+		binding.mContentView = (android.widget.TextView) getView(root, AppResources.IdRes2.problem_reward_tv, binding.mContentView);
 	}
 }

@@ -9,6 +9,6 @@ public class UnlimitSimpleTextViewHolder$$Processor<T extends UnlimitSimpleTextV
 	@Override
 	protected void bindViewsInternal(T binding, View root) {
 		// Finds reminder_tv under the row root and stores it in mReminderTextView.
-		binding.mReminderTextView = getView(root, AppResources.IdRes2.reminder_tv, binding.mReminderTextView);
+		binding.mReminderTextView = (android.widget.TextView) getView(root, AppResources.IdRes2.reminder_tv, binding.mReminderTextView);
 	}
 }

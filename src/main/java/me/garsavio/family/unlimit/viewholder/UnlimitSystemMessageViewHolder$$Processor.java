@@ -10,6 +10,6 @@ public class UnlimitSystemMessageViewHolder$$Processor<T extends UnlimitSystemMe
 	@Override
 	protected void bindViewsInternal(T binding, View root) {
 		// Finds myproblem_system_hint_textview under the row root and stores it in mContentView.
-		binding.mContentView = getView(root, AppResources.IdRes2.myproblem_system_hint_textview, binding.mContentView);
+		binding.mContentView = (android.widget.TextView) getView(root, AppResources.IdRes2.myproblem_system_hint_textview, binding.mContentView);
 	}
 }

@@ -9,6 +9,6 @@ public class UnlimitTextViewHolder$$Processor<T extends UnlimitTextViewHolder> e
 	@Override
 	protected void bindViewsInternal(T binding, View root) {
 		// Finds textContent under the row root and stores it in mTextContentView.
-		binding.mTextContentView = getView(root, AppResources.IdRes2.textContent, binding.mTextContentView);
+		binding.mTextContentView = (me.garsavio.family.unlimit.ui.ChatTextContentView) getView(root, AppResources.IdRes2.textContent, binding.mTextContentView);
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import me.garsavio.knowledge.ResourceIds;
 import me.garsavio.knowledge.clinics.services.ClinicDetailObject;
-import me.garsavio.knowledge.clinics.widgets.RateBarView;
+import me.garsavio.knowledge.widget.RateBar;
 
 /*package*/ class DiseasesAdapter extends BaseAdapter {
 
@@ -65,7 +65,7 @@ import me.garsavio.knowledge.clinics.widgets.RateBarView;
             holder = new DiseaseItemHolder();
             holder.nameView = (TextView) view.findViewById(ResourceIds.Id.related_diseases_tv_name);
             holder.casesView = (TextView) view.findViewById(ResourceIds.Id.related_diseases_tv_cases);
-            holder.rateView = (RateBarView) view.findViewById(ResourceIds.Id.related_diseases_rbv_rate);
+            holder.rateView = (RateBar) view.findViewById(ResourceIds.Id.related_diseases_rbv_rate);
 
             view.setTag(holder);
         } else {
@@ -91,6 +91,6 @@ import me.garsavio.knowledge.clinics.widgets.RateBarView;
     private static class DiseaseItemHolder {
         TextView nameView;
         TextView casesView;
-        RateBarView rateView;
+        RateBar rateView;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import me.garsavio.cyutil.garsavio.ToastManager;
-import me.garsavio.live.regards.modals.jsons.GiftListObject;
+import me.garsavio.askdoc.DoctorService.live.regards.modals.jsons.GiftListObject;
 import me.garsavio.live.regards.modals.services.GiftListOperation;
 import me.garsavio.live.regards.modals.services.RewardsCoinOperation;
 import me.garsavio.model.ObjectFileCache;

@@ -41,8 +41,8 @@ import me.garsavio.media.model.data.PostInfo;
 import me.garsavio.media.model.post.CommunityDetailModel;
 import me.garsavio.media.model.post.FloorActionModel;
 import me.garsavio.media.model.post.FloorListModel;
-import me.garsavio.model.DataModel;
-import me.garsavio.model.DataModel.ModelStatusListener;
+import me.garsavio.model.BaseModel;
+import me.garsavio.model.BaseModel.ModelStatusListener;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.user.User;
 import me.garsavio.model.utils.EventTracker;
@@ -129,7 +129,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         communityPostModel = new CommunityDetailModel(getActivity(), mPostId, mFromSubject);
         communityPostModel.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(DataModel model, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
             {
                 // Only status 3 is handled; every other status from the detail model is ignored.
                 if (what != 3)
@@ -594,7 +594,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         FloorActionModel postModel = new FloorActionModel(getActivity(), action, mPostId);
         postModel.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(DataModel model, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
             {
                 if (what != 3)
                 {
@@ -687,7 +687,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         FloorActionModel postModel = new FloorActionModel(getAppContext(), "post_favor", mPostId);
         postModel.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(DataModel model, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
             {
                 if (what != 3)
                 {
@@ -904,7 +904,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
                 "delete_floor", floor.id);
         model.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(DataModel cyModel, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel cyModel, int what, Exception arg2)
             {
                 // Only status 3 is handled here, so the progress dialog is dismissed only when
                 // that status arrives.
@@ -970,7 +970,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
                 "floor_delete_reply", reply.id);
         model.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(DataModel cyModel, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel cyModel, int what, Exception arg2)
             {
                 if (what != 3)
                 {
@@ -1006,7 +1006,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         applyModel
                 .setOnModelStatusChangedListener(new ModelStatusListener() {
                     @Override
-                    public void onModelStatusChanged(DataModel model, int what, Exception arg2)
+                    public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
                     {
                         if (what != 3)
                         {

@@ -55,7 +55,7 @@ public class ChannelDetailRequest extends GetOperation{
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            MediaChannelListData contents = JsonValueConverter.j2o(obj, MediaChannelListData.class);
+            MediaChannelListData contents = (MediaChannelListData) JsonValueConverter.j2o(obj, MediaChannelListData.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ public class FeedBadgeRequest extends GetOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            FeedBadgeData contents = JsonValueConverter.j2o(obj, FeedBadgeData.class);
+            FeedBadgeData contents = (FeedBadgeData) JsonValueConverter.j2o(obj, FeedBadgeData.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (JSONException ignored) {
         }

@@ -57,7 +57,7 @@ public class FloorActionRequest extends PostOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            ActionResult contents = JsonValueConverter.j2o(obj, ActionResult.class);
+            ActionResult contents = (ActionResult) JsonValueConverter.j2o(obj, ActionResult.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (JSONException ignored) {
         }

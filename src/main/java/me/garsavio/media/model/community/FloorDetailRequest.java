@@ -35,7 +35,7 @@ public class FloorDetailRequest extends GetOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            CommunityFloorDetail contents = JsonValueConverter.j2o(obj, CommunityFloorDetail.class);
+            CommunityFloorDetail contents = (CommunityFloorDetail) JsonValueConverter.j2o(obj, CommunityFloorDetail.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (JSONException ignored) {
         }

@@ -39,7 +39,7 @@ public class FloorListRequest extends GetOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            FloorListData contents = JsonValueConverter.j2o(obj, FloorListData.class);
+            FloorListData contents = (FloorListData) JsonValueConverter.j2o(obj, FloorListData.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (JSONException ignored) {
         }

@@ -31,7 +31,7 @@ public class FollowFeedRequest extends GetOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            CommunityPostListData contents = JsonValueConverter.j2o(obj, CommunityPostListData.class);
+            CommunityPostListData contents = (CommunityPostListData) JsonValueConverter.j2o(obj, CommunityPostListData.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (JSONException ignored) {
             ignored.printStackTrace();

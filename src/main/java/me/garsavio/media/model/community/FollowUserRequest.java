@@ -44,7 +44,7 @@ public class FollowUserRequest extends PostOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            ActionResult contents = JsonValueConverter.j2o(obj, ActionResult.class);
+            ActionResult contents = (ActionResult) JsonValueConverter.j2o(obj, ActionResult.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (Exception ignored) {
             ignored.printStackTrace();

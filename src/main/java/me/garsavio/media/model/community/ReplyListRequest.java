@@ -34,7 +34,7 @@ public class ReplyListRequest extends GetOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            ReplyListData contents = JsonValueConverter.j2o(obj, ReplyListData.class);
+            ReplyListData contents = (ReplyListData) JsonValueConverter.j2o(obj, ReplyListData.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (JSONException ignored) {
         }

@@ -67,7 +67,7 @@ public class ReplyRequest extends PostOperation {
     protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            PostCommitResult contents = JsonValueConverter.j2o(obj, PostCommitResult.class);
+            PostCommitResult contents = (PostCommitResult) JsonValueConverter.j2o(obj, PostCommitResult.class);
             return new NetworkOperation.OperationResult(contents);
         } catch (JSONException ignored) {
         }

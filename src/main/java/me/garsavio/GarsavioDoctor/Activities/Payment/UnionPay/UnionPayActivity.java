@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.Dialog.SelectUnionCardDialogFragment;
 import me.garsavio.GarsavioDoctor.Dialog.bj;
 import me.garsavio.GarsavioDoctor.R;

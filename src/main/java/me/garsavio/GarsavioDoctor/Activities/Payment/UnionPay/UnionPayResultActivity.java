@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctor.Activities.AskDoctor.ProblemLimitActivity;
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.Activities.MainActivity2;
 import me.garsavio.GarsavioDoctor.Activities.MediaCenter.RechargeActivity;
 import me.garsavio.GarsavioDoctor.Activities.UserCenter.RechargeInputAmountActivity;

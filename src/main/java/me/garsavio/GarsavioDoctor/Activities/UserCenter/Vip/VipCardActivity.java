@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.m.b.et;
 import me.garsavio.g7anno.annotation.ContentView;

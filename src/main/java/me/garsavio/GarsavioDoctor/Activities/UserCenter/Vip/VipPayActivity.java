@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import me.garsavio.GarsavioApp.GarsavioApp;
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportNetworkActivity;
+import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.Dialog.AlertDialogFragment;
 import me.garsavio.GarsavioDoctor.Fragment.UserCenter.VipPayFragment44;
 import me.garsavio.GarsavioDoctor.Fragment.UserCenter.s;

@@ -8,7 +8,6 @@ import me.garsavio.askdoc.DoctorService.Topic.TopicRepliesActivity;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
 import me.garsavio.media.news.NewsDetailActivity;
-import me.garsavio.model.data.ClinicDoctor;
 import me.garsavio.model.data.clinic.ClinicDoctorDetail;
 
 public class Reply extends JSONableObject {
@@ -157,7 +156,7 @@ public class Reply extends JSONableObject {
 		private String mImageUrl;
 
 		@JSONDict(key = "doctor")
-		private ClinicDoctor mClinicDoctor;
+		private ClinicDoctorDetail mClinicDoctor;
 
 		public int getReplyId() {
 			return mReplyId;
@@ -179,7 +178,7 @@ public class Reply extends JSONableObject {
 			return mImageUrl;
 		}
 
-		public ClinicDoctor getClinicDoctor() {
+		public ClinicDoctorDetail getClinicDoctor() {
 			return mClinicDoctor;
 		}
 

@@ -2,7 +2,7 @@ package me.garsavio.GarsavioDoctor.Modules.menstruate.request;
 
 import android.content.Context;
 
-import me.garsavio.GarsavioDoctor.Modules.menstruate.data.PrizeResponse;
+import me.garsavio.GarsavioDoctor.Modules.menstruate.model.PrizeResponse;
 import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.weboperations.PostOperation;

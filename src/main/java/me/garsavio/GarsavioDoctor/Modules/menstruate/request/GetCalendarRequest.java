@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import me.garsavio.GarsavioDoctor.Modules.menstruate.data.CalendarInfo.CalendarInfoResponse;
+import me.garsavio.GarsavioDoctor.Modules.menstruate.model.CalendarInfo.CalendarInfoResponse;
 import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.weboperations.GetOperation;

@@ -2,7 +2,7 @@ package me.garsavio.GarsavioDoctor.Modules.menstruate.request;
 
 import android.content.Context;
 
-import me.garsavio.GarsavioDoctor.Modules.menstruate.data.HealthInfoResponse;
+import me.garsavio.GarsavioDoctor.Modules.menstruate.model.HealthInfoResponse;
 import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.weboperations.GetOperation;

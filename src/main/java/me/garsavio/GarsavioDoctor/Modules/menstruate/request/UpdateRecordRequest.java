@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import me.garsavio.GarsavioDoctor.Modules.menstruate.data.PrizeResponse;
+import me.garsavio.GarsavioDoctor.Modules.menstruate.model.PrizeResponse;
 import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.model.network.NetworkOperation.OperationResult;
 import me.garsavio.model.network.weboperations.PostOperation;

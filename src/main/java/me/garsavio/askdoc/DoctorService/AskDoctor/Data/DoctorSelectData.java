@@ -258,6 +258,11 @@ public class DoctorSelectData extends JSONableObject {
         @JSONDict(key = "select_watch_ad")
         public boolean isSelectedWatchAd;
 
+        /**
+         * Whether the user ticked the free ask on the selection screen.
+         */
+        public boolean mSelected;
+
         public CollectLoveInfo mActivityInfo;
 
         @JSONDict(key = "is_qa_hoard")

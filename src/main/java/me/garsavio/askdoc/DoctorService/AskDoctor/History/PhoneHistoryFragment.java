@@ -42,7 +42,7 @@ public class PhoneHistoryFragment extends RemoteDataList2Fragment {
      * Returns false, unlike the other lists here, which keep the base behaviour.
      */
     @Override
-    protected boolean silenceLoad() {
+    public boolean silenceLoad() {
         return false;
     }
 

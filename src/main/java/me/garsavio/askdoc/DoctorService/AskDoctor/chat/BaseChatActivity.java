@@ -319,8 +319,8 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
         this.mProblemId = data.getQueryParameter("problem_id");
     }
 
-    protected ProblemUpdateEvent createProblemUpdateEvent() {
-        ProblemUpdateEvent event = new ProblemUpdateEvent();
+    protected ChatState createProblemUpdateEvent() {
+        ChatState event = new ChatState();
         event.activity = this;
         // isFirstFetched is read before parseProblemDetail replaces mProblemDetail, so it reflects
         // the detail from before this load.
@@ -345,7 +345,7 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
         // gallery indexes aligned with the posts.
         this.mImageUrls = new ArrayList<>();
         parseProblemDetail(problemDetail);
-        ProblemUpdateEvent updateEvent = createProblemUpdateEvent();
+        ChatState updateEvent = createProblemUpdateEvent();
         updateEvent.problemDetail = this.mProblemDetail;
         getProblemEventBus().post(updateEvent);
         if (uncommitMediaPosts != null && !uncommitMediaPosts.isEmpty()) {

@@ -469,7 +469,7 @@ public class ProblemActionHandler {
                     public void onUploadOneFail(UploadResult uploadResult) {
                         ProblemActionHandler.this.mEventBus.post(new UploadResultEvent(false, problemPost));
                     }
-                }, (String) null);
+                }, (com.qiniu.android.storage.UploadOptions) null);
             }
 
             @Override

@@ -31,15 +31,15 @@ import me.garsavio.askdoc.DoctorService.AskDoctor.problem.model.ProblemDetailOpe
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.qaModels.QAAssistantLoader;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.AudioDownloader2;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.PhotoTipHelper;
-import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.ProblemActionsModule;
+import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.ProblemExtensions;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.ProblemDetailEvent;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.ProblemSubmoduleStub;
 import me.garsavio.askdoc.DoctorService.Topic.TopicRepliesActivity;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.activity.RefreshableNLoadMoreListActivity40;
-import me.garsavio.base.adapter.PostAdapterEvents.PostRefreshEvent;
-import me.garsavio.base.adapter.PostAdapterEvents.PostSelectEvent;
-import me.garsavio.base.adapter.PostAdapterEvents.PostSendEvent;
+import me.garsavio.base.adapter.QAEvents.PostRefreshEvent;
+import me.garsavio.base.adapter.QAEvents.PostSelectEvent;
+import me.garsavio.base.adapter.QAEvents.PostSendEvent;
 import me.garsavio.base.adapter.VisibilityState;
 import me.garsavio.base.model.ProblemDetail;
 import me.garsavio.base.utils.AppUpdateDialogs;
@@ -622,8 +622,8 @@ public abstract class ProblemDetailActivity361 extends RefreshableNLoadMoreListA
                     "topic_id", Integer.toString(post.mTopicId));
         } else if ("reward_tip".equals(post.getContentTypeText())) {
             EventTracker.getInstance(this).addEvent("QAMsgStreamRewardDoctorClick");
-            getProblemEventBus().post(new ProblemActionsModule.ActionEvent(
-                    ProblemActionsModule.ActionType.ThankDoctor, "QaStream"));
+            getProblemEventBus().post(new ProblemExtensions.ActionEvent(
+                    ProblemExtensions.ActionType.ThankDoctor, "QaStream"));
         } else if ("clinic_appoint".equals(post.getContentTypeText())) {
             NV.o(this, "me.garsavio.GarsavioIntent.ACTION_OFFLINE_CLINIC_INTRO",
                     "clinic_doctor_id", "" + post.mClinicDocID,

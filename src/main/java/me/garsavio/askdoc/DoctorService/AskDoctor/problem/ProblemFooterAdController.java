@@ -227,23 +227,22 @@ public class ProblemFooterAdController {
         contentView.removeAllViews();
         ViewGroup textlay = (ViewGroup) LayoutInflater.from(this.mHostActivity).inflate(AppResourceIds.LayoutRes2.layout_give_insurance, null);
         TextView msg = (TextView) textlay.findViewById(AppResourceIds.IdRes2.msg);
-        com.talsarel.ads.e.a_2.au(adData.mKeyWordStr);
         // The context must be an Activity for this cast.
-        com.talsarel.ads.view.e djtBanner = new com.talsarel.ads.view.e((Activity) context, DjtAdConfig.getDJTBannerId("qa_bottom_link"), textlay, null, msg, null);
-        djtBanner.setAdListener(new com.talsarel.ads.view.d() {
+        com.talsarel.ads.view.StreamAdView djtBanner = new com.talsarel.ads.view.StreamAdView((Activity) context, DjtAdConfig.getDJTBannerId("qa_bottom_link"), textlay, null, msg, null);
+        djtBanner.setAdListener(new com.talsarel.ads.view.StreamAdListener() {
             @Override
-            public void ay(String error) {
+            public void onError(String error) {
                 clearAd();
             }
 
             @Override
-            public void iP() {
+            public void onAdShown() {
                 Log.d("DJTSDK", "onAdReceive");
                 ProblemFooterAdController.this.adjustListSelection();
             }
 
             @Override
-            public void iQ() {
+            public void onAdClicked() {
                 Map<String, String> clickedAdInfo = new HashMap();
                 clickedAdInfo.put("ad_position", "ADQA\u547d\u4e2d\u95ee\u9898\u5e95\u90e8banner\u70b9\u51fb");
                 clickedAdInfo.put("ad_title", "第三方");
@@ -310,22 +309,21 @@ public class ProblemFooterAdController {
         DJTAdContainer djtAdContainer = (DJTAdContainer) contentView.findViewById(AppResourceIds.IdRes2.ask_djt_ad_container);
         djtAdContainer.setVisibility(View.VISIBLE);
         djtAdContainer.removeAllViews();
-        com.talsarel.ads.e.a_2.au(adData.mKeyWordStr);
-        com.talsarel.ads.view.b_2 djtBanner = new com.talsarel.ads.view.b_2((Activity) context, DjtAdConfig.getDJTBannerId("qa_bottom_float"), "", "");
-        djtBanner.setAdListener(new com.talsarel.ads.view.a_2() {
+        com.talsarel.ads.view.BannerAdView djtBanner = new com.talsarel.ads.view.BannerAdView((Activity) context, DjtAdConfig.getDJTBannerId("qa_bottom_float"), "", "");
+        djtBanner.setAdListener(new com.talsarel.ads.view.BannerAdListener() {
             @Override
-            public void ay(String error) {
+            public void onError(String error) {
                 clearAd();
             }
 
             @Override
-            public void iP() {
+            public void onAdShown() {
                 Log.d("DJTSDK", "onAdReceive");
                 ProblemFooterAdController.this.adjustListSelection();
             }
 
             @Override
-            public void iQ() {
+            public void onAdClicked() {
                 Map<String, String> clickedAdInfo = new HashMap();
                 clickedAdInfo.put("ad_position", "ADQA\u547d\u4e2d\u95ee\u9898\u5e95\u90e8banner\u70b9\u51fb");
                 clickedAdInfo.put("ad_title", "第三方");

@@ -115,8 +115,8 @@ public class QANormalListFragment extends QABaseListFragment {
     @Override
     protected void renderData() {
         // hide footer
-        if (getListView().getLoadMoreFooter() != null)
-            getListView().getLoadMoreFooter().hideHint();
+        if (getListView().getLoadMoreFooterView() != null)
+            getListView().getLoadMoreFooterView().hideHint();
 
         HintedPagedModel model = getModel();
         List list = null;

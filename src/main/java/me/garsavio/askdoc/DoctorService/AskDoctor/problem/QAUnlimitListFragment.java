@@ -128,8 +128,8 @@ public class QAUnlimitListFragment extends QABaseListFragment {
     }
 
     protected void renderData(){
-        if(this.getListView().getLoadMoreFooter() != null) {
-            this.getListView().getLoadMoreFooter().hideHint();
+        if(this.getListView().getLoadMoreFooterView() != null) {
+            this.getListView().getLoadMoreFooterView().hideHint();
         }
 
         HintedPagedModel model = this.getModel();

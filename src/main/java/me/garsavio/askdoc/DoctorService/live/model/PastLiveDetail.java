@@ -20,4 +20,8 @@ public class PastLiveDetail extends me.garsavio.g7json.JSONableObject {
 
     @JSONDict(key = "speakers")
     public ArrayList<String> mPastLiveSpeakerList;
+
+    /** "video_live" for a video lecture. */
+    @JSONDict(key = "live_type")
+    public String liveType;
 }

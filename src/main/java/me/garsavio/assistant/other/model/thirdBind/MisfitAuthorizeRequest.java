@@ -26,7 +26,7 @@ public class MisfitAuthorizeRequest extends GetOperation {
         try {
             jsObj = new JSONObject(s);
             // Any JSON parse failure leaves misfitDetail null, and the result still carries it.
-            misfitDetail = JsonValueConverter.j2o(jsObj, MisfitDetail.class);
+            misfitDetail = (MisfitDetail) JsonValueConverter.j2o(jsObj, MisfitDetail.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package me.garsavio.live.regards.modals.services;
 
 import me.garsavio.g7json.JSONableObject;
-import me.garsavio.live.regards.modals.jsons.GiftListObject;
+import me.garsavio.askdoc.DoctorService.live.regards.modals.jsons.GiftListObject;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.GetOperation;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.garsavio.common.Md5Hasher;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
-import me.garsavio.live.regards.modals.jsons.MoneyRewardsParams;
+import me.garsavio.askdoc.DoctorService.live.regards.modals.jsons.MoneyRewardsParams;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.PostOperation;
 

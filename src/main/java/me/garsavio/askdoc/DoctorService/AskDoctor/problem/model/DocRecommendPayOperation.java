@@ -9,7 +9,7 @@ import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.PostOperation;
-import me.garsavio.model.utils.SignUtils;
+import me.garsavio.k.upload.UploadSigner;
 
 /**
  * Signed POST that reselects a doctor for an earlier problem.
@@ -67,7 +67,7 @@ public class DocRecommendPayOperation extends PostOperation {
             arrayList.add("qa_upgrade");
         }
         // The signature covers all parameters added so far
-        String sign = SignUtils.md5Sign(APP_SECRET, arrayList).toUpperCase();
+        String sign = UploadSigner.md5Sign(APP_SECRET, arrayList).toUpperCase();
         arrayList.add("sign");
         arrayList.add(sign);
         return (String[]) arrayList.toArray(new String[arrayList.size()]);

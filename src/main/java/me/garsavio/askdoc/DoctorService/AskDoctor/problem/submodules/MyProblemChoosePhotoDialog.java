@@ -22,8 +22,8 @@ import me.garsavio.base.fragment.BaseInputBarFragment.InputTypeEvent.InputType;
 import me.garsavio.k.upload.FileUtils;
 import me.garsavio.cyutil.os.ForegroundChecker;
 import me.garsavio.imagepicker.ImagePickerActivity;
-import me.garsavio.imagepicker.PickParams;
-import me.garsavio.imagepicker.SelectMode;
+import me.garsavio.imagepicker.ImagePickerConstant.PickParams;
+import me.garsavio.imagepicker.ImagePickerConstant.SelectMode;
 import me.garsavio.widget.dialog.ChoiceDialogFragment;
 
 public class MyProblemChoosePhotoDialog extends ChoiceDialogFragment {
@@ -115,7 +115,7 @@ public class MyProblemChoosePhotoDialog extends ChoiceDialogFragment {
     }
 
     protected void selectPhoto() {
-        NV.or(this, 82, ImagePickerActivity.class, "me.garsavio.imagepicker.ImagePickerConstant.ARG_IMAGE_SELECTED", new PickParams(false, SelectMode.MODE_MULTIP_SELECT));
+        NV.or(this, 82, ImagePickerActivity.class, "me.garsavio.imagepicker.ImagePickerConstant.ARG_PICK_PARAMS", new PickParams(false, SelectMode.MODE_MULTIP_SELECT));
     }
 
     @Override

@@ -251,7 +251,7 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
         assess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEventBus.post(new ProblemActions.ActionEvent(ProblemActions.ActionType.Assess, "QaBottom"));
+                mEventBus.post(new ProblemExtensions.ActionEvent(ProblemExtensions.ActionType.Assess, "QaBottom"));
                 // Only advanced-graph problems record this click event.
                 if (mProblemDetail.getProblemInfo().is_advanced_graph) {//测试是否为心选服务test
                     HashMap<String, String> event = new HashMap<String, String>();

@@ -612,7 +612,7 @@ public class ProblemExtensions {
                 }
             };
             // The list holds the single local media URI of this post.
-            List mediaItems = new ArrayList<Object>();
+            ArrayList<Object> mediaItems = new ArrayList<Object>();
             mediaItems.add(post.getMediaURI());
             QiniuUploader.upload(context, mediaItems, null, callback, null, true, 49);
         } else { // upload audio

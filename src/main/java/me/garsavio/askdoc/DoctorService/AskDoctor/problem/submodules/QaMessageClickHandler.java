@@ -41,7 +41,7 @@ public class QaMessageClickHandler {
         } else if ("reward_tip".equals(post.getContentTypeText())) {
             // The tracking event is recorded before the ThankDoctor action is posted on the bus.
             EventTracker.getInstance(activity).addEvent("QAMsgStreamRewardDoctorClick");
-            eventBus.post(new ProblemActions.ActionEvent(ProblemActions.ActionType.ThankDoctor, "QaStream"));
+            eventBus.post(new ProblemExtensions.ActionEvent(ProblemExtensions.ActionType.ThankDoctor, "QaStream"));
         } else if ("clinic_appoint".equals(post.getContentTypeText())) {
             // The clinic doctor id is turned into a string by concatenation with an empty string.
             NV.o(activity, "me.garsavio.GarsavioIntent.ACTION_OFFLINE_CLINIC_INTRO", "clinic_doctor_id", "" + post.mClinicDocID,

@@ -11,7 +11,7 @@ import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.base.model.ProblemDetail;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
-import me.garsavio.model.network.OperationCallback;
+import me.garsavio.model.network.ToastFailureCallback;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 
@@ -108,7 +108,7 @@ public class RecommendFeedbackFragment extends CYDoctorNetworkFragment {
         // mProblemDetail comes from the last event, and the panel is added only when that event's
         // detail was non-null.
         String url = String.format("/api/v8/problem/recommend_feedback/?feedback=%s&problem_id=%s", feedback, mProblemDetail.getProblemId());
-        ObjectRequestOperation request = new ObjectRequestOperation(url, null, new OperationCallback(getActivity()) {
+        ObjectRequestOperation request = new ObjectRequestOperation(url, null, new ToastFailureCallback(getActivity()) {
             @Override
             public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result) {
                 // Only success posts the LoadEvent on the shared bus. A failure posts nothing

@@ -34,7 +34,7 @@ import me.garsavio.model.data.SecondClassClinicItem;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.NetworkUtils;
 import me.garsavio.model.network.OperationScheduler;
-import me.garsavio.model.network.SimpleNetResult;
+import me.garsavio.cynetwork.bean.SimpleNetResult;
 import me.garsavio.model.network.ToastFailureCallback;
 import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 import me.garsavio.model.utils.EventTracker;
@@ -265,7 +265,7 @@ public class TriageModifyFragment extends DialogFragment {
         clinicScrollerDialog.setCanceledOnTouchOutside(false);
         clinicScrollerDialog.setFilterList(mFilterList);
 
-        clinicScrollerDialog.setOnSelectListener(new ClinicScrollerDialog.OnSelectListener() {
+        clinicScrollerDialog.setOnSelectListener(new ClinicScrollerDialog.SelectListener() {
             @Override
             public void onSelect(ClinicInfo cur, String selectedName, String clinicNo) {
                 // This compares only the top-level clinic name with the current one.
@@ -296,7 +296,7 @@ public class TriageModifyFragment extends DialogFragment {
             }
         });
 
-        clinicScrollerDialog.setOnCancelListener(new ClinicScrollerDialog.OnCancelListener() {
+        clinicScrollerDialog.setOnCancelListener(new ClinicScrollerDialog.CancelListener() {
             @Override
             public void onCancel() {
                 mIsCancel = true;
@@ -304,7 +304,7 @@ public class TriageModifyFragment extends DialogFragment {
             }
         });
 
-        clinicScrollerDialog.setOnDismissListener(new ClinicScrollerDialog.OnDismissListener() {
+        clinicScrollerDialog.setOnDismissListener(new ClinicScrollerDialog.DismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Acts only while this fragment is still attached. An abort is sent only if

@@ -42,7 +42,7 @@ import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 import me.garsavio.widget.dialog.CYAlertDialogFragment;
-import me.garsavio.widget.toast.TimedToast;
+
 
 /**
  * Dialog that loads the recommended doctors for one problem and lets the user select several. It
@@ -240,7 +240,7 @@ public class AskMoreDialog extends DialogFragment {
             mTVTips.setText(Html.fromHtml(mAskMoreDocDetail.mAskMoreTips.mText));
             // The served font size is halved, so 28 becomes 14sp.
             mTVTips.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                    mAskMoreDocDetail.mAskMoreTips.mFontSize / 2.0f);
+                    (float) (mAskMoreDocDetail.mAskMoreTips.mFontSize / 2.0f));
             mTVTips.setTextColor(Color.parseColor(mAskMoreDocDetail.mAskMoreTips.mFontColor));
         }else{
             mTVTips.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class AskMoreDialog extends DialogFragment {
             if (data != null) {
                 String toast = data.getStringExtra("z13");
                 if (!TextUtils.isEmpty(toast)) {
-                    new TimedToast(getActivity()).setShowDuration(3000L).setAnimationDuration(3000L)
+                    new me.garsavio.widget.toast.ToastManager(getActivity()).setShowDuration(3000L).setAnimationDuration(3000L)
                             .setMessage(toast).show();
                 }
             }

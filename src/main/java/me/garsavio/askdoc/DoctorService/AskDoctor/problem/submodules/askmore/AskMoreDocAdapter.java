@@ -163,7 +163,7 @@ public class AskMoreDocAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The tapped TextView is passed along so the handler can update the button itself.
-                mEventBus.post(new DocSelectAdapter.FollowDoctorEvent(doctor.mFollowed, doctor.mId, (TextView) v));
+                mEventBus.post(new DocSelectAdapter.FollowEvent(doctor.mFollowed, doctor.mId, (TextView) v));
             }
         });
         // Recycled rows would otherwise accumulate one good-at TextView per bind.
@@ -175,7 +175,7 @@ public class AskMoreDocAdapter extends BaseAdapter {
         gootAt.setMaxLines(2);
         gootAt.setText(doctor.mGoodAt.mText);
         // The font size is halved before use as sp. For example, 28 becomes 14sp.
-        gootAt.setTextSize(TypedValue.COMPLEX_UNIT_SP, doctor.mGoodAt.mFontSize/2f);
+        gootAt.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (doctor.mGoodAt.mFontSize / 2f));
         // Color.parseColor throws IllegalArgumentException on an unrecognised colour string.
         // mGoodAt must be non-null for every doctor.
         gootAt.setTextColor(Color.parseColor(doctor.mGoodAt.mFontColor));

@@ -1,0 +1,49 @@
+package me.garsavio.GarsavioDoctor.Activities;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.GarsavioDoctor.StartApp;
+import me.garsavio.cycommon.config.NetworkConfig;
+import me.garsavio.cycommon.utils.AppContextUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class TestSettingsActivityTest {
+
+    @Test
+    public void anAddedHostIsWhereTheAppGoesAndStaysChosen() {
+        AppContextUtil.setOnLine(false);
+        NetworkConfig.getInstance().switchHost(RuntimeEnvironment.getApplication(), false);
+        int presets = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.servers).length;
+
+        TestSettingsActivity activity = Robolectric.buildActivity(TestSettingsActivity.class).setup().get();
+        RadioGroup servers = (RadioGroup) activity.findViewById(R.id.test_rg_server);
+        assertEquals(presets, servers.getChildCount());
+        assertTrue(((RadioButton) servers.getChildAt(0)).isChecked());
+
+        ((EditText) activity.findViewById(R.id.test_setting_et_add)).setText(" http://127.0.0.1:9 ");
+        activity.findViewById(R.id.test_setting_tv_add).performClick();
+        assertEquals("http://127.0.0.1:9", NetworkConfig.getHost());
+
+        // Opened again, the screen shows the added host as the chosen one.
+        TestSettingsActivity again = Robolectric.buildActivity(TestSettingsActivity.class).setup().get();
+        RadioGroup list = (RadioGroup) again.findViewById(R.id.test_rg_server);
+        assertEquals(presets + 1, list.getChildCount());
+        RadioButton last = (RadioButton) list.getChildAt(presets);
+        assertEquals("http://127.0.0.1:9", last.getText().toString());
+        assertTrue(last.isChecked());
+    }
+}
