@@ -16,7 +16,10 @@
  *   "keyed"  POST (JSON): for each element of the posted array named by the route's "in", the
  *            first item whose field named by the route's "by" has the element's value, put under
  *            that value, e.g. {"banner_1": {...}} (values with no item are left out);
- *   "file"   GET: the repository file named by the route's "file", as it is.
+ *   "file"   GET: the repository file named by the route's "file", as it is;
+ *   "handler" any method: the answer of the static handle(method, path, query, body, collections)
+ *            of the stubserver class that the route's "class" names (404 when it gives none).
+ * A route named "/path/*" answers every path that starts with "/path/", when no other does.
  * A route named "METHOD /path" answers that method alone, before the route named "/path".
  * "{host}" in a collection's strings becomes this server's address when it is sent.
  * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
@@ -104,6 +107,13 @@ public class ApiServer {
         if (route == null && !path.endsWith("/")) {
             route = mRoutes.getAsJsonObject(path + "/");
         }
+        for (Map.Entry<String, JsonElement> e : mRoutes.entrySet()) {
+            String key = e.getKey();
+            if (route == null && key.endsWith("*") && path.startsWith(key.substring(key.indexOf('/'), key.length() - 1))
+                    && (key.indexOf(' ') < 0 || key.startsWith(exchange.getRequestMethod() + " "))) {
+                route = e.getValue().getAsJsonObject();
+            }
+        }
         if (route == null) {
             send(exchange, 404, "{\"error\":\"no route " + path + "\"}");
             return;
@@ -116,6 +126,23 @@ public class ApiServer {
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
+            }
+            return;
+        }
+        if ("handler".equals(kind)) {
+            JsonElement answer;
+            try {
+                answer = (JsonElement) Class.forName(route.get("class").getAsString())
+                        .getMethod("handle", String.class, String.class, Map.class, String.class, JsonObject.class)
+                        .invoke(null, exchange.getRequestMethod(), path, params,
+                                new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), mCollections);
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+            if (answer == null) {
+                send(exchange, 404, "{\"error\":\"no answer for " + path + "\"}");
+            } else {
+                send(exchange, 200, answer.toString().replace("{host}", host()));
             }
             return;
         }

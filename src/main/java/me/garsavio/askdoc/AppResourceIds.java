@@ -2104,8 +2104,8 @@ public final class AppResourceIds {
         private StyleRes() {
         }
 
-        public static final int AutoFitScrollView = R.style.AutoFitScrollView;
-        public static final int AutoFitScrollView_scrollViewMaxHeight = R.style.AutoFitScrollView_scrollViewMaxHeight;
+        public static final int[] AutoFitScrollView = R.styleable.AutoFitScrollView;
+        public static final int AutoFitScrollView_scrollViewMaxHeight = R.styleable.AutoFitScrollView_scrollViewMaxHeight;
     }
 
     public static final class StyleRes2 {

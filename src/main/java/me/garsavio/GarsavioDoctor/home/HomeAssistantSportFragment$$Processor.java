@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.g7anno.processor.V4FragmentProcessor;
-import me.garsavio.widget.widget.PedometerArcView;
+import me.garsavio.widget.widget.PedometerEdgeArcView;
 
 public class HomeAssistantSportFragment$$Processor<T extends HomeAssistantSportFragment> extends V4FragmentProcessor<T> {
     @Override
@@ -26,7 +26,7 @@ public class HomeAssistantSportFragment$$Processor<T extends HomeAssistantSportF
         target.mCurrentStep = (TextView) getView(sourceView, R.id.current_step, target.mCurrentStep);
         target.mCurrentCalorie = (TextView) getView(sourceView, R.id.current_calorie, target.mCurrentCalorie);
         target.mRateSignTextView = (TextView) getView(sourceView, R.id.complete_rate_sign, target.mRateSignTextView);
-        target.mArcViewStep = (PedometerArcView) getView(sourceView, R.id.pedometer_arcview_step, target.mArcViewStep);
+        target.mArcViewStep = (PedometerEdgeArcView) getView(sourceView, R.id.pedometer_arcview_step, target.mArcViewStep);
         target.mArchiveSettingTip = (TextView) getView(sourceView, R.id.archive_setting_tip, target.mArchiveSettingTip);
         target.mHotContainer = getView(sourceView, R.id.assistant_hot_container, target.mHotContainer);
         target.mHotTv = (TextView) getView(sourceView, R.id.assistant_hot_tv, target.mHotTv);

@@ -29,7 +29,7 @@ import me.garsavio.model.user.User;
 import me.garsavio.model.utils.EventTracker;
 import me.garsavio.pedometer.counter.StepCounterManager;
 import me.garsavio.pedometer.remoteviews.BroadcastManager;
-import me.garsavio.widget.widget.PedometerArcView;
+import me.garsavio.widget.widget.PedometerEdgeArcView;
 
 /**
  * Fragment showing today's step count, calories burned as food portions, and progress toward the
@@ -66,7 +66,7 @@ public class HomeAssistantSportFragment extends CYDoctorFragment implements View
     protected TextView mZeroCalorieTip;
 
     @ViewBinding(idStr = "pedometer_arcview_step")
-    protected PedometerArcView mArcViewStep;
+    protected PedometerEdgeArcView mArcViewStep;
 
     @ViewBinding(idStr = "archive_setting_tip")
     protected TextView mArchiveSettingTip;

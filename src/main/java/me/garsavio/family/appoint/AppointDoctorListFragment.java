@@ -20,7 +20,7 @@ import me.garsavio.family.startup.doctors.OnlineDoctorInfo;
 import me.garsavio.family.startup.doctors.OnlineDoctorInfoManager;
 import me.garsavio.family.startup.profile.HealthPersonalDetail;
 import me.garsavio.family.startup.profile.HealthPersonalDetailManager;
-import me.garsavio.GarsavioDoctor.Activities.EHR.HealthProfileActivity;
+import me.garsavio.family.startup.profile.HealthConditionActivity;
 import me.garsavio.family.unlimit.ui.ChatActivity;
 import me.garsavio.family.vip.VipUpgradeActivity;
 import me.garsavio.g7anno.annotation.ContentView;
@@ -486,7 +486,7 @@ public class AppointDoctorListFragment extends RemoteDataList2Fragment {
 					@Override
 					public void onRightClick(View view) {
 						NV.o(getActivity(),
-								HealthProfileActivity.class);
+								HealthConditionActivity.class);
 						if (mRecordDialog != null) {
 							mRecordDialog.dismiss();
 						}

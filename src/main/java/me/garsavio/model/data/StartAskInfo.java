@@ -17,7 +17,7 @@ public class StartAskInfo extends JSONableObject {
     @JSONDict(key = {"error_msg"})
     public String mMsg;
 
-    public static class StartAskTipData {
+    public static class StartAskTipData extends JSONableObject {
 
         /**
          * The field named show holds the pic_tips_content text.

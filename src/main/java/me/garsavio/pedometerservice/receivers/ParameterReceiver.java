@@ -90,6 +90,6 @@ public class ParameterReceiver extends BroadcastReceiver {
     }
 
     private static void logInfo(String content) {
-        LogUtil2.log(SystemReceiver.class.getSimpleName(), content);
+        LogUtil2.log(ParameterReceiver.class.getSimpleName(), content);
     }
 }

@@ -113,7 +113,7 @@ public class AddRegDocListFragment extends RemoteDataList2Fragment {
 	}
 	
 	@Override
-	protected void refreshListView(boolean append, List list) {
+	public void refreshListView(boolean append, List list) {
 		// Scroll position is read before the adapter is detached and restored after it is set
 		// again.
 		int index = this.getListView().getFirstVisiblePosition();

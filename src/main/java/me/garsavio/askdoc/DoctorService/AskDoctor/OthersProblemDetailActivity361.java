@@ -19,7 +19,7 @@ import me.garsavio.askdoc.IdRes;
 import me.garsavio.askdoc.LayoutRes;
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.base.statistics.UsageInfoUploadService;
-import me.garsavio.knowledge.Level2SearchResultActivity;
+import me.garsavio.knowledge.search.Level2SearchResultActivity;
 import me.garsavio.knowledge.SelfCheckResultActivity;
 import me.garsavio.model.data.DailySurvey;
 import me.garsavio.model.manager.SurveyManager;

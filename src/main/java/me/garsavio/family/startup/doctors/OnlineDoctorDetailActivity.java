@@ -11,7 +11,7 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.family.AppResources;
-import me.garsavio.GarsavioDoctor.Activities.EHR.HealthProfileActivity;
+import me.garsavio.family.startup.profile.HealthConditionActivity;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -200,7 +200,7 @@ public class OnlineDoctorDetailActivity extends CYSupportNetworkActivity {
         dialog.setCommitClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NV.o(OnlineDoctorDetailActivity.this, HealthProfileActivity.class,
+                NV.o(OnlineDoctorDetailActivity.this, HealthConditionActivity.class,
                         "activity_from", true);
                 setResult(Activity.RESULT_OK);
                 finish();

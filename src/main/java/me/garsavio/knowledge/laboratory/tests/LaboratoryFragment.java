@@ -93,7 +93,7 @@ public abstract class LaboratoryFragment extends G7Fragment {
         }
         PatientProfile profile = new PatientProfile();
         profile.age = this.mETAge.getText().toString();
-        profile.sex = this.mRGSex.getCheckedRadioButtonId();
+        profile.sex = this.isMan() ? 1 : 0;
         return profile;
     }
 

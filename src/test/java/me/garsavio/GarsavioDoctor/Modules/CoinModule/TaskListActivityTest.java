@@ -1,0 +1,50 @@
+package me.garsavio.GarsavioDoctor.Modules.CoinModule;
+
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.GarsavioDoctor.StartApp;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class TaskListActivityTest {
+
+    @Test
+    public void signedInUserSeesCoinsAndTasksFromTheServer() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            user.setIsLoggedIn(true);
+            TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+            TextView coins = (TextView) activity.findViewById(R.id.coin_task_tv_coin_num);
+            for (int i = 0; i < 100 && coins.getText().toString().equals(""); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals("120", coins.getText().toString());
+            // One of the two newcomer tasks is done; the invite task is a daily one (a divider and its row).
+            assertEquals("1/2", ((TextView) activity.findViewById(R.id.task_new_num_tv)).getText().toString());
+            assertEquals(2, ((LinearLayout) activity.findViewById(R.id.task_list_container_every)).getChildCount());
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+}

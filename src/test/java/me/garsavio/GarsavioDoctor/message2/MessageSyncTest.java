@@ -1,0 +1,55 @@
+package me.garsavio.GarsavioDoctor.message2;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.StartApp;
+import me.garsavio.model.data.usercenter.MessageInfo;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class MessageSyncTest {
+
+    @Test
+    public void syncStoresTheServersMessagesKeepingTheLatestOfOneProblem() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            MessageSync sync = new MessageSync(app);
+            sync.setSyncListener(new MessageSync.SyncListener() {
+                @Override
+                public void onSyncEnd(boolean success) {
+                }
+            });
+            sync.startSync();
+            for (int i = 0; i < 100 && sync.getNewCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+
+            // The server holds two messages of problem 101, a coupon and a feedback message.
+            assertEquals(3, sync.getNewCount());
+            List<MessageInfo> doctor = sync.getItems(0, 10, Arrays.asList("graph"));
+            assertEquals(1, doctor.size());
+            assertEquals("Dr. Lin replied to your question", doctor.get(0).content);
+            assertEquals("2026-12-14 11:00:00", sync.getLastTime());
+        } finally {
+            server.stop();
+        }
+    }
+}
