@@ -57,13 +57,13 @@ public class AskHandler {
             if (problem == null) {
                 return error("no problem " + m.group(1));
             }
-            // The free question is offered; the doctors of the problem's clinic are listed.
+            // The free question is offered, with the doctors the data file recommends.
             JsonObject answer = new JsonObject();
             JsonObject free = new JsonObject();
             free.addProperty("doctors_select_text", "免费提问");
             answer.add("free_doctor", free);
             JsonArray doctors = new JsonArray();
-            for (JsonElement e : array(collections, "doctors")) {
+            for (JsonElement e : array(collections, "recommend_doctors")) {
                 doctors.add(e);
             }
             if (doctors.size() > 0) {
@@ -149,6 +149,10 @@ public class AskHandler {
             contents.add(c);
         }
         detail.add("contents", contents);
+        // The app reads these lists on every detail; this stand-in shows no menus or banners.
+        for (String key : new String[]{"nav_menu", "header", "footer"}) {
+            detail.add(key, new JsonArray());
+        }
         return detail;
     }
 

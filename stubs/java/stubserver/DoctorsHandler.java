@@ -8,7 +8,12 @@
  *   /api/v8/search/new_suggestion/      names of doctors, clinics and expertise holding "query"
  *   /api/v8/search/                     doctors whose name, clinic, hospital or expertise holds
  *                                       "query", as {"items": {"doctors": [...]}}
- * "sort=price" orders the doctors by price.
+ *   /api/v5/register_apply/create       POST: a registration with a doctor ("doctor_id", "content",
+ *                                       "available_time", "time_type", "cellphone") is stored in
+ *                                       "register_applies", unpaid (status "i")
+ *   /api/v5/register_apply/{id}/detail  the stored registration, with its doctor
+ *   /api/v5/register_apply/{id}/update  POST: the posted fields replace the registration's
+ * The province "全部地区" (all regions) is no filter. "sort=price" orders the doctors by price.
  */
 package stubserver;
 
@@ -23,17 +28,21 @@ import java.util.List;
 import java.util.Map;
 
 public class DoctorsHandler {
+    private static final String ALL_REGIONS = "全部地区";
 
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
             JsonObject collections) {
         JsonArray doctors = collections.has("doctors") ? collections.getAsJsonArray("doctors") : new JsonArray();
         String query = params.getOrDefault("query", "");
+        if (path.startsWith("/api/v5/register_apply/")) {
+            return registration(method, path, form(body), collections, doctors);
+        }
         if (path.startsWith("/api/v4/doctor_list")) {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : doctors) {
                 JsonObject doctor = e.getAsJsonObject();
                 if (matches(doctor, "clinic_no", params.get("clinic_no"))
-                        && matches(doctor, "province", params.get("province"))
+                        && (ALL_REGIONS.equals(params.get("province")) || matches(doctor, "province", params.get("province")))
                         && (params.get("type") == null || has(doctor, "service_types", params.get("type")))) {
                     found.add(doctor);
                 }
@@ -99,6 +108,63 @@ public class DoctorsHandler {
             return answer;
         }
         return null;
+    }
+
+    private static JsonElement registration(String method, String path, Map<String, String> posted,
+            JsonObject collections, JsonArray doctors) {
+        if (!collections.has("register_applies")) {
+            collections.add("register_applies", new JsonArray());
+        }
+        JsonArray registrations = collections.getAsJsonArray("register_applies");
+        String[] parts = path.split("/");
+        if ("POST".equals(method) && path.endsWith("/create")) {
+            JsonObject created = new JsonObject();
+            created.addProperty("id", String.valueOf(registrations.size() + 1));
+            created.addProperty("status", "i");
+            for (Map.Entry<String, String> e : posted.entrySet()) {
+                created.addProperty(e.getKey(), e.getValue());
+            }
+            for (JsonElement d : doctors) {
+                if (text(d.getAsJsonObject(), "id").equals(posted.get("doctor_id"))) {
+                    created.add("doctor", d);
+                }
+            }
+            registrations.add(created);
+            return created;
+        }
+        if (parts.length < 6) {
+            return null;
+        }
+        for (JsonElement e : registrations) {
+            JsonObject registration = e.getAsJsonObject();
+            if (text(registration, "id").equals(parts[4])) {
+                if ("POST".equals(method) && "update".equals(parts[5])) {
+                    for (Map.Entry<String, String> p : posted.entrySet()) {
+                        registration.addProperty(p.getKey(), p.getValue());
+                    }
+                }
+                return registration;
+            }
+        }
+        return null;
+    }
+
+    /** A form-encoded body as its fields. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (body == null || body.trim().isEmpty() || body.trim().startsWith("{")) {
+            return fields;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                fields.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return fields;
     }
 
     private static boolean matches(JsonObject doctor, String field, String wanted) {

@@ -10,7 +10,7 @@ import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.payment.data.PaymentOrderConfig;
+import me.garsavio.payment.data.PaymentManager;
 
 @ContentView(idStr = "fragment_payment_520")
 public class PaymentFragment520 extends CYDoctorNetworkFragment {
@@ -182,6 +182,6 @@ public class PaymentFragment520 extends CYDoctorNetworkFragment {
         super.onViewCreated(self, params);
 
         // The phone charge card layout is not passed, so the reordering leaves it in place.
-        PaymentOrderConfig.getInstance().changePaymentOrder(mPaymentGroup, mBalancepayView, mAlipayView, mWeixinpayView, mUnionPayView);
+        PaymentManager.getInstance().changePaymentOrder(mPaymentGroup, mBalancepayView, mAlipayView, mWeixinpayView, mUnionPayView);
     }
 }

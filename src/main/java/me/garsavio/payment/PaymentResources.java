@@ -190,6 +190,7 @@ public final class PaymentResources {
         }
 
         public static final int cell_interrogation_card = R.layout.cell_interrogation_card;
+        public static final int holder_green_card_info = R.layout.holder_green_card_info;
         public static final int activity_interrogation_card = R.layout.activity_interrogation_card;
         public static final int dialog_payment_finished = R.layout.dialog_payment_finished;
     }

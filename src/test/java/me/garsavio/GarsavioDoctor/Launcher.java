@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Not part of the test run: `mvn test -Dtest=Launcher`.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 

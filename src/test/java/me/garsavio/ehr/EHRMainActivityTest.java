@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.ehr.profile.ProfileRecord;
 import me.garsavio.ehr.profile.ProfileRecordManager;
 import me.garsavio.model.user.User;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class EHRMainActivityTest {
 
     /** Logs the user in as the login screen does; its answer names the user's default record. */

@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import me.garsavio.GarsavioDoctor.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
  * ones that were ticked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class ImagePickerActivityTest {
 
     /** The device's media store: one row for each picture in the pictures folder, with the columns asked for. */

@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import me.garsavio.GarsavioDoctor.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the title follows the pages as they turn.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class ImageViewPagerActivityTest {
 
     @Test

@@ -12,7 +12,6 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.router.core.Router;
 import me.garsavio.router.core.callback.RouterCallback;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class RouterTest {
 
     @Test

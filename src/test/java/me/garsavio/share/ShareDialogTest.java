@@ -9,7 +9,6 @@ import android.widget.GridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.base.sns.GarsavioShareDialog;
 import me.garsavio.base.sns.ShareEntry2;
 import me.garsavio.share.callback.ShareCallback;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the QQ helper answers that it is not installed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class ShareDialogTest {
 
     @Test

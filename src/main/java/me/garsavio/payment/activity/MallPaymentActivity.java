@@ -10,7 +10,7 @@ import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.ViewBinding;
-import me.garsavio.model.utils.DisplayUtil;
+import me.garsavio.cyutil.garsavio.PriceFormatter;
 import me.garsavio.payment.CommonPaymentFragment;
 import me.garsavio.payment.data.MallGoods;
 import me.garsavio.payment.data.OrderStatus;
@@ -51,7 +51,7 @@ public class MallPaymentActivity extends CYSupportNetworkActivity {
 				// The cost label is filled only when payment info arrives. Null info leaves the
 				// label unchanged, whatever the success flag says.
 				if (pay_info != null) {
-					mCost.setText(DisplayUtil.formatPrice(pay_info.price));
+					mCost.setText(PriceFormatter.formatPrice(pay_info.price));
 				}
 			}
 			

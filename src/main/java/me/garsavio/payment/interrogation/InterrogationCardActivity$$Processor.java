@@ -5,6 +5,7 @@ import android.content.Context;
 import me.garsavio.g7anno.processor.ActivityProcessor;
 import me.garsavio.payment.PaymentResources.IdRes;
 import me.garsavio.payment.PaymentResources.LayoutRes;
+import me.garsavio.widget.widget.XListView;
 
 public class InterrogationCardActivity$$Processor<T extends InterrogationCardActivity> extends ActivityProcessor<T> {
 
@@ -22,7 +23,7 @@ public class InterrogationCardActivity$$Processor<T extends InterrogationCardAct
      */
     @Override
    protected void bindViewsInternal(T target) {
-       target.interrogationCardListView = getView(target, IdRes.interrogation_card_list, target.interrogationCardListView );
+       target.interrogationCardListView = (XListView) getView(target, IdRes.interrogation_card_list, target.interrogationCardListView );
        target.emptyView = getView(target, IdRes.empty_view, target.emptyView );
    }
 }

@@ -1,6 +1,9 @@
 package me.garsavio.payment.interrogation;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import me.garsavio.g7anno.processor.GeneralProcessor;
 import me.garsavio.payment.PaymentResources.IdRes;
@@ -13,13 +16,13 @@ public class InterrogationCardViewHolder$$Processor<T extends InterrogationCardV
 
    @Override
    protected void bindViewsInternal(T target, View containingView) {
-       target.title = getView(containingView, IdRes.title, target.title );
-       target.remain = getView(containingView, IdRes.remain, target.remain );
-       target.expireInfo = getView(containingView, IdRes.expire_info, target.expireInfo );
-       target.description = getView(containingView, IdRes.description, target.description );
-       target.cellInterrogation = getView(containingView, IdRes.cell_interrogation, target.cellInterrogation );
-       target.mark = getView(containingView, IdRes.mark, target.mark );
-       target.moneySymbol = getView(containingView, IdRes.money_symbol, target.moneySymbol );
-       target.remainAmount = getView(containingView, IdRes.remain_amount, target.remainAmount );
+       target.title = (TextView) getView(containingView, IdRes.title, target.title );
+       target.remain = (TextView) getView(containingView, IdRes.remain, target.remain );
+       target.expireInfo = (TextView) getView(containingView, IdRes.expire_info, target.expireInfo );
+       target.description = (TextView) getView(containingView, IdRes.description, target.description );
+       target.cellInterrogation = (RelativeLayout) getView(containingView, IdRes.cell_interrogation, target.cellInterrogation );
+       target.mark = (ImageView) getView(containingView, IdRes.mark, target.mark );
+       target.moneySymbol = (TextView) getView(containingView, IdRes.money_symbol, target.moneySymbol );
+       target.remainAmount = (TextView) getView(containingView, IdRes.remain_amount, target.remainAmount );
    }
 }

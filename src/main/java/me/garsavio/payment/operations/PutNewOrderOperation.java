@@ -7,9 +7,9 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.weboperations.WebPostOperation;
+import me.garsavio.model.network.weboperations.PostOperation;
 
-public final class PutNewOrderOperation extends WebPostOperation {
+public final class PutNewOrderOperation extends PostOperation {
     protected String mPaymentType;
     private String doctorId;
     private String date;

@@ -5,19 +5,20 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.talsarel.ads.config.AdConfig;
 import com.talsarel.ads.config.AdManager;
+import com.talsarel.ads.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.garsavio.GarsavioDoctor.StartApp;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
 public class BannerAdViewTest {
 
     private static void waitFor(List<String> events) throws Exception {
@@ -61,6 +61,12 @@ public class BannerAdViewTest {
         ApiServer server = new ApiServer(ApiServer.dataFile(), 0);
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // The ad SDK keeps the first application context and settings it is given (one app a
+            // process on a device): an earlier test's app may have started it, so it starts anew.
+            Utils.appContext = null;
+            Field config = AdConfig.class.getDeclaredField("instance");
+            config.setAccessible(true);
+            config.set(null, null);
             // The ad SDK's own settings, pointed at this machine.
             app.getSharedPreferences("ads.common.AdConfiguration", 0).edit()
                     .putString("serverUrl", server.host() + "/ads")

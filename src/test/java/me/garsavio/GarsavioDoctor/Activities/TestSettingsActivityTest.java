@@ -9,10 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.utils.AppContextUtil;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
 public class TestSettingsActivityTest {
 
     @Test

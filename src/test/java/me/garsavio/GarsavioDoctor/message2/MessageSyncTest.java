@@ -7,14 +7,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import me.garsavio.GarsavioDoctor.Launcher;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.model.data.usercenter.MessageInfo;
 import stubserver.ApiServer;
 
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
 public class MessageSyncTest {
 
     @Test
@@ -31,6 +28,7 @@ public class MessageSyncTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             MessageSync sync = new MessageSync(app);
+            sync.deleteAll();
             sync.setSyncListener(new MessageSync.SyncListener() {
                 @Override
                 public void onSyncEnd(boolean success) {

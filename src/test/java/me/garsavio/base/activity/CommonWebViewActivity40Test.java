@@ -20,7 +20,6 @@ import java.time.Duration;
 import java.util.Scanner;
 
 import me.garsavio.GarsavioDoctor.Launcher;
-import me.garsavio.GarsavioDoctor.StartApp;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class CommonWebViewActivity40Test {
 
     @Test

@@ -22,7 +22,6 @@ import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.model.data.ClinicProblem;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.weboperations.ClinicProblemListOperation;
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class RefreshableNLoadMoreListActivity40Test {
 
     /** A clinic's problem list, as the app's list screens build one on this base. */

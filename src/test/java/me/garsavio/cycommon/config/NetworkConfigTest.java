@@ -10,13 +10,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.cycommon.R;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class NetworkConfigTest {
 
     private String hostFor(Application app, int serverId) {

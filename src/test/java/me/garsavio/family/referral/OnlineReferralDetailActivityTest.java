@@ -9,13 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.family.R;
 import stubserver.ApiServer;
 
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
 public class OnlineReferralDetailActivityTest {
 
     @Test

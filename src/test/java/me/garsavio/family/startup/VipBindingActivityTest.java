@@ -9,14 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.family.R;
 import stubserver.ApiServer;
 
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
 public class VipBindingActivityTest {
 
     @Test

@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.media.R;
 import stubserver.ApiServer;
 
@@ -22,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class NewsDetailActivityTest {
 
     /** A news link (as the home, a push or a banner opens it) shows the item's counts from the server. */

@@ -7,13 +7,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.k.upload.FileUtils;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class SearchHistoryManagerTest {
 
     @Test

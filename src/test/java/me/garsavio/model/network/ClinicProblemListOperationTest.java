@@ -12,7 +12,6 @@ import java.time.Duration;
 import java.util.List;
 
 import me.garsavio.GarsavioDoctor.Launcher;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.model.data.ClinicProblem;
 import me.garsavio.model.network.weboperations.ClinicProblemListOperation;
 import stubserver.ApiServer;
@@ -22,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+
 public class ClinicProblemListOperationTest {
 
     @Test

@@ -48,7 +48,7 @@ public class FAQActivity extends CYSupportNetworkActivity {
         Dialog dialog = null;
         switch (id) {
             case LOADING_DIALOG:
-                dialog = me.garsavio.GarsavioDoctor.Utility.d.createProgressDialog(this,
+                dialog = me.garsavio.base.utils.DialogUtils.createProgressDialog(this,
                         getResources().getString(R.string.loading), new b_2(this));
                 break;
             // Any other id falls back to the platform default.

@@ -38,7 +38,7 @@ public class TeamActivity extends CYSupportActivity {
 		Dialog dlg = null;
 		switch(id) {
 		case DIALOG_LOADING:
-            dlg = me.garsavio.GarsavioDoctor.Utility.d.createProgressDialog(this, getString(R.string.loading), null);
+            dlg = me.garsavio.base.utils.DialogUtils.createProgressDialog(this, getString(R.string.loading), null);
 			break;
 		default:
 			dlg = super.onCreateDialog(id);

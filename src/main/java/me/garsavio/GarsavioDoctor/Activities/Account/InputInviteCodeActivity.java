@@ -35,7 +35,7 @@ public class InputInviteCodeActivity extends CYSupportNetworkActivity {
         Dialog dialog;
         switch (id) {
             case LOADING_DIALOG /*298*/:
-                dialog = me.garsavio.GarsavioDoctor.Utility.d.createProgressDialog(this, getString(R.string.committing), null);
+                dialog = me.garsavio.base.utils.DialogUtils.createProgressDialog(this, getString(R.string.committing), null);
                 break;
             default:
                 dialog = super.onCreateDialog(id);

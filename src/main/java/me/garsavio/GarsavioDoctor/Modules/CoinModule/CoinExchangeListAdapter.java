@@ -29,7 +29,7 @@ public class CoinExchangeListAdapter extends BaseAdapter {
 	 */
 	private ArrayList<CoinExchange> data;
 	GeneralProcessor mGeneralProcessor = (GeneralProcessor) ProcessorLookup
-			.adaptProcessor(getClass());
+			.adaptProcessor(ViewHolder.class);
 
 	public CoinExchangeListAdapter(Context context,
 			ArrayList<CoinExchange> data) {

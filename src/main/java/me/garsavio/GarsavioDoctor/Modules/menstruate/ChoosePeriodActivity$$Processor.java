@@ -40,8 +40,8 @@ public class ChoosePeriodActivity$$Processor<T extends ChoosePeriodActivity> ext
 
         // The current field value is passed as the third argument. back_to_home is looked up
         // twice, once for its click handler and once for the field.
-        activity.mTitleLayout = getView(activity,R.id.title_layout, activity.mTitleLayout);
-        activity.mBackToHomeView = getView(activity,R.id.back_to_home, activity.mBackToHomeView);
+        activity.mTitleLayout = (View) getView(activity,R.id.title_layout, activity.mTitleLayout);
+        activity.mBackToHomeView = (View) getView(activity,R.id.back_to_home, activity.mBackToHomeView);
 
     }
 

@@ -118,17 +118,24 @@ public class DoctorListActivity extends CYSupportActivity {
      * filter view.
      */
     protected DoctorListFragment getDoctorListFragment() {
-        return new DoctorListFragment() {
+        return new ProvinceDoctorListFragment();
+    }
 
-            @Override
-            protected void onOperationExecutedSuccess(GetDoctorListResult getDoctorListResult) {
-                // Only a non-empty province from the result replaces the filter text, shortened
-                // for display.
-                if (!TextUtils.isEmpty(getDoctorListResult.province)) {
-                    mFilterFragment.setProvinceView(mFilterFragment.getShortProvinceName(getDoctorListResult.province));
-                }
+    /**
+     * The default list. The fragment manager recreates fragments by class name, so it is a public
+     * static class rather than an anonymous one.
+     */
+    public static class ProvinceDoctorListFragment extends DoctorListFragment {
+
+        @Override
+        protected void onOperationExecutedSuccess(GetDoctorListResult getDoctorListResult) {
+            DoctorFilterFragment filterFragment = ((DoctorListActivity) getActivity()).mFilterFragment;
+            // Only a non-empty province from the result replaces the filter text, shortened
+            // for display.
+            if (!TextUtils.isEmpty(getDoctorListResult.province)) {
+                filterFragment.setProvinceView(filterFragment.getShortProvinceName(getDoctorListResult.province));
             }
-        };
+        }
     }
 
     /**

@@ -8,13 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
-import me.garsavio.GarsavioDoctor.StartApp;
 import me.garsavio.ticket.R;
 import stubserver.ApiServer;
 
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
 public class ExchangeCouponTest {
 
     @Test

@@ -30,22 +30,22 @@ public class HealthPlanListViewHolder$$Processor<T extends HealthPlanListViewHol
 
         // Every field is looked up in both layouts. setData only touches the fields that belong to
         // the row's kind.
-        target.mPlanTitleTv = getView(root, R.id.plan_title_tv, target.mPlanTitleTv);
+        target.mPlanTitleTv = (TextView) getView(root, R.id.plan_title_tv, target.mPlanTitleTv);
 
-        target.mPlanIntroTv = getView(root, R.id.plan_intro_tv, target.mPlanIntroTv);
+        target.mPlanIntroTv = (TextView) getView(root, R.id.plan_intro_tv, target.mPlanIntroTv);
 
-        target.mPlanJoinedNumTv = getView(root, R.id.joined_plan_num_tv, target.mPlanJoinedNumTv);
+        target.mPlanJoinedNumTv = (TextView) getView(root, R.id.joined_plan_num_tv, target.mPlanJoinedNumTv);
 
-        target.mPlanNewTv = getView(root, R.id.health_plan_new_tv, target.mPlanNewTv);
+        target.mPlanNewTv = (TextView) getView(root, R.id.health_plan_new_tv, target.mPlanNewTv);
 
-        target.mJoinedStatusTv = getView(root, R.id.joined_status_tv, target.mJoinedStatusTv);
+        target.mJoinedStatusTv = (TextView) getView(root, R.id.joined_status_tv, target.mJoinedStatusTv);
 
-        target.mPlanActivityTagTv = getView(root, R.id.plan_activity_tag_tv, target.mPlanActivityTagTv);
+        target.mPlanActivityTagTv = (TextView) getView(root, R.id.plan_activity_tag_tv, target.mPlanActivityTagTv);
 
-        target.mPlanAdIv = getView(root, R.id.health_plan_ad_iv, target.mPlanAdIv);
+        target.mPlanAdIv = (WebImageView) getView(root, R.id.health_plan_ad_iv, target.mPlanAdIv);
 
-        target.mPlanIv = getView(root, R.id.health_plan_img, target.mPlanIv);
+        target.mPlanIv = (WebImageView) getView(root, R.id.health_plan_img, target.mPlanIv);
 
-        target.planItemRl = getView(root, R.id.health_plan_item_ly, target.planItemRl);
+        target.planItemRl = (RelativeLayout) getView(root, R.id.health_plan_item_ly, target.planItemRl);
     }
 }

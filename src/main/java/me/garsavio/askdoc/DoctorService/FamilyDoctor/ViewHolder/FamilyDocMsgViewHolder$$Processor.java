@@ -13,10 +13,10 @@ public class FamilyDocMsgViewHolder$$Processor<T extends FamilyDocMsgViewHolder>
 	protected void bindViewsInternal(T t, View view) {
 		// Ids from both row layouts are looked up together. setData only uses the views that
 		// belong to the layout chosen for the row type.
-		t.mAvatarView = getView(view, AppResourceIds.IdRes2.family_doc_msg_wiv_avatar, t.mAvatarView);
-		t.mMsgView = getView(view, AppResourceIds.IdRes2.family_doc_msg_tv_msg, t.mMsgView);
-		t.mTimeView = getView(view, AppResourceIds.IdRes2.family_doc_msg_tv_time, t.mTimeView);
-		t.timeView = getView(view, AppResourceIds.IdRes2.topic_textview_time, t.timeView);
-		t.contentView = getView(view, AppResourceIds.IdRes2.topic_textview_content, t.contentView);
+		t.mAvatarView = (WebImageView) getView(view, AppResourceIds.IdRes2.family_doc_msg_wiv_avatar, t.mAvatarView);
+		t.mMsgView = (TextView) getView(view, AppResourceIds.IdRes2.family_doc_msg_tv_msg, t.mMsgView);
+		t.mTimeView = (TextView) getView(view, AppResourceIds.IdRes2.family_doc_msg_tv_time, t.mTimeView);
+		t.timeView = (TextView) getView(view, AppResourceIds.IdRes2.topic_textview_time, t.timeView);
+		t.contentView = (TextView) getView(view, AppResourceIds.IdRes2.topic_textview_content, t.contentView);
 	}
 }

@@ -1,0 +1,51 @@
+package me.garsavio.GarsavioDoctor.getui;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import me.garsavio.cypush.PushHelper;
+import me.garsavio.media.news.NewsDetailActivity;
+import me.garsavio.model.datamanager.PushSettingManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetuiPushReceiverTest {
+
+    @Test
+    public void aNewsPushShowsANotificationWhoseTapOpensTheNews() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user takes news pushes (the settings screen's switch).
+        PushSettingManager.getDeviceSetting(app).setIsRevNewsPush(true);
+        // As the home screen registers it, and as the push service hands a message on.
+        PushHelper.getInstance(app).setListener(GetuiPushReceiver.class);
+        PushHelper.getInstance(app).receive(PushHelper.RECEIVE_WHATEVER, app,
+                "{\"msgType\": 8, \"news_id\": 42, \"task_id\": 7, \"digest\": \"Five habits for a good night\"}");
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("Five habits for a good night", shadowOf(notification).getContentText().toString());
+
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("tapping the notification opened nothing", opened);
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42, opened.getIntExtra("z0", 0));
+    }
+}

@@ -1,0 +1,145 @@
+package me.garsavio.askdoc.DoctorService.AskDoctor;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import me.garsavio.G7Annotation.Navigator.NV;
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.R;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Asking a question, as a signed-in user does from the home's "ask a doctor": the question is
+ * written and sent on, a patient is chosen, the stand-in server stores the question and the
+ * question's screen opens and shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+
+public class StartAskActivityTest {
+
+    private static final String QUESTION = "I have had a headache for three days, mostly in the morning.";
+
+    @Test
+    public void aQuestionIsStoredAndItsScreenShowsIt() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            bindUploadService();
+            Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
+            StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
+            ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText(QUESTION);
+            ask.getCYSupportActionBar().getNaviButton().performClick();
+
+            Intent choose = next(ask);
+            assertEquals(PatientManageActivity.class.getName(), choose.getComponent().getClassName());
+            PatientManageActivity patients = Robolectric.buildActivity(PatientManageActivity.class, choose).setup().get();
+            waitFor(patients);
+            patients.findViewById(R.id.patient_manage_select_finish).performClick();
+
+            Intent detail = next(patients);
+            assertEquals(MineProblemDetailActivity.class.getName(), detail.getComponent().getClassName());
+            String problemId = detail.getStringExtra("f1");
+            assertNotNull(problemId);
+
+            MineProblemDetailActivity problem = Robolectric.buildActivity(MineProblemDetailActivity.class, detail).setup().get();
+            waitFor(problem);
+            assertTrue("the question's screen doesn't show it", shows(problem.getWindow().getDecorView(), QUESTION));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTooShortQuestionIsNotSent() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            bindUploadService();
+            Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
+            StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
+            ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText("headache");
+            ask.getCYSupportActionBar().getNaviButton().performClick();
+            waitFor(ask);
+            assertNull(shadowOf(ask).getNextStartedActivity());
+            assertEquals(ask.getString(R.string.problem_init_input_short_msg), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts as Android would the upload service that the question screen binds. */
+    static void bindUploadService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("upload_image_service").setPackage(app.getPackageName());
+        UploadImageForStartAskService service = Robolectric.setupService(UploadImageForStartAskService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, UploadImageForStartAskService.class), service.onBind(bind));
+    }
+
+    /** Lets the requests to the stand-in server come back, in real time. */
+    private static void waitFor(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(activity.getClass().getSimpleName() + " opened nothing (toast: "
+                + ShadowToast.getTextOfLatestToast() + ")", next);
+        return next;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (shows(adapter.getView(i, null, (ViewGroup) view), text)) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

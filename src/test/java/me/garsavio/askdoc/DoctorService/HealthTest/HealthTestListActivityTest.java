@@ -1,0 +1,62 @@
+package me.garsavio.askdoc.DoctorService.HealthTest;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+
+public class HealthTestListActivityTest {
+
+    static void waitFor(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 60 && !texts(root).contains(text); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void listsTheServersHealthTests() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            HealthTestListActivity activity = Robolectric.buildActivity(HealthTestListActivity.class).setup().get();
+            View root = activity.getWindow().getDecorView();
+            waitFor(root, "睡眠质量测评");
+            List<String> shown = texts(root);
+            assertTrue(shown.toString(), shown.contains("焦虑自评"));
+            assertTrue(shown.toString(), shown.contains("3分钟了解焦虑程度"));
+            assertTrue(shown.toString(), shown.contains("睡眠质量测评"));
+        } finally {
+            server.stop();
+        }
+    }
+}

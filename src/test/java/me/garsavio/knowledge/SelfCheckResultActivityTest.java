@@ -1,0 +1,64 @@
+package me.garsavio.knowledge;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.knowledge.symptom.Symptom;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+
+public class SelfCheckResultActivityTest {
+
+    @Test
+    public void aSymptomPickedInTheSelfCheckShowsItsPossibleDiseasesAndDoctors() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // As the symptom list opens it for the tapped symptom.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfCheckResultActivity.class)
+                    .putExtra("z13", new Symptom("101", "头痛"));
+            SelfCheckResultActivity activity = Robolectric.buildActivity(SelfCheckResultActivity.class, intent).setup().get();
+            View root = activity.getWindow().getDecorView();
+            for (int i = 0; i < 100 && !texts(root).contains("紧张性头痛"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            String shown = texts(root);
+            assertTrue(shown, shown.contains("偏头痛"));
+            assertTrue(shown, shown.contains("42.0%"));
+            assertTrue(shown, shown.contains("头痛伴发热或呕吐时请及时就医"));
+            assertTrue(shown, shown.contains("王医生"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

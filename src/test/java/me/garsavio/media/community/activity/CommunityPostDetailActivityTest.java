@@ -1,0 +1,63 @@
+package me.garsavio.media.community.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2400dp")
+public class CommunityPostDetailActivityTest {
+
+    /** A post link (as the news list and pushes open it) shows the post and its floors from the server. */
+    @Test
+    public void postLinkShowsThePostAndItsFloors() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_POST_DETAIL").putExtra("post_id", 12);
+            CommunityPostDetailActivity activity = Robolectric.buildActivity(CommunityPostDetailActivity.class, intent)
+                    .setup().get();
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < 100 && !(texts.contains("Keep a log of your readings.")
+                    && texts.contains("How I got my blood pressure down")); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                texts.clear();
+                collect(activity.getWindow().getDecorView(), texts);
+            }
+            assertTrue(texts.toString(), texts.contains("How I got my blood pressure down"));
+            assertTrue(texts.toString(), texts.contains("Walking after dinner helped me too."));
+            assertTrue(texts.toString(), texts.contains("Keep a log of your readings."));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

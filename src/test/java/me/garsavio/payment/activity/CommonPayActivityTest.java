@@ -1,0 +1,66 @@
+package me.garsavio.payment.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonPayActivityTest {
+
+    @Test
+    public void payingAnOrderWithAlipayShowsItUnpaid() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // A web page asks the app to pay its order, as CommonWebViewActivity40 does.
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_COMMON_PAY").putExtra("order_id", "1");
+            CommonPayActivity activity = Robolectric.buildActivity(CommonPayActivity.class, intent).setup().get();
+            View payLayout = activity.mPayLayout;
+            for (int i = 0; i < 100 && activity.mServiceName.getText().length() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(View.VISIBLE, payLayout.getVisibility());
+            assertEquals("Text consultation", activity.mServiceName.getText().toString());
+            assertTrue(activity.mNeedPay.getText().toString().startsWith("9"));
+
+            ((RadioButton) activity.findViewById(R.id.payment_radiobutton_alipay)).setChecked(true);
+            activity.findViewById(R.id.payment_button_pay).performClick();
+            String failed = "订单支付失败";
+            for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            // The Alipay stand-in answers unpaid: the screen says so and stays for another try.
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            try (InputStream in = new URL(server.host() + "/api/v5/order/1/status_info").openStream()) {
+                assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("\"status\":\"n\""));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}

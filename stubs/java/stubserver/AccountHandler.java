@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the account part of the app's backend (the routes of stubs/server-data/account.json
+ * with the "handler" kind name it): orders, the user's balance and coins, withdrawals and whether
+ * a phone number is registered, worked out from the collections as the real service would.
+ *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
+ *                                          info, priced by "payment_info"
+ *   /api/v5/order/{id}/detail              the order
+ *   /api/v5/order/{id}/status_info         its state: "s" paid, "n" not; the Alipay, WeChat and
+ *                                          UnionPay stand-ins never pay, so only the balance does
+ *   POST /api/v5/order/paid_by_balance     pays the order from "balance" when it holds enough
+ *   POST /api/gold/exchanges               buys the gift "id" with coins ("gold_exchanges")
+ *   POST /api/v7/withdraw/create_record/   takes the amount off the balance into a new record
+ *   /api/v7/withdraw/get_record_detail/    the record "record_id"
+ *   POST /api/accounts/is_registered/      whether "username" is one of "accounts"
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AccountHandler {
+
+    public static JsonElement handle(String method, String path, Map<String, String> params, String body,
+            JsonObject collections) {
+        path = path.replaceAll("/+$", "");
+        Map<String, String> form = form(body);
+        JsonObject balance = collections.getAsJsonObject("balance");
+        if (path.equals("/api/v5/order/create")) {
+            JsonArray orders = collections.getAsJsonArray("orders");
+            JsonObject price = collections.getAsJsonObject("payment_info");
+            JsonObject order = new JsonObject();
+            order.addProperty("order_id", String.valueOf(orders.size() + 1));
+            order.addProperty("order_type", form.get("type"));
+            order.addProperty("order_name", form.getOrDefault("type", ""));
+            order.addProperty("pay_platform", form.get("pay_platform"));
+            order.addProperty("info", form.get("info"));
+            order.addProperty("need_pay", price.get("need_pay").getAsDouble());
+            order.addProperty("balance", balance.get("balance").getAsDouble());
+            order.addProperty("exchange_balance", balance.get("exchange_balance").getAsDouble());
+            order.addProperty("status", "n");
+            order.addProperty("success", true);
+            orders.add(order);
+            return order;
+        }
+        if (path.equals("/api/v5/order/paid_by_balance")) {
+            JsonObject order = find(collections.getAsJsonArray("orders"), "order_id", form.get("order_id"));
+            JsonObject answer = new JsonObject();
+            if (order == null) {
+                answer.addProperty("success", false);
+                answer.addProperty("error_msg", "no such order");
+                return answer;
+            }
+            double have = balance.get("balance").getAsDouble();
+            double need = order.get("need_pay").getAsDouble();
+            boolean paid = have >= need;
+            if (paid) {
+                balance.addProperty("balance", have - need);
+                order.addProperty("status", "s");
+            }
+            answer.addProperty("success", paid);
+            answer.addProperty("still_need_pay_fen", paid ? 0 : Math.round((need - have) * 100));
+            answer.addProperty("service_type", order.get("order_type").getAsString());
+            return answer;
+        }
+        if (path.startsWith("/api/v5/order/")) {
+            String[] parts = path.split("/");
+            JsonObject order = parts.length > 5 ? find(collections.getAsJsonArray("orders"), "order_id", parts[4]) : null;
+            if (order == null) {
+                return null;
+            }
+            if (path.endsWith("/status_info")) {
+                JsonObject status = new JsonObject();
+                status.add("status", order.get("status"));
+                status.add("service_type", order.get("order_type"));
+                return status;
+            }
+            return path.endsWith("/detail") ? order : null;
+        }
+        if (path.equals("/api/gold/exchanges")) {
+            JsonObject info = collections.getAsJsonObject("gold_exchanges");
+            JsonObject gift = find(info.getAsJsonArray("exchanges"), "id", form.get("id"));
+            int coins = info.get("total_coin").getAsInt();
+            if (gift != null && gift.get("coin").getAsInt() <= coins) {
+                coins -= gift.get("coin").getAsInt();
+                info.addProperty("total_coin", coins);
+                collections.getAsJsonObject("gold_info").addProperty("total_coin", coins);
+                collections.getAsJsonArray("gold_exchange_orders").add(gift.deepCopy());
+            }
+            for (JsonElement e : info.getAsJsonArray("exchanges")) {
+                e.getAsJsonObject().addProperty("can_exchange", e.getAsJsonObject().get("coin").getAsInt() <= coins);
+            }
+            return info;
+        }
+        if (path.equals("/api/v7/withdraw/create_record")) {
+            JsonObject answer = new JsonObject();
+            double amount = Double.parseDouble(form.getOrDefault("amount", "0"));
+            double have = balance.get("balance").getAsDouble();
+            if (amount <= 0 || amount > have) {
+                answer.addProperty("success", "false");
+                answer.addProperty("error_msg", "balance too low");
+                return answer;
+            }
+            balance.addProperty("balance", have - amount);
+            JsonArray records = collections.getAsJsonArray("withdraw_records");
+            JsonObject record = new JsonObject();
+            record.addProperty("record_id", String.valueOf(records.size() + 1));
+            record.addProperty("title", "Withdrawal");
+            record.addProperty("amount", form.get("amount"));
+            record.addProperty("status", "refunding");
+            record.addProperty("platform_type", form.get("platform_type"));
+            record.add("platform_info", JsonParser.parseString(form.getOrDefault("platform_info", "{}")));
+            JsonArray history = new JsonArray();
+            JsonObject step = new JsonObject();
+            step.addProperty("title", "Request received");
+            step.addProperty("datetime", String.valueOf(System.currentTimeMillis() / 1000));
+            history.add(step);
+            record.add("history_list", history);
+            records.add(record);
+            answer.addProperty("success", "true");
+            answer.addProperty("record_id", record.get("record_id").getAsString());
+            return answer;
+        }
+        if (path.equals("/api/v7/withdraw/get_record_detail")) {
+            return find(collections.getAsJsonArray("withdraw_records"), "record_id", params.get("record_id"));
+        }
+        if (path.equals("/api/accounts/is_registered")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.addProperty("is_registered",
+                    find(collections.getAsJsonArray("accounts"), "username", form.get("username")) != null);
+            return answer;
+        }
+        return null;
+    }
+
+    private static JsonObject find(JsonArray items, String field, String value) {
+        for (JsonElement e : items) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && value != null && value.equals(v.getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body == null ? new String[0] : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+}

@@ -1,0 +1,196 @@
+/*
+ * Stand-in for the family-doctor part of the app's backend (the routes of
+ * stubs/server-data/family.json that name it with the "handler" kind):
+ *   POST /personal_doctor/chat/message/v2/send/        a message ("content" is the JSON text the app
+ *                                                      posts) from the user of conversation
+ *                                                      "conversation_id" is stored and sent back
+ *   /personal_doctor/chat/message/v2/receive/          the conversation's messages after
+ *                                                      "local_latest_id", as {"msg_list": [...]}
+ *   /personal_doctor/chat/message/v2/get_history/      the ones before "local_earliest_id"
+ *   /offline_clinic/clinic/ID/home/                    the clinic home of "clinic_homes" with that id
+ *   /offline_clinic/doctor/ID/home/                    the clinic doctor of "clinic_doctor_homes"
+ *   /personal_doctor/online_referral/user/ID/detail/   the referral of "online_referrals"
+ *   POST /personal_doctor/online_referral/user/ID/cancel/  marks it "canceled"
+ *   POST /personal_doctor/online_referral/user/to_doc_problem/create/  sends referral "referral_id"
+ *                                                      to doctor "doctor_id": it becomes "created"
+ *                                                      with a new problem, whose id is sent back
+ *   POST /ehr/personal_record/create/, POST /ehr/ID/personal_record/update/  the posted name,
+ *                                                      identity card, sex and birthday become the
+ *                                                      user's record of "ehr_personal_records"
+ *                                                      (what /ehr/personal_record/detail/my/ shows)
+ *   POST /ehr/medical_history/ID/create/               the posted health condition (JSON) is kept
+ *                                                      in "ehr_medical_histories" for that ehr id
+ * Messages live in "family_chat_messages", conversations in "family_conversations".
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class FamilyHandler {
+
+    public static JsonElement handle(String method, String path, Map<String, String> params, String body,
+            JsonObject collections) {
+        if (path.startsWith("/personal_doctor/chat/message/v2/")) {
+            return chat(method, path, params, body, collections);
+        }
+        if (path.equals("/personal_doctor/online_referral/user/to_doc_problem/create/") && "POST".equals(method)) {
+            Map<String, String> form = form(body);
+            JsonObject referral = find(collections, "online_referrals", "id", form.get("referral_id"));
+            JsonObject answer = new JsonObject();
+            boolean open = referral != null && "to_create".equals(referral.get("status").getAsString());
+            if (open) {
+                referral.addProperty("status", "created");
+                referral.addProperty("status_detail", "已转诊给医生");
+                referral.addProperty("referral_doctor_id", form.get("doctor_id"));
+                referral.addProperty("problem_id", "rp" + referral.get("id").getAsString());
+                answer.addProperty("problem_id", referral.get("problem_id").getAsString());
+            } else {
+                answer.addProperty("error_msg", "转诊已无法修改");
+            }
+            answer.addProperty("success", open);
+            return answer;
+        }
+        if ("POST".equals(method) && (path.equals("/ehr/personal_record/create/")
+                || path.matches("/ehr/\\d+/personal_record/update/"))) {
+            JsonObject record = collections.getAsJsonObject("ehr_personal_records");
+            JsonObject user = record.getAsJsonObject("user_info");
+            if (user.get("id").getAsInt() == 0) {
+                user.addProperty("id", 1);
+                record.addProperty("ehr_id", 1);
+            }
+            for (Map.Entry<String, String> e : form(body).entrySet()) {
+                user.addProperty(e.getKey(), e.getValue());
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.addProperty("ehr_id", record.get("ehr_id").getAsInt());
+            return answer;
+        }
+        if ("POST".equals(method) && path.matches("/ehr/medical_history/\\d+/create/")) {
+            JsonObject history = JsonParser.parseString(body).getAsJsonObject();
+            history.addProperty("ehr_id", path.split("/")[3]);
+            list(collections, "ehr_medical_histories").add(history);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return answer;
+        }
+        String[] parts = path.split("/");
+        // e.g. "", "offline_clinic", "clinic", "1", "home"
+        if (path.startsWith("/offline_clinic/clinic/") && path.endsWith("/home/") && parts.length == 5) {
+            return find(collections, "clinic_homes", "id", parts[3]);
+        }
+        if (path.startsWith("/offline_clinic/doctor/") && path.endsWith("/home/") && parts.length == 5) {
+            return find(collections, "clinic_doctor_homes", "clinic_doctor_id", parts[3]);
+        }
+        if (path.startsWith("/personal_doctor/online_referral/user/") && parts.length == 6) {
+            JsonObject referral = find(collections, "online_referrals", "id", parts[4]);
+            if (referral == null) {
+                return null;
+            }
+            if ("detail".equals(parts[5])) {
+                return referral;
+            }
+            if ("cancel".equals(parts[5]) && "POST".equals(method)) {
+                JsonObject answer = new JsonObject();
+                boolean open = "to_create".equals(referral.get("status").getAsString());
+                if (open) {
+                    referral.addProperty("status", "canceled");
+                    referral.addProperty("status_detail", "转诊已取消");
+                } else {
+                    answer.addProperty("error_msg", "转诊已无法取消");
+                }
+                answer.addProperty("success", open);
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement chat(String method, String path, Map<String, String> params, String body,
+            JsonObject collections) {
+        JsonArray messages = list(collections, "family_chat_messages");
+        if (path.endsWith("/send/") && "POST".equals(method)) {
+            Map<String, String> form = form(body);
+            String conversationId = form.get("conversation_id");
+            JsonObject conversation = find(collections, "family_conversations", "conversation_id", conversationId);
+            if (conversation == null || form.get("content") == null) {
+                return null;
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("id", "m" + (messages.size() + 1));
+            message.addProperty("conversation_id", conversationId);
+            message.addProperty("addresser_id",
+                    conversation.getAsJsonObject("self_info").get("user_id").getAsInt());
+            message.addProperty("role", "patient");
+            message.addProperty("show_target", "all");
+            // Microseconds, as the app's own timestamps.
+            message.addProperty("timestamp", System.currentTimeMillis() * 1000);
+            message.add("content", JsonParser.parseString(form.get("content")));
+            messages.add(message);
+            return message;
+        }
+        String conversationId = params.get("conversation_id");
+        boolean history = path.endsWith("/get_history/");
+        String anchor = params.get(history ? "local_earliest_id" : "local_latest_id");
+        JsonArray conversationMessages = new JsonArray();
+        for (JsonElement e : messages) {
+            if (conversationId != null && conversationId.equals(e.getAsJsonObject().get("conversation_id").getAsString())) {
+                conversationMessages.add(e);
+            }
+        }
+        int at = -1;
+        for (int i = 0; i < conversationMessages.size(); i++) {
+            if (conversationMessages.get(i).getAsJsonObject().get("id").getAsString().equals(anchor)) {
+                at = i;
+            }
+        }
+        JsonArray found = new JsonArray();
+        for (int i = 0; i < conversationMessages.size(); i++) {
+            // Without a known anchor every message is new (receive) and none is older (history).
+            if (history ? (at >= 0 && i < at) : i > at) {
+                found.add(conversationMessages.get(i));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("msg_list", found);
+        return answer;
+    }
+
+    private static JsonArray list(JsonObject collections, String name) {
+        if (!collections.has(name)) {
+            collections.add(name, new JsonArray());
+        }
+        return collections.getAsJsonArray(name);
+    }
+
+    private static JsonObject find(JsonObject collections, String name, String field, String value) {
+        for (JsonElement e : list(collections, name)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The fields of a form-encoded body. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+}
