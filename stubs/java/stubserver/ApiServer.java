@@ -6,7 +6,8 @@
  *   "list"   GET: the collection as a JSON array, filtered by any query parameter that names a
  *            field of its items, paged by the "start" and "count" parameters when they are given
  *            (a route's "start" names another parameter for the first index, e.g. "start_num");
- *   "item"   GET: the first item whose fields match the query parameters;
+ *   "item"   GET: the first item whose fields match the query parameters (the route's "default"
+ *            object when none does);
  *   "store"  POST: the posted fields (form or JSON) become a new item with the next "id" and a
  *            "created_time"; it is added to the collection and sent back (with a route's "by",
  *            the item whose field of that name has the posted value takes the fields instead);
@@ -212,7 +213,7 @@ public class ApiServer {
                 }
             }
             if ("item".equals(kind)) {
-                answer = found.size() > 0 ? found.get(0) : new JsonObject();
+                answer = found.size() > 0 ? found.get(0) : route.has("default") ? route.get("default") : new JsonObject();
             } else {
                 String startKey = route.has("start") ? route.get("start").getAsString() : "start";
                 int start = params.containsKey(startKey) ? Integer.parseInt(params.get(startKey)) : 0;

@@ -3,7 +3,8 @@
  * requests of the routes of kind "handler" in stubs/server-data/ask.json): a question the app
  * posts is stored in the "problems" collection, with its posts (the patient's and the doctors'
  * replies that the data file holds) in the form the app parses, and served back as the
- * question's detail, the user's question list and the doctors offered for it.
+ * question's detail, the user's question list (and a rating of the answer, which closes it)
+ * and the doctors offered for it.
  */
 package stubserver;
 
@@ -25,6 +26,8 @@ public class AskHandler {
     private static final Pattern APPEND = Pattern.compile("/api/v4/problem/([^/]+)/content/patient_create/?");
     private static final Pattern DETAIL = Pattern.compile("/api/problem/detail/user_view/?");
     private static final Pattern RECOMMEND = Pattern.compile("/api/v7/recommend_doctors/([^/]+)/?");
+    private static final Pattern ASSESS = Pattern.compile("/api/problem/([^/]+)/assess/?");
+    private static final Pattern LIST = Pattern.compile("/api/problem/?");
     private static final Pattern ENABLE_FREE = Pattern.compile("/api/v7/enable_free_problem/([^/]+)/?");
 
     /**
@@ -47,6 +50,30 @@ public class AskHandler {
             JsonObject answer = new JsonObject();
             answer.addProperty("content_id", content.get("id").getAsString());
             return answer;
+        }
+        if ("POST".equals(method) && (m = ASSESS.matcher(path)).matches()) {
+            JsonObject problem = find(problems, m.group(1));
+            if (problem == null) {
+                return error("no problem " + m.group(1));
+            }
+            // The user's rating of the answer is kept with the question, which it closes.
+            JsonObject assess = new JsonObject();
+            for (String key : new String[]{"remark", "assess_info", "blacklist"}) {
+                if (params.containsKey(key)) {
+                    assess.addProperty(key, params.get(key));
+                }
+            }
+            problem.add("assess", assess);
+            problem.addProperty("status", "c");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", problem.get("problem_id").getAsString());
+            answer.addProperty("title", title(problem));
+            answer.addProperty("status", "c");
+            answer.addProperty("created_time_ms", problem.get("created_time").getAsLong() * 1000);
+            return answer;
+        }
+        if (LIST.matcher(path).matches()) {
+            return list(problems, params);
         }
         if (DETAIL.matcher(path).matches()) {
             JsonObject problem = find(problems, params.get("problem_id"));
@@ -149,11 +176,66 @@ public class AskHandler {
             contents.add(c);
         }
         detail.add("contents", contents);
+        // While the question is open (not closed, "c") the user may write: an "edit" bottom.
+        JsonArray bottom = new JsonArray();
+        if (!"c".equals(problem.get("status").getAsString())) {
+            JsonObject edit = new JsonObject();
+            edit.addProperty("type", "edit");
+            bottom.add(edit);
+        }
+        detail.add("bottom", bottom);
         // The app reads these lists on every detail; this stand-in shows no menus or banners.
         for (String key : new String[]{"nav_menu", "header", "footer"}) {
             detail.add(key, new JsonArray());
         }
         return detail;
+    }
+
+    /**
+     * The user's questions, newest first, paged by "start_num" and "limit": each with its title
+     * (the first words asked when none was given), state and doctor.
+     */
+    private static JsonArray list(JsonArray problems, Map<String, String> params) {
+        int start = params.containsKey("start_num") ? Integer.parseInt(params.get("start_num")) : 0;
+        int limit = params.containsKey("limit") ? Integer.parseInt(params.get("limit")) : problems.size();
+        JsonArray page = new JsonArray();
+        for (int i = problems.size() - 1 - start; i >= 0 && page.size() < limit; i--) {
+            JsonObject p = problems.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", p.get("problem_id").getAsString());
+            item.addProperty("title", title(p));
+            item.addProperty("status", p.get("status").getAsString());
+            item.addProperty("created_time", p.get("created_time").getAsLong());
+            item.addProperty("created_time_ms", p.get("created_time").getAsLong() * 1000);
+            if (p.has("clinic_name")) {
+                item.addProperty("clinic_name", p.get("clinic_name").getAsString());
+            }
+            if (p.has("doctor")) {
+                JsonObject doctor = p.getAsJsonObject("doctor");
+                item.addProperty("doc_id", doctor.get("id").getAsString());
+                item.addProperty("doc_name", doctor.get("name").getAsString());
+            }
+            page.add(item);
+        }
+        return page;
+    }
+
+    private static String title(JsonObject problem) {
+        String title = problem.has("title") ? problem.get("title").getAsString() : "";
+        if (!title.isEmpty()) {
+            return title;
+        }
+        for (JsonElement c : problem.getAsJsonArray("contents")) {
+            JsonElement posts = c.getAsJsonObject().get("content");
+            JsonArray array = posts.isJsonArray() ? posts.getAsJsonArray() : JsonParser.parseString(posts.getAsString()).getAsJsonArray();
+            for (JsonElement post : array) {
+                JsonObject o = post.getAsJsonObject();
+                if (o.has("text") && "text".equals(o.has("type") ? o.get("type").getAsString() : "")) {
+                    return o.get("text").getAsString();
+                }
+            }
+        }
+        return "";
     }
 
     private static JsonObject find(JsonArray problems, String id) {

@@ -13,6 +13,10 @@
  *                                       "register_applies", unpaid (status "i")
  *   /api/v5/register_apply/{id}/detail  the stored registration, with its doctor
  *   /api/v5/register_apply/{id}/update  POST: the posted fields replace the registration's
+ *   /api/clinic/order/{id}/             the phone consultation order of "phone_orders"
+ *   /api/v6/phone/{id}/cancel/          POST: the order is cancelled (status "x"), keeping the
+ *                                       posted "cancel_reason"
+ *   /api/v6/video/{id}/detail/          the video consultation of "video_services"
  * The province "全部地区" (all regions) is no filter. "sort=price" orders the doctors by price.
  */
 package stubserver;
@@ -36,6 +40,17 @@ public class DoctorsHandler {
         String query = params.getOrDefault("query", "");
         if (path.startsWith("/api/v5/register_apply/")) {
             return registration(method, path, form(body), collections, doctors);
+        }
+        if (path.startsWith("/api/clinic/order/") || path.startsWith("/api/v6/phone/")) {
+            return phoneOrder(method, path, form(body), collections);
+        }
+        if (path.startsWith("/api/v6/video/") && path.endsWith("/detail/")) {
+            for (JsonElement e : collections.has("video_services") ? collections.getAsJsonArray("video_services") : new JsonArray()) {
+                if (text(e.getAsJsonObject(), "video_id").equals(path.split("/")[4])) {
+                    return e;
+                }
+            }
+            return null;
         }
         if (path.startsWith("/api/v4/doctor_list")) {
             List<JsonObject> found = new ArrayList<>();
@@ -145,6 +160,29 @@ public class DoctorsHandler {
                 }
                 return registration;
             }
+        }
+        return null;
+    }
+
+    private static JsonElement phoneOrder(String method, String path, Map<String, String> posted,
+            JsonObject collections) {
+        String[] parts = path.split("/");
+        if (parts.length < 5 || !collections.has("phone_orders")) {
+            return null;
+        }
+        for (JsonElement e : collections.getAsJsonArray("phone_orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (!text(order, "order_id").equals(parts[4])) {
+                continue;
+            }
+            if ("POST".equals(method) && path.endsWith("/cancel/")) {
+                order.addProperty("status", "x");
+                order.addProperty("cancel_reason", posted.getOrDefault("cancel_reason", ""));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", true);
+                return answer;
+            }
+            return order;
         }
         return null;
     }

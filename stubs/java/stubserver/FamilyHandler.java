@@ -14,6 +14,15 @@
  *   POST /personal_doctor/online_referral/user/to_doc_problem/create/  sends referral "referral_id"
  *                                                      to doctor "doctor_id": it becomes "created"
  *                                                      with a new problem, whose id is sent back
+ *   /api/v7/garsavio_clinic/ID/famous_doctor_list/    the doctors of that clinic home, as
+ *                                                      {"doctor_list": [...]}
+ *   /api/v7/garsavio_clinic/ID/schedule/               the clinic's days with the doctors working,
+ *                                                      from its doctors' "schedule_list"
+ *   /api/v7/garsavio_clinic/ID/get_doctor_month_schedule/  the month "schedule_time" (yyyy-MM) of
+ *                                                      clinic doctor "doctor_id": each day
+ *                                                      "available" when the doctor works then
+ *   /api/v7/family_doctor_trial/ID/home/              the trial-card home of doctor ID
+ *                                                      ("trial_doctor_homes")
  *   POST /ehr/personal_record/create/, POST /ehr/ID/personal_record/update/  the posted name,
  *                                                      identity card, sex and birthday become the
  *                                                      user's record of "ehr_personal_records"
@@ -31,8 +40,11 @@ import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class FamilyHandler {
 
@@ -83,6 +95,13 @@ public class FamilyHandler {
             return answer;
         }
         String[] parts = path.split("/");
+        // e.g. "", "api", "v7", "garsavio_clinic", "1", "schedule"
+        if (path.startsWith("/api/v7/family_doctor_trial/") && path.endsWith("/home/") && parts.length == 6) {
+            return find(collections, "trial_doctor_homes", "doctor_id", parts[4]);
+        }
+        if (path.startsWith("/api/v7/garsavio_clinic/") && parts.length == 6) {
+            return clinic(parts[4], parts[5], params, collections);
+        }
         // e.g. "", "offline_clinic", "clinic", "1", "home"
         if (path.startsWith("/offline_clinic/clinic/") && path.endsWith("/home/") && parts.length == 5) {
             return find(collections, "clinic_homes", "id", parts[3]);
@@ -110,6 +129,77 @@ public class FamilyHandler {
                 answer.addProperty("success", open);
                 return answer;
             }
+        }
+        return null;
+    }
+
+    private static JsonElement clinic(String clinicId, String what, Map<String, String> params, JsonObject collections) {
+        JsonObject home = find(collections, "clinic_homes", "id", clinicId);
+        if (home == null) {
+            return null;
+        }
+        JsonArray doctors = home.getAsJsonArray("doctor_list");
+        JsonObject answer = new JsonObject();
+        if ("famous_doctor_list".equals(what)) {
+            answer.add("doctor_list", doctors);
+            return answer;
+        }
+        if ("schedule".equals(what)) {
+            // One day a working date, in date order, with the doctors working then.
+            Map<String, JsonObject> days = new TreeMap<>();
+            for (JsonElement d : doctors) {
+                JsonObject doctor = d.getAsJsonObject();
+                JsonObject home2 = find(collections, "clinic_doctor_homes", "clinic_doctor_id",
+                        doctor.get("clinic_doctor_id").getAsString());
+                if (home2 == null) {
+                    continue;
+                }
+                for (JsonElement slot : home2.getAsJsonArray("schedule_list")) {
+                    String date = slot.getAsJsonObject().get("working_date").getAsString();
+                    JsonObject day = days.get(date);
+                    if (day == null) {
+                        day = new JsonObject();
+                        day.addProperty("date", date);
+                        day.addProperty("week_day", String.valueOf(LocalDate.parse(date).getDayOfWeek().getValue()));
+                        day.add("doctor_list", new JsonArray());
+                        days.put(date, day);
+                    }
+                    JsonObject working = new JsonObject();
+                    working.add("clinic_doctor_id", doctor.get("clinic_doctor_id"));
+                    working.add("name", doctor.get("name"));
+                    working.add("title", doctor.get("title"));
+                    working.add("clinic", doctor.get("clinic"));
+                    working.add("time", slot.getAsJsonObject().get("time_part"));
+                    day.getAsJsonArray("doctor_list").add(working);
+                }
+            }
+            JsonArray schedule = new JsonArray();
+            for (JsonObject day : days.values()) {
+                schedule.add(day);
+            }
+            answer.add("schedule", schedule);
+            return answer;
+        }
+        if ("get_doctor_month_schedule".equals(what)) {
+            JsonObject doctor = find(collections, "clinic_doctor_homes", "doctor_id", params.get("doctor_id"));
+            YearMonth month = params.get("schedule_time") == null || params.get("schedule_time").isEmpty()
+                    ? YearMonth.now() : YearMonth.parse(params.get("schedule_time"));
+            JsonObject detail = new JsonObject();
+            if (doctor != null) {
+                for (JsonElement slot : doctor.getAsJsonArray("schedule_list")) {
+                    LocalDate date = LocalDate.parse(slot.getAsJsonObject().get("working_date").getAsString());
+                    if (YearMonth.from(date).equals(month)) {
+                        boolean open = slot.getAsJsonObject().getAsJsonObject("appointment_info").get("can_appoint").getAsBoolean();
+                        detail.addProperty(String.valueOf(date.getDayOfMonth()), open ? "available" : "full");
+                    }
+                }
+            }
+            answer.addProperty("today_date", LocalDate.now().toString());
+            answer.addProperty("next_month_date", YearMonth.now().plusMonths(1).toString());
+            answer.addProperty("days_of_month", month.lengthOfMonth());
+            answer.addProperty("start_day_of_week", String.valueOf(month.atDay(1).getDayOfWeek().getValue()));
+            answer.add("schedule_detail", detail);
+            return answer;
         }
         return null;
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): launches the app on Robolectric as Android would, from the
  * manifest's launcher intent, against the stand-in API server; prints the texts on the screen,
- * saves a screenshot to target/welcome.png, then lets the splash timer run out.
+ * saves a screenshot to target/welcome.png, then lets the splash timer run out and opens the home
+ * it goes to: prints its texts, saves target/home.png and prints the fragment of each tab it taps.
  * Not part of the test run: `mvn test -Dtest=Launcher`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,19 +79,56 @@ public class Launcher {
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " on " + NetworkConfig.getHost());
         printTexts(root);
+        screenshot(root, "target/welcome.png");
+        ShadowLooper.idleMainLooper(WelcomeActivity.WAIT_TIME + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        System.out.println("Next: " + (next == null ? "none" : next.getAction()));
+        if (next != null) {
+            // The manifest names the screen of the splash's action: the home, with its tabs.
+            android.content.ComponentName target = next.resolveActivity(activity.getPackageManager());
+            @SuppressWarnings("unchecked")
+            Class<? extends FragmentActivity> type = (Class<? extends FragmentActivity>) Class.forName(target.getClassName());
+            FragmentActivity home = Robolectric.buildActivity(type, next).setup().get();
+            idleWithServer();
+            System.out.println("Screen: " + type.getSimpleName());
+            printTexts(home.getWindow().getDecorView());
+            screenshot(home.getWindow().getDecorView(), "target/home.png");
+            for (String tab : new String[] {"tabbar_relativelayout_news", "tabbar_relativelayout_doc_service",
+                    "tabbar_relativelayout_myservice", "tabbar_relativelayout_usercenter", "tabbar_relativelayout_main"}) {
+                home.findViewById(home.getResources().getIdentifier(tab, "id", home.getPackageName())).performClick();
+                idleWithServer();
+                for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+                    if (fragment.isVisible()) {
+                        System.out.println("Tab " + tab + ": " + fragment.getClass().getSimpleName());
+                    }
+                }
+                Intent opened = shadowOf(home).getNextStartedActivity();
+                if (opened != null) {
+                    System.out.println("  opens " + (opened.getAction() != null ? opened.getAction() : opened.getComponent()));
+                }
+            }
+        }
+        server.stop();
+    }
+
+    /** Lets the screen's requests to the server come back, in real time. */
+    private static void idleWithServer() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void screenshot(View root, String path) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/welcome.png");
+        File png = new File(path);
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-        ShadowLooper.idleMainLooper(WelcomeActivity.WAIT_TIME + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        System.out.println("Next: " + (next == null ? "none" : next.getAction()));
-        server.stop();
     }
 
     private static void printTexts(View view) {

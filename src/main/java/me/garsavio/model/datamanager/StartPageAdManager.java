@@ -155,7 +155,7 @@ public class StartPageAdManager extends CachedDataManager<StartPageAdInfo>
 	 */
 	private void clearAllOldAdPic()
 	{
-		File tempDir = FileUtils.getTempImagePath();
+		File tempDir = FileUtils.getTempAdImagePath();
 		tempDir.mkdirs();
 		File[] tempFiles = tempDir.listFiles();
 		if (tempFiles == null || tempFiles.length == 0) {

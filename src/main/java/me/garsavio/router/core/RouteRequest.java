@@ -62,8 +62,10 @@ public class RouteRequest {
             invoke.invoke(provider, path, this);
         } catch (Exception e) {
             Exception cause = e;
-            if (e instanceof InvocationTargetException && e.getCause() instanceof Exception) {
-                cause = (Exception) e.getCause();
+            // The provider's invoke and the route's own method are each called by reflection, so
+            // the route's exception comes wrapped twice.
+            while (cause instanceof InvocationTargetException && cause.getCause() instanceof Exception) {
+                cause = (Exception) cause.getCause();
             }
             if (callback != null) {
                 callback.exception(cause);

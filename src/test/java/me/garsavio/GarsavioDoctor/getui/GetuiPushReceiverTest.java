@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +21,7 @@ import me.garsavio.model.datamanager.PushSettingManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,32 @@ public class GetuiPushReceiverTest {
         assertNotNull("tapping the notification opened nothing", opened);
         assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("z0", 0));
+    }
+
+    @Test
+    public void aVendorPushTappedOutsideTheAppOpensHomeAndItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushSettingManager.getDeviceSetting(app).setIsRevNewsPush(true);
+        // The phone maker's push service opens the dispatcher with the message.
+        Intent tapped = new Intent(app, PushDispatcherActivity.class)
+                .putExtra(PushDispatcherActivity.PUSH_INFO, "{\"msgType\": 8, \"news_id\": 43, \"digest\": \"Eating less salt\"}");
+        PushDispatcherActivity dispatcher = Robolectric.buildActivity(PushDispatcherActivity.class, tapped).setup().get();
+        assertTrue(dispatcher.isFinishing());
+
+        Intent opened = null;
+        boolean home = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            // With nothing of the app behind it, the home opens first.
+            home |= "me.garsavio.GarsavioIntent.ACTION_HOME".equals(next.getAction());
+            if (next.getComponent() != null && NewsDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+                opened = next;
+            }
+        }
+        assertTrue(home);
+        assertNotNull(opened);
+        assertEquals(43, opened.getIntExtra("z0", 0));
+        // Opened at once: no notification.
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 }

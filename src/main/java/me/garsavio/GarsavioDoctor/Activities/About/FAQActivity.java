@@ -9,13 +9,13 @@ import android.webkit.WebView;
 
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.GarsavioDoctor.m.z;
+import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.G7Annotation.Navigator.URLRegister;
 
 @URLRegister(url = "garsavio://usercenter/common_problems/")
 public class FAQActivity extends CYSupportNetworkActivity {
     private WebView mWebView;
-    private final static int LOADING_DIALOG = 1;
+    final static int LOADING_DIALOG = 1;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -40,7 +40,7 @@ public class FAQActivity extends CYSupportNetworkActivity {
 
         // The address is onlineHost() plus /static/faq.html, so it follows whatever host that call
         // returns. Unlike the declaration page, this one needs the network.
-        mWebView.loadUrl(z.getInstance(getApplicationContext()).onlineHost() + "/static/faq.html");
+        mWebView.loadUrl(NetworkConfig.getInstance(getApplicationContext()).onlineHost() + "/static/faq.html");
 	}
 
     @Override

@@ -1,6 +1,6 @@
 package me.garsavio.GarsavioDoctor.Modules.DoctorService;
 
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
+import me.garsavio.base.activity.CYSupportActivity;
 
 public class MyDoctorsActivity extends CYSupportActivity {
 }

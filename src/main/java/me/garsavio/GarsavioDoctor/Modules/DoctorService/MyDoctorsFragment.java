@@ -3,8 +3,8 @@ package me.garsavio.GarsavioDoctor.Modules.DoctorService;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import me.garsavio.GarsavioDoctor.Fragment.Base.RemoteDataList2Fragment;
-import me.garsavio.GarsavioDoctor.m.LoadDataWebOperation;
+import me.garsavio.base.fragment.RemoteDataList2Fragment;
+import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 
 public class MyDoctorsFragment extends RemoteDataList2Fragment {
@@ -12,7 +12,7 @@ public class MyDoctorsFragment extends RemoteDataList2Fragment {
         return null;
     }
 
-    protected LoadDataWebOperation getLoadDataWebOperation(int page, int count) {
+    protected NetworkOperation getLoadDataWebOperation(int page, int count) {
         return null;
     }
 
@@ -22,7 +22,7 @@ public class MyDoctorsFragment extends RemoteDataList2Fragment {
         getListView().setDividerHeight(0);
     }
 
-    protected boolean silenceLoad() {
+    public boolean silenceLoad() {
         return true;
     }
 }

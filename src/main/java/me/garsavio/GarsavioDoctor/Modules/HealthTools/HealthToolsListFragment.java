@@ -70,7 +70,7 @@ public class HealthToolsListFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected boolean silenceLoad() {
+    public boolean silenceLoad() {
         return true;
     }
 }

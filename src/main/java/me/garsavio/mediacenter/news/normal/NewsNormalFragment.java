@@ -13,7 +13,7 @@ import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.mediacenter.news.NewsReadRecorder;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.operations.ListWebOperation;
+import me.garsavio.model.network.weboperations.ListWebOperation;
 
 public class NewsNormalFragment extends RemoteDataList2Fragment {
 

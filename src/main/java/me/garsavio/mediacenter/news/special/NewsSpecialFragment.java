@@ -8,7 +8,7 @@ import java.util.List;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
 import me.garsavio.mediacenter.news.normal.NewsItem;
-import me.garsavio.model.network.operations.ListWebOperation;
+import me.garsavio.model.network.weboperations.ListWebOperation;
 import me.garsavio.model.network.NetworkOperation;
 
 /**

@@ -25,7 +25,7 @@ import me.garsavio.mediacenter.IdRes;
 import me.garsavio.mediacenter.LayoutRes;
 import me.garsavio.mediacenter.news.NewsReadRecorder;
 import me.garsavio.mediacenter.news.normal.NewsItem;
-import me.garsavio.model.network.operations.ListWebOperation;
+import me.garsavio.model.network.weboperations.ListWebOperation;
 import me.garsavio.model.network.NetworkOperation;
 
 /**

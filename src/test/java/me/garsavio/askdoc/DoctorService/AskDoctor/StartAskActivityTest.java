@@ -1,13 +1,7 @@
 package me.garsavio.askdoc.DoctorService.AskDoctor;
 
-import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
@@ -24,6 +17,10 @@ import me.garsavio.askdoc.R;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.bindUploadService;
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.shows;
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -87,59 +84,5 @@ public class StartAskActivityTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** Starts as Android would the upload service that the question screen binds. */
-    static void bindUploadService() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("upload_image_service").setPackage(app.getPackageName());
-        UploadImageForStartAskService service = Robolectric.setupService(UploadImageForStartAskService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, UploadImageForStartAskService.class), service.onBind(bind));
-    }
-
-    /** Lets the requests to the stand-in server come back, in real time. */
-    private static void waitFor(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static Intent next(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(activity.getClass().getSimpleName() + " opened nothing (toast: "
-                + ShadowToast.getTextOfLatestToast() + ")", next);
-        return next;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof android.widget.AdapterView) {
-            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                if (shows(adapter.getView(i, null, (ViewGroup) view), text)) {
-                    return true;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

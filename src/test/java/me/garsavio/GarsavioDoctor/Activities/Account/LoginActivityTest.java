@@ -1,0 +1,72 @@
+package me.garsavio.GarsavioDoctor.Activities.Account;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void signsInWithPhoneAndPassword() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            // Opened the way a screen that needs a signed-in user opens it.
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_LOGIN");
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+
+            // The code's own check: no name, no request.
+            activity.findViewById(R.id.login_button_login).performClick();
+            assertEquals(activity.getString(R.string.login_username_hint), ShadowToast.getTextOfLatestToast());
+            assertFalse(user.isLoggedIn());
+
+            ((EditText) activity.findViewById(R.id.login_edittext_username)).setText("13800138000");
+            ((EditText) activity.findViewById(R.id.login_edittext_password)).setText("secret1");
+            activity.findViewById(R.id.login_button_login).performClick();
+            for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(activity.isFinishing());
+            assertTrue(user.isLoggedIn());
+            assertEquals("13800138000", user.getUsername());
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void weChatSignInSaysWeChatIsNotInstalled() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            activity.findViewById(R.id.login_button_wechat_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+            assertFalse(User.getUser(activity).isLoggedIn());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package me.garsavio.GarsavioDoctor.Activities;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.GarsavioDoctor.View.UserCenter.UserCenterFragment;
+import me.garsavio.GarsavioDoctor.home.MainPageFragment;
+import me.garsavio.GarsavioDoctor.home.MediaTabFragment;
+import me.garsavio.GarsavioDoctor.hospital.views.HospitalCloudFragment;
+import me.garsavio.GarsavioDoctor.message.MessageTypeListActivity;
+import me.garsavio.askdoc.DoctorService.AskDoctor.MineProblemDetailActivity;
+import me.garsavio.model.data.message.MessageDataStore;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ApiServer mServer;
+    private final List<ActivityController<?>> mOpened = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = Launcher.startServer();
+    }
+
+    @After
+    public void closeScreensAndStopServer() {
+        // Closed as Android closes them, so their receivers don't outlive the test.
+        for (ActivityController<?> opened : mOpened) {
+            opened.pause().stop().destroy();
+        }
+        mServer.stop();
+    }
+
+    /** Lets the requests to the stand-in server come back until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The home as the splash opens it: the ACTION_HOME intent, resolved from the manifest. */
+    private MainActivity openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
+        ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
+        assertNotNull(target);
+        assertEquals(MainActivity.class.getName(), target.activityInfo.name);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        mOpened.add(controller);
+        return controller.get();
+    }
+
+    private static Fragment tab(MainActivity activity, String tabId) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tabId);
+    }
+
+    @Test
+    public void homeShowsTheServersHomePage() throws Exception {
+        final MainActivity activity = openHome();
+        final Fragment main = tab(activity, "main");
+        assertTrue(main instanceof MainPageFragment);
+        final TextView tip = (TextView) main.getView().findViewById(R.id.ask_doctor_tip);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tip.getText().length() > 0;
+            }
+        });
+        assertEquals("Describe your symptoms, a doctor answers within minutes", tip.getText().toString());
+        // The server's entries come between the two fixed ones.
+        ViewGroup entries = (ViewGroup) main.getView().findViewById(R.id.main_page_ll_vertical_default);
+        assertEquals(4, entries.getChildCount());
+        // The health news section lists the server's news.
+        assertTrue(holds(main.getView().findViewById(R.id.health_live_layout_items), "Five habits for a good night"));
+
+        // A section's picture makes the jump the server gave it: this one opens a web page.
+        final View picture = main.getView().findViewById(R.id.home_hot_selling_layout_1_image_1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return picture.hasOnClickListeners();
+            }
+        });
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        picture.performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals("me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW", web.getAction());
+        assertEquals(mServer.host() + "/webapp/about/", web.getStringExtra("z5"));
+    }
+
+    @Test
+    public void eachTabShowsItsFragmentAndMyServicesAsksALoggedOutUserToLogIn() {
+        MainActivity activity = openHome();
+        activity.findViewById(R.id.tabbar_relativelayout_news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab(activity, "discover") instanceof MediaTabFragment);
+        activity.findViewById(R.id.tabbar_relativelayout_doc_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab(activity, "service") instanceof HospitalCloudFragment);
+        activity.findViewById(R.id.tabbar_relativelayout_usercenter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab(activity, "usercenter") instanceof UserCenterFragment);
+        assertTrue(tab(activity, "usercenter").isVisible());
+
+        activity.findViewById(R.id.tabbar_relativelayout_myservice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        String login = null;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if ("me.garsavio.GarsavioIntent.ACTION_LOGIN".equals(next.getAction())) {
+                login = next.getAction();
+            }
+        }
+        assertNotNull("my services opened without a login", login);
+        assertEquals(null, tab(activity, "myservice"));
+        assertTrue(tab(activity, "usercenter").isVisible());
+    }
+
+    @Test
+    public void theMessageButtonOpensTheMessageCenterWithTheServersMessages() throws Exception {
+        final MainActivity activity = openHome();
+        // The home asks the server whether there are new messages and fetches them.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MessageDataStore.getInstance(activity).getNewCount() > 0;
+            }
+        });
+        tab(activity, "main").getView().findViewById(R.id.actionbar_message_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && MessageTypeListActivity.class.getName().equals(i.getComponent().getClassName())) {
+                next = i;
+            }
+        }
+        assertNotNull("the message center did not open", next);
+
+        ActivityController<MessageTypeListActivity> opened = Robolectric.buildActivity(MessageTypeListActivity.class, next).setup();
+        mOpened.add(opened);
+        final MessageTypeListActivity center = opened.get();
+        final ListView list = findList(center.getWindow().getDecorView());
+        assertNotNull(list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 1;
+            }
+        });
+        View row = row(list, "Dr. Lin replied to your question");
+        assertNotNull("the message center does not show the server's message", row);
+
+        // Opening the message goes to its question.
+        clickable(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent question = shadowOf(center).getNextStartedActivity();
+        assertNotNull(question);
+        assertEquals(MineProblemDetailActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("101", question.getStringExtra("f1"));
+    }
+
+    /** The first view of the row, from its top, that takes clicks. */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list, drawn as the list draws it, that holds the text. */
+    private static View row(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (holds(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,75 @@
+package me.garsavio.GarsavioDoctor.Fragment.myservice;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.garsavio.GarsavioDoctor.Activities.MainActivity;
+import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GarsavioDoctorApp.class)
+public class MyServiceTabV12FragmentTest {
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void theMyServicesTabListsTheCurrentServicesFromTheServer() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            User user = User.getUser(app);
+            user.setUsername("13800000000");
+            user.setPassword("secret");
+            user.setIsLoggedIn(true);
+            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+            activity.findViewById(R.id.tabbar_relativelayout_myservice).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("myservice");
+            assertTrue(String.valueOf(tab), tab instanceof MyServiceTabV12Fragment);
+            View root = tab.getView();
+            for (int i = 0; i < 100 && !texts(root).contains("孩子咳嗽三天了怎么办"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            List<String> shown = texts(root);
+            assertTrue(shown.toString(), shown.contains("孩子咳嗽三天了怎么办"));
+            assertTrue(shown.toString(), shown.contains("王医生"));
+        } finally {
+            server.stop();
+        }
+    }
+}

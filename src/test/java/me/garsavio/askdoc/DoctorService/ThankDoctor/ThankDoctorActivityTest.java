@@ -1,0 +1,66 @@
+package me.garsavio.askdoc.DoctorService.ThankDoctor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
+import me.garsavio.GarsavioDoctor.Launcher;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GarsavioDoctorApp.class)
+public class ThankDoctorActivityTest {
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void thankingADoctorOffersTheServersAmountsAndWords() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // A doctor's topic opens the thanks screen by this action.
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_THANK_DOCTOR")
+                    .setPackage(app.getPackageName()).putExtra("f4", "d7").putExtra("thank_doc_is_pay", true);
+            ThankDoctorActivity activity = Robolectric.buildActivity(ThankDoctorActivity.class, intent).setup().get();
+            View root = activity.getWindow().getDecorView();
+            for (int i = 0; i < 80 && !texts(root).contains("10元"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            List<String> shown = texts(root);
+            assertTrue(shown.toString(), shown.contains("王医生"));
+            assertTrue(shown.toString(), shown.contains("5元"));
+            assertTrue(shown.toString(), shown.contains("10元"));
+        } finally {
+            server.stop();
+        }
+    }
+}

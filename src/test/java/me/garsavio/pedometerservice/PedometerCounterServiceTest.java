@@ -1,0 +1,66 @@
+package me.garsavio.pedometerservice;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.time.Duration;
+import java.util.Date;
+
+import me.garsavio.pedometer.counter.StepCounterManager;
+import me.garsavio.pedometer.receiver.BootBroadcastReceiver;
+import me.garsavio.pedometerservice.database.CYStepSensorRecordDB;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+
+public class PedometerCounterServiceTest {
+
+    @Test
+    public void theCountingServiceTheAppStartsCountsAndKeepsTheStepSensorsSteps() {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadowSensors = shadowOf(sensorManager);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowSensors.addSensor(stepCounter);
+
+        // The app's start starts the counting service.
+        BootBroadcastReceiver.startServices(app);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(PedometerCounterService.class.getName(), started.getComponent().getClassName());
+        PedometerCounterService.initAppService(app);
+        ServiceController<PedometerCounterService> service =
+                Robolectric.buildService(PedometerCounterService.class, started).create().startCommand(0, 1);
+
+        // The step counter reports its running total: the first reading is the baseline.
+        for (float total : new float[]{1000, 1004, 1011}) {
+            shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(stepCounter).setValues(new float[]{total}).build());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(11, PedometerManager.getInstance(app).getCurrentStep());
+        assertEquals(11, CYStepSensorRecordDB.getCurrentStep(new Date()));
+        // The count reached the app's step counter through the service's broadcast.
+        assertEquals(11, StepCounterManager.sharedInstance(app).getCurrentStep());
+        service.destroy();
+    }
+}
