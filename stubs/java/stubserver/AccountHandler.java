@@ -123,12 +123,72 @@ public class AccountHandler {
             history.add(step);
             record.add("history_list", history);
             records.add(record);
+            // The balance's account detail lists the withdrawal with its record's status.
+            JsonArray changes = collections.getAsJsonArray("account_changes");
+            JsonObject change = new JsonObject();
+            change.addProperty("record_id", String.valueOf(changes.size() + 1));
+            change.addProperty("amount", "-" + form.get("amount"));
+            change.addProperty("type", "withdraw");
+            change.addProperty("type_str", "Withdrawal");
+            change.addProperty("created_time", step.get("datetime").getAsString());
+            JsonObject related = new JsonObject();
+            related.addProperty("id", record.get("record_id").getAsString());
+            related.addProperty("status", "refunding");
+            change.add("related_info", related);
+            changes.add(change);
             answer.addProperty("success", "true");
             answer.addProperty("record_id", record.get("record_id").getAsString());
             return answer;
         }
         if (path.equals("/api/v7/withdraw/get_record_detail")) {
             return find(collections.getAsJsonArray("withdraw_records"), "record_id", params.get("record_id"));
+        }
+        if (path.equals("/api/v7/withdraw/update_check")) {
+            // The withdraw password is the account's own password.
+            JsonObject answer = new JsonObject();
+            boolean known = find(collections.getAsJsonArray("accounts"), "password", form.get("code")) != null;
+            answer.addProperty("success", String.valueOf(known));
+            if (!known) {
+                answer.addProperty("error_msg", "wrong password");
+            }
+            return answer;
+        }
+        if (path.equals("/api/vip/bind_phone")) {
+            // A number that is another account's name is bound to that account already.
+            JsonObject answer = new JsonObject();
+            boolean other = find(collections.getAsJsonArray("accounts"), "username", form.get("phone")) != null;
+            answer.addProperty("success", !other);
+            answer.addProperty("is_phone_bind_other", other);
+            if (other) {
+                answer.addProperty("error_msg", "phone bound to another account");
+            }
+            return answer;
+        }
+        if (path.equals("/api/vip/subscribe/card")) {
+            // A member card opens the membership once.
+            JsonObject card = find(collections.getAsJsonArray("vip_cards"), "card_num", form.get("card_num"));
+            JsonObject answer = new JsonObject();
+            boolean ok = card != null && !card.get("used").getAsBoolean();
+            answer.addProperty("success", ok);
+            if (ok) {
+                card.addProperty("used", true);
+                JsonObject vip = collections.getAsJsonObject("my_vip_info");
+                vip.addProperty("vip_status", "vip");
+                vip.addProperty("is_garsavio_member", true);
+            } else {
+                answer.addProperty("error_msg", card == null ? "no such card" : "card already used");
+            }
+            return answer;
+        }
+        if (path.equals("/api/v4/modify_password")) {
+            // The signed-in account is the one whose password is the posted old one.
+            JsonObject account = find(collections.getAsJsonArray("accounts"), "password", form.get("origin"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", account != null);
+            if (account != null) {
+                account.addProperty("password", form.get("new"));
+            }
+            return answer;
         }
         if (path.equals("/api/accounts/is_registered")) {
             JsonObject answer = new JsonObject();

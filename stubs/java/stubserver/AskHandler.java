@@ -4,7 +4,7 @@
  * posts is stored in the "problems" collection, with its posts (the patient's and the doctors'
  * replies that the data file holds) in the form the app parses, and served back as the
  * question's detail, the user's question list (and a rating of the answer, which closes it)
- * and the doctors offered for it.
+ * and the doctors offered for it; and the user's phone services for the service history.
  */
 package stubserver;
 
@@ -29,6 +29,15 @@ public class AskHandler {
     private static final Pattern ASSESS = Pattern.compile("/api/problem/([^/]+)/assess/?");
     private static final Pattern LIST = Pattern.compile("/api/problem/?");
     private static final Pattern ENABLE_FREE = Pattern.compile("/api/v7/enable_free_problem/([^/]+)/?");
+    private static final Pattern REASSESS_INFO = Pattern.compile("/api/v6/problem/([^/]+)/get_reassess_info/?");
+    private static final Pattern REASSESS = Pattern.compile("/api/v6/problem/([^/]+)/user_reassess/?");
+    private static final Pattern LIMIT = Pattern.compile("/api/v5/limit_ask/infos/?");
+    private static final Pattern REFUND_INFO = Pattern.compile("/api/v8/problem/([^/]+)/refund_info/?");
+    private static final Pattern REVIEWS = Pattern.compile("/api/problem_review/([^/]+)/reviews/?");
+    private static final Pattern REVIEW_FEEDBACK = Pattern.compile("/api/problem_review/([^/]+)/user_feedback/?");
+    private static final Pattern UNREAD = Pattern.compile("/api/problem/unread_count/?");
+    private static final Pattern PHONE_HISTORY = Pattern.compile("/api/v5/inquiry/my/?");
+    private static final int PHONE_HISTORY_PAGE = 20;
 
     /**
      * The answer to one request, or null when this handler has none for it (404).
@@ -72,31 +81,132 @@ public class AskHandler {
             answer.addProperty("created_time_ms", problem.get("created_time").getAsLong() * 1000);
             return answer;
         }
+        if ((m = REASSESS_INFO.matcher(path)).matches()) {
+            JsonObject problem = find(problems, m.group(1));
+            return problem == null ? error("no problem " + m.group(1)) : reassessInfo(problem);
+        }
+        if ("POST".equals(method) && (m = REASSESS.matcher(path)).matches()) {
+            JsonObject problem = find(problems, m.group(1));
+            if (problem == null) {
+                return error("no problem " + m.group(1));
+            }
+            if (!"c".equals(reassessInfo(problem).get("status").getAsString())) {
+                return error("这个问题不能追评");
+            }
+            // The user's second word on a rated question is kept with it.
+            JsonObject reassess = new JsonObject();
+            reassess.addProperty("reassess_attitude", params.get("reassess_attitude"));
+            reassess.addProperty("reassess_content", params.containsKey("reassess_content") ? params.get("reassess_content") : "");
+            problem.add("reassess", reassess);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return answer;
+        }
+        if ((m = REFUND_INFO.matcher(path)).matches()) {
+            JsonObject problem = find(problems, m.group(1));
+            if (problem == null || !problem.has("refund")) {
+                return error("这个问题没有退款");
+            }
+            // The refund of a paid question that no doctor answered, and no doctors offered
+            // instead, under "data" with a zero "error_code".
+            JsonObject refund = new JsonObject();
+            refund.add("refund_info", problem.get("refund"));
+            refund.add("doctors", new JsonArray());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("error_code", 0);
+            answer.add("data", refund);
+            return answer;
+        }
+        if ((m = REVIEWS.matcher(path)).matches()) {
+            // Other doctors' second opinions on the question.
+            JsonObject problem = find(problems, m.group(1));
+            if (problem == null) {
+                return error("no problem " + m.group(1));
+            }
+            JsonArray comments = problem.has("reviews") ? problem.getAsJsonArray("reviews") : new JsonArray();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("comment_num", comments.size());
+            answer.add("comments", comments);
+            return answer;
+        }
+        if ("POST".equals(method) && (m = REVIEW_FEEDBACK.matcher(path)).matches()) {
+            // The user's word on one second opinion ("ul": no help) is kept with it.
+            for (JsonElement e : problems) {
+                JsonObject problem = e.getAsJsonObject();
+                for (JsonElement r : problem.has("reviews") ? problem.getAsJsonArray("reviews") : new JsonArray()) {
+                    JsonObject review = r.getAsJsonObject();
+                    if (m.group(1).equals(review.get("review_id").getAsString())) {
+                        review.addProperty("user_feedback", params.get("attitude"));
+                        JsonObject answer = new JsonObject();
+                        answer.addProperty("success", true);
+                        return answer;
+                    }
+                }
+            }
+            return error("no review " + m.group(1));
+        }
+        if (LIMIT.matcher(path).matches()) {
+            // The free asks are used up: how many of the user's questions wait ("w") for a free
+            // doctor.
+            int queued = 0;
+            for (JsonElement e : problems) {
+                JsonObject problem = e.getAsJsonObject();
+                if (mine(problem) && "w".equals(problem.get("status").getAsString())) {
+                    queued++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("header", "今天的免费提问次数已用完");
+            answer.addProperty("subheader", "您有" + queued + "个问题在排队等待免费医生回复");
+            return answer;
+        }
+        if (UNREAD.matcher(path).matches()) {
+            return unreadCount(problems, array(collections, "phone_orders"));
+        }
         if (LIST.matcher(path).matches()) {
             return list(problems, params);
         }
         if (DETAIL.matcher(path).matches()) {
             JsonObject problem = find(problems, params.get("problem_id"));
-            return problem == null ? error("no problem " + params.get("problem_id")) : detail(problem);
+            if (problem == null) {
+                return error("no problem " + params.get("problem_id"));
+            }
+            // The user has now seen the replies so far.
+            problem.addProperty("viewed_time_ms", System.currentTimeMillis());
+            return detail(problem);
         }
         if ((m = RECOMMEND.matcher(path)).matches()) {
             JsonObject problem = find(problems, m.group(1));
             if (problem == null) {
                 return error("no problem " + m.group(1));
             }
-            // The free question is offered, with the doctors the data file recommends.
+            // The free question is offered, with the doctors of the data file that are good at
+            // a word the question uses.
             JsonObject answer = new JsonObject();
             JsonObject free = new JsonObject();
+            free.addProperty("doctors_intro_text", "免费提问");
+            free.addProperty("doctors_money_text", "0元/次");
             free.addProperty("doctors_select_text", "免费提问");
             answer.add("free_doctor", free);
+            String asked = title(problem).toLowerCase();
             JsonArray doctors = new JsonArray();
             for (JsonElement e : array(collections, "recommend_doctors")) {
-                doctors.add(e);
+                JsonObject doctor = e.getAsJsonObject().deepCopy();
+                JsonElement goodAt = doctor.remove("goodat");
+                for (JsonElement word : goodAt == null ? new JsonArray() : goodAt.getAsJsonArray()) {
+                    if (asked.contains(word.getAsString().toLowerCase())) {
+                        doctors.add(doctor);
+                        break;
+                    }
+                }
             }
             if (doctors.size() > 0) {
                 answer.add("doctors", doctors);
             }
             return answer;
+        }
+        if (PHONE_HISTORY.matcher(path).matches()) {
+            return phoneHistory(array(collections, "phone_orders"), params);
         }
         if ((m = ENABLE_FREE.matcher(path)).matches()) {
             JsonObject problem = find(problems, m.group(1));
@@ -176,9 +286,10 @@ public class AskHandler {
             contents.add(c);
         }
         detail.add("contents", contents);
-        // While the question is open (not closed, "c") the user may write: an "edit" bottom.
+        // While the user's own question is open (not closed, "c") the user may write: an "edit"
+        // bottom.
         JsonArray bottom = new JsonArray();
-        if (!"c".equals(problem.get("status").getAsString())) {
+        if (!"c".equals(problem.get("status").getAsString()) && mine(problem)) {
             JsonObject edit = new JsonObject();
             edit.addProperty("type", "edit");
             bottom.add(edit);
@@ -199,8 +310,12 @@ public class AskHandler {
         int start = params.containsKey("start_num") ? Integer.parseInt(params.get("start_num")) : 0;
         int limit = params.containsKey("limit") ? Integer.parseInt(params.get("limit")) : problems.size();
         JsonArray page = new JsonArray();
-        for (int i = problems.size() - 1 - start; i >= 0 && page.size() < limit; i--) {
+        int skipped = 0;
+        for (int i = problems.size() - 1; i >= 0 && page.size() < limit; i--) {
             JsonObject p = problems.get(i).getAsJsonObject();
+            if (!mine(p) || skipped++ < start) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             item.addProperty("id", p.get("problem_id").getAsString());
             item.addProperty("title", title(p));
@@ -218,6 +333,101 @@ public class AskHandler {
             page.add(item);
         }
         return page;
+    }
+
+    /**
+     * How many of the user's questions hold a doctor's reply newer than the user's last look at
+     * them ("text"), and how many phone services the user hasn't looked at ("phone").
+     */
+    private static JsonObject unreadCount(JsonArray problems, JsonArray orders) {
+        int text = 0;
+        for (JsonElement e : problems) {
+            JsonObject problem = e.getAsJsonObject();
+            if (!mine(problem)) {
+                continue;
+            }
+            long viewed = problem.has("viewed_time_ms") ? problem.get("viewed_time_ms").getAsLong() : 0;
+            for (JsonElement c : problem.getAsJsonArray("contents")) {
+                JsonObject content = c.getAsJsonObject();
+                if ("d".equals(content.get("type").getAsString())
+                        && content.get("created_time_ms").getAsLong() > viewed) {
+                    text++;
+                    break;
+                }
+            }
+        }
+        int phone = 0;
+        for (JsonElement e : orders) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.has("is_viewed") && !order.get("is_viewed").getAsBoolean()) {
+                phone++;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("text", text);
+        answer.addProperty("phone", phone);
+        return answer;
+    }
+
+    /**
+     * The user's phone services (the "phone_orders" the phone service books), newest first, 20 a
+     * page ("page" counts from 1), each as a "general" entry with its order in the form the
+     * service history lists it.
+     */
+    private static JsonArray phoneHistory(JsonArray orders, Map<String, String> params) {
+        int page = params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1;
+        JsonArray answer = new JsonArray();
+        for (int i = orders.size() - 1 - (page - 1) * PHONE_HISTORY_PAGE;
+             i >= 0 && answer.size() < PHONE_HISTORY_PAGE; i--) {
+            JsonObject order = orders.get(i).getAsJsonObject();
+            JsonObject inquiry = new JsonObject();
+            for (String key : new String[]{"order_id", "problem_id", "status", "inquiry_time", "real_time",
+                    "tel_no", "cost", "duration", "need_assess"}) {
+                if (order.has(key)) {
+                    inquiry.add(key, order.get(key));
+                }
+            }
+            if (order.has("description")) {
+                inquiry.add("problem_title", order.get("description"));
+            }
+            JsonObject doctor = order.has("doctor") ? order.getAsJsonObject("doctor") : new JsonObject();
+            String[][] names = {{"id", "doc_id"}, {"name", "doc_name"}, {"title", "doc_title"},
+                    {"hospital", "doc_hospital"}, {"clinic", "doc_clinic_name"}, {"image", "doc_image"}};
+            for (String[] name : names) {
+                if (doctor.has(name[0])) {
+                    inquiry.add(name[1], doctor.get(name[0]));
+                }
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", "general");
+            entry.add("inquiry", inquiry);
+            answer.add(entry);
+        }
+        return answer;
+    }
+
+    /**
+     * What the reassessment screens show of a question: "c" while the user's closed question
+     * may still be reassessed, "a" once it has been, its own state while it is still open.
+     */
+    private static JsonObject reassessInfo(JsonObject problem) {
+        JsonObject info = new JsonObject();
+        String status = problem.get("status").getAsString();
+        info.addProperty("status", problem.has("reassess") ? "a" : ("c".equals(status) && mine(problem)) ? "c" : status);
+        info.addProperty("ask", title(problem));
+        JsonObject doctor = problem.has("doctor") ? problem.getAsJsonObject("doctor") : new JsonObject();
+        String[][] names = {{"id", "doctor_id"}, {"name", "doctor_name"}, {"title", "doctor_title"}, {"image", "doctor_image"}};
+        for (String[] name : names) {
+            if (doctor.has(name[0])) {
+                info.add(name[1], doctor.get(name[0]));
+            }
+        }
+        return info;
+    }
+
+    /** Whether the question is the user's own (the data file marks others' with "asker": "other"). */
+    private static boolean mine(JsonObject problem) {
+        return !problem.has("asker") || "self".equals(problem.get("asker").getAsString());
     }
 
     private static String title(JsonObject problem) {

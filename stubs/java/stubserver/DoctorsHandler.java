@@ -11,12 +11,21 @@
  *   /api/v5/register_apply/create       POST: a registration with a doctor ("doctor_id", "content",
  *                                       "available_time", "time_type", "cellphone") is stored in
  *                                       "register_applies", unpaid (status "i")
+ *   /api/v5/register_apply/apply_info/ the registration times of "doctor_id" ("register_times" of
+ *                                       the doctor: a date and its slots a/p/n), a slot being
+ *                                       unavailable when a registration with the doctor holds it
  *   /api/v5/register_apply/{id}/detail  the stored registration, with its doctor
  *   /api/v5/register_apply/{id}/update  POST: the posted fields replace the registration's
  *   /api/clinic/order/{id}/             the phone consultation order of "phone_orders"
  *   /api/v6/phone/{id}/cancel/          POST: the order is cancelled (status "x"), keeping the
  *                                       posted "cancel_reason"
  *   /api/v6/video/{id}/detail/          the video consultation of "video_services"
+ *   /api/v8/doctor/{id}/detail/         a doctor's home: the doctor as "doctor_detail", with its
+ *                                       expertise as "good_at_str"
+ *   /telephone/patient_occupied_time/   the times of "doctor_id"'s phone orders that are not
+ *                                       cancelled ("time_set"), and the first of the doctor's
+ *                                       "phone_times" not among them ("recent_available_time")
+ *   /v1/telephone/time/subscribe/validate/  success unless "start_time" is one of those times
  * The province "全部地区" (all regions) is no filter. "sort=price" orders the doctors by price.
  */
 package stubserver;
@@ -39,10 +48,25 @@ public class DoctorsHandler {
         JsonArray doctors = collections.has("doctors") ? collections.getAsJsonArray("doctors") : new JsonArray();
         String query = params.getOrDefault("query", "");
         if (path.startsWith("/api/v5/register_apply/")) {
-            return registration(method, path, form(body), collections, doctors);
+            return registration(method, path, params, form(body), collections, doctors);
         }
         if (path.startsWith("/api/clinic/order/") || path.startsWith("/api/v6/phone/")) {
             return phoneOrder(method, path, form(body), collections);
+        }
+        if (path.startsWith("/api/v8/doctor/") && path.endsWith("/detail/")) {
+            for (JsonElement e : doctors) {
+                if (text(e.getAsJsonObject(), "id").equals(path.split("/")[4])) {
+                    JsonObject home = new JsonObject();
+                    home.addProperty("success", true);
+                    home.add("doctor_detail", e);
+                    home.addProperty("good_at_str", text(e.getAsJsonObject(), "good_at"));
+                    return home;
+                }
+            }
+            return null;
+        }
+        if (path.startsWith("/telephone/patient_occupied_time") || path.startsWith("/v1/telephone/time/subscribe/validate")) {
+            return phoneTimes(path, params, collections, doctors);
         }
         if (path.startsWith("/api/v6/video/") && path.endsWith("/detail/")) {
             for (JsonElement e : collections.has("video_services") ? collections.getAsJsonArray("video_services") : new JsonArray()) {
@@ -125,7 +149,45 @@ public class DoctorsHandler {
         return null;
     }
 
-    private static JsonElement registration(String method, String path, Map<String, String> posted,
+    private static JsonElement registrationTimes(String doctorId, JsonArray registrations, JsonArray doctors) {
+        JsonArray days = new JsonArray();
+        for (JsonElement d : doctors) {
+            JsonObject doctor = d.getAsJsonObject();
+            if (!text(doctor, "id").equals(doctorId) || !doctor.has("register_times")) {
+                continue;
+            }
+            for (JsonElement t : doctor.getAsJsonArray("register_times")) {
+                String date = text(t.getAsJsonObject(), "date");
+                JsonArray slots = new JsonArray();
+                for (JsonElement slot : t.getAsJsonObject().getAsJsonArray("slots")) {
+                    String name = slot.getAsString();
+                    String desc = "a".equals(name) ? "上午" : "p".equals(name) ? "下午" : "晚上";
+                    boolean taken = false;
+                    for (JsonElement r : registrations) {
+                        JsonObject reg = r.getAsJsonObject();
+                        taken |= reg.has("doctor") && text(reg.getAsJsonObject("doctor"), "id").equals(doctorId)
+                                && !"x".equals(text(reg, "status"))
+                                && ((text(reg, "available_time").equals(date) && text(reg, "time_type").equals(name))
+                                    || text(reg, "available_time").equals(date + " " + desc));
+                    }
+                    JsonObject timeslot = new JsonObject();
+                    timeslot.addProperty("slot", name);
+                    timeslot.addProperty("available", !taken);
+                    slots.add(timeslot);
+                }
+                JsonObject day = new JsonObject();
+                day.addProperty("date", date);
+                day.add("timeslots", slots);
+                days.add(day);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("register_time", days);
+        return answer;
+    }
+
+    private static JsonElement registration(String method, String path, Map<String, String> params,
+            Map<String, String> posted,
             JsonObject collections, JsonArray doctors) {
         if (!collections.has("register_applies")) {
             collections.add("register_applies", new JsonArray());
@@ -146,6 +208,9 @@ public class DoctorsHandler {
             }
             registrations.add(created);
             return created;
+        }
+        if (path.contains("/apply_info")) {
+            return registrationTimes(params.getOrDefault("doctor_id", ""), registrations, doctors);
         }
         if (parts.length < 6) {
             return null;
@@ -185,6 +250,45 @@ public class DoctorsHandler {
             return order;
         }
         return null;
+    }
+
+    private static JsonElement phoneTimes(String path, Map<String, String> params, JsonObject collections,
+            JsonArray doctors) {
+        String doctorId = params.getOrDefault("doctor_id", "");
+        JsonArray occupied = new JsonArray();
+        for (JsonElement e : collections.has("phone_orders") ? collections.getAsJsonArray("phone_orders") : new JsonArray()) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.has("doctor") && text(order.getAsJsonObject("doctor"), "id").equals(doctorId)
+                    && !"x".equals(text(order, "status"))) {
+                occupied.add(text(order, "inquiry_time"));
+            }
+        }
+        if (path.startsWith("/v1/telephone/time/subscribe/validate")) {
+            JsonObject answer = new JsonObject();
+            boolean free = !occupied.contains(new com.google.gson.JsonPrimitive(params.getOrDefault("start_time", "")));
+            answer.addProperty("success", free);
+            if (!free) {
+                answer.addProperty("error_msg", "This time is taken");
+            }
+            return answer;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("time_set", occupied);
+        answer.add("inquiry_hour", new JsonArray());
+        answer.addProperty("is_direct_available", false);
+        String recent = "";
+        for (JsonElement e : doctors) {
+            JsonObject doctor = e.getAsJsonObject();
+            if (text(doctor, "id").equals(doctorId) && doctor.has("phone_times")) {
+                for (JsonElement time : doctor.getAsJsonArray("phone_times")) {
+                    if (recent.isEmpty() && !occupied.contains(time)) {
+                        recent = time.getAsString();
+                    }
+                }
+            }
+        }
+        answer.addProperty("recent_available_time", recent);
+        return answer;
     }
 
     /** A form-encoded body as its fields. */

@@ -23,6 +23,13 @@
  *                                                      "available" when the doctor works then
  *   /api/v7/family_doctor_trial/ID/home/              the trial-card home of doctor ID
  *                                                      ("trial_doctor_homes")
+ *   /personal_doctor/order/pay_success/                 for order "order_id" of "orders" once it is
+ *                                                      paid ("s"): the coupon given with it
+ *                                                      ("pay_success_coupons"); else no success
+ *   POST /api/v5/family_doctor/to_doc_problem/create   the trial question ("content", "source")
+ *                                                      to doctor "doctor_id" is kept in
+ *                                                      "trial_problems"; the doctor's trial home
+ *                                                      shows it "ongoing"; its id is sent back
  *   POST /ehr/personal_record/create/, POST /ehr/ID/personal_record/update/  the posted name,
  *                                                      identity card, sex and birthday become the
  *                                                      user's record of "ehr_personal_records"
@@ -92,6 +99,40 @@ public class FamilyHandler {
             list(collections, "ehr_medical_histories").add(history);
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
+            return answer;
+        }
+        if (path.equals("/personal_doctor/order/pay_success/")) {
+            JsonObject order = find(collections, "orders", "order_id", params.get("order_id"));
+            JsonObject answer = new JsonObject();
+            boolean paid = order != null && "s".equals(order.get("status").getAsString());
+            answer.addProperty("success", paid);
+            if (paid) {
+                answer.add("coupon_info", list(collections, "pay_success_coupons").get(0));
+            } else {
+                answer.addProperty("error_msg", "订单未支付");
+            }
+            return answer;
+        }
+        if ("POST".equals(method) && path.equals("/api/v5/family_doctor/to_doc_problem/create")) {
+            Map<String, String> form = form(body);
+            JsonObject home = find(collections, "trial_doctor_homes", "doctor_id", form.get("doctor_id"));
+            JsonObject answer = new JsonObject();
+            if (home == null || !"new".equals(home.getAsJsonObject("problem_info").get("status").getAsString())) {
+                answer.addProperty("success", false);
+                answer.addProperty("error_msg", "无法创建问题");
+                return answer;
+            }
+            JsonArray problems = list(collections, "trial_problems");
+            JsonObject problem = new JsonObject();
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                problem.addProperty(e.getKey(), e.getValue());
+            }
+            problem.addProperty("problem_id", "tp" + (problems.size() + 1));
+            problems.add(problem);
+            home.getAsJsonObject("problem_info").addProperty("problem_id", problem.get("problem_id").getAsString());
+            home.getAsJsonObject("problem_info").addProperty("status", "ongoing");
+            answer.addProperty("success", true);
+            answer.addProperty("problem_id", problem.get("problem_id").getAsString());
             return answer;
         }
         String[] parts = path.split("/");

@@ -40,6 +40,7 @@ import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.askdoc.DoctorService.video.JfVideoManager;
 import me.garsavio.base.ad.common.AdTimeIntervalStrategy;
 import me.garsavio.base.customerservice.CustomerServiceHelper;
+import me.garsavio.base.statistics.UsageInfoUploadService;
 import me.garsavio.base.jsInject.JsInjectManager;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.utils.AppContextUtil;
@@ -314,6 +315,8 @@ public class GarsavioDoctorApp extends GarsavioApp implements Application.Activi
     protected void startServices() {
         super.startServices();
         BootBroadcastReceiver.startServices(this);
+        // Uploads the usage records; it then plans its own next runs with AlarmReceiver.
+        startService(new Intent(this, UsageInfoUploadService.class));
     }
 
     private void initHttpDns() {

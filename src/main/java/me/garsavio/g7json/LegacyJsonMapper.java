@@ -66,8 +66,8 @@ public class LegacyJsonMapper {
 
     /**
      * When two fields share a key, the later field wins. When several aliases of one field are
-     * present, the one json.keys() yields last wins. Fields with no matching key are left
-     * untouched.
+     * present, the one json.keys() yields last wins. Fields with no matching key take their
+     * defValue, or are left untouched when it is empty.
      */
     public static Object J2O(JSONObject json, Object tobj) {
         HashMap<String, Field> fieldMap = new HashMap<String, Field>();
@@ -90,6 +90,20 @@ public class LegacyJsonMapper {
                 JSONDict annotation = f.getAnnotation(JSONDict.class);
                 Object ret = JSON2Obj(f, val, annotation.defValue());
                 // A null conversion result keeps the field's current value.
+                if (ret != null) {
+                    ReflectUtils.setFiledValueIgnoreException(tobj, f.getName(), ret);
+                }
+            }
+        }
+        // A field none of whose keys is present takes its defValue (JSONDict).
+        for (Field f : new java.util.HashSet<Field>(fieldMap.values())) {
+            JSONDict annotation = f.getAnnotation(JSONDict.class);
+            boolean present = false;
+            for (String k : annotation.key()) {
+                present |= json.has(k);
+            }
+            if (!present && !TextUtils.isEmpty(annotation.defValue())) {
+                Object ret = JSON2Obj(f, null, annotation.defValue());
                 if (ret != null) {
                     ReflectUtils.setFiledValueIgnoreException(tobj, f.getName(), ret);
                 }

@@ -10,4 +10,5 @@ public final class WearDrawableIds {
     }
 
     public static final int button_bkg_green_40 = R.drawable.button_bkg_green_40;
+    public static final int wear_img_bkg = R.drawable.wear_img_bkg;
 }

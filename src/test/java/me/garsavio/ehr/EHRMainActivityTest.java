@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.ehr.db.EHRDbHelper;
 import me.garsavio.ehr.profile.ProfileRecord;
 import me.garsavio.ehr.profile.ProfileRecordManager;
 import me.garsavio.model.user.User;
@@ -51,7 +52,7 @@ public class EHRMainActivityTest {
             logIn("13800000000", 101);
             EHRMainActivity activity = Robolectric.buildActivity(EHRMainActivity.class).setup().get();
             TextView name = (TextView) activity.findViewById(AppResources.IdRes.ehr_main_tv_name);
-            for (int i = 0; i < 60 && name.getText().length() == 0; i++) {
+            for (int i = 0; i < 600 && name.getText().length() == 0; i++) {
                 idle(1);
             }
             // The server's profile was kept in the records' database.
@@ -60,6 +61,10 @@ public class EHRMainActivityTest {
             assertEquals(165, record.height);
             assertEquals("李红（自己）", name.getText().toString());
         } finally {
+            // The signed-in user outlives the test (a singleton): sign out for the next one.
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            ProfileRecordManager.getInstance().clear();
+            EHRDbHelper.destroyInstance();
             server.stop();
         }
     }

@@ -6,48 +6,70 @@ import java.io.Serializable;
 import java.util.List;
 
 import me.garsavio.g7json.JsonValueConverter;
+import me.garsavio.g7json.annotation.JSONDict;
 
 public class MyVipInfo implements Serializable {
 
+    @JSONDict(key = "is_show_garsavio_member")
     public boolean is_show_garsavio_member;
 
+    @JSONDict(key = "is_garsavio_member")
     public boolean is_garsavio_member;
 
+    @JSONDict(key = "is_wear_binding")
     public boolean is_wear_binding;
 
+    @JSONDict(key = "vip_status")
     public String vip_status;
 
+    @JSONDict(key = "bind_phone")
     public String bind_phone;
 
+    @JSONDict(key = "vip_type")
     public String vip_type;
 
+    @JSONDict(key = "vip_title")
     public String vip_title;
 
+    @JSONDict(key = "subscribe_time_info")
     public String subscribe_time_info;
 
+    @JSONDict(key = "unsubscribe_info")
     public String unsubscribe_info;
 
+    @JSONDict(key = "service_phone")
     public String service_phone;
 
+    @JSONDict(key = "service_info")
     public String service_info;
 
+    @JSONDict(key = "vip_desc")
     public List<VipIntro.VipDesc> vip_desc;
 
+    @JSONDict(key = "problem_num")
     public int problem_num;
 
+    @JSONDict(key = "problem_subsidy")
     public int problem_subsidy;
 
+    @JSONDict(key = "delay_time")
     public int delay_time;
 
+    @JSONDict(key = "service_num")
     public int service_num;
 
+    @JSONDict(key = "vip_autorenew")
     public boolean vip_autorenew = true;
 
+    @JSONDict(key = "banner_image")
     public SpecialVip banner_image = new SpecialVip();
 
     public static class SpecialVip implements Serializable {
+        @JSONDict(key = "url")
         public String url;
+        @JSONDict(key = "width")
         public int width;
+        @JSONDict(key = "height")
         public int height;
     }
 

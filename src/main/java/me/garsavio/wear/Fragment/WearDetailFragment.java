@@ -27,7 +27,7 @@ import me.garsavio.wear.WearViewIds;
 import me.garsavio.wear.data.WearDataItem;
 import me.garsavio.wear.data.WearDetailInfo;
 import me.garsavio.wear.request.WearDetailRequest;
-import me.garsavio.widget.dialog.AlertDialogFragment;
+import me.garsavio.imageviewer.AlertDialogFragment;
 import me.garsavio.widget.widget.WebImageViewFitX;
 
 /**

@@ -1,5 +1,6 @@
 package me.garsavio.GarsavioDoctor.Activities;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -9,13 +10,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.utils.AppContextUtil;
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestSettingsActivityTest {
@@ -42,5 +53,28 @@ public class TestSettingsActivityTest {
         RadioButton last = (RadioButton) list.getChildAt(presets);
         assertEquals("http://127.0.0.1:9", last.getText().toString());
         assertTrue(last.isChecked());
+    }
+
+    @Test
+    public void showUsernameToastsTheAccountTheServerKnows() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            HttpURLConnection login = (HttpURLConnection) new URL(server.host() + "/api/accounts/login/").openConnection();
+            login.setDoOutput(true);
+            try (OutputStream out = login.getOutputStream()) {
+                out.write("username=13800000000&password=secret".getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, login.getResponseCode());
+
+            TestSettingsActivity activity = Robolectric.buildActivity(TestSettingsActivity.class).setup().get();
+            activity.findViewById(R.id.show_username).performClick();
+            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals("13800000000", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,6 +47,23 @@ public class MessageSyncTest {
             assertEquals(1, doctor.size());
             assertEquals("Dr. Lin replied to your question", doctor.get(0).content);
             assertEquals("2026-12-14 11:00:00", sync.getLastTime());
+
+            // The next sync asks only for messages newer than the last one: none, nothing doubles.
+            // (startSync reports an end at once; the server's answer reports the second one.)
+            final List<Boolean> ends = new ArrayList<>();
+            sync.setSyncListener(new MessageSync.SyncListener() {
+                @Override
+                public void onSyncEnd(boolean success) {
+                    ends.add(success);
+                }
+            });
+            sync.startSync();
+            for (int i = 0; i < 100 && ends.size() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(Arrays.asList(true, false), ends);
+            assertEquals(3, sync.getNewCount());
         } finally {
             server.stop();
         }

@@ -233,7 +233,7 @@ public class FamilyDocMsgListFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected void refreshListView(boolean isRefresh, List objectList) {
+    public void refreshListView(boolean isRefresh, List objectList) {
         super.refreshListView(isRefresh, objectList);
     }
 

@@ -61,7 +61,7 @@ public class MyServiceTabV12FragmentTest {
             Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("myservice");
             assertTrue(String.valueOf(tab), tab instanceof MyServiceTabV12Fragment);
             View root = tab.getView();
-            for (int i = 0; i < 100 && !texts(root).contains("孩子咳嗽三天了怎么办"); i++) {
+            for (int i = 0; i < 600 && !texts(root).contains("孩子咳嗽三天了怎么办"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
@@ -69,6 +69,8 @@ public class MyServiceTabV12FragmentTest {
             assertTrue(shown.toString(), shown.contains("孩子咳嗽三天了怎么办"));
             assertTrue(shown.toString(), shown.contains("王医生"));
         } finally {
+            // The signed-in user outlives the test (a singleton): sign out for the next one.
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
     }

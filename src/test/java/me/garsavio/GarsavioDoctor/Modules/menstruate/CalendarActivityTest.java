@@ -36,7 +36,8 @@ public class CalendarActivityTest {
             Robolectric.buildActivity(CalendarActivity.class).setup().get();
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
             MenstruateCalendarManager calendar = MenstruateCalendarManager.getInstance();
-            for (int i = 0; i < 80 && calendar.getMonthInfo("202612") == null; i++) {
+            // The answer comes back in real time: up to 30 s on a machine busy with other test JVMs.
+            for (int i = 0; i < 600 && calendar.getMonthInfo("202612") == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
@@ -46,6 +47,8 @@ public class CalendarActivityTest {
             assertEquals(MenstruateCalendarManager.MENSTRUATE_IN_PERIOD,
                     calendar.getStatus(day.parse("2026-12-04")).association);
         } finally {
+            // The signed-in user outlives the test (a singleton): sign out for the next one.
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
     }

@@ -9,13 +9,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import me.garsavio.G7Annotation.Navigator.NV;
+import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
-import me.garsavio.base.fragment.FragmentWraperActivity2;
 import me.garsavio.family.offlineclinic.OfflineClinicListMainActivity;
 import stubserver.ApiServer;
 
@@ -28,13 +28,17 @@ public class HospitalCloudFragmentTest {
     @Test
     public void theCloudHospitalShowsTheServersEntriesAndLessonsAndItsClinicEntryOpensTheClinics() throws Exception {
         ApiServer server = Launcher.startServer();
+        ActivityController<MainActivity> home = null;
         try {
-            // The doctor-service tab of the home screen shows this fragment; here a plain fragment host does.
-            Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), FragmentWraperActivity2.class,
-                    "hp13", HospitalCloudFragment.class);
-            FragmentWraperActivity2 activity = Robolectric.buildActivity(FragmentWraperActivity2.class, intent).setup().get();
+            // The home's "Hospital" tab shows this fragment.
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME")
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            home = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            MainActivity activity = home.get();
+            activity.findViewById(R.id.tabbar_relativelayout_doc_service).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             HospitalCloudFragment fragment = (HospitalCloudFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag(FragmentWraperActivity2.class.getName());
+                    .findFragmentByTag("service");
             TextView lesson = fragment.mTvLessonTitle1;
             for (int i = 0; i < 100 && lesson.getText().length() == 0; i++) {
                 Thread.sleep(50);
@@ -46,11 +50,16 @@ public class HospitalCloudFragmentTest {
             android.view.View page = pager.getChildAt(0);
             assertEquals("示例诊所", ((TextView) page.findViewById(R.id.hospital_tv_title_3)).getText().toString());
 
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+            }
             page.findViewById(R.id.hospital_ll_module_3).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(OfflineClinicListMainActivity.class.getName(),
                     RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
         } finally {
+            if (home != null) {
+                home.pause().stop().destroy();
+            }
             server.stop();
         }
     }

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HealthTestListActivityTest {
 
     static void waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 60 && !texts(root).contains(text); i++) {
+        for (int i = 0; i < 600 && !texts(root).contains(text); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

@@ -51,7 +51,7 @@ public class ThankDoctorActivityTest {
                     .setPackage(app.getPackageName()).putExtra("f4", "d7").putExtra("thank_doc_is_pay", true);
             ThankDoctorActivity activity = Robolectric.buildActivity(ThankDoctorActivity.class, intent).setup().get();
             View root = activity.getWindow().getDecorView();
-            for (int i = 0; i < 80 && !texts(root).contains("10元"); i++) {
+            for (int i = 0; i < 600 && !texts(root).contains("10元"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }

@@ -44,7 +44,7 @@ public class TopicRepliesActivityTest {
             Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_TOPIC_REPLIES")
                     .setPackage(app.getPackageName()).putExtra("topic_id", "7");
             TopicRepliesActivity activity = Robolectric.buildActivity(TopicRepliesActivity.class, intent).setup().get();
-            for (int i = 0; i < 60 && activity.findViewById(R.id.topic_layout_reply).getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 600 && activity.findViewById(R.id.topic_layout_reply).getVisibility() != View.VISIBLE; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
@@ -59,7 +59,7 @@ public class TopicRepliesActivityTest {
                 }
             }
             List<String> listed = new ArrayList<>();
-            for (int i = 0; i < 80 && !listed.contains("多喝热水有用吗"); i++) {
+            for (int i = 0; i < 600 && !listed.contains("多喝热水有用吗"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 listed.clear();

@@ -13,6 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
@@ -37,6 +45,8 @@ public class CommunityReplyEditActivityTest {
     public void shortReplyIsRefusedAndARealOneIsPosted() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            // Signed in at the server (its login route) and in the app.
+            assertTrue(http(server.host() + "/api/accounts/login/", "username=Walker&password=secret").contains("Walker"));
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
             // The picture area binds the upload service; Robolectric hands out the real service's binder.
             CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
@@ -61,8 +71,30 @@ public class CommunityReplyEditActivityTest {
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+
+            // The reply comes back as the post's third floor, written by the signed-in user.
+            JsonArray floors = JsonParser.parseString(http(server.host() + "/community/v2/post/12/floor_list/?page=1&type=all", null))
+                    .getAsJsonObject().getAsJsonArray("floor_list");
+            JsonObject floor = floors.get(floors.size() - 1).getAsJsonObject();
+            assertEquals(3, floor.get("floor").getAsInt());
+            assertEquals("Walking after dinner works for me too.", floor.get("content").getAsString());
+            assertEquals("Walker", floor.getAsJsonObject("user").get("nickname").getAsString());
+            // Page 2 holds nothing yet: load more does not bring page one again.
+            assertEquals(0, JsonParser.parseString(http(server.host() + "/community/v2/post/12/floor_list/?page=2&type=all", null))
+                    .getAsJsonObject().getAsJsonArray("floor_list").size());
         } finally {
             server.stop();
+        }
+    }
+
+    private static String http(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

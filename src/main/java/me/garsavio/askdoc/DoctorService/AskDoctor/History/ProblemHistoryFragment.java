@@ -58,7 +58,8 @@ public class ProblemHistoryFragment extends Data4G7ListModelFragment implements 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        Object obj = getListAdapter().getItem(index);
+        // The list's positions count its header views; the adapter's don't.
+        Object obj = getListAdapter().getItem(index - getListView().getHeaderViewsCount());
         // Rows that are not UserProblem are ignored.
         if (obj instanceof UserProblem) {
             UserProblem userProblem = (UserProblem) obj;
@@ -109,7 +110,8 @@ public class ProblemHistoryFragment extends Data4G7ListModelFragment implements 
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long id) {
-        Object obj = getListAdapter().getItem(index);
+        // The list's positions count its header views; the adapter's don't.
+        Object obj = getListAdapter().getItem(index - getListView().getHeaderViewsCount());
         boolean deleteFlag = false;
         if (obj instanceof UserProblem) {
             deleteFlag = true;

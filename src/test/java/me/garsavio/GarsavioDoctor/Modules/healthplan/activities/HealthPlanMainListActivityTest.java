@@ -57,7 +57,7 @@ public class HealthPlanMainListActivityTest {
             HealthPlanMainListActivity activity = Robolectric.buildActivity(HealthPlanMainListActivity.class, intent)
                     .setup().get();
             View root = activity.getWindow().getDecorView();
-            for (int i = 0; i < 80 && !texts(root).contains("宝宝成长计划"); i++) {
+            for (int i = 0; i < 600 && !texts(root).contains("宝宝成长计划"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }

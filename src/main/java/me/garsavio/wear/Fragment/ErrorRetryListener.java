@@ -1,0 +1,20 @@
+package me.garsavio.wear.Fragment;
+
+import android.view.View;
+
+/**
+ * Loads the report of this page again.
+ */
+class ErrorRetryListener implements View.OnClickListener {
+
+    private final WearReportFragment mFragment;
+
+    ErrorRetryListener(WearReportFragment fragment) {
+        mFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        mFragment.showLoadingView();
+    }
+}

@@ -1,0 +1,61 @@
+package me.garsavio.GarsavioDoctor.Activities.Account;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneActivityTest {
+
+    @Test
+    public void aFreeNumberGoesOnToItsCode() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            user.setUsername("wx_user");
+            user.setIsLoggedIn(true);
+            // Opened as the user info screen's bind-phone row opens it.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                    .putExtra("hw28", false).putExtra("need_login_out", false);
+            BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+            EditText phone = (EditText) activity.findViewById(R.id.bindphone_textedit_phone);
+            phone.setText("137001");
+            activity.findViewById(R.id.bindphone_button_submit).performClick();
+            assertEquals(activity.getString(R.string.activate_check_not_11), ShadowToast.getTextOfLatestToast());
+
+            phone.setText("13700137000");
+            activity.findViewById(R.id.bindphone_button_submit).performClick();
+            Intent activate = null;
+            for (int i = 0; i < 100 && activate == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                activate = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull(activate);
+            assertEquals(ActivateActivity.class.getName(), activate.getComponent().getClassName());
+            assertEquals("13700137000", activate.getStringExtra("z1"));
+            assertEquals(activity.getString(R.string.activate_text1), ShadowToast.getTextOfLatestToast());
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package me.garsavio.askdoc.DoctorService.AddReg;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.DoctorService.AskDoctor.UploadImageForStartAskService;
+import me.garsavio.askdoc.R;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddRegEditInfoActivityTest {
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * A registration with a doctor, opened as the doctor's pay panel opens it: the time picker
+     * offers the doctor's free half-days (the morning another registration holds is not offered),
+     * the request is stored by the server as unpaid, and payment opens for it.
+     */
+    @Test
+    public void storesTheRegistrationWithTheChosenTimeAndGoesOnToPay() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            // The photo picker binds the upload service, as Android would start it.
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent("upload_image_service").setPackage(app.getPackageName());
+            UploadImageForStartAskService service = Robolectric.setupService(UploadImageForStartAskService.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(app, UploadImageForStartAskService.class), service.onBind(bind));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRegEditInfoActivity.class)
+                    .putExtra("f4", "d1").putExtra("f5", "Wang Li").putExtra("g9", 30.0);
+            AddRegEditInfoActivity activity = Robolectric.buildActivity(AddRegEditInfoActivity.class, intent)
+                    .setup().get();
+            idle();
+            ((EditText) activity.findViewById(R.id.add_reg_et_disease_detail)).setText("rash on the arm");
+            ((EditText) activity.findViewById(R.id.add_reg_et_cellphone)).setText("13800000000");
+
+            activity.findViewById(R.id.add_reg_tv_time).performClick();
+            idle();
+            DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("addreg_timeselect_dialog");
+            assertNotNull(picker);
+            ListView days = (ListView) picker.getDialog().findViewById(R.id.dialog_timeselect_lv);
+            days.measure(0, 0);
+            days.layout(0, 0, 480, 800);
+            assertFalse(days.getChildAt(0).findViewById(R.id.cell_timeselect_rb_am).isEnabled());
+            ((RadioButton) days.getChildAt(0).findViewById(R.id.cell_timeselect_rb_pm)).setChecked(true);
+            picker.getDialog().findViewById(R.id.addreg_timeselec_select).performClick();
+            idle();
+            assertEquals("2026-12-20 下午", ((TextView) activity.findViewById(R.id.add_reg_tv_time)).getText().toString());
+
+            activity.findViewById(R.id.add_reg_tv_submit).performClick();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull(next);
+            assertEquals(AddRegPayActivity.class.getName(), next.getComponent().getClassName());
+            String id = next.getStringExtra("add_reg_id");
+            String stored;
+            try (InputStream in = new URL(server.host() + "/api/v5/register_apply/" + id + "/detail").openStream()) {
+                stored = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+            assertTrue(stored, stored.contains("\"status\":\"i\""));
+            assertTrue(stored, stored.contains("\"available_time\":\"2026-12-20\""));
+            assertTrue(stored, stored.contains("\"time_type\":\"p\""));
+            assertTrue(stored, stored.contains("rash on the arm"));
+        } finally {
+            server.stop();
+        }
+    }
+}

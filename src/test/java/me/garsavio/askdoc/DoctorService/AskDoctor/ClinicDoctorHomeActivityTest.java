@@ -1,0 +1,45 @@
+package me.garsavio.askdoc.DoctorService.AskDoctor;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.R;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClinicDoctorHomeActivityTest {
+
+    /** A doctor's home page, opened as the doctor list opens it, shows the server's doctor. */
+    @Test
+    public void showsTheDoctorOfItsId() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClinicDoctorHomeActivity.class)
+                    .putExtra("f4", "d2").putExtra("f5", "Zhao Min");
+            ClinicDoctorHomeActivity activity = Robolectric.buildActivity(ClinicDoctorHomeActivity.class, intent)
+                    .setup().get();
+            TextView name = null;
+            for (int i = 0; i < 100 && (name == null || name.getText().length() == 0); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                name = (TextView) activity.findViewById(R.id.doc_home_tv_doc_name);
+            }
+            assertEquals("Zhao Min", name.getText().toString());
+            assertEquals("Shanghai Huashan Hospital",
+                    ((TextView) activity.findViewById(R.id.doc_home_tv_hospital)).getText().toString().trim());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package me.garsavio.askdoc.DoctorService.AskDoctor;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import me.garsavio.G7Annotation.Navigator.NV;
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.DoctorService.AskDoctor.Data.DoctorSelectData;
+import me.garsavio.askdoc.DoctorService.ServicePay.MultiGraphPayActivity;
+import me.garsavio.askdoc.R;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.bindUploadService;
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.shows;
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Asking a chosen doctor: a question that the server has doctors for opens the doctor-select
+ * screen with them; the user checks one and submits, and the paid ask goes to the payment screen
+ * with that doctor and his price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorSelectActivityTest {
+
+    private static final String QUESTION = "My son has had a bad cough and a runny nose since Sunday.";
+    private static final String DOCTOR = "Dr. Zhao Lei";
+
+    @Test
+    public void aChosenDoctorIsPaidForOnThePaymentScreen() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            bindUploadService();
+            Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
+            StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
+            ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText(QUESTION);
+            ask.getCYSupportActionBar().getNaviButton().performClick();
+            PatientManageActivity patients = Robolectric.buildActivity(PatientManageActivity.class, next(ask)).setup().get();
+            waitFor(patients);
+            patients.findViewById(R.id.patient_manage_select_finish).performClick();
+
+            Intent select = next(patients);
+            assertEquals(DoctorSelectActivity.class.getName(), select.getComponent().getClassName());
+            DoctorSelectActivity doctors = Robolectric.buildActivity(DoctorSelectActivity.class, select).setup().get();
+            View root = doctors.getWindow().getDecorView();
+            assertTrue("the recommended doctor isn't offered", shows(root, DOCTOR));
+
+            ListView list = (ListView) doctors.findViewById(R.id.doc_select_lv_container);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), DOCTOR)) {
+                    row = list.getChildAt(i);
+                }
+            }
+            assertNotNull(row);
+            row.performClick();
+            assertTrue(((CheckBox) row.findViewById(R.id.doc_select_doctor_ll_container)
+                    .findViewById(R.id.doc_select_doctor_cb_check)).isChecked());
+            doctors.findViewById(R.id.doc_select_tv_submit).performClick();
+
+            Intent pay = next(doctors);
+            assertEquals(MultiGraphPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals(select.getStringExtra("f1"), pay.getStringExtra("f1"));
+            ArrayList<?> chosen = (ArrayList<?>) pay.getSerializableExtra("ARG_DOCTOR_LIST");
+            assertEquals(1, chosen.size());
+            DoctorSelectData.Doctor doctor = (DoctorSelectData.Doctor) chosen.get(0);
+            assertEquals("doc_zhao", doctor.mId);
+            assertEquals(20, doctor.mPrice);
+        } finally {
+            server.stop();
+        }
+    }
+}

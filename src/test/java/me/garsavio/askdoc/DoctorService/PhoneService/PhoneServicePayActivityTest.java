@@ -1,0 +1,90 @@
+package me.garsavio.askdoc.DoctorService.PhoneService;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.AppResourceIds;
+import me.garsavio.askdoc.DoctorService.ServicePay.DoctorServicePayActivity;
+import me.garsavio.model.data.clinic.ClinicDoctorDetail;
+import me.garsavio.model.user.User;
+import me.garsavio.widget.dialog.CYAlertDialogFragment;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneServicePayActivityTest {
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Booking a phone consultation from the doctor's intro (its "appoint" button): the time
+     * picker offers the doctor's first time that no order holds, and once the stand-in server
+     * accepts it the booking goes on to payment with that time and the phone number.
+     */
+    @Test
+    public void picksTheFirstFreeTimeAndGoesOnToPay() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            ClinicDoctorDetail doctor = new ClinicDoctorDetail();
+            doctor.mDoctorId = "d1";
+            doctor.mDoctorName = "Wang Li";
+            doctor.mTelephoneService = new ClinicDoctorDetail.PhoneService();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneServicePayActivity.class)
+                    .putExtra("z13", doctor).putExtra("z4", "inquiry");
+            PhoneServicePayActivity activity = Robolectric.buildActivity(PhoneServicePayActivity.class, intent)
+                    .setup().get();
+            idle();
+
+            assertFalse(activity.isFinishing());
+            activity.findViewById(AppResourceIds.IdRes2.phone_service_layout_appoint_time).performClick();
+            idle();
+            Fragment picker = activity.getSupportFragmentManager()
+                    .findFragmentByTag(PhoneServiceTimesNewFragment.class.getName());
+            assertNotNull(picker);
+            picker.getView().findViewById(AppResourceIds.IdRes2.phone_service_times_grid_head).performClick();
+            idle();
+            TextView time = (TextView) activity.findViewById(AppResourceIds.IdRes2.phone_service_tv_appoint_time);
+            assertEquals("2026-12-20 11:00", time.getTag());
+
+            ((EditText) activity.findViewById(AppResourceIds.IdRes2.phone_service_edit_phone_num)).setText("13800000000");
+            activity.findViewById(AppResourceIds.IdRes2.phone_service_btn_start).performClick();
+            idle();
+            CYAlertDialogFragment confirm = (CYAlertDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("refund");
+            confirm.getDialog().findViewById(activity.getResources()
+                    .getIdentifier("positive_button", "id", activity.getPackageName())).performClick();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull(next);
+            assertEquals(DoctorServicePayActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("2026-12-20 11:00", next.getStringExtra("clinic_appoint_time"));
+            assertEquals("13800000000", next.getStringExtra("g12"));
+            assertEquals("d1", next.getStringExtra("f4"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,198 @@
+/*
+ * Stand-in server part for the media jobs (community posts and the reply board), kind "handler"
+ * in stubs/server-data/media.json:
+ *   GET  /community/v2/post/ID/floor_list/?page=P&type=T  {"floor_list": [...]}: page P (1-based,
+ *        20 a page) of the floors of "community_floors_ID"; type "host" keeps the post author's
+ *        floors, "specialist" the doctors', "all" every floor
+ *   POST /community/v2/post/ID/floor/   a reply to post ID ("content", "image_list"): stored as the
+ *        next floor of "community_floors_ID", written by the signed-in user (the account that the
+ *        login route stored last in "accounts"); answers {"success": true}
+ *   GET  /api/v5/comment_board/received|send?page=P  page P (20 a page) of "comment_board_received"
+ *        or "comment_board_sent"
+ *   POST /api/v4/news/ID/add_comment/  a comment ("content", and "comment_id" when it answers one)
+ *        on news item ID: stored in "news_comments"; answers the new comment's id, text and the
+ *        writer's masked address
+ *   GET  /api/live/ID/past_lives/?page=P  {"past_lives": [...]}: page P of "past_lives_ID" (the
+ *        lectures live room ID has held)
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class MediaHandler {
+    private static final int PAGE_SIZE = 20;
+    private static final Pattern FLOOR_LIST = Pattern.compile("/community/v2/post/(\\d+)/floor_list/?");
+    private static final Pattern FLOOR = Pattern.compile("/community/v2/post/(\\d+)/floor/?");
+    private static final Pattern PAST_LIVES = Pattern.compile("/api/live/(\\w+)/past_lives/?");
+    private static final Pattern NEWS_COMMENT = Pattern.compile("/api/v4/news/(\\d+)/add_comment/?");
+    private static final Pattern BOARD = Pattern.compile("/api/v5/comment_board/(received|send)/?");
+
+    public static JsonElement handle(String method, String path, Map<String, String> params, String body,
+                                     JsonObject collections) {
+        Matcher m = FLOOR_LIST.matcher(path);
+        if (m.matches()) {
+            int hostId = hostId(collections, m.group(1));
+            String type = params.containsKey("type") ? params.get("type") : "all";
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : collection(collections, "community_floors_" + m.group(1))) {
+                JsonObject user = e.getAsJsonObject().getAsJsonObject("user");
+                if ("host".equals(type) && (user == null || user.get("id").getAsInt() != hostId)) {
+                    continue;
+                }
+                if ("specialist".equals(type) && (user == null || !"doctor".equals(string(user, "user_type")))) {
+                    continue;
+                }
+                kept.add(e);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("floor_list", page(kept, params));
+            return answer;
+        }
+        m = FLOOR.matcher(path);
+        if (m.matches() && "POST".equals(method)) {
+            Map<String, String> form = form(body);
+            JsonArray floors = collection(collections, "community_floors_" + m.group(1));
+            JsonObject answer = new JsonObject();
+            JsonObject user = signedInUser(collections);
+            if (user == null) {
+                answer.addProperty("success", false);
+                answer.addProperty("error_msg", "请先登录");
+                return answer;
+            }
+            int hostId = hostId(collections, m.group(1));
+            int id = Integer.parseInt(m.group(1)) * 10;
+            for (JsonElement e : floors) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            }
+            JsonObject floor = new JsonObject();
+            floor.addProperty("id", id + 1);
+            floor.addProperty("floor", floors.size() + 1);
+            floor.addProperty("time_str", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            floor.addProperty("content", form.getOrDefault("content", ""));
+            JsonArray images = new JsonArray();
+            String imageList = form.get("image_list");
+            if (imageList != null && imageList.trim().startsWith("[")) {
+                images = JsonParser.parseString(imageList).getAsJsonArray();
+            }
+            floor.add("image_list", images);
+            floor.addProperty("is_host", user.get("id").getAsInt() == hostId);
+            floor.addProperty("host_id", hostId);
+            floor.add("reply_list", new JsonArray());
+            floor.addProperty("favor_num", 0);
+            floor.addProperty("is_favor", false);
+            floor.addProperty("comment_num", 0);
+            floor.add("user", user);
+            floors.add(floor);
+            answer.addProperty("success", true);
+            answer.addProperty("error_msg", "");
+            return answer;
+        }
+        m = NEWS_COMMENT.matcher(path);
+        if (m.matches() && "POST".equals(method)) {
+            Map<String, String> form = form(body);
+            JsonArray comments = collection(collections, "news_comments");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", comments.size() + 1);
+            comment.addProperty("news_id", Integer.parseInt(m.group(1)));
+            comment.addProperty("content", form.getOrDefault("content", ""));
+            comment.addProperty("comment_id", form.getOrDefault("comment_id", ""));
+            comment.addProperty("image_list", form.getOrDefault("image_list", ""));
+            comment.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            comments.add(comment);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("new_comment_id", comments.size());
+            answer.addProperty("content", comment.get("content").getAsString());
+            answer.addProperty("mask_ip", "127.0.0.*");
+            answer.addProperty("news_id", Integer.parseInt(m.group(1)));
+            if (form.containsKey("comment_id")) {
+                answer.addProperty("comment_id", Integer.parseInt(form.get("comment_id")));
+            }
+            return answer;
+        }
+        m = PAST_LIVES.matcher(path);
+        if (m.matches()) {
+            JsonObject answer = new JsonObject();
+            answer.add("past_lives", page(collection(collections, "past_lives_" + m.group(1)), params));
+            return answer;
+        }
+        m = BOARD.matcher(path);
+        if (m.matches()) {
+            return page(collection(collections, "received".equals(m.group(1))
+                    ? "comment_board_received" : "comment_board_sent"), params);
+        }
+        return null;
+    }
+
+    /** Page "page" (1-based, the first when absent) of the list, PAGE_SIZE a page. */
+    private static JsonArray page(JsonArray all, Map<String, String> params) {
+        int page = params.containsKey("page") ? Math.max(1, Integer.parseInt(params.get("page"))) : 1;
+        JsonArray answer = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < all.size() && i < page * PAGE_SIZE; i++) {
+            answer.add(all.get(i));
+        }
+        return answer;
+    }
+
+    /** The author of the post: its detail is the object "community_post_ID". */
+    private static int hostId(JsonObject collections, String postId) {
+        JsonElement post = collections.get("community_post_" + postId);
+        if (post != null && post.isJsonObject() && post.getAsJsonObject().has("post_info")) {
+            return post.getAsJsonObject().getAsJsonObject("post_info").getAsJsonObject("user").get("id").getAsInt();
+        }
+        return 0;
+    }
+
+    /** The floor's "user" for the account that signed in last, null when none did. */
+    private static JsonObject signedInUser(JsonObject collections) {
+        JsonArray accounts = collection(collections, "accounts");
+        if (accounts.size() == 0) {
+            return null;
+        }
+        JsonObject account = accounts.get(accounts.size() - 1).getAsJsonObject();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", account.has("id") ? account.get("id").getAsInt() : accounts.size());
+        user.addProperty("user_type", "common");
+        String nickname = string(account, "nickname");
+        user.addProperty("nickname", nickname.isEmpty() ? string(account, "username") : nickname);
+        user.addProperty("avatar", string(account, "avatar"));
+        user.addProperty("tag", "");
+        return user;
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
+    }
+
+    private static JsonArray collection(JsonObject collections, String name) {
+        if (!collections.has(name) || !collections.get(name).isJsonArray()) {
+            collections.add(name, new JsonArray());
+        }
+        return collections.getAsJsonArray(name);
+    }
+
+    /** The fields of a form-encoded body. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+}
