@@ -476,7 +476,7 @@ public class AskHandler {
     }
 
     /** The query parameters with the posted form fields (or the posted JSON object's fields). */
-    private static Map<String, String> merge(Map<String, String> query, String body) {
+    static Map<String, String> merge(Map<String, String> query, String body) {
         Map<String, String> all = new LinkedHashMap<>(query);
         if (body == null || body.trim().isEmpty()) {
             return all;

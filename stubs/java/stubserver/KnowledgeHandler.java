@@ -10,11 +10,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,7 +29,7 @@ public class KnowledgeHandler {
      */
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
                                      JsonObject collections) {
-        params = merge(params, body);
+        params = AskHandler.merge(params, body);
         Matcher m;
         if (PROBLEM_SEARCH.matcher(path).matches()) {
             return matching(array(collections, "problem_search"), "query", params.get("query"));
@@ -104,29 +100,5 @@ public class KnowledgeHandler {
             collections.add(name, new JsonArray());
         }
         return collections.getAsJsonArray(name);
-    }
-
-    private static Map<String, String> merge(Map<String, String> query, String body) {
-        Map<String, String> all = new LinkedHashMap<>(query);
-        if (body == null || body.trim().isEmpty()) {
-            return all;
-        }
-        String text = body.trim();
-        if (text.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                all.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-            }
-            return all;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            try {
-                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                all.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return all;
     }
 }
