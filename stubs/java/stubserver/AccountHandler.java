@@ -2,16 +2,28 @@
  * Stand-in for the account part of the app's backend (the routes of stubs/server-data/account.json
  * with the "handler" kind name it): orders, the user's balance and coins, withdrawals and whether
  * a phone number is registered, worked out from the collections as the real service would.
+ *   /api/v5/order/payment_info             the quote for the "type" asked: "payment_info" with the
+ *                                          fields of that type's "payment_terms" (phone call
+ *                                          lengths and their prices, the hospital guide's days,
+ *                                          ...); a coupon named in "info" comes off the price
  *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
  *                                          info, priced by "payment_info"
  *   /api/v5/order/{id}/detail              the order
  *   /api/v5/order/{id}/status_info         its state: "s" paid, "n" not; the Alipay, WeChat and
  *                                          UnionPay stand-ins never pay, so only the balance does
  *   POST /api/v5/order/paid_by_balance     pays the order from "balance" when it holds enough
+ *   POST /api/vip/subscribe_order/create/  a new unpaid membership order ("orders", type "vip"),
+ *                                          priced by its "promote_type"'s quote, else the price posted
  *   POST /api/gold/exchanges               buys the gift "id" with coins ("gold_exchanges")
  *   POST /api/v7/withdraw/create_record/   takes the amount off the balance into a new record
  *   /api/v7/withdraw/get_record_detail/    the record "record_id"
  *   POST /api/accounts/is_registered/      whether "username" is one of "accounts"
+ *   POST /api/vip/change_cellphone/verify_password/  a token for a change of phone ("phone_changes")
+ *                                          when "password" is the signed-in account's
+ *   POST /api/vip/change_cellphone/submit_cellphone/  the new "cellphone" for the token's change, when
+ *                                          no other account holds it; a code is "sent" to it
+ *   POST /api/vip/change_cellphone/submit_verification_code/  with the code sent, the account's
+ *                                          name becomes the new number
  */
 package stubserver;
 
@@ -32,9 +44,12 @@ public class AccountHandler {
         path = path.replaceAll("/+$", "");
         Map<String, String> form = form(body);
         JsonObject balance = collections.getAsJsonObject("balance");
+        if (path.equals("/api/v5/order/payment_info")) {
+            return quote(params.get("type"), params.get("info"), collections);
+        }
         if (path.equals("/api/v5/order/create")) {
             JsonArray orders = collections.getAsJsonArray("orders");
-            JsonObject price = collections.getAsJsonObject("payment_info");
+            JsonObject price = quote(form.get("type"), form.get("info"), collections);
             JsonObject order = new JsonObject();
             order.addProperty("order_id", String.valueOf(orders.size() + 1));
             order.addProperty("order_type", form.get("type"));
@@ -44,6 +59,24 @@ public class AccountHandler {
             order.addProperty("need_pay", price.get("need_pay").getAsDouble());
             order.addProperty("balance", balance.get("balance").getAsDouble());
             order.addProperty("exchange_balance", balance.get("exchange_balance").getAsDouble());
+            order.addProperty("status", "n");
+            order.addProperty("success", true);
+            orders.add(order);
+            return order;
+        }
+        if (path.equals("/api/vip/subscribe_order/create")) {
+            JsonArray orders = collections.getAsJsonArray("orders");
+            String promote = form.getOrDefault("promote_type", "");
+            double needPay = collections.getAsJsonObject("payment_terms").has(promote)
+                    ? quote(promote, null, collections).get("need_pay").getAsDouble()
+                    : Double.parseDouble(form.getOrDefault("price", "0"));
+            JsonObject order = new JsonObject();
+            order.addProperty("order_id", String.valueOf(orders.size() + 1));
+            order.addProperty("order_type", "vip");
+            order.addProperty("order_name", promote.isEmpty() ? "vip" : promote);
+            order.addProperty("pay_platform", form.get("order_type"));
+            order.addProperty("month_num", form.get("month_num"));
+            order.addProperty("need_pay", needPay);
             order.addProperty("status", "n");
             order.addProperty("success", true);
             orders.add(order);
@@ -190,6 +223,9 @@ public class AccountHandler {
             }
             return answer;
         }
+        if (path.startsWith("/api/vip/change_cellphone/")) {
+            return changeCellphone(path.substring("/api/vip/change_cellphone/".length()), form, collections);
+        }
         if (path.equals("/api/accounts/is_registered")) {
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
@@ -198,6 +234,110 @@ public class AccountHandler {
             return answer;
         }
         return null;
+    }
+
+    private static JsonObject changeCellphone(String step, Map<String, String> form, JsonObject collections) {
+        JsonArray accounts = collections.getAsJsonArray("accounts");
+        JsonArray changes = collections.getAsJsonArray("phone_changes");
+        JsonObject answer = new JsonObject();
+        String error = null;
+        if (step.equals("verify_password")) {
+            JsonObject account = find(accounts, "password", form.get("password"));
+            if (account == null) {
+                error = "wrong password";
+            } else {
+                JsonObject change = new JsonObject();
+                change.addProperty("token", java.util.UUID.randomUUID().toString());
+                change.add("username", account.get("username"));
+                changes.add(change);
+                answer.add("token", change.get("token"));
+            }
+        } else if (step.equals("submit_cellphone")) {
+            JsonObject change = find(changes, "token", form.get("token"));
+            if (change == null) {
+                error = "please verify your password first";
+            } else if (find(accounts, "username", form.get("cellphone")) != null) {
+                error = "this phone is bound to another account";
+            } else {
+                change.addProperty("cellphone", form.get("cellphone"));
+                change.addProperty("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            }
+        } else if (step.equals("submit_verification_code")) {
+            JsonObject change = find(changes, "cellphone", form.get("cellphone"));
+            if (change == null || !change.get("code").getAsString().equals(form.get("code"))) {
+                error = "wrong verification code";
+            } else {
+                find(accounts, "username", change.get("username").getAsString()).addProperty("username", form.get("cellphone"));
+                change.addProperty("done", true);
+            }
+        } else {
+            return null;
+        }
+        answer.addProperty("success", error == null);
+        if (error != null) {
+            answer.addProperty("error_msg", error);
+        }
+        return answer;
+    }
+
+    /** The price of a service of this type, from the type's terms and the info sent with it. */
+    private static JsonObject quote(String type, String info, JsonObject collections) {
+        JsonObject answer = collections.getAsJsonObject("payment_info").deepCopy();
+        JsonObject sent = new JsonObject();
+        try {
+            JsonElement parsed = info == null ? null : JsonParser.parseString(info);
+            if (parsed != null && parsed.isJsonObject()) {
+                sent = parsed.getAsJsonObject();
+            }
+        } catch (RuntimeException e) {
+            // info that is no JSON object names nothing the quote uses
+        }
+        JsonObject all = collections.getAsJsonObject("payment_terms");
+        // A phone call's info names its kind ("inquiry" booked, "direct_phone" now).
+        if (sent.has("type") && all.has(sent.get("type").getAsString())) {
+            type = sent.get("type").getAsString();
+        }
+        JsonObject terms = type == null ? null : all.getAsJsonObject(type);
+        if (terms == null) {
+            return answer;
+        }
+        double cost = answer.get("cost").getAsDouble();
+        for (Map.Entry<String, JsonElement> e : terms.entrySet()) {
+            if (!e.getKey().equals("durations") && !e.getKey().equals("price_per_minute")) {
+                answer.add(e.getKey(), e.getValue());
+            }
+        }
+        if (terms.has("durations")) {
+            // A phone call: each length the doctor takes, priced by the minute; the first is the default.
+            JsonArray prices = new JsonArray();
+            double perMinute = terms.get("price_per_minute").getAsDouble();
+            for (JsonElement d : terms.getAsJsonArray("durations")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("duration", d.getAsInt());
+                item.addProperty("price_yuan", d.getAsInt() * perMinute);
+                prices.add(item);
+            }
+            answer.add("service_price", prices);
+            // The length chosen on the phone screen, else the first.
+            cost = sent.has("minutes") ? sent.get("minutes").getAsInt() * perMinute
+                    : prices.get(0).getAsJsonObject().get("price_yuan").getAsDouble();
+        } else if (terms.has("min_days")) {
+            cost = terms.get("price").getAsDouble() * terms.get("min_days").getAsInt();
+        } else if (terms.has("cost")) {
+            cost = terms.get("cost").getAsDouble();
+        }
+        double needPay = cost;
+        JsonObject coupon = sent.has("coupon_id")
+                ? find(collections.getAsJsonArray("coupons"), "id", sent.get("coupon_id").getAsString()) : null;
+        if (coupon != null && !coupon.get("is_used").getAsBoolean() && !coupon.get("is_expired").getAsBoolean()) {
+            double off = coupon.get("discount").getAsDouble() / 100;
+            needPay = Math.max(0, cost - off);
+            answer.addProperty("coupon_id", coupon.get("id").getAsInt());
+            answer.addProperty("discount_price", cost - needPay);
+        }
+        answer.addProperty("cost", cost);
+        answer.addProperty("need_pay", needPay);
+        return answer;
     }
 
     private static JsonObject find(JsonArray items, String field, String value) {

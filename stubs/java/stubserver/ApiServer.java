@@ -20,7 +20,8 @@
  *   "file"   GET: the repository file named by the route's "file", as it is;
  *   "handler" any method: the answer of the static handle(method, path, query, body, collections)
  *            of the stubserver class that the route's "class" names (404 when it gives none).
- * A route named "/path/*" answers every path that starts with "/path/", when no other does.
+ * A route named "/path/*" answers every path that starts with "/path/", when no other does (the
+ * longest such prefix wins).
  * A route named "METHOD /path" answers that method alone, before the route named "/path".
  * "{host}" in a collection's strings becomes this server's address when it is sent.
  * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
@@ -108,11 +109,14 @@ public class ApiServer {
         if (route == null && !path.endsWith("/")) {
             route = mRoutes.getAsJsonObject(path + "/");
         }
+        int longest = -1;
         for (Map.Entry<String, JsonElement> e : mRoutes.entrySet()) {
             String key = e.getKey();
-            if (route == null && key.endsWith("*") && path.startsWith(key.substring(key.indexOf('/'), key.length() - 1))
+            String prefix = key.endsWith("*") ? key.substring(key.indexOf('/'), key.length() - 1) : null;
+            if ((longest >= 0 || route == null) && prefix != null && path.startsWith(prefix) && prefix.length() > longest
                     && (key.indexOf(' ') < 0 || key.startsWith(exchange.getRequestMethod() + " "))) {
                 route = e.getValue().getAsJsonObject();
+                longest = prefix.length();
             }
         }
         if (route == null) {

@@ -5,6 +5,9 @@
  * replies that the data file holds) in the form the app parses, and served back as the
  * question's detail, the user's question list (and a rating of the answer, which closes it)
  * and the doctors offered for it; and the user's phone services for the service history.
+ * It also hands out the upload tokens and the upload host setting that the app asks for before it
+ * uploads a chat's pictures and voice (the upload service itself can't be had: see
+ * /files/upload_config/ below).
  */
 package stubserver;
 
@@ -37,7 +40,13 @@ public class AskHandler {
     private static final Pattern REVIEW_FEEDBACK = Pattern.compile("/api/problem_review/([^/]+)/user_feedback/?");
     private static final Pattern UNREAD = Pattern.compile("/api/problem/unread_count/?");
     private static final Pattern PHONE_HISTORY = Pattern.compile("/api/v5/inquiry/my/?");
+    private static final Pattern RECOMMEND_LIST = Pattern.compile("/api/v7/recommend_doctor_list/([^/]+)/?");
+    private static final Pattern QA_AD_INFO = Pattern.compile("/ad/get_qa_ad_info/?");
+    private static final Pattern QA_AD_SUCCESS = Pattern.compile("/api/v8/qa_ad_success/?");
+    private static final Pattern UPLOAD_TOKEN = Pattern.compile("/files/upload_token/?");
+    private static final Pattern UPLOAD_CONFIG = Pattern.compile("/files/upload_config/?");
     private static final int PHONE_HISTORY_PAGE = 20;
+    private static final long UPLOAD_TOKEN_LIFE_MS = 3600 * 1000L;
 
     /**
      * The answer to one request, or null when this handler has none for it (404).
@@ -175,6 +184,39 @@ public class AskHandler {
             problem.addProperty("viewed_time_ms", System.currentTimeMillis());
             return detail(problem);
         }
+        if ((m = RECOMMEND_LIST.matcher(path)).matches()) {
+            JsonObject problem = find(problems, m.group(1));
+            if (problem == null) {
+                return error("no problem " + m.group(1));
+            }
+            // More doctors to ask about the question: those good at a word it uses.
+            JsonObject info = new JsonObject();
+            if (problem.has("clinic_no")) {
+                info.add("clinic_no", problem.get("clinic_no"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("problem_info", info);
+            JsonArray doctors = goodAt(collections, title(problem));
+            for (JsonElement e : doctors) {
+                // Each with what it is good at, as the list shows it.
+                JsonObject doctor = e.getAsJsonObject();
+                for (JsonElement d : array(collections, "recommend_doctors")) {
+                    if (d.getAsJsonObject().get("id").equals(doctor.get("id"))) {
+                        StringBuilder words = new StringBuilder();
+                        for (JsonElement word : d.getAsJsonObject().getAsJsonArray("goodat")) {
+                            words.append(words.length() == 0 ? "擅长: " : ", ").append(word.getAsString());
+                        }
+                        JsonObject goodAt = new JsonObject();
+                        goodAt.addProperty("text", words.toString());
+                        goodAt.addProperty("font_size", 26);
+                        goodAt.addProperty("text_color", "#666666");
+                        doctor.add("good_at", goodAt);
+                    }
+                }
+            }
+            answer.add("doctors", doctors);
+            return answer;
+        }
         if ((m = RECOMMEND.matcher(path)).matches()) {
             JsonObject problem = find(problems, m.group(1));
             if (problem == null) {
@@ -188,21 +230,55 @@ public class AskHandler {
             free.addProperty("doctors_money_text", "0元/次");
             free.addProperty("doctors_select_text", "免费提问");
             answer.add("free_doctor", free);
-            String asked = title(problem).toLowerCase();
-            JsonArray doctors = new JsonArray();
-            for (JsonElement e : array(collections, "recommend_doctors")) {
-                JsonObject doctor = e.getAsJsonObject().deepCopy();
-                JsonElement goodAt = doctor.remove("goodat");
-                for (JsonElement word : goodAt == null ? new JsonArray() : goodAt.getAsJsonArray()) {
-                    if (asked.contains(word.getAsString().toLowerCase())) {
-                        doctors.add(doctor);
-                        break;
-                    }
-                }
-            }
+            JsonArray doctors = goodAt(collections, title(problem));
             if (doctors.size() > 0) {
                 answer.add("doctors", doctors);
             }
+            return answer;
+        }
+        if (QA_AD_INFO.matcher(path).matches()) {
+            // The ads shown before a free question (an ad stand-in): none.
+            JsonObject answer = new JsonObject();
+            answer.add("ad_list", new JsonArray());
+            answer.addProperty("duration", 0);
+            return answer;
+        }
+        if ("POST".equals(method) && QA_AD_SUCCESS.matcher(path).matches()) {
+            JsonObject problem = find(problems, params.get("problem_id"));
+            if (problem == null || !params.containsKey("sign")) {
+                return error("no problem " + params.get("problem_id"));
+            }
+            // The ads were watched: the question goes to the doctors for free and waits for a
+            // reply.
+            problem.addProperty("status", "n");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return answer;
+        }
+        if (UPLOAD_TOKEN.matcher(path).matches()) {
+            // A signed request gets a new upload token, kept with the time it runs out.
+            JsonObject answer = new JsonObject();
+            if (!params.containsKey("sign") || !params.containsKey("timestamp")) {
+                answer.addProperty("success", false);
+                return answer;
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("token", java.util.UUID.randomUUID().toString());
+            token.addProperty("deadline", System.currentTimeMillis() + UPLOAD_TOKEN_LIFE_MS);
+            array(collections, "upload_tokens").add(token);
+            answer.addProperty("success", true);
+            answer.add("token", token.get("token"));
+            answer.add("deadline", token.get("deadline"));
+            return answer;
+        }
+        if (UPLOAD_CONFIG.matcher(path).matches()) {
+            // The upload host is this machine: the upload service can't be had, and the upload
+            // library posts to the host's port 80, which the app gives no setting for, so an
+            // upload finds no service there and fails as the app's code handles it.
+            JsonObject answer = new JsonObject();
+            answer.addProperty("up_host", "127.0.0.1");
+            answer.addProperty("up_backup_host", "127.0.0.1");
+            answer.addProperty("up_ip", "127.0.0.1");
             return answer;
         }
         if (PHONE_HISTORY.matcher(path).matches()) {
@@ -220,6 +296,23 @@ public class AskHandler {
             return answer;
         }
         return null;
+    }
+
+    /** The doctors of the data file's "recommend_doctors" that are good at a word of the question. */
+    private static JsonArray goodAt(JsonObject collections, String question) {
+        String asked = question.toLowerCase();
+        JsonArray doctors = new JsonArray();
+        for (JsonElement e : array(collections, "recommend_doctors")) {
+            JsonObject doctor = e.getAsJsonObject().deepCopy();
+            JsonElement goodAt = doctor.remove("goodat");
+            for (JsonElement word : goodAt == null ? new JsonArray() : goodAt.getAsJsonArray()) {
+                if (asked.contains(word.getAsString().toLowerCase())) {
+                    doctors.add(doctor);
+                    break;
+                }
+            }
+        }
+        return doctors;
     }
 
     private static JsonObject createProblem(JsonArray problems, Map<String, String> params) {
@@ -295,6 +388,10 @@ public class AskHandler {
             bottom.add(edit);
         }
         detail.add("bottom", bottom);
+        // The server offers the user more doctors to ask when the question is marked for it.
+        if (problem.has("trigger_recommend")) {
+            detail.add("trigger_recommend", problem.get("trigger_recommend"));
+        }
         // The app reads these lists on every detail; this stand-in shows no menus or banners.
         for (String key : new String[]{"nav_menu", "header", "footer"}) {
             detail.add(key, new JsonArray());

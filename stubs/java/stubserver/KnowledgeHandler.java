@@ -2,8 +2,11 @@
  * Stand-in for the health-knowledge and health-assistant parts of the app's backend (with
  * ApiServer, which hands it the requests of the routes of kind "handler" in
  * stubs/server-data/knowledge.json and tools.json): searches answer the entries of their
- * collection stored for the posted word, a checkup or drug is found by the id in its path, and the
- * health assistant's archive the app creates or updates is kept and sent back.
+ * collection stored for the posted word (a second-level search, those stored for the posted item
+ * id), a checkup or drug is found by the id in its path, and the
+ * health assistant's archive the app creates or updates is kept and sent back. The nearby
+ * searches answer the doctors, hospitals or pharmacies held within a few kilometres of the position
+ * sent (la, lo), nearest first.
  */
 package stubserver;
 
@@ -18,10 +21,14 @@ import java.util.regex.Pattern;
 public class KnowledgeHandler {
 
     private static final Pattern PROBLEM_SEARCH = Pattern.compile("/api/v5/problem_search/?");
+    private static final Pattern LEVEL2_SEARCH = Pattern.compile("/api/v5/problem_search/([a-z_]+)/?");
     private static final Pattern SIMILAR = Pattern.compile("/api/v[45]/similar_problem/?");
     private static final Pattern CHECKUP = Pattern.compile("/api/checkup/([^/]+)/?");
     private static final Pattern DRUG = Pattern.compile("/api/drugdetail/([^/]+)/?");
     private static final Pattern GET_EHR = Pattern.compile("/robot/get_ehr/?");
+    private static final Pattern NEARBY = Pattern.compile("/api/v4/nearby/(doctor|hospital|pharmacy)/search/?");
+    /** How far (metres) the nearby searches look. */
+    private static final double NEARBY_RADIUS = 5000;
     private static final Pattern SAVE_EHR = Pattern.compile("/robot/(create|update)_ehr/?");
 
     /**
@@ -33,6 +40,14 @@ public class KnowledgeHandler {
         Matcher m;
         if (PROBLEM_SEARCH.matcher(path).matches()) {
             return matching(array(collections, "problem_search"), "query", params.get("query"));
+        }
+        if (LEVEL2_SEARCH.matcher(path).matches()) {
+            // A second-level search for one disease, drug or checkup: the entries stored for the
+            // posted item id, else for the posted word.
+            String id = params.get("id");
+            return id != null && !id.isEmpty()
+                    ? matching(array(collections, "problem_search"), "item_id", id)
+                    : matching(array(collections, "problem_search"), "query", params.get("query"));
         }
         if (SIMILAR.matcher(path).matches()) {
             JsonArray found = matching(array(collections, "similar_problems"), "query", params.get("query"));
@@ -49,6 +64,9 @@ public class KnowledgeHandler {
         }
         if ((m = DRUG.matcher(path)).matches()) {
             return first(matching(array(collections, "drugs"), "id", m.group(1)));
+        }
+        if ((m = NEARBY.matcher(path)).matches()) {
+            return nearby(array(collections, "nearby_" + m.group(1)), m.group(1), params);
         }
         if (GET_EHR.matcher(path).matches()) {
             JsonArray archives = array(collections, "ehr");
@@ -78,6 +96,60 @@ public class KnowledgeHandler {
             return archive;
         }
         return null;
+    }
+
+    /**
+     * The places of kind ("doctor", "hospital", "pharmacy") within NEARBY_RADIUS of (la, lo),
+     * nearest first; a doctor search keeps only the doctors whose name, hospital, department or
+     * speciality holds the keyword. Doctors and hospitals get their distance ("dist": text in km,
+     * whole metres); pharmacies keep their map-search points (x: longitude, y: latitude).
+     */
+    private static JsonArray nearby(JsonArray places, String kind, Map<String, String> params) {
+        double la = Double.parseDouble(params.get("la").replace(',', '.'));
+        double lo = Double.parseDouble(params.get("lo").replace(',', '.'));
+        String keyword = params.get("keyword");
+        java.util.List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+        final Map<JsonObject, Double> distances = new java.util.HashMap<JsonObject, Double>();
+        for (JsonElement e : places) {
+            JsonObject place = e.getAsJsonObject().deepCopy();
+            JsonObject point = kind.equals("pharmacy") ? place.getAsJsonObject("points") : null;
+            double lat = point != null ? point.get("y").getAsDouble() : place.get("lat").getAsDouble();
+            double lng = point != null ? point.get("x").getAsDouble() : place.get("lng").getAsDouble();
+            double d = metres(la, lo, lat, lng);
+            if (d > NEARBY_RADIUS) {
+                continue;
+            }
+            if (kind.equals("doctor") && keyword != null && !keyword.isEmpty()) {
+                String text = "";
+                for (String key : new String[]{"name", "hospital_name", "department_name", "good_at"}) {
+                    text += place.has(key) ? place.get(key).getAsString() + " " : "";
+                }
+                if (!text.contains(keyword)) {
+                    continue;
+                }
+            }
+            if (kind.equals("hospital")) {
+                place.addProperty("dist", Math.round(d));
+            } else if (kind.equals("doctor")) {
+                place.addProperty("dist", String.format(java.util.Locale.US, "%.1fkm", d / 1000));
+            }
+            distances.put(place, d);
+            found.add(place);
+        }
+        found.sort((a, b) -> Double.compare(distances.get(a), distances.get(b)));
+        JsonArray answer = new JsonArray();
+        for (JsonObject place : found) {
+            answer.add(place);
+        }
+        return answer;
+    }
+
+    /** Distance in metres between two positions (haversine). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static JsonArray matching(JsonArray items, String field, String value) {

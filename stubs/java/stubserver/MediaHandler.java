@@ -14,6 +14,11 @@
  *        writer's masked address
  *   GET  /api/live/ID/past_lives/?page=P  {"past_lives": [...]}: page P of "past_lives_ID" (the
  *        lectures live room ID has held)
+ *   POST /api/live/reward/gift/use_gold_coin/  a gold-coin gift ("gift_id") for lecture "object_id":
+ *        when the coins in "live_gifts" cover the gift's "gold_coin", they are taken off, the gift is
+ *        stored in "live_rewards" and the reward count of the room holding that lecture goes up;
+ *        answers {"success": true}, or false with "error_msg" when the gift is unknown or the coins
+ *        fall short
  */
 package stubserver;
 
@@ -127,12 +132,51 @@ public class MediaHandler {
             answer.add("past_lives", page(collection(collections, "past_lives_" + m.group(1)), params));
             return answer;
         }
+        if (path.equals("/api/live/reward/gift/use_gold_coin/") && "POST".equals(method)) {
+            return useGoldCoin(form(body), collections);
+        }
         m = BOARD.matcher(path);
         if (m.matches()) {
             return page(collection(collections, "received".equals(m.group(1))
                     ? "comment_board_received" : "comment_board_sent"), params);
         }
         return null;
+    }
+
+    private static JsonObject useGoldCoin(Map<String, String> form, JsonObject collections) {
+        JsonObject answer = new JsonObject();
+        JsonObject gifts = collections.getAsJsonObject("live_gifts");
+        JsonObject gift = null;
+        for (JsonElement e : gifts.getAsJsonArray("gift_list")) {
+            if (string(e.getAsJsonObject(), "id").equals(form.getOrDefault("gift_id", ""))) {
+                gift = e.getAsJsonObject();
+            }
+        }
+        int coins = gifts.get("gold_coin").getAsInt();
+        if (gift == null || gift.get("gold_coin").getAsInt() <= 0 || coins < gift.get("gold_coin").getAsInt()) {
+            answer.addProperty("success", false);
+            answer.addProperty("error_msg", gift == null ? "no such gift" : "not enough gold coins");
+            return answer;
+        }
+        gifts.addProperty("gold_coin", coins - gift.get("gold_coin").getAsInt());
+        JsonObject reward = new JsonObject();
+        reward.addProperty("gift_id", gift.get("id").getAsInt());
+        reward.addProperty("object_id", form.getOrDefault("object_id", ""));
+        reward.addProperty("reward_type", form.getOrDefault("reward_type", ""));
+        collection(collections, "live_rewards").add(reward);
+        for (Map.Entry<String, JsonElement> e : collections.entrySet()) {
+            if (e.getKey().startsWith("live_room_") && e.getValue().isJsonObject()) {
+                JsonObject room = e.getValue().getAsJsonObject();
+                if (room.has("room_info") && string(room.getAsJsonObject("room_info"), "lecture_id")
+                        .equals(reward.get("object_id").getAsString())) {
+                    JsonObject info = room.getAsJsonObject("live_info");
+                    info.addProperty("reward_num", info.get("reward_num").getAsInt() + 1);
+                }
+            }
+        }
+        answer.addProperty("success", true);
+        answer.addProperty("error_msg", "");
+        return answer;
     }
 
     /** Page "page" (1-based, the first when absent) of the list, PAGE_SIZE a page. */

@@ -32,6 +32,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
+import me.garsavio.GarsavioDoctor.Service.NewsPullService;
+import me.garsavio.GarsavioDoctor.Service.RepliesPullService;
 import me.garsavio.GarsavioDoctor.Activities.WelcomeActivity;
 import me.garsavio.GarsavioDoctor.Modules.healthplan.dailynotify.HealthPlanDailyNotification;
 import me.garsavio.GarsavioDoctor.PushNotification.DailyNotifier;
@@ -317,6 +319,9 @@ public class GarsavioDoctorApp extends GarsavioApp implements Application.Activi
         BootBroadcastReceiver.startServices(this);
         // Uploads the usage records; it then plans its own next runs with AlarmReceiver.
         startService(new Intent(this, UsageInfoUploadService.class));
+        // Pull the news and the doctors' replies; each plans its own next pull the same way.
+        startService(new Intent(this, NewsPullService.class));
+        startService(new Intent(this, RepliesPullService.class));
     }
 
     private void initHttpDns() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.garsavio.alipay.PaymentUtils;
+import me.garsavio.payment.alipay.AlipayPayHelper;
 import me.garsavio.G7Annotation.Dialog.ProgressDialogFragment;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
@@ -24,9 +24,9 @@ import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.app.GarsavioApp;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.weboperations.BalancePayOperation;
-import me.garsavio.model.network.weboperations.OrderStatusOperation;
-import me.garsavio.payment.activity.WXAppUtils;
+import me.garsavio.payment.operations.BalancePayOperation;
+import me.garsavio.payment.operations.OrderStatusOperation;
+import me.garsavio.payment.wechat.WeixinPayHelper;
 import me.garsavio.payment.data.BalancePayResult;
 import me.garsavio.payment.data.OrderTypes;
 import me.garsavio.payment.data.PaymentOrderConfig;
@@ -38,7 +38,7 @@ import me.garsavio.imageviewer.AlertDialogFragment;
  * 付款页面
  */
 @ContentView(idStr = "fragment_payment_520")
-public class PaymentFragment44 extends CYDoctorNetworkFragment implements PaymentUtils.PayCallback {
+public class PaymentFragment44 extends CYDoctorNetworkFragment implements AlipayPayHelper.AlipayCallback {
 
 	/**
 	 * Integer codes held in mCurPayMethod. They are passed to onCheckPaymentPrerequisite and
@@ -206,7 +206,7 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements Paymen
 		mCanShowWeixinPay = canBeChecked
 				&& getResources().getBoolean(
 						PaymentResources.BoolRes.show_weixinpay)
-				&& WXAppUtils.isWXAppSupported(getActivity());
+				&& WeixinPayHelper.isWXAppSupported(getActivity());
 		if (mWeixinpayView != null)
 			mWeixinpayView.setVisibility(mCanShowWeixinPay ? View.VISIBLE : View.GONE);
 	}
@@ -381,13 +381,13 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements Paymen
 			ALIPAY_NOTIFY_URL = NetworkConfig.getInstance(getAppContext())
 					.onlineHost()
 					+ getString(PaymentResources.StringRes.url_alipay_notify);
-			(new PaymentUtils(getActivity(), mOrderId, mOrderTitle, mPayAmount,
+			(new AlipayPayHelper(getActivity(), mOrderId, mOrderTitle, mPayAmount,
 					ALIPAY_NOTIFY_URL, this)).pay();
 			break;
 		case WEIXIN_PAY:
 			// Support is checked again at pay time, separately from setCanShowWeixinPay.
-			if (WXAppUtils.isWXAppSupported(getActivity())) {
-				WXAppUtils wxPay = new WXAppUtils(getActivity(), mPrepayInfo);
+			if (WeixinPayHelper.isWXAppSupported(getActivity())) {
+				WeixinPayHelper wxPay = new WeixinPayHelper(getActivity(), mPrepayInfo);
 				wxPay.pay();
 			} else {
 				showToast("不支持微信支付");

@@ -141,6 +141,9 @@ public class SV {
     public static Intent getIntentFromId(Context context, String processId, Object... arguments) {
         Class<?> clazz = null;
 
+        if (sServiceMap.isEmpty()) {
+            explorePackage(context);
+        }
         // A null processId throws here rather than returning null.
         clazz = sServiceMap.get(processId.toLowerCase(Locale.getDefault()));
 

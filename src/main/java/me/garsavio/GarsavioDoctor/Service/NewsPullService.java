@@ -13,10 +13,10 @@ import me.garsavio.model.network.weboperations.NewsPullOperation;
 
 @ServiceRegister(id = "news_pull")
 public class NewsPullService extends GarsavioPollingService {
-    private static final long ERROR_INTERVAL = 300;
-    private static final long GIVEUP_INTERVAL = 7200;
-    private static final long NORMAL_INTERVAL = 14400;
-    private static final int MAX_FAILED_TIME = 3;
+    static final long ERROR_INTERVAL = 300;
+    static final long GIVEUP_INTERVAL = 7200;
+    static final long NORMAL_INTERVAL = 14400;
+    static final int MAX_FAILED_TIME = 3;
 
     private static final String LAST_PULL_TIME = "last_pull_time";
     private static final String LAST_PULL_RESULT = "last_pull_result";
@@ -68,6 +68,12 @@ public class NewsPullService extends GarsavioPollingService {
         // The time is recorded when the request is sent, not when it finishes. A failed pull still
         // moves it forward.
         setPullTime();
+    }
+
+    @Override
+    protected void putAlarm(long seconds) {
+        // Here so that NewsPullCallback (this package) can plan the next pull.
+        super.putAlarm(seconds);
     }
 
     @Override

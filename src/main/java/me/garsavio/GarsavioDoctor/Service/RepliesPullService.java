@@ -9,21 +9,21 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Service.ServiceRegister;
 import me.garsavio.askdoc.DoctorService.AskDoctor.History.ProblemHistoryActivity600;
 import me.garsavio.base.service.GarsavioPollingService;
-import me.garsavio.model.datamanager.TimeStampManager;
+import me.garsavio.model.datamanager.NewReplyManager;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.model.network.weboperations.RepliesPullOperation;
 import me.garsavio.model.user.User;
-import me.garsavio.utils.general.NotificationHelper;
+import me.garsavio.cyutil.os.AppUtils;
 
 @ServiceRegister(id = "replies_pull")
 public class RepliesPullService extends GarsavioPollingService {
-	private static final long ERROR_INTERVAL = 300;
-	private static final long GIVEUP_INTERVAL = 3600;
-	private static final long NORMAL_INTERVAL = 3600;
+	static final long ERROR_INTERVAL = 300;
+	static final long GIVEUP_INTERVAL = 3600;
+	static final long NORMAL_INTERVAL = 3600;
 
 	private static final String FAILED_TIMES = "failed";
 
-	private static final int MAX_FAILED_TIME = 3;
+	static final int MAX_FAILED_TIME = 3;
 
 	public static final int REPLY_NOTIFICATION_ID = 49838139;
 
@@ -47,8 +47,8 @@ public class RepliesPullService extends GarsavioPollingService {
 	 */
 	public static void postNewReplyNotification(Context context, int problemId, int replyCount, String title) {
 		Intent intent = NV.buildIntent(context.getApplicationContext(), ProblemHistoryActivity600.class);
-		NotificationHelper.displayNotification(context, REPLY_NOTIFICATION_ID,
-				intent, context.getString(R.string.push_new_reply), "");
+		AppUtils.displayNotification(context, REPLY_NOTIFICATION_ID,
+				intent, context.getString(R.string.push_new_reply), "", null);
 	}
 
 	final void setFailedTimes(int times) {
@@ -65,11 +65,17 @@ public class RepliesPullService extends GarsavioPollingService {
             stopSelf();
         } else {
             // The stored time stamp is sent with the username in the pull request.
-            String tstamp = TimeStampManager.getInstance(this).getTimeStamp();
+            String tstamp = NewReplyManager.getInstance(this).getTimeStamp();
 
             RepliesPullOperation operation = new RepliesPullOperation(username, tstamp, new RepliesPullCallback(this));
             getScheduler().sendOperation(operation);
         }
+	}
+
+	@Override
+	protected void putAlarm(long seconds) {
+		// Here so that RepliesPullCallback (this package) can plan the next pull.
+		super.putAlarm(seconds);
 	}
 
 	@Override

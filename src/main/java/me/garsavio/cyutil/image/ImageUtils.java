@@ -226,4 +226,18 @@ public class ImageUtils {
     public static void adjustHeight(View view, int width, int height, String type) {
         adjustHeight(view, width, height);
     }
+
+    /** Names the width to height proportion a view is to keep. */
+    public interface RatioProvider {
+        float getWidthRatio();
+
+        float getHeightRatio();
+    }
+
+    /**
+     * As adjustHeight, with the proportion the provider names.
+     */
+    public static void adjustHeight(View view, RatioProvider ratio) {
+        adjustHeight(view, ratio.getWidthRatio(), ratio.getHeightRatio());
+    }
 }

@@ -8,24 +8,24 @@ import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
 import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.knowledge.nearby.views.cells.DoctorCell;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.operations.DoctorItem;
-import me.garsavio.model.network.operations.NearbyDoctorsOperation;
+import me.garsavio.model.network.weboperations.SearchNearbyDoctorOperation.NearbyDoctorDetail;
+import me.garsavio.model.network.weboperations.SearchNearbyDoctorOperation;
 
-public class NearbyDoctorsFragment extends NearbyDataListFragment<DoctorItem> {
+public class NearbyDoctorsFragment extends NearbyDataListFragment<NearbyDoctorDetail> {
 	
 	@IntentArgs(key = "z7")
 	private String mSearchKey;
 
 	@Override
-	protected GroupedAdapter<DoctorItem> getListAdapter() {
-		return new HomoCellAdapter<DoctorItem>(getActivity(), new DoctorCell());
+	protected GroupedAdapter<NearbyDoctorDetail> getListAdapter() {
+		return new HomoCellAdapter<NearbyDoctorDetail>(getActivity(), new DoctorCell());
 	}
 
 	@Override
 	protected NetworkOperation getLoadDataWebOperation(int start, int count) {
 		// The longitude goes before the latitude. The search key stays null when the "z7" extra is
 		// absent.
-		return new NearbyDoctorsOperation(mSearchKey, getLongitude(), getLatitude(), getWebOperationCallback(start));
+		return new SearchNearbyDoctorOperation(mSearchKey, getLongitude(), getLatitude(), getWebOperationCallback(start));
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ public class NearbyDoctorsFragment extends NearbyDataListFragment<DoctorItem> {
 
 	@Override
 	protected int getBatchSize() {
-		// The count is never passed to NearbyDoctorsOperation. This size only bounds the one
+		// The count is never passed to SearchNearbyDoctorOperation. This size only bounds the one
 		// batch.
 		return 999999;
 	}

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import me.garsavio.base.activity.RefreshableListViewActivity;
 import me.garsavio.base.fragment.RemoteDataListFragment;
 import me.garsavio.knowledge.StringRes;
-import me.garsavio.model.data.nearby.Hospital;
+import me.garsavio.model.data.nearby.HospitalInfo;
 
 public class NearbyHospitalActivity extends RefreshableListViewActivity {
 
 	@Override
-	protected RemoteDataListFragment<Hospital> getFragment() {
+	protected RemoteDataListFragment<HospitalInfo> getFragment() {
 		// Unlike the doctors screen, no intent extras are handed to this fragment.
 		return new NearbyHospitalFragment();
 	}

@@ -6,15 +6,15 @@ import android.widget.AdapterView;
 import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
 import me.garsavio.knowledge.nearby.views.cells.HospitalCell;
-import me.garsavio.model.data.nearby.Hospital;
+import me.garsavio.model.data.nearby.HospitalInfo;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.operations.NearbyHospitalOperation;
 
-public class NearbyHospitalFragment extends NearbyDataListFragment<Hospital> {
+public class NearbyHospitalFragment extends NearbyDataListFragment<HospitalInfo> {
 
 	@Override
-	protected GroupedAdapter<Hospital> getListAdapter() {
-		return new HomoCellAdapter<Hospital>(getActivity(), new HospitalCell());
+	protected GroupedAdapter<HospitalInfo> getListAdapter() {
+		return new HomoCellAdapter<HospitalInfo>(getActivity(), new HospitalCell());
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import me.garsavio.G7Annotation.Navigator.URLRegister;
 import me.garsavio.base.activity.RefreshableListViewActivity;
 import me.garsavio.base.fragment.RemoteDataListFragment;
 import me.garsavio.knowledge.StringRes;
-import me.garsavio.model.data.nearby.Pharmacy;
+import me.garsavio.model.data.nearby.SogouPharmacy;
 
 /**
  * Registered under the nearby pharmacy URL, so routing can open it by URL as well as by intent.
@@ -15,7 +15,7 @@ import me.garsavio.model.data.nearby.Pharmacy;
 public class NearbyPharmacyActivity extends RefreshableListViewActivity {
 
 	@Override
-	protected RemoteDataListFragment<Pharmacy> getFragment() {
+	protected RemoteDataListFragment<SogouPharmacy> getFragment() {
 		return new NearbyPharmacyFragment();
 	}
 	

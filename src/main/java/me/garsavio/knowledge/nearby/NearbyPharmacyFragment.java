@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import me.garsavio.G7Annotation.Adapter.GroupedAdapter;
 import me.garsavio.G7Annotation.Adapter.HomoCellAdapter;
 import me.garsavio.knowledge.nearby.views.cells.PharmacyCell;
-import me.garsavio.model.data.nearby.GeoPoint;
-import me.garsavio.model.data.nearby.Pharmacy;
+import me.garsavio.model.data.nearby.SogouPoint;
+import me.garsavio.model.data.nearby.SogouPharmacy;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.operations.CoordConvertOperation;
+import me.garsavio.GarsavioDoctor.Modules.X86.BaiduCoordConvertOperation;
 import me.garsavio.model.network.operations.NearbyPharmacyOperation;
 
-public class NearbyPharmacyFragment extends NearbyDataListFragment<Pharmacy> {
+public class NearbyPharmacyFragment extends NearbyDataListFragment<SogouPharmacy> {
 
-	ArrayList<Pharmacy> mPharmacyList = new ArrayList<Pharmacy>();
+	ArrayList<SogouPharmacy> mPharmacyList = new ArrayList<SogouPharmacy>();
 	/**
 	 * Degrees are scaled by 100000 and the result by 1.1/1000. A latitude gap of 0.01 with equal
 	 * longitudes gives 1000, then 1.1.
@@ -32,9 +32,9 @@ public class NearbyPharmacyFragment extends NearbyDataListFragment<Pharmacy> {
 	 * request.
 	 */
 	protected void convertCoord() {
-		ArrayList<GeoPoint> oriArrayList = new ArrayList<GeoPoint>();
+		ArrayList<SogouPoint> oriArrayList = new ArrayList<SogouPoint>();
 		for(int i=0; i<mPharmacyList.size(); i++) {
-			Pharmacy pharmacy = mPharmacyList.get(i);
+			SogouPharmacy pharmacy = mPharmacyList.get(i);
 			oriArrayList.add(pharmacy.getPoint());
 		}
 		
@@ -42,12 +42,12 @@ public class NearbyPharmacyFragment extends NearbyDataListFragment<Pharmacy> {
 		NetworkOperation.OperationCallback callback = super.getWebOperationCallback(0);
 		PharmacyConvertCallback convertCallback = new PharmacyConvertCallback(this, callback);
 		
-		getScheduler().sendOperation(new CoordConvertOperation(oriArrayList, convertCallback));
+		getScheduler().sendOperation(new BaiduCoordConvertOperation(oriArrayList, convertCallback));
 	}
 
 	@Override
-	protected GroupedAdapter<Pharmacy> getListAdapter() {
-		return new HomoCellAdapter<Pharmacy>(getActivity(), new PharmacyCell());
+	protected GroupedAdapter<SogouPharmacy> getListAdapter() {
+		return new HomoCellAdapter<SogouPharmacy>(getActivity(), new PharmacyCell());
 	}
 	
 	@Override

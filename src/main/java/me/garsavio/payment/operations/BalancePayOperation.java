@@ -58,4 +58,11 @@ public class BalancePayOperation extends PostOperation {
     public String buildUrlQuery() {
         return "/api/v5/order/paid_by_balance";
     }
+
+    /**
+     * The balance-pay answer in the form PaymentFragment44 also accepts: whether the order was paid.
+     */
+    public static class Result {
+        public boolean succeed;
+    }
 }

@@ -18,6 +18,13 @@ public class OrderStatusOperation extends GetOperation {
         this.mOrderId = orderId;
     }
 
+    /**
+     * PaymentFragment44's form, which names the kind of order too; the order id alone finds it.
+     */
+    public OrderStatusOperation(String orderId, String orderType, OperationCallback callback) {
+        this(orderId, callback);
+    }
+
     @Override
     public String buildUrlQuery() {
         // The order id is a path segment inserted as given; id 123 gives

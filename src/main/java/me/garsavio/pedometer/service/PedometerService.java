@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import me.garsavio.G7Annotation.Service.ServiceRegister;
 import me.garsavio.cycommon.utils.LogUtil;
 import me.garsavio.model.utils.BuildConfigUtil;
 import me.garsavio.pedometer.PedometerUtils;
@@ -21,6 +22,7 @@ import me.garsavio.pedometer.remoteviews.BroadcastManager;
  * Hosts the active Pedometer and swaps it on screen-on or step-sensor-stop broadcasts. Sleepy
  * pauses the pedometer; active resumes it or creates it.
  */
+@ServiceRegister(id = "pedometer")
 public class PedometerService extends Service {
 
     private static final String TAG = "PedometerService";

@@ -19,7 +19,7 @@ import me.garsavio.GarsavioDoctor.Activities.UserCenter.Vip.VipCardActivity;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.GarsavioDoctor.Modules.CoinModule.MyTaskActivity;
 import me.garsavio.GarsavioDoctor.Modules.CoinModule.u;
-import me.garsavio.GarsavioDoctor.Modules.Wear.Activity.WearMainActivity;
+import me.garsavio.wear.Activity.WearMainActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.Utility.ax;
 import me.garsavio.GarsavioDoctor.Utility.bb;

@@ -17,7 +17,7 @@ import me.garsavio.G7Annotation.Utils.IntentArgsParser;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.cycommon.config.NetworkConfig;
-import me.garsavio.model.network.weboperations.ApiRequest;
+import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 
 @ContentView(idStr = "fragment_plan_preview")
 @URLRegister(url = "garsavio://healthprogram/preview/")
@@ -52,7 +52,7 @@ public class HealthPlanPreviewActivity extends CommonWebViewActivity40 {
     private void loadPreview() {
         // This is the same intro endpoint the tips screen loads; PreviewLoadListener handles the
         // reply.
-        getScheduler().sendOperation(new ApiRequest("/api/v4/health_program/" + mPlanId + "/intro",
+        getScheduler().sendOperation(new ObjectRequestOperation("/api/v4/health_program/" + mPlanId + "/intro",
                 HealthPlanPreview.class, new PreviewLoadListener(this)));
     }
 

@@ -17,7 +17,7 @@ import me.garsavio.base.activity.RefreshableListViewActivity;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.mediacenter.healthprogram.operations.PlanSubscribeArgs;
 import me.garsavio.mediacenter.healthprogram.operations.PlanSubscribeOperation;
-import me.garsavio.model.network.weboperations.ApiRequest;
+import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 
 @ContentView(idStr = "activity_healthplan_tips")
 @URLRegister(url = "garsavio://healthprogram/all/")
@@ -84,7 +84,7 @@ public class HealthPlanTipsActivity extends RefreshableListViewActivity {
 
     private void loadPreview() {
 
-        getScheduler().sendOperation(new ApiRequest("/api/v4/health_program/" + mPlanId + "/intro",
+        getScheduler().sendOperation(new ObjectRequestOperation("/api/v4/health_program/" + mPlanId + "/intro",
                 HealthPlanPreview.class, new TipsPreviewLoadListener(this)));
     }
 

@@ -66,7 +66,7 @@ public class HealthPlanTipsFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected boolean silenceLoad() {
+    public boolean silenceLoad() {
         return true;
     }
 
@@ -124,7 +124,7 @@ public class HealthPlanTipsFragment extends RemoteDataList2Fragment {
 
             Collections.sort(visibleTips, new TipsDateComparator(this));
             newData.clear();
-            newData.addAll(visibleTips);
+            ((List<Object>) newData).addAll(visibleTips);
         }
     }
 
@@ -153,7 +153,7 @@ public class HealthPlanTipsFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected void saveListData(List<?> data) {
+    public void saveListData(List<?> data) {
         // mPlansList is stored rather than data, and only when data is non-empty, so an empty load
         // keeps the old cache and update date.
         if (data.size() > 0) {

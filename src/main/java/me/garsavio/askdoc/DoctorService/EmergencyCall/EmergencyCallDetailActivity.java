@@ -15,7 +15,7 @@ import me.garsavio.askdoc.DoctorService.AskDoctor.History.ServiceHisTabActivity;
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
 import me.garsavio.base.image.WebImageView;
-import me.garsavio.model.data.emergency.EmergencyCallDetail;
+import me.garsavio.model.data.emergency.EmergencyCall;
 
 @ContentView(idStr = "activity_emergencycall_detail")
 public class EmergencyCallDetailActivity extends CYSupportNetworkActivity {
@@ -23,7 +23,7 @@ public class EmergencyCallDetailActivity extends CYSupportNetworkActivity {
 	private String mEmergencyId;
 
 	@IntentArgs(key = "z13")
-	EmergencyCallDetail mEmergencyCall;
+	EmergencyCall mEmergencyCall;
 
 	@ViewBinding(idStr="emergencycall_iv_portrait")
 	private WebImageView portriatView;
@@ -71,7 +71,7 @@ public class EmergencyCallDetailActivity extends CYSupportNetworkActivity {
 				"f5", this.mEmergencyCall.doctor.mDoctorName);
 	}
 
-	final void renderView(EmergencyCallDetail detail) {
+	final void renderView(EmergencyCall detail) {
 
 		this.clinicView.setText(this.getString(StringRes.emergency_call_detail_clinic, detail.clinicName));
 		this.phoneView.setText(this.getString(StringRes.emergency_call_detail_phone, detail.cellphone));

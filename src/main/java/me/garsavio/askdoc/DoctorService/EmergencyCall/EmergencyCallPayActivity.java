@@ -9,7 +9,7 @@ import me.garsavio.g7anno.annotation.IntentArgs;
 import me.garsavio.g7anno.annotation.ViewBinding;
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.payment.PaymentFragment500;
+import me.garsavio.payment.CommonPaymentFragment;
 import me.garsavio.payment.goods.EmergencyCallGoods;
 
 @ContentView(idStr = "activity_emergency_pay")
@@ -40,9 +40,9 @@ public class EmergencyCallPayActivity extends CYSupportNetworkActivity {
 
 		this.mPriceView.setText(this.getString(StringRes.price_format, this.mPrice));
 
-		// Assumes the layout holds a PaymentFragment500 at this id. Goods and listener must be set
+		// Assumes the layout holds a CommonPaymentFragment at this id. Goods and listener must be set
 		// before start().
-		PaymentFragment500 fragment = (PaymentFragment500) this.mPaymentFragment;
+		CommonPaymentFragment fragment = (CommonPaymentFragment) this.mPaymentFragment;
 		fragment.setGarsavioGoods(new EmergencyCallGoods(mCallId));
 
 		// listen paid

@@ -18,13 +18,13 @@ import me.garsavio.askdoc.DoctorService.AskDoctor.ClinicListDialogFragment;
 import me.garsavio.askdoc.DoctorService.EmergencyCall.operation.EmergencyCallSubmitOperation;
 import me.garsavio.askdoc.DoctorService.EmergencyCall.operation.OnlineDoctorsQueryOperation;
 import me.garsavio.askdoc.DoctorService.StepsFragment;
-import me.garsavio.util.validator.UsernameValidator;
+import me.garsavio.family.startup.profile.AccountUtils;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.GarsavioDoctor.Activities.Account.GarsavioLoginActivity40;
+import me.garsavio.GarsavioDoctor.Activities.Account.LoginActivity;
 import me.garsavio.model.user.User;
 import me.garsavio.payment.goods.EmergencyCallGoods;
-import me.garsavio.payment.operation.PriceQueryOperation;
-import me.garsavio.widget.dialog.AlertDialogFragment;
+import me.garsavio.payment.operations.GetPaymentInfoOperation;
+import me.garsavio.imageviewer.AlertDialogFragment;
 
 @ContentView(idStr = "activity_emergency_publish")
 public class EmergencyCallPublishActivity extends CYSupportNetworkActivity {
@@ -105,7 +105,7 @@ public class EmergencyCallPublishActivity extends CYSupportNetworkActivity {
 		EmergencyCallGoods goods = new EmergencyCallGoods("");
 
 		AsyncPriceCallback cb = new AsyncPriceCallback(this);
-		PriceQueryOperation op = new PriceQueryOperation(goods.getGoodsType(), goods.getGoodsJSONInfo(), cb);
+		GetPaymentInfoOperation op = new GetPaymentInfoOperation(goods.getGoodsType(), goods.getGoodsJSONInfo(), cb);
 		getScheduler().sendOperation(op);
 	}
 
@@ -120,8 +120,8 @@ public class EmergencyCallPublishActivity extends CYSupportNetworkActivity {
 	@ClickResponder(idStr = "emergency_button_submit")
 	protected void onSubmit(View view) {
 		if (!User.getUser(this).isLoggedIn()) {
-			NV.o(this, GarsavioLoginActivity40.class);
-		} else if (!UsernameValidator.isUsernameValid(this.mPhoneEdit.getText().toString())) {
+			NV.o(this, LoginActivity.class);
+		} else if (!AccountUtils.isUsernameValid(this.mPhoneEdit.getText().toString())) {
 			this.showToast(StringRes.register_username_err);
 		} else {
 			// The phone is saved before the clinic check, so it is kept even when the submit goes

@@ -13,11 +13,11 @@ import me.garsavio.askdoc.LayoutRes;
 import me.garsavio.askdoc.StringRes;
 import me.garsavio.askdoc.DoctorService.EmergencyCall.data.EmergencyWaitingStatus;
 import me.garsavio.askdoc.DoctorService.EmergencyCall.operation.ChooseDoctorOperation;
-import me.garsavio.common.navigation.ActivityExitTracker;
+import me.garsavio.cyutil.garsavio.AppEnvUtils;
 import me.garsavio.model.data.clinic.ClinicDoctorDetail;
-import me.garsavio.model.data.emergency.EmergencyCallDetail;
+import me.garsavio.model.data.emergency.EmergencyCall;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.weboperations.ApiRequest;
+import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 import me.garsavio.g7anno.annotation.ClickResponder;
 import me.garsavio.g7anno.annotation.ContentView;
 import me.garsavio.g7anno.annotation.IntentArgs;
@@ -29,7 +29,7 @@ import me.garsavio.G7Annotation.Utils.ViewBinder;
 import me.garsavio.askdoc.DoctorService.AskDoctor.History.ServiceHisTabActivity;
 import me.garsavio.askdoc.DoctorService.StepsFragment;
 import me.garsavio.base.activity.CYSupportNetworkActivity;
-import me.garsavio.widget.dialog.AlertDialogFragment;
+import me.garsavio.imageviewer.AlertDialogFragment;
 
 /**
  * Waiting screen for one emergency call. It polls the call's waiting status, lists the doctors who
@@ -53,7 +53,7 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
 
     AlertDialogFragment mWaitingTimeoutDialog;
 
-    EmergencyCallDetail mEmergencyCall;
+    EmergencyCall mEmergencyCall;
 
     NetworkOperation mQueryOperation;
     @ViewBinding(idStr = "emergency_view_giveup")
@@ -94,7 +94,7 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
      * Used only for status "na". The message names detail.doctor, so that doctor must be non-null.
      * The first button continues the call and the second gives up.
      */
-    private void giveupHalfCompleteCall(final EmergencyCallDetail detail) {
+    private void giveupHalfCompleteCall(final EmergencyCall detail) {
         AlertDialogFragment dialog = new AlertDialogFragment();
         dialog.setTitle(getString(StringRes.emergency_giveup_hint_title_half_complete))
                 .setMessage(
@@ -287,7 +287,7 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
         startWaitingTimeer();
         queryCallStatus();
         // Records this activity with its call id under "z0" as the last exit.
-        ActivityExitTracker.setLastExitActivity(this, this,
+        AppEnvUtils.setLastExitActivity(this, this,
                 "z0", mCallId);
     }
 
@@ -301,10 +301,10 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
         if (mEmergencyCall != null) {
             if ("n".equals(mEmergencyCall.status) || "a".equals(mEmergencyCall.status)) {
                 // 记住最后的状态
-                ActivityExitTracker.setLastExitActivity(this, this, "z0", mCallId);
+                AppEnvUtils.setLastExitActivity(this, this, "z0", mCallId);
             }
         } else {
-            ActivityExitTracker.setLastExitActivity(this, null);
+            AppEnvUtils.setLastExitActivity(this, null);
         }
     }
 
@@ -326,7 +326,7 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
         // effect at the first query.
         if (mQueryOperation == null) {
             String url = "/api/v5/emergency_call/" + mCallId + "/waiting_info";
-            mQueryOperation = new ApiRequest(url, EmergencyWaitingStatus.class,
+            mQueryOperation = new ObjectRequestOperation(url, EmergencyWaitingStatus.class,
                     new WaitingStatusCallback(this));
         }
         getScheduler().sendOperation(mQueryOperation);
@@ -336,9 +336,9 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
      * Sends the cancel request; its outcome is handled by GiveupCallback.
      */
     protected void sendGiveupAndFinish() {
-        ApiRequest op = new ApiRequest(
+        ObjectRequestOperation op = new ObjectRequestOperation(
                 "/api/v5/emergency_call/" + mCallId + "/cancel",
-                EmergencyCallDetail.class, new GiveupCallback(this));
+                EmergencyCall.class, new GiveupCallback(this));
         getScheduler().sendBlockOperation(this, op, getString(StringRes.emergency_giving_up));
     }
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.base.fragment.RemoteDataList2Fragment;
-import me.garsavio.model.data.emergency.EmergencyCallDetail;
+import me.garsavio.model.data.emergency.EmergencyCall;
 import me.garsavio.model.network.NetworkOperation;
 
 /**
@@ -16,12 +16,12 @@ public class EmergencyCallsFragment extends RemoteDataList2Fragment {
     @Override
     protected G7BaseAdapter getListAdapter() {
         G7BaseAdapter adapter = new G7BaseAdapter(getActivity());
-        adapter.setHolderForObject(EmergencyCallDetail.class, EmergencyCallHolder.class);
+        adapter.setHolderForObject(EmergencyCall.class, EmergencyCallHolder.class);
         return adapter;
     }
 
     @Override
-    protected boolean silenceLoad() {
+    public boolean silenceLoad() {
         return true;
     }
 

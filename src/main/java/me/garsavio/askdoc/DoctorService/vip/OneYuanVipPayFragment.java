@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import me.garsavio.askdoc.R;
-import me.garsavio.pay.PaymentUtils;
+import me.garsavio.payment.alipay.AlipayPayHelper;
 import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.model.user.User;
 import me.garsavio.payment.data.PaymentInfo;
@@ -110,7 +110,7 @@ public class OneYuanVipPayFragment extends VipPayFragment44 {
             // A default is chosen only when nothing is checked, so the user's choice survives
             // refreshes.
             if (mPayMethodsLayout.getCheckedRadioButtonId() == -1) {
-                if (PaymentUtils.isAlipayInstalled(getActivity())) {
+                if (AlipayPayHelper.isAlipayInstalled(getActivity())) {
                     mPayMethodsLayout.check(R.id.one_yuan_vip_radio_ali_pay);
                 } else {
                     mPayMethodsLayout.check(R.id.one_yuan_vip_radio_union_pay);

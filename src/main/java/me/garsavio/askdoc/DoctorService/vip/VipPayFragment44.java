@@ -23,9 +23,9 @@ import me.garsavio.g7network.HttpMethod;
 import me.garsavio.cycommon.bean.MyVipInfo;
 import me.garsavio.cycommon.bean.VipIntro;
 import me.garsavio.model.network.NetworkOperation;
-import me.garsavio.model.network.weboperations.ApiOperation;
+import me.garsavio.model.network.weboperations.ObjectRequestOperation;
 import me.garsavio.payment.PaymentFragment44;
-import me.garsavio.payment.data.order.PaymentOrderTypes;
+import me.garsavio.payment.data.OrderTypes.PaymentOrderTypes;
 import me.garsavio.widget.widget.CheckedViewHelper;
 
 /**
@@ -78,8 +78,9 @@ public class VipPayFragment44 extends CYDoctorNetworkFragment implements Payment
         if (mPayment != null) {
             return mPayment;
         }
-        PaymentFragment44 payment = (PaymentFragment44) getActivity()
-                .getSupportFragmentManager()
+        // The payment fragment stands in this fragment's own layout, so it is one of its child
+        // fragments.
+        PaymentFragment44 payment = (PaymentFragment44) getChildFragmentManager()
                 .findFragmentById(R.id.vip_pay_fragment_payment);
         mPayment = payment;
         payment.setCanShowUnionPay(true);
@@ -208,7 +209,7 @@ public class VipPayFragment44 extends CYDoctorNetworkFragment implements Payment
     }
 
     protected void updateVipStatus() {
-        new ApiOperation("/api/vip/info/", MyVipInfo.class, new String[0], HttpMethod.GET, new VipInfoCallback(this,getAppContext()))
+        new ObjectRequestOperation("/api/vip/info/", MyVipInfo.class, new String[0], HttpMethod.GET, new VipInfoCallback(this,getAppContext()))
                 .sendOperation(getScheduler());
     }
 

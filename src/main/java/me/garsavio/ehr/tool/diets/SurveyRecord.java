@@ -58,15 +58,16 @@ public class SurveyRecord extends DefaultSqliteJsonEntity {
     public void readFromSQLite(Cursor cursor) {
         super.readFromSQLite(cursor);
         
-        // Positions must follow the table's column order.
+        // Positions must follow the table's column order: member, uploaded (not kept here), then
+        // the answers.
         this.member = cursor.getInt(0);
-        this.answer0 = cursor.getInt(1);
-        this.answer1 = cursor.getInt(2);
-        this.answer2 = cursor.getInt(3);
-        this.answer3 = cursor.getInt(4);
-        this.answer4 = cursor.getInt(5);
-        this.answer5 = cursor.getInt(6);
-        this.answer6 = cursor.getFloat(7);
+        this.answer0 = cursor.getInt(2);
+        this.answer1 = cursor.getInt(3);
+        this.answer2 = cursor.getInt(4);
+        this.answer3 = cursor.getInt(5);
+        this.answer4 = cursor.getInt(6);
+        this.answer5 = cursor.getInt(7);
+        this.answer6 = cursor.getFloat(8);
     }
     
     @Override

@@ -36,6 +36,18 @@ public class SearchNearbyDoctorOperation extends GetOperation {
         private boolean mIsGarsavioDoctor;
         @JSONDict(key = "dist")
         private String mDistance;
+
+        public String getHospital() {
+            return mHospital;
+        }
+
+        public String getDepartment() {
+            return mDepartment;
+        }
+
+        public String getDistance() {
+            return mDistance;
+        }
     }
 
     private String query;

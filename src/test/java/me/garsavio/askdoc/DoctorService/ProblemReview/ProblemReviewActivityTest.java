@@ -21,6 +21,7 @@ import me.garsavio.askdoc.R;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,27 @@ public class ProblemReviewActivityTest {
             assertTrue(shows(row, "Dr. Sun Mei"));
             assertTrue("the opinion can't be marked as no help",
                     row.findViewById(R.id.pro_review_tv_no_help).isEnabled());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void noHelpReachesTheServer() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            Intent open = NV.buildIntent(RuntimeEnvironment.getApplication(), ProblemReviewActivity.class, "f1", "1");
+            ProblemReviewActivity reviews = Robolectric.buildActivity(ProblemReviewActivity.class, open).setup().get();
+            idle();
+            row(reviews).findViewById(R.id.pro_review_tv_no_help).performClick();
+            idle();
+
+            // Opened again, the opinion comes back from the server marked as of no help.
+            ProblemReviewActivity again = Robolectric.buildActivity(ProblemReviewActivity.class, open).setup().get();
+            idle();
+            assertFalse("the user's \"no help\" didn't reach the server",
+                    row(again).findViewById(R.id.pro_review_tv_no_help).isEnabled());
         } finally {
             server.stop();
         }

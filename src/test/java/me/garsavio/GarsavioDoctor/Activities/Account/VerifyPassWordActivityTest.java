@@ -1,0 +1,101 @@
+package me.garsavio.GarsavioDoctor.Activities.Account;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Changing the phone: the password, then the new number, then the code sent to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyPassWordActivityTest {
+
+    private static Intent waitForStart(android.app.Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static String toastAfter(String before) throws InterruptedException {
+        for (int i = 0; i < 100 && before.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void thePasswordLeadsToTheNewNumberAndItsCode() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "/api/accounts/login/").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write("username=13800138000&password=secret1".getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+            user.setUsername("13800138000");
+            user.setPassword("secret1");
+            user.setIsLoggedIn(true);
+
+            // The settings screen's change-phone row opens the password check.
+            VerifyPassWordActivity verify = Robolectric.buildActivity(VerifyPassWordActivity.class).setup().get();
+            ((TextView) verify.findViewById(R.id.verify_pwd_edittext)).setText("wrong1");
+            verify.findViewById(R.id.verify_pwd_btn_confirm).performClick();
+            assertEquals("wrong password", toastAfter("null"));
+
+            ((TextView) verify.findViewById(R.id.verify_pwd_edittext)).setText("secret1");
+            verify.findViewById(R.id.verify_pwd_btn_confirm).performClick();
+            Intent modify = waitForStart(verify);
+            assertNotNull(modify);
+            assertEquals(ModifyPhoneActivity.class.getName(), modify.getComponent().getClassName());
+            assertNotNull(modify.getStringExtra("ARG_TOKEN"));
+
+            ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class, modify).setup().get();
+            phone.newPhoneNumET.setText("13900139000");
+            phone.findViewById(R.id.btn_new_phone_confirm).performClick();
+            Intent code = waitForStart(phone);
+            assertNotNull(code);
+            assertEquals(VerifyNewPhoneActivity.class.getName(), code.getComponent().getClassName());
+            assertEquals("13900139000", code.getStringExtra("g12"));
+
+            // Only the code the server sent to the new number changes it.
+            VerifyNewPhoneActivity newPhone = Robolectric.buildActivity(VerifyNewPhoneActivity.class, code).setup().get();
+            ((TextView) newPhone.findViewById(R.id.verify_code_et)).setText("1");
+            newPhone.findViewById(R.id.verify_confirm_btn).performClick();
+            assertEquals("wrong verification code", toastAfter(phone.getString(R.string.activate_text1)));
+            assertEquals("13800138000", user.getUsername());
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+}

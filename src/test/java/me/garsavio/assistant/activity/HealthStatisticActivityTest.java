@@ -1,0 +1,104 @@
+package me.garsavio.assistant.activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.time.Duration;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.assistant.R;
+import me.garsavio.model.user.User;
+import me.garsavio.pedometer.receiver.BootBroadcastReceiver;
+import me.garsavio.pedometerservice.PedometerCounterService;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthStatisticActivityTest {
+
+    @Test
+    public void theStepPageShowsTheStepsTheSensorCounted() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        User user = User.getUser(app);
+        ServiceController<PedometerCounterService> counter = null;
+        try {
+            user.setIsLoggedIn(true);
+            ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+            Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+            sensors.addSensor(stepCounter);
+            sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            // The counting service as the app's start starts it.
+            BootBroadcastReceiver.startServices(app);
+            Intent started = shadowOf(app).getNextStartedService();
+            PedometerCounterService.initAppService(app);
+            counter = Robolectric.buildService(PedometerCounterService.class, started).create().startCommand(0, 1);
+            step(sensors, stepCounter, 1000);
+            step(sensors, stepCounter, 1007);
+
+            // As the pedometer's notification and the assistant open the step page.
+            Intent intent = new Intent("me.garsavio.pedometer.main_step_page_filter").setPackage(app.getPackageName());
+            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+            assertEquals(HealthStatisticActivity.class.getName(), intent.getComponent().getClassName());
+            HealthStatisticActivity activity = Robolectric.buildActivity(HealthStatisticActivity.class, intent).setup().get();
+            idle(3000);
+            // Today's page (the first step counter found) shows the count after its count-up.
+            TextSwitcher steps = (TextSwitcher) activity.findViewById(R.id.pedometer_textview_steps);
+            assertTrue(shows(steps, "7"));
+
+            // Steps counted while the page is open show at once.
+            step(sensors, stepCounter, 1010);
+            idle(3000);
+            assertTrue(shows(steps, "10"));
+        } finally {
+            if (counter != null) {
+                counter.destroy();
+            }
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    // The number the switcher was last given: under Robolectric the switcher's displayed child
+    // does not follow the one its setText wrote to, so both of its text views are read.
+    private static boolean shows(TextSwitcher switcher, String number) {
+        for (int i = 0; i < switcher.getChildCount(); i++) {
+            if (number.contentEquals(((TextView) switcher.getChildAt(i)).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void step(ShadowSensorManager sensors, Sensor stepCounter, float total) throws InterruptedException {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(stepCounter).setValues(new float[]{total}).build());
+        idle(100);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package me.garsavio.ehr.tool.diets;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
+import me.garsavio.ehr.AppResources;
+import me.garsavio.ehr.db.EHRDbHelper;
+import me.garsavio.ehr.profile.ProfileRecord;
+import me.garsavio.ehr.profile.ProfileRecordManager;
+import me.garsavio.ehr.tool.EHRToolDetailActivity;
+import me.garsavio.model.user.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GarsavioDoctorApp.class)
+public class DietSurveyActivityTest {
+
+    @Test
+    public void theDietCardAsksTheSurveyFirstThenKeepsItAndOpensTheDietForm() {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = User.getUser(app);
+        user.setUsername("13800000000");
+        user.setPassword("secret");
+        user.setIsLoggedIn(true);
+        user.setDefaultEHRID(101);
+        EHRDbHelper.createInstance();
+        try {
+            ProfileRecord profile = new ProfileRecord();
+            profile.member = 101;
+            profile.name = "自己";
+            profile.height = 165;
+            ProfileRecordManager.getInstance().saveProfileRecord(profile);
+
+            // The diet card of the records' tools: its edit button asks the survey first.
+            Intent intent = new Intent(app, EHRToolDetailActivity.class).putExtra("ehrtype", 2);
+            EHRToolDetailActivity detail = Robolectric.buildActivity(EHRToolDetailActivity.class, intent).setup().get();
+            detail.getCYSupportActionBar().getNaviImgBtn().performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(DietSurveyActivity.class.getName(), next.getComponent().getClassName());
+
+            DietSurveyActivity survey = Robolectric.buildActivity(DietSurveyActivity.class, next).setup().get();
+            RadioGroup q1 = (RadioGroup) survey.findViewById(AppResources.Id.health_survey_rg_q1);
+            ((RadioButton) q1.getChildAt(1)).setChecked(true);
+            survey.getCYSupportActionBar().getNaviButton().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ArrayList<SurveyRecord> kept = EHRDbHelper.queryRecord(SurveyRecord.class, 101);
+            assertEquals(1, kept.size());
+            assertEquals(1, kept.get(0).answer1);
+            Intent form = shadowOf(survey).getNextStartedActivity();
+            while (form != null && form.getComponent() == null) {
+                form = shadowOf(survey).getNextStartedActivity();
+            }
+            assertEquals(DietEditActivity.class.getName(), form.getComponent().getClassName());
+        } finally {
+            // The signed-in user and the records' database outlive the test (singletons).
+            user.setIsLoggedIn(false);
+            ProfileRecordManager.getInstance().clear();
+            EHRDbHelper.destroyInstance();
+        }
+    }
+}

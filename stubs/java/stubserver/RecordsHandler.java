@@ -1,0 +1,323 @@
+/*
+ * Stand-in for the health-record part of the app's backend (with ApiServer, which hands it the
+ * requests of the routes of kind "handler" in stubs/server-data/records.json):
+ * - each subscription of the "health_plan_subscriptions" collection (a plan the user joined, its
+ *   day and the days already done) is served as the plan's detail, its day-by-day history, one
+ *   day's task state and the plan's review; a task the app marks done is kept with the
+ *   subscription and shows in those answers; a parenting plan keeps the baby's birthday;
+ * - the period tracker's base info (last period, its length and the cycle) is kept, and that
+ *   period joins the "menstruate_calendar" collection that the calendar lists;
+ * - a new health record joins "ehr_profiles" (what the records' screen lists), and an edited
+ *   one takes the posted values;
+ * - a record's pregnancy and child history (birth, feeding, growth, vaccination) is kept and
+ *   served back.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class RecordsHandler {
+
+    private static final Pattern INFO = Pattern.compile("/product_operation/health_program/get_subscribe_record_info/?");
+    private static final Pattern HISTORY = Pattern.compile("/product_operation/health_program/(\\d+)/completion_history/?");
+    private static final Pattern DAY_TASK = Pattern.compile("/product_operation/health_program/(\\d+)/(\\d+)/task_list/?");
+    private static final Pattern SET_STATUS = Pattern.compile("/product_operation/health_program/task/user/set_status/?");
+    private static final Pattern DAY_STATS = Pattern.compile("/product_operation/health_program/(\\d+)/stats/day/?");
+    private static final Pattern MENSTRUATE_BASE_INFO = Pattern.compile("/ehr/menstruate/update_base_info/?");
+    private static final Pattern PREGNANCY_HISTORY = Pattern.compile("/ehr/v2/ehr_pregnancy_history/?");
+    private static final String[] PREGNANCY_SECTIONS = {"birth_history", "feed_history", "growth_history", "vaccination_history"};
+    private static final Pattern BABY_BIRTH = Pattern.compile("/product_operation/health_program/(\\d+)/user_info/update/?");
+    private static final Pattern CREATE_PROFILE = Pattern.compile("/ehr/v2/ehr_basic_data/create/?");
+    private static final Pattern UPDATE_PROFILE = Pattern.compile("/ehr/v2/ehr_basic_data/(\\d+)/update/?");
+    private static final Pattern TOTAL_STATS = Pattern.compile("/product_operation/health_program/(\\d+)/stats/total/?");
+
+    /**
+     * The answer to one request, or null when this handler has none for it (404).
+     */
+    public static JsonElement handle(String method, String path, Map<String, String> query, String body,
+                                     JsonObject collections) {
+        Map<String, String> params = AskHandler.merge(query, body);
+        Matcher m;
+        if ("GET".equals(method) && INFO.matcher(path).matches()) {
+            JsonObject sub = subscription(collections, params.get("subscribe_record_id"));
+            if (sub == null) {
+                return null;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("title", sub.get("title"));
+            answer.add("offset_day", sub.get("offset_day"));
+            answer.add("total_days", sub.get("total_days"));
+            return answer;
+        }
+        if ("GET".equals(method) && (m = HISTORY.matcher(path)).matches()) {
+            JsonObject sub = subscription(collections, m.group(1));
+            if (sub == null) {
+                return null;
+            }
+            JsonArray days = new JsonArray();
+            for (int day = 1; day <= sub.get("total_days").getAsInt(); day++) {
+                JsonObject task = new JsonObject();
+                task.addProperty("offset_day", day);
+                task.addProperty("is_completed", isDone(sub, day));
+                days.add(task);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("completion_list", days);
+            answer.add("today_offset", sub.get("offset_day"));
+            return answer;
+        }
+        if ("GET".equals(method) && (m = DAY_TASK.matcher(path)).matches()) {
+            JsonObject sub = subscription(collections, m.group(1));
+            if (sub == null) {
+                return null;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("is_completed", isDone(sub, Integer.parseInt(m.group(2))));
+            return answer;
+        }
+        if ("POST".equals(method) && SET_STATUS.matcher(path).matches()) {
+            JsonObject sub = subscription(collections, params.get("subscribe_record_id"));
+            JsonObject answer = new JsonObject();
+            if (sub == null) {
+                answer.addProperty("success", false);
+                answer.addProperty("error_msg", "没有这个计划");
+                return answer;
+            }
+            // A plan day holds one task: marking today's done finishes the day.
+            int today = sub.get("offset_day").getAsInt();
+            boolean first = !isDone(sub, today);
+            if (first) {
+                sub.getAsJsonArray("completed_days").add(today);
+            }
+            answer.addProperty("success", true);
+            answer.addProperty("is_day_first_task_complete", first);
+            answer.addProperty("is_last_task_done", true);
+            answer.add("community_id", sub.get("community_id"));
+            answer.add("community_name", sub.get("community_name"));
+            return answer;
+        }
+        if ("GET".equals(method) && (m = DAY_STATS.matcher(path)).matches()) {
+            JsonObject sub = subscription(collections, m.group(1));
+            if (sub == null) {
+                return null;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("completed_days", sub.getAsJsonArray("completed_days").size());
+            answer.add("total_days", sub.get("total_days"));
+            return answer;
+        }
+        if ("POST".equals(method) && (m = BABY_BIRTH.matcher(path)).matches()) {
+            // The baby's birthday a parenting plan asks for is kept with the plan.
+            JsonObject answer = new JsonObject();
+            for (JsonElement e : collections.getAsJsonArray("health_programs")) {
+                JsonObject plan = e.getAsJsonObject();
+                if (plan.get("id").getAsString().equals(m.group(1)) && params.get("birthday") != null) {
+                    plan.addProperty("baby_birthday", params.get("birthday"));
+                    answer.addProperty("success", true);
+                    return answer;
+                }
+            }
+            answer.addProperty("success", false);
+            answer.addProperty("error_msg", "没有这个计划");
+            return answer;
+        }
+        if ("POST".equals(method) && CREATE_PROFILE.matcher(path).matches()) {
+            return createProfile(collections, params);
+        }
+        if ("POST".equals(method) && (m = UPDATE_PROFILE.matcher(path)).matches()) {
+            return updateProfile(collections, m.group(1), params);
+        }
+        if (PREGNANCY_HISTORY.matcher(path).matches()) {
+            return pregnancyHistory(method, collections, params);
+        }
+        if ("POST".equals(method) && MENSTRUATE_BASE_INFO.matcher(path).matches()) {
+            return updateMenstruateBaseInfo(collections, params);
+        }
+        if ("GET".equals(method) && (m = TOTAL_STATS.matcher(path)).matches()) {
+            JsonObject sub = subscription(collections, m.group(1));
+            if (sub == null) {
+                return null;
+            }
+            // The review of a plan: the days so far, the days done and missed, the share done.
+            int days = sub.get("offset_day").getAsInt();
+            int done = sub.getAsJsonArray("completed_days").size();
+            int total = sub.get("total_days").getAsInt();
+            JsonObject answer = new JsonObject();
+            answer.add("title", sub.get("title"));
+            answer.addProperty("completion", String.valueOf(done * 100 / total));
+            answer.addProperty("attendance_day", days);
+            answer.addProperty("complete_task_days", done);
+            answer.addProperty("absence_day", Math.max(0, days - done));
+            answer.addProperty("text", "你已坚持" + done + "天");
+            JsonObject share = new JsonObject();
+            share.add("title", sub.get("title"));
+            share.addProperty("content", "我完成了" + done + "天");
+            share.addProperty("image", "");
+            share.addProperty("url", "/product_operation/health_program/" + sub.get("plan_id").getAsString() + "/detail/");
+            answer.add("share_info", share);
+            return answer;
+        }
+        return null;
+    }
+
+    /**
+     * A new health record (whose it is, sex, birth day) joins "ehr_profiles" with the next ehr_id;
+     * the user's first record becomes the default one.
+     */
+    private static JsonObject createProfile(JsonObject collections, Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        if (params.get("relation") == null || params.get("sex") == null || params.get("born_time") == null) {
+            answer.addProperty("error_msg", "信息不完整");
+            return answer;
+        }
+        if (!collections.has("ehr_profiles")) {
+            collections.add("ehr_profiles", new JsonArray());
+        }
+        JsonArray profiles = collections.getAsJsonArray("ehr_profiles");
+        int id = 100;
+        for (JsonElement e : profiles) {
+            id = Math.max(id, e.getAsJsonObject().get("ehr_id").getAsInt());
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("ehr_id", id + 1);
+        profile.addProperty("default", profiles.size() == 0);
+        profile.addProperty("relation", params.get("relation"));
+        profile.addProperty("sex", params.get("sex"));
+        profile.addProperty("born_time", params.get("born_time"));
+        profiles.add(profile);
+        answer.addProperty("ehr_id", id + 1);
+        return answer;
+    }
+
+    /**
+     * The posted fields that a kept health record has take the posted values (numbers stay
+     * numbers).
+     */
+    private static JsonObject updateProfile(JsonObject collections, String ehrId, Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        for (JsonElement e : collections.getAsJsonArray("ehr_profiles")) {
+            JsonObject profile = e.getAsJsonObject();
+            if (!profile.get("ehr_id").getAsString().equals(ehrId)) {
+                continue;
+            }
+            for (Map.Entry<String, String> field : params.entrySet()) {
+                JsonElement old = profile.get(field.getKey());
+                if (old == null || field.getValue() == null) {
+                    continue;
+                }
+                if (old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) {
+                    try {
+                        profile.addProperty(field.getKey(), new java.math.BigDecimal(field.getValue()));
+                    } catch (NumberFormatException notNumber) {
+                        // A value that is no number leaves the number as it was.
+                    }
+                } else {
+                    profile.addProperty(field.getKey(), field.getValue());
+                }
+            }
+            answer.addProperty("success", true);
+            return answer;
+        }
+        answer.addProperty("error_msg", "没有这个档案");
+        return answer;
+    }
+
+    /**
+     * A record's birth, feeding, growth and vaccination history: GET gives the one kept for the
+     * "ehr_id" parameter (empty sections when none is), POST keeps the posted sections (each sent
+     * as a JSON text) for the posted "ehr_id".
+     */
+    private static JsonObject pregnancyHistory(String method, JsonObject collections, Map<String, String> params) {
+        if (!collections.has("ehr_pregnancy_histories")) {
+            collections.add("ehr_pregnancy_histories", new JsonObject());
+        }
+        JsonObject histories = collections.getAsJsonObject("ehr_pregnancy_histories");
+        String ehrId = params.get("ehr_id");
+        if (!"POST".equals(method)) {
+            if (ehrId != null && histories.has(ehrId)) {
+                return histories.getAsJsonObject(ehrId);
+            }
+            JsonObject empty = new JsonObject();
+            for (String section : PREGNANCY_SECTIONS) {
+                empty.add(section, new JsonObject());
+            }
+            return empty;
+        }
+        JsonObject answer = new JsonObject();
+        if (ehrId == null) {
+            answer.addProperty("success", false);
+            return answer;
+        }
+        JsonObject history = new JsonObject();
+        for (String section : PREGNANCY_SECTIONS) {
+            String text = params.get(section);
+            history.add(section, text == null || text.isEmpty() ? new JsonObject() : JsonParser.parseString(text));
+        }
+        histories.add(ehrId, history);
+        answer.addProperty("success", true);
+        return answer;
+    }
+
+    /**
+     * The user's age, period length, cycle and last period's first day: kept, and the last period
+     * (its days and the ovulation day 14 days before the next one) joins the calendar.
+     */
+    private static JsonObject updateMenstruateBaseInfo(JsonObject collections, Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        LocalDate first;
+        int duration;
+        int cycle;
+        try {
+            first = LocalDate.parse(params.get("last_time"));
+            duration = Integer.parseInt(params.get("duration"));
+            cycle = Integer.parseInt(params.get("cycle"));
+        } catch (RuntimeException e) {
+            answer.addProperty("success", false);
+            answer.addProperty("error_msg", "信息不完整");
+            return answer;
+        }
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"age", "duration", "cycle", "last_time", "user_type"}) {
+            info.addProperty(key, params.get(key));
+        }
+        collections.add("menstruate_base_info", info);
+        if (!collections.has("menstruate_calendar")) {
+            collections.add("menstruate_calendar", new JsonArray());
+        }
+        JsonArray calendar = collections.getAsJsonArray("menstruate_calendar");
+        JsonObject record = new JsonObject();
+        record.addProperty("id", "m" + (calendar.size() + 1));
+        record.addProperty("type", "menstruate_record");
+        record.addProperty("first_date", first.toString());
+        record.addProperty("last_date", first.plusDays(duration - 1).toString());
+        record.addProperty("ovulation_date", first.plusDays(cycle - 14).toString());
+        calendar.add(record);
+        answer.addProperty("success", true);
+        return answer;
+    }
+
+    private static JsonObject subscription(JsonObject collections, String id) {
+        if (id == null || !collections.has("health_plan_subscriptions")) {
+            return null;
+        }
+        for (JsonElement e : collections.getAsJsonArray("health_plan_subscriptions")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean isDone(JsonObject sub, int day) {
+        return sub.getAsJsonArray("completed_days").contains(new JsonPrimitive(day));
+    }
+}

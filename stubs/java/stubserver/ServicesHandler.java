@@ -1,0 +1,243 @@
+/*
+ * Stand-in for the my-services part of the app's backend (with ApiServer, which hands it the
+ * requests of the routes of kind "handler" in stubs/server-data/services.json): deleting a
+ * service takes it out of the user's current and history lists ("current_services" and
+ * "history_services"), so the lists that the server then sends no longer hold it; and the
+ * emergency (quick phone) calls: the online doctors of each clinic are counted from the
+ * "emergency_doctors" collection, a created call is stored in "emergency_calls", its waiting
+ * status names the doctors of its clinic who answer calls ("answers": true), choosing one of them
+ * makes it the call's doctor, and a cancel ends the call; a doctor's topic (from
+ * "doctor_topics") is sent with the users' comments on it ("topic_comments", by "topic_id"),
+ * and a posted comment is added to them; a doctor's thanks list is the "doctor_thanks" items of
+ * that doctor.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ServicesHandler {
+
+    private static final String[] SERVICE_LISTS = {"current_services", "history_services"};
+    private static final Pattern EMERGENCY_CALL = Pattern.compile("/api/v5/emergency_call/([^/]+)/?([a-z_]*)/?");
+    private static final int CALL_SECONDS = 3600;
+    private static final int CALL_PAGE = 20;
+    private static final Pattern TOPIC = Pattern.compile("/api/v5/doctor_topic/([^/]+)/(comments|add_user_comment)/?");
+    private static final Pattern THANKS = Pattern.compile("/api/v5/reward_doctor/([^/]+)/reward_list/?");
+
+    /**
+     * The answer to one request, or null when this handler has none for it (404).
+     */
+    public static JsonElement handle(String method, String path, Map<String, String> query, String body,
+                                     JsonObject collections) {
+        Map<String, String> params = AskHandler.merge(query, body);
+        if ("POST".equals(method) && path.matches("/api/my_service/delete_service/?")) {
+            return deleteService(collections, params.get("service_id"), params.get("service_type"));
+        }
+        Matcher topic = TOPIC.matcher(path);
+        if (topic.matches()) {
+            return topicComments(collections, method, topic.group(1), topic.group(2), params);
+        }
+        Matcher thanks = THANKS.matcher(path);
+        if (thanks.matches()) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(collections, "doctor_thanks")) {
+                if (matches(e.getAsJsonObject(), "doctor_id", thanks.group(1))) {
+                    list.add(e);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("reward_list", list);
+            return answer;
+        }
+        if (path.matches("/api/v5/emergency_call/online_doctors/?")) {
+            return onlineDoctors(array(collections, "emergency_doctors"));
+        }
+        if ("POST".equals(method) && path.matches("/api/v5/emergency_call/create/?")) {
+            return createCall(array(collections, "emergency_calls"), params);
+        }
+        if (path.matches("/api/v5/emergency_call/my/?")) {
+            return page(array(collections, "emergency_calls"), params.get("page"));
+        }
+        Matcher m = EMERGENCY_CALL.matcher(path);
+        if (m.matches()) {
+            JsonObject call = find(array(collections, "emergency_calls"), "id", m.group(1));
+            if (call == null) {
+                return null;
+            }
+            String action = m.group(2);
+            if (action.isEmpty()) {
+                return call;
+            }
+            if (action.equals("waiting_info")) {
+                return waitingInfo(array(collections, "emergency_doctors"), call);
+            }
+            if (action.equals("choose_doctor") && "POST".equals(method)) {
+                JsonObject doctor = find(array(collections, "emergency_doctors"), "id", params.get("doctor_id"));
+                if (doctor == null) {
+                    return null;
+                }
+                call.add("doctor", doctor.deepCopy());
+                call.addProperty("status", "a");
+                return call;
+            }
+            if (action.equals("cancel")) {
+                call.addProperty("status", "r");
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject deleteService(JsonObject collections, String serviceId, String serviceType) {
+        boolean removed = false;
+        for (String name : SERVICE_LISTS) {
+            JsonArray services = collections.has(name) ? collections.getAsJsonArray(name) : new JsonArray();
+            for (int i = services.size() - 1; i >= 0; i--) {
+                JsonObject service = services.get(i).getAsJsonObject();
+                if (matches(service, "service_id", serviceId)
+                        && (serviceType == null || serviceType.isEmpty() || matches(service, "service_type", serviceType))) {
+                    services.remove(i);
+                    removed = true;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", removed);
+        if (!removed) {
+            answer.addProperty("error_msg", "没有这项服务");
+        }
+        return answer;
+    }
+
+    private static JsonObject topicComments(JsonObject collections, String method, String topicId, String action,
+                                            Map<String, String> params) {
+        JsonObject topic = find(array(collections, "doctor_topics"), "id", topicId);
+        if (topic == null) {
+            return null;
+        }
+        JsonArray comments = array(collections, "topic_comments");
+        if (action.equals("add_user_comment") && "POST".equals(method)) {
+            JsonObject comment = new JsonObject();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                comment.addProperty(e.getKey(), e.getValue());
+            }
+            comment.addProperty("id", String.valueOf(comments.size() + 1));
+            comment.addProperty("topic_id", topicId);
+            comment.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            comments.add(comment);
+            topic.addProperty("reply_num", topic.get("reply_num").getAsInt() + 1);
+            JsonObject price = new JsonObject();
+            price.addProperty("price", 0);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("is_medicine_comment", false);
+            answer.add("graph_buy_info", price);
+            answer.add("comment", comment);
+            return answer;
+        }
+        if (!action.equals("comments")) {
+            return null;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : comments) {
+            if (matches(e.getAsJsonObject(), "topic_id", topicId)) {
+                list.add(e);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("topic", topic);
+        answer.addProperty("has_followed", false);
+        answer.addProperty("supported", false);
+        answer.add("comment_list", list);
+        return answer;
+    }
+
+    private static JsonObject onlineDoctors(JsonArray doctors) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonElement e : doctors) {
+            String clinic = e.getAsJsonObject().get("clinic_no").getAsString();
+            counts.put(clinic, counts.getOrDefault(clinic, 0) + 1);
+        }
+        JsonArray clinics = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            JsonObject clinic = new JsonObject();
+            clinic.addProperty("clinic_no", Integer.parseInt(e.getKey()));
+            clinic.addProperty("online_num", e.getValue());
+            clinics.add(clinic);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("clinics", clinics);
+        return answer;
+    }
+
+    private static JsonObject createCall(JsonArray calls, Map<String, String> params) {
+        JsonObject call = new JsonObject();
+        call.addProperty("id", String.valueOf(calls.size() + 1));
+        call.addProperty("cellphone", params.get("cellphone"));
+        call.addProperty("clinic_no", params.get("clinic_no"));
+        call.addProperty("status", "n");
+        call.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        calls.add(call);
+        return call;
+    }
+
+    private static JsonObject waitingInfo(JsonArray doctors, JsonObject call) {
+        String clinic = call.get("clinic_no").getAsString();
+        JsonArray answered = new JsonArray();
+        int sentTo = 0;
+        for (JsonElement e : doctors) {
+            JsonObject doctor = e.getAsJsonObject();
+            if (clinic.equals(doctor.get("clinic_no").getAsString())) {
+                sentTo++;
+                if (doctor.has("answers") && doctor.get("answers").getAsBoolean()) {
+                    answered.add(doctor);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("doctor_num", sentTo);
+        answer.add("doctors", answered);
+        answer.addProperty("remain_seconds", answered.size() > 0 ? CALL_SECONDS : 0);
+        return answer;
+    }
+
+    /**
+     * The newest calls first, CALL_PAGE a page; page 1 is the first.
+     */
+    private static JsonArray page(JsonArray calls, String page) {
+        int first = (page == null ? 0 : Integer.parseInt(page) - 1) * CALL_PAGE;
+        JsonArray answer = new JsonArray();
+        for (int i = calls.size() - 1 - first; i >= 0 && answer.size() < CALL_PAGE; i--) {
+            answer.add(calls.get(i));
+        }
+        return answer;
+    }
+
+    private static JsonArray array(JsonObject collections, String name) {
+        if (!collections.has(name)) {
+            collections.add(name, new JsonArray());
+        }
+        return collections.getAsJsonArray(name);
+    }
+
+    private static JsonObject find(JsonArray items, String field, String value) {
+        for (JsonElement e : items) {
+            if (matches(e.getAsJsonObject(), field, value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(JsonObject item, String field, String value) {
+        return value != null && item.has(field) && !item.get(field).isJsonNull()
+                && value.equals(item.get(field).getAsString());
+    }
+}
