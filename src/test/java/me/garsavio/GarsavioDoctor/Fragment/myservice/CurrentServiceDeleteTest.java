@@ -76,7 +76,7 @@ public class CurrentServiceDeleteTest {
             shadowOf(Looper.getMainLooper()).idle();
             Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("myservice");
             View root = tab.getView();
-            for (int i = 0; i < 600 && !MyServiceTabV12FragmentTest.texts(root).contains("孩子咳嗽三天了怎么办"); i++) {
+            for (int i = 0; i < 600 && !Launcher.texts(root).contains("孩子咳嗽三天了怎么办"); i++) {
                 idle();
             }
             ListView list = listOf(root);
@@ -104,12 +104,12 @@ public class CurrentServiceDeleteTest {
                 try (InputStream in = new URL(server.host() + "/api/my_service/current_list/").openStream()) {
                     current = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
                 }
-                if (!current.contains("5001") && !MyServiceTabV12FragmentTest.texts(root).contains("孩子咳嗽三天了怎么办")) {
+                if (!current.contains("5001") && !Launcher.texts(root).contains("孩子咳嗽三天了怎么办")) {
                     break;
                 }
             }
             assertFalse(current, current.contains("5001"));
-            assertFalse(MyServiceTabV12FragmentTest.texts(root).contains("孩子咳嗽三天了怎么办"));
+            assertFalse(Launcher.texts(root).contains("孩子咳嗽三天了怎么办"));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
