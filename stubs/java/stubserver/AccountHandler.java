@@ -5,7 +5,8 @@
  *   /api/v5/order/payment_info             the quote for the "type" asked: "payment_info" with the
  *                                          fields of that type's "payment_terms" (phone call
  *                                          lengths and their prices, the hospital guide's days,
- *                                          ...); a coupon named in "info" comes off the price
+ *                                          ..., a membership grade's price, a recharge's typed
+ *                                          amount); a coupon named in "info" comes off the price
  *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
  *                                          info, priced by "payment_info"
  *   /api/v5/order/{id}/detail              the order
@@ -17,6 +18,7 @@
  *   POST /api/gold/exchanges               buys the gift "id" with coins ("gold_exchanges")
  *   POST /api/v7/withdraw/create_record/   takes the amount off the balance into a new record
  *   /api/v7/withdraw/get_record_detail/    the record "record_id"
+ *   /api/v7/withdraw/get_unionpay_platform_info/  the bank card of the last withdrawal to one
  *   POST /api/accounts/is_registered/      whether "username" is one of "accounts"
  *   POST /api/vip/change_cellphone/verify_password/  a token for a change of phone ("phone_changes")
  *                                          when "password" is the signed-in account's
@@ -24,6 +26,11 @@
  *                                          no other account holds it; a code is "sent" to it
  *   POST /api/vip/change_cellphone/submit_verification_code/  with the code sent, the account's
  *                                          name becomes the new number
+ *   POST /api/v4/feedback/content/user_create/  keeps the posted feedback ("feedbacks") of "device_id"
+ *   /api/v4/feedback/detail/               the feedback thread of "device_id": its posts, oldest first
+ *   /api/v8/get_open_id/                   the open id of the account signed in last ("accounts")
+ *   POST|DELETE /api/v4/problem/favor/     adds the question "problem_id" to "favor_problems" or
+ *                                          takes it out
  */
 package stubserver;
 
@@ -173,6 +180,19 @@ public class AccountHandler {
             answer.addProperty("record_id", record.get("record_id").getAsString());
             return answer;
         }
+        if (path.equals("/api/v7/withdraw/get_unionpay_platform_info")) {
+            // The card of the user's last withdrawal to a bank card, none before the first.
+            JsonObject answer = new JsonObject();
+            answer.addProperty("card_no", "");
+            for (JsonElement e : collections.getAsJsonArray("withdraw_records")) {
+                JsonObject record = e.getAsJsonObject();
+                if ("unionpay".equals(record.get("platform_type").getAsString())
+                        && record.getAsJsonObject("platform_info").has("card_no")) {
+                    answer.add("card_no", record.getAsJsonObject("platform_info").get("card_no"));
+                }
+            }
+            return answer;
+        }
         if (path.equals("/api/v7/withdraw/get_record_detail")) {
             return find(collections.getAsJsonArray("withdraw_records"), "record_id", params.get("record_id"));
         }
@@ -225,6 +245,68 @@ public class AccountHandler {
         }
         if (path.startsWith("/api/vip/change_cellphone/")) {
             return changeCellphone(path.substring("/api/vip/change_cellphone/".length()), form, collections);
+        }
+        if (path.equals("/api/v4/feedback/content/user_create")) {
+            JsonArray feedbacks = collections.getAsJsonArray("feedbacks");
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("id", feedbacks.size() + 1);
+            feedback.addProperty("device_id", form.getOrDefault("device_id", ""));
+            feedback.addProperty("content", form.getOrDefault("content", "[]"));
+            feedback.addProperty("version", form.get("version"));
+            feedback.addProperty("cell_phone", form.get("cell_phone"));
+            feedback.addProperty("created_time_ms", System.currentTimeMillis());
+            feedbacks.add(feedback);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return answer;
+        }
+        if (path.equals("/api/v4/feedback/detail")) {
+            // One thread per device, in the old problem-detail form the feedback screen reads.
+            JsonObject problem = new JsonObject();
+            problem.addProperty("id", "feedback_" + params.get("device_id"));
+            problem.addProperty("status", "a");
+            JsonArray content = new JsonArray();
+            for (JsonElement e : collections.getAsJsonArray("feedbacks")) {
+                JsonObject feedback = e.getAsJsonObject();
+                if (feedback.get("device_id").getAsString().equals(params.get("device_id"))) {
+                    JsonObject post = new JsonObject();
+                    post.addProperty("type", "p");
+                    post.addProperty("content", feedback.get("content").getAsString());
+                    post.addProperty("created_time_ms", feedback.get("created_time_ms").getAsLong());
+                    content.add(post);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("problem", problem);
+            answer.add("content", content);
+            return answer;
+        }
+        if (path.equals("/api/v8/get_open_id")) {
+            JsonArray accounts = collections.getAsJsonArray("accounts");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("error_code", accounts.size() == 0 ? 1 : 0);
+            if (accounts.size() > 0) {
+                JsonObject account = accounts.get(accounts.size() - 1).getAsJsonObject();
+                answer.addProperty("open_id", "oid_" + account.get("id").getAsString());
+            }
+            return answer;
+        }
+        if (path.equals("/api/v4/problem/favor")) {
+            // POST keeps the question among the user's favourites, DELETE takes it out.
+            String id = params.containsKey("problem_id") ? params.get("problem_id") : form.get("problem_id");
+            JsonArray favors = collections.getAsJsonArray("favor_problems");
+            JsonObject favor = find(favors, "id", id);
+            if ("DELETE".equals(method) && favor != null) {
+                favors.remove(favor);
+            } else if ("POST".equals(method) && favor == null && id != null) {
+                favor = new JsonObject();
+                favor.addProperty("id", id);
+                favor.addProperty("favor_time", java.time.LocalDate.now().toString());
+                favors.add(favor);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return answer;
         }
         if (path.equals("/api/accounts/is_registered")) {
             JsonObject answer = new JsonObject();
@@ -303,7 +385,8 @@ public class AccountHandler {
         }
         double cost = answer.get("cost").getAsDouble();
         for (Map.Entry<String, JsonElement> e : terms.entrySet()) {
-            if (!e.getKey().equals("durations") && !e.getKey().equals("price_per_minute")) {
+            if (!e.getKey().equals("durations") && !e.getKey().equals("price_per_minute") && !e.getKey().equals("grades")
+                    && !e.getKey().equals("cost_from_info")) {
                 answer.add(e.getKey(), e.getValue());
             }
         }
@@ -323,6 +406,20 @@ public class AccountHandler {
                     : prices.get(0).getAsJsonObject().get("price_yuan").getAsDouble();
         } else if (terms.has("min_days")) {
             cost = terms.get("price").getAsDouble() * terms.get("min_days").getAsInt();
+        } else if (terms.has("grades") && sent.has("grade") && terms.getAsJsonObject("grades").has(sent.get("grade").getAsString())) {
+            // A membership: the chosen grade's price, named as the membership list names it.
+            String grade = sent.get("grade").getAsString();
+            cost = terms.getAsJsonObject("grades").get(grade).getAsDouble();
+            JsonObject member = find(collections.getAsJsonObject("vip_intro").getAsJsonArray("member_list"), "grade", grade);
+            JsonObject service = new JsonObject();
+            service.addProperty("name", member.get("title").getAsString());
+            service.addProperty("description", member.getAsJsonArray("descriptions").get(0).getAsString());
+            JsonArray services = new JsonArray();
+            services.add(service);
+            answer.add("service_info_list", services);
+        } else if (terms.has("cost_from_info") && sent.has("cost")) {
+            // A recharge: the amount the user typed.
+            cost = sent.get("cost").getAsDouble();
         } else if (terms.has("cost")) {
             cost = terms.get("cost").getAsDouble();
         }

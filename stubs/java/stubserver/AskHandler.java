@@ -5,6 +5,10 @@
  * replies that the data file holds) in the form the app parses, and served back as the
  * question's detail, the user's question list (and a rating of the answer, which closes it)
  * and the doctors offered for it; and the user's phone services for the service history.
+ * The cards in a doctor's reply are shown in detail and take the user's word on them. The
+ * user's patient profiles may be removed. A free question spends the user's rain drops
+ * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
+ * when they fall short).
  * It also hands out the upload tokens and the upload host setting that the app asks for before it
  * uploads a chat's pictures and voice (the upload service itself can't be had: see
  * /files/upload_config/ below).
@@ -45,6 +49,9 @@ public class AskHandler {
     private static final Pattern QA_AD_SUCCESS = Pattern.compile("/api/v8/qa_ad_success/?");
     private static final Pattern UPLOAD_TOKEN = Pattern.compile("/files/upload_token/?");
     private static final Pattern UPLOAD_CONFIG = Pattern.compile("/files/upload_config/?");
+    private static final Pattern PATIENT_PROFILE = Pattern.compile("/api/patient_profile/?");
+    private static final Pattern CARD_DETAIL = Pattern.compile("/problem_card/detail/?");
+    private static final Pattern CARD_FEEDBACK = Pattern.compile("/problem_card/feedback/?");
     private static final int PHONE_HISTORY_PAGE = 20;
     private static final long UPLOAD_TOKEN_LIFE_MS = 3600 * 1000L;
 
@@ -56,6 +63,19 @@ public class AskHandler {
         params = merge(params, body);
         JsonArray problems = array(collections, "problems");
         Matcher m;
+        if ("DELETE".equals(method) && PATIENT_PROFILE.matcher(path).matches()) {
+            // The user removes one of the patient profiles the user asks for.
+            JsonArray profiles = array(collections, "patient_profiles");
+            for (int i = 0; i < profiles.size(); i++) {
+                if (profiles.get(i).getAsJsonObject().get("id").getAsString().equals(params.get("id"))) {
+                    profiles.remove(i);
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("success", true);
+                    return answer;
+                }
+            }
+            return error("no patient profile " + params.get("id"));
+        }
         if ("POST".equals(method) && CREATE_PROBLEM.matcher(path).matches()) {
             return createProblem(problems, params);
         }
@@ -229,6 +249,21 @@ public class AskHandler {
             free.addProperty("doctors_intro_text", "免费提问");
             free.addProperty("doctors_money_text", "0元/次");
             free.addProperty("doctors_select_text", "免费提问");
+            // A free question costs the user rain drops: the user's drops ("rain_drops" of the data
+            // file, less those spent) and what one more costs; when they fall short the question
+            // may still be paid for, or sent for free after watching ads.
+            JsonObject drops = collections.getAsJsonObject("rain_drops");
+            int total = drops.get("total").getAsInt();
+            int consume = drops.get("consume").getAsInt();
+            free.addProperty("total_raindrop", total);
+            free.addProperty("consume_raindrop", consume);
+            free.addProperty("is_ad_qa", true);
+            if (consume > total) {
+                free.addProperty("doctors_coin_text", "您的雨滴不足，免费提问需要" + consume + "滴，您还有" + total + "滴");
+                free.addProperty("doctors_money_text", "付费提问");
+                free.addProperty("pay_type_text", "付费提问");
+                free.addProperty("pay_money", drops.get("pay_money").getAsInt());
+            }
             answer.add("free_doctor", free);
             JsonArray doctors = goodAt(collections, title(problem));
             if (doctors.size() > 0) {
@@ -253,6 +288,31 @@ public class AskHandler {
             problem.addProperty("status", "n");
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
+            return answer;
+        }
+        if (CARD_DETAIL.matcher(path).matches() || ("POST".equals(method) && CARD_FEEDBACK.matcher(path).matches())) {
+            // The cards (drugs, checks, operations) that a doctor's reply to the question holds,
+            // named by "sub_card_list" ("[id1, id2]"), and the user's word on whether they helped.
+            JsonArray cards = cards(find(problems, params.get("problem_id")), params.get("type"), params.get("sub_card_list"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", cards.size() > 0);
+            if (CARD_FEEDBACK.matcher(path).matches()) {
+                for (JsonElement card : cards) {
+                    card.getAsJsonObject().addProperty("feedback", params.get("attitude"));
+                }
+            }
+            String feedback = cards.size() > 0 && cards.get(0).getAsJsonObject().has("feedback")
+                    ? cards.get(0).getAsJsonObject().get("feedback").getAsString() : "";
+            answer.addProperty("feedback", feedback);
+            answer.addProperty("can_feedback", cards.size() > 0 && feedback.isEmpty());
+            JsonArray details = new JsonArray();
+            for (JsonElement card : cards) {
+                JsonObject detail = card.getAsJsonObject().deepCopy();
+                detail.remove("sub_card_id");
+                detail.remove("feedback");
+                details.add(detail);
+            }
+            answer.add("card_detail", details);
             return answer;
         }
         if (UPLOAD_TOKEN.matcher(path).matches()) {
@@ -288,6 +348,16 @@ public class AskHandler {
             JsonObject problem = find(problems, m.group(1));
             if (problem == null) {
                 return error("no problem " + m.group(1));
+            }
+            // A free question paid with rain drops (not with watched ads or a VIP benefit) spends them; without
+            // enough it is not sent.
+            if (!params.containsKey("show_qa_ad") && !params.containsKey("enable_way")) {
+                JsonObject drops = collections.getAsJsonObject("rain_drops");
+                int left = drops.get("total").getAsInt() - drops.get("consume").getAsInt();
+                if (left < 0) {
+                    return error("您的雨滴不足");
+                }
+                drops.addProperty("total", left);
             }
             // Sent on to the doctors: the question now waits for a reply.
             problem.addProperty("status", "n");
@@ -520,6 +590,34 @@ public class AskHandler {
             }
         }
         return info;
+    }
+
+    /**
+     * The cards of the given type and ids in the doctors' replies to the problem: a card post of
+     * that type holds them under "sub_card_list", a mixed one under "<type>_list".
+     */
+    private static JsonArray cards(JsonObject problem, String type, String idList) {
+        JsonArray cards = new JsonArray();
+        if (problem == null || type == null || idList == null) {
+            return cards;
+        }
+        java.util.List<String> ids = java.util.Arrays.asList(idList.replaceAll("[\\[\\] ]", "").split(","));
+        for (JsonElement c : problem.getAsJsonArray("contents")) {
+            JsonElement posts = c.getAsJsonObject().get("content");
+            if (!posts.isJsonArray()) {
+                continue;
+            }
+            for (JsonElement p : posts.getAsJsonArray()) {
+                JsonObject post = p.getAsJsonObject();
+                String list = type.equals(post.has("type") ? post.get("type").getAsString() : "") ? "sub_card_list" : type + "_list";
+                for (JsonElement card : post.has(list) ? post.getAsJsonArray(list) : new JsonArray()) {
+                    if (ids.contains(card.getAsJsonObject().get("sub_card_id").getAsString())) {
+                        cards.add(card);
+                    }
+                }
+            }
+        }
+        return cards;
     }
 
     /** Whether the question is the user's own (the data file marks others' with "asker": "other"). */

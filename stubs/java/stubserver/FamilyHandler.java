@@ -57,6 +57,10 @@ public class FamilyHandler {
 
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
             JsonObject collections) {
+        if (path.startsWith("/api/v5/family_doctor/") && path.matches(".*/payment_info/?")) {
+            // A family doctor's prices are the services part's (ServicesHandler).
+            return ServicesHandler.handle(method, path, params, body, collections);
+        }
         if (path.startsWith("/personal_doctor/chat/message/v2/")) {
             return chat(method, path, params, body, collections);
         }

@@ -3,7 +3,7 @@
  * ApiServer, which hands it the requests of the routes of kind "handler" in
  * stubs/server-data/knowledge.json and tools.json): searches answer the entries of their
  * collection stored for the posted word (a second-level search, those stored for the posted item
- * id), a checkup or drug is found by the id in its path, and the
+ * id), a checkup is found by the id in its path, and the
  * health assistant's archive the app creates or updates is kept and sent back. The nearby
  * searches answer the doctors, hospitals or pharmacies held within a few kilometres of the position
  * sent (la, lo), nearest first.
@@ -24,7 +24,6 @@ public class KnowledgeHandler {
     private static final Pattern LEVEL2_SEARCH = Pattern.compile("/api/v5/problem_search/([a-z_]+)/?");
     private static final Pattern SIMILAR = Pattern.compile("/api/v[45]/similar_problem/?");
     private static final Pattern CHECKUP = Pattern.compile("/api/checkup/([^/]+)/?");
-    private static final Pattern DRUG = Pattern.compile("/api/drugdetail/([^/]+)/?");
     private static final Pattern GET_EHR = Pattern.compile("/robot/get_ehr/?");
     private static final Pattern NEARBY = Pattern.compile("/api/v4/nearby/(doctor|hospital|pharmacy)/search/?");
     /** How far (metres) the nearby searches look. */
@@ -61,9 +60,6 @@ public class KnowledgeHandler {
         }
         if ((m = CHECKUP.matcher(path)).matches()) {
             return first(matching(array(collections, "checkups"), "id", m.group(1)));
-        }
-        if ((m = DRUG.matcher(path)).matches()) {
-            return first(matching(array(collections, "drugs"), "id", m.group(1)));
         }
         if ((m = NEARBY.matcher(path)).matches()) {
             return nearby(array(collections, "nearby_" + m.group(1)), m.group(1), params);

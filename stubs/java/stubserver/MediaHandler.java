@@ -7,13 +7,23 @@
  *   POST /community/v2/post/ID/floor/   a reply to post ID ("content", "image_list"): stored as the
  *        next floor of "community_floors_ID", written by the signed-in user (the account that the
  *        login route stored last in "accounts"); answers {"success": true}
+ *   GET  /community/v2/post/floor/ID/detail/?show_post=B  {"floor_info": the floor ID of any
+ *        "community_floors_P", "post_info": post P's (only when B is "true")}
+ *   GET  /community/v2/post/floor/ID/reply_list/?page=P  {"reply_list": [...]}: page P of floor
+ *        ID's "reply_list"
+ *   POST /community/v2/post/floor/ID/reply/  a reply ("content", and "reply_id" when it answers
+ *        another reply) by the signed-in user: added to floor ID's "reply_list", aimed at the
+ *        floor's writer or at the writer of reply "reply_id"; answers {"success": true}
  *   GET  /api/v5/comment_board/received|send?page=P  page P (20 a page) of "comment_board_received"
  *        or "comment_board_sent"
  *   POST /api/v4/news/ID/add_comment/  a comment ("content", and "comment_id" when it answers one)
- *        on news item ID: stored in "news_comments"; answers the new comment's id, text and the
- *        writer's masked address
+ *        on news item ID: stored in "news_comments" and put first in the writer's sent board
+ *        ("comment_board_sent", quoting the received reply "comment_id" answers); answers the new
+ *        comment's id, text and the writer's masked address
  *   GET  /api/live/ID/past_lives/?page=P  {"past_lives": [...]}: page P of "past_lives_ID" (the
  *        lectures live room ID has held)
+ *   GET  /api/v8/medical_forum/user_home_list/?page=P  {"data": [...]}: page P (20 a page) of
+ *        "medical_forum" (the doctors' topics and lecture news of the news tab's topics page)
  *   POST /api/live/reward/gift/use_gold_coin/  a gold-coin gift ("gift_id") for lecture "object_id":
  *        when the coins in "live_gifts" cover the gift's "gold_coin", they are taken off, the gift is
  *        stored in "live_rewards" and the reward count of the room holding that lecture goes up;
@@ -40,6 +50,7 @@ public class MediaHandler {
     private static final int PAGE_SIZE = 20;
     private static final Pattern FLOOR_LIST = Pattern.compile("/community/v2/post/(\\d+)/floor_list/?");
     private static final Pattern FLOOR = Pattern.compile("/community/v2/post/(\\d+)/floor/?");
+    private static final Pattern FLOOR_PART = Pattern.compile("/community/v2/post/floor/(\\d+)/(detail|reply_list|reply)/?");
     private static final Pattern PAST_LIVES = Pattern.compile("/api/live/(\\w+)/past_lives/?");
     private static final Pattern NEWS_COMMENT = Pattern.compile("/api/v4/news/(\\d+)/add_comment/?");
     private static final Pattern BOARD = Pattern.compile("/api/v5/comment_board/(received|send)/?");
@@ -64,6 +75,10 @@ public class MediaHandler {
             JsonObject answer = new JsonObject();
             answer.add("floor_list", page(kept, params));
             return answer;
+        }
+        m = FLOOR_PART.matcher(path);
+        if (m.matches()) {
+            return floorPart(method, m.group(1), m.group(2), params, body, collections);
         }
         m = FLOOR.matcher(path);
         if (m.matches() && "POST".equals(method)) {
@@ -116,6 +131,7 @@ public class MediaHandler {
             comment.addProperty("image_list", form.getOrDefault("image_list", ""));
             comment.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             comments.add(comment);
+            addToSentBoard(comment, collections);
             JsonObject answer = new JsonObject();
             answer.addProperty("new_comment_id", comments.size());
             answer.addProperty("content", comment.get("content").getAsString());
@@ -135,12 +151,119 @@ public class MediaHandler {
         if (path.equals("/api/live/reward/gift/use_gold_coin/") && "POST".equals(method)) {
             return useGoldCoin(form(body), collections);
         }
+        if (path.equals("/api/v8/medical_forum/user_home_list/")) {
+            JsonObject answer = new JsonObject();
+            answer.add("data", page(collection(collections, "medical_forum"), params));
+            return answer;
+        }
         m = BOARD.matcher(path);
         if (m.matches()) {
             return page(collection(collections, "received".equals(m.group(1))
                     ? "comment_board_received" : "comment_board_sent"), params);
         }
         return null;
+    }
+
+    /** The comment as the first reply of the sent board, with its news item and the reply it answers. */
+    private static void addToSentBoard(JsonObject comment, JsonObject collections) {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("id", comment.get("id").getAsInt());
+        sent.addProperty("type", "news");
+        JsonObject user = signedInUser(collections);
+        sent.addProperty("nickname", user == null ? "" : string(user, "nickname"));
+        sent.addProperty("created_time", comment.get("created_time").getAsString());
+        sent.addProperty("content", comment.get("content").getAsString());
+        JsonObject news = new JsonObject();
+        news.addProperty("id", comment.get("news_id").getAsInt());
+        news.addProperty("type", "news");
+        for (JsonElement e : collection(collections, "news_items")) {
+            if (string(e.getAsJsonObject(), "id").equals(string(comment, "news_id"))) {
+                news.addProperty("title", string(e.getAsJsonObject(), "title"));
+            }
+        }
+        sent.add("news", news);
+        for (JsonElement e : collection(collections, "comment_board_received")) {
+            if (string(e.getAsJsonObject(), "id").equals(string(comment, "comment_id"))) {
+                JsonObject quote = new JsonObject();
+                for (String key : new String[] {"id", "created_time", "content", "nickname"}) {
+                    quote.add(key, e.getAsJsonObject().get(key));
+                }
+                sent.add("quote", quote);
+            }
+        }
+        JsonArray board = collection(collections, "comment_board_sent");
+        JsonArray newest = new JsonArray();
+        newest.add(sent);
+        newest.addAll(board);
+        collections.add("comment_board_sent", newest);
+    }
+
+    /** A floor's detail, its replies, or a new reply to it (see the top); null for an unknown floor. */
+    private static JsonObject floorPart(String method, String floorId, String part, Map<String, String> params,
+                                        String body, JsonObject collections) {
+        JsonObject floor = null;
+        String postId = null;
+        for (Map.Entry<String, JsonElement> e : collections.entrySet()) {
+            if (e.getKey().startsWith("community_floors_") && e.getValue().isJsonArray()) {
+                for (JsonElement f : e.getValue().getAsJsonArray()) {
+                    if (string(f.getAsJsonObject(), "id").equals(floorId)) {
+                        floor = f.getAsJsonObject();
+                        postId = e.getKey().substring("community_floors_".length());
+                    }
+                }
+            }
+        }
+        if (floor == null) {
+            return null;
+        }
+        if (!floor.has("reply_list") || !floor.get("reply_list").isJsonArray()) {
+            floor.add("reply_list", new JsonArray());
+        }
+        JsonArray replies = floor.getAsJsonArray("reply_list");
+        JsonObject answer = new JsonObject();
+        if ("detail".equals(part)) {
+            answer.add("floor_info", floor);
+            JsonElement post = collections.get("community_post_" + postId);
+            if ("true".equals(params.get("show_post")) && post != null && post.isJsonObject()) {
+                answer.add("post_info", post.getAsJsonObject().get("post_info"));
+            }
+            return answer;
+        }
+        if ("reply_list".equals(part)) {
+            answer.add("reply_list", page(replies, params));
+            return answer;
+        }
+        if (!"POST".equals(method)) {
+            return null;
+        }
+        JsonObject user = signedInUser(collections);
+        if (user == null) {
+            answer.addProperty("success", false);
+            answer.addProperty("error_msg", "请先登录");
+            return answer;
+        }
+        Map<String, String> form = form(body);
+        JsonElement target = floor.get("user");
+        int id = Integer.parseInt(floorId) * 100;
+        for (JsonElement e : replies) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            if (string(e.getAsJsonObject(), "id").equals(form.getOrDefault("reply_id", ""))) {
+                target = e.getAsJsonObject().get("from_user");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", id + 1);
+        reply.addProperty("floor_id", Integer.parseInt(floorId));
+        reply.addProperty("time_str", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        reply.addProperty("content", form.getOrDefault("content", ""));
+        reply.add("from_user", user);
+        reply.add("target_user", target);
+        reply.addProperty("reply_to_floor", !form.containsKey("reply_id"));
+        replies.add(reply);
+        floor.addProperty("comment_num", replies.size());
+        answer.addProperty("success", true);
+        answer.addProperty("error_msg", "");
+        return answer;
     }
 
     private static JsonObject useGoldCoin(Map<String, String> form, JsonObject collections) {

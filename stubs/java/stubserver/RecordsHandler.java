@@ -37,7 +37,7 @@ public class RecordsHandler {
     private static final String[] PREGNANCY_SECTIONS = {"birth_history", "feed_history", "growth_history", "vaccination_history"};
     private static final Pattern BABY_BIRTH = Pattern.compile("/product_operation/health_program/(\\d+)/user_info/update/?");
     private static final Pattern CREATE_PROFILE = Pattern.compile("/ehr/v2/ehr_basic_data/create/?");
-    private static final Pattern UPDATE_PROFILE = Pattern.compile("/ehr/v2/ehr_basic_data/(\\d+)/update/?");
+    private static final Pattern UPDATE_PROFILE = Pattern.compile("/ehr/v2/ehr_basic_data/(?:(\\d+)/)?update/?");
     private static final Pattern TOTAL_STATS = Pattern.compile("/product_operation/health_program/(\\d+)/stats/total/?");
 
     /**
@@ -134,7 +134,7 @@ public class RecordsHandler {
             return createProfile(collections, params);
         }
         if ("POST".equals(method) && (m = UPDATE_PROFILE.matcher(path)).matches()) {
-            return updateProfile(collections, m.group(1), params);
+            return updateProfile(collections, m.group(1) != null ? m.group(1) : params.get("ehr_id"), params);
         }
         if (PREGNANCY_HISTORY.matcher(path).matches()) {
             return pregnancyHistory(method, collections, params);
@@ -194,6 +194,8 @@ public class RecordsHandler {
         profile.addProperty("sex", params.get("sex"));
         profile.addProperty("born_time", params.get("born_time"));
         profiles.add(profile);
+        answer.addProperty("success", true);
+        answer.addProperty("error_code", 0);
         answer.addProperty("ehr_id", id + 1);
         return answer;
     }
@@ -225,6 +227,7 @@ public class RecordsHandler {
                 }
             }
             answer.addProperty("success", true);
+            answer.addProperty("error_code", 0);
             return answer;
         }
         answer.addProperty("error_msg", "没有这个档案");

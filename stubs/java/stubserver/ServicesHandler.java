@@ -8,8 +8,11 @@
  * status names the doctors of its clinic who answer calls ("answers": true), choosing one of them
  * makes it the call's doctor, and a cancel ends the call; a doctor's topic (from
  * "doctor_topics") is sent with the users' comments on it ("topic_comments", by "topic_id"),
- * and a posted comment is added to them; a doctor's thanks list is the "doctor_thanks" items of
- * that doctor.
+ * and a posted comment is added to them; the service history is searched by type, doctor and
+ * words; a doctor's thanks list is the "doctor_thanks" items of that doctor; a hospital guide's
+ * chat ("hospital_guides") keeps the patient's posts; a family doctor's price options are those
+ * of "family_doctor_prices"; the download-apps task's gold ("gold_apps", by "app_id") is taken
+ * once.
  */
 package stubserver;
 
@@ -30,6 +33,8 @@ public class ServicesHandler {
     private static final int CALL_SECONDS = 3600;
     private static final int CALL_PAGE = 20;
     private static final Pattern TOPIC = Pattern.compile("/api/v5/doctor_topic/([^/]+)/(comments|add_user_comment)/?");
+    private static final Pattern FAMILY_PRICES = Pattern.compile("/api/v5/family_doctor/([^/]+)/payment_info/?");
+    private static final Pattern HOSP_GUIDE = Pattern.compile("/api/v7/hospital_guide/([^/]+)/(detail|content/patient_create)/?");
     private static final Pattern THANKS = Pattern.compile("/api/v5/reward_doctor/([^/]+)/reward_list/?");
 
     /**
@@ -56,6 +61,22 @@ public class ServicesHandler {
             JsonObject answer = new JsonObject();
             answer.add("reward_list", list);
             return answer;
+        }
+        Matcher guide = HOSP_GUIDE.matcher(path);
+        if (guide.matches()) {
+            return hospitalGuide(collections, method, guide.group(1), guide.group(2), params.get("content"));
+        }
+        Matcher familyPrices = FAMILY_PRICES.matcher(path);
+        if (familyPrices.matches()) {
+            // a family doctor's price options ("family_doctor_prices", by "doctor_id")
+            JsonObject prices = find(array(collections, "family_doctor_prices"), "doctor_id", familyPrices.group(1));
+            return prices;
+        }
+        if (path.matches("/api/my_service/history_list/?")) {
+            return historyList(collections, params);
+        }
+        if (path.matches("/api/app_download/gold/?")) {
+            return takeAppGold(collections, params.get("app_id"));
         }
         if (path.matches("/api/v5/emergency_call/online_doctors/?")) {
             return onlineDoctors(array(collections, "emergency_doctors"));
@@ -85,6 +106,10 @@ public class ServicesHandler {
                     return null;
                 }
                 call.add("doctor", doctor.deepCopy());
+                // the line the chosen doctor calls the user through
+                if (doctor.has("service_phone")) {
+                    call.add("service_phone", doctor.get("service_phone"));
+                }
                 call.addProperty("status", "a");
                 return call;
             }
@@ -216,6 +241,102 @@ public class ServicesHandler {
         JsonArray answer = new JsonArray();
         for (int i = calls.size() - 1 - first; i >= 0 && answer.size() < CALL_PAGE; i--) {
             answer.add(calls.get(i));
+        }
+        return answer;
+    }
+
+    /**
+     * A hospital guide's chat ("hospital_guides", by "id"): its detail with the posts so far, and
+     * the patient's new posts ("content", the posts as JSON text) added to them.
+     */
+    private static JsonElement hospitalGuide(JsonObject collections, String method, String id, String action,
+                                             String content) {
+        JsonObject guide = find(array(collections, "hospital_guides"), "id", id);
+        if (guide == null) {
+            return null;
+        }
+        if (action.equals("detail")) {
+            return guide;
+        }
+        if (!"POST".equals(method) || content == null) {
+            return null;
+        }
+        JsonArray posts = guide.getAsJsonArray("content");
+        JsonObject post = new JsonObject();
+        post.addProperty("type", "p");
+        post.addProperty("created_time_ms", System.currentTimeMillis());
+        post.addProperty("content", content);
+        posts.add(post);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("content_id", posts.size());
+        return answer;
+    }
+
+    /**
+     * The user's past services ("history_services"), 20 a page ("page" from 1, "count_per_page"):
+     * those of one "service_type" and one doctor ("doctor_id") when given, and with a search
+     * ("query") those whose question, doctor, clinic or hospital holds the words.
+     */
+    private static JsonElement historyList(JsonObject collections, Map<String, String> params) {
+        String type = params.get("service_type");
+        String doctorId = params.get("doctor_id");
+        String query = params.get("query");
+        int page = params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1;
+        int perPage = params.containsKey("count_per_page") ? Integer.parseInt(params.get("count_per_page")) : 20;
+        JsonArray found = new JsonArray();
+        for (JsonElement e : array(collections, "history_services")) {
+            JsonObject service = e.getAsJsonObject();
+            JsonObject doctor = service.has("doctor") ? service.getAsJsonObject("doctor") : new JsonObject();
+            if (type != null && !type.isEmpty() && !matches(service, "service_type", type)) {
+                continue;
+            }
+            if (doctorId != null && !doctorId.isEmpty() && !matches(doctor, "id", doctorId)) {
+                continue;
+            }
+            if (query != null && !query.trim().isEmpty()) {
+                StringBuilder text = new StringBuilder();
+                for (JsonObject o : new JsonObject[]{service, doctor}) {
+                    for (String key : new String[]{"desc", "name", "clinic", "hospital"}) {
+                        if (o.has(key) && o.get(key).isJsonPrimitive()) {
+                            text.append(o.get(key).getAsString()).append('\n');
+                        }
+                    }
+                }
+                if (!text.toString().contains(query.trim())) {
+                    continue;
+                }
+            }
+            found.add(service);
+        }
+        JsonArray pageItems = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < found.size() && pageItems.size() < perPage; i++) {
+            pageItems.add(found.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("service_list", pageItems);
+        return answer;
+    }
+
+    /**
+     * The gold of a download-apps task: an app of "gold_apps" whose gold is not taken yet
+     * ("is_install" false) gives it once; any other app gets success false.
+     */
+    private static JsonElement takeAppGold(JsonObject collections, String appId) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", false);
+        answer.addProperty("message", "没有这个应用的金币任务");
+        for (JsonElement e : array(collections, "gold_apps")) {
+            JsonObject app = e.getAsJsonObject();
+            if (matches(app, "app_id", appId)) {
+                if (app.has("is_install") && app.get("is_install").getAsBoolean()) {
+                    answer.addProperty("message", "金币已经领取过了");
+                } else {
+                    app.addProperty("is_install", true);
+                    answer.addProperty("success", true);
+                    answer.addProperty("message", "领取了" + app.get("gold_coin").getAsInt() + "金币");
+                }
+            }
         }
         return answer;
     }

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the health assistant's step-data card of the app's backend (with ApiServer, which
- * hands it the requests of the routes of kind "handler" in stubs/server-data/tools.json): the
- * day's card is built from the step records the app uploaded (/robot/upload_steps_data/) for the
- * day of the posted current_time, with the step target of the user's health archive.
+ * Stand-in for the health assistant's step-data card and the recent daily steps of the app's
+ * backend (with ApiServer, which hands it the requests of the routes of kind "handler" in
+ * stubs/server-data/tools.json): both are built from the step records the app uploaded
+ * (/robot/upload_steps_data/). The card is the day of the posted current_time, with the step
+ * target of the user's health archive; the daily steps are each uploaded day's total, newest first.
  */
 package stubserver;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class ToolsHandler {
 
@@ -24,26 +26,28 @@ public class ToolsHandler {
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
                                      JsonObject collections) {
         params = AskHandler.merge(params, body);
+        Map<String, Integer> totals = dailyTotals(collections);
+        if (path.matches("/robot/get_lately_steps_data/?")) {
+            JsonArray days = new JsonArray();
+            for (Map.Entry<String, Integer> total : ((TreeMap<String, Integer>) totals).descendingMap().entrySet()) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", total.getKey());
+                day.addProperty("steps", total.getValue());
+                day.addProperty("distance", String.format(Locale.US, "%.2f", total.getValue() * KM_PER_STEP));
+                day.addProperty("calorie", String.format(Locale.US, "%.1f", total.getValue() * KCAL_PER_STEP));
+                days.add(day);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("data", days);
+            return answer;
+        }
         if (!path.matches("/robot/get_steps_detail/?")) {
             return null;
         }
         String time = params.get("current_time");
         String day = time == null || time.length() < 10 ? "" : time.substring(0, 10);
-        int steps = -1;
-        JsonArray uploads = collections.has("steps_uploads") ? collections.getAsJsonArray("steps_uploads") : new JsonArray();
-        for (JsonElement upload : uploads) {
-            JsonElement data = upload.getAsJsonObject().get("steps_data");
-            if (data == null) {
-                continue;
-            }
-            // The records hold the day's running count: the largest one of the day is its total.
-            for (JsonElement record : JsonParser.parseString(data.getAsString()).getAsJsonArray()) {
-                JsonObject r = record.getAsJsonObject();
-                if (r.get("time").getAsString().startsWith(day)) {
-                    steps = Math.max(steps, r.get("steps").getAsInt());
-                }
-            }
-        }
+        int steps = totals.containsKey(day) ? totals.get(day) : -1;
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         JsonArray cards = new JsonArray();
@@ -61,6 +65,28 @@ public class ToolsHandler {
         }
         answer.add("content_list", cards);
         return answer;
+    }
+
+    /** Each uploaded day's total steps by date (yyyy-MM-dd). */
+    private static Map<String, Integer> dailyTotals(JsonObject collections) {
+        Map<String, Integer> totals = new TreeMap<String, Integer>();
+        JsonArray uploads = collections.has("steps_uploads") ? collections.getAsJsonArray("steps_uploads") : new JsonArray();
+        for (JsonElement upload : uploads) {
+            JsonElement data = upload.getAsJsonObject().get("steps_data");
+            if (data == null) {
+                continue;
+            }
+            // The records hold the day's running count: the largest one of the day is its total.
+            for (JsonElement record : JsonParser.parseString(data.getAsString()).getAsJsonArray()) {
+                JsonObject r = record.getAsJsonObject();
+                String day = r.get("time").getAsString().substring(0, 10);
+                int steps = r.get("steps").getAsInt();
+                if (!totals.containsKey(day) || totals.get(day) < steps) {
+                    totals.put(day, steps);
+                }
+            }
+        }
+        return totals;
     }
 
     private static int target(JsonObject collections) {

@@ -21,9 +21,9 @@ import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.G7Annotation.Service.SV;
 import me.garsavio.G7Annotation.Utils.PreferenceUtils;
 import me.garsavio.about.R;
-import me.garsavio.util.security.SignUtils;
+import me.garsavio.common.RsaUtil;
 import me.garsavio.cyutil.os.ForegroundChecker;
-import me.garsavio.util.os.DeviceInfo;
+import me.garsavio.cyutil.os.DeviceInfo;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.fragment.CYDoctorNetworkFragment;
 import me.garsavio.base.fragment.GarsavioLoadingFragment;
@@ -31,8 +31,14 @@ import me.garsavio.base.fragment.GarsavioLoadingFragment.RetryCallback;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.model.data.CoinTask;
 import me.garsavio.model.coins.CoinTaskFinishCallback;
-import me.garsavio.model.network.DownloadAppUrls;
-import me.garsavio.model.network.weboperations.ApiRequest;
+import me.garsavio.model.network.ApiUrls;
+import me.garsavio.model.network.weboperations.ObjectRequestOperation;
+import me.garsavio.askdoc.DoctorService.DownloadApps.AppList;
+import me.garsavio.askdoc.DoctorService.DownloadApps.AppList.AppItem;
+import me.garsavio.askdoc.DoctorService.DownloadApps.DownloadAppHintDialogFragment;
+import me.garsavio.askdoc.DoctorService.DownloadApps.DownloadAppTakeGoldModel;
+import me.garsavio.askdoc.DoctorService.DownloadApps.DownloadAppViewHolder;
+import me.garsavio.askdoc.DoctorService.DownloadApps.InstalledAppsTracker;
 import me.garsavio.model.service.AppDownloadService;
 
 @ContentView(idStr = "fragment_gold_download_app")
@@ -45,15 +51,22 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
     protected LinearLayout mAppsLayout;
     @ViewBinding(idStr = "download_app_linearlayout_history_apps")
     protected LinearLayout mInstalledAppsLayout;
-    protected List<GuidePageChangeListener> mInstalledApps = new ArrayList<GuidePageChangeListener>();
-    protected List<GuidePageChangeListener> mApps = new ArrayList<GuidePageChangeListener>();
-    protected PayResultListener mViewHolder = null;
+    protected List<AppItem> mInstalledApps = new ArrayList<AppItem>();
+    protected List<AppItem> mApps = new ArrayList<AppItem>();
+    protected DownloadAppViewHolder mViewHolder = null;
     protected List<String> mInstalledNotGolded = new ArrayList<String>();
     protected List<String> mInstalledNotOpened = new ArrayList<String>();
-    AppStateManager mAppManager = null;
-    GuidePageChangeListener mFinished;
+    InstalledAppsTracker mAppManager = null;
+    AppItem mFinished;
 
     private BroadcastReceiver mInstappAppReceiver = new InstalledAppReceiver(this);
+
+    /**
+     * Told when a row's button is tapped (DownloadAppViewHolder hands over the row's app).
+     */
+    public interface AppClickListener {
+        void onClickApp(AppItem app);
+    }
 
     /**
      * Matches the package-name tags set in loadData2View; only mAppsLayout is searched, and null
@@ -72,14 +85,14 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
 
     final void gotoIntroduction() {
         NV.o(this, CommonWebViewActivity40.class, "z6", getString(R.string.download_app_introduction),
-                "z5", NetworkConfig.getInstance(getAppContext()).onlineHost() + DownloadAppUrls.getDownAppGoldIntroUrl());
+                "z5", NetworkConfig.getInstance(getAppContext()).onlineHost() + ApiUrls.getDownAppGoldIntroUrl());
     }
 
-    final void installApp(GuidePageChangeListener app) {
+    final void installApp(AppItem app) {
         ForegroundChecker.installApp(getAppContext(), app.getDestFile());
     }
 
-    final void openPackage(GuidePageChangeListener app) {
+    final void openPackage(AppItem app) {
         PackageManager pm = getAppContext().getPackageManager();
         try {
             // The launch intent can be null for a package without a launcher activity; the catch
@@ -96,7 +109,7 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
         }
     }
 
-    final void pauseDownload(GuidePageChangeListener app) {
+    final void pauseDownload(AppItem app) {
         Intent iPause = SV.getIntentFromId(getAppContext(), "download_app", "pkg", app.getAppPackageName());
         iPause.setAction("me.garsavio.Common.Modules.CoinModule.DownloadApps.CANCEL");
         getAppContext().startService(iPause);
@@ -112,7 +125,7 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
      * The package moves from the not-opened set to the not-golded set before the gold request, so
      * a failed request leaves it at status 10 on the next merge.
      */
-    final void setAppAsOpened(GuidePageChangeListener app) {
+    final void setAppAsOpened(AppItem app) {
         app.setAppStatus(10);
         View view = findViewByPackageName(app.getAppPackageName());
         mViewHolder.aquireView(view);
@@ -136,29 +149,29 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
         }
     }
 
-    final void startDownload(GuidePageChangeListener app) {
+    final void startDownload(AppItem app) {
         Intent iStart = SV.getIntentFromId(getAppContext(), "download_app", "pkg", app.getAppPackageName(), "url",
                 app.getAppURL(), "name", app.getAppName());
         iStart.setAction("me.garsavio.Common.Modules.CoinModule.DownloadApps.START");
         getAppContext().startService(iStart);
     }
 
-    final void takeGold(GuidePageChangeListener app) {
+    final void takeGold(AppItem app) {
         // The signed content is the MAC address, an underscore, then the package name, as in
         // "<mac>_com.example.app".
         String content = DeviceInfo.getInstance(getActivity()).getMacAddress() + "_" + app.getAppPackageName();
         String private_key = "YOUR_PRIVATE_KEY_PLACEHOLDER";
-        String sign = SignUtils.sign(content, private_key);
+        String sign = RsaUtil.sign(content, private_key);
         String url = String.format(Locale.getDefault(), "/api/app_download/gold/?app_id=%s&sign=%s",
                 app.getAppPackageName(), sign);
-        ApiRequest request = new ApiRequest(url, TakeGoldResponse.class, new TakeGoldCallback(this, getActivity(), app));
+        ObjectRequestOperation request = new ObjectRequestOperation(url, DownloadAppTakeGoldModel.TakeGoldResult.class, new TakeGoldCallback(this, getActivity(), app));
         // Blocking operation: the wait message stays until the server answers.
         this.getScheduler().sendBlockOperation(getActivity(), request, "正在领取");
     }
 
     protected void fetchData() {
         this.getLoadingFragment().showLoading();
-        ApiRequest request = new ApiRequest("/api/gold/apps/", EmergencyCallDetailOperation.class,
+        ObjectRequestOperation request = new ObjectRequestOperation("/api/gold/apps/", AppList.class,
                 new OnlineDoctorsCallback(this, getActivity()));
         request.sendOperation(getScheduler());
     }
@@ -166,8 +179,8 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
     /**
      * Returns the first expanded app in mApps, or null when none is expanded.
      */
-    protected GuidePageChangeListener getExpendItem() {
-        for (GuidePageChangeListener app : mApps) {
+    protected AppItem getExpendItem() {
+        for (AppItem app : mApps) {
             if (app.isExpanded()) {
                 return app;
             }
@@ -182,21 +195,21 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
     @Override
     protected void initView(View container) {
         super.initView(container);
-        mAppManager = new AppStateManager(getAppContext());
-        mViewHolder = new PayResultListener(getAppContext(), new ClinicChooseListener(this));
+        mAppManager = new InstalledAppsTracker(getAppContext());
+        mViewHolder = new DownloadAppViewHolder(getAppContext(), new ClinicChooseListener(this));
     }
 
     /**
      * Rebuilds the whole list; each row is tagged with its package name so download events can
      * find it.
      */
-    protected void loadData2View(List<GuidePageChangeListener> apps, LinearLayout layout) {
+    protected void loadData2View(List<AppItem> apps, LinearLayout layout) {
         layout.removeAllViews();
-        for (GuidePageChangeListener appStatusListener : apps) {
+        for (AppItem appStatusListener : apps) {
             View view = mViewHolder.inflateView(getActivity(), appStatusListener, layout);
             view.setTag(appStatusListener.getAppPackageName());
             layout.addView(view);
-            mViewHolder.setData(getActivity(), appStatusListener);
+            mViewHolder.showData(getActivity(), appStatusListener);
             view.setOnClickListener(new AsyncPriceCallback(this, appStatusListener));
         }
         if (mViewHolder != null && apps.size() > 0) {
@@ -208,8 +221,8 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
      * Gold-taken apps go only to the history list; all others go to mApps with a status drawn from
      * the install state and the download service.
      */
-    protected void mergeData(EmergencyCallDetailOperation aboutSettingsOperation) {
-        for (GuidePageChangeListener appStatusListener : aboutSettingsOperation.getAppsList()) {
+    protected void mergeData(AppList aboutSettingsOperation) {
+        for (AppItem appStatusListener : aboutSettingsOperation.getAppsList()) {
             if (appStatusListener.isGoldToken()) {
                 mInstalledApps.add(appStatusListener);
             } else {
@@ -295,8 +308,8 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
             return;
         }
 
-        GuidePageChangeListener target = null;
-        for (GuidePageChangeListener app : mApps) {
+        AppItem target = null;
+        for (AppItem app : mApps) {
             if (arg.equals(app.getAppPackageName())) {
                 target = app;
                 break;
@@ -368,7 +381,7 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
         // waits to be opened (status 2): 10000 ms on test builds, 60000 otherwise. Opened at t and
         // back at t+45000 on a release build means no gold, and the record is cleared anyway.
         if (!TextUtils.isEmpty(sGoldedPkg) && System.currentTimeMillis() - pkgOpenedTime > offset) {
-            for (GuidePageChangeListener app : mApps) {
+            for (AppItem app : mApps) {
                 if (sGoldedPkg.equals(app.getAppPackageName()) && app.getAppStatus() == 2) {
                     setAppAsOpened(app);
                     break;

@@ -347,7 +347,7 @@ public class HealthArchivesSettingActivity extends CYSupportNetworkActivity {
 												.getString(
 														AppResources.StringRes2.archives_default_name),
 										Integer.parseInt("f"
-												.equals(userInfo.sex) ? "1" : "0"),
+												.equals(userInfo.sex) ? "0" : "1"),
 										Integer.parseInt(userInfo.age),
 										(int) Double
 												.parseDouble(userInfo.height),

@@ -20,11 +20,13 @@ import me.garsavio.model.AppConstants;
 import me.garsavio.model.network.NetworkOperation;
 import me.garsavio.model.network.OperationScheduler;
 import me.garsavio.model.network.weboperations.FileDownloadOperation;
+import me.garsavio.G7Annotation.Service.ServiceRegister;
 
 /**
  * app下载service
  */
 @Deprecated
+@ServiceRegister(id = "download_app")
 public class AppDownloadService extends Service {
 
     /**

@@ -2,8 +2,10 @@ package me.garsavio.media.main;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,8 +23,18 @@ import java.util.List;
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.askdoc.DoctorService.Topic.TopicRepliesActivity;
+import me.garsavio.base.activity.CommonWebViewActivity40;
+import me.garsavio.live.LiveDetailActivity;
+import me.garsavio.live.model.LiveItem;
+import me.garsavio.media.community.activity.CommunityPostDetailActivity;
+import me.garsavio.media.model.data.MediaItem;
+import me.garsavio.media.news.NewsDetailActivity;
+import me.garsavio.model.data.TopicDetail;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h1600dp")
 public class MediaMainFragmentTest {
 
-    /** The home's news tab shows the hot channel's rows from the server. */
+    /** The home's news tab shows the hot channel's rows from the server; a row opens its item. */
     @Test
     public void newsTabShowsTheChannelsRows() throws Exception {
         ApiServer server = Launcher.startServer();
@@ -49,11 +61,104 @@ public class MediaMainFragmentTest {
                 collect(activity.getWindow().getDecorView(), texts);
             }
             assertTrue(texts.toString(), texts.contains(title));
+
+            // The news row opens the item's detail, the post row the post, the live row the live,
+            // the special's banner its page.
+            ListView list = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof MediaListFragment && child.getUserVisibleHint()) {
+                        list = ((MediaListFragment) child).getListView();
+                    }
+                }
+            }
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+                // what the home started before
+            }
+            clickRow(list, "news");
+            Intent news = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+            assertEquals(42, news.getIntExtra("z0", 0));
+            clickRow(list, "post");
+            Intent post = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CommunityPostDetailActivity.class.getName(), post.getComponent().getClassName());
+            assertEquals(12, post.getIntExtra("post_id", 0));
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof LiveItem) {
+                    shadowOf(list).performItemClick(i);
+                }
+            }
+            Intent live = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
+            assertEquals("11", live.getStringExtra("ARG_LIVE_LECTURE_ID"));
+            list.findViewById(me.garsavio.media.R.id.media_item_special_layout).performClick();
+            Intent special = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CommonWebViewActivity40.class.getName(), special.getComponent().getClassName());
+            assertEquals(server.host() + "/webapp/about/", special.getStringExtra("z5"));
         } finally {
             if (controller != null) {
                 controller.pause().stop().destroy();
             }
             server.stop();
+        }
+    }
+
+    /**
+     * The news tab's second tab (topics) lists the doctors' topics from the server; a doctor's topic
+     * opens its replies.
+     */
+    @Test
+    public void topicsTabListsTheDoctorsTopicsAndOpensOne() throws Exception {
+        ApiServer server = Launcher.startServer();
+        ActivityController<MainActivity> controller = null;
+        try {
+            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+            MainActivity activity = controller.get();
+            activity.findViewById(R.id.tabbar_relativelayout_news).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ViewGroup tabs = (ViewGroup) activity.findViewById(me.garsavio.media.R.id.newstabs_layout_tabs);
+            TextView topicsTab = (TextView) tabs.getChildAt(1).findViewById(me.garsavio.media.R.id.channel_tab_text_name);
+            assertEquals("话题", topicsTab.getText().toString());
+            topicsTab.performClick();
+            String title = "How to keep a cold away in winter";
+            ListView list = null;
+            for (int i = 0; i < 100 && list == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                        if (child instanceof HomeMedicalForumMoreFragment && child.getView() != null
+                                && Launcher.texts(child.getView()).contains(title)) {
+                            list = ((HomeMedicalForumMoreFragment) child).getListView();
+                        }
+                    }
+                }
+            }
+            assertNotNull(list);
+            int row = -1;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof TopicDetail && "7".equals(((TopicDetail) list.getItemAtPosition(i)).mTopicId)) {
+                    row = i;
+                }
+            }
+            shadowOf(list).performItemClick(row);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(TopicRepliesActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("7", opened.getStringExtra("topic_id"));
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            server.stop();
+        }
+    }
+
+    private static void clickRow(ListView list, String type) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof MediaItem && type.equals(((MediaItem) list.getItemAtPosition(i)).type)) {
+                shadowOf(list).performItemClick(i);
+            }
         }
     }
 

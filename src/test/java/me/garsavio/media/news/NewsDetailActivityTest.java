@@ -3,6 +3,7 @@ package me.garsavio.media.news;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,9 +16,11 @@ import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.media.R;
+import me.garsavio.mediacenter.news.MediaCenterNewsDoctorCommentActivity;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,39 @@ public class NewsDetailActivityTest {
             assertEquals("2", comments.getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.media_share_layout_comments).getVisibility());
             assertEquals("7", activity.mComponent.mTextRightBtn2.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The doctors' links of a news page: "doctors' comments" opens their comments page at the url
+     * the link gives; "tell the doctor" offers the doctor's home page.
+     */
+    @Test
+    public void doctorsLinksOpenTheirCommentsAndTheDoctorsHome() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = new Intent("me.garsavio.action.NewsDetail").putExtra("z0", 42);
+            NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+            WebView page = activity.getWebViewFragment().getWebView();
+            String comments = server.host() + "/webapp/news/42/doctor_comments/";
+            assertTrue(activity.shouldOverrideUrlLoading(page, "garsavio://mediacenter/news/doctor_comments/?z5=" + comments));
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MediaCenterNewsDoctorCommentActivity.class.getName(), opened.getComponent().getClassName());
+            MediaCenterNewsDoctorCommentActivity commentsPage = Robolectric.buildActivity(
+                    MediaCenterNewsDoctorCommentActivity.class, opened).setup().get();
+            assertTrue(shadowOf(commentsPage.getWebViewFragment().getWebView()).getLastLoadedUrl().startsWith(comments));
+
+            assertTrue(activity.shouldOverrideUrlLoading(page, server.host() + "/webapp/news/doctor_comment?doctor_id=d7"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            NewsToDoctorDialog dialog = (NewsToDoctorDialog) activity.getSupportFragmentManager().findFragmentByTag("to_doctor");
+            TextView pay = (TextView) dialog.getView().findViewById(R.id.news_to_doctor_textview_pay);
+            assertEquals(activity.getString(R.string.news_to_doctor_pay), pay.getText().toString());
+            pay.performClick();
+            Intent home = shadowOf(activity).getNextStartedActivity();
+            assertEquals("me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", home.getAction());
+            assertEquals("d7", home.getStringExtra("f4"));
         } finally {
             server.stop();
         }

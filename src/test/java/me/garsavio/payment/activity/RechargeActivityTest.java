@@ -3,6 +3,7 @@ package me.garsavio.payment.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.payment.interrogation.InterrogationCardActivity;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +39,63 @@ public class RechargeActivityTest {
             assertEquals("12.50", balance.getText().toString());
             assertEquals("3.00", ((TextView) activity.findViewById(R.id.tv_noun_balance)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_noun_exchange).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void askCardRowListsTheUsersCards() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            RechargeActivity balance = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            balance.findViewById(R.id.tv_noun_look).performClick();
+            Intent open = shadowOf(balance).getNextStartedActivity();
+            assertEquals(InterrogationCardActivity.class.getName(), open.getComponent().getClassName());
+
+            InterrogationCardActivity cards = Robolectric.buildActivity(InterrogationCardActivity.class, open).setup().get();
+            ListView list = cards.interrogationCardListView;
+            int headers = list.getHeaderViewsCount();
+            for (int i = 0; i < 100 && list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            // The card still in use, with what is left on it, and the expired one, marked.
+            View active = list.getAdapter().getView(headers, null, list);
+            assertEquals("3.00", ((TextView) active.findViewById(R.id.remain)).getText().toString());
+            assertEquals(View.GONE, active.findViewById(R.id.mark).getVisibility());
+            View expired = list.getAdapter().getView(headers + 1, null, list);
+            assertEquals("5.00", ((TextView) expired.findViewById(R.id.remain)).getText().toString());
+            assertEquals(View.VISIBLE, expired.findViewById(R.id.mark).getVisibility());
+            assertEquals(View.GONE, cards.emptyView.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void askCardDetailRowListsItsTrades() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            RechargeActivity balance = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            balance.findViewById(R.id.tv_noun_detail).performClick();
+            Intent open = shadowOf(balance).getNextStartedActivity();
+            assertEquals(NounTradeDetailActivity.class.getName(), open.getComponent().getClassName());
+
+            NounTradeDetailActivity detail = Robolectric.buildActivity(NounTradeDetailActivity.class, open).setup().get();
+            ListView list = detail.accountList;
+            int headers = list.getHeaderViewsCount();
+            for (int i = 0; i < 100 && list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            // Newest first: what the card paid, then the exchange that filled it.
+            View paid = list.getAdapter().getView(headers, null, list);
+            assertEquals("-5.00", ((TextView) paid.findViewById(R.id.amount)).getText().toString());
+            assertEquals("Paid with the consultation card", ((TextView) paid.findViewById(R.id.status)).getText().toString());
+            View exchanged = list.getAdapter().getView(headers + 1, null, list);
+            assertEquals("+8.00", ((TextView) exchanged.findViewById(R.id.amount)).getText().toString());
+            assertEquals(View.GONE, exchanged.findViewById(R.id.status).getVisibility());
         } finally {
             server.stop();
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import me.garsavio.G7Annotation.Adapter.G7ViewHolder;
 import me.garsavio.askdoc.DoctorService.DownloadApps.AppList.AppItem;
 import me.garsavio.askdoc.R;
+import me.garsavio.about.DownloadApps.GoldModuleDownloadAppsFragment;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.g7anno.ProcessorLookup;
 import me.garsavio.g7anno.annotation.ViewBinding;

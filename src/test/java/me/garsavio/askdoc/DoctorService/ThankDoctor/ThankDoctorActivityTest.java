@@ -19,6 +19,7 @@ import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static me.garsavio.GarsavioDoctor.Launcher.texts;
@@ -45,6 +46,38 @@ public class ThankDoctorActivityTest {
             assertTrue(shown.toString(), shown.contains("王医生"));
             assertTrue(shown.toString(), shown.contains("5元"));
             assertTrue(shown.toString(), shown.contains("10元"));
+        } finally {
+            server.stop();
+        }
+    }
+    /** Under the thank-a-doctor form (a question's "thanks" link): the thanks the server holds for that doctor are listed. */
+    @Test
+    public void theFormListsTheDoctorsThanks() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_THANK_DOCTOR")
+                    .setPackage(app.getPackageName()).putExtra("f4", "d7");
+            ThankDoctorActivity activity = Robolectric.buildActivity(ThankDoctorActivity.class, intent).setup().get();
+            ThankDoctorListFragment thanks = null;
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ThankDoctorListFragment) {
+                    thanks = (ThankDoctorListFragment) f;
+                }
+            }
+            List<String> listed = new java.util.ArrayList<>();
+            for (int i = 0; i < 600 && listed.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                android.widget.ListAdapter adapter = thanks.getListView().getAdapter();
+                for (int j = 0; adapter != null && j < adapter.getCount(); j++) {
+                    if (adapter.getItem(j) instanceof ThankDocMsgDetail) {
+                        ThankDocMsgDetail thank = (ThankDocMsgDetail) adapter.getItem(j);
+                        listed.add(thank.mUserName + ": " + thank.mContent);
+                    }
+                }
+            }
+            assertEquals("[张先生: 谢谢王医生耐心解答]", listed.toString());
         } finally {
             server.stop();
         }

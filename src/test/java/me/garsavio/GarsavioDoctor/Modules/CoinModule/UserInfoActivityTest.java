@@ -1,0 +1,98 @@
+package me.garsavio.GarsavioDoctor.Modules.CoinModule;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user info the user center's portrait row opens: the nickname, the open id the server gives
+ * the signed-in account, the nickname row and the avatar row's choice of camera or album (the
+ * avatar's upload service can't be had here: its failure comes back only after minutes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void showsTheUsersInfoAndItsRows() throws Exception {
+        ApiServer server = Launcher.startServer();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        User user = User.getUser(app);
+        try {
+            post(server.host() + "/api/accounts/login/", "username=13800138000&password=secret1");
+            user.setUsername("13800138000");
+            user.setDisplayName("Lin");
+            user.setIsLoggedIn(true);
+
+            UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+            TextView openId = (TextView) activity.findViewById(R.id.mytask_tv_open_id);
+            waitFor(() -> openId.getText().length() > 0);
+            assertEquals("Lin", ((TextView) activity.findViewById(R.id.mytask_tv_name)).getText().toString());
+            assertEquals("oid_1", openId.getText().toString());
+
+            // The nickname row opens the nickname screen with the name shown.
+            activity.findViewById(R.id.mytask_ll_name).performClick();
+            Intent nickname = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(ModifyNickNameActivity.class.getName(), nickname.getComponent().getClassName());
+            assertEquals("Lin", nickname.getStringExtra("z1"));
+
+            // The avatar row offers camera or album.
+            activity.findViewById(R.id.mytask_ll_photo).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChoosePhotoDialogFragment choose = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ChoosePhotoDialogFragment) {
+                    choose = (ChoosePhotoDialogFragment) f;
+                }
+            }
+            assertNotNull("no photo choice", choose);
+            assertFalse(activity.isFinishing());
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+}

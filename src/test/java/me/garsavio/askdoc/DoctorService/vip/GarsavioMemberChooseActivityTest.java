@@ -1,0 +1,96 @@
+package me.garsavio.askdoc.DoctorService.vip;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Choosing a membership (my VIP intro's "become a member"): the grades the server offers, Silver
+ * chosen at first; the chosen grade goes to the pay screen, which shows that grade's price and
+ * name, and paying with Alipay leaves the membership order unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GarsavioMemberChooseActivityTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static String get(ApiServer server, String path) throws Exception {
+        try (InputStream in = new URL(server.host() + path).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void theChosenGradeIsPricedAndItsOrderStaysUnpaid() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            user.setIsLoggedIn(true);
+            GarsavioMemberChooseActivity choose = Robolectric.buildActivity(GarsavioMemberChooseActivity.class).setup().get();
+            ViewGroup list = (ViewGroup) choose.findViewById(R.id.garsavio_member_choose_list_view);
+            waitFor(() -> list.getChildCount() == 3);
+            assertEquals(3, list.getChildCount());
+            assertTrue(Launcher.texts(list).contains("Gold member"));
+            assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.item_medicine_select_button)).isChecked());
+
+            // Gold instead of Silver.
+            list.getChildAt(1).findViewById(R.id.garsavio_member_choose_item_root).performClick();
+            assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.item_medicine_select_button)).isChecked());
+            assertFalse(((CompoundButton) list.getChildAt(0).findViewById(R.id.item_medicine_select_button)).isChecked());
+            choose.findViewById(R.id.garsavio_member_choose_pay_button).performClick();
+            Intent open = shadowOf(choose).getNextStartedActivityForResult().intent;
+            assertEquals(GarsavioMemberPayActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("GOLD", open.getStringExtra("pay_info"));
+
+            GarsavioMemberPayActivity pay = Robolectric.buildActivity(GarsavioMemberPayActivity.class, open).setup().get();
+            TextView name = (TextView) pay.findViewById(R.id.garsavio_member_pay_service_name_tip);
+            waitFor(() -> name.getText().length() > 0);
+            assertEquals("Gold member", name.getText().toString());
+            assertEquals("Unlimited text questions", ((TextView) pay.findViewById(R.id.garsavio_member_pay_service_name)).getText().toString());
+
+            ((RadioButton) pay.findViewById(R.id.payment_radiobutton_alipay)).setChecked(true);
+            pay.findViewById(R.id.payment_button_pay).performClick();
+            String failed = "订单支付失败";
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertFalse(pay.isFinishing());
+            String order = get(server, "/api/v5/order/2/detail");
+            assertTrue(order, order.contains("\"order_type\":\"garsavio_member\"") && order.contains("\"need_pay\":30.0"));
+            assertTrue(get(server, "/api/v5/order/2/status_info").contains("\"status\":\"n\""));
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package me.garsavio.knowledge.similar;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.DoctorService.keysearch.SearchResultWebActivity;
+import me.garsavio.model.app.SearchUrls;
+import stubserver.ApiServer;
+
+import static me.garsavio.knowledge.diseases.DiseaseDetailPageTest.webView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultPageTest {
+
+    @Test
+    public void theResultsPageOfAWordLeadsToItsSimilarQuestions() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // As a disease of the disease list opens the results page of its name.
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_SEARCH_RESULT_WEB_VIEW")
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                    .putExtra("z7", "头痛").putExtra("z5", SearchUrls.getHomeSearchUrl("头痛"));
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            SearchResultWebActivity results = Robolectric.buildActivity(SearchResultWebActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView page = webView(results.getWindow().getDecorView());
+            String url = shadowOf(page).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(server.host() + "/api/v8/home_search/"));
+            String html;
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(html, html.contains("一种反复发作的搏动性头痛"));
+
+            // The page's "more similar questions" link.
+            Matcher link = Pattern.compile("href=\"([^\"]*problem_more[^\"]*)\"").matcher(html);
+            assertTrue(html, link.find());
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&"));
+            Intent more = shadowOf(results).getNextStartedActivity();
+            while (more != null && !"me.garsavio.GarsavioIntent.ACTION_SIMILAR_PROBLEMS_V8".equals(more.getAction())) {
+                // The app's own permission request at start comes first.
+                more = shadowOf(results).getNextStartedActivity();
+            }
+            more.setComponent(more.resolveActivity(results.getPackageManager()));
+            assertEquals(SimilarProblemsActivityV8.class.getName(), more.getComponent().getClassName());
+
+            SimilarProblemsActivityV8 similar = Robolectric.buildActivity(SimilarProblemsActivityV8.class, more).setup().get();
+            View root = similar.getWindow().getDecorView();
+            for (int i = 0; i < 100 && !Launcher.texts(root).contains("头痛两天了怎么办"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(Launcher.texts(root).toString(), Launcher.texts(root).contains("头痛两天了怎么办"));
+        } finally {
+            server.stop();
+        }
+    }
+}
