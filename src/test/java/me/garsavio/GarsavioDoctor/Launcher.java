@@ -133,6 +133,47 @@ public class Launcher {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
+    /** Whether a shown view under view (list rows included) holds the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (shows(adapter.getView(i, null, (ViewGroup) view), text)) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** What the stand-in server keeps, to check what it was sent. */
+    public static com.google.gson.JsonObject collections(ApiServer server) throws Exception {
+        java.lang.reflect.Field field = ApiServer.class.getDeclaredField("mCollections");
+        field.setAccessible(true);
+        return (com.google.gson.JsonObject) field.get(server);
+    }
+
+    /** Lets the main looper and the requests to the stand-in server run until done, at most 5 s. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** The texts of the text views under view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -25,6 +25,7 @@ import me.garsavio.model.user.User;
 import me.garsavio.widget.widget.wheel.WheelView;
 import stubserver.ApiServer;
 
+import static me.garsavio.GarsavioDoctor.Launcher.collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,11 +80,5 @@ public class HealthArchivesSettingActivityTest {
             user.setIsLoggedIn(false);
             server.stop();
         }
-    }
-
-    private static JsonObject collections(ApiServer server) throws Exception {
-        Field field = ApiServer.class.getDeclaredField("mCollections");
-        field.setAccessible(true);
-        return (JsonObject) field.get(server);
     }
 }

@@ -39,26 +39,7 @@ public class DiseaseDetailPageTest {
             // As the search screen opens the results for a word.
             Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("z7", "头痛");
             SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
-            View more = null;
-            for (int i = 0; i < 100 && more == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                more = more(results.getWindow().getDecorView(), "DISEASE_DESC");
-            }
-            assertNotNull(more);
-            more.performClick();
-            Intent page = shadowOf(results).getNextStartedActivity();
-            while (page != null && !"me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW".equals(page.getAction())) {
-                // The app's own permission request at start comes first.
-                page = shadowOf(results).getNextStartedActivity();
-            }
-            assertNotNull(page);
-            page.setComponent(page.resolveActivity(results.getPackageManager()));
-            assertEquals(CommonWebViewActivity40.class.getName(), page.getComponent().getClassName());
-
-            CommonWebViewActivity40 web = Robolectric.buildActivity(CommonWebViewActivity40.class, page).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            String url = shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl();
+            String url = openedPage(results, "DISEASE_DESC");
             assertTrue(url, url.startsWith(server.host() + "/api/v4/disease_detail/d1/"));
             try (InputStream in = new URL(url).openStream()) {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("一侧头部搏动性疼痛"));
@@ -66,6 +47,34 @@ public class DiseaseDetailPageTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Taps the "more" of the result's description cell of the given type once the results are
+     * shown; the address that the web screen it opens loads.
+     */
+    public static String openedPage(android.app.Activity results, String type) throws Exception {
+        View more = null;
+        for (int i = 0; i < 100 && more == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            more = more(results.getWindow().getDecorView(), type);
+        }
+        assertNotNull(more);
+        more.performClick();
+        Intent page = shadowOf(results).getNextStartedActivity();
+        while (page != null && !"me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW".equals(page.getAction())) {
+            // The app's own permission request at start comes first.
+            page = shadowOf(results).getNextStartedActivity();
+        }
+        assertNotNull(page);
+        page.setComponent(page.resolveActivity(results.getPackageManager()));
+        assertEquals(CommonWebViewActivity40.class.getName(), page.getComponent().getClassName());
+
+        CommonWebViewActivity40 web = Robolectric.buildActivity(CommonWebViewActivity40.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        return url;
     }
 
     /** The "more" row of the result's description cell of the given type. */

@@ -20,8 +20,7 @@ import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.knowledge.search.Level2SearchResultActivity;
 import stubserver.ApiServer;
 
-import static me.garsavio.knowledge.diseases.DiseaseDetailPageTest.more;
-import static me.garsavio.knowledge.diseases.DiseaseDetailPageTest.webView;
+import static me.garsavio.knowledge.diseases.DiseaseDetailPageTest.openedPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,26 +37,7 @@ public class DrugDetailPageTest {
             Intent level2 = new Intent(RuntimeEnvironment.getApplication(), Level2SearchResultActivity.class)
                     .putExtra("z0", "dr1").putExtra("z7", "头痛").putExtra("z4", "drug").putExtra("z1", "布洛芬缓释胶囊");
             Level2SearchResultActivity results = Robolectric.buildActivity(Level2SearchResultActivity.class, level2).setup().get();
-            View more = null;
-            for (int i = 0; i < 100 && more == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                more = more(results.getWindow().getDecorView(), "DRUG_DESC");
-            }
-            assertNotNull(more);
-            more.performClick();
-            Intent page = shadowOf(results).getNextStartedActivity();
-            while (page != null && !"me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW".equals(page.getAction())) {
-                // The app's own permission request at start comes first.
-                page = shadowOf(results).getNextStartedActivity();
-            }
-            assertNotNull(page);
-            page.setComponent(page.resolveActivity(results.getPackageManager()));
-            assertEquals(CommonWebViewActivity40.class.getName(), page.getComponent().getClassName());
-
-            CommonWebViewActivity40 web = Robolectric.buildActivity(CommonWebViewActivity40.class, page).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            String url = shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl();
+            String url = openedPage(results, "DRUG_DESC");
             assertTrue(url, url.startsWith(server.host() + "/api/drugdetail/dr1/"));
             try (InputStream in = new URL(url).openStream()) {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("一次1粒，一日2次"));

@@ -21,6 +21,7 @@ import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.knowledge.R;
 import stubserver.ApiServer;
 
+import static me.garsavio.GarsavioDoctor.Launcher.collections;
 import static me.garsavio.knowledge.diseases.DiseaseDetailPageTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,11 +67,5 @@ public class BMIBMROtherPeopleActivityTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static JsonObject collections(ApiServer server) throws Exception {
-        Field field = ApiServer.class.getDeclaredField("mCollections");
-        field.setAccessible(true);
-        return (JsonObject) field.get(server);
     }
 }

@@ -29,6 +29,7 @@ import me.garsavio.pedometer.counter.StepCounterManager;
 import me.garsavio.pedometer.receiver.BootBroadcastReceiver;
 import stubserver.ApiServer;
 
+import static me.garsavio.GarsavioDoctor.Launcher.collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,11 +93,5 @@ public class PedometerAcquireCpuServiceTest {
             user.setIsLoggedIn(false);
             server.stop();
         }
-    }
-
-    private static JsonObject collections(ApiServer server) throws Exception {
-        Field field = ApiServer.class.getDeclaredField("mCollections");
-        field.setAccessible(true);
-        return (JsonObject) field.get(server);
     }
 }

@@ -25,6 +25,7 @@ import me.garsavio.wear.Activity.WearDetailActivity;
 import me.garsavio.wear.R;
 import stubserver.ApiServer;
 
+import static me.garsavio.GarsavioDoctor.Launcher.collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,11 +101,5 @@ public class WearAskDialogTest {
             user.setIsLoggedIn(false);
             server.stop();
         }
-    }
-
-    private static JsonObject collections(ApiServer server) throws Exception {
-        Field field = ApiServer.class.getDeclaredField("mCollections");
-        field.setAccessible(true);
-        return (JsonObject) field.get(server);
     }
 }

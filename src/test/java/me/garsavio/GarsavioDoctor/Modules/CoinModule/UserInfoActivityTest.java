@@ -24,6 +24,7 @@ import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static me.garsavio.GarsavioDoctor.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,13 +47,6 @@ public class UserInfoActivityTest {
         }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

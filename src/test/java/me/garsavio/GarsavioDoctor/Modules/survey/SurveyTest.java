@@ -23,6 +23,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static me.garsavio.GarsavioDoctor.Launcher.collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,11 +68,5 @@ public class SurveyTest {
             user.setIsLoggedIn(false);
             server.stop();
         }
-    }
-
-    private static JsonObject collections(ApiServer server) throws Exception {
-        Field field = ApiServer.class.getDeclaredField("mCollections");
-        field.setAccessible(true);
-        return (JsonObject) field.get(server);
     }
 }

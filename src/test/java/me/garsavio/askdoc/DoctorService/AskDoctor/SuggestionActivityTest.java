@@ -16,7 +16,7 @@ import stubserver.ApiServer;
 
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.bindUploadService;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
-import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.shows;
+import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

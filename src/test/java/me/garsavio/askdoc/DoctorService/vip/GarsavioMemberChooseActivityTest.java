@@ -25,6 +25,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static me.garsavio.GarsavioDoctor.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,13 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GarsavioMemberChooseActivityTest {
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     private static String get(ApiServer server, String path) throws Exception {
         try (InputStream in = new URL(server.host() + path).openStream()) {
