@@ -174,6 +174,28 @@ public class Launcher {
         }
     }
 
+    /** The stand-in server's answer to a GET, empty when it has none. */
+    public static String read(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new java.util.Scanner(in, java.nio.charset.StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        } catch (java.io.FileNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The stand-in server's answer to a posted form. */
+    public static String post(String url, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The texts of the text views under view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
