@@ -54,6 +54,33 @@ public class LabReportTest {
         assertEquals(true, names.toString().contains("贫血"));
     }
 
+    @Test
+    public void thePlateletRatioIsJudgedByItsBoundsAndTheLymphocytesByTheirUnit() {
+        LaboratoryActivity form = Robolectric.buildActivity(LaboratoryActivity.class,
+                bloodTestForm()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.laboratory_et_age)).setText("30");
+        ((RadioButton) form.findViewById(R.id.laboratory_rb_male)).setChecked(true);
+        ((EditText) form.findViewById(R.id.laboratory_et_plt)).setText("210");
+        ((EditText) form.findViewById(R.id.laboratory_et_pct)).setText("0.5");
+        ((EditText) form.findViewById(R.id.laboratory_et_ly)).setText("30");
+        ((android.widget.Spinner) form.findViewById(R.id.laboratory_s_ly)).setSelection(1);
+        form.findViewById(R.id.laboratory_tv_submit).performClick();
+        LabReportActivity report = Robolectric.buildActivity(LabReportActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        ListView items = (ListView) report.findViewById(R.id.labreport_lv_result);
+        // A ratio above 0.35 is high; the count has no rule; 30 % of lymphocytes is within 17 to 50.
+        assertEquals("偏高", healthOf(items, "PCT"));
+        assertEquals(null, healthOf(items, "PLT"));
+        assertEquals(null, healthOf(items, "LY"));
+    }
+
+    private static Intent bloodTestForm() {
+        LabSelectionActivity selection = Robolectric.buildActivity(LabSelectionActivity.class).setup().get();
+        selection.findViewById(R.id.lab_selection_tv_blood_rt).performClick();
+        return shadowOf(selection).getNextStartedActivity();
+    }
+
     private static String healthOf(ListView items, String englishName) {
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             me.garsavio.knowledge.data.lab.LabItem item =

@@ -62,7 +62,7 @@ public class AddRegListFragment extends RemoteDataList2Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterViewx, View view, int position, long arg3) {
 				ListView theListView = ((ListView) adapterViewx);
-		        AddRegDetail detail = (AddRegDetail) theListView.getItemAtPosition(position - theListView.getHeaderViewsCount());
+		        AddRegDetail detail = (AddRegDetail) theListView.getItemAtPosition(position);
 		        // Clears the badge locally and redraws the list at once.
 		        detail.hasBadge = false;
 		        AddRegListFragment.this.mAdapter.notifyDataSetChanged();

@@ -111,7 +111,7 @@ public class BloodTestInterpreter extends LabInterpreter {
                     case LY_ENGLISH: {
                         float min;
                         float max;
-                        boolean isPer = item.value.equals(LY_UNIT_PER);
+                        boolean isPer = LY_UNIT_PER.equals(item.unit);
 
                         if (isPer) {
                             min = 17;
@@ -132,8 +132,8 @@ public class BloodTestInterpreter extends LabInterpreter {
                     }
                     break;
 
-                    case PLT_ENGLISH: {
-                        // Fixed bounds for every age and sex.
+                    case PCT_ENGLISH: {
+                        // Fixed bounds of the platelet ratio for every age and sex.
                         float min = (float)0.1;
                         float max = (float)0.35;
 

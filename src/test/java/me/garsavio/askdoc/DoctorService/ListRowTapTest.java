@@ -1,0 +1,96 @@
+package me.garsavio.askdoc.DoctorService;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.garsavio.G7Annotation.Navigator.NV;
+import me.garsavio.GarsavioDoctor.Activities.SelfCheckHomeActivity;
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.askdoc.DoctorService.AddReg.AddRegStatusActivity;
+import me.garsavio.askdoc.DoctorService.AskDoctor.History.ServiceHistoryActivity;
+import me.garsavio.base.activity.CommonWebViewActivity40;
+import me.garsavio.model.user.User;
+import stubserver.ApiServer;
+
+import static me.garsavio.GarsavioDoctor.Launcher.shows;
+import static me.garsavio.GarsavioDoctor.Launcher.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A tapped row of the refreshable lists opens that row's item: the list counts its header rows,
+ * so the tapped position is the item's place in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListRowTapTest {
+
+    @Test
+    public void theFirstHealthTestOpensItsOwnPage() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            SelfCheckHomeActivity home = Robolectric.buildActivity(SelfCheckHomeActivity.class).setup().get();
+            ((ViewGroup) home.findViewById(R.id.self_check_container_ll)).getChildAt(1).performClick();
+            Intent open = shadowOf(home).getNextStartedActivity();
+            FragmentActivity tests = open(open);
+            ListView list = findList(tests);
+            waitFor(() -> shows(list, "焦虑自评"));
+            list.performItemClick(null, rowOf(list, "焦虑自评"), 0);
+            Intent page = shadowOf(tests).getNextStartedActivity();
+            assertEquals(CommonWebViewActivity40.class.getName(), page.getComponent().getClassName());
+            assertEquals("焦虑自评", page.getStringExtra("z6"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTappedRegistrationOpensItsStatus() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            // as a saved registration opens the service history
+            FragmentActivity history = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    ServiceHistoryActivity.class, "SERVICE_FLAG", 4));
+            ListView list = findList(history);
+            waitFor(() -> shows(list, "Wang Li"));
+            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
+            Intent status = shadowOf(history).getNextStartedActivity();
+            assertEquals(AddRegStatusActivity.class.getName(), status.getComponent().getClassName());
+            assertEquals("1", String.valueOf(status.getExtras().get("add_reg_id")));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    private static FragmentActivity open(Intent intent) throws Exception {
+        android.content.ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        @SuppressWarnings("unchecked")
+        Class<? extends FragmentActivity> type = (Class<? extends FragmentActivity>) Class.forName(target.getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static ListView findList(FragmentActivity activity) {
+        return ((me.garsavio.widget.widget.HeaderRefreshableListView) activity.getWindow().getDecorView()
+                .findViewById(R.id.refreshable_listview_listview)).getListView();
+    }
+
+    /** The position of the row that shows the text, as the user sees and taps it. */
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
