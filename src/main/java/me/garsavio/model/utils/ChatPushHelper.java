@@ -10,12 +10,13 @@ import android.support.v4.app.NotificationCompat;
 import java.util.HashSet;
 import java.util.Set;
 
+import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.model.app.GarsavioApp;
 
 /**
  * Shows a doctor's reply (or another push) that arrives while the app is open as a notification,
  * one per type and id, and takes them away again when the conversation is opened or the app is
- * left.
+ * left. A tap opens what the notification tells of, as the app's other push notifications do.
  */
 public class ChatPushHelper {
     private static final String CHANNEL_ID = "chat_push";
@@ -25,17 +26,25 @@ public class ChatPushHelper {
      * A reply to conversation id (of the given type, e.g. "graph") from name.
      */
     public static void show(String title, String id, String name, String type) {
-        Bundle extras = new Bundle();
-        extras.putString("id", id);
-        extras.putString("type", type);
-        notify(tag(id, type), name, title, extras);
+        Context context = GarsavioApp.getAppContext();
+        Intent intent = null;
+        if ("graph".equals(type)) {
+            intent = NV.buildIntent(context, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "f1", id);
+        } else if ("hospital_guide".equals(type)) {
+            intent = NV.buildIntent(context, "me.garsavio.GarsavioIntent.ACTION_VIEW_HOSP_GUIDE", "f1", id, "f5", name);
+        }
+        notify(tag(id, type), name, title, intent);
     }
 
     /**
      * A push whose arguments are in bundle; its text is the bundle's "hp12" entry.
      */
     public static void commonShow(Bundle bundle, String type, long id) {
-        notify(tag(String.valueOf(id), type), null, bundle.getString("hp12"), bundle);
+        Intent intent = null;
+        if ("live".equals(type)) {
+            intent = new Intent("me.garsavio.GarsavioIntent.ACTION_LIVE_DETAIL").putExtras(bundle);
+        }
+        notify(tag(String.valueOf(id), type), null, bundle.getString("hp12"), intent);
     }
 
     /**
@@ -67,13 +76,18 @@ public class ChatPushHelper {
         return (NotificationManager) GarsavioApp.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    private static void notify(String tag, String title, String text, Bundle extras) {
+    /**
+     * An intent of null opens the app.
+     */
+    private static void notify(String tag, String title, String text, Intent intent) {
         Context context = GarsavioApp.getAppContext();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        }
         if (intent == null) {
             intent = new Intent();
         }
-        intent.putExtras(extras);
+        intent.setPackage(context.getPackageName());
         PendingIntent pending = PendingIntent.getActivity(context, tag.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
