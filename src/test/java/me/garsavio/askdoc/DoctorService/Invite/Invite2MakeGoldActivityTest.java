@@ -37,10 +37,8 @@ public class Invite2MakeGoldActivityTest {
         ApiServer server = Launcher.startServer();
         try {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-            Intent open = new Intent("me.garsavio.GarsavioIntent.ACTION_INVITE_USER")
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            open.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(open, 0).getComponentInfo().getComponentName());
+            // as the doctor-service banner opens it
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Invite2MakeGoldActivity.class);
             Invite2MakeGoldActivity activity = Robolectric.buildActivity(Invite2MakeGoldActivity.class, open)
                     .setup().get();
             TextView smsReturn = (TextView) activity.findViewById(R.id.invite_gold_text_return_sms);
