@@ -1,6 +1,6 @@
 package me.garsavio.GarsavioDoctor.Fragment.EHR;
 
-import me.garsavio.GarsavioDoctor.Fragment.Base.CYDoctorFragment;
+import me.garsavio.base.fragment.CYDoctorFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.g7anno.annotation.ContentView;
 

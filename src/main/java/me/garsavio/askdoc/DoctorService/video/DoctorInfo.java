@@ -21,4 +21,7 @@ public class DoctorInfo extends JSONableObject {
 
     @JSONDict(key = "good_at")
     public String goodAt;
+
+    @JSONDict(key = "clinic_name")
+    public String clinic;
 }
