@@ -10,5 +10,6 @@ public final class CommunityDrawableRes {
     }
 
     public static final int button_bkg_green_40 = R.drawable.button_bkg_green_40;
+    public static final int community_default_image = R.drawable.community_default_image;
     public static final int photo_pager_delete_icon = R.drawable.photo_pager_delete_icon;
 }

@@ -9,5 +9,6 @@ public final class CommunityLayoutRes {
     private CommunityLayoutRes() {
     }
 
+    public static final int dialog_report_post = R.layout.dialog_report_post;
     public static final int fragment_community_reply_dialog = R.layout.fragment_community_reply_dialog;
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.bumptech.glide.request.RequestListener;
+
 /**
  * The image view that loads its picture from a URL (through cycommon's Glide loader) and keeps
  * that URL. With {@link #autoFit()} its height follows the picture's aspect ratio when only the
@@ -12,6 +14,7 @@ import android.util.AttributeSet;
 public class WebImageView extends me.garsavio.cycommon.view.WebImageView {
 
     private String mImageURL;
+    private RequestListener<Drawable> mImageDownloadSuccessListener;
 
     public WebImageView(Context context) {
         super(context);
@@ -28,7 +31,14 @@ public class WebImageView extends me.garsavio.cycommon.view.WebImageView {
     @Override
     public void setImageURL(String url, Context context) {
         mImageURL = url;
-        super.setImageURL(url, context);
+        super.setImageURL(url, context, mImageDownloadSuccessListener);
+    }
+
+    /**
+     * Told when a picture set by URL has loaded, or has failed to.
+     */
+    public void setImageDownloadSuccessListener(RequestListener<Drawable> listener) {
+        mImageDownloadSuccessListener = listener;
     }
 
     /**
