@@ -2,7 +2,7 @@ package me.garsavio.GarsavioDoctor.Activities.Knowledge;
 
 import android.os.Bundle;
 
-import me.garsavio.GarsavioDoctor.Activities.Base.CYSupportActivity;
+import me.garsavio.base.activity.CYSupportActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.g7anno.annotation.ContentView;
 
