@@ -174,6 +174,24 @@ public class Launcher {
         }
     }
 
+    /**
+     * Taps the screen where the view shows, as a finger does: the touch goes to whatever view is
+     * there, so a view with no size, or one that another view covers, does not get it.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The stand-in server's answer to a GET, empty when it has none. */
     public static String read(String url) throws Exception {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {

@@ -1,6 +1,9 @@
 package me.garsavio.GarsavioDoctor.Activities.UserCenter;
 
 import android.content.Intent;
+import android.widget.CheckedTextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +35,41 @@ public class SettingsActivityTest {
             String[] paths = {"/webapp/help/", "/webapp/team/", "/webapp/statement/"};
             int[] titles = {R.string.help, R.string.our_team, R.string.declaration};
             for (int i = 0; i < rows.length; i++) {
-                activity.findViewById(rows[i]).performClick();
+                Launcher.tap(activity.findViewById(rows[i]));
                 Intent page = shadowOf(activity).getNextStartedActivity();
                 assertEquals(CommonWebViewActivity40.class.getName(), page.getComponent().getClassName());
                 assertEquals(paths[i], page.getStringExtra("z5"));
                 assertEquals(activity.getString(titles[i]), page.getStringExtra("z6"));
             }
             // The suggestion row opens the app's feedback form (SuggestionActivityTest sends one).
-            activity.findViewById(R.id.settings_text_view_suggestion).performClick();
+            Launcher.tap(activity.findViewById(R.id.settings_text_view_suggestion));
             assertEquals(SuggestionActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Settings and help's notification row opens it; a push toggle sends its type to the server. */
+    @Test
+    public void aPushToggleReachesTheServer() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            SettingHelpActivity help = Robolectric.buildActivity(SettingHelpActivity.class).setup().get();
+            Launcher.tap(help.findViewById(R.id.setting_msg_inform_tv));
+            Intent open = shadowOf(help).getNextStartedActivity();
+            assertEquals(SettingsActivity.class.getName(),
+                    open.resolveActivity(help.getPackageManager()).getClassName());
+            SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+            CheckedTextView news = (CheckedTextView) activity.findViewById(R.id.settings_checked_text_view_news_push);
+            assertEquals(activity.getString(R.string.settings_push_news), news.getText().toString());
+            boolean on = news.isChecked();
+            Launcher.tap(news);
+            JsonObject kept = Launcher.collections(server);
+            Launcher.waitFor(() -> kept.has("push_settings") && kept.get("push_settings").toString().contains("\"type\""));
+            JsonObject sent = kept.getAsJsonArray("push_settings").get(0).getAsJsonObject();
+            assertEquals("n", sent.get("type").getAsString());
+            assertEquals(on ? "0" : "1", sent.get("push").getAsString());
         } finally {
             server.stop();
         }
