@@ -22,6 +22,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,13 @@ public class EHRMainActivityTest {
             assertNotNull(record);
             assertEquals(165, record.height);
             assertEquals("李红（自己）", name.getText().toString());
+            // A tap on the habits tab turns the pages to its page, which shows its rows' words.
+            android.view.ViewGroup tabs = (android.view.ViewGroup) activity.findViewById(AppResources.IdRes.ehr_main_radio_group);
+            Launcher.tap(tabs.getChildAt(1));
+            android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) activity.findViewById(AppResources.IdRes.ehr_main_view_pager);
+            assertEquals(1, pages.getCurrentItem());
+            idle(10);
+            assertTrue(Launcher.shows(pages, activity.getString(me.garsavio.GarsavioDoctor.R.string.ehr_label_smoke)));
         } finally {
             // The signed-in user outlives the test (a singleton): sign out for the next one.
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);

@@ -130,7 +130,7 @@ public class BMIBMRTestActivity extends CYSupportActivity implements View.OnFocu
             showToast("请输入正常的年龄~", Toast.LENGTH_SHORT);
         } else if (Integer.parseInt(height) == 0) {
             showToast("请输入正常的身高~", Toast.LENGTH_SHORT);
-        } else if (Integer.parseInt(weight) == 0) {
+        } else if (Float.parseFloat(weight) == 0) {
             showToast("请输入正常的体重~", Toast.LENGTH_SHORT);
         } else {
             // Age and height go through Integer.parseInt while weight goes through

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.knowledge.R;
 import me.garsavio.widget.dialog.ChoiceDialogFragment;
 
@@ -23,7 +24,7 @@ public class BMIBMRTestActivityTest {
     public void theFilledInBodyGivesItsBmiAndBmrOnTheResultScreen() {
         // As the self-test list opens it for the BMI/BMR test.
         BMIBMRTestActivity test = Robolectric.buildActivity(BMIBMRTestActivity.class).setup().get();
-        test.findViewById(R.id.bmibmr_rlayout_sex_field).performClick();
+        Launcher.tap(test.findViewById(R.id.bmibmr_rlayout_sex_field));
         shadowOf(Looper.getMainLooper()).idle();
         ChoiceDialogFragment sex = (ChoiceDialogFragment) test.getSupportFragmentManager().findFragmentByTag("dialog");
         // The first choice is male.
@@ -31,15 +32,15 @@ public class BMIBMRTestActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) test.findViewById(R.id.bmibmr_et_age)).setText("30");
         ((EditText) test.findViewById(R.id.bmibmr_et_height)).setText("175");
-        ((EditText) test.findViewById(R.id.bmibmr_et_weight)).setText("70");
-        test.findViewById(R.id.bmibmr_tv_see_result).performClick();
+        ((EditText) test.findViewById(R.id.bmibmr_et_weight)).setText("62.5");
+        Launcher.tap(test.findViewById(R.id.bmibmr_tv_see_result));
 
         Intent result = shadowOf(test).getNextStartedActivity();
         assertEquals(BMIBMRResultActivity.class.getName(), result.getComponent().getClassName());
         BMIBMRResultActivity shown = Robolectric.buildActivity(BMIBMRResultActivity.class, result).setup().get();
-        // 70 / 1.75² = 22.9; 10·70 + 6.25·175 − 5·30 + 5 = 1649 for a man.
-        assertEquals("22.9", ((TextView) shown.findViewById(R.id.bmibmr_result_tv_bmi)).getText().toString());
-        assertEquals("1649", ((TextView) shown.findViewById(R.id.bmibmr_result_tv_bmr)).getText().toString());
+        // 62.5 / 1.75² = 20.4; 10·62.5 + 6.25·175 − 5·30 + 5 = 1574 for a man.
+        assertEquals("20.4", ((TextView) shown.findViewById(R.id.bmibmr_result_tv_bmi)).getText().toString());
+        assertEquals("1574", ((TextView) shown.findViewById(R.id.bmibmr_result_tv_bmr)).getText().toString());
         assertEquals(shown.getString(R.string.bmi_result_type_b),
                 ((TextView) shown.findViewById(R.id.bmibmr_result_tv_description)).getText().toString());
     }

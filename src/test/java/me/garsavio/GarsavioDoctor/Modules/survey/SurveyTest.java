@@ -27,6 +27,7 @@ import static me.garsavio.GarsavioDoctor.Launcher.collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,11 @@ public class SurveyTest {
                     .findViewById(R.id.survey_question_textview_title)).getText().toString());
             assertEquals("怀孕", ((RadioButton) questions.getChildAt(0)
                     .findViewById(R.id.survey_question_button_2)).getText().toString());
+            // Next works only once the question has an answer.
+            android.view.View nextButton = status.findViewById(R.id.survey_status_select_button_next);
+            assertFalse(nextButton.isEnabled());
+            Launcher.tap(questions.getChildAt(0).findViewById(R.id.survey_question_button_2));
+            assertTrue(nextButton.isEnabled());
         } finally {
             user.setIsLoggedIn(false);
             server.stop();

@@ -61,7 +61,8 @@ public class ThankDoctorPayActivityTest {
                 }
             }
             ViewGroup prices = thanks.mPriceRadioGroup;
-            prices.getChildAt(1).performClick();
+            // A tap on the amount's label chooses its cell.
+            Launcher.tap(prices.getChildAt(1).findViewById(R.id.cell_thank_doc_price_rb_text));
             EditText words = thanks.mMessageView;
             assertEquals("医生辛苦了", words.getText().toString());
             words.setText(WORDS);

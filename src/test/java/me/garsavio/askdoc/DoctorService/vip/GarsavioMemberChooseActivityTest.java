@@ -58,8 +58,8 @@ public class GarsavioMemberChooseActivityTest {
             assertTrue(Launcher.texts(list).contains("Gold member"));
             assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.item_medicine_select_button)).isChecked());
 
-            // Gold instead of Silver.
-            list.getChildAt(1).findViewById(R.id.garsavio_member_choose_item_root).performClick();
+            // Gold instead of Silver: a tap on its row's title.
+            Launcher.tap(list.getChildAt(1).findViewById(R.id.garsavio_member_choose_item_title));
             assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.item_medicine_select_button)).isChecked());
             assertFalse(((CompoundButton) list.getChildAt(0).findViewById(R.id.item_medicine_select_button)).isChecked());
             choose.findViewById(R.id.garsavio_member_choose_pay_button).performClick();
