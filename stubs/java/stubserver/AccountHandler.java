@@ -51,6 +51,53 @@ public class AccountHandler {
         path = path.replaceAll("/+$", "");
         Map<String, String> form = form(body);
         JsonObject balance = collections.getAsJsonObject("balance");
+        if (path.equals("/api/v8/user_center/info") || path.equals("/api/v7/user_center/badges")) {
+            return userCenter(path.endsWith("badges"), collections);
+        }
+        if (path.equals("/api/v7/is_phone_user")) {
+            JsonArray accounts = collections.getAsJsonArray("accounts");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("is_phone_user", accounts.size() > 0
+                    && accounts.get(accounts.size() - 1).getAsJsonObject().get("username").getAsString().matches("1\\d{10}"));
+            return answer;
+        }
+        if (path.equals("/api/accounts/send_activate_code")) {
+            JsonObject code = new JsonObject();
+            code.addProperty("username", form.get("phone"));
+            code.addProperty("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            collections.getAsJsonArray("verify_codes").add(code);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", form.get("phone") != null);
+            return answer;
+        }
+        if (path.equals("/api/accounts/new_activate")) {
+            JsonObject sent = null;
+            for (JsonElement e : collections.getAsJsonArray("verify_codes")) {
+                if (e.getAsJsonObject().has("code") && e.getAsJsonObject().get("username").getAsString().equals(form.get("username"))) {
+                    sent = e.getAsJsonObject();
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", sent != null && sent.get("code").getAsString().equals(form.get("code")));
+            if (!answer.get("success").getAsBoolean()) {
+                answer.addProperty("error_msg", "wrong verification code");
+            }
+            return answer;
+        }
+        if (path.equals("/api/gold/user_privilege")) {
+            JsonObject user = collections.getAsJsonObject("gold_user_info");
+            JsonObject answer = new JsonObject();
+            int experience = user.get("experience").getAsInt();
+            int level = 0;
+            for (JsonElement e : collections.getAsJsonArray("privileges")) {
+                level += e.getAsJsonObject().get("required_experience").getAsInt() <= experience ? 1 : 0;
+            }
+            answer.addProperty("level", level);
+            answer.addProperty("experience", experience);
+            answer.addProperty("gold_num", collections.getAsJsonObject("gold_info").get("total_coin").getAsString());
+            answer.add("privilege", collections.get("privileges"));
+            return answer;
+        }
         if (path.equals("/api/v5/order/payment_info")) {
             return quote(params.get("type"), params.get("info"), collections);
         }
@@ -316,6 +363,31 @@ public class AccountHandler {
             return answer;
         }
         return null;
+    }
+
+    /** The Me tab's counts (or its badges): balance, coins, usable coupons, unfinished coin tasks. */
+    private static JsonObject userCenter(boolean badges, JsonObject collections) {
+        JsonObject balance = collections.getAsJsonObject("balance");
+        JsonObject gold = collections.getAsJsonObject("gold_info");
+        int coupons = 0;
+        for (JsonElement e : collections.getAsJsonArray("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            coupons += coupon.get("is_used").getAsBoolean() || coupon.get("is_expired").getAsBoolean() ? 0 : 1;
+        }
+        int tasks = 0;
+        for (JsonElement e : gold.getAsJsonArray("tasks")) {
+            tasks += e.getAsJsonObject().get("is_finished").getAsBoolean() ? 0 : 1;
+        }
+        JsonObject answer = badges ? new JsonObject() : collections.getAsJsonObject("user_center").deepCopy();
+        answer.addProperty("coupon_num", coupons);
+        answer.addProperty("gold_num", gold.get("total_coin").getAsInt());
+        answer.addProperty(badges ? "gold_badge" : "gold_task_num", tasks);
+        answer.addProperty(badges ? "balance_num" : "total_balance",
+                balance.get("balance").getAsDouble() + balance.get("exchange_balance").getAsDouble());
+        answer.addProperty("exchange_balance", balance.get("exchange_balance").getAsDouble());
+        answer.addProperty("user_level", collections.getAsJsonObject("gold_user_info").get("level").getAsInt());
+        answer.addProperty("vip_status", collections.getAsJsonObject("my_vip_info").get("vip_status").getAsString());
+        return answer;
     }
 
     private static JsonObject changeCellphone(String step, Map<String, String> form, JsonObject collections) {

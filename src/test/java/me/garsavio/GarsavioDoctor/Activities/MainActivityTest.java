@@ -188,6 +188,46 @@ public class MainActivityTest {
         assertEquals("101", question.getStringExtra("f1"));
     }
 
+    @Test
+    public void theMeTabShowsTheSignedInUsersBalanceCouponsAndCoins() throws Exception {
+        Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        try {
+            com.google.gson.JsonObject balance = Launcher.collections(mServer).getAsJsonObject("balance");
+            balance.addProperty("balance", 7.25);
+            balance.addProperty("exchange_balance", 0);
+            final MainActivity activity = openHome();
+            activity.findViewById(R.id.tabbar_relativelayout_usercenter).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            final View me = tab(activity, "usercenter").getView();
+            waitFor(() -> "7.25".equals(((TextView) me.findViewById(R.id.account_balance_tv)).getText().toString()));
+            assertEquals("7.25", ((TextView) me.findViewById(R.id.account_balance_tv)).getText().toString());
+            assertEquals("1", ((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString());
+            assertEquals("120", ((TextView) me.findViewById(R.id.user_drawer_tv_coin)).getText().toString());
+
+            // With the user's info loaded, the green channel opens its page, not registration.
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+            }
+            me.findViewById(R.id.main_menu_green_vip).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(mServer.host() + "/webapp/green_vip/", next.getStringExtra("z5"));
+
+            // A used coupon and a smaller balance show on the next visit.
+            Launcher.collections(mServer).getAsJsonArray("coupons").get(0).getAsJsonObject().addProperty("is_used", true);
+            balance.addProperty("balance", 0);
+            activity.findViewById(R.id.tabbar_relativelayout_main).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.tabbar_relativelayout_usercenter).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> "0".equals(((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString()));
+            assertEquals("0", ((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString());
+            assertEquals("0", ((TextView) me.findViewById(R.id.account_balance_tv)).getText().toString());
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
     /** The first view of the row, from its top, that takes clicks. */
     private static View clickable(View view) {
         if (view.hasOnClickListeners()) {

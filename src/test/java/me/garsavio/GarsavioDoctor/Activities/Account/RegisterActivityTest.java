@@ -59,16 +59,27 @@ public class RegisterActivityTest {
             assertEquals("13900139000", activate.getStringExtra("z1"));
 
             ActivateActivity activity = Robolectric.buildActivity(ActivateActivity.class, activate).setup().get();
+            com.google.gson.JsonArray codes = Launcher.collections(server).getAsJsonArray("verify_codes");
+            waitFor(() -> codes.size() > 0);
             activity.findViewById(R.id.register_btn_register).performClick();
             assertEquals(activity.getString(R.string.activate_empty_code), ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
 
-            ((EditText) activity.findViewById(R.id.register_et_captcha)).setText("1234");
+            // The screen asked the server to send a code to the number; only that code activates.
+            String code = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
+            assertEquals("13900139000", codes.get(codes.size() - 1).getAsJsonObject().get("username").getAsString());
+            ((EditText) activity.findViewById(R.id.register_et_captcha)).setText(code.equals("123456") ? "654321" : "123456");
+            activity.findViewById(R.id.register_btn_register).performClick();
+            waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+
+            ((EditText) activity.findViewById(R.id.register_et_captcha)).setText(code);
             activity.findViewById(R.id.register_btn_register).performClick();
             waitFor(activity::isFinishing);
             Intent confirm = started(activity, RegisterConfirmActivity.class);
             assertNotNull(confirm);
-            assertEquals("1234", confirm.getStringExtra("ARG_ACTIVATE_CODE"));
+            assertEquals(code, confirm.getStringExtra("ARG_ACTIVATE_CODE"));
             assertTrue(activity.isFinishing());
         } finally {
             server.stop();
