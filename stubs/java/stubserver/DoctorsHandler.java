@@ -26,6 +26,10 @@
  *                                       cancelled ("time_set"), and the first of the doctor's
  *                                       "phone_times" not among them ("recent_available_time")
  *   /v1/telephone/time/subscribe/validate/  success unless "start_time" is one of those times
+ *   /api/v4/doctor_search_v2/           doctors whose name, clinic, hospital or expertise holds
+ *                                       "query" (or any, with a clinic in "filter"), filtered by
+ *                                       the "filter" JSON's clinic, province, service and price
+ *                                       range, 20 a "page", as {"doctor_list": [...]}
  * The province "全部地区" (all regions) is no filter. "sort=price" orders the doctors by price.
  */
 package stubserver;
@@ -75,6 +79,38 @@ public class DoctorsHandler {
                 }
             }
             return null;
+        }
+        if (path.startsWith("/api/v4/doctor_search_v2")) {
+            JsonObject filter = params.containsKey("filter") ? com.google.gson.JsonParser.parseString(params.get("filter")).getAsJsonObject() : new JsonObject();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : doctors) {
+                JsonObject doctor = e.getAsJsonObject();
+                double price = doctor.get("price").getAsDouble();
+                boolean named = false;
+                for (String field : new String[] {"name", "clinic", "hospital", "good_at"}) {
+                    named |= text(doctor, field).contains(query);
+                }
+                if ((named || filter.has("clinic_no")) && matches(doctor, "clinic_no", text(filter, "clinic_no"))
+                        && matches(doctor, "clinic_no", params.get("clinic_no")) && matches(doctor, "province", text(filter, "province"))
+                        && (!filter.has("service_type") || has(doctor, "service_types", text(filter, "service_type")))
+                        && (!filter.has("low_price") || price >= filter.get("low_price").getAsDouble())
+                        && (!filter.has("high_price") || price <= filter.get("high_price").getAsDouble())) {
+                    JsonObject item = doctor.deepCopy();
+                    item.add("hospital_name", doctor.get("hospital"));
+                    item.add("clinic_name", doctor.get("clinic"));
+                    found.add(item);
+                }
+            }
+            JsonArray all = sorted(found, params.getOrDefault("sort_type", "").contains("price") ? "price" : null);
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * 20; i >= 0 && i < all.size() && i < page * 20; i++) {
+                list.add(all.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("query_id", query + "|" + filter);
+            answer.add("doctor_list", list);
+            return answer;
         }
         if (path.startsWith("/api/v4/doctor_list")) {
             List<JsonObject> found = new ArrayList<>();

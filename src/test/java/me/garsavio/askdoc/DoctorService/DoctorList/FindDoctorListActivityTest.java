@@ -1,0 +1,60 @@
+package me.garsavio.askdoc.DoctorService.DoctorList;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.model.data.ClinicInfo;
+import stubserver.ApiServer;
+
+import static me.garsavio.GarsavioDoctor.Launcher.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The hospital tab's "find a doctor": a clinic's tap lists the doctors the server finds for it. */
+@RunWith(RobolectricTestRunner.class)
+public class FindDoctorListActivityTest {
+
+    private static View doctorsOf(int clinicId) throws Exception {
+        // As the hospital tab's first entry opens it.
+        DoctorQuickFindActivity find = Robolectric.buildActivity(DoctorQuickFindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoctorQuickFindActivity.class)).setup().get();
+        GridView grid = (GridView) find.mDepartmentGV;
+        int position = 0;
+        while (((ClinicInfo) grid.getAdapter().getItem(position)).getClinicId() != clinicId) {
+            position++;
+        }
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals(FindDoctorListActivity.class.getName(), next.getComponent().getClassName());
+        View list = Robolectric.buildActivity(FindDoctorListActivity.class, next).setup().get().getWindow().getDecorView();
+        Launcher.waitFor(() -> shows(list, "Liu Yang") || shows(list, "Wang Li") || shows(list, "Zhao Min"));
+        return list;
+    }
+
+    @Test
+    public void aClinicListsItsDoctors() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            View pediatrics = doctorsOf(2);
+            assertTrue(shows(pediatrics, "Wang Li"));
+            assertTrue(shows(pediatrics, "Chen Jie"));
+            assertFalse(shows(pediatrics, "Zhao Min"));
+            View dermatology = doctorsOf(3);
+            assertTrue(shows(dermatology, "Zhao Min"));
+            assertFalse(shows(dermatology, "Wang Li"));
+        } finally {
+            server.stop();
+        }
+    }
+}
