@@ -20,6 +20,9 @@
  *   /api/v6/phone/{id}/cancel/          POST: the order is cancelled (status "x"), keeping the
  *                                       posted "cancel_reason"
  *   /api/v6/video/{id}/detail/          the video consultation of "video_services"
+ *   /api/v6/video/{id}/inquiry_hour/    doctor {id}'s video days ("video_hours"), a time being
+ *                                       unavailable when a video consultation of "video_services"
+ *                                       holds it
  *   /api/v8/doctor/{id}/detail/         a doctor's home: the doctor as "doctor_detail", with its
  *                                       expertise as "good_at_str"
  *   /telephone/patient_occupied_time/   the times of "doctor_id"'s phone orders that are not
@@ -71,6 +74,9 @@ public class DoctorsHandler {
         }
         if (path.startsWith("/telephone/patient_occupied_time") || path.startsWith("/v1/telephone/time/subscribe/validate")) {
             return phoneTimes(path, params, collections, doctors);
+        }
+        if (path.startsWith("/api/v6/video/") && path.endsWith("/inquiry_hour/")) {
+            return videoHours(path.split("/")[4], collections);
         }
         if (path.startsWith("/api/v6/video/") && path.endsWith("/detail/")) {
             for (JsonElement e : collections.has("video_services") ? collections.getAsJsonArray("video_services") : new JsonArray()) {
@@ -324,6 +330,40 @@ public class DoctorsHandler {
             }
         }
         answer.addProperty("recent_available_time", recent);
+        return answer;
+    }
+
+    /** The doctor's video days ("video_hours"), each time free unless a video consultation holds it. */
+    private static JsonElement videoHours(String doctorId, JsonObject collections) {
+        JsonArray days = new JsonArray();
+        for (JsonElement e : collections.getAsJsonArray("video_hours")) {
+            JsonObject hours = e.getAsJsonObject();
+            if (!text(hours, "doctor_id").equals(doctorId)) {
+                continue;
+            }
+            java.time.LocalDate date = java.time.LocalDate.parse(text(hours, "date"));
+            JsonArray times = new JsonArray();
+            for (JsonElement t : hours.getAsJsonArray("times")) {
+                boolean taken = false;
+                for (JsonElement v : collections.getAsJsonArray("video_services")) {
+                    JsonObject video = v.getAsJsonObject();
+                    taken |= text(video.getAsJsonObject("doctor"), "id").equals(doctorId) && !"x".equals(text(video, "status"))
+                            && text(video, "inquiry_time").equals(date + " " + t.getAsString());
+                }
+                JsonObject time = new JsonObject();
+                time.addProperty("time", t.getAsString());
+                time.addProperty("available", !taken);
+                times.add(time);
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date.toString());
+            day.addProperty("date_str", date.getMonthValue() + "月" + date.getDayOfMonth() + "日");
+            day.addProperty("weekday", "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
+            day.add("phone_time", times);
+            days.add(day);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("inquiry_hour", days);
         return answer;
     }
 
