@@ -36,6 +36,9 @@
  *                                                      (what /ehr/personal_record/detail/my/ shows)
  *   POST /ehr/medical_history/ID/create/               the posted health condition (JSON) is kept
  *                                                      in "ehr_medical_histories" for that ehr id
+ *   /personal_doctor/vertical_service/user_get_info_list/  a page of the kinds of private doctor
+ *                                                      ("sub_doctor_homes"), each linking to its
+ *                                                      doctors, with how many are still available
  * Messages live in "family_chat_messages", conversations in "family_conversations".
  */
 package stubserver;
@@ -60,6 +63,29 @@ public class FamilyHandler {
         if (path.startsWith("/api/v5/family_doctor/") && path.matches(".*/payment_info/?")) {
             // A family doctor's prices are the services part's (ServicesHandler).
             return ServicesHandler.handle(method, path, params, body, collections);
+        }
+        if (path.startsWith("/personal_doctor/vertical_service/user_get_info_list")) {
+            // Each kind of private doctor, with how many of its doctors still take patients.
+            Map<String, int[]> open = new java.util.LinkedHashMap<>();
+            Map<String, String> names = new java.util.HashMap<>();
+            for (JsonElement e : list(collections, "sub_doctor_payment_infos")) {
+                for (JsonElement service : e.getAsJsonObject().getAsJsonArray("service_list")) {
+                    JsonObject kind = service.getAsJsonObject();
+                    names.put(kind.get("vertical_type").getAsString(), kind.get("vertical_name").getAsString());
+                }
+            }
+            for (JsonElement e : list(collections, "sub_doctor_homes")) {
+                JsonObject home = e.getAsJsonObject();
+                boolean available = "available".equals(home.getAsJsonObject("doctor_info").get("choose_info").getAsString());
+                open.computeIfAbsent(home.get("vertical_type").getAsString(), k -> new int[1])[0] += available ? 1 : 0;
+            }
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>私人医生</title></head><body>");
+            for (Map.Entry<String, int[]> kind : open.entrySet()) {
+                String name = names.getOrDefault(kind.getKey(), kind.getKey());
+                html.append("<p><a href=\"{host}/webapp/subdoc/to_selector_doctor?vertical_type=").append(kind.getKey()).append("\">")
+                        .append(name).append("</a> ").append(kind.getValue()[0]).append("位医生可选</p>");
+            }
+            return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
         }
         if (path.startsWith("/personal_doctor/chat/message/v2/")) {
             return chat(method, path, params, body, collections);
