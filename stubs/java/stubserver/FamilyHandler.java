@@ -36,6 +36,7 @@
  *                                                      (what /ehr/personal_record/detail/my/ shows)
  *   POST /ehr/medical_history/ID/create/               the posted health condition (JSON) is kept
  *                                                      in "ehr_medical_histories" for that ehr id
+ *   /api/v7/garsavio_clinic/distribution/             the cities of the clinics ("clinics"), each once
  *   /personal_doctor/vertical_service/user_get_info_list/  a page of the kinds of private doctor
  *                                                      ("sub_doctor_homes"), each linking to its
  *                                                      doctors, with how many are still available
@@ -63,6 +64,22 @@ public class FamilyHandler {
         if (path.startsWith("/api/v5/family_doctor/") && path.matches(".*/payment_info/?")) {
             // A family doctor's prices are the services part's (ServicesHandler).
             return ServicesHandler.handle(method, path, params, body, collections);
+        }
+        if (path.startsWith("/api/v7/garsavio_clinic/distribution")) {
+            // The cities that have a clinic ("clinics"), each once.
+            JsonArray cities = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : list(collections, "clinics")) {
+                JsonObject clinic = e.getAsJsonObject();
+                if (clinic.has("city") && seen.add(clinic.get("city").getAsString())) {
+                    JsonObject city = new JsonObject();
+                    city.add("city", clinic.get("city"));
+                    cities.add(city);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("clinics", cities);
+            return answer;
         }
         if (path.startsWith("/personal_doctor/vertical_service/user_get_info_list")) {
             // Each kind of private doctor, with how many of its doctors still take patients.
