@@ -20,12 +20,19 @@
  *   /api/v6/phone/{id}/cancel/          POST: the order is cancelled (status "x"), keeping the
  *                                       posted "cancel_reason"
  *   /api/v6/video/{id}/detail/          the video consultation of "video_services"
+ *   /api/v6/video/{id}/inquiry_hour/    doctor {id}'s video days ("video_hours"), a time being
+ *                                       unavailable when a video consultation of "video_services"
+ *                                       holds it
  *   /api/v8/doctor/{id}/detail/         a doctor's home: the doctor as "doctor_detail", with its
  *                                       expertise as "good_at_str"
  *   /telephone/patient_occupied_time/   the times of "doctor_id"'s phone orders that are not
  *                                       cancelled ("time_set"), and the first of the doctor's
  *                                       "phone_times" not among them ("recent_available_time")
  *   /v1/telephone/time/subscribe/validate/  success unless "start_time" is one of those times
+ *   /api/v4/doctor_search_v2/           doctors whose name, clinic, hospital or expertise holds
+ *                                       "query" (or any, with a clinic in "filter"), filtered by
+ *                                       the "filter" JSON's clinic, province, service and price
+ *                                       range, 20 a "page", as {"doctor_list": [...]}
  * The province "全部地区" (all regions) is no filter. "sort=price" orders the doctors by price.
  */
 package stubserver;
@@ -68,6 +75,9 @@ public class DoctorsHandler {
         if (path.startsWith("/telephone/patient_occupied_time") || path.startsWith("/v1/telephone/time/subscribe/validate")) {
             return phoneTimes(path, params, collections, doctors);
         }
+        if (path.startsWith("/api/v6/video/") && path.endsWith("/inquiry_hour/")) {
+            return videoHours(path.split("/")[4], collections);
+        }
         if (path.startsWith("/api/v6/video/") && path.endsWith("/detail/")) {
             for (JsonElement e : collections.has("video_services") ? collections.getAsJsonArray("video_services") : new JsonArray()) {
                 if (text(e.getAsJsonObject(), "video_id").equals(path.split("/")[4])) {
@@ -75,6 +85,38 @@ public class DoctorsHandler {
                 }
             }
             return null;
+        }
+        if (path.startsWith("/api/v4/doctor_search_v2")) {
+            JsonObject filter = params.containsKey("filter") ? com.google.gson.JsonParser.parseString(params.get("filter")).getAsJsonObject() : new JsonObject();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : doctors) {
+                JsonObject doctor = e.getAsJsonObject();
+                double price = doctor.get("price").getAsDouble();
+                boolean named = false;
+                for (String field : new String[] {"name", "clinic", "hospital", "good_at"}) {
+                    named |= text(doctor, field).contains(query);
+                }
+                if ((named || filter.has("clinic_no")) && matches(doctor, "clinic_no", text(filter, "clinic_no"))
+                        && matches(doctor, "clinic_no", params.get("clinic_no")) && matches(doctor, "province", text(filter, "province"))
+                        && (!filter.has("service_type") || has(doctor, "service_types", text(filter, "service_type")))
+                        && (!filter.has("low_price") || price >= filter.get("low_price").getAsDouble())
+                        && (!filter.has("high_price") || price <= filter.get("high_price").getAsDouble())) {
+                    JsonObject item = doctor.deepCopy();
+                    item.add("hospital_name", doctor.get("hospital"));
+                    item.add("clinic_name", doctor.get("clinic"));
+                    found.add(item);
+                }
+            }
+            JsonArray all = sorted(found, params.getOrDefault("sort_type", "").contains("price") ? "price" : null);
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * 20; i >= 0 && i < all.size() && i < page * 20; i++) {
+                list.add(all.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("query_id", query + "|" + filter);
+            answer.add("doctor_list", list);
+            return answer;
         }
         if (path.startsWith("/api/v4/doctor_list")) {
             List<JsonObject> found = new ArrayList<>();
@@ -288,6 +330,40 @@ public class DoctorsHandler {
             }
         }
         answer.addProperty("recent_available_time", recent);
+        return answer;
+    }
+
+    /** The doctor's video days ("video_hours"), each time free unless a video consultation holds it. */
+    private static JsonElement videoHours(String doctorId, JsonObject collections) {
+        JsonArray days = new JsonArray();
+        for (JsonElement e : collections.getAsJsonArray("video_hours")) {
+            JsonObject hours = e.getAsJsonObject();
+            if (!text(hours, "doctor_id").equals(doctorId)) {
+                continue;
+            }
+            java.time.LocalDate date = java.time.LocalDate.parse(text(hours, "date"));
+            JsonArray times = new JsonArray();
+            for (JsonElement t : hours.getAsJsonArray("times")) {
+                boolean taken = false;
+                for (JsonElement v : collections.getAsJsonArray("video_services")) {
+                    JsonObject video = v.getAsJsonObject();
+                    taken |= text(video.getAsJsonObject("doctor"), "id").equals(doctorId) && !"x".equals(text(video, "status"))
+                            && text(video, "inquiry_time").equals(date + " " + t.getAsString());
+                }
+                JsonObject time = new JsonObject();
+                time.addProperty("time", t.getAsString());
+                time.addProperty("available", !taken);
+                times.add(time);
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date.toString());
+            day.addProperty("date_str", date.getMonthValue() + "月" + date.getDayOfMonth() + "日");
+            day.addProperty("weekday", "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
+            day.add("phone_time", times);
+            days.add(day);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("inquiry_hour", days);
         return answer;
     }
 
