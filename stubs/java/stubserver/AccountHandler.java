@@ -4,9 +4,15 @@
  * a phone number is registered, worked out from the collections as the real service would.
  *   /api/v5/order/payment_info             the quote for the "type" asked: "payment_info" with the
  *                                          fields of that type's "payment_terms" (phone call
- *                                          lengths and their prices, the hospital guide's days,
- *                                          ..., a membership grade's price, a recharge's typed
- *                                          amount); a coupon named in "info" comes off the price
+ *                                          lengths at the doctor's price a minute, the hospital
+ *                                          guide's days asked for, a video call's minutes, a
+ *                                          membership grade's price, a recharge's typed amount),
+ *                                          else the price the info names (a thanks' amount) or its
+ *                                          doctors' prices for the type (each doctor's
+ *                                          "service_list", the family doctor's options, the clinic
+ *                                          doctor's price); the user's balance; a coupon named in
+ *                                          "info" comes off the price; a type nothing prices gets
+ *                                          an error
  *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
  *                                          info, priced by "payment_info"
  *   /api/v5/order/{id}/detail              the order
@@ -16,9 +22,16 @@
  *   POST /api/vip/subscribe_order/create/  a new unpaid membership order ("orders", type "vip"),
  *                                          priced by its "promote_type"'s quote, else the price posted
  *   POST /api/gold/exchanges               buys the gift "id" with coins ("gold_exchanges")
+ *   POST /api/v7/coupon/exchange/          an unused "code" of "coupon_codes" adds its coupon to
+ *                                          the user's "coupons" (once); any other is refused
  *   POST /api/v7/withdraw/create_record/   takes the amount off the balance into a new record
  *   /api/v7/withdraw/get_record_detail/    the record "record_id"
  *   /api/v7/withdraw/get_unionpay_platform_info/  the bank card of the last withdrawal to one
+ *   POST /api/accounts/login/              signs in the registered "username" whose password
+ *                                          ("password1" at registration) is the one posted, and
+ *                                          answers the account; any other gets 401 with no
+ *                                          message, which the app shows as its own wrong-password
+ *                                          error
  *   POST /api/accounts/is_registered/      whether "username" is one of "accounts"
  *   POST /api/vip/change_cellphone/verify_password/  a token for a change of phone ("phone_changes")
  *                                          when "password" is the signed-in account's
@@ -52,11 +65,15 @@ public class AccountHandler {
         Map<String, String> form = form(body);
         JsonObject balance = collections.getAsJsonObject("balance");
         if (path.equals("/api/v5/order/payment_info")) {
-            return quote(params.get("type"), params.get("info"), collections);
+            JsonObject price = quote(params.get("type"), params.get("info"), collections);
+            return price == null ? unpriced() : price;
         }
         if (path.equals("/api/v5/order/create")) {
             JsonArray orders = collections.getAsJsonArray("orders");
             JsonObject price = quote(form.get("type"), form.get("info"), collections);
+            if (price == null) {
+                return unpriced();
+            }
             JsonObject order = new JsonObject();
             order.addProperty("order_id", String.valueOf(orders.size() + 1));
             order.addProperty("order_type", form.get("type"));
@@ -122,6 +139,29 @@ public class AccountHandler {
                 return status;
             }
             return path.endsWith("/detail") ? order : null;
+        }
+        if (path.equals("/api/v7/coupon/exchange")) {
+            JsonObject code = find(collections.getAsJsonArray("coupon_codes"), "code", form.get("code"));
+            JsonObject answer = new JsonObject();
+            boolean ok = code != null && !code.get("used").getAsBoolean();
+            answer.addProperty("success", ok);
+            if (!ok) {
+                answer.addProperty("error_msg", code == null ? "no such code" : "this code has been used");
+                return answer;
+            }
+            code.addProperty("used", true);
+            JsonArray coupons = collections.getAsJsonArray("coupons");
+            int id = 0;
+            for (JsonElement e : coupons) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            }
+            JsonObject coupon = code.getAsJsonObject("coupon").deepCopy();
+            coupon.addProperty("id", id + 1);
+            coupon.addProperty("is_used", false);
+            coupon.addProperty("is_expired", false);
+            coupons.add(coupon);
+            collections.getAsJsonArray("coupon_exchanges").add(form.get("code"));
+            return answer;
         }
         if (path.equals("/api/gold/exchanges")) {
             JsonObject info = collections.getAsJsonObject("gold_exchanges");
@@ -308,6 +348,19 @@ public class AccountHandler {
             answer.addProperty("success", true);
             return answer;
         }
+        if (path.equals("/api/accounts/login")) {
+            JsonObject account = find(collections.getAsJsonArray("accounts"), "username", form.get("username"));
+            JsonElement password = account == null ? null : account.has("password") ? account.get("password") : account.get("password1");
+            if (password == null || !password.getAsString().equals(form.get("password"))) {
+                JsonObject refused = new JsonObject();
+                refused.addProperty("$status", 401);
+                return refused;
+            }
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                account.addProperty(e.getKey(), e.getValue());
+            }
+            return account;
+        }
         if (path.equals("/api/accounts/is_registered")) {
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
@@ -362,9 +415,16 @@ public class AccountHandler {
         return answer;
     }
 
-    /** The price of a service of this type, from the type's terms and the info sent with it. */
+    /**
+     * The price of a service of this type, from the type's terms and the info sent with it, else
+     * from the data of what the info names (the thanks' own amount, the doctor's price, the family
+     * doctor's options, the clinic doctor's price); null when nothing prices it.
+     */
     private static JsonObject quote(String type, String info, JsonObject collections) {
         JsonObject answer = collections.getAsJsonObject("payment_info").deepCopy();
+        JsonObject balance = collections.getAsJsonObject("balance");
+        answer.add("balance", balance.get("balance"));
+        answer.add("exchange_balance", balance.get("exchange_balance"));
         JsonObject sent = new JsonObject();
         try {
             JsonElement parsed = info == null ? null : JsonParser.parseString(info);
@@ -379,11 +439,8 @@ public class AccountHandler {
         if (sent.has("type") && all.has(sent.get("type").getAsString())) {
             type = sent.get("type").getAsString();
         }
-        JsonObject terms = type == null ? null : all.getAsJsonObject(type);
-        if (terms == null) {
-            return answer;
-        }
-        double cost = answer.get("cost").getAsDouble();
+        JsonObject terms = type == null || !all.has(type) ? new JsonObject() : all.getAsJsonObject(type);
+        Double cost = null;
         for (Map.Entry<String, JsonElement> e : terms.entrySet()) {
             if (!e.getKey().equals("durations") && !e.getKey().equals("price_per_minute") && !e.getKey().equals("grades")
                     && !e.getKey().equals("cost_from_info")) {
@@ -393,7 +450,9 @@ public class AccountHandler {
         if (terms.has("durations")) {
             // A phone call: each length the doctor takes, priced by the minute; the first is the default.
             JsonArray prices = new JsonArray();
-            double perMinute = terms.get("price_per_minute").getAsDouble();
+            // The doctor's own price a minute where the doctor lists one.
+            Double own = sent.has("doctor_id") ? servicePrice(collections, sent.get("doctor_id").getAsString(), "inquiry") : null;
+            double perMinute = own != null ? own : terms.get("price_per_minute").getAsDouble();
             for (JsonElement d : terms.getAsJsonArray("durations")) {
                 JsonObject item = new JsonObject();
                 item.addProperty("duration", d.getAsInt());
@@ -405,7 +464,16 @@ public class AccountHandler {
             cost = sent.has("minutes") ? sent.get("minutes").getAsInt() * perMinute
                     : prices.get(0).getAsJsonObject().get("price_yuan").getAsDouble();
         } else if (terms.has("min_days")) {
-            cost = terms.get("price").getAsDouble() * terms.get("min_days").getAsInt();
+            // The hospital guide: the days asked for, within the days it takes, at the doctor's price a day.
+            int days = sent.has("days") ? sent.get("days").getAsInt() : terms.get("min_days").getAsInt();
+            days = Math.max(terms.get("min_days").getAsInt(), Math.min(terms.get("max_days").getAsInt(), days));
+            Double perDay = sent.has("doctor_id") ? servicePrice(collections, sent.get("doctor_id").getAsString(), type) : null;
+            cost = (perDay != null ? perDay : terms.get("price").getAsDouble()) * days;
+        } else if (terms.has("min_minutes")) {
+            // A video call: the minutes booked, at least the shortest call, at the doctor's price a minute.
+            int minutes = sent.has("duration") ? sent.get("duration").getAsInt() : 0;
+            Double perMinute = sent.has("doctor_id") ? servicePrice(collections, sent.get("doctor_id").getAsString(), "video") : null;
+            cost = perMinute == null ? null : perMinute * Math.max(terms.get("min_minutes").getAsInt(), minutes);
         } else if (terms.has("grades") && sent.has("grade") && terms.getAsJsonObject("grades").has(sent.get("grade").getAsString())) {
             // A membership: the chosen grade's price, named as the membership list names it.
             String grade = sent.get("grade").getAsString();
@@ -422,6 +490,32 @@ public class AccountHandler {
             cost = sent.get("cost").getAsDouble();
         } else if (terms.has("cost")) {
             cost = terms.get("cost").getAsDouble();
+        } else if (sent.has("price")) {
+            // Thanks: the amount the user chose or typed.
+            cost = sent.get("price").getAsDouble();
+        } else if ("family_doctor".equals(type) && sent.has("doctor_id")) {
+            JsonObject options = find(collections.getAsJsonArray("family_doctor_prices"), "doctor_id", sent.get("doctor_id").getAsString());
+            JsonObject option = options == null || !sent.has("type") ? null
+                    : find(options.getAsJsonArray("prices"), "type", sent.get("type").getAsString());
+            cost = option == null ? null : option.get("cost").getAsDouble();
+        } else if ("clinic_appointment".equals(type) && sent.has("clinic_doctor_id")) {
+            JsonObject doctor = find(collections.getAsJsonArray("clinic_doctors"), "id", sent.get("clinic_doctor_id").getAsString());
+            cost = doctor == null ? null : doctor.get("real_price").getAsDouble();
+        } else if (sent.has("doctors") || sent.has("doctor_id")) {
+            // A question to doctors (each one's price) or a registration (the doctor's registration price).
+            JsonArray doctors = sent.has("doctors") ? sent.getAsJsonArray("doctors") : new JsonArray();
+            if (!sent.has("doctors")) {
+                doctors.add(sent.get("doctor_id"));
+            }
+            for (JsonElement id : doctors) {
+                Double price = servicePrice(collections, id.getAsString(), "register_apply".equals(type) ? type : "graph");
+                if (price != null) {
+                    cost = (cost == null ? 0 : cost) + price;
+                }
+            }
+        }
+        if (cost == null) {
+            return null;
         }
         double needPay = cost;
         JsonObject coupon = sent.has("coupon_id")
@@ -434,6 +528,29 @@ public class AccountHandler {
         }
         answer.addProperty("cost", cost);
         answer.addProperty("need_pay", needPay);
+        return answer;
+    }
+
+    /**
+     * The doctor's price for a service: the item of that type in the doctor's "service_list", else
+     * (a text question) the price a recommended doctor is listed with; null when none.
+     */
+    private static Double servicePrice(JsonObject collections, String doctorId, String serviceType) {
+        JsonObject doctor = find(collections.getAsJsonArray("doctors"), "id", doctorId);
+        JsonObject service = doctor == null || !doctor.has("service_list") ? null
+                : find(doctor.getAsJsonArray("service_list"), "service_type", serviceType);
+        if (service != null) {
+            return service.get("price").getAsDouble();
+        }
+        JsonObject listed = find(collections.getAsJsonArray("recommend_doctors"), "id", doctorId);
+        return listed != null && "graph".equals(serviceType) ? listed.get("price").getAsDouble() : null;
+    }
+
+    /** The answer for a service that nothing in the data prices. */
+    private static JsonObject unpriced() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", false);
+        answer.addProperty("error_msg", "this service has no price");
         return answer;
     }
 

@@ -19,7 +19,9 @@
  *            that value, e.g. {"banner_1": {...}} (values with no item are left out);
  *   "file"   GET: the repository file named by the route's "file", as it is;
  *   "handler" any method: the answer of the static handle(method, path, query, body, collections)
- *            of the stubserver class that the route's "class" names (404 when it gives none).
+ *            of the stubserver class that the route's "class" names (404 when it gives none; an
+ *            answer's "$status" field, taken off, is the HTTP status to send instead of 200; an
+ *            answer that is a JSON string is sent as a text/html page).
  * A route named "/path/*" answers every path that starts with "/path/", when no other does (the
  * longest such prefix wins).
  * A route named "METHOD /path" answers that method alone, before the route named "/path".
@@ -147,7 +149,12 @@ public class ApiServer {
             if (answer == null) {
                 send(exchange, 404, "{\"error\":\"no answer for " + path + "\"}");
             } else {
-                send(exchange, 200, answer.toString().replace("{host}", host()));
+                JsonElement status = answer.isJsonObject() ? answer.getAsJsonObject().remove("$status") : null;
+                if (answer.isJsonPrimitive()) {
+                    send(exchange, 200, answer.getAsString().replace("{host}", host()), "text/html; charset=utf-8");
+                } else {
+                    send(exchange, status == null ? 200 : status.getAsInt(), answer.toString().replace("{host}", host()));
+                }
             }
             return;
         }

@@ -6,7 +6,7 @@
  * question's detail, the user's question list (and a rating of the answer, which closes it)
  * and the doctors offered for it; and the user's phone services for the service history.
  * The cards in a doctor's reply are shown in detail and take the user's word on them. The
- * user's patient profiles may be removed. A free question spends the user's rain drops
+ * user's patient profiles are listed with their ages as the app reads them, and may be removed. A free question spends the user's rain drops
  * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
  * when they fall short).
  * It also hands out the upload tokens and the upload host setting that the app asks for before it
@@ -75,6 +75,26 @@ public class AskHandler {
                 }
             }
             return error("no patient profile " + params.get("id"));
+        }
+        if ("GET".equals(method) && PATIENT_PROFILE.matcher(path).matches()) {
+            // The user's patient profiles, each with its age also as "new_age" (years, or months
+            // for an age given in months) where the profile was kept with its age alone.
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(collections, "patient_profiles")) {
+                JsonObject profile = e.getAsJsonObject().deepCopy();
+                if (params.containsKey("id") && !params.get("id").equals(profile.get("id").getAsString())) {
+                    continue;
+                }
+                String age = profile.has("age") ? profile.get("age").getAsString() : "";
+                if (!profile.has("new_age") && age.matches("\\d+.*")) {
+                    JsonObject newAge = new JsonObject();
+                    newAge.addProperty("type", age.contains("月") ? "m" : "y");
+                    newAge.addProperty("value", Integer.parseInt(age.replaceAll("\\D.*", "")));
+                    profile.add("new_age", newAge);
+                }
+                list.add(profile);
+            }
+            return list;
         }
         if ("POST".equals(method) && CREATE_PROBLEM.matcher(path).matches()) {
             return createProblem(problems, params);
@@ -449,21 +469,44 @@ public class AskHandler {
             contents.add(c);
         }
         detail.add("contents", contents);
-        // While the user's own question is open (not closed, "c") the user may write: an "edit"
-        // bottom.
+        // What the user may do next follows the question's state. While the user's own question
+        // is open (not closed, "c") the user may write: an "edit" bottom. Once a doctor has
+        // answered, an unrated question may be rated (the menu's "assess"; when closed, the
+        // bottom's "assess", with asking the doctor again, "re_checkup", beside it); a rated one
+        // may be taken to the doctor again ("re_checkup") and the doctor thanked ("reward").
         JsonArray bottom = new JsonArray();
-        if (!"c".equals(problem.get("status").getAsString()) && mine(problem)) {
-            JsonObject edit = new JsonObject();
-            edit.addProperty("type", "edit");
-            bottom.add(edit);
+        JsonArray menu = new JsonArray();
+        boolean closed = "c".equals(problem.get("status").getAsString());
+        boolean answered = false;
+        for (JsonElement e : problem.getAsJsonArray("contents")) {
+            answered |= "d".equals(e.getAsJsonObject().get("type").getAsString());
+        }
+        if (mine(problem)) {
+            if (!closed) {
+                bottom.add(typed("edit"));
+            }
+            if (answered && !problem.has("assess")) {
+                menu.add(typed("assess"));
+                if (closed) {
+                    JsonObject assess = typed("assess");
+                    assess.addProperty("extra_type", "re_checkup");
+                    bottom.add(assess);
+                }
+            } else if (answered && closed) {
+                bottom.add(typed("re_checkup"));
+                JsonObject reward = typed("reward");
+                reward.addProperty("extra_type", "re_checkup");
+                bottom.add(reward);
+            }
         }
         detail.add("bottom", bottom);
+        detail.add("nav_menu", menu);
         // The server offers the user more doctors to ask when the question is marked for it.
         if (problem.has("trigger_recommend")) {
             detail.add("trigger_recommend", problem.get("trigger_recommend"));
         }
-        // The app reads these lists on every detail; this stand-in shows no menus or banners.
-        for (String key : new String[]{"nav_menu", "header", "footer"}) {
+        // The app reads these lists on every detail; this stand-in shows no banners.
+        for (String key : new String[]{"header", "footer"}) {
             detail.add(key, new JsonArray());
         }
         return detail;
@@ -471,7 +514,8 @@ public class AskHandler {
 
     /**
      * The user's questions, newest first, paged by "start_num" and "limit": each with its title
-     * (the first words asked when none was given), state and doctor.
+     * (the first words asked when none was given), state, doctor and whether the user has seen
+     * its last reply.
      */
     private static JsonArray list(JsonArray problems, Map<String, String> params) {
         int start = params.containsKey("start_num") ? Integer.parseInt(params.get("start_num")) : 0;
@@ -489,6 +533,7 @@ public class AskHandler {
             item.addProperty("status", p.get("status").getAsString());
             item.addProperty("created_time", p.get("created_time").getAsLong());
             item.addProperty("created_time_ms", p.get("created_time").getAsLong() * 1000);
+            item.addProperty("is_viewed", !unread(p));
             if (p.has("clinic_name")) {
                 item.addProperty("clinic_name", p.get("clinic_name").getAsString());
             }
@@ -510,17 +555,8 @@ public class AskHandler {
         int text = 0;
         for (JsonElement e : problems) {
             JsonObject problem = e.getAsJsonObject();
-            if (!mine(problem)) {
-                continue;
-            }
-            long viewed = problem.has("viewed_time_ms") ? problem.get("viewed_time_ms").getAsLong() : 0;
-            for (JsonElement c : problem.getAsJsonArray("contents")) {
-                JsonObject content = c.getAsJsonObject();
-                if ("d".equals(content.get("type").getAsString())
-                        && content.get("created_time_ms").getAsLong() > viewed) {
-                    text++;
-                    break;
-                }
+            if (mine(problem) && unread(problem)) {
+                text++;
             }
         }
         int phone = 0;
@@ -621,6 +657,24 @@ public class AskHandler {
     }
 
     /** Whether the question is the user's own (the data file marks others' with "asker": "other"). */
+    /** Whether a doctor replied after the user's last look at the question. */
+    private static boolean unread(JsonObject problem) {
+        long viewed = problem.has("viewed_time_ms") ? problem.get("viewed_time_ms").getAsLong() : 0;
+        for (JsonElement c : problem.getAsJsonArray("contents")) {
+            JsonObject content = c.getAsJsonObject();
+            if ("d".equals(content.get("type").getAsString()) && content.get("created_time_ms").getAsLong() > viewed) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject typed(String type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        return item;
+    }
+
     private static boolean mine(JsonObject problem) {
         return !problem.has("asker") || "self".equals(problem.get("asker").getAsString());
     }

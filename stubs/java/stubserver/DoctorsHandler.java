@@ -21,7 +21,9 @@
  *                                       posted "cancel_reason"
  *   /api/v6/video/{id}/detail/          the video consultation of "video_services"
  *   /api/v8/doctor/{id}/detail/         a doctor's home: the doctor as "doctor_detail", with its
- *                                       expertise as "good_at_str"
+ *                                       expertise as "good_at_str" and each service of its
+ *                                       "service_list" also under the key the home reads its price
+ *                                       from ("graph", "telephone", "add_hsp_reg", "video", "hospital_guide")
  *   /telephone/patient_occupied_time/   the times of "doctor_id"'s phone orders that are not
  *                                       cancelled ("time_set"), and the first of the doctor's
  *                                       "phone_times" not among them ("recent_available_time")
@@ -58,7 +60,21 @@ public class DoctorsHandler {
                 if (text(e.getAsJsonObject(), "id").equals(path.split("/")[4])) {
                     JsonObject home = new JsonObject();
                     home.addProperty("success", true);
-                    home.add("doctor_detail", e);
+                    JsonObject detail = e.getAsJsonObject().deepCopy();
+                    Map<String, String> keys = Map.of("graph", "graph", "inquiry", "telephone",
+                            "register_apply", "add_hsp_reg", "video", "video", "hospital_guide", "hospital_guide");
+                    for (JsonElement item : detail.has("service_list") ? detail.getAsJsonArray("service_list") : new JsonArray()) {
+                        JsonObject service = item.getAsJsonObject();
+                        String key = keys.get(text(service, "service_type"));
+                        if (key != null) {
+                            JsonObject priced = new JsonObject();
+                            priced.add("price", service.get("price"));
+                            priced.add("tel_price_4_minute", service.get("price"));
+                            priced.add("is_available", service.get("is_service_open"));
+                            detail.add(key, priced);
+                        }
+                    }
+                    home.add("doctor_detail", detail);
                     home.addProperty("good_at_str", text(e.getAsJsonObject(), "good_at"));
                     return home;
                 }

@@ -6,7 +6,9 @@
  * id), a checkup is found by the id in its path, and the
  * health assistant's archive the app creates or updates is kept and sent back. The nearby
  * searches answer the doctors, hospitals or pharmacies held within a few kilometres of the position
- * sent (la, lo), nearest first.
+ * sent (la, lo), nearest first. The search results page of a word lists the diseases ("diseases"),
+ * drugs ("drugs"), similar questions ("similar_problems") and news ("more_news") whose names hold
+ * it, each with the link the app opens it by.
  */
 package stubserver;
 
@@ -37,6 +39,9 @@ public class KnowledgeHandler {
                                      JsonObject collections) {
         params = AskHandler.merge(params, body);
         Matcher m;
+        if (path.matches("/api/v8/home_search/?")) {
+            return new com.google.gson.JsonPrimitive(searchPage(params.getOrDefault("query", ""), collections));
+        }
         if (PROBLEM_SEARCH.matcher(path).matches()) {
             return matching(array(collections, "problem_search"), "query", params.get("query"));
         }
@@ -49,7 +54,15 @@ public class KnowledgeHandler {
                     : matching(array(collections, "problem_search"), "query", params.get("query"));
         }
         if (SIMILAR.matcher(path).matches()) {
-            JsonArray found = matching(array(collections, "similar_problems"), "query", params.get("query"));
+            // The questions stored for the word, and those whose question holds it.
+            JsonArray found = new JsonArray();
+            for (JsonElement e : array(collections, "similar_problems")) {
+                String query = params.getOrDefault("query", "");
+                if (!query.isEmpty() && (query.equals(e.getAsJsonObject().get("query").getAsString())
+                        || e.getAsJsonObject().get("ask").getAsString().contains(query))) {
+                    found.add(e);
+                }
+            }
             int start = params.containsKey("start_num") ? Integer.parseInt(params.get("start_num")) : 0;
             int count = params.containsKey("count") ? Integer.parseInt(params.get("count")) : found.size();
             JsonArray page = new JsonArray();
@@ -168,5 +181,62 @@ public class KnowledgeHandler {
             collections.add(name, new JsonArray());
         }
         return collections.getAsJsonArray(name);
+    }
+
+    /** The search results page of a word: what holds it in its name, with the app's own links. */
+    private static String searchPage(String word, JsonObject collections) {
+        String key = java.net.URLEncoder.encode(word, java.nio.charset.StandardCharsets.UTF_8);
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(escape(word))
+                .append("</title></head><body>");
+        int found = 0;
+        for (JsonElement e : collections.getAsJsonArray("diseases")) {
+            JsonObject disease = e.getAsJsonObject();
+            if (!word.isEmpty() && disease.get("name").getAsString().contains(word)) {
+                html.append("<h3>").append(escape(disease.get("name").getAsString())).append("</h3><p>")
+                        .append(escape(disease.get("brief").getAsString())).append("</p><p><a href=\"/api/v4/disease_detail/")
+                        .append(disease.get("id").getAsString()).append("/?is_json=0\">查看疾病详情</a></p>");
+                found++;
+            }
+        }
+        StringBuilder drugs = new StringBuilder();
+        for (JsonElement e : collections.getAsJsonArray("drugs")) {
+            JsonObject drug = e.getAsJsonObject();
+            String name = drug.get("name").getAsString();
+            if (!word.isEmpty() && name.contains(word)) {
+                drugs.append("<p><a href=\"garsavio://search_result/treat_drug/?id=").append(drug.get("id").getAsString())
+                        .append("&amp;search_key=").append(key).append("&amp;type=drug&amp;name=")
+                        .append(java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8))
+                        .append("\">").append(escape(name)).append("</a></p>");
+            }
+        }
+        if (drugs.length() > 0) {
+            html.append("<h4>常用药</h4>").append(drugs);
+            found++;
+        }
+        String[][] lists = {{"similar_problems", "ask", "相关问答", "problem_more", "更多相似问题"},
+                {"more_news", "title", "相关资讯", "news_more", "更多科普文章"}};
+        for (String[] list : lists) {
+            // Questions and news whose text holds the word, and the app's link to all of them.
+            StringBuilder items = new StringBuilder();
+            for (JsonElement e : collections.getAsJsonArray(list[0])) {
+                String text = e.getAsJsonObject().get(list[1]).getAsString();
+                if (!word.isEmpty() && text.contains(word)) {
+                    items.append("<p>").append(escape(text)).append("</p>");
+                }
+            }
+            if (items.length() > 0) {
+                html.append("<h4>").append(list[2]).append("</h4>").append(items).append("<p><a href=\"garsavio://search_result/")
+                        .append(list[3]).append("/?search_key=").append(key).append("\">").append(list[4]).append("</a></p>");
+                found++;
+            }
+        }
+        if (found == 0) {
+            html.append("<p>没有找到与“").append(escape(word)).append("”相关的内容</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

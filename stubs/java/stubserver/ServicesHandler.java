@@ -9,7 +9,8 @@
  * makes it the call's doctor, and a cancel ends the call; a doctor's topic (from
  * "doctor_topics") is sent with the users' comments on it ("topic_comments", by "topic_id"),
  * and a posted comment is added to them; the service history is searched by type, doctor and
- * words; a doctor's thanks list is the "doctor_thanks" items of that doctor; a hospital guide's
+ * words; a doctor's thanks list is the "doctor_thanks" items of that doctor, and the thanks screen
+ * of any doctor of "doctors" offers that doctor the amounts of "thank_rewards"; a hospital guide's
  * chat ("hospital_guides") keeps the patient's posts; a family doctor's price options are those
  * of "family_doctor_prices"; the download-apps task's gold ("gold_apps", by "app_id") is taken
  * once.
@@ -60,6 +61,19 @@ public class ServicesHandler {
             }
             JsonObject answer = new JsonObject();
             answer.add("reward_list", list);
+            return answer;
+        }
+        if (path.matches("/api/v5/reward_doctor/price_info/?")) {
+            JsonObject doctor = find(array(collections, "doctors"), "id", params.get("doctor_id"));
+            if (doctor == null) {
+                return null;
+            }
+            JsonObject answer = collections.getAsJsonObject("thank_rewards").deepCopy();
+            JsonObject info = new JsonObject();
+            info.add("name", doctor.get("name"));
+            info.add("image", doctor.get("image"));
+            answer.addProperty("doctor_id", params.get("doctor_id"));
+            answer.add("doctor_info", info);
             return answer;
         }
         Matcher guide = HOSP_GUIDE.matcher(path);

@@ -59,6 +59,8 @@ public class TestSettingsActivityTest {
     public void showUsernameToastsTheAccountTheServerKnows() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            // A registered account: only its password signs in.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13800000000&password1=secret&password2=secret");
             HttpURLConnection login = (HttpURLConnection) new URL(server.host() + "/api/accounts/login/").openConnection();
             login.setDoOutput(true);
             try (OutputStream out = login.getOutputStream()) {

@@ -41,8 +41,8 @@ public class OfflineClinicInfoCreateActivityTest {
         try {
             // A clinic expert's "appoint now" opens it this way.
             Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), OfflineClinicInfoCreateActivity.class,
-                    "clinic_doctor_id", "cd7", "f4", "d7", "clinic_appoint_info_id", "ci3", "f5", "宋医生",
-                    "f3", "示例诊所", "clinic_address", "示例路1号", "clinic_price", "120");
+                    "clinic_doctor_id", "cd1", "f4", "d300", "clinic_appoint_info_id", "1", "f5", "吴医生",
+                    "f3", "示例诊所", "clinic_address", "示例路1号", "clinic_price", "50");
             OfflineClinicInfoCreateActivity create =
                     Robolectric.buildActivity(OfflineClinicInfoCreateActivity.class, intent).setup().get();
             create.findViewById(R.id.appoint_clinic_choose_time).performClick();
@@ -60,7 +60,7 @@ public class OfflineClinicInfoCreateActivityTest {
             assertEquals(ClinicServicePayActivity.class.getName(), payIntent.getComponent().getClassName());
 
             ClinicServicePayActivity pay = Robolectric.buildActivity(ClinicServicePayActivity.class, payIntent).setup().get();
-            assertEquals("宋医生", ((TextView) pay.findViewById(R.id.clinic_doctor_name)).getText().toString());
+            assertEquals("吴医生", ((TextView) pay.findViewById(R.id.clinic_doctor_name)).getText().toString());
             assertTrue(((TextView) pay.findViewById(R.id.appointment_time)).getText().toString().contains("2027-01-05 09:30"));
             TextView payButton = (TextView) pay.findViewById(R.id.payment_confirm);
             for (int i = 0; i < 100 && !payButton.isClickable(); i++) {
@@ -82,6 +82,8 @@ public class OfflineClinicInfoCreateActivityTest {
             assertNotNull("no clinic order reached the server", order);
             assertTrue(order, order.contains("11010519491231002X") && order.contains("2027-01-05 09:30"));
             assertTrue(order, order.contains("\"status\":\"n\""));
+            // Priced at the clinic doctor's own price.
+            assertTrue(order, order.contains("\"need_pay\":50.0"));
         } finally {
             server.stop();
         }

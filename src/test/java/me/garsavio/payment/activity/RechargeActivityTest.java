@@ -27,6 +27,8 @@ public class RechargeActivityTest {
     @Test
     public void balanceScreenShowsTheServersBalances() throws Exception {
         ApiServer server = Launcher.startServer();
+        // The test's own call puts 12.5 on the balance (it starts at 0).
+        Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
         try {
             // Opened as a message link opens it, by its action.
             Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_RECHARGE");

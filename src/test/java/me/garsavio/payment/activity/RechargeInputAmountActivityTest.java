@@ -69,8 +69,8 @@ public class RechargeInputAmountActivityTest {
             String order = get(server, "/api/v5/order/2/detail");
             assertTrue(order, order.contains("\"order_type\":\"recharge\"") && order.contains("\"need_pay\":37.0"));
             assertTrue(get(server, "/api/v5/order/2/status_info").contains("\"status\":\"n\""));
-            // The balance is unchanged.
-            assertTrue(get(server, "/api/v7/get_balance/").contains("12.5"));
+            // The balance is unchanged: an unpaid recharge adds nothing.
+            assertTrue(get(server, "/api/v7/get_balance/").contains("\"balance\":0.0"));
         } finally {
             server.stop();
         }

@@ -58,6 +58,8 @@ public class WithdrawUnionActivityTest {
     @Test
     public void withdrawsToTheBankCard() throws Exception {
         ApiServer server = Launcher.startServer();
+        // The test's own call puts 12.5 on the balance (it starts at 0).
+        Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
         try {
             WithdrawUnionActivity activity = open();
             assertTrue(activity.findViewById(R.id.next_step).isEnabled());

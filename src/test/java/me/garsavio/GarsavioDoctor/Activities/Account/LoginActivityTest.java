@@ -40,7 +40,15 @@ public class LoginActivityTest {
             assertEquals(activity.getString(R.string.login_username_hint), ShadowToast.getTextOfLatestToast());
             assertFalse(user.isLoggedIn());
 
+            // A registered number: a wrong password gets the app's own error and no sign-in.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             ((EditText) activity.findViewById(R.id.login_edittext_username)).setText("13800138000");
+            ((EditText) activity.findViewById(R.id.login_edittext_password)).setText("secret2");
+            activity.findViewById(R.id.login_button_login).performClick();
+            Launcher.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+            assertFalse(user.isLoggedIn());
+
             ((EditText) activity.findViewById(R.id.login_edittext_password)).setText("secret1");
             activity.findViewById(R.id.login_button_login).performClick();
             for (int i = 0; i < 100 && !activity.isFinishing(); i++) {

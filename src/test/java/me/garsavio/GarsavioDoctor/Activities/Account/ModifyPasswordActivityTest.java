@@ -40,6 +40,8 @@ public class ModifyPasswordActivityTest {
         User user = User.getUser(RuntimeEnvironment.getApplication());
         try {
             // An account signed in on the server with secret1.
+            // A registered account: only its password signs in.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "/api/accounts/login/").openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);

@@ -55,6 +55,8 @@ public class VerifyPassWordActivityTest {
         ApiServer server = Launcher.startServer();
         User user = User.getUser(RuntimeEnvironment.getApplication());
         try {
+            // A registered account: only its password signs in.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "/api/accounts/login/").openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);

@@ -45,6 +45,8 @@ public class UserInfoActivityTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         User user = User.getUser(app);
         try {
+            // A registered account: only its password signs in.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             post(server.host() + "/api/accounts/login/", "username=13800138000&password=secret1");
             user.setUsername("13800138000");
             user.setDisplayName("Lin");

@@ -15,6 +15,7 @@ import me.garsavio.askdoc.R;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,18 @@ public class ClinicDoctorHomeActivityTest {
             assertEquals("Zhao Min", name.getText().toString());
             assertEquals("Shanghai Huashan Hospital",
                     ((TextView) activity.findViewById(R.id.doc_home_tv_hospital)).getText().toString().trim());
+            // The doctor's own services are offered to buy, each with its price.
+            assertTrue(Launcher.texts(activity.getWindow().getDecorView()).toString(),
+                    Launcher.shows(activity.getWindow().getDecorView(), "图文咨询")
+                            && Launcher.shows(activity.getWindow().getDecorView(), "预约挂号"));
+
+            // The doctor of "My doctors" has a home too.
+            ClinicDoctorHomeActivity mine = Robolectric.buildActivity(ClinicDoctorHomeActivity.class,
+                    new Intent(intent).putExtra("f4", "d7").putExtra("f5", "王医生")).setup().get();
+            TextView mineName = (TextView) mine.findViewById(R.id.doc_home_tv_doc_name);
+            Launcher.waitFor(() -> "市第一医院".equals(((TextView) mine.findViewById(R.id.doc_home_tv_hospital)).getText().toString().trim()));
+            assertEquals("王医生", mineName.getText().toString());
+            assertTrue(Launcher.shows(mine.getWindow().getDecorView(), "电话咨询"));
         } finally {
             server.stop();
         }

@@ -11,19 +11,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.DoctorService.AskDoctor.problem.QANormalActivity;
 import me.garsavio.askdoc.R;
+import me.garsavio.base.model.ProblemDetail;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A question's chat, opened as a reply notification or "my services" opens it
  * (ACTION_VIEW_MY_PROBLEM): the doctor's reply that the server holds is shown, and a message the
- * user sends reaches the server and is there when the question is opened again.
+ * user sends reaches the server and is there when the question is opened again; what it offers
+ * next follows the question's state (rating while unrated, a follow-up once rated and closed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineProblemDetailActivityTest {
@@ -41,6 +46,8 @@ public class MineProblemDetailActivityTest {
             MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
             waitFor(chat);
             assertTrue("the doctor's reply isn't shown", shows(chat.getWindow().getDecorView(), REPLY));
+            // Answered and not yet rated: the detail the screen holds offers the rating in its menu.
+            assertTrue(detailOf(chat).existNavMenuType("assess"));
 
             EditText input = (EditText) chat.findViewById(R.id.input_bottom_bar_et_input);
             assertNotNull("the question has no input bar", input);
@@ -51,8 +58,25 @@ public class MineProblemDetailActivityTest {
             MineProblemDetailActivity again = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
             waitFor(again);
             assertTrue("the sent message didn't reach the server", shows(again.getWindow().getDecorView(), MESSAGE));
+
+            // A rated, closed question: no rating, no input, but a follow-up with the doctor.
+            Intent rated = NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "f1", "3");
+            MineProblemDetailActivity closed = Robolectric.buildActivity(MineProblemDetailActivity.class, rated).setup().get();
+            waitFor(closed);
+            ProblemDetail done = detailOf(closed);
+            assertNotNull("no follow-up offered", ProblemDetail.BottomDetail.getDetail(done, "re_checkup"));
+            assertFalse(done.existNavMenuType("assess"));
+            assertNull(ProblemDetail.BottomDetail.getDetail(done, "edit"));
         } finally {
             server.stop();
         }
+    }
+
+    /** The question's detail as the screen parsed it from the server's answer. */
+    private static ProblemDetail detailOf(MineProblemDetailActivity activity) throws Exception {
+        java.lang.reflect.Method detail = QANormalActivity.class.getDeclaredMethod("getProblemDetail");
+        detail.setAccessible(true);
+        return (ProblemDetail) detail.invoke(activity);
     }
 }

@@ -46,6 +46,13 @@ public class ThankDoctorActivityTest {
             assertTrue(shown.toString(), shown.contains("王医生"));
             assertTrue(shown.toString(), shown.contains("5元"));
             assertTrue(shown.toString(), shown.contains("10元"));
+
+            // Any other doctor's thanks screen offers the amounts too, under that doctor's name.
+            ThankDoctorActivity other = Robolectric.buildActivity(ThankDoctorActivity.class,
+                    new Intent(intent).putExtra("f4", "d1")).setup().get();
+            View otherRoot = other.getWindow().getDecorView();
+            Launcher.waitFor(() -> texts(otherRoot).contains("10元"));
+            assertTrue(texts(otherRoot).toString(), texts(otherRoot).contains("Wang Li") && texts(otherRoot).contains("5元"));
         } finally {
             server.stop();
         }

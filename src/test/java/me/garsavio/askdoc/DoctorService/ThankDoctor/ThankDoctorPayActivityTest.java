@@ -83,6 +83,8 @@ public class ThankDoctorPayActivityTest {
             assertTrue(order, order.contains("\"order_type\":\"reward_doctor\""));
             assertTrue(order, order.contains("\\\"doctor_id\\\":\\\"d7\\\""));
             assertTrue(order, order.contains("\\\"price\\\":10"));
+            // Priced at the amount chosen.
+            assertTrue(order, order.contains("\"need_pay\":10.0"));
             assertTrue(order, order.contains(WORDS));
             for (int i = 0; i < 20; i++) {
                 idle();

@@ -44,6 +44,8 @@ public class CommunityFloorDetailActivityTest {
     public void floorPushShowsTheFloorAndAReplyIsPosted() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            // A registered account: only its password signs in.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=Walker&password1=secret&password2=secret");
             assertTrue(http(server.host() + "/api/accounts/login/", "username=Walker&password=secret").contains("Walker"));
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
             Intent push = NV.buildIntent(RuntimeEnvironment.getApplication(), CommunityFloorDetailActivity.class,

@@ -46,6 +46,8 @@ public class CommunityReplyEditActivityTest {
         ApiServer server = Launcher.startServer();
         try {
             // Signed in at the server (its login route) and in the app.
+            // A registered account: only its password signs in.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=Walker&password1=secret&password2=secret");
             assertTrue(http(server.host() + "/api/accounts/login/", "username=Walker&password=secret").contains("Walker"));
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
             // The picture area binds the upload service; Robolectric hands out the real service's binder.

@@ -43,6 +43,16 @@ public class ExchangeCouponTest {
             }
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            // The code's coupon is the user's now.
+            assertTrue(Launcher.read(server.host() + "/api/v7/coupon/my/").contains("10 yuan off a consultation"));
+
+            // The same code a second time is refused with the server's reason.
+            ExchangeCoupon again = Robolectric.buildActivity(ExchangeCoupon.class).setup().get();
+            ((EditText) again.findViewById(R.id.exchange_coupon_et_code)).setText("NEWYEAR2027");
+            again.findViewById(R.id.exchange_coupon_btn_submit).performClick();
+            Launcher.waitFor(() -> "this code has been used".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("this code has been used", ShadowToast.getTextOfLatestToast());
+            assertFalse(again.isFinishing());
         } finally {
             server.stop();
         }
