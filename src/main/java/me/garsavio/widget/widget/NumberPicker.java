@@ -1,6 +1,7 @@
 package me.garsavio.widget.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +26,11 @@ public class NumberPicker extends LinearLayout {
     private int mCurrent;
 
     public NumberPicker(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public NumberPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         mText = new TextView(context);
