@@ -7,7 +7,8 @@
  *                                          lengths at the doctor's price a minute, the hospital
  *                                          guide's days asked for, a video call's minutes, a
  *                                          membership grade's price, a recharge's typed amount),
- *                                          else the price the info names (a thanks' amount) or its
+ *                                          else the price the info names (a thanks' amount, a live
+ *                                          gift's price) or its
  *                                          doctors' prices for the type (each doctor's
  *                                          "service_list", the family doctor's options, the clinic
  *                                          doctor's price); the user's balance; a coupon named in
@@ -493,6 +494,10 @@ public class AccountHandler {
         } else if (sent.has("price")) {
             // Thanks: the amount the user chose or typed.
             cost = sent.get("price").getAsDouble();
+        } else if (sent.has("gift_id")) {
+            // A live lecture's gift: its price in the gift list.
+            JsonObject gift = find(collections.getAsJsonObject("live_gifts").getAsJsonArray("gift_list"), "id", sent.get("gift_id").getAsString());
+            cost = gift == null ? null : gift.get("price").getAsDouble();
         } else if ("family_doctor".equals(type) && sent.has("doctor_id")) {
             JsonObject options = find(collections.getAsJsonArray("family_doctor_prices"), "doctor_id", sent.get("doctor_id").getAsString());
             JsonObject option = options == null || !sent.has("type") ? null

@@ -675,11 +675,11 @@ public class AskHandler {
         return item;
     }
 
-    private static boolean mine(JsonObject problem) {
+    static boolean mine(JsonObject problem) {
         return !problem.has("asker") || "self".equals(problem.get("asker").getAsString());
     }
 
-    private static String title(JsonObject problem) {
+    static String title(JsonObject problem) {
         String title = problem.has("title") ? problem.get("title").getAsString() : "";
         if (!title.isEmpty()) {
             return title;

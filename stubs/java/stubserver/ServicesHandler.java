@@ -1,8 +1,9 @@
 /*
  * Stand-in for the my-services part of the app's backend (with ApiServer, which hands it the
- * requests of the routes of kind "handler" in stubs/server-data/services.json): deleting a
- * service takes it out of the user's current and history lists ("current_services" and
- * "history_services"), so the lists that the server then sends no longer hold it; and the
+ * requests of the routes of kind "handler" in stubs/server-data/services.json): the user's
+ * current services are the user's open questions that a doctor took ("problems"); deleting a service takes it out
+ * of the user's current and history lists ("deleted_services", "history_services"), so the lists
+ * that the server then sends no longer hold it; and the
  * emergency (quick phone) calls: the online doctors of each clinic are counted from the
  * "emergency_doctors" collection, a created call is stored in "emergency_calls", its waiting
  * status names the doctors of its clinic who answer calls ("answers": true), choosing one of them
@@ -29,7 +30,7 @@ import java.util.regex.Pattern;
 
 public class ServicesHandler {
 
-    private static final String[] SERVICE_LISTS = {"current_services", "history_services"};
+    private static final String[] SERVICE_LISTS = {"history_services"};
     private static final Pattern EMERGENCY_CALL = Pattern.compile("/api/v5/emergency_call/([^/]+)/?([a-z_]*)/?");
     private static final int CALL_SECONDS = 3600;
     private static final int CALL_PAGE = 20;
@@ -86,6 +87,9 @@ public class ServicesHandler {
             JsonObject prices = find(array(collections, "family_doctor_prices"), "doctor_id", familyPrices.group(1));
             return prices;
         }
+        if (path.matches("/api/my_service/current_list/?")) {
+            return currentList(collections);
+        }
         if (path.matches("/api/my_service/history_list/?")) {
             return historyList(collections, params);
         }
@@ -135,8 +139,51 @@ public class ServicesHandler {
         return null;
     }
 
+    /**
+     * The user's open questions that a doctor has taken, newest first, as current services (but
+     * those the user deleted).
+     */
+    private static JsonObject currentList(JsonObject collections) {
+        JsonArray problems = array(collections, "problems");
+        JsonArray list = new JsonArray();
+        for (int i = problems.size() - 1; i >= 0; i--) {
+            JsonObject problem = problems.get(i).getAsJsonObject();
+            String id = problem.get("problem_id").getAsString();
+            if (!AskHandler.mine(problem) || !problem.has("doctor") || "c".equals(problem.get("status").getAsString())
+                    || array(collections, "deleted_services").contains(new com.google.gson.JsonPrimitive(id))) {
+                continue;
+            }
+            JsonObject service = new JsonObject();
+            service.addProperty("service_id", id);
+            service.addProperty("service_type", "graph");
+            service.addProperty("problem_id", id);
+            service.addProperty("desc", AskHandler.title(problem));
+            service.addProperty("price_text", "图文问诊");
+            service.addProperty("can_delete", true);
+            if (problem.has("doctor")) {
+                service.add("doctor", problem.get("doctor"));
+            }
+            list.add(service);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("service_list", list);
+        return answer;
+    }
+
     private static JsonObject deleteService(JsonObject collections, String serviceId, String serviceType) {
         boolean removed = false;
+        JsonObject problem = null;
+        for (JsonElement e : array(collections, "problems")) {
+            if (matches(e.getAsJsonObject(), "problem_id", serviceId) && AskHandler.mine(e.getAsJsonObject())) {
+                problem = e.getAsJsonObject();
+            }
+        }
+        if (problem != null && (serviceType == null || serviceType.isEmpty() || "graph".equals(serviceType))
+                && !array(collections, "deleted_services").contains(new com.google.gson.JsonPrimitive(serviceId))) {
+            array(collections, "deleted_services").add(serviceId);
+            removed = true;
+        }
         for (String name : SERVICE_LISTS) {
             JsonArray services = collections.has(name) ? collections.getAsJsonArray(name) : new JsonArray();
             for (int i = services.size() - 1; i >= 0; i--) {

@@ -17,6 +17,8 @@ import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.knowledge.symptom.Symptom;
+import me.garsavio.model.datamanager.PatientProfileManager;
+import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,17 @@ public class SelfCheckResultActivityTest {
             assertTrue(shown, shown.contains("42.0%"));
             assertTrue(shown, shown.contains("头痛伴发热或呕吐时请及时就医"));
             assertTrue(shown, shown.contains("王医生"));
+
+            // Signed in, the check is for the user's first patient profile from the server, by its age.
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            PatientProfileManager.getInstance().getRemoteData(RuntimeEnvironment.getApplication(), null);
+            Launcher.waitFor(() -> PatientProfileManager.getInstance().getLocalData().size() > 0);
+            SelfCheckResultActivity mine = Robolectric.buildActivity(SelfCheckResultActivity.class, intent).setup().get();
+            View mineRoot = mine.getWindow().getDecorView();
+            Launcher.waitFor(() -> texts(mineRoot).contains("紧张性头痛"));
+            assertTrue(texts(mineRoot), texts(mineRoot).contains("自己，女，32") && texts(mineRoot).contains("偏头痛"));
         } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
     }

@@ -71,6 +71,8 @@ public class MoneyRewardsPayActivityTest {
             // The order carries the gift and the lecture that the viewer chose.
             assertTrue(order, order.contains("\\\"gift_id\\\":2"));
             assertTrue(order, order.contains("\\\"object_id\\\":\\\"21\\\""));
+            // Priced at the gift's price.
+            assertTrue(order, order.contains("\"need_pay\":2.0"));
             for (int i = 0; i < 20; i++) {
                 idle();
             }

@@ -83,7 +83,10 @@ public class CurrentServiceDeleteTest {
             assertNotNull(list);
             int position = -1;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof me.garsavio.GarsavioDoctor.Fragment.myservice.model.ServiceDetail.ServiceData) {
+                // The row of that question, among the user's services.
+                Object row = list.getAdapter().getItem(i);
+                if (row instanceof me.garsavio.GarsavioDoctor.Fragment.myservice.model.ServiceDetail.ServiceData
+                        && "孩子咳嗽三天了怎么办".equals(((me.garsavio.GarsavioDoctor.Fragment.myservice.model.ServiceDetail.ServiceData) row).desc)) {
                     position = i;
                 }
             }

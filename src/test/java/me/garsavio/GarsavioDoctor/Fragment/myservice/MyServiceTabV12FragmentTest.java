@@ -54,6 +54,9 @@ public class MyServiceTabV12FragmentTest {
             List<String> shown = texts(root);
             assertTrue(shown.toString(), shown.contains("孩子咳嗽三天了怎么办"));
             assertTrue(shown.toString(), shown.contains("王医生"));
+            // Each of the user's open questions that a doctor took, built from the stored questions.
+            String services = Launcher.read(server.host() + "/api/my_service/current_list/");
+            assertTrue(services, services.contains("Cough for a week") && !services.contains("Itchy eyes every spring"));
         } finally {
             // The signed-in user outlives the test (a singleton): sign out for the next one.
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
