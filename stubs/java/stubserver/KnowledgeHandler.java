@@ -8,7 +8,8 @@
  * searches answer the doctors, hospitals or pharmacies held within a few kilometres of the position
  * sent (la, lo), nearest first. The search results page of a word lists the diseases ("diseases"),
  * drugs ("drugs"), similar questions ("similar_problems") and news ("more_news") whose names hold
- * it, each with the link the app opens it by.
+ * it, each with the link the app opens it by; a disease's or drug's page is the one stored for it
+ * ("detail_pages"), else its name and summary from "diseases" or "drugs".
  */
 package stubserver;
 
@@ -39,6 +40,24 @@ public class KnowledgeHandler {
                                      JsonObject collections) {
         params = AskHandler.merge(params, body);
         Matcher m;
+        Matcher detail = Pattern.compile("/api/(v4/disease_detail|drugdetail)/([^/]+)/?").matcher(path);
+        if (detail.matches()) {
+            for (JsonElement e : array(collections, "detail_pages")) {
+                if ((path.endsWith("/") ? path : path + "/").equals(e.getAsJsonObject().get("path").getAsString())) {
+                    return e.getAsJsonObject().get("html");
+                }
+            }
+            JsonArray items = array(collections, detail.group(1).startsWith("v4") ? "diseases" : "drugs");
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("id").getAsString().equals(detail.group(2))) {
+                    String name = escape(item.get("name").getAsString());
+                    return new com.google.gson.JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>"
+                            + name + "</h3>" + (item.has("brief") ? "<p>" + escape(item.get("brief").getAsString()) + "</p>" : "") + "</body></html>");
+                }
+            }
+            return null;
+        }
         if (path.matches("/api/v8/home_search/?")) {
             return new com.google.gson.JsonPrimitive(searchPage(params.getOrDefault("query", ""), collections));
         }

@@ -50,6 +50,12 @@ public class SearchResultPageTest {
                 html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             assertTrue(html, html.contains("一种反复发作的搏动性头痛"));
+            // Any other word's page lists what holds it, with the app's own links.
+            String pressure = Launcher.read(server.host() + SearchUrls.getHomeSearchUrl("高血压"));
+            assertTrue(pressure, pressure.contains("/api/v4/disease_detail/d3/") && !pressure.contains("偏头痛"));
+            assertTrue(Launcher.read(server.host() + "/api/v4/disease_detail/d3/?is_json=0").contains("动脉血压持续升高"));
+            String drug = Launcher.read(server.host() + SearchUrls.getHomeSearchUrl("布洛芬"));
+            assertTrue(drug, drug.contains("garsavio://search_result/treat_drug/?id=dr1") && !drug.contains("disease_detail"));
 
             // The page's "more similar questions" link.
             Matcher link = Pattern.compile("href=\"([^\"]*problem_more[^\"]*)\"").matcher(html);

@@ -95,6 +95,10 @@ public class HospGuidePrePayActivityTest {
             String service = ((TextView) pay.findViewById(AppResourceIds.IdRes2.hosp_guide_pay_tv_service_name))
                     .getText().toString();
             assertTrue(service, service.contains("Wang Li"));
+            // The server prices the goods the pay screen holds by the days chosen, at the doctor's price a day.
+            String quote = Launcher.read(server.host() + "/api/v5/order/payment_info?type=hospital_guide&info="
+                    + java.net.URLEncoder.encode(pay.mGoods.getGoodsJSONInfo(), "UTF-8"));
+            assertTrue(quote, info.mPayDays > 0 && quote.contains("\"need_pay\":" + 50.0 * info.mPayDays));
             assertTrue(shadowOf(pay).getNextStartedActivity() == null || !HospGuideProblemDetailActivity.class.getName()
                     .equals(shadowOf(pay).getNextStartedActivity().getComponent().getClassName()));
         } finally {
