@@ -7,7 +7,7 @@
  *                             404 when none has logged in
  *   /api/news/pull/           the newest of media's "news_items" dated after "last_pull" (the app's
  *                             "MM-dd_HH:mm:ss"; "0" before its first pull), {} when none is
- *   /api/problem/new_replies/ for each of ask's "problems", the doctor replies ("d" contents) made
+ *   /api/problem/new_replies/ for each of the user's questions in ask's "problems", the doctor replies ("d" contents) made
  *                             after "tstamp" (ms; empty before the first pull), and the newest
  *                             reply's time as the next "tstamp"
  * Times are "yyyy-MM-dd HH:mm:ss", so they compare as strings.
@@ -87,6 +87,10 @@ public class ShellHandler {
         JsonArray problems = collections.has("problems") ? collections.getAsJsonArray("problems") : new JsonArray();
         for (JsonElement element : problems) {
             JsonObject problem = element.getAsJsonObject();
+            if (!AskHandler.mine(problem)) {
+                // Replies to other users' questions are not the user's.
+                continue;
+            }
             int count = 0;
             JsonArray contents = problem.has("contents") ? problem.getAsJsonArray("contents") : new JsonArray();
             for (JsonElement c : contents) {
