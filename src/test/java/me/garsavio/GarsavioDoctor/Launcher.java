@@ -179,7 +179,6 @@ public class Launcher {
      * there, so a view with no size, or one that another view covers, does not get it.
      */
     public static void tap(View view) {
-        // A frame's time lets a pending layout run, before and after scrolling the view into sight.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

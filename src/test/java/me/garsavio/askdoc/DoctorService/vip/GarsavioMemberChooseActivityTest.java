@@ -87,4 +87,47 @@ public class GarsavioMemberChooseActivityTest {
             server.stop();
         }
     }
+    /**
+     * Paying a membership from the account balance: where the server offers the balance and the
+     * consult card credit, a tap on the balance radio chooses the balance, and the pay button pays
+     * the order from it.
+     */
+    @Test
+    public void theBalanceRadioPaysFromTheBalance() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            user.setIsLoggedIn(true);
+            com.google.gson.JsonObject quote = Launcher.collections(server).getAsJsonObject("payment_info");
+            quote.addProperty("balance", 12.5);
+            quote.addProperty("exchange_balance", 3.0);
+            quote.add("platform", com.google.gson.JsonParser.parseString(
+                    "{\"alipay\": {}, \"balance\": {}, \"exchange_balance\": {}}"));
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), GarsavioMemberPayActivity.class)
+                    .putExtra("pay_info", "SILVER");
+            GarsavioMemberPayActivity pay = Robolectric.buildActivity(GarsavioMemberPayActivity.class, open).setup().get();
+            RadioButton balance = (RadioButton) pay.findViewById(R.id.payment_radiobutton_balance);
+            waitFor(() -> balance.isShown());
+            assertTrue(balance.isShown());
+            // The card credit comes chosen first.
+            assertTrue(((RadioButton) pay.findViewById(R.id.payment_radiobutton_card)).isChecked());
+            Launcher.tap(balance);
+            assertTrue(balance.isChecked());
+            assertFalse(((RadioButton) pay.findViewById(R.id.payment_radiobutton_card)).isChecked());
+
+            Launcher.tap(pay.findViewById(R.id.payment_button_pay));
+            waitFor(() -> {
+                try {
+                    return get(server, "/api/v5/order/2/status_info").contains("\"status\":\"s\"");
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            assertTrue(get(server, "/api/v5/order/2/status_info").contains("\"status\":\"s\""));
+            assertTrue(get(server, "/api/v7/get_balance/").contains("2.5"));
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
 }
