@@ -98,8 +98,9 @@ public class GarsavioMemberChooseActivityTest {
         User user = User.getUser(RuntimeEnvironment.getApplication());
         try {
             user.setIsLoggedIn(true);
+            // The test's own call puts 12.5 on the balance (it starts at 0).
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
             com.google.gson.JsonObject quote = Launcher.collections(server).getAsJsonObject("payment_info");
-            quote.addProperty("balance", 12.5);
             quote.addProperty("exchange_balance", 3.0);
             quote.add("platform", com.google.gson.JsonParser.parseString(
                     "{\"alipay\": {}, \"balance\": {}, \"exchange_balance\": {}}"));
