@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -48,6 +49,11 @@ public class OfflineClinicInfoCreateActivityTest {
             create.findViewById(R.id.appoint_clinic_choose_time).performClick();
             ShadowActivity.IntentForResult dates = shadowOf(create).getNextStartedActivityForResult();
             assertEquals(OfflineClinicDateActivity.class.getName(), dates.intent.getComponent().getClassName());
+            // The date screen shows the weekdays over the month's days.
+            OfflineClinicDateActivity date = Robolectric.buildActivity(OfflineClinicDateActivity.class, dates.intent).setup().get();
+            GridView week = (GridView) date.findViewById(R.id.appoint_time_week_gridview);
+            assertEquals(7, week.getAdapter().getCount());
+            assertTrue(Launcher.shows(week, "日") && Launcher.shows(week, "六"));
             // The date screen hands back the day and time picked.
             shadowOf(create).receiveResult(dates.intent, Activity.RESULT_OK,
                     new Intent().putExtra("h12", "2027-01-05").putExtra("h13", "09:30"));

@@ -201,10 +201,16 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void moveViewToX(float xIndex, MoveViewJob.MoveListener listener) {
+    public void moveViewToX(float xIndex, final MoveViewJob.MoveListener listener) {
         moveViewToX(xIndex);
         if (listener != null) {
-            listener.onMoveFinish();
+            // As a move job: the listener hears of it after the call, once the chart is drawn.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onMoveFinish();
+                }
+            });
         }
     }
 
