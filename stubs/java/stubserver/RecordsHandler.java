@@ -5,6 +5,9 @@
  *   day and the days already done) is served as the plan's detail, its day-by-day history, one
  *   day's task state and the plan's review; a task the app marks done is kept with the
  *   subscription and shows in those answers; a parenting plan keeps the baby's birthday;
+ * - the user's unfinished plans (/my/) come from those subscriptions; joining a plan
+ *   (/{id}/user/subscribe/) starts one at day 1, and a plan's page (/{id}/detail/) says how many
+ *   joined and, once joined, links to the user's plan;
  * - the period tracker's base info (last period, its length and the cycle) is kept, and that
  *   period joins the "menstruate_calendar" collection that the calendar lists;
  * - a new health record joins "ehr_profiles" (what the records' screen lists), and an edited
@@ -47,6 +50,12 @@ public class RecordsHandler {
                                      JsonObject collections) {
         Map<String, String> params = AskHandler.merge(query, body);
         Matcher m;
+        if ("GET".equals(method) && path.matches("/product_operation/health_program/my/?")) {
+            return myPlans(collections);
+        }
+        if ((m = Pattern.compile("/product_operation/health_program/(\\d+)/(user/subscribe|detail)/?").matcher(path)).matches()) {
+            return m.group(2).equals("detail") ? planPage(collections, m.group(1)) : subscribe(collections, m.group(1));
+        }
         if ("GET".equals(method) && INFO.matcher(path).matches()) {
             JsonObject sub = subscription(collections, params.get("subscribe_record_id"));
             if (sub == null) {
@@ -306,6 +315,90 @@ public class RecordsHandler {
         calendar.add(record);
         answer.addProperty("success", true);
         return answer;
+    }
+
+    /** The plans the user joined and has not finished, as the home's plan section reads them. */
+    private static JsonObject myPlans(JsonObject collections) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : collections.getAsJsonArray("health_plan_subscriptions")) {
+            JsonObject sub = e.getAsJsonObject();
+            JsonObject plan = plan(collections, sub.get("plan_id").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("health_program_id", sub.get("plan_id").getAsInt());
+            item.add("subscribe_record_id", sub.get("id"));
+            item.add("title", sub.get("title"));
+            item.add("sub_title", plan.get("intro"));
+            item.addProperty("icon_url", "{host}/ads/banner.png");
+            item.add("program_type", plan.get("program_type"));
+            item.add("offset_day", sub.get("offset_day"));
+            item.addProperty("is_completed", sub.getAsJsonArray("completed_days").size() >= sub.get("total_days").getAsInt());
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("health_program_list", list);
+        return answer;
+    }
+
+    /** Joins plan id: a new subscription from day 1, once; the plan counts one more member. */
+    private static JsonObject subscribe(JsonObject collections, String id) {
+        JsonObject plan = plan(collections, id);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", plan != null);
+        if (plan == null) {
+            answer.addProperty("error_msg", "no such plan");
+            return answer;
+        }
+        JsonArray subs = collections.getAsJsonArray("health_plan_subscriptions");
+        boolean joined = false;
+        for (JsonElement e : subs) {
+            joined |= e.getAsJsonObject().get("plan_id").getAsString().equals(id);
+        }
+        answer.addProperty("first_subscribe", subs.size() == 0);
+        if (!joined) {
+            JsonObject sub = new JsonObject();
+            int next = 1;
+            for (JsonElement e : subs) {
+                next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            sub.addProperty("id", next);
+            sub.addProperty("plan_id", id);
+            sub.add("title", plan.get("title"));
+            sub.addProperty("offset_day", 1);
+            sub.addProperty("total_days", plan.has("total_days") ? plan.get("total_days").getAsInt() : 21);
+            sub.add("completed_days", new JsonArray());
+            subs.add(sub);
+            plan.addProperty("is_added", true);
+            plan.addProperty("joined_num", plan.get("joined_num").getAsInt() + 1);
+        }
+        return answer;
+    }
+
+    /** A plan's page: what it is, how many joined, and the user's plan once joined. */
+    private static JsonElement planPage(JsonObject collections, String id) {
+        JsonObject plan = plan(collections, id);
+        if (plan == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(plan.get("title").getAsString())
+                .append("</title></head><body><h3>").append(plan.get("title").getAsString()).append("</h3><p>")
+                .append(plan.get("intro").getAsString()).append("</p><p>").append(plan.get("joined_num").getAsInt()).append("人已加入</p>");
+        for (JsonElement e : collections.getAsJsonArray("health_plan_subscriptions")) {
+            JsonObject sub = e.getAsJsonObject();
+            if (sub.get("plan_id").getAsString().equals(id)) {
+                html.append("<p><a href=\"{host}/webapp/healthplan/detail/?health_plan_subscribe_id=").append(sub.get("id").getAsInt())
+                        .append("\">已加入，第").append(sub.get("offset_day").getAsInt()).append("天</a></p>");
+            }
+        }
+        return new JsonPrimitive(html.append("</body></html>").toString());
+    }
+
+    private static JsonObject plan(JsonObject collections, String id) {
+        for (JsonElement e : collections.getAsJsonArray("health_programs")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject subscription(JsonObject collections, String id) {

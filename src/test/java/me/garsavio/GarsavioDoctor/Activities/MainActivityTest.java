@@ -189,6 +189,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theSignedInHomeListsTheUsersPlans() throws Exception {
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        try {
+            Launcher.read(mServer.host() + "/product_operation/health_program/9/user/subscribe/");
+            final MainActivity activity = openHome();
+            final View plans = tab(activity, "main").getView().findViewById(R.id.health_part_layout);
+            waitFor(() -> Launcher.shows(plans, "宝宝成长计划"));
+            assertTrue(Launcher.shows(plans, "21天早睡计划"));
+            assertTrue(Launcher.shows(plans, "宝宝成长计划"));
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
+    @Test
     public void theMeTabShowsTheSignedInUsersBalanceCouponsAndCoins() throws Exception {
         Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
         me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());

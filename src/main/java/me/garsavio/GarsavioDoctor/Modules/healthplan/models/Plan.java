@@ -11,7 +11,7 @@ import me.garsavio.g7json.annotation.JSONDict;
  */
 public class Plan extends JSONableObject {
 
-    @JSONDict(key = "id")
+    @JSONDict(key = "health_program_id")
     public String id;
 
     @JSONDict(key = "title")
@@ -25,7 +25,7 @@ public class Plan extends JSONableObject {
 
     /** The user's plans. */
     public static class List extends JSONableObject {
-        @JSONDict(key = "plans")
+        @JSONDict(key = "health_program_list")
         public ArrayList<Plan> plans;
     }
 

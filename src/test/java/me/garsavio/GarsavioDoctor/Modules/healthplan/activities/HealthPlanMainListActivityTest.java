@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +31,19 @@ import static me.garsavio.GarsavioDoctor.Launcher.texts;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GarsavioDoctorApp.class)
 public class HealthPlanMainListActivityTest {
+
+    private static View findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void theHealthToolsEntryListsTheServersPlans() throws Exception {
@@ -51,6 +66,21 @@ public class HealthPlanMainListActivityTest {
             assertTrue(shown.toString(), shown.contains("21天早睡计划"));
             assertTrue(shown.toString(), shown.contains("1203人已加入"));
             assertTrue(shown.toString(), shown.contains("宝宝成长计划"));
+
+            // Joining a plan from its row: the server keeps the user's new plan, and its page says so.
+            android.widget.ListView list = (android.widget.ListView) findList(root);
+            View row = null;
+            for (int i = 0; row == null && i < list.getAdapter().getCount(); i++) {
+                View candidate = list.getAdapter().getView(i, null, list);
+                row = texts(candidate).contains("宝宝成长计划") ? candidate : null;
+            }
+            TextView join = (TextView) row.findViewById(R.id.joined_status_tv);
+            join.performClick();
+            Launcher.waitFor(() -> "已加入".equals(join.getText().toString()));
+            assertEquals("已加入", join.getText().toString());
+            String page = Launcher.read(server.host() + "/product_operation/health_program/9/detail/?plan_type=yuer");
+            assertTrue(page, page.contains("561人已加入") && page.contains("已加入，第1天"));
+            assertTrue(Launcher.read(server.host() + "/product_operation/health_program/my/").contains("\"health_program_id\":9"));
         } finally {
             server.stop();
         }
