@@ -31,6 +31,10 @@ public class NearbyPharmacyActivityTest {
     @Test
     public void theLinkOpensThePharmaciesWhichWaitForAFixThenAskTheServerNearIt() throws Exception {
         ApiServer server = Launcher.startServer();
+        // The device's HTTP proxy setting (what Android makes of Settings.Global.HTTP_PROXY) sends
+        // the map vendor's fixed host to the stand-in server; its own address goes direct.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.host().substring(server.host().lastIndexOf(':') + 1));
         try {
             // As a banner, a message or a web page opens the app's links.
             Intent intent = UrlIntents.getIntentFromURL(RuntimeEnvironment.getApplication(), "garsavio://nearby/pharmacy/");
@@ -62,7 +66,18 @@ public class NearbyPharmacyActivityTest {
             assertEquals("金象大药房（东单店）", fragment.mPharmacyList.get(0).getName());
             assertEquals("同仁堂药店（王府井店）", fragment.mPharmacyList.get(1).getName());
             assertEquals(39.905, fragment.mPharmacyList.get(0).getPoint().getLatitude(), 1e-6);
+
+            // Their points go to the map's coordinate service for the distances; the list shows them.
+            View loading = activity.findViewById(R.id.refreshable_listview_layout_loading);
+            for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(50);
+                idle(1);
+            }
+            assertEquals(View.GONE, loading.getVisibility());
+            assertTrue(Launcher.shows(activity.getWindow().getDecorView(), "金象大药房（东单店）"));
         } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
             server.stop();
         }
     }
