@@ -8,7 +8,8 @@
  * - the user's unfinished plans (/my/) come from those subscriptions; joining a plan
  *   (/{id}/user/subscribe/) starts one at day 1, and a plan's page (/{id}/detail/) says how many
  *   joined and, once joined, links to the user's plan;
- * - the period tracker's base info (last period, its length and the cycle) is kept, and that
+ * - the period tracker's base info (last period, its length and the cycle) is kept (and
+ *   get_menstruate_info says whether it and a health record are there), and that
  *   period joins the "menstruate_calendar" collection that the calendar lists;
  * - a new health record joins "ehr_profiles" (what the records' screen lists), and an edited
  *   one takes the posted values;
@@ -50,6 +51,12 @@ public class RecordsHandler {
                                      JsonObject collections) {
         Map<String, String> params = AskHandler.merge(query, body);
         Matcher m;
+        if (path.matches("/ehr/menstruate/get_menstruate_info/?")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("has_ehr_info", collections.getAsJsonArray("ehr_profiles").size() > 0);
+            answer.addProperty("has_base_info", collections.has("menstruate_base_info"));
+            return answer;
+        }
         if ("GET".equals(method) && path.matches("/product_operation/health_program/my/?")) {
             return myPlans(collections);
         }

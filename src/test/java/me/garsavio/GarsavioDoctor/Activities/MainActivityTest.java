@@ -205,6 +205,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void thePeriodHelperAsksForThePeriodFirstThenOpensTheCalendar() throws Exception {
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        try {
+            final MainActivity activity = openHome();
+            View helper = tab(activity, "main").getView().findViewById(R.id.home_tool_menstruate_helper);
+            assertEquals(me.garsavio.GarsavioDoctor.Modules.menstruate.ChoosePeriodActivity.class.getName(), opened(activity, helper));
+            Launcher.post(mServer.host() + "/ehr/menstruate/update_base_info/", "age=30&duration=5&cycle=28&last_time=2026-12-01");
+            assertEquals(me.garsavio.GarsavioDoctor.Modules.menstruate.CalendarActivity.class.getName(), opened(activity, helper));
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
+    /** The screen the tap opens once the server has answered. */
+    private static String opened(MainActivity activity, View view) throws Exception {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        view.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
     public void theMeTabShowsTheSignedInUsersBalanceCouponsAndCoins() throws Exception {
         Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
         me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
