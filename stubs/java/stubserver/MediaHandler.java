@@ -1,6 +1,8 @@
 /*
  * Stand-in server part for the media jobs (community posts and the reply board), kind "handler"
  * in stubs/server-data/media.json:
+ *   GET  /webapp/news/ID/detail/       the page of news item ID, wherever the server holds it (home,
+ *        hospital lessons, media news): its title, date, digest and doctor
  *   GET  /community/v2/post/ID/floor_list/?page=P&type=T  {"floor_list": [...]}: page P (1-based,
  *        20 a page) of the floors of "community_floors_ID"; type "host" keeps the post author's
  *        floors, "specialist" the doctors', "all" every floor
@@ -57,6 +59,27 @@ public class MediaHandler {
 
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
                                      JsonObject collections) {
+        if (path.matches("/webapp/news/[a-z0-9]+/detail/?")) {
+            // The media's own news items first, then any other the server holds.
+            JsonObject news = collections.has("news_items") ? findNews(collections.get("news_items"), path.split("/")[3]) : null;
+            news = news != null ? news : findNews(collections, path.split("/")[3]);
+            if (news == null) {
+                return null;
+            }
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>");
+            String title = news.get("title").getAsString();
+            html.append(title).append("</title></head><body><h3>").append(title).append("</h3>");
+            for (String field : new String[] {"date", "source", "digest", "content", "summery"}) {
+                if (news.has(field) && news.get(field).isJsonPrimitive()) {
+                    html.append("<p>").append(news.get(field).getAsString()).append("</p>");
+                }
+            }
+            if (news.has("doctor") && news.get("doctor").isJsonObject()) {
+                JsonObject doctor = news.getAsJsonObject("doctor");
+                html.append("<p>").append(doctor.get("name").getAsString()).append(" ").append(doctor.get("title").getAsString()).append("</p>");
+            }
+            return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
+        }
         Matcher m = FLOOR_LIST.matcher(path);
         if (m.matches()) {
             int hostId = hostId(collections, m.group(1));
@@ -313,6 +336,31 @@ public class MediaHandler {
     }
 
     /** The author of the post: its detail is the object "community_post_ID". */
+    /** The news item of that id wherever the server holds one (its "news_id", or a news "id"). */
+    private static JsonObject findNews(JsonElement held, String id) {
+        if (held.isJsonArray()) {
+            for (JsonElement e : held.getAsJsonArray()) {
+                JsonObject found = findNews(e, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (held.isJsonObject()) {
+            JsonObject item = held.getAsJsonObject();
+            JsonElement key = item.has("news_id") ? item.get("news_id") : item.has("item_type") && "news".equals(item.get("item_type").getAsString()) ? item.get("id") : null;
+            if (key != null && key.isJsonPrimitive() && key.getAsString().equals(id) && item.has("title")) {
+                return item;
+            }
+            for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+                JsonObject found = findNews(e.getValue(), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static int hostId(JsonObject collections, String postId) {
         JsonElement post = collections.get("community_post_" + postId);
         if (post != null && post.isJsonObject() && post.getAsJsonObject().has("post_info")) {

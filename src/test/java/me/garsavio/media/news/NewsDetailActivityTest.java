@@ -42,6 +42,8 @@ public class NewsDetailActivityTest {
             assertEquals("2", comments.getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.media_share_layout_comments).getVisibility());
             assertEquals("7", activity.mComponent.mTextRightBtn2.getText().toString());
+            String page = Launcher.read(shadowOf(activity.getWebViewFragment().getWebView()).getLastLoadedUrl());
+            assertTrue(page, page.contains("<h3>Five habits for a good night's sleep</h3>"));
         } finally {
             server.stop();
         }

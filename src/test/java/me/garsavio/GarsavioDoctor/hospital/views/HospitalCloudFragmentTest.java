@@ -20,6 +20,7 @@ import me.garsavio.family.offlineclinic.OfflineClinicListMainActivity;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,17 @@ public class HospitalCloudFragmentTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertEquals("冬季如何预防感冒", lesson.getText().toString());
+            // The lesson opens its news page, which the server builds from the lesson it holds.
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+            }
+            fragment.mFlLessonContainer1.performClick();
+            Intent news = shadowOf(activity).getNextStartedActivity();
+            me.garsavio.media.news.NewsDetailActivity newsPage = Robolectric.buildActivity(
+                    me.garsavio.media.news.NewsDetailActivity.class, news).setup().get();
+            String url = shadowOf(newsPage.getWebViewFragment().getWebView()).getLastLoadedUrl();
+            assertTrue(url, url.contains("/webapp/news/501/detail/"));
+            String text = Launcher.read(url);
+            assertTrue(text, text.contains("<h3>冬季如何预防感冒</h3>") && text.contains("林医生"));
             // The entry pager's first page holds the server's four entries.
             android.support.v4.view.ViewPager pager = fragment.mEntryPager;
             android.view.View page = pager.getChildAt(0);
