@@ -29,6 +29,8 @@
  *                                       cancelled ("time_set"), and the first of the doctor's
  *                                       "phone_times" not among them ("recent_available_time")
  *   /v1/telephone/time/subscribe/validate/  success unless "start_time" is one of those times
+ *   /api/search/hospital/list_h5/       a page of the hospitals whose name holds "query", each with
+ *                                       its doctors ("can_register=1": those taking registrations)
  *   /api/v4/doctor_search_v2/           doctors whose name, clinic, hospital or expertise holds
  *                                       "query" (or any, with a clinic in "filter"), filtered by
  *                                       the "filter" JSON's clinic, province, service and price
@@ -85,6 +87,27 @@ public class DoctorsHandler {
                 }
             }
             return null;
+        }
+        if (path.startsWith("/api/search/hospital/list_h5")) {
+            // The hospitals whose name holds "query", with their doctors ("can_register": only those
+            // who take registrations).
+            Map<String, List<String>> hospitals = new LinkedHashMap<>();
+            for (JsonElement e : doctors) {
+                JsonObject doctor = e.getAsJsonObject();
+                if (text(doctor, "hospital").contains(query)
+                        && (!"1".equals(params.get("can_register")) || has(doctor, "service_types", "register"))) {
+                    hospitals.computeIfAbsent(text(doctor, "hospital"), k -> new ArrayList<>())
+                            .add(text(doctor, "name") + " " + text(doctor, "clinic") + " " + text(doctor, "title"));
+                }
+            }
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>预约挂号</title></head><body>");
+            for (Map.Entry<String, List<String>> hospital : hospitals.entrySet()) {
+                html.append("<h3>").append(hospital.getKey()).append("</h3>");
+                for (String doctor : hospital.getValue()) {
+                    html.append("<p>").append(doctor).append("</p>");
+                }
+            }
+            return new com.google.gson.JsonPrimitive(html.append(hospitals.isEmpty() ? "<p>没有找到医院</p>" : "").append("</body></html>").toString());
         }
         if (path.startsWith("/api/v4/doctor_search_v2")) {
             JsonObject filter = params.containsKey("filter") ? com.google.gson.JsonParser.parseString(params.get("filter")).getAsJsonObject() : new JsonObject();

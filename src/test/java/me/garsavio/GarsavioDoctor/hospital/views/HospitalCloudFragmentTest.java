@@ -68,6 +68,17 @@ public class HospitalCloudFragmentTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(OfflineClinicListMainActivity.class.getName(),
                     RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+
+            // "Registration" lists the hospitals whose doctors take registrations.
+            page.findViewById(R.id.hospital_ll_module_4).performClick();
+            Intent register = shadowOf(activity).getNextStartedActivity();
+            me.garsavio.base.activity.CommonWebViewActivity40 web = Robolectric.buildActivity(
+                    me.garsavio.base.activity.CommonWebViewActivity40.class, register).setup().get();
+            String list = Launcher.read(shadowOf(web.getWebViewFragment().getWebView()).getLastLoadedUrl());
+            assertTrue(list, list.contains("Beijing Children's Hospital") && list.contains("Zhao Min"));
+            assertTrue(list, !list.contains("Peking Union Medical College Hospital"));
+            String searched = Launcher.read(server.host() + "/api/search/hospital/list_h5/?query=Shanghai");
+            assertTrue(searched, searched.contains("Shanghai Huashan Hospital") && !searched.contains("Beijing"));
         } finally {
             if (home != null) {
                 home.pause().stop().destroy();
