@@ -13,6 +13,8 @@
  * chat ("hospital_guides") keeps the patient's posts; a family doctor's price options are those
  * of "family_doctor_prices"; the download-apps task's gold ("gold_apps", by "app_id") is taken
  * once.
+ * A health test's page (/webapp/evaluation/NAME/) asks the questions of its "health_evaluations"
+ * item and, once they are answered, gives the score and the level it reaches.
  */
 package stubserver;
 
@@ -43,6 +45,9 @@ public class ServicesHandler {
     public static JsonElement handle(String method, String path, Map<String, String> query, String body,
                                      JsonObject collections) {
         Map<String, String> params = AskHandler.merge(query, body);
+        if (path.startsWith("/webapp/evaluation/")) {
+            return evaluation(collections, path.endsWith("/") ? path : path + "/", params);
+        }
         if ("POST".equals(method) && path.matches("/api/my_service/delete_service/?")) {
             return deleteService(collections, params.get("service_id"), params.get("service_type"));
         }
@@ -360,5 +365,47 @@ public class ServicesHandler {
     private static boolean matches(JsonObject item, String field, String value) {
         return value != null && item.has(field) && !item.get(field).isJsonNull()
                 && value.equals(item.get(field).getAsString());
+    }
+
+    /**
+     * A health test's page: its questions (each answered 0 never to 3 always), or, with every
+     * question answered ("q1", "q2", ...), the score and the level it reaches.
+     */
+    private static JsonElement evaluation(JsonObject collections, String path, Map<String, String> params) {
+        for (JsonElement e : collections.getAsJsonArray("health_evaluations")) {
+            JsonObject test = e.getAsJsonObject();
+            if (!path.equals(test.get("url").getAsString()) || !test.has("questions")) {
+                continue;
+            }
+            JsonArray questions = test.getAsJsonArray("questions");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                    .append(test.get("title").getAsString()).append("</title></head><body><h3>").append(test.get("title").getAsString()).append("</h3>");
+            int score = 0;
+            boolean answered = true;
+            for (int i = 1; i <= questions.size(); i++) {
+                String answer = params.get("q" + i);
+                answered &= answer != null && answer.matches("[0-3]");
+                score += answered ? Integer.parseInt(answer) : 0;
+            }
+            if (answered) {
+                String level = "";
+                for (JsonElement l : test.getAsJsonArray("levels")) {
+                    level = score >= l.getAsJsonArray().get(0).getAsInt() ? l.getAsJsonArray().get(1).getAsString() : level;
+                }
+                html.append("<p>得分：").append(score).append("</p><p>").append(level).append("</p>");
+            } else {
+                html.append("<form action=\"").append(path).append("\">");
+                for (int i = 1; i <= questions.size(); i++) {
+                    html.append("<p>").append(questions.get(i - 1).getAsString()).append("</p>");
+                    for (int v = 0; v <= 3; v++) {
+                        html.append("<label><input type=\"radio\" name=\"q").append(i).append("\" value=\"").append(v).append("\">")
+                                .append(new String[] {"从不", "偶尔", "经常", "总是"}[v]).append("</label>");
+                    }
+                }
+                html.append("<p><input type=\"submit\" value=\"提交\"></p></form>");
+            }
+            return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
+        }
+        return null;
     }
 }

@@ -52,8 +52,8 @@ public class HealthTestListFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The adapter index is taken as one less than the clicked row position.
-                HealthTestItemDetail detail = (HealthTestItemDetail) parent.getAdapter().getItem(position - 1);
+                // The list's adapter counts its header rows, so the row position is the item's.
+                HealthTestItemDetail detail = (HealthTestItemDetail) parent.getAdapter().getItem(position);
                 NV.o(getActivity(), CommonWebViewActivity40.class, "z5", detail.mTargetUrl, "z6", detail.mTitle,
                         "ARG_SHOULD_SEND_CONTLY_EVENT_WHEN_SHARE", true, "ARG_COUNTLY_EVNET_NAME", "健康测评分享");
             }
