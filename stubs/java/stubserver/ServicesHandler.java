@@ -15,6 +15,7 @@
  * once.
  * A health test's page (/webapp/evaluation/NAME/) asks the questions of its "health_evaluations"
  * item and, once they are answered, gives the score and the level it reaches.
+ * The hot topics page (/inapp/doctor_topic/user_home/topic_list/) lists "doctor_topics", most read first.
  */
 package stubserver;
 
@@ -45,6 +46,22 @@ public class ServicesHandler {
     public static JsonElement handle(String method, String path, Map<String, String> query, String body,
                                      JsonObject collections) {
         Map<String, String> params = AskHandler.merge(query, body);
+        if (path.matches("/inapp/doctor_topic/user_home/topic_list/?")) {
+            // The doctors' topics ("doctor_topics"), most read first.
+            java.util.List<JsonObject> topics = new java.util.ArrayList<>();
+            for (JsonElement e : collections.getAsJsonArray("doctor_topics")) {
+                topics.add(e.getAsJsonObject());
+            }
+            topics.sort((a, b) -> b.get("read_num").getAsInt() - a.get("read_num").getAsInt());
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>热门话题</title></head><body>");
+            for (JsonObject topic : topics) {
+                JsonObject doctor = topic.getAsJsonObject("doctor");
+                html.append("<h4>").append(topic.get("title").getAsString()).append("</h4><p>").append(doctor.get("name").getAsString())
+                        .append(" ").append(doctor.get("title").getAsString()).append("</p><p>").append(topic.get("digest").getAsString())
+                        .append("</p><p>").append(topic.get("read_num").getAsInt()).append("人看过 ").append(topic.get("reply_num").getAsInt()).append("条回复</p>");
+            }
+            return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
+        }
         if (path.startsWith("/webapp/evaluation/")) {
             return evaluation(collections, path.endsWith("/") ? path : path + "/", params);
         }

@@ -77,6 +77,17 @@ public class HospitalCloudFragmentTest {
             String list = Launcher.read(shadowOf(web.getWebViewFragment().getWebView()).getLastLoadedUrl());
             assertTrue(list, list.contains("Beijing Children's Hospital") && list.contains("Zhao Min"));
             assertTrue(list, !list.contains("Peking Union Medical College Hospital"));
+            // "More topics" lists the doctors' topics the server holds, most read first.
+            fragment.mLlHotTopicMore.performClick();
+            Intent topics = shadowOf(activity).getNextStartedActivity();
+            String topicList = Launcher.read(topics.getStringExtra("z5"));
+            assertTrue(topicList, topicList.contains("<h4>冬天如何预防感冒</h4><p>王医生 主任医师"));
+            com.google.gson.JsonObject topic = Launcher.collections(server).getAsJsonArray("doctor_topics").get(0).getAsJsonObject().deepCopy();
+            topic.addProperty("title", "春季过敏怎么办");
+            topic.addProperty("read_num", 99);
+            Launcher.collections(server).getAsJsonArray("doctor_topics").add(topic);
+            topicList = Launcher.read(topics.getStringExtra("z5"));
+            assertTrue(topicList, topicList.indexOf("春季过敏怎么办") < topicList.indexOf("冬天如何预防感冒"));
             String searched = Launcher.read(server.host() + "/api/search/hospital/list_h5/?query=Shanghai");
             assertTrue(searched, searched.contains("Shanghai Huashan Hospital") && !searched.contains("Beijing"));
         } finally {
