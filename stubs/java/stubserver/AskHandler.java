@@ -9,6 +9,7 @@
  * user's patient profiles may be removed. A free question spends the user's rain drops
  * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
  * when they fall short).
+ * After a rating, the share page names the question's doctor (/api/v8/common/share_info/page/).
  * It also hands out the upload tokens and the upload host setting that the app asks for before it
  * uploads a chat's pictures and voice (the upload service itself can't be had: see
  * /files/upload_config/ below).
@@ -60,6 +61,9 @@ public class AskHandler {
      */
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
                                      JsonObject collections) {
+        if (path.matches("/api/v8/common/share_info/page/?")) {
+            return sharePage(collections, params);
+        }
         params = merge(params, body);
         JsonArray problems = array(collections, "problems");
         Matcher m;
@@ -693,5 +697,35 @@ public class AskHandler {
             }
         }
         return all;
+    }
+
+    /**
+     * The page offered after a rating: the question and its doctor (from "problems", else
+     * "doctors"), asking a pleased user to recommend the doctor and telling an unhappy one that the
+     * rating was taken.
+     */
+    private static JsonElement sharePage(JsonObject collections, Map<String, String> query) {
+        JsonObject doctor = null;
+        String title = "";
+        for (JsonElement e : array(collections, "problems")) {
+            JsonObject problem = e.getAsJsonObject();
+            if (problem.get("id").getAsString().equals(query.get("problem_id")) && problem.has("doctor")) {
+                title = problem.get("title").getAsString();
+                doctor = problem.getAsJsonObject("doctor");
+            }
+        }
+        for (JsonElement e : array(collections, "doctors")) {
+            if (doctor == null && e.getAsJsonObject().get("id").getAsString().equals(query.get("doctor_id"))) {
+                doctor = e.getAsJsonObject();
+            }
+        }
+        if (doctor == null) {
+            return null;
+        }
+        String name = doctor.get("name").getAsString();
+        boolean good = "evaluate_good".equals(query.get("from_type")) || "to_mind".equals(query.get("from_type"));
+        return new com.google.gson.JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name + " "
+                + doctor.get("title").getAsString() + "</h3><p>" + (doctor.has("hospital") ? doctor.get("hospital").getAsString() : "")
+                + "</p><p>" + title + "</p><p>" + (good ? "把" + name + "推荐给朋友" : "谢谢你的评价，我们会跟进改进") + "</p></body></html>");
     }
 }

@@ -47,6 +47,13 @@ public class ProblemAssessActivityTest {
             ((EditText) form.findViewById(R.id.problem_asess_edittext_content)).setText("Clear advice, thank you");
             form.getCYSupportActionBar().getNaviButton().performClick();
             waitFor(form);
+            // A good rating goes on to the page that recommends the question's doctor.
+            Intent share;
+            while ((share = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity()).getStringExtra("z5") == null) {
+            }
+            String page = Launcher.read(server.host() + share.getStringExtra("z5"));
+            assertTrue(page, page.contains("Dr. Wang Fang Attending physician") && page.contains("Cough for a week"));
+            assertTrue(Launcher.read(server.host() + share.getStringExtra("z5").replace("evaluate_good", "evaluate_bad")).contains("谢谢你的评价"));
 
             Intent open = NV.buildIntent(RuntimeEnvironment.getApplication(),
                     "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "f1", "1");
