@@ -1,6 +1,7 @@
 /*
  * Stand-in server part for the media jobs (community posts and the reply board), kind "handler"
  * in stubs/server-data/media.json:
+ *   GET  /community/wap/channel/ID/     community ID's page: its name and its posts (held and new)
  *   GET  /webapp/news/ID/detail/       the page of news item ID, wherever the server holds it (home,
  *        hospital lessons, media news): its title, date, digest and doctor
  *   GET  /community/v2/post/ID/floor_list/?page=P&type=T  {"floor_list": [...]}: page P (1-based,
@@ -59,6 +60,34 @@ public class MediaHandler {
 
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
                                      JsonObject collections) {
+        if (path.matches("/community/wap/channel/\\d+/?")) {
+            // A community's page: its name and its posts, the held ones and those written since.
+            String id = path.split("/")[4];
+            String name = null;
+            for (JsonElement e : collections.getAsJsonArray("communities")) {
+                name = e.getAsJsonObject().get("id").getAsString().equals(id) ? e.getAsJsonObject().get("name").getAsString() : name;
+            }
+            if (name == null) {
+                return null;
+            }
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(name)
+                    .append("</title></head><body><h3>").append(name).append("</h3><ul>");
+            for (Map.Entry<String, JsonElement> e : collections.entrySet()) {
+                JsonElement info = e.getKey().startsWith("community_post_") ? e.getValue().getAsJsonObject().get("post_info") : null;
+                if (info != null && info.getAsJsonObject().get("community_id").getAsString().equals(id)) {
+                    html.append("<li><a href=\"{host}/webapp/post/detail/").append(info.getAsJsonObject().get("id").getAsString()).append("/\">")
+                            .append(info.getAsJsonObject().get("title").getAsString()).append("</a></li>");
+                }
+            }
+            for (JsonElement e : collections.getAsJsonArray("community_posts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (post.has("community_id") && post.get("community_id").getAsString().equals(id)) {
+                    String title = post.has("title") && !post.get("title").getAsString().isEmpty() ? post.get("title").getAsString() : post.get("content").getAsString();
+                    html.append("<li>").append(title).append("</li>");
+                }
+            }
+            return new com.google.gson.JsonPrimitive(html.append("</ul></body></html>").toString());
+        }
         if (path.matches("/webapp/news/[a-z0-9]+/detail/?")) {
             // The media's own news items first, then any other the server holds.
             JsonObject news = collections.has("news_items") ? findNews(collections.get("news_items"), path.split("/")[3]) : null;

@@ -81,6 +81,11 @@ public class CommunityPostEditActivityTest {
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("发表帖子成功", ShadowToast.getTextOfLatestToast());
+            // The community's page lists the new post; another community's does not.
+            String channel = Launcher.read(server.host() + "/community/wap/channel/4/");
+            assertTrue(channel, channel.contains("<h3>Diabetes care</h3>") && channel.contains("Twenty minutes of walking"));
+            String other = Launcher.read(server.host() + "/community/wap/channel/3/");
+            assertTrue(other, other.contains("How I got my blood pressure down") && !other.contains("Twenty minutes"));
         } finally {
             server.stop();
         }
