@@ -230,6 +230,38 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theLiveCardOpensTheLectureInItsRoomsKindOfLive() throws Exception {
+        final MainActivity activity = openHome();
+        final ViewGroup banner = (ViewGroup) tab(activity, "main").getView().findViewById(R.id.home_live_banner_view_pager);
+        waitFor(() -> clickableIn(banner, "Cold or flu?") != null);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        clickableIn(banner, "Cold or flu?").performClick();
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the live card opened nothing", live);
+        assertEquals(me.garsavio.live.LiveDetailActivity.class.getName(), live.getComponent().getClassName());
+        // Room 2 is a video room: its lecture goes to the video live.
+        com.google.gson.JsonObject second = com.google.gson.JsonParser.parseString(Launcher.read(mServer.host() + "/api/v8/user_home_page/live/"))
+                .getAsJsonObject().getAsJsonArray("list").get(1).getAsJsonObject();
+        assertEquals("2", second.get("room_id").getAsString());
+        assertEquals("video_live", second.get("live_type").getAsString());
+    }
+
+    /** The clickable view under view that shows the text. */
+    private static View clickableIn(View view, String text) {
+        if (view.hasOnClickListeners() && Launcher.texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickableIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void theMeTabShowsTheSignedInUsersBalanceCouponsAndCoins() throws Exception {
         Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
         me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
