@@ -189,6 +189,79 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theSignedInHomeListsTheUsersPlans() throws Exception {
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        try {
+            Launcher.read(mServer.host() + "/product_operation/health_program/9/user/subscribe/");
+            final MainActivity activity = openHome();
+            final View plans = tab(activity, "main").getView().findViewById(R.id.health_part_layout);
+            waitFor(() -> Launcher.shows(plans, "宝宝成长计划"));
+            assertTrue(Launcher.shows(plans, "21天早睡计划"));
+            assertTrue(Launcher.shows(plans, "宝宝成长计划"));
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
+    @Test
+    public void thePeriodHelperAsksForThePeriodFirstThenOpensTheCalendar() throws Exception {
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        try {
+            final MainActivity activity = openHome();
+            View helper = tab(activity, "main").getView().findViewById(R.id.home_tool_menstruate_helper);
+            assertEquals(me.garsavio.GarsavioDoctor.Modules.menstruate.ChoosePeriodActivity.class.getName(), opened(activity, helper));
+            Launcher.post(mServer.host() + "/ehr/menstruate/update_base_info/", "age=30&duration=5&cycle=28&last_time=2026-12-01");
+            assertEquals(me.garsavio.GarsavioDoctor.Modules.menstruate.CalendarActivity.class.getName(), opened(activity, helper));
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
+    /** The screen the tap opens once the server has answered. */
+    private static String opened(MainActivity activity, View view) throws Exception {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        view.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void theLiveCardOpensTheLectureInItsRoomsKindOfLive() throws Exception {
+        final MainActivity activity = openHome();
+        final ViewGroup banner = (ViewGroup) tab(activity, "main").getView().findViewById(R.id.home_live_banner_view_pager);
+        waitFor(() -> clickableIn(banner, "Cold or flu?") != null);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        clickableIn(banner, "Cold or flu?").performClick();
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the live card opened nothing", live);
+        assertEquals(me.garsavio.live.LiveDetailActivity.class.getName(), live.getComponent().getClassName());
+        // Room 2 is a video room: its lecture goes to the video live.
+        com.google.gson.JsonObject second = com.google.gson.JsonParser.parseString(Launcher.read(mServer.host() + "/api/v8/user_home_page/live/"))
+                .getAsJsonObject().getAsJsonArray("list").get(1).getAsJsonObject();
+        assertEquals("2", second.get("room_id").getAsString());
+        assertEquals("video_live", second.get("live_type").getAsString());
+    }
+
+    /** The clickable view under view that shows the text. */
+    private static View clickableIn(View view, String text) {
+        if (view.hasOnClickListeners() && Launcher.texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickableIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void theMeTabShowsTheSignedInUsersBalanceCouponsAndCoins() throws Exception {
         Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
         me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
