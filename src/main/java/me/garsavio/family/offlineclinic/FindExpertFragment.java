@@ -107,9 +107,9 @@ public class FindExpertFragment extends RemoteDataList2Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View convertView, int positon, long id) {
-                // The lookup uses the position shifted down by one. Rows that are not ExpertDetail
-                // are ignored.
-                Object obj = getListView().getItemAtPosition(positon - 1);
+                // The list counts its header row, so the tapped position is the item's place. Rows
+                // that are not ExpertDetail are ignored.
+                Object obj = getListView().getItemAtPosition(positon);
                 if (obj instanceof ExpertDetail) {
                     ExpertDetail detail = (ExpertDetail) obj;
                     NV.o(getActivity(), OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", detail.mDocId);

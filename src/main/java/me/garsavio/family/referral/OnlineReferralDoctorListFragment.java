@@ -77,7 +77,7 @@ public class OnlineReferralDoctorListFragment extends RemoteDataList2Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Class<OnlineReferralSelectDocActivity> cls = OnlineReferralSelectDocActivity.class;
 
-                ClinicDoctorDetail doctorDetail = (ClinicDoctorDetail) getListView().getItemAtPosition(i - 1);
+                ClinicDoctorDetail doctorDetail = (ClinicDoctorDetail) getListView().getItemAtPosition(i);
                 NV.o(OnlineReferralDoctorListFragment.this, cls,
                         "z0", mReferralId, "f4", doctorDetail.mDoctorId);
             }

@@ -66,7 +66,7 @@ public class ReplyBoardListFragment extends RemoteDataList2Fragment implements R
 		return new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Reply reply = (Reply) parent.getItemAtPosition(position - getListView().getHeaderViewsCount());
+				Reply reply = (Reply) parent.getItemAtPosition(position);
 				if (reply.getIntent(getActivity()) != null) {
 					startActivity(reply.getIntent(getActivity()));
 				}

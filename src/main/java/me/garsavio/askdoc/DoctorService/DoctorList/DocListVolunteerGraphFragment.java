@@ -226,7 +226,7 @@ public class DocListVolunteerGraphFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object clickedObject = parent.getItemAtPosition(position - getListView().getHeaderViewsCount());
+                Object clickedObject = parent.getItemAtPosition(position);
                 // Any item that is not a ClinicDoctorDetail is ignored.
                 if (clickedObject instanceof ClinicDoctorDetail) {
                     ClinicDoctorDetail detail = (ClinicDoctorDetail) clickedObject;

@@ -103,9 +103,8 @@ public class DoctorListFragment extends RemoteDataList2Fragment {
             @Override
             public void onItemClick(final AdapterView<?> parent, View view,
                                     final int position, long id) {
-                // The clicked position is shifted down by one before lookup, so row 1 opens item
-                // 0.
-                final ClinicDoctorDetail i = (ClinicDoctorDetail) parent.getAdapter().getItem(position - 1);
+                // The list's adapter counts its header row: the tapped position is the item's place.
+                final ClinicDoctorDetail i = (ClinicDoctorDetail) parent.getAdapter().getItem(position);
                 // Each type opens the doctor home with its own arg_service_type. Any other
                 // non-empty type opens nothing.
                 if (TextUtils.isEmpty(type)) {

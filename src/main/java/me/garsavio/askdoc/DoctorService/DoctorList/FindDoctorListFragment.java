@@ -242,9 +242,8 @@ public class FindDoctorListFragment extends RemoteDataList2Fragment implements A
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The click position runs one ahead of the entry index, so the entry is read at
-                // position - 1.
-                DoctorListEntry item = (DoctorListEntry) parent.getAdapter().getItem(position - 1);
+                // The list's adapter counts its header row: the tapped position is the entry's place.
+                DoctorListEntry item = (DoctorListEntry) parent.getAdapter().getItem(position);
                 if (TextUtils.equals(item.getType(), "doctor")) {
                     FindDoctorList.FindDoctorListItem doctorItem = item.getDoctorItem();
                     // A subscribe-only doctor with no collection items opens its web page instead

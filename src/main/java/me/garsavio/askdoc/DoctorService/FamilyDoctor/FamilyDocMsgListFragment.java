@@ -112,10 +112,9 @@ public class FamilyDocMsgListFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                // The ListView position counts header views, so they are subtracted to get the
-                // data item. With one header, tapping position 1 gives item 0.
+                // The list counts its header views: the tapped position is the item's place.
                 FamilyDocMsgDetail msgDetail = (FamilyDocMsgDetail)adapterView
-                        .getItemAtPosition(pos - ((ListView)adapterView).getHeaderViewsCount());
+                        .getItemAtPosition(pos);
 
                 // Only doctor_topic messages open a screen. Taps on any other type do nothing.
                 if (msgDetail.mType.equals("doctor_topic")) {

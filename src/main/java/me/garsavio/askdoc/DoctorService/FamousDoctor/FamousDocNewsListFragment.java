@@ -53,9 +53,9 @@ public class FamousDocNewsListFragment extends RemoteDataList2Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The clicked position is shifted down by one before the lookup. The instanceof
-                // check ignores anything that is not a news item.
-                Object object = getListView().getItemAtPosition(position - 1);
+                // The list counts its header row, so the tapped position is the item's place. The
+                // instanceof check ignores anything that is not a news item.
+                Object object = getListView().getItemAtPosition(position);
                 if (object != null && object instanceof FamousDocNewsDetail) {
                     EventTracker.getInstance(GarsavioApp.getAppContext()).addEvent(
                             "DocHomePageFamousDoctorClick", getCommonStatisticMap());

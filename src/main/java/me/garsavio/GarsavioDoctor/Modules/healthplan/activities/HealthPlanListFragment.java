@@ -79,7 +79,7 @@ public class HealthPlanListFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object o = getListView().getItemAtPosition(position - 1);
+                Object o = getListView().getItemAtPosition(position);
                 // A null item at the looked-up position is ignored.
                 if (o != null) {
                     HealthPlanMainDetail detail = (HealthPlanMainDetail) o;

@@ -41,8 +41,7 @@ public class VideoHistoryFragment extends RemoteDataList2Fragment {
         this.getListView().addFooterView(
                 getActivity().getLayoutInflater().inflate(
                         R.layout.myservice_listview_footerview, null));
-        // The footer layout is also added as a header, and the click handler offsets the position
-        // by the header count.
+        // The footer layout is also added as a header, which the list's positions count.
         this.getListView().addHeaderView(
                 getActivity().getLayoutInflater().inflate(
                         R.layout.myservice_listview_footerview, null));
@@ -92,8 +91,7 @@ public class VideoHistoryFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object object = getListView().getItemAtPosition(
-                        position - getListView().getHeaderViewsCount());
+                Object object = getListView().getItemAtPosition(position);
 
                 // instanceof already excludes null, so only video details launch the detail
                 // screen.
