@@ -14,10 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Activities.SelfCheckHomeActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.Modules.healthplan.activities.HealthPlanSubscriptionActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.askdoc.DoctorService.AddReg.AddRegStatusActivity;
+import me.garsavio.askdoc.DoctorService.AskDoctor.ClinicDoctorHomeActivity;
 import me.garsavio.askdoc.DoctorService.AskDoctor.History.ServiceHistoryActivity;
+import me.garsavio.askdoc.DoctorService.DoctorList.DoctorQuickFindActivity;
 import me.garsavio.base.activity.CommonWebViewActivity40;
+import me.garsavio.model.data.ClinicInfo;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
@@ -66,6 +70,49 @@ public class ListRowTapTest {
             Intent status = shadowOf(history).getNextStartedActivity();
             assertEquals(AddRegStatusActivity.class.getName(), status.getComponent().getClassName());
             assertEquals("1", String.valueOf(status.getExtras().get("add_reg_id")));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aClinicsFirstDoctorOpensItsOwnHome() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // as the hospital tab's "find a doctor" lists a clinic's doctors
+            DoctorQuickFindActivity find = Robolectric.buildActivity(DoctorQuickFindActivity.class).setup().get();
+            android.widget.GridView clinics = (android.widget.GridView) find.findViewById(R.id.gview_department);
+            int clinic = 0;
+            while (((ClinicInfo) clinics.getAdapter().getItem(clinic)).getClinicId() != 2) {
+                clinic++;
+            }
+            clinics.performItemClick(null, clinic, clinic);
+            FragmentActivity doctors = open(shadowOf(find).getNextStartedActivity());
+            ListView list = findList(doctors);
+            waitFor(() -> shows(list, "Wang Li"));
+            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
+            Intent home = shadowOf(doctors).getNextStartedActivity();
+            assertEquals(ClinicDoctorHomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("Wang Li", home.getStringExtra("f5"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aHealthPlanOpensItsOwnSubscription() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            // as the home's health plan tool sends for the list
+            FragmentActivity plans = open(new Intent("me.garsavio.GarsavioIntent.ACTION_HEALTH_PLAN_LIST"));
+            ListView list = findList(plans);
+            waitFor(() -> shows(list, "宝宝成长计划"));
+            list.performItemClick(null, rowOf(list, "宝宝成长计划"), 0);
+            Intent plan = shadowOf(plans).getNextStartedActivity();
+            assertEquals(HealthPlanSubscriptionActivity.class.getName(), plan.getComponent().getClassName());
+            assertEquals("9", plan.getStringExtra("z0"));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
