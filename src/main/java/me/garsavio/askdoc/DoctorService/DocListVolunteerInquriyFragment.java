@@ -47,8 +47,8 @@ public class DocListVolunteerInquriyFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // The list counts its header row: the tapped position is the item's place.
-                Object obj = adapterView.getItemAtPosition(position);
+                // Shifted by one, so the row at position 1 maps to item 0.
+                Object obj = adapterView.getItemAtPosition(position - 1);
                 if (obj instanceof ClinicDoctorDetail) {
                     ClinicDoctorDetail detail = (ClinicDoctorDetail) obj;
                     NV.o(DocListVolunteerInquriyFragment.this, ClinicDoctorHomeActivity.class,

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Activities.SelfCheckHomeActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.Modules.ReplyBoard.ReplyBoardTabActivity;
 import me.garsavio.GarsavioDoctor.Modules.healthplan.activities.HealthPlanSubscriptionActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.askdoc.DoctorService.AddReg.AddRegStatusActivity;
@@ -115,6 +116,41 @@ public class ListRowTapTest {
             assertEquals("9", plan.getStringExtra("z0"));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theFirstVolunteerDoctorOpensItsOwnHome() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // the hospital tab's "find a doctor", then its volunteer doctors
+            DoctorQuickFindActivity find = Robolectric.buildActivity(DoctorQuickFindActivity.class).setup().get();
+            find.findViewById(R.id.find_doc_rl_volunteer_layout).performClick();
+            FragmentActivity volunteers = open(shadowOf(find).getNextStartedActivity());
+            ListView list = findList(volunteers);
+            waitFor(() -> shows(list, "Wang Li"));
+            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
+            Intent home = shadowOf(volunteers).getNextStartedActivity();
+            assertEquals(ClinicDoctorHomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("Wang Li", home.getStringExtra("f5"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aReceivedReplyOpensItsNews() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // as the "new comments" push opens the reply board
+            FragmentActivity board = open(NV.buildIntent(RuntimeEnvironment.getApplication(), ReplyBoardTabActivity.class));
+            ListView list = findList(board);
+            waitFor(() -> shows(list, "Thanks for reading, see your doctor if it persists."));
+            list.performItemClick(null, rowOf(list, "Thanks for reading, see your doctor if it persists."), 0);
+            Intent news = shadowOf(board).getNextStartedActivity();
+            assertEquals("42", String.valueOf(news.getExtras().get("z0")));
+        } finally {
             server.stop();
         }
     }

@@ -59,8 +59,8 @@ public class AddRegDocListFragment extends RemoteDataList2Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				// The list counts its header row: the tapped position is the item's place.
-				Object object = adapterView.getItemAtPosition(position);
+				// 点击位置减一后取对应的列表项
+				Object object = adapterView.getItemAtPosition(position - 1);
 				if (object instanceof ClinicDoctorDetail) {
 					ClinicDoctorDetail doctorDetail = (ClinicDoctorDetail) object;
 					// 跳转到门诊医生首页，传入服务类型以及医生id和name

@@ -62,8 +62,8 @@ public class LimitedBuyDocListFragment extends RemoteDataList2Fragment {
 
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                // the list counts its header row
-                Object o = LimitedBuyDocListFragment.this.getListView().getItemAtPosition(position);
+                // position - 1 skips the header row
+                Object o = LimitedBuyDocListFragment.this.getListView().getItemAtPosition(position - 1);
                 // Anything other than a Doctor is ignored.
                 if (o != null && o instanceof LimitedBuyDocList.Doctor) {
                     LimitedBuyDocList.Doctor doc = (LimitedBuyDocList.Doctor) o;

@@ -112,9 +112,10 @@ public class FamilyDocMsgListFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                // The list counts its header views: the tapped position is the item's place.
+                // The ListView position counts header views, so they are subtracted to get the
+                // data item. With one header, tapping position 1 gives item 0.
                 FamilyDocMsgDetail msgDetail = (FamilyDocMsgDetail)adapterView
-                        .getItemAtPosition(pos);
+                        .getItemAtPosition(pos - ((ListView)adapterView).getHeaderViewsCount());
 
                 // Only doctor_topic messages open a screen. Taps on any other type do nothing.
                 if (msgDetail.mType.equals("doctor_topic")) {

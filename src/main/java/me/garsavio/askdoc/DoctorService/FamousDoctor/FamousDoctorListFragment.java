@@ -96,8 +96,8 @@ public class FamousDoctorListFragment extends RemoteDataList2Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The list counts its header rows: the tapped position is the doctor's place.
-                int idx = i;
+                // Header rows are subtracted before the doctor is looked up.
+                int idx = i - getListView().getHeaderViewsCount();
 
                 FamousDoctorDetail detail = (FamousDoctorDetail) adapterView.getItemAtPosition(idx);
 

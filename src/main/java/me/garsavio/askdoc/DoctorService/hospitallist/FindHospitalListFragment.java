@@ -233,8 +233,8 @@ public class FindHospitalListFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list's adapter counts its header row. A null item does nothing.
-                FindHospitalList.FindHospitalListItem item = (FindHospitalList.FindHospitalListItem)parent.getAdapter().getItem(position);
+                // The position is shifted by one before the item lookup. A null item does nothing.
+                FindHospitalList.FindHospitalListItem item = (FindHospitalList.FindHospitalListItem)parent.getAdapter().getItem(position - 1);
                 if(item != null) {
                     FindHospitalListFragment.this.gotoWebView(item.directUrl);
                 }
