@@ -155,6 +155,42 @@ public class ListRowTapTest {
         }
     }
 
+    @Test
+    public void theFirstFamousDoctorsNewsOpensItself() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // as the hospital tab's famous doctors "more" opens the list
+            FragmentActivity news = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    me.garsavio.askdoc.DoctorService.FamousDoctor.FamousDocNewsListActivity.class));
+            ListView list = findList(news);
+            waitFor(() -> shows(list, "Keeping children's fevers down at home"));
+            list.performItemClick(null, rowOf(list, "Keeping children's fevers down at home"), 0);
+            Intent item = shadowOf(news).getNextStartedActivity();
+            assertEquals("11", String.valueOf(item.getExtras().get("z0")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aVideoConsultationOpensItsOwnDetail() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            // as a video consultation's detail opens the video history
+            FragmentActivity history = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    ServiceHistoryActivity.class, "SERVICE_FLAG", 3));
+            ListView list = findList(history);
+            waitFor(() -> shows(list, "Wang Li"));
+            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
+            Intent detail = shadowOf(history).getNextStartedActivity();
+            assertEquals("v1", detail.getStringExtra("z0"));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static FragmentActivity open(Intent intent) throws Exception {
         android.content.ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         @SuppressWarnings("unchecked")
