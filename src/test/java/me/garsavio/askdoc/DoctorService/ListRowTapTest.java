@@ -191,6 +191,24 @@ public class ListRowTapTest {
         }
     }
 
+    @Test
+    public void theFirstListedDoctorOpensItsOwnHome() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // as the doctor service home's phone banner opens the doctor list
+            FragmentActivity doctors = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    me.garsavio.askdoc.DoctorService.DoctorList.DoctorListActivity.class));
+            ListView list = findList(doctors);
+            waitFor(() -> shows(list, "Wang Li"));
+            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
+            Intent home = shadowOf(doctors).getNextStartedActivity();
+            assertEquals(ClinicDoctorHomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("Wang Li", home.getStringExtra("f5"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static FragmentActivity open(Intent intent) throws Exception {
         android.content.ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         @SuppressWarnings("unchecked")
