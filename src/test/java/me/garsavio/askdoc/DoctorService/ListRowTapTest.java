@@ -209,6 +209,23 @@ public class ListRowTapTest {
         }
     }
 
+    @Test
+    public void theFirstClinicExpertOpensItsOwnAppointment() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // as the hospital tab's offline clinic entry opens its experts
+            FragmentActivity experts = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    me.garsavio.family.offlineclinic.OfflineClinicListMainActivity.class));
+            ListView list = findList(experts);
+            waitFor(() -> shows(list, "吴医生"));
+            list.performItemClick(null, rowOf(list, "吴医生"), 0);
+            Intent appointment = shadowOf(experts).getNextStartedActivity();
+            assertEquals("d300", appointment.getStringExtra("clinic_doctor_id"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static FragmentActivity open(Intent intent) throws Exception {
         android.content.ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         @SuppressWarnings("unchecked")
