@@ -226,6 +226,25 @@ public class ListRowTapTest {
         }
     }
 
+    @Test
+    public void theFirstReferralDoctorIsTheOneChosen() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            // as a referral's detail opens its doctors to choose from
+            FragmentActivity doctors = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    me.garsavio.family.referral.OnlineReferralDoctorListActivity.class, "z0", "1", "f3", "皮肤科"));
+            ListView list = findList(doctors);
+            waitFor(() -> shows(list, "孙医生"));
+            list.performItemClick(null, rowOf(list, "孙医生"), 0);
+            Intent chosen = shadowOf(doctors).getNextStartedActivity();
+            assertEquals("d500", chosen.getStringExtra("f4"));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static FragmentActivity open(Intent intent) throws Exception {
         android.content.ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         @SuppressWarnings("unchecked")
