@@ -58,9 +58,9 @@ public class EHRMoreFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This reads the tapped item (the list counts its header row). A null or
-                // non-profile result is ignored.
-                Object object = getListView().getItemAtPosition(position);
+                // This reads the item one position before the clicked row. A null or non-profile
+                // result is ignored.
+                Object object = getListView().getItemAtPosition(position - 1);
                 if (object != null && object instanceof PatientProfileInfo) {
                     PatientProfileInfo info = (PatientProfileInfo) object;
 

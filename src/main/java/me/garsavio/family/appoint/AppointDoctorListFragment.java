@@ -277,8 +277,9 @@ public class AppointDoctorListFragment extends RemoteDataList2Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The list's adapter counts its header row: the tapped position is the item's place.
-				final Object item = parent.getAdapter().getItem(position);
+				// The item is looked up at position - 1, so list positions are assumed to be one
+				// ahead of the adapter's items.
+				final Object item = parent.getAdapter().getItem(position - 1);
 				if (item instanceof AppointDoctorInfoList.AppointDoctorInfo) {
 					AppointDoctorInfoList.AppointDoctorInfo docInfo = (AppointDoctorInfoList.AppointDoctorInfo) item;
 					boolean hasAppoint = false;
