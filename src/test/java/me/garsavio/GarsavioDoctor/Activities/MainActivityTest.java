@@ -263,6 +263,7 @@ public class MainActivityTest {
 
     @Test
     public void theMeTabShowsTheSignedInUsersBalanceCouponsAndCoins() throws Exception {
+        Launcher.post(mServer.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");
         Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
         me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
         user.setIsLoggedIn(true);

@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WithdrawInputActivityTest {
 
     private static Intent next(String username, ApiServer server) throws Exception {
+        post(server.host() + "/api/accounts/register/", "username=" + username + "&password1=secret9&password2=secret9");
         post(server.host() + "/api/accounts/login/", "username=" + username + "&password=secret9");
         // As the balance screen opens it, with the balance it loaded.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawInputActivity.class).putExtra("hp18", 10.0);
