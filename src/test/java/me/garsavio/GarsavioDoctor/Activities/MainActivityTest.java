@@ -117,6 +117,12 @@ public class MainActivityTest {
         assertNotNull(web);
         assertEquals("me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW", web.getAction());
         assertEquals(mServer.host() + "/webapp/about/", web.getStringExtra("z5"));
+
+        // The health plan card shows its word and, tapped, asks the logged-out user to log in.
+        TextView plans = (TextView) main.getView().findViewById(R.id.unlogin_state);
+        assertEquals("Health plans", plans.getText().toString());
+        Launcher.tap(plans);
+        assertEquals("me.garsavio.GarsavioIntent.ACTION_LOGIN", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

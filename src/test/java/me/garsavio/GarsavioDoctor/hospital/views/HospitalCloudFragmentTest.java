@@ -52,7 +52,8 @@ public class HospitalCloudFragmentTest {
 
             while (shadowOf(activity).getNextStartedActivity() != null) {
             }
-            page.findViewById(R.id.hospital_ll_module_3).performClick();
+            // The entry is tapped where its icon and title show.
+            Launcher.tap(page.findViewById(R.id.hospital_ll_module_3));
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(OfflineClinicListMainActivity.class.getName(),
                     RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
