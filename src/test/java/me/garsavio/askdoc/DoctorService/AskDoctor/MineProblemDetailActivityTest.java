@@ -19,6 +19,7 @@ import stubserver.ApiServer;
 
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,7 +53,9 @@ public class MineProblemDetailActivityTest {
             EditText input = (EditText) chat.findViewById(R.id.input_bottom_bar_et_input);
             assertNotNull("the question has no input bar", input);
             input.setText(MESSAGE);
-            chat.findViewById(R.id.input_bottom_bar_button_send).performClick();
+            android.widget.Button send = (android.widget.Button) chat.findViewById(R.id.input_bottom_bar_button_send);
+            assertEquals("Send", send.getText().toString());
+            Launcher.tap(send);
             waitFor(chat);
 
             MineProblemDetailActivity again = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
