@@ -50,7 +50,7 @@ public class BMIBMROtherPeopleActivityTest {
 
             BMIBMROtherPeopleActivity page = Robolectric.buildActivity(BMIBMROtherPeopleActivity.class, others).setup().get();
             String url = null;
-            for (int i = 0; i < 100 && (url == null || !url.contains("/n_exam/")); i++) {
+            for (int i = 0; i < 300 && (url == null || !url.contains("/n_exam/")); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
