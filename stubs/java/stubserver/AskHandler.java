@@ -6,7 +6,8 @@
  * question's detail, the user's question list (and a rating of the answer, which closes it)
  * and the doctors offered for it; and the user's phone services for the service history.
  * The cards in a doctor's reply are shown in detail and take the user's word on them. The
- * user's patient profiles are listed with their ages as the app reads them, and may be removed. A free question spends the user's rain drops
+ * user's patient profiles are listed with their ages as the app reads them, and may be removed;
+ * a new one gets its health record, as the backend gives every patient one. A free question spends the user's rain drops
  * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
  * when they fall short).
  * After a rating, the share page names the question's doctor (/api/v8/common/share_info/page/).
@@ -23,6 +24,7 @@ import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -79,6 +81,9 @@ public class AskHandler {
                 }
             }
             return error("no patient profile " + params.get("id"));
+        }
+        if ("POST".equals(method) && PATIENT_PROFILE.matcher(path).matches()) {
+            return savePatientProfile(collections, params);
         }
         if ("GET".equals(method) && PATIENT_PROFILE.matcher(path).matches()) {
             // The user's patient profiles, each with its age also as "new_age" (years, or months
@@ -699,6 +704,51 @@ public class AskHandler {
             }
         }
         return "";
+    }
+
+    /**
+     * A posted patient profile: the kept one with the posted "id" takes the posted fields; else it
+     * is kept as a new one, under an id that no profile or health record has, and gets its health
+     * record ("ehr_profiles", what the records' screen reads) under that id, from the posted
+     * relation, name, sex and birthday (else the birth day that its age gives).
+     */
+    private static JsonObject savePatientProfile(JsonObject collections, Map<String, String> params) {
+        JsonArray profiles = array(collections, "patient_profiles");
+        JsonArray records = array(collections, "ehr_profiles");
+        int next = 1;
+        for (JsonElement e : profiles) {
+            JsonObject profile = e.getAsJsonObject();
+            if (profile.get("id").getAsString().equals(params.get("id"))) {
+                params.forEach(profile::addProperty);
+                return profile;
+            }
+            next = Math.max(next, profile.get("id").getAsInt() + 1);
+        }
+        for (JsonElement e : records) {
+            next = Math.max(next, e.getAsJsonObject().get("ehr_id").getAsInt() + 1);
+        }
+        JsonObject profile = new JsonObject();
+        params.forEach(profile::addProperty);
+        profile.addProperty("id", next);
+        profile.addProperty("created_time", System.currentTimeMillis() / 1000);
+        profiles.add(profile);
+        String sex = params.get("sex");
+        String born = params.getOrDefault("birthday", "");
+        String age = params.getOrDefault("age", "");
+        if (!born.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+            // A patient given by age alone was born that many years (or months) ago.
+            int count = age.matches("\\d+.*") ? Integer.parseInt(age.replaceAll("\\D.*", "")) : 0;
+            born = count == 0 ? "" : (age.contains("月") ? LocalDate.now().minusMonths(count) : LocalDate.now().minusYears(count)).toString();
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("ehr_id", next);
+        record.addProperty("default", records.size() == 0);
+        record.addProperty("relation", params.get("relation"));
+        record.addProperty("name", params.get("patient_name"));
+        record.addProperty("sex", "m".equals(sex) || "男".equals(sex) ? "m" : "f");
+        record.addProperty("born_time", born);
+        records.add(record);
+        return profile;
     }
 
     private static JsonObject find(JsonArray problems, String id) {

@@ -14,17 +14,22 @@ import org.robolectric.RuntimeEnvironment;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.R;
+import me.garsavio.ehr.EHRMainActivity;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Adding a patient profile from the patient chooser's "add" (ACTION_PATIENT_PROFILE_NEW): the
- * profile is saved on the stand-in server and the chooser (ACTION_PATIENT_PROFILE) lists it.
+ * profile is saved on the stand-in server, its health record screen shows its record, and the
+ * chooser (ACTION_PATIENT_PROFILE) lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientProfileAddActivityTest {
@@ -33,6 +38,7 @@ public class PatientProfileAddActivityTest {
     public void anAddedProfileIsSavedAndListed() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            User.getUser(RuntimeEnvironment.getApplication()).setUsername("13800000000");
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
             Intent add = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_PATIENT_PROFILE_NEW");
             PatientProfileAddActivity form = Robolectric.buildActivity(PatientProfileAddActivity.class, add).setup().get();
@@ -42,8 +48,14 @@ public class PatientProfileAddActivityTest {
             ((TextView) form.findViewById(R.id.patient_profile_tv_birthday)).setText("1960-03-12");
             ((RadioButton) form.findViewById(R.id.patient_profile_rb_male)).setChecked(true);
             form.findViewById(R.id.patient_profile_setting_finish).performClick();
-            next(form);
+            next(form); // the home, which the closed form (the task's root) goes back to
             assertTrue(form.isFinishing());
+            Intent records = shadowOf(form).getNextStartedActivity();
+            assertEquals(EHRMainActivity.class.getName(), records.getComponent().getClassName());
+            EHRMainActivity record = Robolectric.buildActivity(EHRMainActivity.class, records).setup().get();
+            waitFor(record);
+            assertFalse("its records screen fell back to 'no profile'", record.isFinishing());
+            assertTrue("its record isn't shown", shows(record.getWindow().getDecorView(), "WangMing（父母）"));
 
             Intent manage = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_PATIENT_PROFILE");
             PatientManageActivity patients = Robolectric.buildActivity(PatientManageActivity.class, manage).setup().get();
