@@ -46,10 +46,7 @@ public class ListRowTapTest {
             ((ViewGroup) home.findViewById(R.id.self_check_container_ll)).getChildAt(1).performClick();
             Intent open = shadowOf(home).getNextStartedActivity();
             FragmentActivity tests = open(open);
-            ListView list = findList(tests);
-            waitFor(() -> shows(list, "焦虑自评"));
-            list.performItemClick(null, rowOf(list, "焦虑自评"), 0);
-            Intent page = shadowOf(tests).getNextStartedActivity();
+            Intent page = tapRow(tests, "焦虑自评");
             assertEquals(CommonWebViewActivity40.class.getName(), page.getComponent().getClassName());
             assertEquals("焦虑自评", page.getStringExtra("z6"));
         } finally {
@@ -65,10 +62,7 @@ public class ListRowTapTest {
             // as a saved registration opens the service history
             FragmentActivity history = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
                     ServiceHistoryActivity.class, "SERVICE_FLAG", 4));
-            ListView list = findList(history);
-            waitFor(() -> shows(list, "Wang Li"));
-            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
-            Intent status = shadowOf(history).getNextStartedActivity();
+            Intent status = tapRow(history, "Wang Li");
             assertEquals(AddRegStatusActivity.class.getName(), status.getComponent().getClassName());
             assertEquals("1", String.valueOf(status.getExtras().get("add_reg_id")));
         } finally {
@@ -90,10 +84,7 @@ public class ListRowTapTest {
             }
             clinics.performItemClick(null, clinic, clinic);
             FragmentActivity doctors = open(shadowOf(find).getNextStartedActivity());
-            ListView list = findList(doctors);
-            waitFor(() -> shows(list, "Wang Li"));
-            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
-            Intent home = shadowOf(doctors).getNextStartedActivity();
+            Intent home = tapRow(doctors, "Wang Li");
             assertEquals(ClinicDoctorHomeActivity.class.getName(), home.getComponent().getClassName());
             assertEquals("Wang Li", home.getStringExtra("f5"));
         } finally {
@@ -108,10 +99,7 @@ public class ListRowTapTest {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
             // as the home's health plan tool sends for the list
             FragmentActivity plans = open(new Intent("me.garsavio.GarsavioIntent.ACTION_HEALTH_PLAN_LIST"));
-            ListView list = findList(plans);
-            waitFor(() -> shows(list, "宝宝成长计划"));
-            list.performItemClick(null, rowOf(list, "宝宝成长计划"), 0);
-            Intent plan = shadowOf(plans).getNextStartedActivity();
+            Intent plan = tapRow(plans, "宝宝成长计划");
             assertEquals(HealthPlanSubscriptionActivity.class.getName(), plan.getComponent().getClassName());
             assertEquals("9", plan.getStringExtra("z0"));
         } finally {
@@ -128,10 +116,7 @@ public class ListRowTapTest {
             DoctorQuickFindActivity find = Robolectric.buildActivity(DoctorQuickFindActivity.class).setup().get();
             find.findViewById(R.id.find_doc_rl_volunteer_layout).performClick();
             FragmentActivity volunteers = open(shadowOf(find).getNextStartedActivity());
-            ListView list = findList(volunteers);
-            waitFor(() -> shows(list, "Wang Li"));
-            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
-            Intent home = shadowOf(volunteers).getNextStartedActivity();
+            Intent home = tapRow(volunteers, "Wang Li");
             assertEquals(ClinicDoctorHomeActivity.class.getName(), home.getComponent().getClassName());
             assertEquals("Wang Li", home.getStringExtra("f5"));
         } finally {
@@ -145,10 +130,7 @@ public class ListRowTapTest {
         try {
             // as the "new comments" push opens the reply board
             FragmentActivity board = open(NV.buildIntent(RuntimeEnvironment.getApplication(), ReplyBoardTabActivity.class));
-            ListView list = findList(board);
-            waitFor(() -> shows(list, "Thanks for reading, see your doctor if it persists."));
-            list.performItemClick(null, rowOf(list, "Thanks for reading, see your doctor if it persists."), 0);
-            Intent news = shadowOf(board).getNextStartedActivity();
+            Intent news = tapRow(board, "Thanks for reading, see your doctor if it persists.");
             assertEquals("42", String.valueOf(news.getExtras().get("z0")));
         } finally {
             server.stop();
@@ -162,10 +144,7 @@ public class ListRowTapTest {
             // as the hospital tab's famous doctors "more" opens the list
             FragmentActivity news = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
                     me.garsavio.askdoc.DoctorService.FamousDoctor.FamousDocNewsListActivity.class));
-            ListView list = findList(news);
-            waitFor(() -> shows(list, "Keeping children's fevers down at home"));
-            list.performItemClick(null, rowOf(list, "Keeping children's fevers down at home"), 0);
-            Intent item = shadowOf(news).getNextStartedActivity();
+            Intent item = tapRow(news, "Keeping children's fevers down at home");
             assertEquals("11", String.valueOf(item.getExtras().get("z0")));
         } finally {
             server.stop();
@@ -180,10 +159,7 @@ public class ListRowTapTest {
             // as a video consultation's detail opens the video history
             FragmentActivity history = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
                     ServiceHistoryActivity.class, "SERVICE_FLAG", 3));
-            ListView list = findList(history);
-            waitFor(() -> shows(list, "Wang Li"));
-            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
-            Intent detail = shadowOf(history).getNextStartedActivity();
+            Intent detail = tapRow(history, "Wang Li");
             assertEquals("v1", detail.getStringExtra("z0"));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
@@ -198,10 +174,7 @@ public class ListRowTapTest {
             // as the doctor service home's phone banner opens the doctor list
             FragmentActivity doctors = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
                     me.garsavio.askdoc.DoctorService.DoctorList.DoctorListActivity.class));
-            ListView list = findList(doctors);
-            waitFor(() -> shows(list, "Wang Li"));
-            list.performItemClick(null, rowOf(list, "Wang Li"), 0);
-            Intent home = shadowOf(doctors).getNextStartedActivity();
+            Intent home = tapRow(doctors, "Wang Li");
             assertEquals(ClinicDoctorHomeActivity.class.getName(), home.getComponent().getClassName());
             assertEquals("Wang Li", home.getStringExtra("f5"));
         } finally {
@@ -216,10 +189,7 @@ public class ListRowTapTest {
             // as the hospital tab's offline clinic entry opens its experts
             FragmentActivity experts = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
                     me.garsavio.family.offlineclinic.OfflineClinicListMainActivity.class));
-            ListView list = findList(experts);
-            waitFor(() -> shows(list, "吴医生"));
-            list.performItemClick(null, rowOf(list, "吴医生"), 0);
-            Intent appointment = shadowOf(experts).getNextStartedActivity();
+            Intent appointment = tapRow(experts, "吴医生");
             assertEquals("d300", appointment.getStringExtra("clinic_doctor_id"));
         } finally {
             server.stop();
@@ -234,10 +204,7 @@ public class ListRowTapTest {
             // as a referral's detail opens its doctors to choose from
             FragmentActivity doctors = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
                     me.garsavio.family.referral.OnlineReferralDoctorListActivity.class, "z0", "1", "f3", "皮肤科"));
-            ListView list = findList(doctors);
-            waitFor(() -> shows(list, "孙医生"));
-            list.performItemClick(null, rowOf(list, "孙医生"), 0);
-            Intent chosen = shadowOf(doctors).getNextStartedActivity();
+            Intent chosen = tapRow(doctors, "孙医生");
             assertEquals("d500", chosen.getStringExtra("f4"));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
@@ -257,13 +224,16 @@ public class ListRowTapTest {
                 .findViewById(R.id.refreshable_listview_listview)).getListView();
     }
 
-    /** The position of the row that shows the text, as the user sees and taps it. */
-    private static int rowOf(ListView list, String text) {
+    /** Taps the row that shows the text, as the user sees and taps it, once the list shows it. */
+    private static Intent tapRow(FragmentActivity activity, String text) throws Exception {
+        ListView list = findList(activity);
+        waitFor(() -> shows(list, text));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (shows(list.getAdapter().getView(i, null, list), text)) {
-                return i;
+                list.performItemClick(null, i, 0);
+                break;
             }
         }
-        return -1;
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
