@@ -49,12 +49,12 @@ public class BMIBMROtherPeopleActivityTest {
             assertEquals(BMIBMROtherPeopleActivity.class.getName(), others.getComponent().getClassName());
 
             BMIBMROtherPeopleActivity page = Robolectric.buildActivity(BMIBMROtherPeopleActivity.class, others).setup().get();
-            String url = null;
-            for (int i = 0; i < 300 && (url == null || !url.contains("/n_exam/")); i++) {
+            // The page's own start loads the web page at once; the upload's answer comes later.
+            for (int i = 0; i < 300 && !collections(server).has("base_data"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
             }
+            String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
             JsonObject sent = collections(server).getAsJsonArray("base_data").get(0).getAsJsonObject();
             assertEquals("m", sent.get("sex").getAsString());
             assertEquals("22.9", sent.get("bmi").getAsString());
