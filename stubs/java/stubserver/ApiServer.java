@@ -28,7 +28,10 @@
  * "{host}" in a collection's strings becomes this server's address when it is sent.
  * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
  * the answer takes, e.g. {"success": true, "ads_list": "$"}.
- * Start: java stubserver.ApiServer [port] (0 takes a free port, printed on the first line).
+ * startUploads starts the upload stand-in (UploadServer) beside it and names it in the upload
+ * setting ("upload_config"); without it that setting names 127.0.0.1, where no upload is taken.
+ * Start: java stubserver.ApiServer [port] (0 takes a free port, printed on the first line; it
+ * starts the upload stand-in too, and prints its address on the second).
  */
 package stubserver;
 
@@ -58,6 +61,7 @@ public class ApiServer {
     private final JsonObject mCollections;
     private final JsonObject mRoutes;
     private final File mDataFile;
+    private UploadServer mUploads;
 
     public ApiServer(File dataFile, int port) throws IOException {
         mDataFile = dataFile.getAbsoluteFile();
@@ -99,6 +103,18 @@ public class ApiServer {
 
     public void stop() {
         mServer.stop(0);
+        if (mUploads != null) {
+            mUploads.stop();
+        }
+    }
+
+    /** Starts the upload stand-in and points the upload setting at it; answers its address. */
+    public synchronized String startUploads() throws IOException {
+        mUploads = new UploadServer(this, mCollections);
+        for (String key : new String[] {"up_host", "up_backup_host", "up_ip"}) {
+            mCollections.getAsJsonObject("upload_config").addProperty(key, mUploads.address());
+        }
+        return mUploads.address();
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -306,5 +322,10 @@ public class ApiServer {
     public static void main(String[] args) throws Exception {
         ApiServer server = new ApiServer(dataFile(), args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.host());
+        try {
+            System.out.println(server.startUploads());
+        } catch (IOException e) {
+            System.out.println("no upload stand-in (port 80 needs root): " + e.getMessage());
+        }
     }
 }

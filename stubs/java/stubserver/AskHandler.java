@@ -11,9 +11,8 @@
  * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
  * when they fall short).
  * After a rating, the share page names the question's doctor (/api/v8/common/share_info/page/).
- * It also hands out the upload tokens and the upload host setting that the app asks for before it
- * uploads a chat's pictures and voice (the upload service itself can't be had: see
- * /files/upload_config/ below).
+ * It also hands out the upload tokens that the app asks for before it uploads a chat's pictures
+ * and voice (to UploadServer).
  */
 package stubserver;
 
@@ -51,7 +50,6 @@ public class AskHandler {
     private static final Pattern QA_AD_INFO = Pattern.compile("/ad/get_qa_ad_info/?");
     private static final Pattern QA_AD_SUCCESS = Pattern.compile("/api/v8/qa_ad_success/?");
     private static final Pattern UPLOAD_TOKEN = Pattern.compile("/files/upload_token/?");
-    private static final Pattern UPLOAD_CONFIG = Pattern.compile("/files/upload_config/?");
     private static final Pattern PATIENT_PROFILE = Pattern.compile("/api/patient_profile/?");
     private static final Pattern CARD_DETAIL = Pattern.compile("/problem_card/detail/?");
     private static final Pattern CARD_FEEDBACK = Pattern.compile("/problem_card/feedback/?");
@@ -358,16 +356,6 @@ public class AskHandler {
             answer.addProperty("success", true);
             answer.add("token", token.get("token"));
             answer.add("deadline", token.get("deadline"));
-            return answer;
-        }
-        if (UPLOAD_CONFIG.matcher(path).matches()) {
-            // The upload host is this machine: the upload service can't be had, and the upload
-            // library posts to the host's port 80, which the app gives no setting for, so an
-            // upload finds no service there and fails as the app's code handles it.
-            JsonObject answer = new JsonObject();
-            answer.addProperty("up_host", "127.0.0.1");
-            answer.addProperty("up_backup_host", "127.0.0.1");
-            answer.addProperty("up_ip", "127.0.0.1");
             return answer;
         }
         if (PHONE_HISTORY.matcher(path).matches()) {

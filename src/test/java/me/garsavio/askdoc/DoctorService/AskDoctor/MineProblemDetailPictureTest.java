@@ -3,47 +3,60 @@ package me.garsavio.askdoc.DoctorService.AskDoctor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.MPImagePickerFragment;
 import me.garsavio.askdoc.R;
+import me.garsavio.base.fragment.QABaseListFragment;
+import me.garsavio.base.image.WebImageView;
 import me.garsavio.k.upload.QiniuUpload;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A picture sent from a question's chat: picked from the album, it goes to the upload service with
- * a token from the app's server, on the upload host that the server's upload setting names. That
- * service can't be had (the upload library posts to port 80, which the app gives no setting for),
- * so the chat shows the send failure, as the app's code does when an upload fails.
+ * A picture sent from a question's chat: picked from the album, it goes with a token from the
+ * app's server to the upload host that the server's upload setting names (the upload stand-in),
+ * and its address goes to the question as the patient's message.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
 public class MineProblemDetailPictureTest {
 
     @Test
-    public void aPictureWhoseUploadFailsShowsTheFailure() throws Exception {
+    public void aPictureIsUploadedAndSentToTheQuestion() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            String uploads = server.startUploads();
             android.app.Application app = RuntimeEnvironment.getApplication();
             User.getUser(app).setIsLoggedIn(true);
             // The upload setting the app loads from its server at start (the daily request).
@@ -74,14 +87,56 @@ public class MineProblemDetailPictureTest {
             picked.add(Uri.fromFile(picture).toString());
             shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent()
                     .putStringArrayListExtra("me.garsavio.imagepicker.ImagePickerConstant.ARG_IMAGE_SELECT_RESULT", picked));
-            for (int i = 0; i < 5 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                waitFor(chat);
+            JsonObject held = Launcher.collections(server);
+            for (int i = 0; i < 4 && sentPicture(held) == null; i++) {
+                Launcher.waitFor(() -> sentPicture(held) != null);
             }
 
-            assertFalse("the app got no upload token from its server", QiniuUpload.getToken(app).isEmpty());
-            assertEquals(chat.getString(R.string.send_message_error), ShadowToast.getTextOfLatestToast());
+            String address = sentPicture(held);
+            assertNotNull("the question got no picture message, toast: " + ShadowToast.getTextOfLatestToast(), address);
+            JsonObject file = held.getAsJsonArray("uploaded_files").get(0).getAsJsonObject();
+            assertEquals("http://" + uploads + "/" + file.get("key").getAsString(), address);
+            byte[] data = Base64.getDecoder().decode(file.get("data").getAsString());
+            assertEquals(40, BitmapFactory.decodeByteArray(data, 0, data.length).getWidth());
+
+            // Opened again, the chat shows the picture that the server holds in the question.
+            MineProblemDetailActivity again = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
+            for (int i = 0; i < 4 && shownPicture(again) == null; i++) {
+                Launcher.waitFor(() -> shownPicture(again) != null);
+            }
+            String shown = shownPicture(again);
+            assertNotNull("the chat shows no picture", shown);
+            assertTrue(shown, shown.startsWith(address));
         } finally {
             server.stop();
         }
+    }
+
+    /** The address that the chat's shown picture row loads, if it shows one. */
+    private static String shownPicture(MineProblemDetailActivity chat) {
+        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            ListView rows = f instanceof QABaseListFragment ? ((QABaseListFragment) f).getListView() : null;
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                View image = rows.getChildAt(i).findViewById(R.id.qa_image_view);
+                if (image instanceof WebImageView && image.isShown()) {
+                    return ((WebImageView) image).getImageURL();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The address of the picture in the question's last message, if it holds one. */
+    private static String sentPicture(JsonObject held) {
+        for (JsonElement e : held.getAsJsonArray("problems")) {
+            JsonArray contents = e.getAsJsonObject().getAsJsonArray("contents");
+            if ("1".equals(e.getAsJsonObject().get("problem_id").getAsString())) {
+                JsonElement last = contents.get(contents.size() - 1).getAsJsonObject().get("content");
+                JsonObject post = JsonParser.parseString(last.isJsonPrimitive() ? last.getAsString() : last.toString())
+                        .getAsJsonArray().get(0).getAsJsonObject();
+                return "image".equals(post.get("type").getAsString()) ? post.get("file").getAsString() : null;
+            }
+        }
+        return null;
     }
 }
