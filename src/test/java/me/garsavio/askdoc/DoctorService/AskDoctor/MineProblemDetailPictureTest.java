@@ -33,6 +33,7 @@ import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.MPImagePick
 import me.garsavio.askdoc.R;
 import me.garsavio.base.fragment.QABaseListFragment;
 import me.garsavio.base.image.WebImageView;
+import me.garsavio.imagepicker.ImagePickerActivity;
 import me.garsavio.k.upload.QiniuUpload;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
@@ -66,7 +67,7 @@ public class MineProblemDetailPictureTest {
             MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
             waitFor(chat);
 
-            chat.findViewById(R.id.input_bottom_bar_iv_picture).performClick();
+            Launcher.tap(chat.findViewById(R.id.input_bottom_bar_iv_picture));
             waitFor(chat);
             MPImagePickerFragment picker = null;
             for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
@@ -75,8 +76,9 @@ public class MineProblemDetailPictureTest {
                 }
             }
             assertNotNull("the chat has no picture panel", picker);
-            picker.getView().findViewById(R.id.image_picker_ll_choose_photo).performClick();
+            Launcher.tap(picker.getView().findViewById(R.id.image_picker_ll_choose_photo));
             Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(ImagePickerActivity.class.getName(), album.resolveActivity(app.getPackageManager()).getClassName());
 
             // The album returns one picture.
             File picture = new File(app.getCacheDir(), "rash.png");
