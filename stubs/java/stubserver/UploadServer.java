@@ -98,8 +98,10 @@ public class UploadServer {
         JsonObject answer = new JsonObject();
         int status = 200;
         synchronized (mLock) {
-            JsonArray files = mCollections.has("uploaded_files") ? mCollections.getAsJsonArray("uploaded_files") : new JsonArray();
-            mCollections.add("uploaded_files", files);
+            if (!mCollections.has("uploaded_files")) {
+                mCollections.add("uploaded_files", new JsonArray());
+            }
+            JsonArray files = mCollections.getAsJsonArray("uploaded_files");
             if (request.startsWith("GET ")) {
                 for (JsonElement e : files) {
                     if (path.equals("/" + e.getAsJsonObject().get("key").getAsString())) {
