@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Choosing a membership (my VIP intro's "become a member"): the grades the server offers, Silver
  * chosen at first; the chosen grade goes to the pay screen, which shows that grade's price and
- * name, and paying with Alipay leaves the membership order unpaid.
+ * name, and paying through the last channel tapped leaves the membership order unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GarsavioMemberChooseActivityTest {
@@ -73,14 +73,22 @@ public class GarsavioMemberChooseActivityTest {
             assertEquals("Gold member", name.getText().toString());
             assertEquals("Unlimited text questions", ((TextView) pay.findViewById(R.id.garsavio_member_pay_service_name)).getText().toString());
 
-            ((RadioButton) pay.findViewById(R.id.payment_radiobutton_alipay)).setChecked(true);
-            pay.findViewById(R.id.payment_button_pay).performClick();
+            // WeChat, then UnionPay: only the last channel tapped stays chosen, and the order goes to it.
+            RadioButton alipay = (RadioButton) pay.findViewById(R.id.payment_radiobutton_alipay);
+            RadioButton weixin = (RadioButton) pay.findViewById(R.id.payment_radiobutton_weixin);
+            RadioButton unionpay = (RadioButton) pay.findViewById(R.id.payment_radiobutton_unionpay);
+            Launcher.tap(weixin);
+            Launcher.tap(unionpay);
+            assertTrue(unionpay.isChecked());
+            assertFalse(weixin.isChecked() || alipay.isChecked());
+            Launcher.tap(pay.findViewById(R.id.payment_button_pay));
             String failed = "订单支付失败";
             waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(failed, ShadowToast.getTextOfLatestToast());
             assertFalse(pay.isFinishing());
             String order = get(server, "/api/v5/order/2/detail");
-            assertTrue(order, order.contains("\"order_type\":\"garsavio_member\"") && order.contains("\"need_pay\":30.0"));
+            assertTrue(order, order.contains("\"order_type\":\"garsavio_member\"") && order.contains("\"need_pay\":30.0")
+                    && order.contains("\"pay_platform\":\"unionpay\""));
             assertTrue(get(server, "/api/v5/order/2/status_info").contains("\"status\":\"n\""));
         } finally {
             user.setIsLoggedIn(false);
