@@ -51,7 +51,10 @@ public class RechargeActivityTest {
         ApiServer server = Launcher.startServer();
         try {
             RechargeActivity balance = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-            balance.findViewById(R.id.tv_noun_look).performClick();
+            // The card credit block shows once the balances come (the stand-in's user has card credit).
+            View row = balance.findViewById(R.id.tv_noun_look);
+            Launcher.waitFor(() -> row.isShown());
+            Launcher.tap(row);
             Intent open = shadowOf(balance).getNextStartedActivity();
             assertEquals(InterrogationCardActivity.class.getName(), open.getComponent().getClassName());
 
@@ -80,7 +83,10 @@ public class RechargeActivityTest {
         ApiServer server = Launcher.startServer();
         try {
             RechargeActivity balance = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-            balance.findViewById(R.id.tv_noun_detail).performClick();
+            // The card credit block shows once the balances come (the stand-in's user has card credit).
+            View row = balance.findViewById(R.id.tv_noun_detail);
+            Launcher.waitFor(() -> row.isShown());
+            Launcher.tap(row);
             Intent open = shadowOf(balance).getNextStartedActivity();
             assertEquals(NounTradeDetailActivity.class.getName(), open.getComponent().getClassName());
 

@@ -36,7 +36,7 @@ public class VideoServicePayActivityTest {
         VideoServicePayActivity activity = Robolectric.buildActivity(VideoServicePayActivity.class, intent).setup().get();
         Fragment[] dialog = new Fragment[1];
         Launcher.waitFor(() -> {
-            activity.findViewById(R.id.video_service_pay_textview_choose_time).performClick();
+            Launcher.tap(activity.findViewById(R.id.video_service_pay_textview_choose_time));
             dialog[0] = activity.getSupportFragmentManager().findFragmentByTag(PhoneServiceTimesFragment.class.getName());
             return dialog[0] != null;
         });

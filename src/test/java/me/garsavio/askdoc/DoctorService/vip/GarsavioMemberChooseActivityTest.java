@@ -62,7 +62,7 @@ public class GarsavioMemberChooseActivityTest {
             Launcher.tap(list.getChildAt(1).findViewById(R.id.garsavio_member_choose_item_title));
             assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.item_medicine_select_button)).isChecked());
             assertFalse(((CompoundButton) list.getChildAt(0).findViewById(R.id.item_medicine_select_button)).isChecked());
-            choose.findViewById(R.id.garsavio_member_choose_pay_button).performClick();
+            Launcher.tap(choose.findViewById(R.id.garsavio_member_choose_pay_button));
             Intent open = shadowOf(choose).getNextStartedActivityForResult().intent;
             assertEquals(GarsavioMemberPayActivity.class.getName(), open.getComponent().getClassName());
             assertEquals("GOLD", open.getStringExtra("pay_info"));
