@@ -46,8 +46,10 @@ public class CommonPayActivityTest {
             assertEquals("Text consultation", activity.mServiceName.getText().toString());
             assertTrue(activity.mNeedPay.getText().toString().startsWith("9"));
 
-            ((RadioButton) activity.findViewById(R.id.payment_radiobutton_alipay)).setChecked(true);
-            activity.findViewById(R.id.payment_button_pay).performClick();
+            // The order's name and amount stand above the pay fragment, which a user pays from.
+            assertTrue(activity.mNeedPay.isShown());
+            Launcher.tap(activity.findViewById(R.id.payment_radiobutton_alipay));
+            Launcher.tap(activity.findViewById(R.id.payment_button_pay));
             String failed = "订单支付失败";
             for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
                 Thread.sleep(50);
