@@ -2,6 +2,7 @@ package me.garsavio.family.subdoc;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,14 @@ public class SubDocHomeActivityTest {
             assertEquals(SubDocPayActivity.class.getName(), pay.getComponent().getClassName());
             assertEquals("pifu", pay.getStringExtra("z4"));
             assertEquals("d200", pay.getStringExtra("f4"));
+
+            // The pay screen: a tap on the year's option prices it and dates its end.
+            SubDocPayActivity payScreen = Robolectric.buildActivity(SubDocPayActivity.class, pay).setup().get();
+            View prices = payScreen.findViewById(R.id.family_doc_pay_layout_container);
+            Launcher.waitFor(() -> Launcher.shows(prices, "1年"));
+            Launcher.tap(prices.findViewById(R.id.family_price_button_right));
+            assertEquals("699.0 yuan", ((TextView) payScreen.findViewById(R.id.doctor_price)).getText().toString());
+            assertTrue(payScreen.findViewById(R.id.expire_time).isShown());
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
