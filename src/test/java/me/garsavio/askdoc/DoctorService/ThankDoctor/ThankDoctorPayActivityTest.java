@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -66,7 +65,7 @@ public class ThankDoctorPayActivityTest {
             EditText words = thanks.mMessageView;
             assertEquals("医生辛苦了", words.getText().toString());
             words.setText(WORDS);
-            thanks.mSubmitButton.performClick();
+            Launcher.tap(thanks.mSubmitButton);
             Intent pay = shadowOf(activity).getNextStartedActivity();
             assertEquals(ThankDoctorPayActivity.class.getName(), pay.getComponent().getClassName());
 
@@ -74,8 +73,8 @@ public class ThankDoctorPayActivityTest {
             for (int i = 0; i < 20; i++) {
                 idle();
             }
-            ((CompoundButton) payActivity.findViewById(R.id.payment_radiobutton_alipay)).setChecked(true);
-            payActivity.findViewById(R.id.payment_button_pay).performClick();
+            Launcher.tap(payActivity.findViewById(R.id.payment_radiobutton_alipay));
+            Launcher.tap(payActivity.findViewById(R.id.payment_button_pay));
             String order = "";
             for (int i = 0; i < 100 && !order.contains("\"order_type\":\"reward_doctor\""); i++) {
                 idle();
