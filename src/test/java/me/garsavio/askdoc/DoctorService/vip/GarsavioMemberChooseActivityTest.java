@@ -73,11 +73,19 @@ public class GarsavioMemberChooseActivityTest {
             assertEquals("Gold member", name.getText().toString());
             assertEquals("Unlimited text questions", ((TextView) pay.findViewById(R.id.garsavio_member_pay_service_name)).getText().toString());
 
-            // WeChat, then UnionPay: only the last channel tapped stays chosen, and the order goes to it.
+            // Alipay, then WeChat: only WeChat stays chosen, and pay goes to WeChat's channel, which
+            // asks for WeChat (not installed here).
             RadioButton alipay = (RadioButton) pay.findViewById(R.id.payment_radiobutton_alipay);
             RadioButton weixin = (RadioButton) pay.findViewById(R.id.payment_radiobutton_weixin);
             RadioButton unionpay = (RadioButton) pay.findViewById(R.id.payment_radiobutton_unionpay);
+            Launcher.tap(alipay);
             Launcher.tap(weixin);
+            assertTrue(weixin.isChecked());
+            assertFalse(alipay.isChecked() || unionpay.isChecked());
+            Launcher.tap(pay.findViewById(R.id.payment_button_pay));
+            assertEquals(pay.getString(R.string.install_weixin), ShadowToast.getTextOfLatestToast());
+            // The pay button takes one tap in two seconds (of the clock). Then UnionPay: the order goes to it.
+            Thread.sleep(2000);
             Launcher.tap(unionpay);
             assertTrue(unionpay.isChecked());
             assertFalse(weixin.isChecked() || alipay.isChecked());
