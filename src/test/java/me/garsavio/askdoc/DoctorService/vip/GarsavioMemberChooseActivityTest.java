@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Choosing a membership (my VIP intro's "become a member"): the grades the server offers, Silver
  * chosen at first; the chosen grade goes to the pay screen, which shows that grade's price and
- * name, and paying with Alipay leaves the membership order unpaid.
+ * name, and paying through the last channel tapped leaves the membership order unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GarsavioMemberChooseActivityTest {
@@ -62,7 +62,7 @@ public class GarsavioMemberChooseActivityTest {
             Launcher.tap(list.getChildAt(1).findViewById(R.id.garsavio_member_choose_item_title));
             assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.item_medicine_select_button)).isChecked());
             assertFalse(((CompoundButton) list.getChildAt(0).findViewById(R.id.item_medicine_select_button)).isChecked());
-            choose.findViewById(R.id.garsavio_member_choose_pay_button).performClick();
+            Launcher.tap(choose.findViewById(R.id.garsavio_member_choose_pay_button));
             Intent open = shadowOf(choose).getNextStartedActivityForResult().intent;
             assertEquals(GarsavioMemberPayActivity.class.getName(), open.getComponent().getClassName());
             assertEquals("GOLD", open.getStringExtra("pay_info"));
@@ -73,14 +73,30 @@ public class GarsavioMemberChooseActivityTest {
             assertEquals("Gold member", name.getText().toString());
             assertEquals("Unlimited text questions", ((TextView) pay.findViewById(R.id.garsavio_member_pay_service_name)).getText().toString());
 
-            ((RadioButton) pay.findViewById(R.id.payment_radiobutton_alipay)).setChecked(true);
-            pay.findViewById(R.id.payment_button_pay).performClick();
+            // Alipay, then WeChat: only WeChat stays chosen, and pay goes to WeChat's channel, which
+            // asks for WeChat (not installed here).
+            RadioButton alipay = (RadioButton) pay.findViewById(R.id.payment_radiobutton_alipay);
+            RadioButton weixin = (RadioButton) pay.findViewById(R.id.payment_radiobutton_weixin);
+            RadioButton unionpay = (RadioButton) pay.findViewById(R.id.payment_radiobutton_unionpay);
+            Launcher.tap(alipay);
+            Launcher.tap(weixin);
+            assertTrue(weixin.isChecked());
+            assertFalse(alipay.isChecked() || unionpay.isChecked());
+            Launcher.tap(pay.findViewById(R.id.payment_button_pay));
+            assertEquals(pay.getString(R.string.install_weixin), ShadowToast.getTextOfLatestToast());
+            // The pay button takes one tap in two seconds (of the clock). Then UnionPay: the order goes to it.
+            Thread.sleep(2000);
+            Launcher.tap(unionpay);
+            assertTrue(unionpay.isChecked());
+            assertFalse(weixin.isChecked() || alipay.isChecked());
+            Launcher.tap(pay.findViewById(R.id.payment_button_pay));
             String failed = "订单支付失败";
             waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(failed, ShadowToast.getTextOfLatestToast());
             assertFalse(pay.isFinishing());
             String order = get(server, "/api/v5/order/2/detail");
-            assertTrue(order, order.contains("\"order_type\":\"garsavio_member\"") && order.contains("\"need_pay\":30.0"));
+            assertTrue(order, order.contains("\"order_type\":\"garsavio_member\"") && order.contains("\"need_pay\":30.0")
+                    && order.contains("\"pay_platform\":\"unionpay\""));
             assertTrue(get(server, "/api/v5/order/2/status_info").contains("\"status\":\"n\""));
         } finally {
             user.setIsLoggedIn(false);
