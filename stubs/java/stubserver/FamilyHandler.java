@@ -7,6 +7,18 @@
  *   /personal_doctor/chat/message/v2/receive/          the conversation's messages after
  *                                                      "local_latest_id", as {"msg_list": [...]}
  *   /personal_doctor/chat/message/v2/get_history/      the ones before "local_earliest_id"
+ *   /offline_clinic/doctor/list/, /offline_clinic/clinic/list/  the "clinic_doctors" (or "clinics")
+ *                                                      of the sent "city", "county" (district),
+ *                                                      "clinic" (department) and "time" ("day|am",
+ *                                                      "day|pm" or "day|": a doctor of theirs works
+ *                                                      then, by the "schedule_list" of
+ *                                                      "clinic_doctor_homes"), 20 a "page"; with
+ *                                                      "with_select_info" 1, the city's departments
+ *                                                      and districts to filter by
+ *   /personal_doctor/appointment/user/clinic_doctor/time_list/  the hours that clinic doctor
+ *                                                      "doctor_id" sees patients on "date" (all its
+ *                                                      days without one), from its "schedule_list";
+ *                                                      a doctor with no schedule has "appoint_times"
  *   /offline_clinic/clinic/ID/home/                    the clinic home of "clinic_homes" with that id
  *   /offline_clinic/doctor/ID/home/                    the clinic doctor of "clinic_doctor_homes"
  *   /personal_doctor/online_referral/user/ID/detail/   the referral of "online_referrals"
@@ -182,6 +194,12 @@ public class FamilyHandler {
             answer.addProperty("problem_id", problem.get("problem_id").getAsString());
             return answer;
         }
+        if (path.equals("/offline_clinic/doctor/list/") || path.equals("/offline_clinic/clinic/list/")) {
+            return clinicList(path.startsWith("/offline_clinic/doctor/"), params, collections);
+        }
+        if (path.equals("/personal_doctor/appointment/user/clinic_doctor/time_list/")) {
+            return appointTimes(params, collections);
+        }
         String[] parts = path.split("/");
         // e.g. "", "api", "v7", "garsavio_clinic", "1", "schedule"
         if (path.startsWith("/api/v7/family_doctor_trial/") && path.endsWith("/home/") && parts.length == 6) {
@@ -219,6 +237,111 @@ public class FamilyHandler {
             }
         }
         return null;
+    }
+
+    private static JsonElement clinicList(boolean doctors, Map<String, String> params, JsonObject collections) {
+        JsonObject answer = new JsonObject();
+        if ("1".equals(params.get("with_select_info"))) {
+            java.util.Set<String> departments = new java.util.LinkedHashSet<>();
+            java.util.Set<String> counties = new java.util.LinkedHashSet<>();
+            for (JsonElement e : list(collections, "clinics")) {
+                JsonObject clinic = e.getAsJsonObject();
+                if (same(clinic.get("city"), params.get("city"))) {
+                    counties.add(clinic.get("district").getAsString());
+                    clinic.getAsJsonArray("departments").forEach(d -> departments.add(d.getAsString()));
+                }
+            }
+            JsonObject select = new JsonObject();
+            select.add("clinic_list", new com.google.gson.Gson().toJsonTree(departments));
+            select.add("county_list", new com.google.gson.Gson().toJsonTree(counties));
+            answer.add("select_info", select);
+            return answer;
+        }
+        String department = params.get("clinic");
+        JsonArray found = new JsonArray();
+        for (JsonElement e : list(collections, doctors ? "clinic_doctors" : "clinics")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject clinic = doctors ? find(collections, "clinics", "id", item.get("clinic_info_id").getAsString()) : item;
+            if (clinic == null || !same(clinic.get("city"), params.get("city"))
+                    || !same(clinic.get("district"), params.get("county"))) {
+                continue;
+            }
+            boolean inDepartment = department == null || (doctors ? department.equals(item.get("clinic").getAsString())
+                    : clinic.getAsJsonArray("departments").contains(new com.google.gson.JsonPrimitive(department)));
+            boolean working = params.get("time") == null;
+            for (JsonElement d : list(collections, "clinic_doctors")) {
+                JsonObject doctor = d.getAsJsonObject();
+                if (!working && (doctors ? doctor == item : clinic.get("id").equals(doctor.get("clinic_info_id")))) {
+                    working = worksAt(find(collections, "clinic_doctor_homes", "clinic_doctor_id",
+                            doctor.get("id").getAsString()), params.get("time"));
+                }
+            }
+            if (inDepartment && working) {
+                found.add(item);
+            }
+        }
+        int page = params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1;
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * 20; i < found.size() && i < page * 20; i++) {
+            rows.add(found.get(i));
+        }
+        answer.add(doctors ? "doctor_list" : "clinic_list", rows);
+        return answer;
+    }
+
+    private static JsonElement appointTimes(Map<String, String> params, JsonObject collections) {
+        JsonObject home = find(collections, "clinic_doctor_homes", "doctor_id", params.get("doctor_id"));
+        if (home == null) {
+            return collections.get("appoint_times");
+        }
+        Map<String, JsonArray> days = new TreeMap<>();
+        for (JsonElement e : home.getAsJsonArray("schedule_list")) {
+            JsonObject slot = e.getAsJsonObject();
+            String date = slot.get("working_date").getAsString();
+            JsonObject appointment = slot.getAsJsonObject("appointment_info");
+            if (!same(slot.get("working_date"), params.get("date"))) {
+                continue;
+            }
+            // "8:00-12:00": one time an hour, from the first hour to the last.
+            String[] hours = appointment.get("can_appoint_time").getAsString().split("-");
+            for (int hour = Integer.parseInt(hours[0].split(":")[0]); hour < Integer.parseInt(hours[1].split(":")[0]); hour++) {
+                JsonObject time = new JsonObject();
+                time.addProperty("time", String.format("%02d:00", hour));
+                time.addProperty("id", date + " " + time.get("time").getAsString());
+                time.add("available", appointment.get("can_appoint"));
+                time.add("period", slot.get("time_part"));
+                days.computeIfAbsent(date, d -> new JsonArray()).add(time);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+            JsonObject dateTimes = new JsonObject();
+            dateTimes.addProperty("date", day.getKey());
+            dateTimes.add("time_list", day.getValue());
+            list.add(dateTimes);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("date_time_list", list);
+        return answer;
+    }
+
+    /** Whether the value is the one sent, or none was sent. */
+    private static boolean same(JsonElement value, String sent) {
+        return sent == null || sent.isEmpty() || (value != null && value.getAsString().equals(sent));
+    }
+
+    /** Whether the doctor's schedule has a day of that weekday (1 Monday) and part of day ("day|am"). */
+    private static boolean worksAt(JsonObject doctorHome, String time) {
+        String[] wanted = time.split("\\|", -1);
+        String part = "am".equals(wanted[1]) ? "上午" : "pm".equals(wanted[1]) ? "下午" : "";
+        for (JsonElement e : doctorHome == null ? new JsonArray() : doctorHome.getAsJsonArray("schedule_list")) {
+            JsonObject slot = e.getAsJsonObject();
+            if (String.valueOf(LocalDate.parse(slot.get("working_date").getAsString()).getDayOfWeek().getValue()).equals(wanted[0])
+                    && (part.isEmpty() || part.equals(slot.get("time_part").getAsString()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonElement clinic(String clinicId, String what, Map<String, String> params, JsonObject collections) {

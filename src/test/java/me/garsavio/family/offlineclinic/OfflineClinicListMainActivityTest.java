@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,21 +36,8 @@ public class OfflineClinicListMainActivityTest {
     @Test
     public void theClinicsEntryOfTheHospitalTabShowsTheExpertsAndItsTabsSwitchTheLists() throws Exception {
         ApiServer server = Launcher.startServer();
-        Application app = RuntimeEnvironment.getApplication();
         try {
-            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
-            MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            home.findViewById(R.id.tabbar_relativelayout_doc_service).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View entry = home.getSupportFragmentManager().findFragmentByTag("service").getView()
-                    .findViewById(R.id.hospital_ll_module_3);
-            Launcher.waitFor(() -> entry.isShown() && Launcher.shows(entry, "示例诊所"));
-            entry.performClick();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertEquals(OfflineClinicListMainActivity.class.getName(),
-                    app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-            OfflineClinicListMainActivity clinics =
-                    Robolectric.buildActivity(OfflineClinicListMainActivity.class, next).setup().get();
+            OfflineClinicListMainActivity clinics = openFromHome();
             Launcher.waitFor(() -> false);
             View tabs = clinics.findViewById(R.id.offline_clinic_rg);
             assertTrue(Launcher.shows(tabs, "Experts") && Launcher.shows(tabs, "Clinics"));
@@ -55,6 +51,126 @@ public class OfflineClinicListMainActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The hospital tab's clinics entry, tapped from the home. */
+    private static OfflineClinicListMainActivity openFromHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        home.findViewById(R.id.tabbar_relativelayout_doc_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View entry = home.getSupportFragmentManager().findFragmentByTag("service").getView()
+                .findViewById(R.id.hospital_ll_module_3);
+        Launcher.waitFor(() -> entry.isShown() && Launcher.shows(entry, "示例诊所"));
+        entry.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(OfflineClinicListMainActivity.class.getName(),
+                app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        return Robolectric.buildActivity(OfflineClinicListMainActivity.class, next).setup().get();
+    }
+
+    /** The experts' time filter sends the day and part of day picked, and lists who works then. */
+    @Test
+    public void theTimeFilterListsTheExpertsWhoSeePatientsThen() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            OfflineClinicListMainActivity clinics = openFromHome();
+            View experts = clinics.getSupportFragmentManager().findFragmentByTag("Expert").getView();
+            Launcher.waitFor(() -> Launcher.shows(experts, "吴医生"));
+            // The doctor sees patients on Mondays, in the morning.
+            pickTime(clinics, "Tuesday ", "all day");
+            Launcher.waitFor(() -> Launcher.shows(experts, "Nothing here yet"));
+            assertFalse(Launcher.shows(experts, "吴医生"));
+            pickTime(clinics, "Monday ", "morning");
+            Launcher.waitFor(() -> Launcher.shows(experts, "吴医生"));
+            assertTrue(Launcher.shows(clinics.findViewById(R.id.offline_clinic_filter_time_tv), "Monday morning"));
+            pickTime(clinics, "Monday ", "afternoon");
+            Launcher.waitFor(() -> Launcher.shows(experts, "Nothing here yet"));
+            assertFalse(Launcher.shows(experts, "吴医生"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void pickTime(OfflineClinicListMainActivity clinics, String day, String part) {
+        View header = clinics.getSupportFragmentManager().findFragmentByTag("ExpertHeader").getView();
+        Launcher.tap(header.findViewById(R.id.offline_clinic_filter_time_layout));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView days = (ListView) popup.getContentView().findViewById(R.id.two_list_window_left);
+        int at = Launcher.texts(popup.getContentView()).indexOf(day);
+        days.performItemClick(days.getChildAt(at), at, at);
+        ListView parts = (ListView) popup.getContentView().findViewById(R.id.two_list_window_right);
+        at = java.util.Arrays.asList(clinics.getResources().getStringArray(R.array.find_expert_time_filter_day)).indexOf(part);
+        parts.performItemClick(parts.getChildAt(at), at, at);
+    }
+
+    /**
+     * An expert's "book now" leads to the doctor's month: the days it sees patients can be
+     * booked, and a booked day offers that day's hours.
+     */
+    @Test
+    public void anExpertsMonthOffersTheDaysItWorksAndTheirHours() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        User.getUser(app).setIsLoggedIn(true);
+        try {
+            // The doctor works on the 10th of next month, 8:00 to 10:00.
+            String day = java.time.YearMonth.now().plusMonths(1) + "-10";
+            JsonObject slot = JsonParser.parseString("{\"working_date\": \"" + day + "\", \"time_part\": \"上午\","
+                    + " \"appointment_info\": {\"can_appoint\": true, \"can_appoint_time\": \"8:00-10:00\"}}").getAsJsonObject();
+            Launcher.collections(server).getAsJsonArray("clinic_doctor_homes").get(0).getAsJsonObject()
+                    .getAsJsonArray("schedule_list").add(slot);
+            OfflineClinicListMainActivity clinics = openFromHome();
+            View experts = clinics.getSupportFragmentManager().findFragmentByTag("Expert").getView();
+            Launcher.waitFor(() -> Launcher.shows(experts, "Book now"));
+            Launcher.tap(experts.findViewById(R.id.find_expert_item_appointment));
+            OfflineClinicInfoCreateActivity create = Robolectric.buildActivity(OfflineClinicInfoCreateActivity.class,
+                    opened(clinics, OfflineClinicInfoCreateActivity.class)).setup().get();
+            Launcher.tap(create.findViewById(R.id.appoint_clinic_choose_time));
+            OfflineClinicDateActivity dates = Robolectric.buildActivity(OfflineClinicDateActivity.class,
+                    opened(create, OfflineClinicDateActivity.class)).setup().get();
+            GridView month = (GridView) dates.findViewById(R.id.appoint_time_gridview);
+            Launcher.waitFor(() -> month.getAdapter() != null);
+            Launcher.tap(dates.findViewById(R.id.clinic_appoint_date_right));
+            Launcher.waitFor(() -> "Book".equals(statusOf(month, "10")));
+            assertEquals("", statusOf(month, "11"));
+            int at = 0;
+            while (!"10".equals(Launcher.texts(month.getChildAt(at)).get(0))) {
+                at++;
+            }
+            month.performItemClick(month.getChildAt(at), at, at);
+            OfflineClinicAppointTimesActivity times = Robolectric.buildActivity(OfflineClinicAppointTimesActivity.class,
+                    opened(dates, OfflineClinicAppointTimesActivity.class)).setup().get();
+            GridView hours = (GridView) times.findViewById(R.id.appoint_time_gridview);
+            Launcher.waitFor(() -> Launcher.shows(hours, "09:00"));
+            assertFalse(Launcher.shows(hours, "10:00"));
+            assertTrue(Launcher.shows(hours, "08:00"));
+            assertEquals(day, times.getIntent().getStringExtra("h12"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The screen the activity started, resolved through the manifest. */
+    private static Intent opened(android.app.Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(),
+                from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        return next;
+    }
+
+    /** The status word shown under a day of the month grid. */
+    private static String statusOf(GridView month, String day) {
+        for (int i = 0; i < month.getChildCount(); i++) {
+            View cell = month.getChildAt(i);
+            TextView status = (TextView) cell.findViewById(R.id.appoint_date_status);
+            if (Launcher.texts(cell).get(0).equals(day)) {
+                return status.getVisibility() == View.VISIBLE ? status.getText().toString() : "";
+            }
+        }
+        return null;
     }
 
     /** Whether the list and header fragments of a tab show. */
