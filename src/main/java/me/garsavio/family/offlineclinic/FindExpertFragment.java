@@ -112,7 +112,7 @@ public class FindExpertFragment extends RemoteDataList2Fragment {
                 Object obj = getListView().getItemAtPosition(positon);
                 if (obj instanceof ExpertDetail) {
                     ExpertDetail detail = (ExpertDetail) obj;
-                    NV.o(getActivity(), OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", detail.mDocId);
+                    NV.o(getActivity(), OfflineClinicAppointIntroActivity.class, "clinic_doctor_id", detail.id);
                 }
             }
         };

@@ -23,6 +23,7 @@ import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
+import me.garsavio.widget.widget.HeaderRefreshableListView;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -153,12 +154,58 @@ public class OfflineClinicListMainActivityTest {
         }
     }
 
-    /** The screen the activity started, resolved through the manifest. */
+    /** An expert's row opens its page; a day it works there offers its hours, and the hour picked fills the form. */
+    @Test
+    public void anExpertsPageBooksAnHourOfItsDays() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        try {
+            OfflineClinicListMainActivity clinics = openFromHome();
+            ListView experts = ((HeaderRefreshableListView) clinics.getSupportFragmentManager().findFragmentByTag("Expert")
+                    .getView().findViewById(R.id.refreshable_listview_listview)).getListView();
+            Launcher.waitFor(() -> Launcher.shows(experts, "吴医生"));
+            int row = 0;
+            while (!Launcher.shows(experts.getAdapter().getView(row, null, experts), "吴医生")) {
+                row++;
+            }
+            experts.performItemClick(null, row, 0);
+            OfflineClinicAppointIntroActivity page = Robolectric.buildActivity(OfflineClinicAppointIntroActivity.class,
+                    opened(clinics, OfflineClinicAppointIntroActivity.class)).setup().get();
+            ListView days = (ListView) page.findViewById(R.id.expert_index_appointment_list);
+            Launcher.waitFor(() -> Launcher.shows(days, "Book"));
+            assertTrue(Launcher.shows(page.findViewById(R.id.expert_index_name), "吴医生"));
+            days.performItemClick(null, 0, 0);
+            Intent pick = opened(page, OfflineClinicAppointTimesActivity.class);
+            OfflineClinicAppointTimesActivity times = Robolectric.buildActivity(OfflineClinicAppointTimesActivity.class, pick).setup().get();
+            GridView hours = (GridView) times.findViewById(R.id.appoint_time_gridview);
+            Launcher.waitFor(() -> Launcher.shows(hours, "09:00"));
+            int at = Launcher.texts(hours).indexOf("09:00");
+            hours.performItemClick(hours.getChildAt(at), at, at);
+            Launcher.tap(times.findViewById(R.id.appoint_time_button_confirm));
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(times).getResultCode());
+            shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(times).getResultIntent());
+            OfflineClinicInfoCreateActivity form = Robolectric.buildActivity(OfflineClinicInfoCreateActivity.class,
+                    opened(page, OfflineClinicInfoCreateActivity.class)).setup().get();
+            assertEquals("2026-12-21 09:00",
+                    ((TextView) form.findViewById(R.id.appoint_clinic_choose_time)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The screen of that class that was started, resolved through the manifest; the screens
+     * started before it (the home that a screen finishing alone in its task opens, as each built
+     * here is) are passed over.
+     */
     private static Intent opened(android.app.Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(),
-                from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-        return next;
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            android.content.pm.ResolveInfo screen = from.getPackageManager().resolveActivity(next, 0);
+            if (screen != null && expected.getName().equals(screen.activityInfo.name)) {
+                return next;
+            }
+        }
+        throw new AssertionError(expected.getSimpleName() + " was not opened");
     }
 
     /** The status word shown under a day of the month grid. */
