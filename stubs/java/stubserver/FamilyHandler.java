@@ -19,6 +19,8 @@
  *                                                      "doctor_id" sees patients on "date" (all its
  *                                                      days without one), from its "schedule_list";
  *                                                      a doctor with no schedule has "appoint_times"
+ *   /offline_clinic/special_list/                      a page of the clinic experts, each with its
+ *                                                      clinic and a link to call the clinic
  *   /offline_clinic/clinic/ID/home/                    the clinic home of "clinic_homes" with that id
  *   /offline_clinic/doctor/ID/home/                    the clinic doctor of "clinic_doctor_homes"
  *   /personal_doctor/online_referral/user/ID/detail/   the referral of "online_referrals"
@@ -196,6 +198,22 @@ public class FamilyHandler {
         }
         if (path.equals("/offline_clinic/doctor/list/") || path.equals("/offline_clinic/clinic/list/")) {
             return clinicList(path.startsWith("/offline_clinic/doctor/"), params, collections);
+        }
+        if (path.equals("/offline_clinic/special_list/")) {
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>专家</title></head><body>");
+            for (JsonElement e : list(collections, "clinic_doctors")) {
+                JsonObject doctor = e.getAsJsonObject();
+                JsonObject home = find(collections, "clinic_homes", "id", doctor.get("clinic_info_id").getAsString());
+                html.append("<p>").append(doctor.get("name").getAsString()).append(" ").append(doctor.get("title").getAsString())
+                        .append(" ").append(doctor.get("hospital").getAsString()).append(" ").append(doctor.get("clinic").getAsString())
+                        .append(" ").append(doctor.get("good_at").getAsString());
+                if (home != null) {
+                    html.append(" <a href=\"tel:").append(home.get("phone").getAsString()).append("\">")
+                            .append(home.get("name").getAsString()).append("</a>");
+                }
+                html.append("</p>");
+            }
+            return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
         }
         if (path.equals("/personal_doctor/appointment/user/clinic_doctor/time_list/")) {
             return appointTimes(params, collections);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.DoctorService.DocSpecialListFragment;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
 import me.garsavio.widget.widget.HeaderRefreshableListView;
@@ -49,6 +50,14 @@ public class OfflineClinicListMainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertShown(clinics, "Clinic", true);
             assertShown(clinics, "Expert", false);
+
+            // The specialists' tab is the server's page of the clinic experts.
+            clinics.findViewById(R.id.offline_clinic_list).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DocSpecialListFragment special = (DocSpecialListFragment) clinics.getSupportFragmentManager().findFragmentByTag("SpecialList");
+            assertTrue(special.isVisible());
+            android.webkit.WebView page = special.getWebView();
+            assertTrue(Launcher.read(shadowOf(page).getLastLoadedUrl()).contains("吴医生"));
         } finally {
             server.stop();
         }
