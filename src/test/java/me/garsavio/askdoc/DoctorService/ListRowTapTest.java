@@ -190,7 +190,8 @@ public class ListRowTapTest {
             FragmentActivity experts = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
                     me.garsavio.family.offlineclinic.OfflineClinicListMainActivity.class));
             Intent appointment = tapRow(experts, "吴医生");
-            assertEquals("d300", appointment.getStringExtra("clinic_doctor_id"));
+            // The clinic doctor of the row, whose page the stand-in holds.
+            assertEquals("cd1", appointment.getStringExtra("clinic_doctor_id"));
         } finally {
             server.stop();
         }
