@@ -45,6 +45,10 @@ public class ClinicMainPageActivityTest {
                     .findViewById(AppResources.IdRes2.clinic_name);
             assertEquals("示例诊所", name.getText().toString());
 
+            // The address row shows the clinic on a map.
+            Launcher.tap(activity.findViewById(AppResources.IdRes2.clinic_detail_address));
+            assertEquals("geo:39.900000,116.400000", shadowOf(activity).getNextStartedActivity().getDataString());
+
             // Choosing the doctor opens the doctor's appointment page.
             list.performItemClick(null, 1, 1);
             Intent next = shadowOf(activity).getNextStartedActivity();
