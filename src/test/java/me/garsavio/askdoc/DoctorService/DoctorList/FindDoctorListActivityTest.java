@@ -53,6 +53,24 @@ public class FindDoctorListActivityTest {
             View dermatology = doctorsOf(3);
             assertTrue(shows(dermatology, "Zhao Min"));
             assertFalse(shows(dermatology, "Wang Li"));
+            // The list's filters each say what they filter.
+            assertTrue(shows(dermatology.findViewById(me.garsavio.askdoc.R.id.find_doctor_filter_layout_service), "Filter"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The search box above the clinics opens the doctor search. */
+    @Test
+    public void theSearchBoxOpensTheDoctorSearch() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            DoctorQuickFindActivity find = Robolectric.buildActivity(DoctorQuickFindActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DoctorQuickFindActivity.class)).setup().get();
+            Launcher.tap(find.mSearchBoxET);
+            Intent next = shadowOf(find).getNextStartedActivity();
+            assertEquals(QuickSearchHistoryActivity.class.getName(),
+                    find.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         } finally {
             server.stop();
         }
