@@ -32,9 +32,9 @@ public class AppointDateAdapter extends BaseAdapter {
         mContext = context;
         mDateList = detail.mDateList;
         mAppointDateDetail = detail;
-        // todayDate is expected as yyyy-MM-dd. Characters 8 to 10 give the two-digit day, and
-        // characters 0 to 7 give the yyyy-MM used to match month.
-        today = detail.todayDate.substring(8, 10);
+        // todayDate is expected as yyyy-MM-dd. Characters 8 to 10 give the day, unpadded as the
+        // days' scheduleDay is, and characters 0 to 7 give the yyyy-MM used to match month.
+        today = String.valueOf(Integer.parseInt(detail.todayDate.substring(8, 10)));
         this.month = month;
     }
 
@@ -186,8 +186,6 @@ public class AppointDateAdapter extends BaseAdapter {
             // one.
             if(month.equals(mAppointDateDetail.todayDate.substring(0, 7)))
             {
-                // This string comparison needs scheduleDay in the same two-character form as
-                // today.
                 if(today.equals(detail.scheduleDay)) {
                     holder.dateItemStatusTV.setVisibility(View.VISIBLE);
                     holder.dateItemStatusTV.setText(AppResources.StringRes2.today);
