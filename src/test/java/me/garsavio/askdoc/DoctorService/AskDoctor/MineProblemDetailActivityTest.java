@@ -1,8 +1,11 @@
 package me.garsavio.askdoc.DoctorService.AskDoctor;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +17,7 @@ import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.QANormalActivity;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.model.ProblemDetail;
+import me.garsavio.imagepicker.ImagePickerActivity;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
@@ -24,12 +28,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A question's chat, opened as a reply notification or "my services" opens it
  * (ACTION_VIEW_MY_PROBLEM): the doctor's reply that the server holds is shown, and a message the
  * user sends reaches the server and is there when the question is opened again; what it offers
- * next follows the question's state (rating while unrated, a follow-up once rated and closed).
+ * next follows the question's state (rating while unrated, a follow-up once rated and closed);
+ * its input bar's voice and picture buttons open the recorder and the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineProblemDetailActivityTest {
@@ -37,43 +43,65 @@ public class MineProblemDetailActivityTest {
     private static final String REPLY = "Drink warm water, avoid cold air";
     private static final String MESSAGE = "Thank you, should I also take cough syrup at night?";
 
+    private ApiServer mServer;
+
+    @Before
+    public void startServerAndSignIn() throws Exception {
+        mServer = Launcher.startServer();
+        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
     @Test
     public void showsTheDoctorsReplyAndSendsTheUsersMessage() throws Exception {
-        ApiServer server = Launcher.startServer();
-        try {
-            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-            Intent open = NV.buildIntent(RuntimeEnvironment.getApplication(),
-                    "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "f1", "1");
-            MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
-            waitFor(chat);
-            assertTrue("the doctor's reply isn't shown", shows(chat.getWindow().getDecorView(), REPLY));
-            // Answered and not yet rated: the detail the screen holds offers the rating in its menu.
-            assertTrue(detailOf(chat).existNavMenuType("assess"));
+        MineProblemDetailActivity chat = openChat("1");
+        assertTrue("the doctor's reply isn't shown", shows(chat.getWindow().getDecorView(), REPLY));
+        // Answered and not yet rated: the detail the screen holds offers the rating in its menu.
+        assertTrue(detailOf(chat).existNavMenuType("assess"));
 
-            EditText input = (EditText) chat.findViewById(R.id.input_bottom_bar_et_input);
-            assertNotNull("the question has no input bar", input);
-            input.setText(MESSAGE);
-            android.widget.Button send = (android.widget.Button) chat.findViewById(R.id.input_bottom_bar_button_send);
-            assertEquals("Send", send.getText().toString());
-            Launcher.tap(send);
-            waitFor(chat);
+        EditText input = (EditText) chat.findViewById(R.id.input_bottom_bar_et_input);
+        assertNotNull("the question has no input bar", input);
+        input.setText(MESSAGE);
+        android.widget.Button send = (android.widget.Button) chat.findViewById(R.id.input_bottom_bar_button_send);
+        assertEquals("Send", send.getText().toString());
+        Launcher.tap(send);
+        waitFor(chat);
 
-            MineProblemDetailActivity again = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
-            waitFor(again);
-            assertTrue("the sent message didn't reach the server", shows(again.getWindow().getDecorView(), MESSAGE));
+        MineProblemDetailActivity again = openChat("1");
+        assertTrue("the sent message didn't reach the server", shows(again.getWindow().getDecorView(), MESSAGE));
 
-            // A rated, closed question: no rating, no input, but a follow-up with the doctor.
-            Intent rated = NV.buildIntent(RuntimeEnvironment.getApplication(),
-                    "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "f1", "3");
-            MineProblemDetailActivity closed = Robolectric.buildActivity(MineProblemDetailActivity.class, rated).setup().get();
-            waitFor(closed);
-            ProblemDetail done = detailOf(closed);
-            assertNotNull("no follow-up offered", ProblemDetail.BottomDetail.getDetail(done, "re_checkup"));
-            assertFalse(done.existNavMenuType("assess"));
-            assertNull(ProblemDetail.BottomDetail.getDetail(done, "edit"));
-        } finally {
-            server.stop();
-        }
+        // A rated, closed question: no rating, no input, but a follow-up with the doctor.
+        ProblemDetail done = detailOf(openChat("3"));
+        assertNotNull("no follow-up offered", ProblemDetail.BottomDetail.getDetail(done, "re_checkup"));
+        assertFalse(done.existNavMenuType("assess"));
+        assertNull(ProblemDetail.BottomDetail.getDetail(done, "edit"));
+    }
+
+    @Test
+    public void theInputBarsButtonsOpenTheVoiceAndPicturePanels() throws Exception {
+        MineProblemDetailActivity chat = openChat("1");
+        View panel = chat.findViewById(R.id.qa_base_expand_layout);
+        Launcher.tap(chat.findViewById(R.id.input_bottom_bar_iv_voice));
+        assertTrue("the voice button didn't open the recorder", shows(panel, "Hold to talk"));
+        Launcher.tap(chat.findViewById(R.id.input_bottom_bar_iv_picture));
+        assertFalse(shows(panel, "Hold to talk"));
+        Launcher.tap(chat.findViewById(R.id.image_picker_ll_choose_photo));
+        Intent album = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the album opened nothing", album);
+        assertEquals(ImagePickerActivity.class.getName(), album.resolveActivity(chat.getPackageManager()).getClassName());
+    }
+
+    /** The question's chat as a reply notification or "my services" opens it (ACTION_VIEW_MY_PROBLEM). */
+    private static MineProblemDetailActivity openChat(String problemId) throws Exception {
+        Intent open = NV.buildIntent(RuntimeEnvironment.getApplication(),
+                "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "f1", problemId);
+        MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
+        waitFor(chat);
+        return chat;
     }
 
     /** The question's detail as the screen parsed it from the server's answer. */
