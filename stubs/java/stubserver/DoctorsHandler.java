@@ -37,6 +37,9 @@
  *                                       "query" (or any, with a clinic in "filter"), filtered by
  *                                       the "filter" JSON's clinic, province, service and price
  *                                       range, 20 a "page", as {"doctor_list": [...]}
+ *   /api/v5/doctor/{id}/follow          POST: "follow" 1 follows doctor {id}, 0 unfollows: its
+ *                                       "follow" in "doctors" and "recommend_doctors", which the
+ *                                       lists show from then on
  * The province "全部地区" (all regions) is no filter. "sort=price" orders the doctors by price.
  */
 package stubserver;
@@ -58,6 +61,20 @@ public class DoctorsHandler {
             JsonObject collections) {
         JsonArray doctors = collections.has("doctors") ? collections.getAsJsonArray("doctors") : new JsonArray();
         String query = params.getOrDefault("query", "");
+        if (path.startsWith("/api/v5/doctor/") && path.endsWith("/follow")) {
+            boolean follow = "1".equals(form(body).get("follow"));
+            JsonArray recommended = collections.has("recommend_doctors") ? collections.getAsJsonArray("recommend_doctors") : new JsonArray();
+            for (JsonArray list : new JsonArray[] {doctors, recommended}) {
+                for (JsonElement e : list) {
+                    if (text(e.getAsJsonObject(), "id").equals(path.split("/")[4])) {
+                        e.getAsJsonObject().addProperty("follow", follow);
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("follow", follow);
+            return answer;
+        }
         if (path.startsWith("/api/v5/register_apply/")) {
             return registration(method, path, params, form(body), collections, doctors);
         }

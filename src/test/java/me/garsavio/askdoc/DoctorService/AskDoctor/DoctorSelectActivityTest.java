@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Asking a chosen doctor: a question that the server has doctors for opens the doctor-select
  * screen with them; the user checks one and submits, and the paid ask goes to the payment screen
- * with that doctor and his price.
+ * with that doctor and his price; the doctor's follow button follows him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSelectActivityTest {
@@ -70,6 +71,14 @@ public class DoctorSelectActivityTest {
                 }
             }
             assertNotNull(row);
+            // The doctor's follow button shows its word; tapped, the server keeps the follow.
+            TextView follow = (TextView) row.findViewById(R.id.doc_select_doctor_tv_follow);
+            assertEquals("Follow", follow.getText().toString());
+            Launcher.tap(follow);
+            waitFor(doctors);
+            assertEquals("Following", follow.getText().toString());
+            assertTrue(Launcher.collections(server).getAsJsonArray("recommend_doctors").get(0)
+                    .getAsJsonObject().get("follow").getAsBoolean());
             row.performClick();
             assertTrue(((CheckBox) row.findViewById(R.id.doc_select_doctor_ll_container)
                     .findViewById(R.id.doc_select_doctor_cb_check)).isChecked());
