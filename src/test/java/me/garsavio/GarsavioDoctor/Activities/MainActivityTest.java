@@ -253,6 +253,33 @@ public class MainActivityTest {
         assertEquals("video_live", second.get("live_type").getAsString());
     }
 
+    @Test
+    public void thePatientReviewsRefreshAndTheLessonsNextButtonsShowTheirWordsAndWork() throws Exception {
+        Fragment main = tab(openHome(), "main");
+        final View reviews = main.getChildFragmentManager()
+                .findFragmentByTag(me.garsavio.GarsavioDoctor.home.HomePatientReviewFragment.class.getName()).getView();
+        // A review the server holds from now on shows once the refresh button is tapped.
+        com.google.gson.JsonObject review = Launcher.collections(mServer).getAsJsonArray("patient_reviews").get(0)
+                .getAsJsonObject().deepCopy();
+        review.getAsJsonObject("assess").addProperty("assess_remark", "Explained every test result");
+        Launcher.collections(mServer).getAsJsonArray("patient_reviews").add(review);
+        TextView refresh = (TextView) reviews.findViewById(R.id.home_navigation_bar_right_button);
+        assertEquals("Refresh", refresh.getText().toString());
+        Launcher.tap(refresh);
+        waitFor(() -> holds(reviews, "Explained every test result"));
+        assertTrue("the refresh button didn't reload the reviews", holds(reviews, "Explained every test result"));
+
+        final View lessons = main.getChildFragmentManager()
+                .findFragmentByTag(me.garsavio.GarsavioDoctor.home.HomeAssistantLessonFragment.class.getName()).getView();
+        final TextView lesson = (TextView) lessons.findViewById(R.id.assistant_news_title);
+        waitFor(() -> lesson.isShown());
+        assertEquals("Sleeping well", lesson.getText().toString());
+        TextView next = (TextView) lessons.findViewById(R.id.home_navigation_bar_right_button);
+        assertEquals("Next", next.getText().toString());
+        Launcher.tap(next);
+        assertEquals("Eating less salt", lesson.getText().toString());
+    }
+
     /** The clickable view under view that shows the text. */
     private static View clickableIn(View view, String text) {
         if (view.hasOnClickListeners() && Launcher.texts(view).contains(text)) {
