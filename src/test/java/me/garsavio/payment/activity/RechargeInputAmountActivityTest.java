@@ -2,6 +2,7 @@ package me.garsavio.payment.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -49,7 +50,16 @@ public class RechargeInputAmountActivityTest {
                     .putExtra("hp18", 37);
             RechargeInputAmountActivity activity = Robolectric.buildActivity(RechargeInputAmountActivity.class, intent)
                     .setup().get();
-            assertEquals("37", ((EditText) activity.findViewById(R.id.recharge_et_amount)).getText().toString());
+            EditText amount = (EditText) activity.findViewById(R.id.recharge_et_amount);
+            assertEquals("37", amount.getText().toString());
+            // The amount is typed again; it is parsed as a whole number, so keys other than digits don't reach it.
+            amount.setText("");
+            amount.requestFocus();
+            for (int key : new int[] {KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_7}) {
+                amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+                amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            }
+            assertEquals("37", amount.getText().toString());
 
             // The quote for the amount comes back from the server.
             for (int i = 0; i < 20; i++) {

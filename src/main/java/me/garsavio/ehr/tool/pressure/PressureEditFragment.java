@@ -52,7 +52,7 @@ public class PressureEditFragment extends EHRToolEditFragment {
 
         PressureRecord record = (PressureRecord) mRecordMain;
         // Pressures are parsed as float and truncated, so "120.7" stores 120. Heart rate uses
-        // Integer.valueOf, so a decimal there throws NumberFormatException.
+        // Integer.valueOf; its field takes digits only.
         record.systolic = (int) Float.valueOf(highText).floatValue();
         record.diastolic = (int) Float.valueOf(lowText).floatValue();
 
