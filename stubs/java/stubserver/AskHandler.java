@@ -294,6 +294,10 @@ public class AskHandler {
                 free.addProperty("pay_money", drops.get("pay_money").getAsInt());
             }
             answer.add("free_doctor", free);
+            // A free question may be upgraded to a better doctor for the prices of "qa_upgrade".
+            if (collections.has("qa_upgrade")) {
+                answer.add("qa_upgrade", collections.get("qa_upgrade").deepCopy());
+            }
             JsonArray doctors = goodAt(collections, title(problem));
             if (doctors.size() > 0) {
                 answer.add("doctors", doctors);

@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Asking a chosen doctor: a question that the server has doctors for opens the doctor-select
  * screen with them; the user checks one and submits, and the paid ask goes to the payment screen
- * with that doctor and his price; the doctor's follow button follows him.
+ * with that doctor and his price; the doctor's follow button follows him. The free question
+ * offers an upgrade to a better doctor, and skipping it sends the question for its rain drops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSelectActivityTest {
@@ -43,33 +44,44 @@ public class DoctorSelectActivityTest {
     private static final String QUESTION = "My son has had a bad cough and a runny nose since Sunday.";
     private static final String DOCTOR = "Dr. Zhao Lei";
 
+    /** The doctor-select screen that asking the question opens, as the home's "ask a doctor" asks it. */
+    private static DoctorSelectActivity askAndSelect() throws Exception {
+        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        bindUploadService();
+        Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
+        StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
+        ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText(QUESTION);
+        ask.getCYSupportActionBar().getNaviButton().performClick();
+        PatientManageActivity patients = Robolectric.buildActivity(PatientManageActivity.class, next(ask)).setup().get();
+        waitFor(patients);
+        patients.findViewById(R.id.patient_manage_select_finish).performClick();
+
+        Intent select = next(patients);
+        assertEquals(DoctorSelectActivity.class.getName(), select.getComponent().getClassName());
+        return Robolectric.buildActivity(DoctorSelectActivity.class, select).setup().get();
+    }
+
+    /** The row of the doctor list that shows the text. */
+    private static View row(DoctorSelectActivity doctors, String text) {
+        ListView list = (ListView) doctors.findViewById(R.id.doc_select_lv_container);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                row = list.getChildAt(i);
+            }
+        }
+        return row;
+    }
+
     @Test
     public void aChosenDoctorIsPaidForOnThePaymentScreen() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-            bindUploadService();
-            Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
-            StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
-            ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText(QUESTION);
-            ask.getCYSupportActionBar().getNaviButton().performClick();
-            PatientManageActivity patients = Robolectric.buildActivity(PatientManageActivity.class, next(ask)).setup().get();
-            waitFor(patients);
-            patients.findViewById(R.id.patient_manage_select_finish).performClick();
-
-            Intent select = next(patients);
-            assertEquals(DoctorSelectActivity.class.getName(), select.getComponent().getClassName());
-            DoctorSelectActivity doctors = Robolectric.buildActivity(DoctorSelectActivity.class, select).setup().get();
+            DoctorSelectActivity doctors = askAndSelect();
             View root = doctors.getWindow().getDecorView();
             assertTrue("the recommended doctor isn't offered", shows(root, DOCTOR));
 
-            ListView list = (ListView) doctors.findViewById(R.id.doc_select_lv_container);
-            View row = null;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (shows(list.getChildAt(i), DOCTOR)) {
-                    row = list.getChildAt(i);
-                }
-            }
+            View row = row(doctors, DOCTOR);
             assertNotNull(row);
             // The doctor's follow button shows its word; tapped, the server keeps the follow.
             TextView follow = (TextView) row.findViewById(R.id.doc_select_doctor_tv_follow);
@@ -86,12 +98,39 @@ public class DoctorSelectActivityTest {
 
             Intent pay = next(doctors);
             assertEquals(MultiGraphPayActivity.class.getName(), pay.getComponent().getClassName());
-            assertEquals(select.getStringExtra("f1"), pay.getStringExtra("f1"));
+            assertEquals(doctors.getIntent().getStringExtra("f1"), pay.getStringExtra("f1"));
             ArrayList<?> chosen = (ArrayList<?>) pay.getSerializableExtra("ARG_DOCTOR_LIST");
             assertEquals(1, chosen.size());
             DoctorSelectData.Doctor doctor = (DoctorSelectData.Doctor) chosen.get(0);
             assertEquals("doc_zhao", doctor.mId);
             assertEquals(20, doctor.mPrice);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theFreeQuestionOffersTheUpgradeAndSkippingItSendsTheQuestion() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            DoctorSelectActivity doctors = askAndSelect();
+            row(doctors, "免费提问").performClick();
+            doctors.findViewById(R.id.doc_select_tv_submit).performClick();
+
+            Intent offer = next(doctors);
+            assertEquals(DoctorUpgradeActivity.class.getName(), offer.resolveActivity(doctors.getPackageManager()).getClassName());
+            DoctorUpgradeActivity upgrade = Robolectric.buildActivity(DoctorUpgradeActivity.class, offer).setup().get();
+            // The attending physician is chosen first, for the server's price.
+            assertEquals("Upgrade (10 yuan more)", ((TextView) upgrade.findViewById(R.id.doc_select_upgrade_btn_confirm)).getText().toString());
+            TextView skip = (TextView) upgrade.findViewById(R.id.doc_select_upgrade_btn_skip);
+            assertEquals("Skip, ask for free", skip.getText().toString());
+            Launcher.tap(skip);
+
+            Intent question = next(upgrade);
+            assertEquals(MineProblemDetailActivity.class.getName(), question.resolveActivity(upgrade.getPackageManager()).getClassName());
+            assertEquals(offer.getStringExtra("f1"), question.getStringExtra("f1"));
+            // The server sent the question on, for the rain drops it cost.
+            assertEquals(0, Launcher.collections(server).getAsJsonObject("rain_drops").get("total").getAsInt());
         } finally {
             server.stop();
         }

@@ -1,7 +1,6 @@
 package me.garsavio.askdoc.DoctorService.AskDoctor;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.QANormalActivity;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.model.ProblemDetail;
-import me.garsavio.imagepicker.ImagePickerActivity;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
@@ -28,14 +26,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A question's chat, opened as a reply notification or "my services" opens it
  * (ACTION_VIEW_MY_PROBLEM): the doctor's reply that the server holds is shown, and a message the
  * user sends reaches the server and is there when the question is opened again; what it offers
- * next follows the question's state (rating while unrated, a follow-up once rated and closed);
- * its input bar's voice and picture buttons open the recorder and the album.
+ * next follows the question's state (rating while unrated, a follow-up once rated and closed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineProblemDetailActivityTest {
@@ -79,20 +75,6 @@ public class MineProblemDetailActivityTest {
         assertNotNull("no follow-up offered", ProblemDetail.BottomDetail.getDetail(done, "re_checkup"));
         assertFalse(done.existNavMenuType("assess"));
         assertNull(ProblemDetail.BottomDetail.getDetail(done, "edit"));
-    }
-
-    @Test
-    public void theInputBarsButtonsOpenTheVoiceAndPicturePanels() throws Exception {
-        MineProblemDetailActivity chat = openChat("1");
-        View panel = chat.findViewById(R.id.qa_base_expand_layout);
-        Launcher.tap(chat.findViewById(R.id.input_bottom_bar_iv_voice));
-        assertTrue("the voice button didn't open the recorder", shows(panel, "Hold to talk"));
-        Launcher.tap(chat.findViewById(R.id.input_bottom_bar_iv_picture));
-        assertFalse(shows(panel, "Hold to talk"));
-        Launcher.tap(chat.findViewById(R.id.image_picker_ll_choose_photo));
-        Intent album = shadowOf(chat).getNextStartedActivity();
-        assertNotNull("the album opened nothing", album);
-        assertEquals(ImagePickerActivity.class.getName(), album.resolveActivity(chat.getPackageManager()).getClassName());
     }
 
     /** The question's chat as a reply notification or "my services" opens it (ACTION_VIEW_MY_PROBLEM). */

@@ -53,7 +53,7 @@ public class MineProblemDetailPictureTest {
             MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
             waitFor(chat);
 
-            chat.findViewById(R.id.input_bottom_bar_iv_picture).performClick();
+            Launcher.tap(chat.findViewById(R.id.input_bottom_bar_iv_picture));
             waitFor(chat);
             MPImagePickerFragment picker = null;
             for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
@@ -62,7 +62,7 @@ public class MineProblemDetailPictureTest {
                 }
             }
             assertNotNull("the chat has no picture panel", picker);
-            picker.getView().findViewById(R.id.image_picker_ll_choose_photo).performClick();
+            Launcher.tap(picker.getView().findViewById(R.id.image_picker_ll_choose_photo));
             Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
 
             // The album returns one picture.

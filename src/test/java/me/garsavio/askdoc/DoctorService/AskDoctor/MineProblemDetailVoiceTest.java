@@ -54,10 +54,11 @@ public class MineProblemDetailVoiceTest {
             Intent open = NV.buildIntent(app, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "f1", "1");
             MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
             waitFor(chat);
-            chat.findViewById(R.id.input_bottom_bar_iv_voice).performClick();
+            Launcher.tap(chat.findViewById(R.id.input_bottom_bar_iv_voice));
             waitFor(chat);
-            View record = chat.findViewById(R.id.input_bottom_bar_button_record);
+            android.widget.Button record = (android.widget.Button) chat.findViewById(R.id.input_bottom_bar_button_record);
             assertNotNull("the chat has no record button", record);
+            assertEquals("Hold to talk", record.getText().toString());
 
             float x = record.getWidth() / 2f + 1;
             float y = record.getHeight() / 2f + 1;
