@@ -486,7 +486,8 @@ public class AskHandler {
         // is open (not closed, "c") the user may write: an "edit" bottom. Once a doctor has
         // answered, an unrated question may be rated (the menu's "assess"; when closed, the
         // bottom's "assess", with asking the doctor again, "re_checkup", beside it); a rated one
-        // may be taken to the doctor again ("re_checkup") and the doctor thanked ("reward").
+        // may be taken to the doctor again ("re_checkup") and the doctor thanked ("reward"). An
+        // open question that a doctor answered offers thanking him in its input bar's "more".
         JsonArray bottom = new JsonArray();
         JsonArray menu = new JsonArray();
         boolean closed = "c".equals(problem.get("status").getAsString());
@@ -496,7 +497,13 @@ public class AskHandler {
         }
         if (mine(problem)) {
             if (!closed) {
-                bottom.add(typed("edit"));
+                JsonObject edit = typed("edit");
+                if (answered) {
+                    JsonArray more = new JsonArray();
+                    more.add(typed("reward"));
+                    edit.add("more", more);
+                }
+                bottom.add(edit);
             }
             if (answered && !problem.has("assess")) {
                 menu.add(typed("assess"));

@@ -31,7 +31,8 @@ import static org.junit.Assert.assertTrue;
  * A question's chat, opened as a reply notification or "my services" opens it
  * (ACTION_VIEW_MY_PROBLEM): the doctor's reply that the server holds is shown, and a message the
  * user sends reaches the server and is there when the question is opened again; what it offers
- * next follows the question's state (rating while unrated, a follow-up once rated and closed).
+ * next follows the question's state (rating while unrated, thanks in the input bar's more once
+ * answered, a follow-up once rated and closed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineProblemDetailActivityTest {
@@ -67,6 +68,16 @@ public class MineProblemDetailActivityTest {
         Launcher.tap(send);
         waitFor(chat);
 
+        // The input bar's more offers thanking the doctor who answered: the thanks screen opens.
+        Launcher.tap(chat.findViewById(R.id.input_bottom_bar_rl_more_layout));
+        android.view.View thank = clickableShowing(chat.findViewById(R.id.qa_base_expand_layout), "Thank the doctor");
+        assertNotNull("the more panel doesn't offer thanks", thank);
+        Launcher.tap(thank);
+        Intent thanks = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(me.garsavio.askdoc.DoctorService.ThankDoctor.ThankDoctorActivity.class.getName(),
+                thanks.resolveActivity(chat.getPackageManager()).getClassName());
+        assertEquals(detailOf(chat).getDoctorId(), thanks.getStringExtra("f4"));
+
         MineProblemDetailActivity again = openChat("1");
         assertTrue("the sent message didn't reach the server", shows(again.getWindow().getDecorView(), MESSAGE));
 
@@ -84,6 +95,20 @@ public class MineProblemDetailActivityTest {
         MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
         waitFor(chat);
         return chat;
+    }
+
+    /** The clickable view under view that shows the text. */
+    private static android.view.View clickableShowing(android.view.View view, String text) {
+        if (view.hasOnClickListeners() && shows(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = clickableShowing(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The question's detail as the screen parsed it from the server's answer. */
