@@ -36,7 +36,8 @@ import static org.junit.Assert.assertTrue;
  * Asking a chosen doctor: a question that the server has doctors for opens the doctor-select
  * screen with them; the user checks one and submits, and the paid ask goes to the payment screen
  * with that doctor and his price; the doctor's follow button follows him. The free question
- * offers an upgrade to a better doctor, and skipping it sends the question for its rain drops.
+ * offers an upgrade to a better doctor, paid on the payment screen, and skipping it sends the
+ * question for its rain drops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSelectActivityTest {
@@ -121,7 +122,12 @@ public class DoctorSelectActivityTest {
             assertEquals(DoctorUpgradeActivity.class.getName(), offer.resolveActivity(doctors.getPackageManager()).getClassName());
             DoctorUpgradeActivity upgrade = Robolectric.buildActivity(DoctorUpgradeActivity.class, offer).setup().get();
             // The attending physician is chosen first, for the server's price.
-            assertEquals("Upgrade (10 yuan more)", ((TextView) upgrade.findViewById(R.id.doc_select_upgrade_btn_confirm)).getText().toString());
+            TextView confirm = (TextView) upgrade.findViewById(R.id.doc_select_upgrade_btn_confirm);
+            assertEquals("Upgrade (10 yuan more)", confirm.getText().toString());
+            Launcher.tap(confirm);
+            Intent pay = next(upgrade);
+            assertEquals(MultiGraphPayActivity.class.getName(), pay.resolveActivity(upgrade.getPackageManager()).getClassName());
+            assertEquals("attending", pay.getStringExtra("ARG_SELECT_UPGRADE_TYPE"));
             TextView skip = (TextView) upgrade.findViewById(R.id.doc_select_upgrade_btn_skip);
             assertEquals("Skip, ask for free", skip.getText().toString());
             Launcher.tap(skip);
