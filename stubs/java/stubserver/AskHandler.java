@@ -292,6 +292,10 @@ public class AskHandler {
                 free.addProperty("pay_money", drops.get("pay_money").getAsInt());
             }
             answer.add("free_doctor", free);
+            // A free question may be upgraded to a better doctor for the prices of "qa_upgrade".
+            if (collections.has("qa_upgrade")) {
+                answer.add("qa_upgrade", collections.get("qa_upgrade").deepCopy());
+            }
             JsonArray doctors = goodAt(collections, title(problem));
             if (doctors.size() > 0) {
                 answer.add("doctors", doctors);
@@ -470,7 +474,8 @@ public class AskHandler {
         // is open (not closed, "c") the user may write: an "edit" bottom. Once a doctor has
         // answered, an unrated question may be rated (the menu's "assess"; when closed, the
         // bottom's "assess", with asking the doctor again, "re_checkup", beside it); a rated one
-        // may be taken to the doctor again ("re_checkup") and the doctor thanked ("reward").
+        // may be taken to the doctor again ("re_checkup") and the doctor thanked ("reward"). An
+        // open question that a doctor answered offers thanking him in its input bar's "more".
         JsonArray bottom = new JsonArray();
         JsonArray menu = new JsonArray();
         boolean closed = "c".equals(problem.get("status").getAsString());
@@ -480,7 +485,13 @@ public class AskHandler {
         }
         if (mine(problem)) {
             if (!closed) {
-                bottom.add(typed("edit"));
+                JsonObject edit = typed("edit");
+                if (answered) {
+                    JsonArray more = new JsonArray();
+                    more.add(typed("reward"));
+                    edit.add("more", more);
+                }
+                bottom.add(edit);
             }
             if (answered && !problem.has("assess")) {
                 menu.add(typed("assess"));
