@@ -22,10 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
@@ -34,7 +31,6 @@ import me.garsavio.askdoc.R;
 import me.garsavio.base.fragment.QABaseListFragment;
 import me.garsavio.base.image.WebImageView;
 import me.garsavio.imagepicker.ImagePickerActivity;
-import me.garsavio.k.upload.QiniuUpload;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
@@ -60,14 +56,13 @@ public class MineProblemDetailPictureTest {
             String uploads = server.startUploads();
             android.app.Application app = RuntimeEnvironment.getApplication();
             User.getUser(app).setIsLoggedIn(true);
-            // The upload setting the app loads from its server at start (the daily request).
-            QiniuUpload.loadServerConfig(app);
+            // The user starts from the home, which loads the upload setting (the daily request).
+            AskScreens.openHome(uploads);
 
             Intent open = NV.buildIntent(app, "me.garsavio.GarsavioIntent.ACTION_VIEW_MY_PROBLEM", "f1", "1");
             MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
-            waitFor(chat);
 
-            Launcher.tap(chat.findViewById(R.id.input_bottom_bar_iv_picture));
+            Launcher.tap(AskScreens.shown(chat, R.id.input_bottom_bar_iv_picture));
             waitFor(chat);
             MPImagePickerFragment picker = null;
             for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
@@ -89,14 +84,10 @@ public class MineProblemDetailPictureTest {
             picked.add(Uri.fromFile(picture).toString());
             shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent()
                     .putStringArrayListExtra("me.garsavio.imagepicker.ImagePickerConstant.ARG_IMAGE_SELECT_RESULT", picked));
-            JsonObject held = Launcher.collections(server);
-            for (int i = 0; i < 4 && sentPicture(held) == null; i++) {
-                Launcher.waitFor(() -> sentPicture(held) != null);
-            }
-
-            String address = sentPicture(held);
-            assertNotNull("the question got no picture message, toast: " + ShadowToast.getTextOfLatestToast(), address);
-            JsonObject file = held.getAsJsonArray("uploaded_files").get(0).getAsJsonObject();
+            JsonObject sent = AskScreens.sent(server, "image");
+            assertNotNull("the question got no picture message, toast: " + ShadowToast.getTextOfLatestToast(), sent);
+            String address = sent.get("file").getAsString();
+            JsonObject file = Launcher.collections(server).getAsJsonArray("uploaded_files").get(0).getAsJsonObject();
             assertEquals("http://" + uploads + "/" + file.get("key").getAsString(), address);
             byte[] data = Base64.getDecoder().decode(file.get("data").getAsString());
             assertEquals(40, BitmapFactory.decodeByteArray(data, 0, data.length).getWidth());
@@ -123,20 +114,6 @@ public class MineProblemDetailPictureTest {
                 if (image instanceof WebImageView && image.isShown()) {
                     return ((WebImageView) image).getImageURL();
                 }
-            }
-        }
-        return null;
-    }
-
-    /** The address of the picture in the question's last message, if it holds one. */
-    private static String sentPicture(JsonObject held) {
-        for (JsonElement e : held.getAsJsonArray("problems")) {
-            JsonArray contents = e.getAsJsonObject().getAsJsonArray("contents");
-            if ("1".equals(e.getAsJsonObject().get("problem_id").getAsString())) {
-                JsonElement last = contents.get(contents.size() - 1).getAsJsonObject().get("content");
-                JsonObject post = JsonParser.parseString(last.isJsonPrimitive() ? last.getAsString() : last.toString())
-                        .getAsJsonArray().get(0).getAsJsonObject();
-                return "image".equals(post.get("type").getAsString()) ? post.get("file").getAsString() : null;
             }
         }
         return null;
