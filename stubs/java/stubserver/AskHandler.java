@@ -7,7 +7,8 @@
  * and the doctors offered for it; and the user's phone services for the service history.
  * The cards in a doctor's reply are shown in detail and take the user's word on them. The
  * user's patient profiles are listed with their ages as the app reads them, and may be removed;
- * a new one gets its health record, as the backend gives every patient one. A free question spends the user's rain drops
+ * a new one gets its health record, as the backend gives every patient one, and an edit of that
+ * record edits the patient too. A free question spends the user's rain drops
  * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
  * when they fall short).
  * After a rating, the share page names the question's doctor (/api/v8/common/share_info/page/).
@@ -749,6 +750,29 @@ public class AskHandler {
         record.addProperty("born_time", born);
         records.add(record);
         return profile;
+    }
+
+    /**
+     * The patient profile whose id is the health record's takes the record's relation, name, sex,
+     * birthday and the age that birthday gives, as the patient list shows them.
+     */
+    static void patientOfRecord(JsonObject collections, JsonObject record) {
+        for (JsonElement e : array(collections, "patient_profiles")) {
+            JsonObject profile = e.getAsJsonObject();
+            if (!profile.get("id").getAsString().equals(record.get("ehr_id").getAsString())) {
+                continue;
+            }
+            profile.add("relation", record.get("relation"));
+            profile.add("patient_name", record.get("name"));
+            profile.addProperty("sex", "m".equals(record.get("sex").getAsString()) ? "男" : "女");
+            String born = record.get("born_time").getAsString();
+            if (born.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                java.time.Period age = java.time.Period.between(LocalDate.parse(born), LocalDate.now());
+                profile.addProperty("birthday", born);
+                profile.addProperty("age", age.getYears() > 0 ? age.getYears() + "" : age.toTotalMonths() + "月");
+                profile.remove("new_age");
+            }
+        }
     }
 
     private static JsonObject find(JsonArray problems, String id) {

@@ -33,7 +33,9 @@
  *   POST /ehr/personal_record/create/, POST /ehr/ID/personal_record/update/  the posted name,
  *                                                      identity card, sex and birthday become the
  *                                                      user's record of "ehr_personal_records"
- *                                                      (what /ehr/personal_record/detail/my/ shows)
+ *                                                      (what /ehr/personal_record/detail/my/ shows);
+ *                                                      an update also edits the health record ID
+ *                                                      of "ehr_profiles" and its patient
  *   POST /ehr/medical_history/ID/create/               the posted health condition (JSON) is kept
  *                                                      in "ehr_medical_histories" for that ehr id
  *   /api/v7/garsavio_clinic/distribution/             the cities of the clinics ("clinics"), each once
@@ -134,6 +136,9 @@ public class FamilyHandler {
             }
             for (Map.Entry<String, String> e : form(body).entrySet()) {
                 user.addProperty(e.getKey(), e.getValue());
+            }
+            if (path.endsWith("/update/")) {
+                RecordsHandler.updateProfile(collections, path.split("/")[2], form(body));
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);

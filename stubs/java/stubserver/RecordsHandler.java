@@ -12,7 +12,7 @@
  *   get_menstruate_info says whether it and a health record are there), and that
  *   period joins the "menstruate_calendar" collection that the calendar lists;
  * - a new health record joins "ehr_profiles" (what the records' screen lists), and an edited
- *   one takes the posted values;
+ *   one takes the posted values, as does the patient profile of its id (the patient list's);
  * - a record's pregnancy and child history (birth, feeding, growth, vaccination) is kept and
  *   served back.
  */
@@ -220,7 +220,7 @@ public class RecordsHandler {
      * The posted fields that a kept health record has take the posted values (numbers stay
      * numbers).
      */
-    private static JsonObject updateProfile(JsonObject collections, String ehrId, Map<String, String> params) {
+    static JsonObject updateProfile(JsonObject collections, String ehrId, Map<String, String> params) {
         JsonObject answer = new JsonObject();
         for (JsonElement e : collections.getAsJsonArray("ehr_profiles")) {
             JsonObject profile = e.getAsJsonObject();
@@ -242,6 +242,7 @@ public class RecordsHandler {
                     profile.addProperty(field.getKey(), field.getValue());
                 }
             }
+            AskHandler.patientOfRecord(collections, profile);
             answer.addProperty("success", true);
             answer.addProperty("error_code", 0);
             return answer;

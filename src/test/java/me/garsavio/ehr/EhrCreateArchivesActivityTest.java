@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,9 +24,15 @@ import java.util.Scanner;
 
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.DoctorService.AskDoctor.PatientManageActivity;
+import me.garsavio.ehr.db.EHRDbHelper;
+import me.garsavio.ehr.profile.ProfileRecordManager;
+import me.garsavio.family.subdoc.SubDocPaySuccessActivity;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static me.garsavio.GarsavioDoctor.Launcher.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +61,7 @@ public class EhrCreateArchivesActivityTest {
             ((TextView) activity.findViewById(R.id.ehr_archives_birthday_edit)).setText("1990-05-01");
             ((EditText) activity.findViewById(R.id.ehr_archives_telephone_edit)).setText("13800000000");
             activity.findViewById(R.id.ehr_archives_submit).performClick();
-            for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            }
+            until(activity::isFinishing);
             assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), activity.isFinishing());
 
             try (InputStream in = new URL(server.host() + "/ehr/personal_record/detail/my/").openStream()) {
@@ -69,6 +73,71 @@ public class EhrCreateArchivesActivityTest {
         } finally {
             user.setIsLoggedIn(false);
             server.stop();
+        }
+    }
+
+    @Test
+    public void aPatientChosenFromTheListIsEditedWithItsRecord() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        User user = User.getUser(app);
+        try {
+            user.setUsername("13800000000");
+            user.setIsLoggedIn(true);
+            PatientManageActivity patients = Robolectric.buildActivity(PatientManageActivity.class, patientList(app)).setup().get();
+            ListView rows = (ListView) patients.findViewById(me.garsavio.askdoc.R.id.patient_manage_list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (shows(rows.getChildAt(i), "Li Wei")) {
+                    rows.getChildAt(i).findViewById(me.garsavio.askdoc.R.id.patient_list_item_select).performClick();
+                }
+            }
+            patients.findViewById(me.garsavio.askdoc.R.id.patient_manage_select_finish).performClick();
+            Intent[] edit = new Intent[1];
+            until(() -> (edit[0] = shadowOf(patients).getNextStartedActivity()) != null);
+            assertEquals(EhrCreateArchivesActivity.class.getName(), app.getPackageManager().resolveActivity(edit[0], 0).activityInfo.name);
+            EhrCreateArchivesActivity form = Robolectric.buildActivity(EhrCreateArchivesActivity.class, edit[0]).setup().get();
+            EditText realname = (EditText) form.findViewById(R.id.ehr_archives_realname_edit);
+            until(() -> realname.getText().length() > 0);
+            // The seeded patient's health record fills the form.
+            assertEquals("Li Wei", realname.getText().toString());
+            assertEquals("2019-03-02", ((TextView) form.findViewById(R.id.ehr_archives_birthday_edit)).getText().toString());
+            realname.setText("李伟");
+            ((TextView) form.findViewById(R.id.ehr_archives_birthday_edit)).setText("2020-03-02");
+            ((EditText) form.findViewById(R.id.ehr_archives_telephone_edit)).setText("13800000000");
+            form.findViewById(R.id.ehr_archives_submit).performClick();
+            until(form::isFinishing);
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), form.isFinishing());
+
+            PatientManageActivity again = Robolectric.buildActivity(PatientManageActivity.class, patientList(app)).setup().get();
+            assertTrue("the list shows the old name", shows(again.getWindow().getDecorView(), "李伟"));
+            EHRMainActivity records = Robolectric.buildActivity(EHRMainActivity.class,
+                    new Intent(app, EHRMainActivity.class).putExtra("more_ehr_id", 2)).setup().get();
+            until(() -> shows(records.getWindow().getDecorView(), "李伟（子女）"));
+            assertTrue("the records show the old name", shows(records.getWindow().getDecorView(), "李伟（子女）"));
+        } finally {
+            user.setIsLoggedIn(false);
+            ProfileRecordManager.getInstance().clear();
+            EHRDbHelper.destroyInstance();
+            server.stop();
+        }
+    }
+
+    /** The patient list that "complete the health record" opens once a private doctor is bought. */
+    private static Intent patientList(Application app) throws Exception {
+        SubDocPaySuccessActivity paid = Robolectric.buildActivity(SubDocPaySuccessActivity.class,
+                new Intent(app, SubDocPaySuccessActivity.class).putExtra("f4", "d1").putExtra("f5", "王医生").putExtra("vertical_type", "quanke")).setup().get();
+        Launcher.tap(paid.findViewById(R.id.complete_health_profile));
+        Intent[] list = new Intent[1];
+        // Closing the screen (the task's root) opens the home too.
+        until(() -> (list[0] = shadowOf(paid).getNextStartedActivity()) != null && list[0].hasExtra("ask_patient_list"));
+        return list[0];
+    }
+
+    /** Lets the main looper and the stand-in server's answers run until done, at most 15 s. */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 }
