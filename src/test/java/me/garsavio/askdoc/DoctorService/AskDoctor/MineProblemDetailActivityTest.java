@@ -29,7 +29,8 @@ import static org.junit.Assert.assertTrue;
  * A question's chat, opened as a reply notification or "my services" opens it
  * (ACTION_VIEW_MY_PROBLEM): the doctor's reply that the server holds is shown, and a message the
  * user sends reaches the server and is there when the question is opened again; what it offers
- * next follows the question's state (rating while unrated, a follow-up once rated and closed).
+ * next follows the question's state (rating while unrated, a follow-up once rated and closed), and
+ * tapping its button opens that screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineProblemDetailActivityTest {
@@ -47,8 +48,11 @@ public class MineProblemDetailActivityTest {
             MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
             waitFor(chat);
             assertTrue("the doctor's reply isn't shown", shows(chat.getWindow().getDecorView(), REPLY));
-            // Answered and not yet rated: the detail the screen holds offers the rating in its menu.
+            // Answered and not yet rated: the action bar offers the rating, which opens the rating screen.
             assertTrue(detailOf(chat).existNavMenuType("assess"));
+            assertTrue("no rating button", shows(chat.getWindow().getDecorView(), "Rate"));
+            Launcher.tap(chat.getCYSupportActionBar().getNaviButton());
+            assertEquals(ProblemAssessActivity.class.getName(), resolved(chat));
 
             EditText input = (EditText) chat.findViewById(R.id.input_bottom_bar_et_input);
             assertNotNull("the question has no input bar", input);
@@ -69,11 +73,22 @@ public class MineProblemDetailActivityTest {
             waitFor(closed);
             ProblemDetail done = detailOf(closed);
             assertNotNull("no follow-up offered", ProblemDetail.BottomDetail.getDetail(done, "re_checkup"));
+            android.view.View followUp = closed.findViewById(R.id.myproblem_doc_header_tv_action);
+            assertTrue("no follow-up button", shows(followUp, "Follow-up"));
+            Launcher.tap(followUp);
+            assertEquals(ClinicDoctorHomeActivity.class.getName(), resolved(closed));
             assertFalse(done.existNavMenuType("assess"));
             assertNull(ProblemDetail.BottomDetail.getDetail(done, "edit"));
         } finally {
             server.stop();
         }
+    }
+
+    /** The screen that the manifest gives the intent that the activity started last. */
+    private static String resolved(MineProblemDetailActivity activity) {
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", next);
+        return activity.getPackageManager().resolveActivity(next, 0).activityInfo.name;
     }
 
     /** The question's detail as the screen parsed it from the server's answer. */
