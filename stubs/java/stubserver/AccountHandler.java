@@ -34,6 +34,12 @@
  *                                          message, which the app shows as its own wrong-password
  *                                          error
  *   POST /api/accounts/is_registered/      whether "username" is one of "accounts"
+ *   POST /api/accounts/send_activate_code/, POST /api/vip/send_verify_code/  a new code "sent" to
+ *                                          "phone" ("verify_codes"), as is POST /api/vip/bind_phone/
+ *                                          for a number no other account holds
+ *   POST /api/accounts/new_activate/, POST /api/vip/confirm_verify_code/  whether the posted code
+ *                                          ("code", "verify_code") is the one sent last to the phone
+ *                                          ("username", "phone"); else the error the app shows
  *   POST /api/vip/change_cellphone/verify_password/  a token for a change of phone ("phone_changes")
  *                                          when "password" is the signed-in account's
  *   POST /api/vip/change_cellphone/submit_cellphone/  the new "cellphone" for the token's change, when
@@ -75,24 +81,23 @@ public class AccountHandler {
                     && accounts.get(accounts.size() - 1).getAsJsonObject().get("username").getAsString().matches("1\\d{10}"));
             return answer;
         }
-        if (path.equals("/api/accounts/send_activate_code")) {
-            JsonObject code = new JsonObject();
-            code.addProperty("username", form.get("phone"));
-            code.addProperty("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
-            collections.getAsJsonArray("verify_codes").add(code);
+        if (path.equals("/api/accounts/send_activate_code") || path.equals("/api/vip/send_verify_code")) {
+            sendCode(collections, form.get("phone"));
             JsonObject answer = new JsonObject();
             answer.addProperty("success", form.get("phone") != null);
             return answer;
         }
-        if (path.equals("/api/accounts/new_activate")) {
+        if (path.equals("/api/accounts/new_activate") || path.equals("/api/vip/confirm_verify_code")) {
+            String phone = form.containsKey("phone") ? form.get("phone") : form.get("username");
             JsonObject sent = null;
             for (JsonElement e : collections.getAsJsonArray("verify_codes")) {
-                if (e.getAsJsonObject().has("code") && e.getAsJsonObject().get("username").getAsString().equals(form.get("username"))) {
+                if (e.getAsJsonObject().has("code") && e.getAsJsonObject().get("username").getAsString().equals(phone)) {
                     sent = e.getAsJsonObject();
                 }
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("success", sent != null && sent.get("code").getAsString().equals(form.get("code")));
+            answer.addProperty("success", sent != null
+                    && sent.get("code").getAsString().equals(form.containsKey("verify_code") ? form.get("verify_code") : form.get("code")));
             if (!answer.get("success").getAsBoolean()) {
                 answer.addProperty("error_msg", "wrong verification code");
             }
@@ -302,6 +307,8 @@ public class AccountHandler {
             answer.addProperty("is_phone_bind_other", other);
             if (other) {
                 answer.addProperty("error_msg", "phone bound to another account");
+            } else {
+                sendCode(collections, form.get("phone"));
             }
             return answer;
         }
@@ -417,6 +424,14 @@ public class AccountHandler {
             return answer;
         }
         return null;
+    }
+
+    /** A new code "sent" by SMS to the phone, kept in "verify_codes". */
+    private static void sendCode(JsonObject collections, String phone) {
+        JsonObject code = new JsonObject();
+        code.addProperty("username", phone);
+        code.addProperty("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        collections.getAsJsonArray("verify_codes").add(code);
     }
 
     /** The Me tab's counts (or its badges): balance, coins, usable coupons, unfinished coin tasks. */

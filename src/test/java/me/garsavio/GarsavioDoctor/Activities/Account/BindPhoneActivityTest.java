@@ -53,6 +53,21 @@ public class BindPhoneActivityTest {
             assertEquals(ActivateActivity.class.getName(), activate.getComponent().getClassName());
             assertEquals("13700137000", activate.getStringExtra("z1"));
             assertEquals(activity.getString(R.string.activate_text1), ShadowToast.getTextOfLatestToast());
+
+            // Only the code the stand-in sent to that number binds it.
+            ActivateActivity confirm = Robolectric.buildActivity(ActivateActivity.class, activate).setup().get();
+            com.google.gson.JsonArray codes = Launcher.collections(server).getAsJsonArray("verify_codes");
+            String code = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
+            EditText typed = (EditText) confirm.findViewById(R.id.register_et_captcha);
+            typed.setText(code.equals("123456") ? "654321" : "123456");
+            confirm.findViewById(R.id.register_btn_register).performClick();
+            Launcher.waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+            typed.setText(code);
+            confirm.findViewById(R.id.register_btn_register).performClick();
+            Launcher.waitFor(confirm::isFinishing);
+            assertEquals(confirm.getString(R.string.bindphone_bind_succ), ShadowToast.getTextOfLatestToast());
+            assertEquals("13700137000", user.getBindPhone());
         } finally {
             user.setIsLoggedIn(false);
             server.stop();
