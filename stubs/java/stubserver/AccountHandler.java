@@ -5,15 +5,16 @@
  *   /api/v5/order/payment_info             the quote for the "type" asked: "payment_info" with the
  *                                          fields of that type's "payment_terms" (phone call
  *                                          lengths at the doctor's price a minute, the hospital
- *                                          guide's days asked for, a video call's minutes, a
+ *                                          guide's days asked for, a video call's minutes at the
+ *                                          doctor's "price" a minute, a
  *                                          membership grade's price, a recharge's typed amount),
  *                                          else the price the info names (a thanks' amount, a live
  *                                          gift's price) or its
  *                                          doctors' prices for the type (each doctor's
  *                                          "service_list", the family doctor's options, the clinic
- *                                          doctor's price); the user's balance; a coupon named in
- *                                          "info" comes off the price; a type nothing prices gets
- *                                          an error
+ *                                          doctor's price, a private doctor's period); the
+ *                                          user's balance; a coupon named in "info" comes off the
+ *                                          price; a type nothing prices gets an error
  *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
  *                                          info, priced by "payment_info"
  *   /api/v5/order/{id}/detail              the order
@@ -547,6 +548,10 @@ public class AccountHandler {
             int minutes = sent.has("duration") ? sent.get("duration").getAsInt() : 0;
             Double perMinute = sent.has("doctor_id") ? servicePrice(collections, sent.get("doctor_id").getAsString(), "video") : null;
             cost = perMinute == null ? null : perMinute * Math.max(terms.get("min_minutes").getAsInt(), minutes);
+            if (perMinute != null) {
+                // The app reads the price a minute as whole yuan.
+                answer.addProperty("price", perMinute.intValue());
+            }
         } else if (terms.has("grades") && sent.has("grade") && terms.getAsJsonObject("grades").has(sent.get("grade").getAsString())) {
             // A membership: the chosen grade's price, named as the membership list names it.
             String grade = sent.get("grade").getAsString();
@@ -578,6 +583,14 @@ public class AccountHandler {
         } else if ("clinic_appointment".equals(type) && sent.has("clinic_doctor_id")) {
             JsonObject doctor = find(collections.getAsJsonArray("clinic_doctors"), "id", sent.get("clinic_doctor_id").getAsString());
             cost = doctor == null ? null : doctor.get("real_price").getAsDouble();
+        } else if ("personal_doctor_vip".equals(type) && sent.has("doctor_id") && sent.has("service_type") && sent.has("duration_type")) {
+            // A private doctor: the price of the period chosen, for that doctor's kind of service.
+            JsonObject doctor = find(collections.getAsJsonArray("sub_doctor_payment_infos"), "doctor_id", sent.get("doctor_id").getAsString());
+            JsonObject kind = doctor == null ? null
+                    : find(doctor.getAsJsonArray("service_list"), "vertical_type", sent.get("service_type").getAsString());
+            JsonObject option = kind == null ? null
+                    : find(kind.getAsJsonObject("service_info").getAsJsonArray("prices"), "type", sent.get("duration_type").getAsString());
+            cost = option == null ? null : option.get("cost").getAsDouble();
         } else if (sent.has("doctors") || sent.has("doctor_id")) {
             // A question to doctors (each one's price) or a registration (the doctor's registration price).
             JsonArray doctors = sent.has("doctors") ? sent.getAsJsonArray("doctors") : new JsonArray();

@@ -57,13 +57,27 @@ public class SubDocHomeActivityTest {
             assertEquals("pifu", pay.getStringExtra("z4"));
             assertEquals("d200", pay.getStringExtra("f4"));
 
-            // The pay screen: a tap on the year's option prices it and dates its end.
+            // The pay screen: the month's option is priced first; a tap on the year's prices it and dates its end.
             SubDocPayActivity payScreen = Robolectric.buildActivity(SubDocPayActivity.class, pay).setup().get();
             View prices = payScreen.findViewById(R.id.family_doc_pay_layout_container);
-            Launcher.waitFor(() -> Launcher.shows(prices, "1年"));
+            TextView needPay = (TextView) payScreen.findViewById(R.id.need_pay);
+            Launcher.waitFor(() -> "¥99".equals(needPay.getText().toString()));
+            assertEquals("¥99", needPay.getText().toString());
             Launcher.tap(prices.findViewById(R.id.family_price_button_right));
             assertEquals("699.0 yuan", ((TextView) payScreen.findViewById(R.id.doctor_price)).getText().toString());
             assertTrue(payScreen.findViewById(R.id.expire_time).isShown());
+            Launcher.waitFor(() -> "¥699".equals(needPay.getText().toString()));
+            assertEquals("¥699", needPay.getText().toString());
+
+            // Paying orders the year at the doctor's price; the order stays unpaid.
+            Launcher.tap(payScreen.findViewById(R.id.payment_radiobutton_alipay));
+            Launcher.tap(payScreen.findViewById(R.id.payment_button_pay));
+            com.google.gson.JsonArray orders = Launcher.collections(server).getAsJsonArray("orders");
+            Launcher.waitFor(() -> orders.size() > 1);
+            com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+            assertEquals("personal_doctor_vip", order.get("order_type").getAsString());
+            assertEquals(699.0, order.get("need_pay").getAsDouble(), 0);
+            assertEquals("n", order.get("status").getAsString());
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Booking a video call: the time picker offers the doctor's video times that no call holds. */
+/** Booking a video call: the time picker offers the doctor's video times that no call holds; the call is priced at the doctor's video price. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoServicePayActivityTest {
 
@@ -46,11 +46,26 @@ public class VideoServicePayActivityTest {
         return grid;
     }
 
+    /** Checks the price and total shown, taps start and gives the amount of the order the stand-in made. */
+    private static double order(ApiServer server, VideoServicePayActivity activity, String price, String total) throws Exception {
+        assertEquals(price, ((TextView) activity.findViewById(R.id.video_service_pay_textview_price)).getText().toString());
+        assertEquals(total, ((TextView) activity.findViewById(R.id.video_service_pay_textview_total_cost)).getText().toString());
+        com.google.gson.JsonArray orders = Launcher.collections(server).getAsJsonArray("orders");
+        int before = orders.size();
+        Launcher.tap(activity.findViewById(R.id.video_service_pay_button_start));
+        Launcher.waitFor(() -> orders.size() > before);
+        com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("video", order.get("order_type").getAsString());
+        return order.get("need_pay").getAsDouble();
+    }
+
     @Test
     public void theTimePickerOffersTheDoctorsFreeVideoTimes() throws Exception {
         ApiServer server = Launcher.startServer();
         // The pay screens are for a signed-in user.
         User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        // The test's own call gives the user a balance that pays the calls.
+        Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 200);
         try {
             GridView grid = times("d1");
             assertTrue(grid.getAdapter().isEnabled(0));
@@ -59,10 +74,14 @@ public class VideoServicePayActivityTest {
             grid.performItemClick(null, 0, 0);
             VideoServicePayActivity activity = (VideoServicePayActivity) grid.getTag();
             assertEquals("2026-12-18 19:00", ((TextView) activity.findViewById(R.id.video_service_pay_textview_time)).getTag());
+            // The doctor's video price a minute, for the shortest call.
+            assertEquals(50.0, order(server, activity, "5元/分钟", "共需50元"), 0);
 
             GridView other = times("d3");
             assertEquals("09:00", ((TextView) other.getAdapter().getView(0, null, other)).getText().toString());
             assertTrue(other.getAdapter().isEnabled(1));
+            other.performItemClick(null, 1, 1);
+            assertEquals(60.0, order(server, (VideoServicePayActivity) other.getTag(), "6元/分钟", "共需60元"), 0);
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
