@@ -51,6 +51,12 @@ public class ClinicDoctorHomeActivityTest {
             Launcher.waitFor(() -> "市第一医院".equals(((TextView) mine.findViewById(R.id.doc_home_tv_hospital)).getText().toString().trim()));
             assertEquals("王医生", mineName.getText().toString());
             assertTrue(Launcher.shows(mine.getWindow().getDecorView(), "电话咨询"));
+
+            // A doctor with more services than a page holds offers them over two pages.
+            ClinicDoctorHomeActivity more = Robolectric.buildActivity(ClinicDoctorHomeActivity.class,
+                    new Intent(intent).putExtra("f4", "d1").putExtra("f5", "Wang Li")).setup().get();
+            Launcher.waitFor(() -> Launcher.shows(more.getWindow().getDecorView(), "院后指导"));
+            assertTrue(Launcher.shows(more.getWindow().getDecorView(), "视频咨询"));
         } finally {
             server.stop();
         }
