@@ -92,7 +92,8 @@ public class MineProblemDetailPictureTest {
             byte[] data = Base64.getDecoder().decode(file.get("data").getAsString());
             assertEquals(40, BitmapFactory.decodeByteArray(data, 0, data.length).getWidth());
 
-            // Opened again, the chat shows the picture that the server holds in the question.
+            // Left and opened again, the chat shows the picture that the server holds in the question.
+            chat.finish();
             MineProblemDetailActivity again = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
             for (int i = 0; i < 4 && shownPicture(again) == null; i++) {
                 Launcher.waitFor(() -> shownPicture(again) != null);
