@@ -79,8 +79,9 @@ public class MineProblemDetailVoiceTest {
             try (FileOutputStream mic = new FileOutputStream(recording[0])) {
                 mic.write(sound);
             }
-            // The button times the recording by the wall clock.
-            for (int i = 0; i < 30; i++) {
+            // The user holds the button until its timer shows 3 seconds.
+            android.widget.TextView timer = (android.widget.TextView) chat.findViewById(R.id.record_textview_second);
+            for (int i = 0; i < 300 && !timer.getText().toString().matches("([3-9]|\\d\\d)\".*"); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
