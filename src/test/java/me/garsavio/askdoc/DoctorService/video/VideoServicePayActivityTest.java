@@ -2,6 +2,8 @@ package me.garsavio.askdoc.DoctorService.video;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -11,28 +13,48 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.askdoc.DoctorService.AskDoctor.ClinicDoctorHomeActivity;
 import me.garsavio.askdoc.DoctorService.PhoneService.PhoneServiceTimesFragment;
-import me.garsavio.model.data.clinic.ClinicDoctorDetail;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Booking a video call: the time picker offers the doctor's video times that no call holds; the call is priced at the doctor's video price. */
+/** Booking a video call from a doctor's home: the time picker offers the doctor's video times that no call holds; the call is priced at the doctor's video price. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoServicePayActivityTest {
 
+    /** The row under root whose title reads title. */
+    private static View row(View root, String title) {
+        if (root.getId() == R.id.doc_home_service_list_item_title && title.equals(((TextView) root).getText().toString())) {
+            return (View) root.getParent();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = row(((ViewGroup) root).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static GridView times(String doctorId) throws Exception {
-        ClinicDoctorDetail doctor = new ClinicDoctorDetail();
-        doctor.mDoctorId = doctorId;
-        // As the doctor's home opens it for its video service.
-        Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), VideoServicePayActivity.class, "z13", doctor);
-        intent.putExtra("z4", "appoint");
+        // From the doctor's home: tap its video service, then buy.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClinicDoctorHomeActivity.class).putExtra("f4", doctorId);
+        ClinicDoctorHomeActivity home = Robolectric.buildActivity(ClinicDoctorHomeActivity.class, open).setup().get();
+        View root = home.getWindow().getDecorView();
+        Launcher.waitFor(() -> row(root, "视频咨询") != null);
+        Launcher.tap(row(root, "视频咨询"));
+        Launcher.waitFor(() -> Launcher.shows(root, "视频咨询(") && home.findViewById(R.id.doc_home_tv_pay_buy) != null);
+        Launcher.tap(home.findViewById(R.id.doc_home_tv_pay_buy));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoServicePayActivity.class.getName(),
+                home.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         VideoServicePayActivity activity = Robolectric.buildActivity(VideoServicePayActivity.class, intent).setup().get();
         Fragment[] dialog = new Fragment[1];
         Launcher.waitFor(() -> {
