@@ -18,7 +18,8 @@
  *   /personal_doctor/appointment/user/clinic_doctor/time_list/  the hours that clinic doctor
  *                                                      "doctor_id" sees patients on "date" (all its
  *                                                      days without one), from its "schedule_list";
- *                                                      a doctor with no schedule has "appoint_times"
+ *                                                      a time an appointment of "appoint_modifications"
+ *                                                      holds is not available
  *   /offline_clinic/special_list/                      a page of the clinic experts, each with its
  *                                                      clinic and a link to call the clinic
  *   /offline_clinic/clinic/ID/home/                    the clinic home of "clinic_homes" with that id
@@ -314,11 +315,8 @@ public class FamilyHandler {
 
     private static JsonElement appointTimes(Map<String, String> params, JsonObject collections) {
         JsonObject home = find(collections, "clinic_doctor_homes", "doctor_id", params.get("doctor_id"));
-        if (home == null) {
-            return collections.get("appoint_times");
-        }
         Map<String, JsonArray> days = new TreeMap<>();
-        for (JsonElement e : home.getAsJsonArray("schedule_list")) {
+        for (JsonElement e : home == null ? new JsonArray() : home.getAsJsonArray("schedule_list")) {
             JsonObject slot = e.getAsJsonObject();
             String date = slot.get("working_date").getAsString();
             JsonObject appointment = slot.getAsJsonObject("appointment_info");
@@ -331,7 +329,8 @@ public class FamilyHandler {
                 JsonObject time = new JsonObject();
                 time.addProperty("time", String.format("%02d:00", hour));
                 time.addProperty("id", date + " " + time.get("time").getAsString());
-                time.add("available", appointment.get("can_appoint"));
+                time.addProperty("available", appointment.get("can_appoint").getAsBoolean()
+                        && !taken(collections, params.get("doctor_id"), date, time.get("time").getAsString()));
                 time.add("period", slot.get("time_part"));
                 days.computeIfAbsent(date, d -> new JsonArray()).add(time);
             }
@@ -346,6 +345,18 @@ public class FamilyHandler {
         JsonObject answer = new JsonObject();
         answer.add("date_time_list", list);
         return answer;
+    }
+
+    /** Whether an appointment of "appoint_modifications" holds that doctor at that date and time. */
+    private static boolean taken(JsonObject collections, String doctorId, String date, String time) {
+        for (JsonElement e : list(collections, "appoint_modifications")) {
+            JsonObject appointment = e.getAsJsonObject();
+            if (same(appointment.get("doctor_id"), doctorId) && date.equals(appointment.get("date").getAsString())
+                    && time.equals(appointment.get("time").getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the value is the one sent, or none was sent. */

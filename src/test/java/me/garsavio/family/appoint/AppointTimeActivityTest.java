@@ -11,7 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
@@ -27,34 +29,64 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppointTimeActivityTest {
 
     @Test
-    public void aDoctorsFreeSlotsComeFromTheServerAndOnlyAFreeOneCanBeChosen() throws Exception {
+    public void aDoctorsTimesFollowItsScheduleAndAChosenTimeIsTakenAfterwards() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            AppointDoctorInfoList.AppointDoctorInfo doctor = new AppointDoctorInfoList.AppointDoctorInfo();
-            doctor.doctorId = "d400";
-            doctor.name = "郑医生";
-            doctor.tag = AppointDoctorInfoList.AppointDoctorInfo.TAG_CLINIC;
-            // The doctor's detail page opens it this way once the profile has an identity card.
-            Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), AppointTimeActivity.class,
-                    "z13", doctor, "z1", "张三", "z0", "", "z5", "");
-            AppointTimeActivity activity = Robolectric.buildActivity(AppointTimeActivity.class, intent).setup().get();
+            AppointTimeActivity activity = open();
             GridView grid = (GridView) activity.findViewById(R.id.appoint_time_gridview);
-            for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
             assertEquals("张三", ((TextView) activity.findViewById(R.id.appoint_time_textview_patient_name)).getText().toString());
-            assertEquals("9:00", ((AppointTimeItem) grid.getAdapter().getItem(0)).time);
-
-            // The taken 10:00 slot can't be chosen; the free 9:00 one can.
+            // d400 sees patients 9:00-12:00 on 2026-12-22, where appointment 87 holds 10:00.
+            assertEquals("09:00 10:00 11:00", times(grid));
             grid.performItemClick(null, 1, 1);
             assertFalse(activity.findViewById(R.id.appoint_time_button_confirm).isEnabled());
-            grid.performItemClick(null, 0, 0);
-            assertTrue(activity.findViewById(R.id.appoint_time_button_confirm).isEnabled());
-            assertEquals("2026-12-22  9:00",
+
+            // The next day of its schedule, 2026-12-24, has 14:00-16:00.
+            activity.findViewById(R.id.appoint_time_imageview_right_arrow).performClick();
+            assertEquals("14:00 15:00", times(grid));
+            grid.performItemClick(null, 1, 1);
+            assertEquals("2026-12-24  15:00",
                     ((TextView) activity.findViewById(R.id.appoint_time_textview_time)).getText().toString());
+            activity.findViewById(R.id.appoint_time_button_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AppointConfirmDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirm"))
+                    .getView().findViewById(R.id.appoint_confirm_button_positive).performClick();
+            JsonArray appointments = Launcher.collections(server).getAsJsonArray("appoint_modifications");
+            Launcher.waitFor(() -> appointments.size() == 2);
+            JsonObject moved = appointments.get(1).getAsJsonObject();
+            assertEquals("88", moved.get("appointment_id").getAsString());
+            assertEquals("2026-12-24", moved.get("date").getAsString());
+            assertEquals("15:00", moved.get("time").getAsString());
+
+            // Appointment 88 now holds 15:00, so it can't be chosen again.
+            activity = open();
+            activity.findViewById(R.id.appoint_time_imageview_right_arrow).performClick();
+            grid = (GridView) activity.findViewById(R.id.appoint_time_gridview);
+            assertFalse(((AppointTimeItem) grid.getAdapter().getItem(1)).available);
+            assertTrue(((AppointTimeItem) grid.getAdapter().getItem(0)).available);
         } finally {
             server.stop();
         }
+    }
+
+    private static AppointTimeActivity open() throws Exception {
+        AppointDoctorInfoList.AppointDoctorInfo doctor = new AppointDoctorInfoList.AppointDoctorInfo();
+        doctor.doctorId = "d400";
+        doctor.name = "郑医生";
+        doctor.tag = AppointDoctorInfoList.AppointDoctorInfo.TAG_CLINIC;
+        // The doctor's detail page opens it this way once the profile has an identity card.
+        Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), AppointTimeActivity.class,
+                "z13", doctor, "z1", "张三", "z0", "88", "z5", "");
+        AppointTimeActivity activity = Robolectric.buildActivity(AppointTimeActivity.class, intent).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.appoint_time_gridview);
+        Launcher.waitFor(() -> grid.getAdapter() != null);
+        return activity;
+    }
+
+    private static String times(GridView grid) {
+        StringBuilder times = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount() && grid.getAdapter().getItem(i) != null; i++) {
+            times.append(i == 0 ? "" : " ").append(((AppointTimeItem) grid.getAdapter().getItem(i)).time);
+        }
+        return times.toString();
     }
 }
