@@ -277,9 +277,8 @@ public class AppointDoctorListFragment extends RemoteDataList2Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The item is looked up at position - 1, so list positions are assumed to be one
-				// ahead of the adapter's items.
-				final Object item = parent.getAdapter().getItem(position - 1);
+				// The list's adapter holds the pull header too, so the position is its item's.
+				final Object item = parent.getAdapter().getItem(position);
 				if (item instanceof AppointDoctorInfoList.AppointDoctorInfo) {
 					AppointDoctorInfoList.AppointDoctorInfo docInfo = (AppointDoctorInfoList.AppointDoctorInfo) item;
 					boolean hasAppoint = false;

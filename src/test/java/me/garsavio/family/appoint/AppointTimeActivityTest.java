@@ -2,7 +2,9 @@ package me.garsavio.family.appoint;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.family.R;
+import me.garsavio.family.startup.profile.HealthPersonalDetailManager;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +35,8 @@ public class AppointTimeActivityTest {
     public void aDoctorsTimesFollowItsScheduleAndAChosenTimeIsTakenAfterwards() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            AppointTimeActivity activity = open();
+            Intent intent = fromTheAppointmentPage(server);
+            AppointTimeActivity activity = open(intent);
             GridView grid = (GridView) activity.findViewById(R.id.appoint_time_gridview);
             assertEquals("张三", ((TextView) activity.findViewById(R.id.appoint_time_textview_patient_name)).getText().toString());
             // d400 sees patients 9:00-12:00 on 2026-12-22, where appointment 87 holds 10:00.
@@ -58,7 +62,7 @@ public class AppointTimeActivityTest {
             assertEquals("15:00", moved.get("time").getAsString());
 
             // Appointment 88 now holds 15:00, so it can't be chosen again.
-            activity = open();
+            activity = open(intent);
             activity.findViewById(R.id.appoint_time_imageview_right_arrow).performClick();
             grid = (GridView) activity.findViewById(R.id.appoint_time_gridview);
             assertFalse(((AppointTimeItem) grid.getAdapter().getItem(1)).available);
@@ -68,14 +72,36 @@ public class AppointTimeActivityTest {
         }
     }
 
-    private static AppointTimeActivity open() throws Exception {
-        AppointDoctorInfoList.AppointDoctorInfo doctor = new AppointDoctorInfoList.AppointDoctorInfo();
-        doctor.doctorId = "d400";
-        doctor.name = "郑医生";
-        doctor.tag = AppointDoctorInfoList.AppointDoctorInfo.TAG_CLINIC;
-        // The doctor's detail page opens it this way once the profile has an identity card.
-        Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), AppointTimeActivity.class,
-                "z13", doctor, "z1", "张三", "z0", "88", "z5", "");
+    /** From the appointment page's "choose doctor" link, through the doctor list and d400's page. */
+    private static Intent fromTheAppointmentPage(ApiServer server) throws Exception {
+        // The user filled in name and identity card before; the doctor list fetches them.
+        Launcher.post(server.host() + "/ehr/personal_record/create/", "name=%E5%BC%A0%E4%B8%89&identity_card=110101199001011234");
+        AppointDetailActivity page = Robolectric.buildActivity(AppointDetailActivity.class, NV.buildIntent(
+                RuntimeEnvironment.getApplication(), AppointDetailActivity.class, "h0", "未就诊", "z0", "88", "z5", "")).setup().get();
+        page.shouldOverrideUrlLoading(null, server.host() + "/webapp/choose_doctor?transfer_clinic_no=5");
+        AppointDoctorListActivity list = Robolectric.buildActivity(AppointDoctorListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        View root = list.findViewById(R.id.appoint_doc_list_rl_root);
+        Launcher.waitFor(() -> Launcher.texts(root).contains("郑医生")
+                && HealthPersonalDetailManager.getInstance(list).getLocalData() != null
+                && HealthPersonalDetailManager.getInstance(list).getLocalData().hasIdentityCard());
+        ListView rows = ((AppointDoctorListFragment) list.getSupportFragmentManager()
+                .findFragmentByTag(AppointDoctorListActivity.class.getName())).getListView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Launcher.texts(rows.getChildAt(i)).contains("郑医生")) {
+                Launcher.tap(rows.getChildAt(i));
+            }
+        }
+        Launcher.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        AppointDoctorDetailActivity doctor = Robolectric.buildActivity(AppointDoctorDetailActivity.class, detail).setup().get();
+        Launcher.tap(doctor.findViewById(R.id.doctor_detail_btn_go_now));
+        Intent time = shadowOf(doctor).getNextStartedActivity();
+        assertEquals(AppointTimeActivity.class.getName(), time.getComponent().getClassName());
+        return time;
+    }
+
+    private static AppointTimeActivity open(Intent intent) throws Exception {
         AppointTimeActivity activity = Robolectric.buildActivity(AppointTimeActivity.class, intent).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.appoint_time_gridview);
         Launcher.waitFor(() -> grid.getAdapter() != null);
