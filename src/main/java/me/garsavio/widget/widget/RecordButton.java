@@ -228,8 +228,9 @@ public class RecordButton extends Button {
             e.printStackTrace();
             Log.e(tag, "startRecord:IOException");
         }
-        startRecording();
+        // Set before the timer thread starts, which reads it at once.
         startTime = System.currentTimeMillis();
+        startRecording();
     }
 
     /**
