@@ -13,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -35,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Asking a chosen doctor: a question that the server has doctors for opens the doctor-select
  * screen with them; the user checks one and submits, and the paid ask goes to the payment screen
- * with that doctor and his price; the doctor's follow button follows him. The free question
+ * with that doctor and his price, where Alipay leaves his order unpaid; the doctor's follow button follows him. The free question
  * offers an upgrade to a better doctor, paid on the payment screen, and skipping it sends the
  * question for its rain drops.
  */
@@ -105,6 +109,25 @@ public class DoctorSelectActivityTest {
             DoctorSelectData.Doctor doctor = (DoctorSelectData.Doctor) chosen.get(0);
             assertEquals("doc_zhao", doctor.mId);
             assertEquals(20, doctor.mPrice);
+
+            // The pay screen lists him at his price; paying with Alipay leaves his order unpaid.
+            assertEquals(MultiGraphPayActivity.class.getName(), pay.resolveActivity(doctors.getPackageManager()).getClassName());
+            MultiGraphPayActivity checkout = Robolectric.buildActivity(MultiGraphPayActivity.class, pay).setup().get();
+            View alipay = checkout.findViewById(R.id.payment_radiobutton_alipay);
+            Launcher.waitFor(alipay::isShown);
+            View services = checkout.findViewById(R.id.multi_graph_ll_service);
+            assertTrue(Launcher.texts(services).toString(), shows(services, "Text consultation with " + DOCTOR));
+            assertTrue(shows(services, "20 yuan"));
+            Launcher.tap(alipay);
+            Launcher.tap(checkout.findViewById(R.id.payment_button_pay));
+            Launcher.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+            JsonArray orders = Launcher.collections(server).getAsJsonArray("orders");
+            JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+            assertEquals(order.toString(), 20.0, order.get("need_pay").getAsDouble(), 0);
+            assertEquals("multi_problems", order.get("order_type").getAsString());
+            assertTrue(order.get("info").getAsString().contains("doc_zhao"));
+            assertEquals("n", order.get("status").getAsString());
         } finally {
             server.stop();
         }
