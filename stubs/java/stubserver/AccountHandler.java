@@ -7,7 +7,9 @@
  *                                          lengths at the doctor's price a minute, the hospital
  *                                          guide's days asked for, a video call's minutes at the
  *                                          doctor's "price" a minute, a
- *                                          membership grade's price, a recharge's typed amount),
+ *                                          membership grade's price, a recharge's typed amount,
+ *                                          a free question paid for when the rain drops fall
+ *                                          short and its doctor upgrades),
  *                                          else the price the info names (a thanks' amount, a live
  *                                          gift's price) or its
  *                                          doctors' prices for the type (each doctor's
@@ -606,6 +608,16 @@ public class AccountHandler {
             JsonObject option = kind == null ? null
                     : find(kind.getAsJsonObject("service_info").getAsJsonArray("prices"), "type", sent.get("duration_type").getAsString());
             cost = option == null ? null : option.get("cost").getAsDouble();
+        } else if ("paid_clinic".equals(type) || "qa_upgrade".equals(type)) {
+            // A free question paid for where the rain drops fall short, with the better doctors
+            // ("qa_upgrade" of the data) it is upgraded to, the types joined by "|".
+            JsonObject drops = collections.getAsJsonObject("rain_drops");
+            cost = drops.get("consume").getAsInt() > drops.get("total").getAsInt() ? drops.get("pay_money").getAsDouble() : 0;
+            String upgrades = sent.has("upgrade_type") && !sent.get("upgrade_type").isJsonNull() ? sent.get("upgrade_type").getAsString() : "";
+            for (String upgrade : upgrades.split("\\|")) {
+                JsonObject doctor = find(collections.getAsJsonArray("qa_upgrade"), "type", upgrade);
+                cost += doctor == null ? 0 : doctor.get("price").getAsDouble();
+            }
         } else if (sent.has("doctors") || sent.has("doctor_id")) {
             // A question to doctors (each one's price) or a registration (the doctor's registration price).
             JsonArray doctors = sent.has("doctors") ? sent.getAsJsonArray("doctors") : new JsonArray();

@@ -1,5 +1,6 @@
 package me.garsavio.askdoc.DoctorService.AskDoctor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +80,27 @@ public class DoctorSelectActivityTest {
         return row;
     }
 
+    /** The pay screen that the intent opens, resolved through the manifest, once it shows its pay fragment. */
+    private static MultiGraphPayActivity openPay(Activity from, Intent pay) throws Exception {
+        assertEquals(MultiGraphPayActivity.class.getName(), pay.resolveActivity(from.getPackageManager()).getClassName());
+        MultiGraphPayActivity checkout = Robolectric.buildActivity(MultiGraphPayActivity.class, pay).setup().get();
+        View alipay = checkout.findViewById(R.id.payment_radiobutton_alipay);
+        Launcher.waitFor(alipay::isShown);
+        return checkout;
+    }
+
+    /** Pays with Alipay, whose stand-in never pays: the screen says so; the order made, left unpaid. */
+    private static JsonObject payWithAlipay(MultiGraphPayActivity checkout, ApiServer server) throws Exception {
+        Launcher.tap(checkout.findViewById(R.id.payment_radiobutton_alipay));
+        Launcher.tap(checkout.findViewById(R.id.payment_button_pay));
+        Launcher.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+        JsonArray orders = Launcher.collections(server).getAsJsonArray("orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("n", order.get("status").getAsString());
+        return order;
+    }
+
     @Test
     public void aChosenDoctorIsPaidForOnThePaymentScreen() throws Exception {
         ApiServer server = Launcher.startServer();
@@ -111,23 +134,14 @@ public class DoctorSelectActivityTest {
             assertEquals(20, doctor.mPrice);
 
             // The pay screen lists him at his price; paying with Alipay leaves his order unpaid.
-            assertEquals(MultiGraphPayActivity.class.getName(), pay.resolveActivity(doctors.getPackageManager()).getClassName());
-            MultiGraphPayActivity checkout = Robolectric.buildActivity(MultiGraphPayActivity.class, pay).setup().get();
-            View alipay = checkout.findViewById(R.id.payment_radiobutton_alipay);
-            Launcher.waitFor(alipay::isShown);
+            MultiGraphPayActivity checkout = openPay(doctors, pay);
             View services = checkout.findViewById(R.id.multi_graph_ll_service);
             assertTrue(Launcher.texts(services).toString(), shows(services, "Text consultation with " + DOCTOR));
             assertTrue(shows(services, "20 yuan"));
-            Launcher.tap(alipay);
-            Launcher.tap(checkout.findViewById(R.id.payment_button_pay));
-            Launcher.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
-            JsonArray orders = Launcher.collections(server).getAsJsonArray("orders");
-            JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+            JsonObject order = payWithAlipay(checkout, server);
             assertEquals(order.toString(), 20.0, order.get("need_pay").getAsDouble(), 0);
             assertEquals("multi_problems", order.get("order_type").getAsString());
             assertTrue(order.get("info").getAsString().contains("doc_zhao"));
-            assertEquals("n", order.get("status").getAsString());
         } finally {
             server.stop();
         }
@@ -160,6 +174,41 @@ public class DoctorSelectActivityTest {
             assertEquals(offer.getStringExtra("f1"), question.getStringExtra("f1"));
             // The server sent the question on, for the rain drops it cost.
             assertEquals(0, Launcher.collections(server).getAsJsonObject("rain_drops").get("total").getAsInt());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A free question short of rain drops is paid for on the pay screen, where a tap on a better
+     * doctor's row adds his price; Alipay leaves the upgraded order unpaid.
+     */
+    @Test
+    public void aQuestionShortOfRainDropsIsPaidForWithTheDoctorTappedOnThePayScreen() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // The test's own call leaves the user 2 rain drops, short of the 5 a free question takes.
+            Launcher.collections(server).getAsJsonObject("rain_drops").addProperty("total", 2);
+            DoctorSelectActivity doctors = askAndSelect();
+            row(doctors, "免费提问").performClick();
+            doctors.findViewById(R.id.doc_select_tv_submit).performClick();
+            MultiGraphPayActivity checkout = openPay(doctors, next(doctors));
+            View services = checkout.findViewById(R.id.multi_graph_ll_service);
+            assertTrue(shows(services, "Free question") && shows(services, "¥9"));
+
+            // The top hospital's row, then the attending physician's: only the last stays chosen,
+            // and the pay fragment asks the server for each new amount.
+            View screen = checkout.getWindow().getDecorView();
+            Launcher.tap(checkout.findViewById(R.id.multi_graph_rg_threeA));
+            Launcher.waitFor(() -> shows(screen, "¥29"));
+            Launcher.tap(checkout.findViewById(R.id.multi_graph_rg_attending));
+            assertTrue(((CheckBox) checkout.findViewById(R.id.multi_graphtv_service_rb_attending)).isChecked());
+            assertFalse(((CheckBox) checkout.findViewById(R.id.multi_graphtv_service_rb_threeA)).isChecked());
+            Launcher.waitFor(() -> shows(screen, "¥19"));
+            assertTrue(Launcher.texts(screen).toString(), shows(screen, "¥19"));
+            JsonObject order = payWithAlipay(checkout, server);
+            assertEquals("qa_upgrade", order.get("order_type").getAsString());
+            assertEquals(order.toString(), 19.0, order.get("need_pay").getAsDouble(), 0);
         } finally {
             server.stop();
         }
