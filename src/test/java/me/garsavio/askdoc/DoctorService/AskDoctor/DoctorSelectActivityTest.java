@@ -24,7 +24,9 @@ import java.util.ArrayList;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.Data.DoctorSelectData;
+import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.askdoc.DoctorService.ServicePay.MultiGraphPayActivity;
+import me.garsavio.askdoc.DoctorService.ServicePay.MultiGraphPaySuccessActivity;
 import me.garsavio.askdoc.R;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
@@ -41,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Asking a chosen doctor: a question that the server has doctors for opens the doctor-select
  * screen with them; the user checks one and submits, and the paid ask goes to the payment screen
- * with that doctor and his price, where Alipay leaves his order unpaid; the doctor's follow button follows him. The free question
+ * with that doctor and his price, where Alipay leaves his order unpaid and the balance pays it; the
+ * doctor's follow button follows him. The free question
  * offers an upgrade to a better doctor, paid on the payment screen, and skipping it sends the
  * question for its rain drops.
  */
@@ -142,6 +145,28 @@ public class DoctorSelectActivityTest {
             assertEquals(order.toString(), 20.0, order.get("need_pay").getAsDouble(), 0);
             assertEquals("multi_problems", order.get("order_type").getAsString());
             assertTrue(order.get("info").getAsString().contains("doc_zhao"));
+
+            // The test's own call puts 25 on the balance: paid from it, the success screen counts
+            // the doctor and goes on to my services.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 25.0);
+            Launcher.collections(server).getAsJsonObject("payment_info").add("platform",
+                    com.google.gson.JsonParser.parseString("{\"alipay\": {}, \"balance\": {}}"));
+            checkout = openPay(doctors, pay);
+            View balance = checkout.findViewById(R.id.payment_radiobutton_balance);
+            Launcher.waitFor(balance::isShown);
+            Launcher.tap(balance);
+            // The pay button takes one tap in two seconds (of the clock).
+            Thread.sleep(2000);
+            Launcher.tap(checkout.findViewById(R.id.payment_button_pay));
+            Intent paid = next(checkout);
+            assertEquals(5.0, Launcher.collections(server).getAsJsonObject("balance").get("balance").getAsDouble(), 0);
+            assertEquals(MultiGraphPaySuccessActivity.class.getName(), paid.resolveActivity(doctors.getPackageManager()).getClassName());
+            MultiGraphPaySuccessActivity success = Robolectric.buildActivity(MultiGraphPaySuccessActivity.class, paid).setup().get();
+            assertTrue(shows(success.getWindow().getDecorView(), success.getString(R.string.multi_pay_success_tips, 1)));
+            TextView myServices = (TextView) success.findViewById(R.id.multi_pay_success_go_myservice);
+            assertEquals("Go to my services", myServices.getText().toString());
+            Launcher.tap(myServices);
+            assertEquals(MainActivity.class.getName(), next(success).resolveActivity(success.getPackageManager()).getClassName());
         } finally {
             server.stop();
         }
