@@ -27,6 +27,8 @@
  *                                       expertise as "good_at_str" and each service of its
  *                                       "service_list" also under the key the home reads its price
  *                                       from ("graph", "telephone", "add_hsp_reg", "video", "hospital_guide")
+ *                                       and the page of who the doctor is as "h5_urls"' "identify_info_url"
+ *   /webapp/doctor/{id}/identify/       that page: the doctor's name, clinic, title and hospital
  *   /telephone/patient_occupied_time/   the times of "doctor_id"'s phone orders that are not
  *                                       cancelled ("time_set"), and the first of the doctor's
  *                                       "phone_times" not among them ("recent_available_time")
@@ -102,7 +104,21 @@ public class DoctorsHandler {
                     }
                     home.add("doctor_detail", detail);
                     home.addProperty("good_at_str", text(e.getAsJsonObject(), "good_at"));
+                    JsonObject h5 = new JsonObject();
+                    h5.addProperty("identify_info_url", "{host}/webapp/doctor/" + text(detail, "id") + "/identify/");
+                    home.add("h5_urls", h5);
                     return home;
+                }
+            }
+            return null;
+        }
+        if (path.matches("/webapp/doctor/[a-z0-9]+/identify/?")) {
+            for (JsonElement e : doctors) {
+                JsonObject doctor = e.getAsJsonObject();
+                if (text(doctor, "id").equals(path.split("/")[3])) {
+                    return new com.google.gson.JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>" + text(doctor, "name")
+                            + "</title></head><body><h3>" + text(doctor, "name") + "</h3><p>" + text(doctor, "clinic") + " "
+                            + text(doctor, "title") + "</p><p>" + text(doctor, "hospital") + "</p></body></html>");
                 }
             }
             return null;

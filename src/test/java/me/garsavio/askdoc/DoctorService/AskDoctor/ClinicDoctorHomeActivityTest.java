@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.R;
+import me.garsavio.base.activity.CommonWebViewActivity40;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,13 @@ public class ClinicDoctorHomeActivityTest {
                     new Intent(intent).putExtra("f4", "d1").putExtra("f5", "Wang Li")).setup().get();
             Launcher.waitFor(() -> Launcher.shows(more.getWindow().getDecorView(), "院后指导"));
             assertTrue(Launcher.shows(more.getWindow().getDecorView(), "视频咨询"));
+
+            // Tapping the doctor's "Good at" block opens the page of who the doctor is.
+            Launcher.tap(more.findViewById(R.id.good_at_content));
+            Intent page = shadowOf(more).getNextStartedActivity();
+            assertEquals(CommonWebViewActivity40.class.getName(),
+                    more.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+            assertTrue(Launcher.read(page.getStringExtra("z5")).contains("Beijing Children's Hospital"));
         } finally {
             server.stop();
         }
