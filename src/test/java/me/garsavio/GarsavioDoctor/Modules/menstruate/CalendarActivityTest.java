@@ -1,6 +1,9 @@
 package me.garsavio.GarsavioDoctor.Modules.menstruate;
 
-import android.os.Looper;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,14 +13,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
+import java.time.LocalDate;
 
+import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,27 +31,47 @@ import static org.robolectric.Shadows.shadowOf;
 public class CalendarActivityTest {
 
     @Test
-    public void theCalendarMarksThePeriodsTheServerKeeps() throws Exception {
+    public void theCalendarMarksThePeriodsTheServerKeepsAndItsNewsMoreOpensTheNews() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            User user = User.getUser(RuntimeEnvironment.getApplication());
+            Application app = RuntimeEnvironment.getApplication();
+            User user = User.getUser(app);
             user.setUsername("13800000000");
             user.setPassword("secret");
             user.setIsLoggedIn(true);
-            // The home's health tools open the period tracker.
-            Robolectric.buildActivity(CalendarActivity.class).setup().get();
+            // The last period ended yesterday.
+            LocalDate today = LocalDate.now();
+            Launcher.post(server.host() + "/ehr/menstruate/update_base_info/",
+                    "age=30&duration=5&cycle=28&last_time=" + today.minusDays(5));
+            // The home's period helper opens the calendar once the period is known.
+            MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                    new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName())).setup().get();
+            View helper = home.getSupportFragmentManager().findFragmentByTag("main").getView()
+                    .findViewById(R.id.home_tool_menstruate_helper);
+            Launcher.tap(helper);
+            Intent[] next = new Intent[1];
+            Launcher.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+            ResolveInfo target = app.getPackageManager().resolveActivity(next[0], 0);
+            assertEquals(CalendarActivity.class.getName(), target.activityInfo.name);
+            CalendarActivity calendarScreen = Robolectric.buildActivity(CalendarActivity.class, next[0]).setup().get();
+            View root = calendarScreen.getWindow().getDecorView();
+
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
             MenstruateCalendarManager calendar = MenstruateCalendarManager.getInstance();
-            // The answer comes back in real time: up to 30 s on a machine busy with other test JVMs.
-            for (int i = 0; i < 600 && calendar.getMonthInfo("202612") == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            }
-            // The server's record runs from 2 to 6 December.
+            String month = MenstruateCalendarManager.getMonthKey(day.parse(today.toString()));
+            Launcher.waitFor(() -> calendar.getMonthInfo(month) != null && Launcher.shows(root, "经期饮食注意"));
             assertEquals(MenstruateCalendarManager.MENSTRUATE_FIRST_DAY,
-                    calendar.getStatus(day.parse("2026-12-02")).association);
+                    calendar.getStatus(day.parse(today.minusDays(5).toString())).association);
             assertEquals(MenstruateCalendarManager.MENSTRUATE_IN_PERIOD,
-                    calendar.getStatus(day.parse("2026-12-04")).association);
+                    calendar.getStatus(day.parse(today.minusDays(3).toString())).association);
+            assertTrue(Launcher.shows(root, app.getString(R.string.menstruate_legend_record)));
+            assertTrue(Launcher.shows(root, app.getString(R.string.more)));
+
+            // The news section's "more" opens the news list.
+            Launcher.tap(calendarScreen.findViewById(R.id.home_navigation_bar_right_button));
+            Intent more = shadowOf(calendarScreen).getNextStartedActivity();
+            assertEquals("me.garsavio.mediacenter.NewsIntent.ACTION_MEDIACENTER_HOME", more.getAction());
+            assertTrue(app.getPackageManager().resolveActivity(more, 0) != null);
         } finally {
             // The signed-in user outlives the test (a singleton): sign out for the next one.
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
