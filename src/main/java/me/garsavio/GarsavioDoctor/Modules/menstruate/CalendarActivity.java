@@ -268,13 +268,14 @@ public class CalendarActivity extends CYSupportActivity implements ViewPager.OnP
 
     /**
      * Posted so the height is read after the new page has laid out. It does nothing until the
-     * adapter has a current fragment.
+     * adapter has a current fragment whose height it has read: a 0 would fold the pager away for
+     * good, since each page is as high as the pager.
      */
     private void setPagerLayout() {
         mPagerView.post(new Runnable() {
             @Override
             public void run() {
-                if (mAdapter.getCurrentFragment() == null) {
+                if (mAdapter.getCurrentFragment() == null || mAdapter.getViewHeight() == 0) {
                     return ;
                 }
                 mPagerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mAdapter.getViewHeight()));

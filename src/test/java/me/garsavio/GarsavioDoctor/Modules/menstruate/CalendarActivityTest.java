@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CalendarActivityTest {
 
     @Test
-    public void theCalendarMarksThePeriodsTheServerKeepsAndItsNewsMoreOpensTheNews() throws Exception {
+    public void theCalendarMarksTheServersPeriodsAndRecordsAPickedDay() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -67,6 +67,23 @@ public class CalendarActivityTest {
             assertTrue(Launcher.shows(root, app.getString(R.string.menstruate_legend_record)));
             assertTrue(Launcher.shows(root, app.getString(R.string.more)));
 
+            // A day far from any period: "Yes" under "My period came" records it.
+            LocalDate picked = today.minusDays(30);
+            if (picked.getMonthValue() != today.getMonthValue()) {
+                Launcher.tap(calendarScreen.findViewById(R.id.prev));
+            }
+            java.util.Date pickedDate = day.parse(picked.toString());
+            View[] cell = new View[1];
+            Launcher.waitFor(() -> (cell[0] = cellOf(calendarScreen, pickedDate)) != null);
+            Launcher.tap(cell[0]);
+            View yes = calendarScreen.findViewById(R.id.positive_view);
+            Launcher.waitFor(() -> yes.isShown());
+            assertTrue(Launcher.shows(root, app.getString(R.string.menstruate_came)));
+            Launcher.tap(yes);
+            com.google.gson.JsonArray records = Launcher.collections(server).getAsJsonArray("menstruate_records");
+            Launcher.waitFor(() -> records.toString().contains(picked.toString()));
+            assertTrue(records.toString(), records.toString().contains("\"first_date\":\"" + picked + "\""));
+
             // The news section's "more" opens the news list.
             Launcher.tap(calendarScreen.findViewById(R.id.home_navigation_bar_right_button));
             Intent more = shadowOf(calendarScreen).getNextStartedActivity();
@@ -77,5 +94,25 @@ public class CalendarActivityTest {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
+    }
+
+    /** The day's cell on the month page the calendar shows. */
+    private static View cellOf(CalendarActivity screen, java.util.Date date) {
+        for (android.support.v4.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof CalendarFragment) || page.getView() == null) {
+                continue;
+            }
+            android.view.ViewGroup grid = (android.view.ViewGroup) page.getView().findViewById(R.id.grid_view);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                CalendarDayHolder holder = (CalendarDayHolder) grid.getChildAt(i).getTag();
+                int[] at = new int[2];
+                grid.getChildAt(i).getLocationOnScreen(at);
+                if (holder != null && holder.checkable && date.equals(holder.date)
+                        && at[0] >= 0 && at[0] < screen.getWindow().getDecorView().getWidth()) {
+                    return grid.getChildAt(i);
+                }
+            }
+        }
+        return null;
     }
 }
