@@ -10,7 +10,9 @@
  *   joined and, once joined, links to the user's plan;
  * - the period tracker's base info (last period, its length and the cycle) is kept (and
  *   get_menstruate_info says whether it and a health record are there), and that
- *   period joins the "menstruate_calendar" collection that the calendar lists;
+ *   period joins the "menstruate_calendar" collection that the calendar lists; a period the
+ *   calendar records there (create_record, of the base info's length), moves (update_record) or
+ *   deletes (delete_record) changes that collection;
  * - a new health record joins "ehr_profiles" (what the records' screen lists), and an edited
  *   one takes the posted values, as does the patient profile of its id (the patient list's);
  * - a record's pregnancy and child history (birth, feeding, growth, vaccination) is kept and
@@ -37,6 +39,7 @@ public class RecordsHandler {
     private static final Pattern SET_STATUS = Pattern.compile("/product_operation/health_program/task/user/set_status/?");
     private static final Pattern DAY_STATS = Pattern.compile("/product_operation/health_program/(\\d+)/stats/day/?");
     private static final Pattern MENSTRUATE_BASE_INFO = Pattern.compile("/ehr/menstruate/update_base_info/?");
+    private static final Pattern MENSTRUATE_RECORD = Pattern.compile("/ehr/menstruate/(create|update|delete)_record/?");
     private static final Pattern PREGNANCY_HISTORY = Pattern.compile("/ehr/v2/ehr_pregnancy_history/?");
     private static final String[] PREGNANCY_SECTIONS = {"birth_history", "feed_history", "growth_history", "vaccination_history"};
     private static final Pattern BABY_BIRTH = Pattern.compile("/product_operation/health_program/(\\d+)/user_info/update/?");
@@ -157,6 +160,9 @@ public class RecordsHandler {
         }
         if ("POST".equals(method) && MENSTRUATE_BASE_INFO.matcher(path).matches()) {
             return updateMenstruateBaseInfo(collections, params);
+        }
+        if ("POST".equals(method) && (m = MENSTRUATE_RECORD.matcher(path)).matches()) {
+            return changeMenstruateRecord(collections, m.group(1), params);
         }
         if ("GET".equals(method) && (m = TOTAL_STATS.matcher(path)).matches()) {
             JsonObject sub = subscription(collections, m.group(1));
@@ -321,6 +327,61 @@ public class RecordsHandler {
         record.addProperty("last_date", first.plusDays(duration - 1).toString());
         record.addProperty("ovulation_date", first.plusDays(cycle - 14).toString());
         calendar.add(record);
+        answer.addProperty("success", true);
+        return answer;
+    }
+
+    /**
+     * A period the calendar records from its first day (as long as the base info says, 5 days
+     * without it), moves to a new first or last day, or deletes, by its record_id.
+     */
+    private static JsonObject changeMenstruateRecord(JsonObject collections, String change, Map<String, String> params) {
+        if (!collections.has("menstruate_calendar")) {
+            collections.add("menstruate_calendar", new JsonArray());
+        }
+        JsonArray calendar = collections.getAsJsonArray("menstruate_calendar");
+        JsonObject answer = new JsonObject();
+        JsonObject record = null;
+        int last = 0;
+        for (JsonElement each : calendar) {
+            String id = each.getAsJsonObject().get("id").getAsString();
+            if (id.equals(params.get("record_id"))) {
+                record = each.getAsJsonObject();
+            }
+            last = Math.max(last, id.matches("m\\d+") ? Integer.parseInt(id.substring(1)) : 0);
+        }
+        try {
+            if (change.equals("create")) {
+                JsonObject info = collections.getAsJsonObject("menstruate_base_info");
+                int duration = info == null ? 5 : Integer.parseInt(info.get("duration").getAsString());
+                int cycle = info == null ? 28 : Integer.parseInt(info.get("cycle").getAsString());
+                LocalDate first = LocalDate.parse(params.get("first_date"));
+                record = new JsonObject();
+                record.addProperty("id", "m" + (last + 1));
+                record.addProperty("type", "menstruate_record");
+                record.addProperty("first_date", first.toString());
+                record.addProperty("last_date", first.plusDays(duration - 1).toString());
+                record.addProperty("ovulation_date", first.plusDays(cycle - 14).toString());
+                calendar.add(record);
+            } else if (record == null) {
+                answer.addProperty("success", false);
+                answer.addProperty("msg", "没有这条记录");
+                return answer;
+            } else if (change.equals("delete")) {
+                calendar.remove(record);
+            } else {
+                for (String key : new String[]{"first_date", "last_date"}) {
+                    String day = params.get(key);
+                    if (day != null && !day.isEmpty() && !day.equals("null")) {
+                        record.addProperty(key, LocalDate.parse(day).toString());
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            answer.addProperty("success", false);
+            answer.addProperty("msg", "日期不对");
+            return answer;
+        }
         answer.addProperty("success", true);
         return answer;
     }

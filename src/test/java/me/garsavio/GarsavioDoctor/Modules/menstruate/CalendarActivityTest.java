@@ -80,9 +80,10 @@ public class CalendarActivityTest {
             Launcher.waitFor(() -> yes.isShown());
             assertTrue(Launcher.shows(root, app.getString(R.string.menstruate_came)));
             Launcher.tap(yes);
-            com.google.gson.JsonArray records = Launcher.collections(server).getAsJsonArray("menstruate_records");
-            Launcher.waitFor(() -> records.toString().contains(picked.toString()));
-            assertTrue(records.toString(), records.toString().contains("\"first_date\":\"" + picked + "\""));
+            // The stand-in keeps the period, and the calendar shows it.
+            Launcher.waitFor(() -> calendar.getStatus(pickedDate).association == MenstruateCalendarManager.MENSTRUATE_FIRST_DAY);
+            assertTrue(Launcher.read(server.host() + "/ehr/menstruate/get_calendar/").contains("\"first_date\":\"" + picked + "\""));
+            assertEquals(MenstruateCalendarManager.MENSTRUATE_FIRST_DAY, calendar.getStatus(pickedDate).association);
 
             // The news section's "more" opens the news list.
             Launcher.tap(calendarScreen.findViewById(R.id.home_navigation_bar_right_button));
