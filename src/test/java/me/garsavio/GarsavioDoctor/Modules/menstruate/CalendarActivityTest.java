@@ -39,6 +39,8 @@ public class CalendarActivityTest {
             user.setUsername("13800000000");
             user.setPassword("secret");
             user.setIsLoggedIn(true);
+            // Only this test's periods are on the calendar, whatever today's date.
+            Launcher.collections(server).add("menstruate_calendar", new com.google.gson.JsonArray());
             // The last period ended yesterday.
             LocalDate today = LocalDate.now();
             Launcher.post(server.host() + "/ehr/menstruate/update_base_info/",
