@@ -57,9 +57,8 @@ public class SubDocListFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
-                // Reads the item one position before the clicked one. instanceof drops anything
-                // that is not a SubDocItem, null included.
-                Object item = adapterView.getItemAtPosition(i - 1);
+                // instanceof drops anything that is not a SubDocItem, null included.
+                Object item = adapterView.getItemAtPosition(i);
                 if (item instanceof SubDocItem) {
                     SubDocItem doc = (SubDocItem)item;
                     NV.o(getActivity(), SubDocHomeActivity.class, "f4", doc.doctor.doctorId,

@@ -161,9 +161,7 @@ public class FileUtils {
     public static File getDataFile(String fileName) {
         File tmpFile = getTempDataPath();
 
-        // mkdir creates only the last level, so the app directory must already exist for this to
-        // succeed.
-        tmpFile.mkdir();
+        tmpFile.mkdirs();
 
         return new File(tmpFile, fileName);
     }
