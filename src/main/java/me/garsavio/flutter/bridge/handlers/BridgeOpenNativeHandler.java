@@ -26,10 +26,10 @@ import me.garsavio.flutter.event.ChooseImageEvent;
 import me.garsavio.flutter.view.TakePhotoDialogView;
 import me.garsavio.g7json.JsonValueConverter;
 import me.garsavio.imagepicker.ImagePickerActivity;
-import me.garsavio.imagepicker.PickParams;
-import me.garsavio.imagepicker.SelectMode;
+import me.garsavio.imagepicker.ImagePickerConstant.PickParams;
+import me.garsavio.imagepicker.ImagePickerConstant.SelectMode;
 import me.garsavio.k.upload.FileUtils;
-import me.garsavio.k.upload.ImageUtils;
+import me.garsavio.cyutil.image.ImageUtils;
 import me.garsavio.k.upload.QiniuUploader;
 import me.garsavio.k.upload.UploadResult;
 
@@ -49,8 +49,12 @@ public class BridgeOpenNativeHandler extends BridgeHandler {
 
     @Override
     public boolean handle(FlutterBridgeContext context, JSONObject arguments, BridgeHandler.Callback callback) {
-        // A new disposable is made on each call. The ChooseImageEvent subscription it holds is
-        // cleared once an event arrives, so each call handles one pick result.
+        // A new disposable is made on each call, the last call's subscription disposed first. The
+        // ChooseImageEvent subscription it holds is cleared once an event arrives, so each call
+        // handles one pick result.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = new CompositeDisposable();
         mDisposable.add(RxBus.getDefault().toObservable(ChooseImageEvent.class).subscribe(new Consumer<ChooseImageEvent>() {
             @Override

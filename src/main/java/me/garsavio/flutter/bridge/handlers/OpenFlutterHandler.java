@@ -1,22 +1,28 @@
 package me.garsavio.flutter.bridge.handlers;
 
-import android.content.ActivityNotFoundException;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import me.garsavio.flutter.FlutterPageActivity;
 import me.garsavio.flutter.bridge.specs.FlutterPageParameter;
 
 /**
- * Stands in for opening a page in the Flutter engine, which this build holds only as a stand-in
- * (stubs/java/io/flutter) with no screen to host a Flutter page. Opening one fails the way
- * starting a missing screen does, so a router caller's callback is told.
+ * Opens a Flutter page in its host screen, FlutterPageActivity.
  */
 public class OpenFlutterHandler {
 
     /**
-     * requestCode null: started without waiting for a result.
+     * requestCode null: started without waiting for a result; else the page is started for a
+     * result with that code.
      */
     public static void openFlutterPage(Context context, FlutterPageParameter parameter, Integer requestCode) {
-        throw new ActivityNotFoundException("no Flutter page host for route "
-                + (parameter == null ? null : parameter.route));
+        Intent intent = new Intent(context, FlutterPageActivity.class);
+        intent.putExtra(FlutterPageActivity.ARG_PAGE_PARAMETER, parameter);
+        if (requestCode == null) {
+            context.startActivity(intent);
+        } else {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        }
     }
 }
