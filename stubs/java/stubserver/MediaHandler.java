@@ -1,7 +1,23 @@
 /*
  * Stand-in server part for the media jobs (community posts and the reply board), kind "handler"
  * in stubs/server-data/media.json:
- *   GET  /community/wap/channel/ID/     community ID's page: its name and its posts (held and new)
+ *   GET  /community/wap/channel/ID/     community ID's page: its name and its posts (held and new),
+ *        each linked to its page
+ *   GET  /community/wap/home/page/other/ID/ (or self/, the signed-in user's)  the user's page: the
+ *        name and the posts they wrote, linked
+ *   GET  /webapp/post/detail/ID/         post ID's page: its title, author, text and floors
+ *   POST /community/v2/community/ID/post/  a post ("title", "content", "image_list", "ask_help") by
+ *        the signed-in user in community ID: kept as "community_post_N" (N the next free post id);
+ *        answers {"success": true, "post": its post_info}, or false when no one signed in
+ *   GET  /community/v2/post/ID/detail/   "community_post_ID"
+ *   GET  /api/live/ID/detail|detail_info|partner_info/  "live_room_ID", "live_intro_ID",
+ *        "live_partners_ID"
+ *   GET  /api/live/is_recording/?lecture_id=L  {"success": whether the user records lecture L: the
+ *        room holding it is a video live where the user's role is "speaker"}; 404 for no room
+ *   GET  /community/v2/channel/detail/   "media_channel", each live row with its room's status,
+ *        status text, live type and viewers
+ *   GET  /api/news/ID/                   news item ID's detail, built from the item wherever the
+ *        server holds it; its comment count adds the comments posted on it since
  *   GET  /webapp/news/ID/detail/       the page of news item ID, wherever the server holds it (home,
  *        hospital lessons, media news): its title, date, digest and doctor
  *   GET  /community/v2/post/ID/floor_list/?page=P&type=T  {"floor_list": [...]}: page P (1-based,
@@ -57,6 +73,12 @@ public class MediaHandler {
     private static final Pattern PAST_LIVES = Pattern.compile("/api/live/(\\w+)/past_lives/?");
     private static final Pattern NEWS_COMMENT = Pattern.compile("/api/v4/news/(\\d+)/add_comment/?");
     private static final Pattern BOARD = Pattern.compile("/api/v5/comment_board/(received|send)/?");
+    private static final Pattern USER_PAGE = Pattern.compile("/community/wap/home/page/(?:other/(\\d+)|self)/?");
+    private static final Pattern POST_PAGE = Pattern.compile("/webapp/post/detail/(\\d+)/?");
+    private static final Pattern NEW_POST = Pattern.compile("/community/v2/community/(\\d+)/post/?");
+    private static final Pattern POST_DETAIL = Pattern.compile("/community/v2/post/(\\d+)/detail/?");
+    private static final Pattern LIVE_ROOM = Pattern.compile("/api/live/(\\w+)/(detail|detail_info|partner_info)/?");
+    private static final Pattern NEWS = Pattern.compile("/api/news/(\\d+)/?");
 
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
                                      JsonObject collections) {
@@ -67,26 +89,84 @@ public class MediaHandler {
             for (JsonElement e : collections.getAsJsonArray("communities")) {
                 name = e.getAsJsonObject().get("id").getAsString().equals(id) ? e.getAsJsonObject().get("name").getAsString() : name;
             }
-            if (name == null) {
+            return name == null ? null : postsPage(name, "community_id", id, collections);
+        }
+        Matcher m = USER_PAGE.matcher(path);
+        if (m.matches()) {
+            // A user's page (the signed-in user's for "self"): the name and the posts they wrote.
+            JsonObject self = signedInUser(collections);
+            String id = m.group(1) != null ? m.group(1) : self == null ? null : self.get("id").getAsString();
+            String name = null;
+            for (JsonElement e : posts(collections)) {
+                JsonObject user = e.getAsJsonObject().getAsJsonObject("user");
+                name = user != null && string(user, "id").equals(id) ? string(user, "nickname") : name;
+            }
+            name = name == null && self != null && self.get("id").getAsString().equals(id) ? string(self, "nickname") : name;
+            return name == null ? null : postsPage(name, "user", id, collections);
+        }
+        m = POST_PAGE.matcher(path);
+        if (m.matches()) {
+            // A post's web page: its title, author, text and floors.
+            JsonElement post = collections.get("community_post_" + m.group(1));
+            if (post == null || !post.isJsonObject()) {
                 return null;
             }
-            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(name)
-                    .append("</title></head><body><h3>").append(name).append("</h3><ul>");
-            for (Map.Entry<String, JsonElement> e : collections.entrySet()) {
-                JsonElement info = e.getKey().startsWith("community_post_") ? e.getValue().getAsJsonObject().get("post_info") : null;
-                if (info != null && info.getAsJsonObject().get("community_id").getAsString().equals(id)) {
-                    html.append("<li><a href=\"{host}/webapp/post/detail/").append(info.getAsJsonObject().get("id").getAsString()).append("/\">")
-                            .append(info.getAsJsonObject().get("title").getAsString()).append("</a></li>");
-                }
-            }
-            for (JsonElement e : collections.getAsJsonArray("community_posts")) {
-                JsonObject post = e.getAsJsonObject();
-                if (post.has("community_id") && post.get("community_id").getAsString().equals(id)) {
-                    String title = post.has("title") && !post.get("title").getAsString().isEmpty() ? post.get("title").getAsString() : post.get("content").getAsString();
-                    html.append("<li>").append(title).append("</li>");
-                }
+            JsonObject info = post.getAsJsonObject().getAsJsonObject("post_info");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(string(info, "title"))
+                    .append("</title></head><body><h3>").append(string(info, "title")).append("</h3><p>")
+                    .append(string(info.getAsJsonObject("user"), "nickname")).append(" ").append(string(info, "time_str"))
+                    .append("</p><p>").append(string(info, "content")).append("</p><ul>");
+            for (JsonElement e : collection(collections, "community_floors_" + m.group(1))) {
+                html.append("<li>").append(string(e.getAsJsonObject().getAsJsonObject("user"), "nickname")).append(": ")
+                        .append(string(e.getAsJsonObject(), "content")).append("</li>");
             }
             return new com.google.gson.JsonPrimitive(html.append("</ul></body></html>").toString());
+        }
+        m = NEW_POST.matcher(path);
+        if (m.matches() && "POST".equals(method)) {
+            return newPost(m.group(1), form(body), collections);
+        }
+        m = POST_DETAIL.matcher(path);
+        if (m.matches()) {
+            return collections.has("community_post_" + m.group(1)) ? collections.get("community_post_" + m.group(1)) : null;
+        }
+        m = LIVE_ROOM.matcher(path);
+        if (m.matches()) {
+            // A live room's state, its lecture's intro and its partners, wherever the server holds the room.
+            String kind = "detail".equals(m.group(2)) ? "live_room_" : "detail_info".equals(m.group(2)) ? "live_intro_" : "live_partners_";
+            return collections.has(kind + m.group(1)) ? collections.get(kind + m.group(1)) : null;
+        }
+        if (path.matches("/api/live/is_recording/?")) {
+            // Whether the user records the lecture: its room is a video live where the user speaks.
+            JsonObject room = roomOf(params.getOrDefault("lecture_id", ""), collections);
+            if (room == null) {
+                return null;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", "video_live".equals(string(room.getAsJsonObject("live_info"), "live_type"))
+                    && "speaker".equals(string(room.getAsJsonObject("user_info"), "role")));
+            answer.addProperty("error_msg", "");
+            return answer;
+        }
+        if (path.equals("/community/v2/channel/detail/")) {
+            // The channel's live rows take their state from their live rooms.
+            JsonObject channel = collections.getAsJsonObject("media_channel").deepCopy();
+            for (JsonElement e : channel.getAsJsonArray("live_list")) {
+                JsonElement room = collections.get("live_room_" + string(e.getAsJsonObject(), "id"));
+                JsonObject lecture = e.getAsJsonObject().getAsJsonObject("lecture_info");
+                if (room != null && room.isJsonObject() && lecture != null) {
+                    JsonObject info = room.getAsJsonObject().getAsJsonObject("live_info");
+                    for (String key : new String[] {"status", "status_text", "live_type"}) {
+                        lecture.add(key, info.get(key));
+                    }
+                    lecture.add("current_cnt", info.get("part_in_num"));
+                }
+            }
+            return channel;
+        }
+        m = NEWS.matcher(path);
+        if (m.matches()) {
+            return newsDetail(m.group(1), collections);
         }
         if (path.matches("/webapp/news/[a-z0-9]+/detail/?")) {
             // The media's own news items first, then any other the server holds.
@@ -98,7 +178,7 @@ public class MediaHandler {
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>");
             String title = news.get("title").getAsString();
             html.append(title).append("</title></head><body><h3>").append(title).append("</h3>");
-            for (String field : new String[] {"date", "source", "digest", "content", "summery"}) {
+            for (String field : new String[] {"date", "source", "channel_name", "digest", "content", "summery"}) {
                 if (news.has(field) && news.get(field).isJsonPrimitive()) {
                     html.append("<p>").append(news.get(field).getAsString()).append("</p>");
                 }
@@ -109,7 +189,7 @@ public class MediaHandler {
             }
             return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
         }
-        Matcher m = FLOOR_LIST.matcher(path);
+        m = FLOOR_LIST.matcher(path);
         if (m.matches()) {
             int hostId = hostId(collections, m.group(1));
             String type = params.containsKey("type") ? params.get("type") : "all";
@@ -214,6 +294,139 @@ public class MediaHandler {
                     ? "comment_board_received" : "comment_board_sent"), params);
         }
         return null;
+    }
+
+    /** A page named name listing, with their links, the posts whose community (key "community_id") or author (key "user") is id. */
+    private static JsonElement postsPage(String name, String key, String id, JsonObject collections) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(name)
+                .append("</title></head><body><h3>").append(name).append("</h3><ul>");
+        for (JsonElement e : posts(collections)) {
+            JsonObject info = e.getAsJsonObject();
+            JsonElement owner = "user".equals(key) ? info.getAsJsonObject("user").get("id") : info.get(key);
+            if (owner != null && owner.getAsString().equals(id)) {
+                String title = string(info, "title").isEmpty() ? string(info, "content") : string(info, "title");
+                html.append("<li><a href=\"{host}/webapp/post/detail/").append(string(info, "id")).append("/\">")
+                        .append(title).append("</a> ").append(string(info, "community_name")).append("</li>");
+            }
+        }
+        return new com.google.gson.JsonPrimitive(html.append("</ul></body></html>").toString());
+    }
+
+    /** The "post_info" of every post the server holds ("community_post_ID"), in id order. */
+    private static JsonArray posts(JsonObject collections) {
+        java.util.TreeMap<Integer, JsonElement> byId = new java.util.TreeMap<>();
+        for (Map.Entry<String, JsonElement> e : collections.entrySet()) {
+            if (e.getKey().matches("community_post_\\d+") && e.getValue().isJsonObject()) {
+                byId.put(Integer.valueOf(e.getKey().substring("community_post_".length())), e.getValue().getAsJsonObject().get("post_info"));
+            }
+        }
+        JsonArray answer = new JsonArray();
+        byId.values().forEach(answer::add);
+        return answer;
+    }
+
+    /** A post by the signed-in user in community communityId, kept as "community_post_ID" with the next free id. */
+    private static JsonObject newPost(String communityId, Map<String, String> form, JsonObject collections) {
+        JsonObject answer = new JsonObject();
+        JsonObject user = signedInUser(collections);
+        JsonObject community = null;
+        for (JsonElement e : collections.getAsJsonArray("communities")) {
+            community = string(e.getAsJsonObject(), "id").equals(communityId) ? e.getAsJsonObject() : community;
+        }
+        if (user == null || community == null) {
+            answer.addProperty("success", false);
+            answer.addProperty("error_msg", user == null ? "请先登录" : "no such community");
+            return answer;
+        }
+        JsonArray all = posts(collections);
+        int id = all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1;
+        int inCommunity = 1;
+        for (JsonElement e : all) {
+            inCommunity += string(e.getAsJsonObject(), "community_id").equals(communityId) ? 1 : 0;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.addProperty("title", form.getOrDefault("title", ""));
+        info.addProperty("content", form.getOrDefault("content", ""));
+        String imageList = form.getOrDefault("image_list", "");
+        info.add("image_list", imageList.trim().startsWith("[") ? JsonParser.parseString(imageList) : new JsonArray());
+        info.add("user", user);
+        info.addProperty("is_favor", false);
+        info.addProperty("is_collect", false);
+        info.addProperty("is_ask_help", "true".equals(form.get("ask_help")));
+        info.addProperty("favor_num", 0);
+        info.addProperty("collect_num", 0);
+        info.addProperty("time_str", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        info.addProperty("community_id", Integer.parseInt(communityId));
+        info.addProperty("community_name", string(community, "name"));
+        info.addProperty("comment_num", 0);
+        JsonObject communityInfo = new JsonObject();
+        communityInfo.addProperty("id", Integer.parseInt(communityId));
+        communityInfo.addProperty("name", string(community, "name"));
+        communityInfo.addProperty("post_num", inCommunity);
+        communityInfo.add("image_list", new JsonArray());
+        JsonObject share = new JsonObject();
+        share.add("title", info.get(string(info, "title").isEmpty() ? "content" : "title"));
+        share.add("desc", info.get("content"));
+        share.addProperty("url", "{host}/webapp/post/detail/" + id + "/");
+        JsonObject post = new JsonObject();
+        post.addProperty("success", true);
+        post.addProperty("error_msg", "");
+        post.add("post_info", info);
+        post.add("community_info", communityInfo);
+        post.add("share_info", share);
+        collections.add("community_post_" + id, post);
+        answer.addProperty("success", true);
+        answer.addProperty("error_msg", "");
+        answer.add("post", info);
+        return answer;
+    }
+
+    /** The live room whose lecture is lectureId, null when none is. */
+    private static JsonObject roomOf(String lectureId, JsonObject collections) {
+        for (Map.Entry<String, JsonElement> e : collections.entrySet()) {
+            if (e.getKey().startsWith("live_room_") && e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("room_info")
+                    && string(e.getValue().getAsJsonObject().getAsJsonObject("room_info"), "lecture_id").equals(lectureId)) {
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * News item id's detail, built from the item wherever the server holds it (the media's own
+     * "news_items" first): its counts, with the comments written on it since, and its share info.
+     */
+    private static JsonObject newsDetail(String id, JsonObject collections) {
+        JsonObject held = collections.has("news_items") ? findNews(collections.get("news_items"), id) : null;
+        held = held != null ? held : findNews(collections, id);
+        if (held == null) {
+            return null;
+        }
+        JsonObject news = new JsonObject();
+        news.addProperty("news_id", Integer.parseInt(id));
+        news.add("title", held.get("title"));
+        news.addProperty("date", held.has("date") ? string(held, "date") : new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        news.addProperty("source", held.has("source") ? string(held, "source") : string(held, "channel_name"));
+        news.addProperty("image", held.has("image") ? string(held, "image") : string(held, "img"));
+        news.addProperty("digest", string(held, "digest"));
+        int comments = held.has("comment_num") ? held.get("comment_num").getAsInt() : 0;
+        for (JsonElement e : collection(collections, "news_comments")) {
+            comments += string(e.getAsJsonObject(), "news_id").equals(id) ? 1 : 0;
+        }
+        news.addProperty("comment_num", comments);
+        for (String key : new String[] {"share_num", "favor_num"}) {
+            news.addProperty(key, held.has(key) ? held.get(key).getAsInt() : 0);
+        }
+        news.addProperty("is_favor", held.has("is_favor") && held.get("is_favor").getAsBoolean());
+        news.addProperty("need_comment", !held.has("need_comment") || held.get("need_comment").getAsBoolean());
+        JsonObject share = new JsonObject();
+        share.add("title", held.get("title"));
+        share.addProperty("desc", string(held, "digest"));
+        share.addProperty("image", string(news, "image"));
+        share.addProperty("url", "{host}/webapp/news/" + id + "/detail/");
+        news.add("share_info", held.has("share_info") ? held.get("share_info") : share);
+        return news;
     }
 
     /** The comment as the first reply of the sent board, with its news item and the reply it answers. */

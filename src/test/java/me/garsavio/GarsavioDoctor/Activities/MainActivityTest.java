@@ -246,11 +246,24 @@ public class MainActivityTest {
         Intent live = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the live card opened nothing", live);
         assertEquals(me.garsavio.live.LiveDetailActivity.class.getName(), live.getComponent().getClassName());
-        // Room 2 is a video room: its lecture goes to the video live.
-        com.google.gson.JsonObject second = com.google.gson.JsonParser.parseString(Launcher.read(mServer.host() + "/api/v8/user_home_page/live/"))
-                .getAsJsonObject().getAsJsonArray("list").get(1).getAsJsonObject();
-        assertEquals("2", second.get("room_id").getAsString());
-        assertEquals("video_live", second.get("live_type").getAsString());
+        // Room 2 is a video room: once the server says the viewer doesn't record it, the video live opens.
+        waitFor(() -> clickableIn(banner, "Back pain at work") != null);
+        clickableIn(banner, "Back pain at work").performClick();
+        Intent[] video = new Intent[1];
+        waitFor(() -> (video[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("the video lecture opened nothing", video[0]);
+        assertEquals(me.garsavio.live.LiveDetailActivity.class.getName(), video[0].getComponent().getClassName());
+        assertTrue(video[0].getBooleanExtra("is_video_live", false));
+        assertEquals("21", video[0].getStringExtra("ARG_LIVE_LECTURE_ID"));
+        // Room 3's lecture opens with the room's state.
+        waitFor(() -> clickableIn(banner, "Children's fever") != null);
+        clickableIn(banner, "Children's fever").performClick();
+        Intent third = shadowOf(activity).getNextStartedActivity();
+        assertEquals("3", third.getStringExtra("ARG_LIVE_ROOM_ID"));
+        ActivityController<me.garsavio.live.LiveDetailActivity> room = Robolectric.buildActivity(me.garsavio.live.LiveDetailActivity.class, third).setup();
+        mOpened.add(room);
+        waitFor(() -> Launcher.texts(room.get().getWindow().getDecorView()).contains("Starts at 20:00"));
+        assertTrue(Launcher.texts(room.get().getWindow().getDecorView()).contains("Starts at 20:00"));
     }
 
     @Test

@@ -61,6 +61,8 @@ public class MediaMainFragmentTest {
                 collect(activity.getWindow().getDecorView(), texts);
             }
             assertTrue(texts.toString(), texts.contains(title));
+            // The live row shows its room's state: live now.
+            assertTrue(texts.toString(), texts.contains("\u6b63\u5728\u76f4\u64ad"));
 
             // The news row opens the item's detail, the post row the post, the live row the live,
             // the special's banner its page.

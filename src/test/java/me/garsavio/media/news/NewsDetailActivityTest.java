@@ -1,22 +1,28 @@
 package me.garsavio.media.news;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.media.R;
+import me.garsavio.media.community.utils.CommunityUploadImageService;
 import me.garsavio.mediacenter.news.MediaCenterNewsDoctorCommentActivity;
+import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +51,51 @@ public class NewsDetailActivityTest {
             String page = Launcher.read(shadowOf(activity.getWebViewFragment().getWebView()).getLastLoadedUrl());
             assertTrue(page, page.contains("<h3>Five habits for a good night's sleep</h3>"));
         } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The home's second health-news item opens with its detail from the server, and its comment bar
+     * (signed in) opens the editor; the posted comment counts in the item's detail.
+     */
+    @Test
+    public void homesNewsItemOpensWithItsDetailAndTakesAComment() throws Exception {
+        ApiServer server = Launcher.startServer();
+        org.robolectric.android.controller.ActivityController<me.garsavio.GarsavioDoctor.Activities.MainActivity> home = null;
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            home = Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class,
+                    new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(RuntimeEnvironment.getApplication().getPackageName())).setup();
+            ViewGroup items = (ViewGroup) home.get().findViewById(me.garsavio.GarsavioDoctor.R.id.health_live_layout_items);
+            Launcher.waitFor(() -> items.getChildCount() > 1);
+            View row = items.getChildAt(1);
+            assertTrue(Launcher.texts(row).contains("Why less salt matters"));
+            row.performClick();
+            Intent opened = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+            NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, opened).setup().get();
+            Launcher.waitFor(() -> NewsDetailActivity.sNews != null);
+            assertEquals("Why less salt matters", NewsDetailActivity.sNews.getTitle());
+            String page = Launcher.read(shadowOf(activity.getWebViewFragment().getWebView()).getLastLoadedUrl());
+            assertTrue(page, page.contains("Less salt keeps blood pressure down"));
+
+            CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), CommunityUploadImageService.class), service.onBind(new Intent()));
+            activity.mCommentInputHint.performClick();
+            Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(43, edit.getIntExtra("z0", 0));
+            NewsPostEditActivity editor = Robolectric.buildActivity(NewsPostEditActivity.class, edit).setup().get();
+            ((EditText) editor.findViewById(R.id.post_edit_edittext_content)).setText("How much salt a day is fine?");
+            editor.onCommit();
+            Launcher.waitFor(() -> editor.isFinishing());
+            assertTrue(Launcher.read(server.host() + "/api/news/43/").contains("\"comment_num\":1"));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            if (home != null) {
+                home.pause().stop().destroy();
+            }
             server.stop();
         }
     }

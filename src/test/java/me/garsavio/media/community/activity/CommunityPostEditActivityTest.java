@@ -39,6 +39,8 @@ public class CommunityPostEditActivityTest {
     public void postIsWrittenInAChosenCommunity() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
             // The picture area binds the upload service; Robolectric hands out the real service's binder.
             CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();

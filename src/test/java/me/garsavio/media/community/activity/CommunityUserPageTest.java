@@ -57,7 +57,9 @@ public class CommunityUserPageTest {
             String url = shadowOf(webView).getLastLoadedUrl();
             assertTrue(url, url.endsWith("/community/wap/home/page/other/5/"));
             try (InputStream in = new URL(server.host() + "/community/wap/home/page/other/5/").openStream()) {
-                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("How I got my blood pressure down"));
+                // The user's post, linked to its page on this server.
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<a href=\"" + server.host()
+                        + "/webapp/post/detail/12/\">How I got my blood pressure down</a>"));
             }
         } finally {
             server.stop();

@@ -1,7 +1,9 @@
 package me.garsavio.GarsavioDoctor.Modules.healthplan.activities;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,9 +19,14 @@ import java.time.Duration;
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
+import me.garsavio.media.community.activity.CommunityDetailWapActivity;
+import me.garsavio.media.community.activity.CommunityPostEditActivity;
+import me.garsavio.media.community.utils.CommunityUploadImageService;
+import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,66 @@ public class HealthPlanFeedbackActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * A finished plan's review offers its community (as the plan's last day opens it): a post
+     * written there shows, linked, on the community's page, and the link opens the post.
+     */
+    @Test
+    public void aPostAboutThePlanShowsLinkedOnItsCommunitysPage() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
+            User.getUser(app).setIsLoggedIn(true);
+            Intent intent = new Intent(app, HealthPlanFeedbackActivity.class).putExtra("health_plan_id", 3)
+                    .putExtra("health_plan_subscribe_id", 12).putExtra("community_id", 5).putExtra("community_name", "早睡圈");
+            HealthPlanFeedbackActivity activity = Robolectric.buildActivity(HealthPlanFeedbackActivity.class, intent).setup().get();
+            activity.findViewById(R.id.issue_feelings).performClick();
+            Intent issue = shadowOf(activity).getNextStartedActivity();
+            ResolveInfo target = app.getPackageManager().resolveActivity(issue.setPackage(app.getPackageName()), 0);
+            assertEquals(CommunityPostEditActivity.class.getName(), target.activityInfo.name);
+            CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommunityUploadImageService.class), service.onBind(new Intent()));
+            CommunityPostEditActivity edit = Robolectric.buildActivity(CommunityPostEditActivity.class, issue).setup().get();
+            edit.mContentEditText.setText("Three weeks of going to bed before eleven.");
+            clickable(edit.getWindow().getDecorView(), "发帖").performClick();
+            Launcher.waitFor(() -> edit.isFinishing());
+            Intent page = shadowOf(edit).getNextStartedActivity();
+            while (page != null && page.getComponent() == null) {
+                // an action with no screen named (the home)
+                page = shadowOf(edit).getNextStartedActivity();
+            }
+            assertEquals(CommunityDetailWapActivity.class.getName(), page.getComponent().getClassName());
+            String html = Launcher.read(server.host() + page.getStringExtra("z5"));
+            String post = server.host() + "/webapp/post/detail/13/";
+            assertTrue(html, html.contains("<h3>早睡圈</h3>") && html.contains("<a href=\"" + post + "\">Three weeks of going to bed before eleven.</a>"));
+            assertTrue(Launcher.read(post).contains("<p>Three weeks of going to bed before eleven.</p>"));
+        } finally {
+            User.getUser(app).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /** The view under view that shows the text and takes clicks (the text or a parent of it). */
+    private static android.view.View clickable(android.view.View view, String text) {
+        if (view.hasOnClickListeners() && Launcher.texts(view).contains(text)) {
+            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View inner = clickable(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = clickable(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
