@@ -11,6 +11,7 @@
  * record edits the patient too. A free question spends the user's rain drops
  * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
  * when they fall short).
+ * The user may keep the clinic a new question was sent to (confirm_clinic).
  * After a rating, the share page names the question's doctor (/api/v8/common/share_info/page/).
  * It also hands out the upload tokens that the app asks for before it uploads a chat's pictures
  * and voice (to UploadServer).
@@ -37,6 +38,7 @@ public class AskHandler {
     private static final Pattern DETAIL = Pattern.compile("/api/problem/detail/user_view/?");
     private static final Pattern RECOMMEND = Pattern.compile("/api/v7/recommend_doctors/([^/]+)/?");
     private static final Pattern ASSESS = Pattern.compile("/api/problem/([^/]+)/assess/?");
+    private static final Pattern CONFIRM_CLINIC = Pattern.compile("/api/problem/([^/]+)/confirm_clinic/?");
     private static final Pattern LIST = Pattern.compile("/api/problem/?");
     private static final Pattern ENABLE_FREE = Pattern.compile("/api/v7/enable_free_problem/([^/]+)/?");
     private static final Pattern REASSESS_INFO = Pattern.compile("/api/v6/problem/([^/]+)/get_reassess_info/?");
@@ -105,7 +107,7 @@ public class AskHandler {
             return list;
         }
         if ("POST".equals(method) && CREATE_PROBLEM.matcher(path).matches()) {
-            return createProblem(problems, params);
+            return createProblem(problems, params, account(collections));
         }
         if ("POST".equals(method) && (m = APPEND.matcher(path)).matches()) {
             JsonObject problem = find(problems, m.group(1));
@@ -136,6 +138,19 @@ public class AskHandler {
             answer.addProperty("title", title(problem));
             answer.addProperty("status", "c");
             answer.addProperty("created_time_ms", problem.get("created_time").getAsLong() * 1000);
+            return answer;
+        }
+        if ((m = CONFIRM_CLINIC.matcher(path)).matches()) {
+            JsonObject problem = find(problems, m.group(1));
+            if (problem == null || !mine(problem, collections)) {
+                JsonObject refused = error("no problem " + m.group(1));
+                refused.addProperty("success", false);
+                return refused;
+            }
+            // The user keeps the clinic the question was sent to: it stays with that clinic.
+            problem.addProperty("clinic_confirmed", true);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
             return answer;
         }
         if ((m = REASSESS_INFO.matcher(path)).matches()) {
@@ -208,7 +223,7 @@ public class AskHandler {
             int queued = 0;
             for (JsonElement e : problems) {
                 JsonObject problem = e.getAsJsonObject();
-                if (mine(problem) && "w".equals(problem.get("status").getAsString())) {
+                if (mine(problem, collections) && "w".equals(problem.get("status").getAsString())) {
                     queued++;
                 }
             }
@@ -218,10 +233,10 @@ public class AskHandler {
             return answer;
         }
         if (UNREAD.matcher(path).matches()) {
-            return unreadCount(problems, array(collections, "phone_orders"));
+            return unreadCount(problems, array(collections, "phone_orders"), collections);
         }
         if (LIST.matcher(path).matches()) {
-            return list(problems, params);
+            return list(problems, params, collections);
         }
         if (DETAIL.matcher(path).matches()) {
             JsonObject problem = find(problems, params.get("problem_id"));
@@ -230,7 +245,7 @@ public class AskHandler {
             }
             // The user has now seen the replies so far.
             problem.addProperty("viewed_time_ms", System.currentTimeMillis());
-            return detail(problem);
+            return detail(problem, collections);
         }
         if ((m = RECOMMEND_LIST.matcher(path)).matches()) {
             JsonObject problem = find(problems, m.group(1));
@@ -407,7 +422,7 @@ public class AskHandler {
         return doctors;
     }
 
-    private static JsonObject createProblem(JsonArray problems, Map<String, String> params) {
+    private static JsonObject createProblem(JsonArray problems, Map<String, String> params, String owner) {
         String content = params.get("content");
         if (content == null || content.trim().isEmpty() || !content.trim().startsWith("[")) {
             return error("问题内容不能为空");
@@ -422,6 +437,9 @@ public class AskHandler {
         problem.addProperty("title", params.containsKey("title") ? params.get("title") : "");
         problem.addProperty("status", "i");
         problem.addProperty("created_time", System.currentTimeMillis() / 1000);
+        if (!owner.isEmpty()) {
+            problem.addProperty("owner", owner);
+        }
         for (String key : new String[]{"clinic_no", "doc_type", "pre_id", "patient_id"}) {
             if (params.containsKey(key)) {
                 problem.addProperty(key, params.get(key));
@@ -450,7 +468,7 @@ public class AskHandler {
         return content;
     }
 
-    private static JsonObject detail(JsonObject problem) {
+    private static JsonObject detail(JsonObject problem, JsonObject collections) {
         JsonObject detail = new JsonObject();
         JsonObject info = new JsonObject();
         info.addProperty("id", problem.get("problem_id").getAsString());
@@ -484,7 +502,7 @@ public class AskHandler {
         for (JsonElement e : problem.getAsJsonArray("contents")) {
             answered |= "d".equals(e.getAsJsonObject().get("type").getAsString());
         }
-        if (mine(problem)) {
+        if (mine(problem, collections)) {
             if (!closed) {
                 JsonObject edit = typed("edit");
                 if (answered) {
@@ -526,14 +544,14 @@ public class AskHandler {
      * (the first words asked when none was given), state, doctor and whether the user has seen
      * its last reply.
      */
-    private static JsonArray list(JsonArray problems, Map<String, String> params) {
+    private static JsonArray list(JsonArray problems, Map<String, String> params, JsonObject collections) {
         int start = params.containsKey("start_num") ? Integer.parseInt(params.get("start_num")) : 0;
         int limit = params.containsKey("limit") ? Integer.parseInt(params.get("limit")) : problems.size();
         JsonArray page = new JsonArray();
         int skipped = 0;
         for (int i = problems.size() - 1; i >= 0 && page.size() < limit; i--) {
             JsonObject p = problems.get(i).getAsJsonObject();
-            if (!mine(p) || skipped++ < start) {
+            if (!mine(p, collections) || skipped++ < start) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -543,6 +561,12 @@ public class AskHandler {
             item.addProperty("created_time", p.get("created_time").getAsLong());
             item.addProperty("created_time_ms", p.get("created_time").getAsLong() * 1000);
             item.addProperty("is_viewed", !unread(p));
+            // An answered question waits for the user's rating until the user rates it.
+            boolean answered = false;
+            for (JsonElement c : p.getAsJsonArray("contents")) {
+                answered |= "d".equals(c.getAsJsonObject().get("type").getAsString());
+            }
+            item.addProperty("need_assess", answered && !p.has("assess"));
             if (p.has("clinic_name")) {
                 item.addProperty("clinic_name", p.get("clinic_name").getAsString());
             }
@@ -560,11 +584,11 @@ public class AskHandler {
      * How many of the user's questions hold a doctor's reply newer than the user's last look at
      * them ("text"), and how many phone services the user hasn't looked at ("phone").
      */
-    private static JsonObject unreadCount(JsonArray problems, JsonArray orders) {
+    private static JsonObject unreadCount(JsonArray problems, JsonArray orders, JsonObject collections) {
         int text = 0;
         for (JsonElement e : problems) {
             JsonObject problem = e.getAsJsonObject();
-            if (mine(problem) && unread(problem)) {
+            if (mine(problem, collections) && unread(problem)) {
                 text++;
             }
         }
@@ -686,6 +710,23 @@ public class AskHandler {
 
     static boolean mine(JsonObject problem) {
         return !problem.has("asker") || "self".equals(problem.get("asker").getAsString());
+    }
+
+    /**
+     * Whether the signed-in account asked the question: one the user asked while that account was
+     * the last registered ("owner"); those of the data file are the user's before any account
+     * is registered.
+     */
+    static boolean mine(JsonObject problem, JsonObject collections) {
+        String owner = problem.has("owner") ? problem.get("owner").getAsString() : "";
+        return mine(problem) && owner.equals(account(collections));
+    }
+
+    /** The username of the account registered last ("accounts"), or "" when there is none. */
+    static String account(JsonObject collections) {
+        JsonArray accounts = array(collections, "accounts");
+        JsonObject last = accounts.size() == 0 ? null : accounts.get(accounts.size() - 1).getAsJsonObject();
+        return last != null && last.has("username") ? last.get("username").getAsString() : "";
     }
 
     static String title(JsonObject problem) {

@@ -14,7 +14,8 @@
  *   /api/v5/register_apply/apply_info/ the registration times of "doctor_id" ("register_times" of
  *                                       the doctor: a date and its slots a/p/n), a slot being
  *                                       unavailable when a registration with the doctor holds it
- *   /api/v5/register_apply/{id}/detail  the stored registration, with its doctor
+ *   /api/v5/register_apply/{id}/detail  the stored registration, with its doctor and its day and
+ *                                       part of day as "user_tmp_time" and "time_type"
  *   /api/v5/register_apply/{id}/update  POST: the posted fields replace the registration's
  *   /api/clinic/order/{id}/             the phone consultation order of "phone_orders"
  *   /api/v6/phone/{id}/cancel/          POST: the order is cancelled (status "x"), keeping the
@@ -32,13 +33,19 @@
  *   /telephone/patient_occupied_time/   the times of "doctor_id"'s phone orders that are not
  *                                       cancelled ("time_set"), and the first of the doctor's
  *                                       "phone_times" not among them ("recent_available_time")
+ *                                       and the doctor's "phone_times" by day, each free unless
+ *                                       an order holds it ("inquiry_hour")
  *   /v1/telephone/time/subscribe/validate/  success unless "start_time" is one of those times
  *   /api/search/hospital/list_h5/       a page of the hospitals whose name holds "query", each with
  *                                       its doctors ("can_register=1": those taking registrations)
  *   /api/v4/doctor_search_v2/           doctors whose name, clinic, hospital or expertise holds
  *                                       "query" (or any, with a clinic in "filter"), filtered by
- *                                       the "filter" JSON's clinic, province, service and price
- *                                       range, 20 a "page", as {"doctor_list": [...]}
+ *                                       the "filter" JSON's clinic, province, services offered
+ *                                       ("service_type_list") and price tiers or range, ordered by
+ *                                       "sort_type", 20 a "page", as {"doctor_list": [...]}, with
+ *                                       the search's token as "query_id" ("q1", ...: kept in
+ *                                       "doctor_searches"; a request that sends it back runs that
+ *                                       search for what it leaves out)
  *   /api/v5/doctor/{id}/follow          POST: "follow" 1 follows doctor {id}, 0 unfollows: its
  *                                       "follow" in "doctors" and "recommend_doctors", which the
  *                                       lists show from then on
@@ -58,6 +65,10 @@ import java.util.Map;
 
 public class DoctorsHandler {
     private static final String ALL_REGIONS = "全部地区";
+    /** The find-doctor list's sorts and the field each orders by (most first; reply minutes least first). */
+    private static final Map<String, String> SORT_FIELDS = Map.of("consult_num", "purchase_num",
+            "recommend_rate", "recommend_rate", "speed", "reply_minutes");
+    private static final double[] TIER_TOPS = {-1, 10, 30, 50};
 
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
             JsonObject collections) {
@@ -159,7 +170,38 @@ public class DoctorsHandler {
             return new com.google.gson.JsonPrimitive(html.append(hospitals.isEmpty() ? "<p>没有找到医院</p>" : "").append("</body></html>").toString());
         }
         if (path.startsWith("/api/v4/doctor_search_v2")) {
-            JsonObject filter = params.containsKey("filter") ? com.google.gson.JsonParser.parseString(params.get("filter")).getAsJsonObject() : new JsonObject();
+            // The search a "query_id" names (a token this server handed out) stands for what the
+            // request leaves out; the answer names the search it ran by its token.
+            JsonArray searches = collections.has("doctor_searches") ? collections.getAsJsonArray("doctor_searches") : new JsonArray();
+            collections.add("doctor_searches", searches);
+            JsonObject search = new JsonObject();
+            for (JsonElement e : searches) {
+                if (text(e.getAsJsonObject(), "query_id").equals(params.getOrDefault("query_id", ""))) {
+                    search = e.getAsJsonObject().deepCopy();
+                }
+            }
+            for (String key : new String[] {"query", "filter", "sort_type"}) {
+                if (params.containsKey(key)) {
+                    search.addProperty(key, params.get(key));
+                }
+            }
+            search.remove("query_id");
+            String token = null;
+            for (JsonElement e : searches) {
+                JsonObject known = e.getAsJsonObject().deepCopy();
+                if (known.remove("query_id") != null && known.equals(search)) {
+                    token = text(e.getAsJsonObject(), "query_id");
+                }
+            }
+            if (token == null) {
+                token = "q" + (searches.size() + 1);
+                JsonObject stored = search.deepCopy();
+                stored.addProperty("query_id", token);
+                searches.add(stored);
+            }
+            query = text(search, "query");
+            JsonObject filter = search.has("filter") ? com.google.gson.JsonParser.parseString(text(search, "filter")).getAsJsonObject() : new JsonObject();
+            String province = text(filter, "province");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : doctors) {
                 JsonObject doctor = e.getAsJsonObject();
@@ -169,8 +211,11 @@ public class DoctorsHandler {
                     named |= text(doctor, field).contains(query);
                 }
                 if ((named || filter.has("clinic_no")) && matches(doctor, "clinic_no", text(filter, "clinic_no"))
-                        && matches(doctor, "clinic_no", params.get("clinic_no")) && matches(doctor, "province", text(filter, "province"))
+                        && matches(doctor, "clinic_no", params.get("clinic_no"))
+                        && (ALL_REGIONS.equals(province) || matches(doctor, "province", province))
                         && (!filter.has("service_type") || has(doctor, "service_types", text(filter, "service_type")))
+                        && offersAny(doctor, filter.getAsJsonArray("service_type_list"))
+                        && inTiers(price, filter.getAsJsonArray("price_list"))
                         && (!filter.has("low_price") || price >= filter.get("low_price").getAsDouble())
                         && (!filter.has("high_price") || price <= filter.get("high_price").getAsDouble())) {
                     JsonObject item = doctor.deepCopy();
@@ -179,14 +224,15 @@ public class DoctorsHandler {
                     found.add(item);
                 }
             }
-            JsonArray all = sorted(found, params.getOrDefault("sort_type", "").contains("price") ? "price" : null);
+            String sort = text(search, "sort_type");
+            JsonArray all = sorted(found, sort.contains("price") ? "price" : SORT_FIELDS.get(sort));
             int page = Integer.parseInt(params.getOrDefault("page", "1"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * 20; i >= 0 && i < all.size() && i < page * 20; i++) {
                 list.add(all.get(i));
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("query_id", query + "|" + filter);
+            answer.addProperty("query_id", token);
             answer.add("doctor_list", list);
             return answer;
         }
@@ -321,7 +367,7 @@ public class DoctorsHandler {
                 }
             }
             registrations.add(created);
-            return created;
+            return withChosenTime(created);
         }
         if (path.contains("/apply_info")) {
             return registrationTimes(params.getOrDefault("doctor_id", ""), registrations, doctors);
@@ -337,10 +383,25 @@ public class DoctorsHandler {
                         registration.addProperty(p.getKey(), p.getValue());
                     }
                 }
-                return registration;
+                return withChosenTime(registration);
             }
         }
         return null;
+    }
+
+    /**
+     * The registration with the day and part of day it holds as the change-time screen reads
+     * them: "user_tmp_time" (the date) and "time_type" (a, p or n), from "available_time" (a
+     * date, or a date and the part of day's name).
+     */
+    private static JsonObject withChosenTime(JsonObject registration) {
+        JsonObject answer = registration.deepCopy();
+        String[] time = text(registration, "available_time").split(" ", 2);
+        answer.addProperty("user_tmp_time", time[0]);
+        if (!answer.has("time_type") && time.length > 1) {
+            answer.addProperty("time_type", "上午".equals(time[1]) ? "a" : "下午".equals(time[1]) ? "p" : "n");
+        }
+        return answer;
     }
 
     private static JsonElement phoneOrder(String method, String path, Map<String, String> posted,
@@ -388,9 +449,10 @@ public class DoctorsHandler {
         }
         JsonObject answer = new JsonObject();
         answer.add("time_set", occupied);
-        answer.add("inquiry_hour", new JsonArray());
         answer.addProperty("is_direct_available", false);
         String recent = "";
+        // The doctor's phone hours by day, each time free unless an order holds it.
+        Map<String, JsonArray> days = new LinkedHashMap<>();
         for (JsonElement e : doctors) {
             JsonObject doctor = e.getAsJsonObject();
             if (text(doctor, "id").equals(doctorId) && doctor.has("phone_times")) {
@@ -398,9 +460,19 @@ public class DoctorsHandler {
                     if (recent.isEmpty() && !occupied.contains(time)) {
                         recent = time.getAsString();
                     }
+                    String[] dateTime = time.getAsString().split(" ");
+                    JsonObject at = new JsonObject();
+                    at.addProperty("time", dateTime[1]);
+                    at.addProperty("available", !occupied.contains(time));
+                    days.computeIfAbsent(dateTime[0], k -> new JsonArray()).add(at);
                 }
             }
         }
+        JsonArray hours = new JsonArray();
+        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+            hours.add(day(java.time.LocalDate.parse(day.getKey()), day.getValue()));
+        }
+        answer.add("inquiry_hour", hours);
         answer.addProperty("recent_available_time", recent);
         return answer;
     }
@@ -427,16 +499,21 @@ public class DoctorsHandler {
                 time.addProperty("available", !taken);
                 times.add(time);
             }
-            JsonObject day = new JsonObject();
-            day.addProperty("date", date.toString());
-            day.addProperty("date_str", date.getMonthValue() + "月" + date.getDayOfMonth() + "日");
-            day.addProperty("weekday", "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
-            day.add("phone_time", times);
-            days.add(day);
+            days.add(day(date, times));
         }
         JsonObject answer = new JsonObject();
         answer.add("inquiry_hour", days);
         return answer;
+    }
+
+    /** One day of a doctor's phone or video hours, as the time pickers read it. */
+    private static JsonObject day(java.time.LocalDate date, JsonArray times) {
+        JsonObject day = new JsonObject();
+        day.addProperty("date", date.toString());
+        day.addProperty("date_str", date.getMonthValue() + "月" + date.getDayOfMonth() + "日");
+        day.addProperty("weekday", "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
+        day.add("phone_time", times);
+        return day;
     }
 
     /** A form-encoded body as its fields. */
@@ -473,14 +550,49 @@ public class DoctorsHandler {
         return false;
     }
 
+    /** True when no service kinds are asked for, or the doctor offers one of them. */
+    private static boolean offersAny(JsonObject doctor, JsonArray kinds) {
+        if (kinds == null || kinds.size() == 0) {
+            return true;
+        }
+        for (JsonElement kind : kinds) {
+            if ("personal_doctor".equals(kind.getAsString()) && has(doctor, "service_types", "family_doc")) {
+                return true;
+            }
+            for (JsonElement service : doctor.has("service_list") ? doctor.getAsJsonArray("service_list") : new JsonArray()) {
+                JsonObject offered = service.getAsJsonObject();
+                if (kind.getAsString().equals(text(offered, "service_type")) && offered.get("is_service_open").getAsBoolean()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** True when no price tiers are asked for, or the price is in one: 1 up to 10, 2 up to 30, 3 up to 50, 4 above. */
+    private static boolean inTiers(double price, JsonArray tiers) {
+        if (tiers == null || tiers.size() == 0) {
+            return true;
+        }
+        for (JsonElement tier : tiers) {
+            int t = tier.getAsInt();
+            if (price > TIER_TOPS[t - 1] && (t == 4 || price <= TIER_TOPS[t])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String text(JsonObject item, String field) {
         return item.has(field) && !item.get(field).isJsonNull() ? item.get(field).getAsString() : "";
     }
 
     private static JsonArray sorted(List<JsonObject> doctors, String sort) {
         List<JsonObject> list = new ArrayList<>(doctors);
-        if ("price".equals(sort)) {
-            list.sort(Comparator.comparingDouble(d -> d.has("price") ? d.get("price").getAsDouble() : 0));
+        if ("price".equals(sort) || "reply_minutes".equals(sort)) {
+            list.sort(Comparator.comparingDouble(d -> d.has(sort) ? d.get(sort).getAsDouble() : Double.MAX_VALUE));
+        } else if (sort != null && !sort.isEmpty()) {
+            list.sort(Comparator.comparingDouble(d -> d.has(sort) ? -d.get(sort).getAsDouble() : 0));
         }
         JsonArray array = new JsonArray();
         for (JsonObject d : list) {

@@ -17,6 +17,8 @@
  * once.
  * A health test's page (/webapp/evaluation/NAME/) asks the questions of its "health_evaluations"
  * item and, once they are answered, gives the score and the level it reaches.
+ * The emergency page (/api/v8/inquiry_emergency/) names the doctors who take emergency calls now.
+ * My doctors are those the user follows and those of the user's own questions.
  * The hot topics page (/inapp/doctor_topic/user_home/topic_list/) lists "doctor_topics", most read first.
  */
 package stubserver;
@@ -109,6 +111,27 @@ public class ServicesHandler {
             JsonObject prices = find(array(collections, "family_doctor_prices"), "doctor_id", familyPrices.group(1));
             return prices;
         }
+        if (path.matches("/api/v8/inquiry_emergency/?")) {
+            // The emergency page: the doctors taking emergency calls now ("answers" in
+            // "emergency_doctors").
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>急诊</title></head><body>");
+            int online = 0;
+            StringBuilder doctors = new StringBuilder();
+            for (JsonElement e : array(collections, "emergency_doctors")) {
+                JsonObject doctor = e.getAsJsonObject();
+                if (doctor.get("answers").getAsBoolean()) {
+                    online++;
+                    doctors.append("<p>").append(doctor.get("name").getAsString()).append(" ").append(doctor.get("title").getAsString())
+                            .append(" ").append(doctor.get("hospital").getAsString()).append("</p><p>擅长: ")
+                            .append(doctor.get("good_at").getAsString()).append("</p>");
+                }
+            }
+            html.append("<h3>").append(online).append("位医生正在接诊</h3>").append(doctors);
+            return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
+        }
+        if (path.matches("/api/v7/my_doctors/?")) {
+            return myDoctors(collections, params.get("page"));
+        }
         if (path.matches("/api/my_service/current_list/?")) {
             return currentList(collections);
         }
@@ -171,7 +194,7 @@ public class ServicesHandler {
         for (int i = problems.size() - 1; i >= 0; i--) {
             JsonObject problem = problems.get(i).getAsJsonObject();
             String id = problem.get("problem_id").getAsString();
-            if (!AskHandler.mine(problem) || !problem.has("doctor") || "c".equals(problem.get("status").getAsString())
+            if (!AskHandler.mine(problem, collections) || !problem.has("doctor") || "c".equals(problem.get("status").getAsString())
                     || array(collections, "deleted_services").contains(new com.google.gson.JsonPrimitive(id))) {
                 continue;
             }
@@ -193,11 +216,46 @@ public class ServicesHandler {
         return answer;
     }
 
+    /**
+     * The user's doctors, 20 a "page": those the user follows ("follow" in "doctors" and
+     * "recommend_doctors", type "f"), then those of the user's own questions (type "p").
+     */
+    private static JsonArray myDoctors(JsonObject collections, String page) {
+        JsonArray all = new JsonArray();
+        java.util.Set<String> listed = new java.util.HashSet<>();
+        for (String name : new String[] {"doctors", "recommend_doctors"}) {
+            for (JsonElement e : array(collections, name)) {
+                JsonObject doctor = e.getAsJsonObject();
+                if (doctor.has("follow") && doctor.get("follow").getAsBoolean() && listed.add(doctor.get("id").getAsString())) {
+                    JsonObject item = doctor.deepCopy();
+                    item.addProperty("type", "f");
+                    all.add(item);
+                }
+            }
+        }
+        JsonArray problems = array(collections, "problems");
+        for (int i = problems.size() - 1; i >= 0; i--) {
+            JsonObject problem = problems.get(i).getAsJsonObject();
+            if (AskHandler.mine(problem, collections) && problem.has("doctor")
+                    && listed.add(problem.getAsJsonObject("doctor").get("id").getAsString())) {
+                JsonObject item = problem.getAsJsonObject("doctor").deepCopy();
+                item.addProperty("type", "p");
+                all.add(item);
+            }
+        }
+        int first = (page == null ? 0 : Integer.parseInt(page) - 1) * 20;
+        JsonArray list = new JsonArray();
+        for (int i = first; i >= 0 && i < all.size() && i < first + 20; i++) {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
     private static JsonObject deleteService(JsonObject collections, String serviceId, String serviceType) {
         boolean removed = false;
         JsonObject problem = null;
         for (JsonElement e : array(collections, "problems")) {
-            if (matches(e.getAsJsonObject(), "problem_id", serviceId) && AskHandler.mine(e.getAsJsonObject())) {
+            if (matches(e.getAsJsonObject(), "problem_id", serviceId) && AskHandler.mine(e.getAsJsonObject(), collections)) {
                 problem = e.getAsJsonObject();
             }
         }

@@ -23,7 +23,6 @@ import me.garsavio.askdoc.DoctorService.AskDoctor.ClinicDoctorHomeActivity;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
-import static me.garsavio.GarsavioDoctor.Launcher.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,13 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = GarsavioDoctorApp.class)
 public class MyDoctorListFragmentTest {
 
-    /** My services' "my doctors": the server's doctors of the user are listed, and a tap opens that doctor's page. */
+    /**
+     * My services' "my doctors": the doctors of the user's questions and a doctor the user follows
+     * are listed, and a tap opens that doctor's page.
+     */
     @Test
     public void myDoctorsAreListedAndOpenTheDoctorsPage() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
             User.getUser(app).setIsLoggedIn(true);
+            // The user follows a doctor, as a doctor's follow button posts it.
+            Launcher.post(server.host() + "/api/v5/doctor/d2/follow", "follow=1");
             Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
             activity.findViewById(R.id.tabbar_relativelayout_myservice).performClick();
@@ -47,7 +51,7 @@ public class MyDoctorListFragmentTest {
             Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("myservice");
             tab.getView().findViewById(R.id.my_service_tv_doctor).performClick();
             MyDoctorListFragment doctors = null;
-            for (int i = 0; i < 600 && (doctors == null || !texts(doctors.getView()).contains("主任医师")); i++) {
+            for (int i = 0; i < 600 && (doctors == null || !Launcher.shows(doctors.getView(), "主任医师")); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 for (Fragment f : tab.getChildFragmentManager().getFragments()) {
@@ -57,19 +61,20 @@ public class MyDoctorListFragmentTest {
                 }
             }
             assertNotNull(doctors);
-            assertTrue(texts(doctors.getView()).toString(), texts(doctors.getView()).contains("主任医师"));
+            assertTrue(Launcher.shows(doctors.getView(), "主任医师"));
+            assertTrue(Launcher.shows(doctors.getView(), "Zhao Min"));
 
             ListView list = doctors.getListView();
             int row = -1;
             for (int i = 0; i < list.getCount(); i++) {
-                if (list.getItemAtPosition(i) instanceof MyDoctorDetail) {
+                if (list.getItemAtPosition(i) instanceof MyDoctorDetail && "d2".equals(((MyDoctorDetail) list.getItemAtPosition(i)).doctorId)) {
                     row = i;
                 }
             }
             list.performItemClick(null, row, row);
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(ClinicDoctorHomeActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals("d7", opened.getStringExtra("f4"));
+            assertEquals("d2", opened.getStringExtra("f4"));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();

@@ -23,6 +23,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static me.garsavio.GarsavioDoctor.Launcher.texts;
@@ -57,6 +58,10 @@ public class MyServiceTabV12FragmentTest {
             // Each of the user's open questions that a doctor took, built from the stored questions.
             String services = Launcher.read(server.host() + "/api/my_service/current_list/");
             assertTrue(services, services.contains("Cough for a week") && !services.contains("Itchy eyes every spring"));
+            // A new account has none of them: its own questions only.
+            Launcher.post(server.host() + "/api/accounts/new_register/", "username=13900000001&password1=secret");
+            services = Launcher.read(server.host() + "/api/my_service/current_list/");
+            assertFalse(services, services.contains("Cough for a week") || services.contains("孩子咳嗽三天了怎么办"));
         } finally {
             // The signed-in user outlives the test (a singleton): sign out for the next one.
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);

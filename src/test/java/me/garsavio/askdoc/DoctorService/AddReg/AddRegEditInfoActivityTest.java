@@ -41,6 +41,36 @@ public class AddRegEditInfoActivityTest {
         }
     }
 
+    private static void bindUploads() {
+        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        // The photo picker binds the upload service, as Android would start it.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("upload_image_service").setPackage(app.getPackageName());
+        UploadImageForStartAskService service = Robolectric.setupService(UploadImageForStartAskService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, UploadImageForStartAskService.class), service.onBind(bind));
+    }
+
+    /** A waiting registration's "view detail" opens its edit screen with the time it holds. */
+    @Test
+    public void aHeldRegistrationShowsItsTimeToChange() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            bindUploads();
+            AddRegStatusActivity status = Robolectric.buildActivity(AddRegStatusActivity.class,
+                    me.garsavio.G7Annotation.Navigator.NV.buildIntent(RuntimeEnvironment.getApplication(),
+                            AddRegStatusActivity.class, "add_reg_id", "2")).setup().get();
+            Launcher.waitFor(() -> status.findViewById(R.id.add_reg_tv_view_detail).isShown());
+            status.findViewById(R.id.add_reg_tv_view_detail).performClick();
+            Intent edit = shadowOf(status).getNextStartedActivity();
+            AddRegEditInfoActivity activity = Robolectric.buildActivity(AddRegEditInfoActivity.class, edit).setup().get();
+            idle();
+            assertEquals("2026-12-22 下午", ((TextView) activity.findViewById(R.id.add_reg_tv_time)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     /**
      * A registration with a doctor, opened as the doctor's pay panel opens it: the time picker
      * offers the doctor's free half-days (the morning another registration holds is not offered),
@@ -50,13 +80,7 @@ public class AddRegEditInfoActivityTest {
     public void storesTheRegistrationWithTheChosenTimeAndGoesOnToPay() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-            // The photo picker binds the upload service, as Android would start it.
-            android.app.Application app = RuntimeEnvironment.getApplication();
-            Intent bind = new Intent("upload_image_service").setPackage(app.getPackageName());
-            UploadImageForStartAskService service = Robolectric.setupService(UploadImageForStartAskService.class);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                    new ComponentName(app, UploadImageForStartAskService.class), service.onBind(bind));
+            bindUploads();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRegEditInfoActivity.class)
                     .putExtra("f4", "d1").putExtra("f5", "Wang Li").putExtra("g9", 30.0);
             AddRegEditInfoActivity activity = Robolectric.buildActivity(AddRegEditInfoActivity.class, intent)

@@ -63,6 +63,15 @@ public class StartAskActivityTest {
             MineProblemDetailActivity problem = Robolectric.buildActivity(MineProblemDetailActivity.class, detail).setup().get();
             waitFor(problem);
             assertTrue("the question's screen doesn't show it", shows(problem.getWindow().getDecorView(), QUESTION));
+            // The triage tip's nine seconds run out: the server keeps the question's clinic.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+            waitFor(problem);
+            boolean confirmed = false;
+            for (com.google.gson.JsonElement e : Launcher.collections(server).getAsJsonArray("problems")) {
+                confirmed |= problemId.equals(e.getAsJsonObject().get("problem_id").getAsString())
+                        && e.getAsJsonObject().has("clinic_confirmed");
+            }
+            assertTrue("the clinic wasn't confirmed", confirmed);
         } finally {
             server.stop();
         }

@@ -68,6 +68,26 @@ public class DoctorQuickFindScreensTest {
         }
     }
 
+    /** The emergency clinic opens the emergency page, which names the doctors taking calls now. */
+    @Test
+    public void theEmergencyClinicOpensItsPage() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            DoctorQuickFindActivity quickFind = openQuickFind();
+            GridView clinics = (GridView) quickFind.findViewById(R.id.gview_department);
+            int emergency = 0;
+            while (ClinicListManager.getClinicList().get(emergency).getClinicId() != 23) {
+                emergency++;
+            }
+            clinics.performItemClick(clinics.getAdapter().getView(emergency, null, clinics), emergency, emergency);
+            Intent page = shadowOf(quickFind).getNextStartedActivity();
+            String html = Launcher.read(server.host() + page.getStringExtra("z5"));
+            assertTrue(html, html.contains("孙医生") && !html.contains("周医生"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The home's "Hospital" tab, its "find doctor" entry. */
     private static DoctorQuickFindActivity openQuickFind() throws Exception {
         Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME")

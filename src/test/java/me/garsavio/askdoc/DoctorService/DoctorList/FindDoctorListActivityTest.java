@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +51,35 @@ public class FindDoctorListActivityTest {
             assertTrue(shows(pediatrics, "Wang Li"));
             assertTrue(shows(pediatrics, "Chen Jie"));
             assertFalse(shows(pediatrics, "Zhao Min"));
-            View dermatology = doctorsOf(3);
+            View dermatology = doctorsOf(4);
             assertTrue(shows(dermatology, "Zhao Min"));
             assertFalse(shows(dermatology, "Wang Li"));
             // The list's filters each say what they filter.
             assertTrue(shows(dermatology.findViewById(me.garsavio.askdoc.R.id.find_doctor_filter_layout_service), "Filter"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Picking a region narrows the clinic's list (the next search sends back the first one's query id). */
+    @Test
+    public void theRegionFilterNarrowsTheList() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            View pediatrics = doctorsOf(2);
+            pediatrics.findViewById(me.garsavio.askdoc.R.id.find_doctor_filter_layout_location).performClick();
+            View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ListView provinces = (ListView) window.findViewById(me.garsavio.askdoc.R.id.two_list_window_left);
+            int guangdong = 1;
+            while (!"广东".equals(((ProvinceInfo) provinces.getAdapter().getItem(guangdong)).province)) {
+                guangdong++;
+            }
+            provinces.performItemClick(null, guangdong, guangdong);
+            ListView cities = (ListView) window.findViewById(me.garsavio.askdoc.R.id.two_list_window_right);
+            cities.performItemClick(null, 0, 0);
+            Launcher.waitFor(() -> shows(pediatrics, "Chen Jie") && !shows(pediatrics, "Wang Li"));
+            assertTrue(shows(pediatrics, "Chen Jie"));
+            assertFalse(shows(pediatrics, "Wang Li"));
         } finally {
             server.stop();
         }

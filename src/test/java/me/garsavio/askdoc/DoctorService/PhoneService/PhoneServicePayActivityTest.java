@@ -23,6 +23,7 @@ import stubserver.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,36 @@ public class PhoneServicePayActivityTest {
             assertEquals("2026-12-20 11:00", next.getStringExtra("clinic_appoint_time"));
             assertEquals("13800000000", next.getStringExtra("g12"));
             assertEquals("d1", next.getStringExtra("f4"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Another doctor's phone hours are offered by day: a time tapped in the picker is the one booked. */
+    @Test
+    public void offersAnotherDoctorsHours() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            ClinicDoctorDetail doctor = new ClinicDoctorDetail();
+            doctor.mDoctorId = "d2";
+            doctor.mDoctorName = "Zhao Min";
+            doctor.mTelephoneService = new ClinicDoctorDetail.PhoneService();
+            PhoneServicePayActivity activity = Robolectric.buildActivity(PhoneServicePayActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PhoneServicePayActivity.class)
+                            .putExtra("z13", doctor).putExtra("z4", "inquiry")).setup().get();
+            idle();
+            activity.findViewById(AppResourceIds.IdRes2.phone_service_layout_appoint_time).performClick();
+            idle();
+            Fragment picker = activity.getSupportFragmentManager()
+                    .findFragmentByTag(PhoneServiceTimesNewFragment.class.getName());
+            android.widget.GridView times = (android.widget.GridView) picker.getView()
+                    .findViewById(AppResourceIds.IdRes2.phone_service_times_grid_view);
+            assertTrue(Launcher.shows(times, "15:00"));
+            times.performItemClick(null, 1, 1);
+            idle();
+            assertEquals("2026-12-22 15:00",
+                    activity.findViewById(AppResourceIds.IdRes2.phone_service_tv_appoint_time).getTag());
         } finally {
             server.stop();
         }

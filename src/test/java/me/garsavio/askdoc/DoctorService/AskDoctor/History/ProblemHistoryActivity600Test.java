@@ -23,6 +23,7 @@ import stubserver.ApiServer;
 
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,12 @@ public class ProblemHistoryActivity600Test {
             ProblemHistoryActivity600 again = Robolectric.buildActivity(ProblemHistoryActivity600.class, open).setup().get();
             Launcher.waitFor(() -> shows(again.getWindow().getDecorView(), "Cough for a week"));
             assertEquals(1, newReplies(again.getWindow().getDecorView()));
+            // Once seen, the rated question reads as rated.
+            Launcher.read(server.host() + "/api/problem/detail/user_view/?problem_id=3");
+            ProblemHistoryActivity600 seen = Robolectric.buildActivity(ProblemHistoryActivity600.class, open).setup().get();
+            Launcher.waitFor(() -> shows(seen.getWindow().getDecorView(), "Rated"));
+            assertTrue(shows(seen.getWindow().getDecorView(), "Rated"));
+            assertFalse(shows(seen.getWindow().getDecorView(), "To rate"));
         } finally {
             server.stop();
         }
