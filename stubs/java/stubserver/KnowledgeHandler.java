@@ -9,7 +9,8 @@
  * sent (la, lo), nearest first. The search results page of a word lists the diseases ("diseases"),
  * drugs ("drugs"), similar questions ("similar_problems") and news ("more_news") whose names hold
  * it, each with the link the app opens it by; a disease's or drug's page is the one stored for it
- * ("detail_pages"), else its name and summary from "diseases" or "drugs".
+ * ("detail_pages"), else its name and summary from "diseases" or "drugs". The self-check
+ * of any symptoms is worked out from the diseases that have them ("self_check_diseases").
  */
 package stubserver;
 
@@ -40,6 +41,9 @@ public class KnowledgeHandler {
                                      JsonObject collections) {
         params = AskHandler.merge(params, body);
         Matcher m;
+        if (path.matches("/api/v5/self_check/?")) {
+            return selfCheck(collections, params.getOrDefault("symptoms", ""), params.getOrDefault("content", ""));
+        }
         Matcher detail = Pattern.compile("/api/(v4/disease_detail|drugdetail)/([^/]+)/?").matcher(path);
         if (detail.matches()) {
             for (JsonElement e : array(collections, "detail_pages")) {
@@ -202,15 +206,25 @@ public class KnowledgeHandler {
         return collections.getAsJsonArray(name);
     }
 
-    /** The search results page of a word: what holds it in its name, with the app's own links. */
+    /**
+     * The search results page of a word: what holds it (or, for words the search suggests such as
+     * a doctor's expertise "fever, diarrhea", any of its comma-separated words) in its name, with
+     * the app's own links, and the doctors whose name, clinic or expertise holds it.
+     */
     private static String searchPage(String word, JsonObject collections) {
         String key = java.net.URLEncoder.encode(word, java.nio.charset.StandardCharsets.UTF_8);
+        java.util.List<String> words = new java.util.ArrayList<>();
+        for (String w : word.split("[,，、\\s]+")) {
+            if (!w.isEmpty()) {
+                words.add(w);
+            }
+        }
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(escape(word))
                 .append("</title></head><body>");
         int found = 0;
         for (JsonElement e : collections.getAsJsonArray("diseases")) {
             JsonObject disease = e.getAsJsonObject();
-            if (!word.isEmpty() && disease.get("name").getAsString().contains(word)) {
+            if (holds(disease.get("name").getAsString(), words)) {
                 html.append("<h3>").append(escape(disease.get("name").getAsString())).append("</h3><p>")
                         .append(escape(disease.get("brief").getAsString())).append("</p><p><a href=\"/api/v4/disease_detail/")
                         .append(disease.get("id").getAsString()).append("/?is_json=0\">查看疾病详情</a></p>");
@@ -221,7 +235,7 @@ public class KnowledgeHandler {
         for (JsonElement e : collections.getAsJsonArray("drugs")) {
             JsonObject drug = e.getAsJsonObject();
             String name = drug.get("name").getAsString();
-            if (!word.isEmpty() && name.contains(word)) {
+            if (holds(name, words)) {
                 drugs.append("<p><a href=\"garsavio://search_result/treat_drug/?id=").append(drug.get("id").getAsString())
                         .append("&amp;search_key=").append(key).append("&amp;type=drug&amp;name=")
                         .append(java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8))
@@ -239,7 +253,7 @@ public class KnowledgeHandler {
             StringBuilder items = new StringBuilder();
             for (JsonElement e : collections.getAsJsonArray(list[0])) {
                 String text = e.getAsJsonObject().get(list[1]).getAsString();
-                if (!word.isEmpty() && text.contains(word)) {
+                if (holds(text, words)) {
                     items.append("<p>").append(escape(text)).append("</p>");
                 }
             }
@@ -249,13 +263,124 @@ public class KnowledgeHandler {
                 found++;
             }
         }
+        StringBuilder doctors = new StringBuilder();
+        for (JsonElement e : array(collections, "doctors")) {
+            JsonObject doctor = e.getAsJsonObject();
+            if (holds(doctor.get("name").getAsString() + " " + doctor.get("clinic").getAsString() + " " + doctor.get("good_at").getAsString(), words)) {
+                doctors.append("<p><a href=\"/webapp/doctor/").append(doctor.get("id").getAsString()).append("/identify/\">")
+                        .append(escape(doctor.get("name").getAsString())).append("</a> ").append(escape(doctor.get("clinic").getAsString()))
+                        .append(" ").append(escape(doctor.get("good_at").getAsString())).append("</p>");
+            }
+        }
+        if (doctors.length() > 0) {
+            html.append("<h4>相关医生</h4>").append(doctors);
+            found++;
+        }
         if (found == 0) {
             html.append("<p>没有找到与“").append(escape(word)).append("”相关的内容</p>");
         }
         return html.append("</body></html>").toString();
     }
 
+    /** Whether the text holds any of the words. */
+    private static boolean holds(String text, java.util.List<String> words) {
+        for (String word : words) {
+            if (text.contains(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /**
+     * The self-check of the symptoms (ids) sent: the diseases of "self_check_diseases" that have
+     * any of them, each as likely as the share of its symptoms that were sent (out of all
+     * diseases found); the groups of symptoms that go with them ("related", as the app's symptom
+     * groups number them); the tip of the likeliest; the questions whose title
+     * names a symptom (from "content": the words sent, comma-separated) with a doctor's reply; and
+     * the doctors of the clinics of the diseases found.
+     */
+    private static JsonObject selfCheck(JsonObject collections, String symptoms, String content) {
+        java.util.List<String> asked = java.util.Arrays.asList(symptoms.split(","));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        java.util.Map<JsonObject, Double> share = new java.util.HashMap<>();
+        double total = 0;
+        for (JsonElement e : array(collections, "self_check_diseases")) {
+            JsonObject disease = e.getAsJsonObject();
+            JsonArray its = disease.getAsJsonArray("symptoms");
+            int matched = 0;
+            for (JsonElement symptom : its) {
+                matched += asked.contains(symptom.getAsString()) ? 1 : 0;
+            }
+            if (matched > 0) {
+                found.add(disease);
+                share.put(disease, (double) matched / its.size());
+                total += (double) matched / its.size();
+            }
+        }
+        found.sort((a, b) -> Double.compare(share.get(b), share.get(a)));
+        JsonArray diseases = new JsonArray();
+        JsonArray others = new JsonArray();
+        java.util.Set<String> clinics = new java.util.LinkedHashSet<>();
+        for (JsonObject disease : found) {
+            JsonObject item = new JsonObject();
+            item.add("id", disease.get("id"));
+            item.add("name", disease.get("name"));
+            item.addProperty("possibility", Math.round(share.get(disease) / total * 100) / 100.0);
+            diseases.add(item);
+            clinics.add(disease.get("clinic_no").getAsString());
+            for (JsonElement symptom : disease.getAsJsonArray("related")) {
+                if (!others.contains(symptom)) {
+                    others.add(symptom);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("possible_diseases", diseases);
+        answer.add("other_symptoms", others);
+        if (!found.isEmpty()) {
+            JsonObject tip = new JsonObject();
+            tip.add("content", found.get(0).get("tip"));
+            answer.add("tip_info", tip);
+        }
+        JsonArray problems = new JsonArray();
+        for (JsonElement e : array(collections, "problems")) {
+            JsonObject problem = e.getAsJsonObject();
+            String reply = null;
+            for (JsonElement c : problem.getAsJsonArray("contents")) {
+                JsonElement posts = c.getAsJsonObject().get("content");
+                if (reply == null && "d".equals(c.getAsJsonObject().get("type").getAsString()) && posts.isJsonArray()
+                        && posts.getAsJsonArray().size() > 0 && posts.getAsJsonArray().get(0).getAsJsonObject().has("text")) {
+                    reply = posts.getAsJsonArray().get(0).getAsJsonObject().get("text").getAsString();
+                }
+            }
+            boolean named = false;
+            for (String word : content.split(",")) {
+                named |= word.length() > 1 && problem.has("title") && problem.get("title").getAsString().contains(word);
+            }
+            if (named && reply != null && problem.has("doctor")) {
+                JsonObject item = new JsonObject();
+                item.add("id", problem.get("problem_id"));
+                item.add("ask", problem.get("title"));
+                item.addProperty("answer", reply);
+                item.add("doctor", problem.get("doctor"));
+                problems.add(item);
+            }
+        }
+        answer.add("similar_problems", problems);
+        JsonArray doctors = new JsonArray();
+        for (String clinic : clinics) {
+            for (JsonElement e : array(collections, "doctors")) {
+                if (clinic.equals(e.getAsJsonObject().get("clinic_no").getAsString())) {
+                    doctors.add(e);
+                }
+            }
+        }
+        answer.add("doctor_related", doctors);
+        return answer;
     }
 }

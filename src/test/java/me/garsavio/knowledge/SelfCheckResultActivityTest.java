@@ -43,9 +43,17 @@ public class SelfCheckResultActivityTest {
             }
             String shown = texts(root);
             assertTrue(shown, shown.contains("偏头痛"));
-            assertTrue(shown, shown.contains("42.0%"));
+            assertTrue(shown, shown.contains("40.0%"));
             assertTrue(shown, shown.contains("头痛伴发热或呕吐时请及时就医"));
             assertTrue(shown, shown.contains("王医生"));
+
+            // Any other symptom the body map offers gets its own result.
+            SelfCheckResultActivity diarrhea = Robolectric.buildActivity(SelfCheckResultActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SelfCheckResultActivity.class)
+                            .putExtra("z13", new Symptom("502", "腹泻"))).setup().get();
+            View diarrheaRoot = diarrhea.getWindow().getDecorView();
+            Launcher.waitFor(() -> texts(diarrheaRoot).contains("小儿腹泻"));
+            assertTrue(texts(diarrheaRoot), texts(diarrheaRoot).contains("急性胃肠炎") && texts(diarrheaRoot).contains("Chen Jie"));
 
             // Signed in, the check is for the user's first patient profile from the server, by its age.
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);

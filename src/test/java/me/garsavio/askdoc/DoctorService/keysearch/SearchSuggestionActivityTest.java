@@ -67,4 +67,24 @@ public class SearchSuggestionActivityTest {
             server.stop();
         }
     }
+
+    /** A suggestion the server offers (a doctor's expertise) finds that doctor when tapped. */
+    @Test
+    public void aSuggestionFindsResults() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            SearchSuggestionActivity activity = Robolectric.buildActivity(SearchSuggestionActivity.class,
+                    new Intent("me.garsavio.GarsavioIntent.ACTION_SEARCH_SUGGESTION")).setup().get();
+            activity.mETSearch.setText("diarrhea");
+            int row = suggestions(activity).indexOf("fever, diarrhea");
+            assertTrue(row >= 0);
+            activity.mListView.performItemClick(null, row, row);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals("fever, diarrhea", next.getStringExtra("z7"));
+            String page = Launcher.read(server.host() + next.getStringExtra("z5"));
+            assertTrue(page, page.contains("Chen Jie"));
+        } finally {
+            server.stop();
+        }
+    }
 }
