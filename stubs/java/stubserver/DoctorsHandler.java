@@ -200,7 +200,7 @@ public class DoctorsHandler {
                 searches.add(stored);
             }
             query = text(search, "query");
-            JsonObject filter = search.has("filter") ? com.google.gson.JsonParser.parseString(text(search, "filter")).getAsJsonObject() : new JsonObject();
+            JsonObject filter = text(search, "filter").startsWith("{") ? com.google.gson.JsonParser.parseString(text(search, "filter")).getAsJsonObject() : new JsonObject();
             String province = text(filter, "province");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : doctors) {
