@@ -4,7 +4,7 @@
  * detail is the "pharmacy_goods" item of its goods_code, with what the cart already holds of it;
  * the cart ("pharmacy_cart", one line per goods and problem) takes added goods, changes a line's
  * count or selection, selects or clears every line, deletes lines, and is listed in groups by
- * source; each answer carries the prices of the selected lines ("pharmacy_info" gives the
+ * source under the name of the pharmacy that sells them; each answer carries the prices of the selected lines ("pharmacy_info" gives the
  * pharmacy, its postage and the price from which postage is free). Nothing is paid here.
  */
 package stubserver;
@@ -75,7 +75,7 @@ public class PharmacyHandler {
             if (group == null) {
                 group = new JsonObject();
                 group.addProperty("source", source);
-                group.addProperty("title", source);
+                group.addProperty("title", str(info, "pharmacy_name"));
                 group.addProperty("problem_id", str(line, "problem_id"));
                 group.addProperty("target_url", "");
                 group.add("goods_list", new JsonArray());

@@ -43,7 +43,7 @@ public class TestSettingsActivityTest {
         assertTrue(((RadioButton) servers.getChildAt(0)).isChecked());
 
         ((EditText) activity.findViewById(R.id.test_setting_et_add)).setText(" http://127.0.0.1:9 ");
-        activity.findViewById(R.id.test_setting_tv_add).performClick();
+        Launcher.tap(activity.findViewById(R.id.test_setting_tv_add));
         assertEquals("http://127.0.0.1:9", NetworkConfig.getHost());
 
         // Opened again, the screen shows the added host as the chosen one.
@@ -69,7 +69,7 @@ public class TestSettingsActivityTest {
             assertEquals(200, login.getResponseCode());
 
             TestSettingsActivity activity = Robolectric.buildActivity(TestSettingsActivity.class).setup().get();
-            activity.findViewById(R.id.show_username).performClick();
+            Launcher.tap(activity.findViewById(R.id.show_username));
             for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

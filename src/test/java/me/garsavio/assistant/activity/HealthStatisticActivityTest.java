@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -69,6 +70,15 @@ public class HealthStatisticActivityTest {
             step(sensors, stepCounter, 1010);
             idle(3000);
             assertTrue(shows(steps, "10"));
+
+            // The statistics tab's step and sleep sub-tabs turn its pages.
+            Launcher.tap(activity.findViewById(R.id.tab_sleep_step_all));
+            idle(1000);
+            ViewPager pages = (ViewPager) activity.findViewById(R.id.step_sleep_viewpager);
+            Launcher.tap(activity.findViewById(R.id.sleep_tab));
+            assertEquals(1, pages.getCurrentItem());
+            Launcher.tap(activity.findViewById(R.id.step_tab));
+            assertEquals(0, pages.getCurrentItem());
         } finally {
             if (counter != null) {
                 counter.destroy();

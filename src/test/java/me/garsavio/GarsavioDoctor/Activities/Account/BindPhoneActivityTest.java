@@ -38,11 +38,11 @@ public class BindPhoneActivityTest {
             BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
             EditText phone = (EditText) activity.findViewById(R.id.bindphone_textedit_phone);
             phone.setText("137001");
-            activity.findViewById(R.id.bindphone_button_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.bindphone_button_submit));
             assertEquals(activity.getString(R.string.activate_check_not_11), ShadowToast.getTextOfLatestToast());
 
             phone.setText("13700137000");
-            activity.findViewById(R.id.bindphone_button_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.bindphone_button_submit));
             Intent activate = null;
             for (int i = 0; i < 100 && activate == null; i++) {
                 Thread.sleep(50);

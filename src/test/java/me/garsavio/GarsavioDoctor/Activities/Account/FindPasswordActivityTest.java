@@ -39,12 +39,12 @@ public class FindPasswordActivityTest {
             FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
             EditText phone = (EditText) activity.findViewById(R.id.findpass_edittext_phone);
             phone.setText("12345");
-            activity.findViewById(R.id.findpass_button_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.findpass_button_submit));
             assertEquals(activity.getString(R.string.register_username_err), ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
 
             phone.setText("13800138000");
-            activity.findViewById(R.id.findpass_button_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.findpass_button_submit));
             for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

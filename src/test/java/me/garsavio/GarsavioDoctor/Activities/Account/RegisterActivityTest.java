@@ -48,11 +48,11 @@ public class RegisterActivityTest {
             RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
             EditText phone = (EditText) register.findViewById(R.id.register_et_phone);
             phone.setText("1390013");
-            register.findViewById(R.id.register_btn_get_captcha).performClick();
+            Launcher.tap(register.findViewById(R.id.register_btn_get_captcha));
             assertEquals(register.getString(R.string.register_username_err), ShadowToast.getTextOfLatestToast());
 
             phone.setText("13900139000");
-            register.findViewById(R.id.register_btn_get_captcha).performClick();
+            Launcher.tap(register.findViewById(R.id.register_btn_get_captcha));
             waitFor(register::isFinishing);
             Intent activate = started(register, ActivateActivity.class);
             assertNotNull(activate);
@@ -61,7 +61,7 @@ public class RegisterActivityTest {
             ActivateActivity activity = Robolectric.buildActivity(ActivateActivity.class, activate).setup().get();
             com.google.gson.JsonArray codes = Launcher.collections(server).getAsJsonArray("verify_codes");
             waitFor(() -> codes.size() > 0);
-            activity.findViewById(R.id.register_btn_register).performClick();
+            Launcher.tap(activity.findViewById(R.id.register_btn_register));
             assertEquals(activity.getString(R.string.activate_empty_code), ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
 
@@ -69,13 +69,13 @@ public class RegisterActivityTest {
             String code = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
             assertEquals("13900139000", codes.get(codes.size() - 1).getAsJsonObject().get("username").getAsString());
             ((EditText) activity.findViewById(R.id.register_et_captcha)).setText(code.equals("123456") ? "654321" : "123456");
-            activity.findViewById(R.id.register_btn_register).performClick();
+            Launcher.tap(activity.findViewById(R.id.register_btn_register));
             waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
 
             ((EditText) activity.findViewById(R.id.register_et_captcha)).setText(code);
-            activity.findViewById(R.id.register_btn_register).performClick();
+            Launcher.tap(activity.findViewById(R.id.register_btn_register));
             waitFor(activity::isFinishing);
             Intent confirm = started(activity, RegisterConfirmActivity.class);
             assertNotNull(confirm);

@@ -51,12 +51,12 @@ public class RegisterConfirmActivityTest {
             EditText password = (EditText) activity.findViewById(R.id.register_et_pwd);
 
             password.setText("12");
-            activity.findViewById(R.id.register_btn_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.register_btn_submit));
             assertEquals(activity.getString(R.string.register_password_err), ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
 
             password.setText("secret9");
-            activity.findViewById(R.id.register_btn_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.register_btn_submit));
             for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -59,13 +59,13 @@ public class UserInfoActivityTest {
             assertEquals("oid_1", openId.getText().toString());
 
             // The nickname row opens the nickname screen with the name shown.
-            activity.findViewById(R.id.mytask_ll_name).performClick();
+            Launcher.tap(activity.findViewById(R.id.mytask_ll_name));
             Intent nickname = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(ModifyNickNameActivity.class.getName(), nickname.getComponent().getClassName());
             assertEquals("Lin", nickname.getStringExtra("z1"));
 
             // The avatar row offers camera or album.
-            activity.findViewById(R.id.mytask_ll_photo).performClick();
+            Launcher.tap(activity.findViewById(R.id.mytask_ll_photo));
             shadowOf(Looper.getMainLooper()).idle();
             ChoosePhotoDialogFragment choose = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

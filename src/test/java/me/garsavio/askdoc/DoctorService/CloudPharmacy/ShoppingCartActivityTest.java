@@ -76,6 +76,9 @@ public class ShoppingCartActivityTest {
                 idle(1);
             }
             assertEquals(1, cart.mGoodsListView.getChildCount());
+            // The group is headed by the pharmacy that sells it, not by the code of its source.
+            TextView seller = (TextView) cart.mGoodsListView.getChildAt(0).findViewById(R.id.shopping_cart_list_item_head_source);
+            assertEquals("Sold by 云药房", seller.getText().toString());
             ViewGroup rows = (ViewGroup) cart.mGoodsListView.getChildAt(0).findViewById(R.id.shopping_cart_list_item_content);
             TextView name = (TextView) rows.getChildAt(0).findViewById(R.id.item_medicine_name);
             assertEquals("阿莫西林胶囊", name.getText().toString());

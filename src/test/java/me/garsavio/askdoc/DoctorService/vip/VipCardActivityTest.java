@@ -40,13 +40,13 @@ public class VipCardActivityTest {
             EditText card = (EditText) activity.findViewById(R.id.vipcard_edittext_card_num);
 
             card.setText("11112222");
-            activity.findViewById(R.id.vipcard_button_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.vipcard_button_submit));
             waitFor(() -> "no such card".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("no such card", ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.vipcard_button_submit).getVisibility());
 
             card.setText(" 88001234 ");
-            activity.findViewById(R.id.vipcard_button_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.vipcard_button_submit));
             waitFor(user::isVip);
             assertEquals("NO. 88001234", ((TextView) activity.findViewById(R.id.vipcard_textview_msg)).getText().toString());
             assertEquals(View.GONE, activity.findViewById(R.id.vipcard_button_submit).getVisibility());
