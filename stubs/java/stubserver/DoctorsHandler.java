@@ -37,8 +37,9 @@
  *                                       its doctors ("can_register=1": those taking registrations)
  *   /api/v4/doctor_search_v2/           doctors whose name, clinic, hospital or expertise holds
  *                                       "query" (or any, with a clinic in "filter"), filtered by
- *                                       the "filter" JSON's clinic, province, service and price
- *                                       range, 20 a "page", as {"doctor_list": [...]}
+ *                                       the "filter" JSON's clinic, province, service, price
+ *                                       range and price tiers ("price_list"), 20 a "page", as
+ *                                       {"doctor_list": [...]}
  *   /api/v5/doctor/{id}/follow          POST: "follow" 1 follows doctor {id}, 0 unfollows: its
  *                                       "follow" in "doctors" and "recommend_doctors", which the
  *                                       lists show from then on
@@ -172,7 +173,8 @@ public class DoctorsHandler {
                         && matches(doctor, "clinic_no", params.get("clinic_no")) && matches(doctor, "province", text(filter, "province"))
                         && (!filter.has("service_type") || has(doctor, "service_types", text(filter, "service_type")))
                         && (!filter.has("low_price") || price >= filter.get("low_price").getAsDouble())
-                        && (!filter.has("high_price") || price <= filter.get("high_price").getAsDouble())) {
+                        && (!filter.has("high_price") || price <= filter.get("high_price").getAsDouble())
+                        && inPriceTiers(filter, price)) {
                     JsonObject item = doctor.deepCopy();
                     item.add("hospital_name", doctor.get("hospital"));
                     item.add("clinic_name", doctor.get("clinic"));
@@ -186,7 +188,8 @@ public class DoctorsHandler {
                 list.add(all.get(i));
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("query_id", query + "|" + filter);
+            // The app sends the id back in a URL as it is, so it holds no character a URL escapes.
+            answer.addProperty("query_id", Integer.toHexString((query + "|" + filter).hashCode()));
             answer.add("doctor_list", list);
             return answer;
         }
@@ -455,6 +458,20 @@ public class DoctorsHandler {
             }
         }
         return fields;
+    }
+
+    /** Whether the price is in one of the filter's "price_list" tiers: 1 up to 10, 2 up to 30, 3 up to 50, 4 above. */
+    private static boolean inPriceTiers(JsonObject filter, double price) {
+        if (!filter.has("price_list") || !filter.get("price_list").isJsonArray()) {
+            return true;
+        }
+        int tier = price <= 10 ? 1 : price <= 30 ? 2 : price <= 50 ? 3 : 4;
+        for (JsonElement e : filter.getAsJsonArray("price_list")) {
+            if (e.getAsInt() == tier) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean matches(JsonObject doctor, String field, String wanted) {

@@ -84,7 +84,7 @@ public class SentActionsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelUpActivity.class).putExtra("coin_task",
                 "{\"level\": 2, \"privilege\": [{\"introduction\": \"a\"}, {\"introduction\": \"Free questions\"}]}");
         LevelUpActivity levelUp = Robolectric.buildActivity(LevelUpActivity.class, intent).setup().get();
-        levelUp.findViewById(R.id.level_up_tv_go).performClick();
+        Launcher.tap(levelUp.findViewById(R.id.level_up_tv_go));
         Intent sent = shadowOf(levelUp).getNextStartedActivity();
         assertEquals(UserPrivilegeActivity.class.getName(), resolve(sent));
         assertFalse(Robolectric.buildActivity(UserPrivilegeActivity.class, sent).setup().get().isFinishing());

@@ -60,6 +60,25 @@ public class FindDoctorListActivityTest {
         }
     }
 
+    /** The filter pop-up's price tier, once done, keeps only the doctors of that price. */
+    @Test
+    public void theFilterKeepsTheDoctorsOfThePickedPrice() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            View pediatrics = doctorsOf(2);
+            assertTrue(shows(pediatrics, "Wang Li"));
+            Launcher.tap(pediatrics.findViewById(me.garsavio.askdoc.R.id.find_doctor_filter_layout_service));
+            View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            Launcher.tap(filter.findViewById(me.garsavio.askdoc.R.id.find_doc_service_price_1));
+            Launcher.tap(filter.findViewById(me.garsavio.askdoc.R.id.complete));
+            Launcher.waitFor(() -> !shows(pediatrics, "Wang Li"));
+            assertFalse(shows(pediatrics, "Wang Li"));
+            assertTrue(shows(pediatrics, "Chen Jie"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The search box above the clinics opens the doctor search. */
     @Test
     public void theSearchBoxOpensTheDoctorSearch() throws Exception {

@@ -47,6 +47,35 @@ public class ThankDoctorActivityTest {
             assertTrue(shown.toString(), shown.contains("5元"));
             assertTrue(shown.toString(), shown.contains("10元"));
 
+            // The last amount, "other", opens the keypad; an amount above the doctor's range shows
+            // the notice, one inside it comes back and the button names it.
+            ThankDoctorMessageListFragment form = null;
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ThankDoctorMessageListFragment) {
+                    form = (ThankDoctorMessageListFragment) f;
+                }
+            }
+            Launcher.tap(form.mPriceRadioGroup.getChildAt(form.mPriceRadioGroup.getChildCount() - 1));
+            Intent more = shadowOf(activity).getNextStartedActivityForResult().intent;
+            ThankDoctorMorePriceActivity keypad = Robolectric.buildActivity(ThankDoctorMorePriceActivity.class, more).setup().get();
+            for (int key : new int[] {2, 10, 10, 11}) { // 3, 0, 0, OK
+                Launcher.tap(keypad.mKeyboardView.getChildAt(key));
+            }
+            // A key's tap is taken when its pressed look ends.
+            Launcher.waitFor(() -> keypad.mExceedView.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, keypad.mExceedView.getVisibility());
+            assertTrue(keypad.mExceedView.getText().length() > 0);
+            Launcher.tap(keypad.mKeyboardView.getChildAt(9)); // delete: 30
+            Launcher.tap(keypad.mKeyboardView.getChildAt(11));
+            Launcher.waitFor(keypad::isFinishing);
+            assertTrue(keypad.isFinishing());
+            shadowOf(activity).receiveResult(more, android.app.Activity.RESULT_OK, shadowOf(keypad).getResultIntent());
+            assertTrue(texts(root).toString(), texts(root).contains("Other amount: 30 yuan"));
+            // The keypad's cancel closes it.
+            ThankDoctorMorePriceActivity cancelled = Robolectric.buildActivity(ThankDoctorMorePriceActivity.class, more).setup().get();
+            Launcher.tap(cancelled.mCancelView);
+            assertTrue(cancelled.isFinishing());
+
             // Any other doctor's thanks screen offers the amounts too, under that doctor's name.
             ThankDoctorActivity other = Robolectric.buildActivity(ThankDoctorActivity.class,
                     new Intent(intent).putExtra("f4", "d1")).setup().get();

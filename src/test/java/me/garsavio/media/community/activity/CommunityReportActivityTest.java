@@ -44,17 +44,23 @@ public class CommunityReportActivityTest {
             reasons.getChildAt(1).findViewById(R.id.post_report_reason_tv).performClick();
             commit.performClick();
             // Leaving the report (its last screen in this task) also opens the home.
-            boolean success = false;
-            for (int i = 0; i < 100 && !success; i++) {
+            Intent success = null;
+            for (int i = 0; i < 100 && success == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                    success |= next.getComponent() != null
-                            && PostReportSuccessActivity.class.getName().equals(next.getComponent().getClassName());
+                    if (next.getComponent() != null
+                            && PostReportSuccessActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        success = next;
+                    }
                 }
             }
-            assertTrue(success);
+            assertTrue(success != null);
             assertTrue(activity.isFinishing());
+            // The success page's OK closes it.
+            PostReportSuccessActivity done = Robolectric.buildActivity(PostReportSuccessActivity.class, success).setup().get();
+            Launcher.tap(done.findViewById(R.id.post_report_success_ok_tv));
+            assertTrue(done.isFinishing());
         } finally {
             server.stop();
         }
