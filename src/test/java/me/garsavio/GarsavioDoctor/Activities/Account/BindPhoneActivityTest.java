@@ -60,11 +60,11 @@ public class BindPhoneActivityTest {
             String code = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
             EditText typed = (EditText) confirm.findViewById(R.id.register_et_captcha);
             typed.setText(code.equals("123456") ? "654321" : "123456");
-            confirm.findViewById(R.id.register_btn_register).performClick();
+            Launcher.tap(confirm.findViewById(R.id.register_btn_register));
             Launcher.waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
             typed.setText(code);
-            confirm.findViewById(R.id.register_btn_register).performClick();
+            Launcher.tap(confirm.findViewById(R.id.register_btn_register));
             Launcher.waitFor(confirm::isFinishing);
             assertEquals(confirm.getString(R.string.bindphone_bind_succ), ShadowToast.getTextOfLatestToast());
             assertEquals("13700137000", user.getBindPhone());

@@ -18,6 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import me.garsavio.GarsavioDoctor.Activities.Account.BindPhoneActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
@@ -63,6 +64,11 @@ public class UserInfoActivityTest {
             Intent nickname = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(ModifyNickNameActivity.class.getName(), nickname.getComponent().getClassName());
             assertEquals("Lin", nickname.getStringExtra("z1"));
+
+            // With no phone bound, the phone row opens the binding.
+            Launcher.tap(activity.findViewById(R.id.mytask_ll_phone));
+            Intent bind = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
 
             // The avatar row offers camera or album.
             Launcher.tap(activity.findViewById(R.id.mytask_ll_photo));
