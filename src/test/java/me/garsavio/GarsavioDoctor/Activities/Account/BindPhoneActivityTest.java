@@ -38,11 +38,11 @@ public class BindPhoneActivityTest {
             BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
             EditText phone = (EditText) activity.findViewById(R.id.bindphone_textedit_phone);
             phone.setText("137001");
-            activity.findViewById(R.id.bindphone_button_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.bindphone_button_submit));
             assertEquals(activity.getString(R.string.activate_check_not_11), ShadowToast.getTextOfLatestToast());
 
             phone.setText("13700137000");
-            activity.findViewById(R.id.bindphone_button_submit).performClick();
+            Launcher.tap(activity.findViewById(R.id.bindphone_button_submit));
             Intent activate = null;
             for (int i = 0; i < 100 && activate == null; i++) {
                 Thread.sleep(50);
@@ -60,11 +60,11 @@ public class BindPhoneActivityTest {
             String code = codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
             EditText typed = (EditText) confirm.findViewById(R.id.register_et_captcha);
             typed.setText(code.equals("123456") ? "654321" : "123456");
-            confirm.findViewById(R.id.register_btn_register).performClick();
+            Launcher.tap(confirm.findViewById(R.id.register_btn_register));
             Launcher.waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
             typed.setText(code);
-            confirm.findViewById(R.id.register_btn_register).performClick();
+            Launcher.tap(confirm.findViewById(R.id.register_btn_register));
             Launcher.waitFor(confirm::isFinishing);
             assertEquals(confirm.getString(R.string.bindphone_bind_succ), ShadowToast.getTextOfLatestToast());
             assertEquals("13700137000", user.getBindPhone());

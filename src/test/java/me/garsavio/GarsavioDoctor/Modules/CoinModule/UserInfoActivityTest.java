@@ -18,6 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import me.garsavio.GarsavioDoctor.Activities.Account.BindPhoneActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.base.dialog.ChoosePhotoDialogFragment;
@@ -59,13 +60,18 @@ public class UserInfoActivityTest {
             assertEquals("oid_1", openId.getText().toString());
 
             // The nickname row opens the nickname screen with the name shown.
-            activity.findViewById(R.id.mytask_ll_name).performClick();
+            Launcher.tap(activity.findViewById(R.id.mytask_ll_name));
             Intent nickname = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(ModifyNickNameActivity.class.getName(), nickname.getComponent().getClassName());
             assertEquals("Lin", nickname.getStringExtra("z1"));
 
+            // With no phone bound, the phone row opens the binding.
+            Launcher.tap(activity.findViewById(R.id.mytask_ll_phone));
+            Intent bind = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+
             // The avatar row offers camera or album.
-            activity.findViewById(R.id.mytask_ll_photo).performClick();
+            Launcher.tap(activity.findViewById(R.id.mytask_ll_photo));
             shadowOf(Looper.getMainLooper()).idle();
             ChoosePhotoDialogFragment choose = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
