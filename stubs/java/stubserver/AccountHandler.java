@@ -16,16 +16,24 @@
  *                                          "service_list", the family doctor's options, the clinic
  *                                          doctor's price, a private doctor's period); the
  *                                          user's balance; a coupon named in "info" comes off the
- *                                          price; a type nothing prices gets an error
+ *                                          price; a type nothing prices gets an error; the ways
+ *                                          to pay ("platform": the balance and card credit where
+ *                                          the user holds some) and whether the balance covers it
  *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
  *                                          info, priced by "payment_info"
  *   /api/v5/order/{id}/detail              the order
  *   /api/v5/order/{id}/status_info         its state: "s" paid, "n" not; the Alipay, WeChat and
  *                                          UnionPay stand-ins never pay, so only the balance does
- *   POST /api/v5/order/paid_by_balance     pays the order from "balance" when it holds enough
+ *   POST /api/v5/order/paid_by_balance     pays the order from "balance" when it holds enough; a
+ *                                          paid video call is booked ("video_services", its id
+ *                                          answered as "service_id")
  *   POST /api/vip/subscribe_order/create/  a new unpaid membership order ("orders", type "vip"),
  *                                          priced by its "promote_type"'s quote, else the price posted
- *   POST /api/gold/exchanges               buys the gift "id" with coins ("gold_exchanges")
+ *   GET|POST /api/gold/exchanges           the gifts ("gold_exchanges") for the user's coins
+ *                                          ("gold_info"); a POST buys the gift "id" with them
+ *   /api/gold/get_everyday_login_prize_info/  the day's sign-in coins, once a day an account
+ *   /api/v8/user_center/clear_gold_coin_badge/  no coin badge until the coins change
+ *   POST /api/user_push_info/              the device's push kinds, the posted "type" set by "push"
  *   POST /api/v7/coupon/exchange/          an unused "code" of "coupon_codes" adds its coupon to
  *                                          the user's "coupons" (once); any other is refused
  *   POST /api/v7/withdraw/create_record/   takes the amount off the balance into a new record
@@ -42,7 +50,9 @@
  *                                          for a number no other account holds
  *   POST /api/accounts/new_activate/, POST /api/vip/confirm_verify_code/  whether the posted code
  *                                          ("code", "verify_code") is the one sent last to the phone
- *                                          ("username", "phone"); else the error the app shows
+ *                                          ("username", "phone"); else the error the app shows;
+ *                                          a bound phone is kept on the signed-in account
+ *                                          (the account that signed in last stands last)
  *   POST /api/vip/change_cellphone/verify_password/  a token for a change of phone ("phone_changes")
  *                                          when "password" is the signed-in account's
  *   POST /api/vip/change_cellphone/submit_cellphone/  the new "cellphone" for the token's change, when
@@ -77,6 +87,20 @@ public class AccountHandler {
         if (path.equals("/api/v8/user_center/info") || path.equals("/api/v7/user_center/badges")) {
             return userCenter(path.endsWith("badges"), collections);
         }
+        if (path.equals("/api/user_push_info")) {
+            return pushInfo(form, collections);
+        }
+        if (path.equals("/api/gold/get_everyday_login_prize_info")) {
+            return dailyLoginPrize(collections);
+        }
+        if (path.equals("/api/v8/user_center/clear_gold_coin_badge")) {
+            // The coin dot stays off until the coins change again.
+            JsonObject gold = collections.getAsJsonObject("gold_info");
+            gold.add("badge_cleared_coin", gold.get("total_coin"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return answer;
+        }
         if (path.equals("/api/v7/is_phone_user")) {
             JsonArray accounts = collections.getAsJsonArray("accounts");
             JsonObject answer = new JsonObject();
@@ -103,6 +127,9 @@ public class AccountHandler {
                     && sent.get("code").getAsString().equals(form.containsKey("verify_code") ? form.get("verify_code") : form.get("code")));
             if (!answer.get("success").getAsBoolean()) {
                 answer.addProperty("error_msg", "wrong verification code");
+            } else if (path.equals("/api/vip/confirm_verify_code") && collections.getAsJsonArray("accounts").size() > 0) {
+                JsonArray accounts = collections.getAsJsonArray("accounts");
+                accounts.get(accounts.size() - 1).getAsJsonObject().addProperty("phone", phone);
             }
             return answer;
         }
@@ -180,6 +207,9 @@ public class AccountHandler {
             answer.addProperty("success", paid);
             answer.addProperty("still_need_pay_fen", paid ? 0 : Math.round((need - have) * 100));
             answer.addProperty("service_type", order.get("order_type").getAsString());
+            if (paid && "video".equals(order.get("order_type").getAsString())) {
+                answer.addProperty("service_id", bookVideo(order, collections));
+            }
             return answer;
         }
         if (path.startsWith("/api/v5/order/")) {
@@ -221,8 +251,9 @@ public class AccountHandler {
         }
         if (path.equals("/api/gold/exchanges")) {
             JsonObject info = collections.getAsJsonObject("gold_exchanges");
-            JsonObject gift = find(info.getAsJsonArray("exchanges"), "id", form.get("id"));
-            int coins = info.get("total_coin").getAsInt();
+            JsonObject gift = "POST".equals(method) ? find(info.getAsJsonArray("exchanges"), "id", form.get("id")) : null;
+            int coins = collections.getAsJsonObject("gold_info").get("total_coin").getAsInt();
+            info.addProperty("total_coin", coins);
             if (gift != null && gift.get("coin").getAsInt() <= coins) {
                 coins -= gift.get("coin").getAsInt();
                 info.addProperty("total_coin", coins);
@@ -303,9 +334,13 @@ public class AccountHandler {
             return answer;
         }
         if (path.equals("/api/vip/bind_phone")) {
-            // A number that is another account's name is bound to that account already.
+            // A number that is another account's name or bound phone is bound to that account
+            // already; the signed-in account's own number is not another's.
             JsonObject answer = new JsonObject();
-            boolean other = find(collections.getAsJsonArray("accounts"), "username", form.get("phone")) != null;
+            JsonArray accounts = collections.getAsJsonArray("accounts");
+            JsonObject holder = find(accounts, "username", form.get("phone"));
+            holder = holder != null ? holder : find(accounts, "phone", form.get("phone"));
+            boolean other = holder != null && holder != accounts.get(accounts.size() - 1);
             answer.addProperty("success", !other);
             answer.addProperty("is_phone_bind_other", other);
             if (other) {
@@ -417,6 +452,9 @@ public class AccountHandler {
             for (Map.Entry<String, String> e : form.entrySet()) {
                 account.addProperty(e.getKey(), e.getValue());
             }
+            // The account signed in last stands last: the one the other routes take for the user.
+            collections.getAsJsonArray("accounts").remove(account);
+            collections.getAsJsonArray("accounts").add(account);
             return account;
         }
         if (path.equals("/api/accounts/is_registered")) {
@@ -453,7 +491,8 @@ public class AccountHandler {
         JsonObject answer = badges ? new JsonObject() : collections.getAsJsonObject("user_center").deepCopy();
         answer.addProperty("coupon_num", coupons);
         answer.addProperty("gold_num", gold.get("total_coin").getAsInt());
-        answer.addProperty(badges ? "gold_badge" : "gold_task_num", tasks);
+        boolean cleared = gold.has("badge_cleared_coin") && gold.get("badge_cleared_coin").equals(gold.get("total_coin"));
+        answer.addProperty(badges ? "gold_badge" : "gold_task_num", badges && cleared ? 0 : tasks);
         answer.addProperty(badges ? "balance_num" : "total_balance",
                 balance.get("balance").getAsDouble() + balance.get("exchange_balance").getAsDouble());
         answer.addProperty("exchange_balance", balance.get("exchange_balance").getAsDouble());
@@ -592,6 +631,10 @@ public class AccountHandler {
             // A live lecture's gift: its price in the gift list.
             JsonObject gift = find(collections.getAsJsonObject("live_gifts").getAsJsonArray("gift_list"), "id", sent.get("gift_id").getAsString());
             cost = gift == null ? null : gift.get("price").getAsDouble();
+            if (gift != null) {
+                // The reward screen reads the gift's price as whole yuan.
+                answer.addProperty("price", gift.get("price").getAsInt());
+            }
         } else if ("family_doctor".equals(type) && sent.has("doctor_id")) {
             JsonObject options = find(collections.getAsJsonArray("family_doctor_prices"), "doctor_id", sent.get("doctor_id").getAsString());
             JsonObject option = options == null || !sent.has("type") ? null
@@ -611,8 +654,7 @@ public class AccountHandler {
         } else if ("paid_clinic".equals(type) || "qa_upgrade".equals(type)) {
             // A free question paid for where the rain drops fall short, with the better doctors
             // ("qa_upgrade" of the data) it is upgraded to, the types joined by "|".
-            JsonObject drops = collections.getAsJsonObject("rain_drops");
-            cost = drops.get("consume").getAsInt() > drops.get("total").getAsInt() ? drops.get("pay_money").getAsDouble() : 0;
+            cost = freeQuestionCost(collections);
             String upgrades = sent.has("upgrade_type") && !sent.get("upgrade_type").isJsonNull() ? sent.get("upgrade_type").getAsString() : "";
             for (String upgrade : upgrades.split("\\|")) {
                 JsonObject doctor = find(collections.getAsJsonArray("qa_upgrade"), "type", upgrade);
@@ -630,6 +672,10 @@ public class AccountHandler {
                     cost = (cost == null ? 0 : cost) + price;
                 }
             }
+            // The free question chosen with them costs what it does alone.
+            if (sent.has("select_free") && sent.get("select_free").getAsBoolean()) {
+                cost = (cost == null ? 0 : cost) + freeQuestionCost(collections);
+            }
         }
         if (cost == null) {
             return null;
@@ -645,6 +691,110 @@ public class AccountHandler {
         }
         answer.addProperty("cost", cost);
         answer.addProperty("need_pay", needPay);
+        // The ways to pay: the outside platforms always, the balance and the card credit where the
+        // user holds some; the balance pays alone where it covers the price.
+        JsonObject platforms = new JsonObject();
+        for (String name : new String[] {"alipay", "weixin", "unionpay", "balance", "exchange_balance"}) {
+            if (!name.endsWith("balance") || balance.get(name).getAsDouble() > 0) {
+                JsonObject platform = new JsonObject();
+                platform.addProperty("cost", cost);
+                platform.addProperty("need_pay", needPay);
+                platforms.add(name, platform);
+            }
+        }
+        answer.add("platform", platforms);
+        answer.addProperty("paid_by_balance", needPay > 0 && balance.get("balance").getAsDouble() >= needPay);
+        return answer;
+    }
+
+    /** A free question's price: nothing while the rain drops cover it, else their "pay_money". */
+    private static double freeQuestionCost(JsonObject collections) {
+        JsonObject drops = collections.getAsJsonObject("rain_drops");
+        return drops.get("consume").getAsInt() > drops.get("total").getAsInt() ? drops.get("pay_money").getAsDouble() : 0;
+    }
+
+    /**
+     * The video call a paid order books ("video_services", where the doctor's times and the call's
+     * detail are read): at the time and for the minutes ordered, with the doctor's card; its id.
+     */
+    private static String bookVideo(JsonObject order, JsonObject collections) {
+        JsonObject sent = JsonParser.parseString(order.get("info").getAsString()).getAsJsonObject();
+        JsonArray videos = collections.getAsJsonArray("video_services");
+        JsonObject video = new JsonObject();
+        video.addProperty("video_id", "v" + (videos.size() + 1));
+        video.addProperty("status", "subscribed");
+        video.addProperty("need_assess", false);
+        video.addProperty("problem_title", "");
+        boolean direct = sent.has("is_direct") && sent.get("is_direct").getAsBoolean();
+        video.addProperty("inquiry_time", direct || !sent.has("appoint_time") ? java.time.LocalDateTime.now().withSecond(0).withNano(0)
+                .toString().replace('T', ' ') : sent.get("appoint_time").getAsString());
+        video.addProperty("cost", String.valueOf(order.get("need_pay").getAsDouble()));
+        video.addProperty("real_cost", String.valueOf(order.get("need_pay").getAsDouble()));
+        video.addProperty("duration", sent.has("duration") ? sent.get("duration").getAsString() : "");
+        video.addProperty("is_direct", direct);
+        JsonObject doctor = new JsonObject();
+        JsonObject known = find(collections.getAsJsonArray("doctors"), "id", sent.get("doctor_id").getAsString());
+        for (String[] field : new String[][] {{"id", "id"}, {"name", "name"}, {"title", "title"}, {"image", "image"},
+                {"good_at", "good_at"}, {"clinic_name", "clinic"}}) {
+            if (known != null && known.has(field[1])) {
+                doctor.add(field[0], known.get(field[1]));
+            }
+        }
+        doctor.add("id", sent.get("doctor_id"));
+        video.add("doctor", doctor);
+        videos.add(video);
+        order.add("service_id", video.get("video_id"));
+        return video.get("video_id").getAsString();
+    }
+
+    /**
+     * The push kinds a device takes ("push_settings", all on until changed): a posted "type"
+     * (d doctor replies, i followed doctors, n news, h health plans) is turned on or off by "push".
+     */
+    private static JsonObject pushInfo(Map<String, String> form, JsonObject collections) {
+        if (!collections.has("push_settings")) {
+            collections.add("push_settings", new JsonArray());
+        }
+        JsonObject setting = find(collections.getAsJsonArray("push_settings"), "device_id", form.get("device_id"));
+        if (setting == null) {
+            setting = new JsonObject();
+            setting.addProperty("device_id", form.get("device_id"));
+            for (String kind : new String[] {"doctor_push", "doctor_info_push", "news_push", "health_push"}) {
+                setting.addProperty(kind, true);
+            }
+            collections.getAsJsonArray("push_settings").add(setting);
+        }
+        String kind = Map.of("d", "doctor_push", "i", "doctor_info_push", "n", "news_push", "h", "health_push")
+                .get(form.getOrDefault("type", ""));
+        if (kind != null) {
+            setting.addProperty(kind, "1".equals(form.get("push")));
+        }
+        return setting;
+    }
+
+    /**
+     * The day's sign-in prize: the first ask of a day by the account signed in last adds the
+     * prize's coins and counts the day ("daily_logins"); later asks that day show nothing.
+     */
+    private static JsonObject dailyLoginPrize(JsonObject collections) {
+        JsonArray accounts = collections.getAsJsonArray("accounts");
+        String user = accounts.size() == 0 ? "" : accounts.get(accounts.size() - 1).getAsJsonObject().get("username").getAsString();
+        String today = user + " " + java.time.LocalDate.now();
+        JsonArray logins = collections.getAsJsonArray("daily_logins");
+        JsonObject prize = collections.getAsJsonObject("daily_login_prize");
+        JsonObject gold = collections.getAsJsonObject("gold_info");
+        JsonObject sign = gold.getAsJsonObject("sign_info");
+        JsonObject answer = new JsonObject();
+        boolean first = !logins.contains(new com.google.gson.JsonPrimitive(today));
+        if (first) {
+            logins.add(today);
+            gold.addProperty("total_coin", gold.get("total_coin").getAsInt() + prize.get("coin").getAsInt());
+            sign.addProperty("sign_num", sign.get("sign_num").getAsInt() + 1);
+        }
+        answer.addProperty("is_show", first);
+        answer.addProperty("coin_num", first ? prize.get("coin").getAsInt() : 0);
+        answer.addProperty("sign_days", sign.get("sign_num").getAsInt());
+        answer.add("task_name", prize.get("task_name"));
         return answer;
     }
 

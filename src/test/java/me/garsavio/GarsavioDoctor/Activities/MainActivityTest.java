@@ -37,6 +37,7 @@ import me.garsavio.model.data.message.MessageDataStore;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -310,8 +311,15 @@ public class MainActivityTest {
             final View me = tab(activity, "usercenter").getView();
             waitFor(() -> "7.25".equals(((TextView) me.findViewById(R.id.account_balance_tv)).getText().toString()));
             assertEquals("7.25", ((TextView) me.findViewById(R.id.account_balance_tv)).getText().toString());
-            assertEquals("1", ((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString());
-            assertEquals("120", ((TextView) me.findViewById(R.id.user_drawer_tv_coin)).getText().toString());
+            // A new account has no coupons; its coins are the day's sign-in prize, asked as the home opened.
+            assertEquals("0", ((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString());
+            assertEquals("5", ((TextView) me.findViewById(R.id.user_drawer_tv_coin)).getText().toString());
+            assertTrue(Launcher.read(mServer.host() + "/api/gold/get_everyday_login_prize_info/").contains("\"is_show\":false"));
+            // Its coins row clears the coin badge on the server.
+            assertFalse(Launcher.read(mServer.host() + "/api/v7/user_center/badges/").contains("\"gold_badge\":0"));
+            Launcher.tap(me.findViewById(R.id.account_coin_layout));
+            waitFor(() -> Launcher.read(mServer.host() + "/api/v7/user_center/badges/").contains("\"gold_badge\":0"));
+            assertTrue(Launcher.read(mServer.host() + "/api/v7/user_center/badges/").contains("\"gold_badge\":0"));
 
             // With the user's info loaded, the green channel opens its page, not registration.
             while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -320,15 +328,15 @@ public class MainActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(mServer.host() + "/webapp/green_vip/", next.getStringExtra("z5"));
 
-            // A used coupon and a smaller balance show on the next visit.
-            Launcher.collections(mServer).getAsJsonArray("coupons").get(0).getAsJsonObject().addProperty("is_used", true);
+            // A redeemed code's coupon and a smaller balance show on the next visit.
+            Launcher.post(mServer.host() + "/api/v7/coupon/exchange/", "code=NEWYEAR2027");
             balance.addProperty("balance", 0);
             activity.findViewById(R.id.tabbar_relativelayout_main).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             activity.findViewById(R.id.tabbar_relativelayout_usercenter).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            waitFor(() -> "0".equals(((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString()));
-            assertEquals("0", ((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString());
+            waitFor(() -> "1".equals(((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString()));
+            assertEquals("1", ((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString());
             assertEquals("0", ((TextView) me.findViewById(R.id.account_balance_tv)).getText().toString());
         } finally {
             user.setIsLoggedIn(false);

@@ -61,6 +61,8 @@ public class MoneyRewardsPayActivityTest {
             for (int i = 0; i < 20; i++) {
                 idle();
             }
+            // The quote's price of the gift chosen.
+            assertEquals("2 元", ((TextView) activity.findViewById(R.id.thank_doctor_tv_price)).getText().toString());
             ((RadioButton) activity.findViewById(R.id.payment_radiobutton_alipay)).setChecked(true);
             activity.findViewById(R.id.payment_button_pay).performClick();
             String order = "";

@@ -73,4 +73,29 @@ public class BindPhoneActivityTest {
             server.stop();
         }
     }
+
+    /** The number the signed-in account registered with is its own, not bound to another account. */
+    @Test
+    public void theUsersOwnNumberGoesOnToItsCode() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13700137001&password1=secret7&password2=secret7");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13700137001&password=secret7");
+            user.setUsername("13700137001");
+            user.setIsLoggedIn(true);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                    .putExtra("hw28", false).putExtra("need_login_out", false);
+            BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(R.id.bindphone_textedit_phone)).setText("13700137001");
+            activity.findViewById(R.id.bindphone_button_submit).performClick();
+            Intent[] activate = new Intent[1];
+            Launcher.waitFor(() -> (activate[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertNotNull(ShadowToast.getTextOfLatestToast(), activate[0]);
+            assertEquals(ActivateActivity.class.getName(), activate[0].getComponent().getClassName());
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
 }

@@ -14,9 +14,11 @@ import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.askdoc.DoctorService.AskDoctor.SuggestionActivity;
 import me.garsavio.base.activity.CommonWebViewActivity40;
+import me.garsavio.model.datamanager.PushSettingManager;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,7 +52,10 @@ public class SettingsActivityTest {
         }
     }
 
-    /** Settings and help's notification row opens it; a push toggle sends its type to the server. */
+    /**
+     * Settings and help's notification row opens it; a push toggle is kept by the server, which
+     * answers the flags, so the toggle stays as set and the screen opened again shows it.
+     */
     @Test
     public void aPushToggleReachesTheServer() throws Exception {
         ApiServer server = Launcher.startServer();
@@ -65,11 +70,18 @@ public class SettingsActivityTest {
             assertEquals(activity.getString(R.string.settings_push_news), news.getText().toString());
             boolean on = news.isChecked();
             Launcher.tap(news);
-            JsonObject kept = Launcher.collections(server);
-            Launcher.waitFor(() -> kept.has("push_settings") && kept.get("push_settings").toString().contains("\"type\""));
-            JsonObject sent = kept.getAsJsonArray("push_settings").get(0).getAsJsonObject();
-            assertEquals("n", sent.get("type").getAsString());
-            assertEquals(on ? "0" : "1", sent.get("push").getAsString());
+            Launcher.waitFor(() -> news.isChecked() != on);
+            assertEquals(!on, news.isChecked());
+            JsonObject kept = Launcher.collections(server).getAsJsonArray("push_settings").get(0).getAsJsonObject();
+            assertEquals(!on, kept.get("news_push").getAsBoolean());
+            assertTrue(kept.get("doctor_push").getAsBoolean());
+
+            // Opened again with the device's copy of the flag gone back: the server's flag shows.
+            PushSettingManager.getDeviceSetting(activity).setIsRevNewsPush(on);
+            SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+            CheckedTextView shown = (CheckedTextView) again.findViewById(R.id.settings_checked_text_view_news_push);
+            Launcher.waitFor(() -> shown.isChecked() != on);
+            assertEquals(!on, shown.isChecked());
         } finally {
             server.stop();
         }

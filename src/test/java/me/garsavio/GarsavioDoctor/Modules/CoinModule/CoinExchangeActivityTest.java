@@ -26,6 +26,8 @@ public class CoinExchangeActivityTest {
     public void coinsBuyTheGiftTheyCover() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            // The test's own call gives the user 120 coins (a new account has none).
+            Launcher.collections(server).getAsJsonObject("gold_info").addProperty("total_coin", 120);
             CoinExchangeActivity activity = Robolectric.buildActivity(CoinExchangeActivity.class).setup().get();
             TextView total = (TextView) activity.findViewById(R.id.coinexchange_tv_total_coin);
             ListView gifts = (ListView) activity.findViewById(R.id.coinexchange_lv_gifts);

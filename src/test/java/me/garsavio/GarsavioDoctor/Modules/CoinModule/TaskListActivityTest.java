@@ -29,6 +29,8 @@ public class TaskListActivityTest {
         User user = User.getUser(RuntimeEnvironment.getApplication());
         try {
             user.setIsLoggedIn(true);
+            // The test's own call gives the user 120 coins (a new account has none).
+            Launcher.collections(server).getAsJsonObject("gold_info").addProperty("total_coin", 120);
             TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class).setup().get();
             TextView coins = (TextView) activity.findViewById(R.id.coin_task_tv_coin_num);
             for (int i = 0; i < 100 && coins.getText().toString().equals(""); i++) {

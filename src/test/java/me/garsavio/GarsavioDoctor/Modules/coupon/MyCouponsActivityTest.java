@@ -32,6 +32,10 @@ public class MyCouponsActivityTest {
     public void aListedCouponGoesBackToThePayScreen() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            // The test's own call gives the user a coupon for phone calls (a new account has none).
+            Launcher.collections(server).getAsJsonArray("coupons").add(com.google.gson.JsonParser.parseString(
+                    "{\"id\": 11, \"title\": \"5 yuan off a consultation\", \"tag\": \"Consultation\", \"end_date\": \"2027-01-31\","
+                    + " \"discount_type\": \"amount\", \"discount\": 500, \"is_used\": false, \"is_expired\": false, \"service_type\": \"inquiry\"}"));
             Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_COUPONS_LIST")
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                     .putExtra("activity_from", 1044).putExtra("g9", 30.0)

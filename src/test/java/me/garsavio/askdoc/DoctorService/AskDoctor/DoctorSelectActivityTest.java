@@ -149,8 +149,6 @@ public class DoctorSelectActivityTest {
             // The test's own call puts 25 on the balance: paid from it, the success screen counts
             // the doctor and goes on to my services.
             Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 25.0);
-            Launcher.collections(server).getAsJsonObject("payment_info").add("platform",
-                    com.google.gson.JsonParser.parseString("{\"alipay\": {}, \"balance\": {}}"));
             checkout = openPay(doctors, pay);
             View balance = checkout.findViewById(R.id.payment_radiobutton_balance);
             Launcher.waitFor(balance::isShown);
@@ -199,6 +197,28 @@ public class DoctorSelectActivityTest {
             assertEquals(offer.getStringExtra("f1"), question.getStringExtra("f1"));
             // The server sent the question on, for the rain drops it cost.
             assertEquals(0, Launcher.collections(server).getAsJsonObject("rain_drops").get("total").getAsInt());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The paid free question chosen with a doctor: the order holds both prices, 9 and 20. */
+    @Test
+    public void theFreeQuestionChosenWithADoctorIsOrderedWithHim() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // The test's own call leaves the user short of rain drops: the free question costs 9.
+            Launcher.collections(server).getAsJsonObject("rain_drops").addProperty("total", 2);
+            DoctorSelectActivity doctors = askAndSelect();
+            row(doctors, "免费提问").performClick();
+            row(doctors, DOCTOR).performClick();
+            doctors.findViewById(R.id.doc_select_tv_submit).performClick();
+            MultiGraphPayActivity checkout = openPay(doctors, next(doctors));
+            View screen = checkout.getWindow().getDecorView();
+            Launcher.waitFor(() -> shows(screen, "¥29"));
+            assertTrue(Launcher.texts(screen).toString(), shows(screen, "¥29"));
+            JsonObject order = payWithAlipay(checkout, server);
+            assertEquals(order.toString(), 29.0, order.get("need_pay").getAsDouble(), 0);
         } finally {
             server.stop();
         }

@@ -114,12 +114,10 @@ public class GarsavioMemberChooseActivityTest {
         User user = User.getUser(RuntimeEnvironment.getApplication());
         try {
             user.setIsLoggedIn(true);
-            // The test's own call puts 12.5 on the balance (it starts at 0).
+            // The test's own call puts 12.5 on the balance (it starts at 0)
+            // and 3 on the card credit, so the quote offers both.
             Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
-            com.google.gson.JsonObject quote = Launcher.collections(server).getAsJsonObject("payment_info");
-            quote.addProperty("exchange_balance", 3.0);
-            quote.add("platform", com.google.gson.JsonParser.parseString(
-                    "{\"alipay\": {}, \"balance\": {}, \"exchange_balance\": {}}"));
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("exchange_balance", 3.0);
             Intent open = new Intent(RuntimeEnvironment.getApplication(), GarsavioMemberPayActivity.class)
                     .putExtra("pay_info", "SILVER");
             GarsavioMemberPayActivity pay = Robolectric.buildActivity(GarsavioMemberPayActivity.class, open).setup().get();
