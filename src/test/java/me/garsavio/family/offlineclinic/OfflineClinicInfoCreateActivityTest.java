@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -73,6 +74,9 @@ public class OfflineClinicInfoCreateActivityTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
+            // The quote names its ways to pay: with no balance to cover it, Alipay comes chosen.
+            Launcher.waitFor(() -> ((RadioButton) pay.findViewById(R.id.payment_radiobutton_alipay)).isChecked());
+            assertTrue(((RadioButton) pay.findViewById(R.id.payment_radiobutton_alipay)).isChecked());
             payButton.performClick();
             String order = null;
             for (int i = 0; i < 100 && order == null; i++) {

@@ -98,6 +98,21 @@ public class VideoServicePayActivityTest {
             assertEquals("2026-12-18 19:00", ((TextView) activity.findViewById(R.id.video_service_pay_textview_time)).getTag());
             // The doctor's video price a minute, for the shortest call.
             assertEquals(50.0, order(server, activity, "5元/分钟", "共需50元"), 0);
+            // Paid from the balance: the booked call's detail opens, and its hour is offered no more.
+            Intent[] opened = new Intent[1];
+            String shows = VideoServiceDetailActivity.class.getName();
+            Launcher.waitFor(() -> {
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                android.content.ComponentName to = next == null ? null : next.resolveActivity(activity.getPackageManager());
+                opened[0] = to != null && shows.equals(to.getClassName()) ? next : opened[0];
+                return opened[0] != null;
+            });
+            assertEquals(shows, opened[0].resolveActivity(activity.getPackageManager()).getClassName());
+            VideoServiceDetailActivity detail = Robolectric.buildActivity(VideoServiceDetailActivity.class, opened[0]).setup().get();
+            View shown = detail.getWindow().getDecorView();
+            Launcher.waitFor(() -> Launcher.shows(shown, "Wang Li"));
+            assertTrue(Launcher.texts(shown).toString(), Launcher.shows(shown, "Wang Li"));
+            assertFalse(times("d1").getAdapter().isEnabled(0));
 
             GridView other = times("d3");
             assertEquals("09:00", ((TextView) other.getAdapter().getView(0, null, other)).getText().toString());
