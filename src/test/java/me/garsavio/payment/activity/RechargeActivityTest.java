@@ -29,6 +29,7 @@ public class RechargeActivityTest {
         ApiServer server = Launcher.startServer();
         // The test's own call puts 12.5 on the balance (it starts at 0).
         Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
+        giveCardCredit(server);
         try {
             // Opened as a message link opens it, by its action.
             Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_RECHARGE");
@@ -49,9 +50,10 @@ public class RechargeActivityTest {
     @Test
     public void askCardRowListsTheUsersCards() throws Exception {
         ApiServer server = Launcher.startServer();
+        giveCardCredit(server);
         try {
             RechargeActivity balance = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-            // The card credit block shows once the balances come (the stand-in's user has card credit).
+            // The card credit block shows once the balances come (the test gave the user card credit).
             View row = balance.findViewById(R.id.tv_noun_look);
             Launcher.waitFor(() -> row.isShown());
             Launcher.tap(row);
@@ -81,9 +83,10 @@ public class RechargeActivityTest {
     @Test
     public void askCardDetailRowListsItsTrades() throws Exception {
         ApiServer server = Launcher.startServer();
+        giveCardCredit(server);
         try {
             RechargeActivity balance = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-            // The card credit block shows once the balances come (the stand-in's user has card credit).
+            // The card credit block shows once the balances come (the test gave the user card credit).
             View row = balance.findViewById(R.id.tv_noun_detail);
             Launcher.waitFor(() -> row.isShown());
             Launcher.tap(row);
@@ -107,5 +110,22 @@ public class RechargeActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The test's own call gives the user card credit (a new account has none): 3 yuan left of two
+     * consultation cards, one expired, and the card's trades.
+     */
+    private static void giveCardCredit(ApiServer server) throws Exception {
+        com.google.gson.JsonObject kept = Launcher.collections(server);
+        kept.getAsJsonObject("balance").addProperty("exchange_balance", 3.0);
+        kept.add("ask_cards", com.google.gson.JsonParser.parseString("["
+                + "{\"title\": \"Consultation card\", \"expire_info\": \"2027-06-30\", \"remain\": 300, \"status\": 1},"
+                + "{\"title\": \"Consultation card\", \"expire_info\": \"2026-06-30\", \"remain\": 500, \"status\": 2}]"));
+        kept.add("exchange_changes", com.google.gson.JsonParser.parseString("["
+                + "{\"record_id\": \"2\", \"type\": \"pay\", \"type_str\": \"Text consultation\", \"amount\": \"-5.00\","
+                + " \"amount_info\": \"Paid with the consultation card\", \"created_time\": \"2026-11-20 10:12\"},"
+                + "{\"record_id\": \"1\", \"type\": \"exchange\", \"type_str\": \"Consultation card exchanged\", \"amount\": \"+8.00\","
+                + " \"created_time\": \"2026-11-02 09:30\"}]"));
     }
 }

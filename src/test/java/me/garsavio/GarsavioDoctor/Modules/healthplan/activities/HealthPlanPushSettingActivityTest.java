@@ -50,9 +50,9 @@ public class HealthPlanPushSettingActivityTest {
             }
             assertFalse(push.isChecked());
             assertFalse(PushSettingManager.getDeviceSetting(app).getIsRevHealthPush());
-            try (InputStream in = new URL(server.host() + "/api/user_push_info/?type=h").openStream()) {
+            try (InputStream in = new URL(server.host() + "/api/user_push_info/").openStream()) {
                 String stored = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-                assertTrue(stored, stored.contains("\"push\":\"0\""));
+                assertTrue(stored, stored.contains("\"health_push\":false") && stored.contains("\"news_push\":true"));
             }
         } finally {
             server.stop();
