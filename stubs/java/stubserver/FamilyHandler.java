@@ -57,6 +57,10 @@
  *   /personal_doctor/vertical_service/user_get_info_list/  a page of the kinds of private doctor
  *                                                      ("sub_doctor_homes"), each linking to its
  *                                                      doctors, with how many are still available
+ *   /personal_doctor/vip_center/                       the family doctor's privileges page: whether
+ *                                                      the user is a member ("vip_info"), then each
+ *                                                      card of "vip_types" with its price and
+ *                                                      privileges
  * Messages live in "family_chat_messages", conversations in "family_conversations".
  */
 package stubserver;
@@ -118,6 +122,21 @@ public class FamilyHandler {
                 String name = names.getOrDefault(kind.getKey(), kind.getKey());
                 html.append("<p><a href=\"{host}/webapp/subdoc/to_selector_doctor?vertical_type=").append(kind.getKey()).append("\">")
                         .append(name).append("</a> ").append(kind.getValue()[0]).append("位医生可选</p>");
+            }
+            return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
+        }
+        if (path.startsWith("/personal_doctor/vip_center")) {
+            JsonObject vip = collections.getAsJsonObject("vip_info");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>家庭医生特权</title></head><body><h3>");
+            html.append("vip".equals(vip.get("status").getAsString()) ? "你是" + vip.get("service_type_name").getAsString() + "会员"
+                    : "你还不是家庭医生会员").append("</h3>");
+            for (JsonElement e : collections.getAsJsonObject("vip_types").getAsJsonArray("vip_type_list")) {
+                JsonObject card = e.getAsJsonObject();
+                html.append("<p>").append(card.get("name").getAsString()).append(" ").append(card.get("price").getAsBigDecimal().stripTrailingZeros().toPlainString()).append("元/年</p><ul>");
+                for (JsonElement privilege : card.getAsJsonArray("privileges")) {
+                    html.append("<li>").append(privilege.getAsString()).append("</li>");
+                }
+                html.append("</ul>");
             }
             return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
         }

@@ -12,9 +12,12 @@
  *   get_menstruate_info says whether it and a health record are there), and that
  *   period joins the "menstruate_calendar" collection that the calendar lists; a period the
  *   calendar records there (create_record, of the base info's length), moves (update_record) or
- *   deletes (delete_record) changes that collection;
+ *   deletes (delete_record) changes that collection; the calendar (get_calendar) lists those
+ *   periods, the periods predicted after the last one (one a cycle, through the month after the
+ *   one asked for) and each cycle's fertile days around its ovulation day;
  * - a new health record joins "ehr_profiles" (what the records' screen lists), and an edited
- *   one takes the posted values, as does the patient profile of its id (the patient list's);
+ *   one takes the posted values (its phone too, when it had none), as does the patient profile
+ *   of its id (the patient list's);
  * - a record's pregnancy and child history (birth, feeding, growth, vaccination) is kept and
  *   served back.
  */
@@ -161,6 +164,9 @@ public class RecordsHandler {
         if ("POST".equals(method) && MENSTRUATE_BASE_INFO.matcher(path).matches()) {
             return updateMenstruateBaseInfo(collections, params);
         }
+        if ("GET".equals(method) && path.matches("/ehr/menstruate/get_calendar/?")) {
+            return menstruateCalendar(collections, params.get("current_date"));
+        }
         if ("POST".equals(method) && (m = MENSTRUATE_RECORD.matcher(path)).matches()) {
             return changeMenstruateRecord(collections, m.group(1), params);
         }
@@ -235,10 +241,11 @@ public class RecordsHandler {
             }
             for (Map.Entry<String, String> field : params.entrySet()) {
                 JsonElement old = profile.get(field.getKey());
-                if (old == null || field.getValue() == null) {
+                // A record made without a phone takes the one its edit form asks for.
+                if ((old == null && !field.getKey().equals("cellphone")) || field.getValue() == null) {
                     continue;
                 }
-                if (old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) {
+                if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) {
                     try {
                         profile.addProperty(field.getKey(), new java.math.BigDecimal(field.getValue()));
                     } catch (NumberFormatException notNumber) {
@@ -329,6 +336,67 @@ public class RecordsHandler {
         calendar.add(record);
         answer.addProperty("success", true);
         return answer;
+    }
+
+    /**
+     * The recorded periods; then, after the last one, a predicted period every cycle (of the base
+     * info's cycle and length, 28 and 5 days without it) through the end of the month after
+     * current_date's (today's without one); then each period's cycle's fertile days: its
+     * ovulation day 14 days before the next period, with the 5 days before and 4 after, between
+     * the periods.
+     */
+    private static JsonObject menstruateCalendar(JsonObject collections, String currentDate) {
+        JsonObject info = collections.getAsJsonObject("menstruate_base_info");
+        int duration = info == null ? 5 : Integer.parseInt(info.get("duration").getAsString());
+        int cycle = info == null ? 28 : Integer.parseInt(info.get("cycle").getAsString());
+        LocalDate until;
+        try {
+            until = LocalDate.parse(currentDate);
+        } catch (RuntimeException noDate) {
+            until = LocalDate.now();
+        }
+        until = until.withDayOfMonth(1).plusMonths(2).minusDays(1);
+        JsonArray infos = new JsonArray();
+        java.util.TreeMap<LocalDate, LocalDate> periods = new java.util.TreeMap<LocalDate, LocalDate>();
+        if (collections.has("menstruate_calendar")) {
+            for (JsonElement e : collections.getAsJsonArray("menstruate_calendar")) {
+                infos.add(e);
+                periods.put(LocalDate.parse(e.getAsJsonObject().get("first_date").getAsString()),
+                        LocalDate.parse(e.getAsJsonObject().get("last_date").getAsString()));
+            }
+        }
+        if (!periods.isEmpty()) {
+            int n = 0;
+            for (LocalDate first = periods.lastKey().plusDays(cycle); !first.isAfter(until); first = first.plusDays(cycle)) {
+                infos.add(calendarInfo("p" + ++n, "menstruate_predict", first, first.plusDays(duration - 1), null));
+                periods.put(first, first.plusDays(duration - 1));
+            }
+        }
+        int n = 0;
+        for (Map.Entry<LocalDate, LocalDate> period : periods.entrySet()) {
+            LocalDate next = periods.higherKey(period.getKey());
+            LocalDate ovulation = (next == null ? period.getKey().plusDays(cycle) : next).minusDays(14);
+            LocalDate start = ovulation.minusDays(5).isAfter(period.getValue()) ? ovulation.minusDays(5) : period.getValue().plusDays(1);
+            LocalDate end = next != null && !ovulation.plusDays(4).isBefore(next) ? next.minusDays(1) : ovulation.plusDays(4);
+            if (!start.isAfter(end)) {
+                infos.add(calendarInfo("o" + ++n, "ovulation", start, end, ovulation));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("menstruate_calendar_infos", infos);
+        return answer;
+    }
+
+    private static JsonObject calendarInfo(String id, String type, LocalDate first, LocalDate last, LocalDate ovulation) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.addProperty("type", type);
+        info.addProperty("first_date", first.toString());
+        info.addProperty("last_date", last.toString());
+        if (ovulation != null) {
+            info.addProperty("ovulation_date", ovulation.toString());
+        }
+        return info;
     }
 
     /**

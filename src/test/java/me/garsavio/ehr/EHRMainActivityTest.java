@@ -68,6 +68,13 @@ public class EHRMainActivityTest {
             assertEquals(1, pages.getCurrentItem());
             idle(10);
             assertTrue(Launcher.shows(pages, activity.getString(me.garsavio.GarsavioDoctor.R.string.ehr_label_smoke)));
+
+            // The history tab lists what doctors wrote for this record, and no other record's.
+            Launcher.tap(tabs.getChildAt(2));
+            assertEquals(2, pages.getCurrentItem());
+            Launcher.waitFor(() -> Launcher.shows(pages, "紧张性头痛"));
+            assertTrue(Launcher.shows(pages, "线上咨询 王医生"));
+            assertTrue(!Launcher.shows(pages, "上呼吸道感染"));
         } finally {
             // The signed-in user outlives the test (a singleton): sign out for the next one.
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);

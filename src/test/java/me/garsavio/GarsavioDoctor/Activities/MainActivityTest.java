@@ -335,6 +335,33 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void theFamilyPrivilegeRowOpensTheVipCenterOnAFreshInstall() throws Exception {
+        Launcher.post(mServer.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");
+        Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        try {
+            // The signed-in home fetches the family launch data and caches it.
+            final MainActivity activity = openHome();
+            waitFor(() -> new me.garsavio.family.launch.LaunchRequestDataManager().getLocalData() != null);
+            activity.findViewById(R.id.tabbar_relativelayout_usercenter).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            final View row = tab(activity, "usercenter").getView().findViewById(R.id.main_menu_tv_family_privilege);
+            waitFor(() -> row.isShown());
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+            }
+            Launcher.tap(row);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(me.garsavio.family.vip.VipPrivilegeActivity.class.getName(), next.getComponent().getClassName());
+            String page = Launcher.read(next.getStringExtra("z5"));
+            assertTrue(page, page.contains("全科家庭医生卡 365元/年"));
+            assertTrue(page, page.contains("你还不是家庭医生会员"));
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
     /** The first view of the row, from its top, that takes clicks. */
     private static View clickable(View view) {
         if (view.hasOnClickListeners()) {

@@ -213,6 +213,30 @@ public class ListRowTapTest {
         }
     }
 
+    @Test
+    public void aPrivateDoctorOfTheKindOpensItsOwnHome() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            // The day's data the home fetches names the kinds of private doctor.
+            me.garsavio.model.dailyreq.DailyRequestManager daily = me.garsavio.model.dailyreq.DailyRequestManager.getInstance();
+            daily.forceUpdate(RuntimeEnvironment.getApplication());
+            waitFor(() -> daily.getLocalData() != null && daily.getLocalData().pesonalServices != null);
+            // as the private doctor kinds page opens a kind's doctors
+            FragmentActivity doctors = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    me.garsavio.family.subdoc.SubDocListActivity.class, "vertical_type", "pifu"));
+            assertEquals("皮肤科", ((android.widget.TextView) doctors.findViewById(
+                    me.garsavio.family.R.id.sub_doc_list_textview_type)).getText().toString());
+            Intent home = tapRow(doctors, "钱");
+            assertEquals(me.garsavio.family.subdoc.SubDocHomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("d201", home.getStringExtra("f4"));
+            assertEquals("pifu", home.getStringExtra("vertical_type"));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static FragmentActivity open(Intent intent) throws Exception {
         android.content.ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         @SuppressWarnings("unchecked")

@@ -19,6 +19,7 @@ import me.garsavio.assistant.frag.HealthStepFragment;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,33 +27,66 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HealthStatisticMonthTabTest {
 
+    /** The step page as the pedometer's notification and the assistant open it, on its month tab. */
+    private static View openMonthTab(Application app) {
+        Intent intent = new Intent("me.garsavio.pedometer.main_step_page_filter").setPackage(app.getPackageName());
+        intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+        HealthStatisticActivity activity = Robolectric.buildActivity(HealthStatisticActivity.class, intent).setup().get();
+        View tab = activity.findViewById(R.id.tab_sleep_step_all);
+        assertTrue(Launcher.shows(tab, "By month"));
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HealthStepFragment month = null;
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : shown.getChildFragmentManager().getFragments()) {
+                if (child instanceof HealthStepFragment) {
+                    month = (HealthStepFragment) child;
+                }
+            }
+        }
+        assertNotNull(month);
+        return month.getView();
+    }
+
     @Test
     public void theMonthTabShowsTheChosenDaysDateAndTheChart() throws Exception {
         ApiServer server = Launcher.startServer();
         Application app = RuntimeEnvironment.getApplication();
         try {
             User.getUser(app).setIsLoggedIn(true);
-            // As the pedometer's notification and the assistant open the step page.
-            Intent intent = new Intent("me.garsavio.pedometer.main_step_page_filter").setPackage(app.getPackageName());
-            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
-            HealthStatisticActivity activity = Robolectric.buildActivity(HealthStatisticActivity.class, intent).setup().get();
-            View tab = activity.findViewById(R.id.tab_sleep_step_all);
-            assertTrue(Launcher.shows(tab, "By month"));
-            tab.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            HealthStepFragment month = null;
-            for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : shown.getChildFragmentManager().getFragments()) {
-                    if (child instanceof HealthStepFragment) {
-                        month = (HealthStepFragment) child;
-                    }
-                }
-            }
-            assertNotNull(month);
-            View page = month.getView();
+            View page = openMonthTab(app);
             String date = ((TextView) page.findViewById(R.id.current_date)).getText().toString();
             assertTrue(date, date.matches("日期 \\d{4}年\\d{2}月\\d{2}日"));
             assertTrue(page.findViewById(R.id.chart).isShown());
+        } finally {
+            User.getUser(app).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTappedDayShowsTheStepsTheServerHoldsForIt() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            User.getUser(app).setIsLoggedIn(true);
+            // Yesterday's steps, as the pedometer uploads its records.
+            String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+            Launcher.post(server.host() + "/robot/upload_steps_data/", "steps_data=" + java.net.URLEncoder.encode(
+                    "[{\"time\":\"" + yesterday + " 20:00:00\",\"steps\":2345}]", "UTF-8"));
+            View page = openMonthTab(app);
+            com.github.mikephil.charting.charts.LineChart chart =
+                    (com.github.mikephil.charting.charts.LineChart) page.findViewById(R.id.chart);
+            // Yesterday is the day before today, the last real day of the chart.
+            int day = chart.getData().getXValCount() - 5;
+            Launcher.waitFor(() -> chart.getData().getDataSets().get(0).getEntryForXIndex(day).getVal() > 0);
+            float[] at = {day + 0.5f, 0f};
+            chart.getRendererXAxis().getTransformer().pointValuesToPixel(at);
+            long now = android.os.SystemClock.uptimeMillis();
+            chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0], 10, 0));
+            chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0], 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("2345", ((TextView) page.findViewById(R.id.step_total)).getText().toString());
         } finally {
             User.getUser(app).setIsLoggedIn(false);
             server.stop();

@@ -14,11 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
@@ -44,13 +40,37 @@ public class EHRModifyProfileActivityTest {
     @Test
     public void aProfileEditedFromTheRecordsHeaderIsKeptOnTheServer() throws Exception {
         ApiServer server = Launcher.startServer();
+        try {
+            String listed = editFromTheHeader(server, 101);
+            assertTrue(listed, listed.contains("\"cellphone\":\"13900000000\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRecordMadeWithoutAPhoneKeepsThePhoneItsEditGives() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // As the new record screen posts it: whose it is, sex and birth day.
+            Launcher.post(server.host() + "/ehr/v2/ehr_basic_data/create/", "relation=自己&sex=f&born_time=1990-05-01");
+            String listed = editFromTheHeader(server, 102);
+            assertTrue(listed, listed.contains("\"ehr_id\":102,"));
+            assertTrue(listed, listed.split("\"ehr_id\":102,")[1].contains("\"cellphone\":\"13900000000\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Edits the record from the records' header, with a phone, and answers the server's records. */
+    private static String editFromTheHeader(ApiServer server, int ehrId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User user = User.getUser(app);
         try {
             user.setUsername("13800000000");
             user.setPassword("secret");
             user.setIsLoggedIn(true);
-            user.setDefaultEHRID(101);
+            user.setDefaultEHRID(ehrId);
             EHRMainActivity main = Robolectric.buildActivity(EHRMainActivity.class).setup().get();
             TextView name = (TextView) main.findViewById(AppResources.IdRes.ehr_main_tv_name);
             for (int i = 0; i < 600 && name.getText().length() == 0; i++) {
@@ -69,15 +89,11 @@ public class EHRModifyProfileActivityTest {
                 idle();
             }
             assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), modify.isFinishing());
-            try (InputStream in = new URL(server.host() + "/ehr/v2/ehr_basic_data/detail/").openStream()) {
-                String listed = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-                assertTrue(listed, listed.contains("\"cellphone\":\"13900000000\""));
-            }
+            return Launcher.read(server.host() + "/ehr/v2/ehr_basic_data/detail/");
         } finally {
             user.setIsLoggedIn(false);
             ProfileRecordManager.getInstance().clear();
             EHRDbHelper.destroyInstance();
-            server.stop();
         }
     }
 }

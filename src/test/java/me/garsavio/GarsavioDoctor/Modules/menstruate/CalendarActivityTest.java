@@ -35,27 +35,8 @@ public class CalendarActivityTest {
         ApiServer server = Launcher.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            User user = User.getUser(app);
-            user.setUsername("13800000000");
-            user.setPassword("secret");
-            user.setIsLoggedIn(true);
-            // Only this test's periods are on the calendar, whatever today's date.
-            Launcher.collections(server).add("menstruate_calendar", new com.google.gson.JsonArray());
-            // The last period ended yesterday.
             LocalDate today = LocalDate.now();
-            Launcher.post(server.host() + "/ehr/menstruate/update_base_info/",
-                    "age=30&duration=5&cycle=28&last_time=" + today.minusDays(5));
-            // The home's period helper opens the calendar once the period is known.
-            MainActivity home = Robolectric.buildActivity(MainActivity.class,
-                    new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName())).setup().get();
-            View helper = home.getSupportFragmentManager().findFragmentByTag("main").getView()
-                    .findViewById(R.id.home_tool_menstruate_helper);
-            Launcher.tap(helper);
-            Intent[] next = new Intent[1];
-            Launcher.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-            ResolveInfo target = app.getPackageManager().resolveActivity(next[0], 0);
-            assertEquals(CalendarActivity.class.getName(), target.activityInfo.name);
-            CalendarActivity calendarScreen = Robolectric.buildActivity(CalendarActivity.class, next[0]).setup().get();
+            CalendarActivity calendarScreen = openCalendar(server);
             View root = calendarScreen.getWindow().getDecorView();
 
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -97,6 +78,61 @@ public class CalendarActivityTest {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
+    }
+
+    @Test
+    public void theCalendarMarksThePredictedPeriodAndTheOvulationDay() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            LocalDate today = LocalDate.now();
+            CalendarActivity calendarScreen = openCalendar(server);
+            // A 28-day cycle from the period 5 days ago: the next period 23 days on, ovulation 14 days before it.
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            java.util.Date ovulation = day.parse(today.plusDays(9).toString());
+            java.util.Date predicted = day.parse(today.plusDays(23).toString());
+            for (java.util.Date date : new java.util.Date[] {ovulation, predicted}) {
+                View[] cell = new View[1];
+                Launcher.waitFor(() -> (cell[0] = cellOf(calendarScreen, date)) != null);
+                if (cell[0] == null) {
+                    Launcher.tap(calendarScreen.findViewById(R.id.next));
+                    Launcher.waitFor(() -> (cell[0] = cellOf(calendarScreen, date)) != null);
+                }
+                // The day shows the ovulation day's or the predicted period's mark.
+                android.widget.ImageView icon = ((CalendarDayHolder) cell[0].getTag()).iconView;
+                int mark = date == ovulation ? R.drawable.ic_ovulation_day : R.drawable.ic_menstruate_predict;
+                Launcher.waitFor(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == mark);
+                assertEquals(mark, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /**
+     * Signs in with only this test's period on the calendar (the last one began 5 days ago, of 5
+     * days in a 28-day cycle), whatever today's date, and opens the calendar as the home's period
+     * helper does once the period is known.
+     */
+    private static CalendarActivity openCalendar(ApiServer server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = User.getUser(app);
+        user.setUsername("13800000000");
+        user.setPassword("secret");
+        user.setIsLoggedIn(true);
+        Launcher.collections(server).add("menstruate_calendar", new com.google.gson.JsonArray());
+        Launcher.post(server.host() + "/ehr/menstruate/update_base_info/",
+                "age=30&duration=5&cycle=28&last_time=" + LocalDate.now().minusDays(5));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName())).setup().get();
+        View helper = home.getSupportFragmentManager().findFragmentByTag("main").getView()
+                .findViewById(R.id.home_tool_menstruate_helper);
+        Launcher.tap(helper);
+        Intent[] next = new Intent[1];
+        Launcher.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        ResolveInfo target = app.getPackageManager().resolveActivity(next[0], 0);
+        assertEquals(CalendarActivity.class.getName(), target.activityInfo.name);
+        return Robolectric.buildActivity(CalendarActivity.class, next[0]).setup().get();
     }
 
     /** The day's cell on the month page the calendar shows. */
