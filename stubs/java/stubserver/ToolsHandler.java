@@ -3,7 +3,9 @@
  * backend (with ApiServer, which hands it the requests of the routes of kind "handler" in
  * stubs/server-data/tools.json): both are built from the step records the app uploaded
  * (/robot/upload_steps_data/). The card is the day of the posted current_time, with the step
- * target of the user's health archive; the daily steps are each uploaded day's total, newest first.
+ * target of the user's health archive; the daily steps are each uploaded day's total, newest first,
+ * with its walking minutes (the minutes whose record rose: the pedometer records at most once a
+ * minute, when the count changed).
  */
 package stubserver;
 
@@ -28,6 +30,7 @@ public class ToolsHandler {
         params = AskHandler.merge(params, body);
         Map<String, Integer> totals = dailyTotals(collections);
         if (path.matches("/robot/get_lately_steps_data/?")) {
+            Map<String, Integer> minutes = walkingMinutes(collections);
             JsonArray days = new JsonArray();
             for (Map.Entry<String, Integer> total : ((TreeMap<String, Integer>) totals).descendingMap().entrySet()) {
                 JsonObject day = new JsonObject();
@@ -35,6 +38,7 @@ public class ToolsHandler {
                 day.addProperty("steps", total.getValue());
                 day.addProperty("distance", String.format(Locale.US, "%.2f", total.getValue() * KM_PER_STEP));
                 day.addProperty("calorie", String.format(Locale.US, "%.1f", total.getValue() * KCAL_PER_STEP));
+                day.addProperty("sports_time", String.valueOf(minutes.getOrDefault(total.getKey(), 0)));
                 days.add(day);
             }
             JsonObject answer = new JsonObject();
@@ -87,6 +91,34 @@ public class ToolsHandler {
             }
         }
         return totals;
+    }
+
+    /** Each uploaded day's minutes (yyyy-MM-dd HH:mm) whose record holds more steps than the one before. */
+    private static Map<String, Integer> walkingMinutes(JsonObject collections) {
+        TreeMap<String, Integer> records = new TreeMap<String, Integer>();
+        JsonArray uploads = collections.has("steps_uploads") ? collections.getAsJsonArray("steps_uploads") : new JsonArray();
+        for (JsonElement upload : uploads) {
+            JsonElement data = upload.getAsJsonObject().get("steps_data");
+            for (JsonElement record : data == null ? new JsonArray() : JsonParser.parseString(data.getAsString()).getAsJsonArray()) {
+                records.put(record.getAsJsonObject().get("time").getAsString(), record.getAsJsonObject().get("steps").getAsInt());
+            }
+        }
+        Map<String, java.util.Set<String>> minutes = new TreeMap<String, java.util.Set<String>>();
+        String day = "";
+        int before = 0;
+        for (Map.Entry<String, Integer> record : records.entrySet()) {
+            if (!record.getKey().substring(0, 10).equals(day)) {
+                day = record.getKey().substring(0, 10);
+                before = 0;
+            }
+            if (record.getValue() > before) {
+                minutes.computeIfAbsent(day, d -> new java.util.HashSet<String>()).add(record.getKey().substring(0, Math.min(16, record.getKey().length())));
+            }
+            before = record.getValue();
+        }
+        Map<String, Integer> counts = new TreeMap<String, Integer>();
+        minutes.forEach((d, m) -> counts.put(d, m.size()));
+        return counts;
     }
 
     private static int target(JsonObject collections) {
