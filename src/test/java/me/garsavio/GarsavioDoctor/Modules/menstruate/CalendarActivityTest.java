@@ -100,8 +100,9 @@ public class CalendarActivityTest {
                 // The day shows the ovulation day's or the predicted period's mark.
                 android.widget.ImageView icon = ((CalendarDayHolder) cell[0].getTag()).iconView;
                 int mark = date == ovulation ? R.drawable.ic_ovulation_day : R.drawable.ic_menstruate_predict;
-                Launcher.waitFor(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == mark);
-                assertEquals(mark, shadowOf(icon.getDrawable()).getCreatedFromResId());
+                java.util.function.IntSupplier shown = () -> icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+                Launcher.waitFor(() -> shown.getAsInt() == mark);
+                assertEquals(mark, shown.getAsInt());
             }
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
