@@ -3,6 +3,7 @@ package me.garsavio.assistant.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -56,8 +57,10 @@ public class HealthArchivesSettingActivityTest {
             assertEquals("55kg", ((TextView) activity.findViewById(R.id.archives_weight_content)).getText().toString());
             assertEquals("6000", ((TextView) activity.findViewById(R.id.archives_step_target_content)).getText().toString());
 
-            // The age row's wheel: 31, then finish.
-            activity.findViewById(R.id.archives_age_layout).performClick();
+            // The age row's wheel: 31, then finish. The row shows its word and has a size a finger can tap.
+            View ageRow = activity.findViewById(R.id.archives_age_layout);
+            assertTrue(ageRow.getWidth() > 0 && ageRow.getHeight() > 0);
+            ageRow.performClick();
             Dialog wheelDialog = ShadowDialog.getLatestDialog();
             WheelView wheel = (WheelView) wheelDialog.findViewById(R.id.wheelContent);
             assertEquals(28, wheel.getCurrentItem());
