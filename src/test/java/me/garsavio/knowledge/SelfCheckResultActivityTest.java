@@ -21,6 +21,8 @@ import me.garsavio.model.datamanager.PatientProfileManager;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,14 @@ public class SelfCheckResultActivityTest {
             assertTrue(shown, shown.contains("42.0%"));
             assertTrue(shown, shown.contains("头痛伴发热或呕吐时请及时就医"));
             assertTrue(shown, shown.contains("王医生"));
+            // "Find more doctors" is on screen with a size, and opens the doctor list for the symptom.
+            View more = activity.findViewById(me.garsavio.GarsavioDoctor.R.id.searchresult_doctor_container);
+            assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0);
+            more.performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals("me.garsavio.GarsavioIntent.ACTION_FIND_DOCTOR_LIST", next.getAction());
+            assertEquals("头痛", next.getStringExtra("z7"));
+            assertNotNull(activity.getPackageManager().resolveActivity(next, 0));
 
             // Signed in, the check is for the user's first patient profile from the server, by its age.
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
