@@ -52,8 +52,11 @@ public class AppointTimeActivityTest {
                     ((TextView) activity.findViewById(R.id.appoint_time_textview_time)).getText().toString());
             activity.findViewById(R.id.appoint_time_button_confirm).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            ((AppointConfirmDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirm"))
-                    .getView().findViewById(R.id.appoint_confirm_button_positive).performClick();
+            // The dialog's confirm is on screen with its word and a size, and a tap books the time.
+            View confirm = ((AppointConfirmDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirm"))
+                    .getView().findViewById(R.id.appoint_confirm_button_positive);
+            assertTrue(confirm.isShown() && confirm.getWidth() > 0 && confirm.getHeight() > 0);
+            confirm.performClick();
             JsonArray appointments = Launcher.collections(server).getAsJsonArray("appoint_modifications");
             Launcher.waitFor(() -> appointments.size() == 2);
             JsonObject moved = appointments.get(1).getAsJsonObject();
