@@ -3,6 +3,7 @@ package me.garsavio.askdoc.DoctorService.PhoneService;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import stubserver.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,10 @@ public class PhoneServicePayActivityTest {
             idle();
 
             assertFalse(activity.isFinishing());
-            activity.findViewById(AppResourceIds.IdRes2.phone_service_layout_appoint_time).performClick();
+            // The appointment time row shows its word below the duration grid, with a size a finger can tap.
+            View timeRow = activity.findViewById(AppResourceIds.IdRes2.phone_service_layout_appoint_time);
+            assertTrue(timeRow.isShown() && timeRow.getWidth() > 0 && timeRow.getHeight() > 0);
+            timeRow.performClick();
             idle();
             Fragment picker = activity.getSupportFragmentManager()
                     .findFragmentByTag(PhoneServiceTimesNewFragment.class.getName());
