@@ -70,7 +70,7 @@ public class EHRNoProfileActivityTest {
             // The records' screen sends a user with no record here.
             EHRNoProfileActivity empty = Robolectric.buildActivity(EHRNoProfileActivity.class,
                     new Intent(app, EHRNoProfileActivity.class)).setup().get();
-            empty.findViewById(AppResources.Id.list_empty_view_bottom_layout).performClick();
+            Launcher.tap(empty.findViewById(AppResources.Id.list_empty_view_bottom_layout));
             Intent next = shadowOf(empty).getNextStartedActivity();
             while (next != null && !"me.garsavio.GarsavioIntent.ACTION_FIRST_ADD_NEW_PROFILE".equals(next.getAction())) {
                 next = shadowOf(empty).getNextStartedActivity();
