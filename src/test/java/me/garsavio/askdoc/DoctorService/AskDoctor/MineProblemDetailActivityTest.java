@@ -92,6 +92,11 @@ public class MineProblemDetailActivityTest {
         assertTrue("no follow-up button", shows(followUp, "Follow-up"));
         Launcher.tap(followUp);
         assertEquals(ClinicDoctorHomeActivity.class.getName(), resolved(closed));
+        // Its bottom also thanks the doctor: the thanks screen opens.
+        android.view.View thankDoc = closed.findViewById(R.id.myproblem_thank_doc_tv_thank);
+        assertTrue("no thanks button", shows(thankDoc, "Thank the doctor"));
+        Launcher.tap(thankDoc);
+        assertEquals(me.garsavio.askdoc.DoctorService.ThankDoctor.ThankDoctorActivity.class.getName(), resolved(closed));
         assertFalse(done.existNavMenuType("assess"));
         assertNull(ProblemDetail.BottomDetail.getDetail(done, "edit"));
     }
