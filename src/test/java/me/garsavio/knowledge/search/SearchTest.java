@@ -66,9 +66,32 @@ public class SearchTest {
             assertTrue(shown, shown.contains("一种反复发作的搏动性头痛"));
             // Only what the server holds for the word searched.
             assertTrue(shown, !shown.contains("上呼吸道的病毒感染"));
+
+            // The disease's description ends with a row that opens the disease's page.
+            View more = tappable(root, R.id.searchresult_layout_desc_more);
+            assertTrue(texts(more), texts(more).contains(results.getString(R.string.searchresult_view_more_diseases)));
+            Launcher.tap(more);
+            Intent disease = shadowOf(results).getNextStartedActivity();
+            assertNotNull("the more row opened nothing", disease);
+            assertEquals("/api/v4/disease_detail/d1/?is_json=0", disease.getStringExtra("z5"));
+            assertNotNull(results.getPackageManager().resolveActivity(disease, 0));
         } finally {
             server.stop();
         }
+    }
+
+    /** The view with the id that a tap is wired to (the screen's own layout holds an idle copy). */
+    private static View tappable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {
