@@ -2,6 +2,8 @@ package me.garsavio.GarsavioDoctor.Activities.UserCenter;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
@@ -17,12 +19,14 @@ import java.time.Duration;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
+import me.garsavio.pedometer.PedometerUtils;
 import me.garsavio.widget.dialog.CYAlertDialogFragment;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +68,35 @@ public class SettingHelpActivityTest {
             user.setIsLoggedIn(false);
             server.stop();
         }
+    }
+
+    @Test
+    public void theStepCounterSwitchsDialogSaysItsButtonsTurnItOffOrKeepItOn() throws Exception {
+        SettingHelpActivity activity = Robolectric.buildActivity(SettingHelpActivity.class).setup().get();
+        CheckedTextView steps = (CheckedTextView) activity.findViewById(R.id.setting_msg_pedometer_tv);
+        assertTrue(steps.isChecked());
+        Launcher.tap(steps);
+        View dialog = dialog(activity);
+        assertEquals("Turn off the step counter?", text(dialog, R.id.dialog_title));
+        assertEquals("Keep it on", text(dialog, R.id.negative_button));
+        assertEquals("Turn off", text(dialog, R.id.positive_button));
+        Launcher.tap(dialog.findViewById(R.id.negative_button));
+        assertTrue(steps.isChecked() && PedometerUtils.isPedoSwitch());
+        // Turn off stops the step counter and opens nothing.
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        Launcher.tap(steps);
+        Launcher.tap(dialog(activity).findViewById(R.id.positive_button));
+        assertFalse(steps.isChecked() || PedometerUtils.isPedoSwitch());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static View dialog(SettingHelpActivity activity) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("pedometer_switch");
+        return ((CYAlertDialogFragment) shown).getDialog().getWindow().getDecorView();
+    }
+
+    private static String text(View dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }
