@@ -3,12 +3,17 @@ package me.garsavio.assistant.activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +84,14 @@ public class HealthStatisticActivityTest {
             assertEquals(1, pages.getCurrentItem());
             Launcher.tap(activity.findViewById(R.id.step_tab));
             assertEquals(0, pages.getCurrentItem());
+            // The step and sleep charts draw their white line and light labels on a dark ground.
+            assertEquals(2, pages.getChildCount());
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                LineChart chart = (LineChart) pages.getChildAt(i).findViewById(R.id.chart);
+                int ground = ((ColorDrawable) chart.getBackground()).getColor();
+                assertTrue(ColorUtils.calculateContrast(Color.WHITE, ground) >= 4.5);
+                assertTrue(ColorUtils.calculateContrast(chart.getXAxis().getTextColor(), ground) >= 4.5);
+            }
         } finally {
             if (counter != null) {
                 counter.destroy();
