@@ -6,6 +6,10 @@
  * target of the user's health archive; the daily steps are each uploaded day's total, newest first,
  * with its walking minutes (the minutes whose record rose: the pedometer records at most once a
  * minute, when the count changed).
+ * The recent nights' sleep (/robot/get_lately_sleep_data/) comes from the uploaded sleep records
+ * (/robot/upload_sleep_raw_data/, screen on/off and shake records): a night's sleep is its longest
+ * stretch from a screen-off record to the next screen-on one, dated the day it ends, newest first,
+ * from "begin_date" to the day of "current_time".
  */
 package stubserver;
 
@@ -28,6 +32,9 @@ public class ToolsHandler {
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
                                      JsonObject collections) {
         params = AskHandler.merge(params, body);
+        if (path.matches("/robot/get_lately_sleep_data/?")) {
+            return sleepNights(collections, params.getOrDefault("begin_date", ""), params.getOrDefault("current_time", "9999"));
+        }
         Map<String, Integer> totals = dailyTotals(collections);
         if (path.matches("/robot/get_lately_steps_data/?")) {
             Map<String, Integer> minutes = walkingMinutes(collections);
@@ -119,6 +126,49 @@ public class ToolsHandler {
         Map<String, Integer> counts = new TreeMap<String, Integer>();
         minutes.forEach((d, m) -> counts.put(d, m.size()));
         return counts;
+    }
+
+    /** Each night's longest screen-off stretch (dated the day it ends) from "from" to the day of "to", newest first. */
+    private static JsonObject sleepNights(JsonObject collections, String from, String to) {
+        TreeMap<String, Integer> screens = new TreeMap<String, Integer>();
+        JsonArray uploads = collections.has("sleep_uploads") ? collections.getAsJsonArray("sleep_uploads") : new JsonArray();
+        for (JsonElement upload : uploads) {
+            JsonElement data = upload.getAsJsonObject().get("sleep_raw_data");
+            for (JsonElement record : data == null ? new JsonArray() : JsonParser.parseString(data.getAsString()).getAsJsonArray()) {
+                if (record.getAsJsonObject().has("screen")) {
+                    screens.put(record.getAsJsonObject().get("time").getAsString(), record.getAsJsonObject().get("screen").getAsInt());
+                }
+            }
+        }
+        TreeMap<String, JsonObject> nights = new TreeMap<String, JsonObject>();
+        String off = null;
+        for (Map.Entry<String, Integer> record : screens.entrySet()) {
+            if (record.getValue() == 0 && off == null) {
+                off = record.getKey();
+            } else if (record.getValue() == 1 && off != null) {
+                java.time.LocalDateTime asleep = java.time.LocalDateTime.parse(off.replace(' ', 'T'));
+                java.time.LocalDateTime awake = java.time.LocalDateTime.parse(record.getKey().replace(' ', 'T'));
+                // A stretch that ends in the evening belongs to the night that follows.
+                String day = (awake.getHour() > 12 ? awake.plusDays(1) : awake).toLocalDate().toString();
+                int minutes = (int) java.time.Duration.between(asleep, awake).toMinutes();
+                if (day.compareTo(from) >= 0 && day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0
+                        && (!nights.containsKey(day) || nights.get(day).get("duration").getAsInt() < minutes)) {
+                    JsonObject night = new JsonObject();
+                    night.addProperty("date", day);
+                    night.addProperty("duration", minutes);
+                    night.addProperty("sleep_time", off);
+                    night.addProperty("awake_time", record.getKey());
+                    nights.put(day, night);
+                }
+                off = null;
+            }
+        }
+        JsonArray list = new JsonArray();
+        nights.descendingMap().values().forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("data", list);
+        return answer;
     }
 
     private static int target(JsonObject collections) {

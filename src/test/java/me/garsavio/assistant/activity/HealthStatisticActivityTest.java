@@ -88,6 +88,37 @@ public class HealthStatisticActivityTest {
         }
     }
 
+    @Test
+    public void theSleepTabShowsLastNightFromTheUploadedSleepRecords() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            User.getUser(app).setIsLoggedIn(true);
+            // Last night's screen records, as the pedometer uploads them: a short stretch, then the night.
+            String yesterday = java.time.LocalDate.now().minusDays(1) + " ", today = java.time.LocalDate.now() + " ";
+            Launcher.post(server.host() + "/robot/upload_sleep_raw_data/", "sleep_raw_data=" + java.net.URLEncoder.encode("[{\"time\":\""
+                    + yesterday + "22:00:00\",\"screen\":0},{\"time\":\"" + yesterday + "22:30:00\",\"screen\":1},{\"time\":\""
+                    + yesterday + "23:10:00\",\"screen\":0},{\"time\":\"" + yesterday + "23:40:00\",\"shake\":0.2},{\"time\":\""
+                    + today + "07:25:00\",\"screen\":1}]", "UTF-8"));
+            Intent intent = new Intent("me.garsavio.pedometer.main_step_page_filter").setPackage(app.getPackageName());
+            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+            HealthStatisticActivity activity = Robolectric.buildActivity(HealthStatisticActivity.class, intent).setup().get();
+            Launcher.tap(activity.findViewById(R.id.tab_sleep_step_all));
+            idle(1000);
+            Launcher.tap(activity.findViewById(R.id.sleep_tab));
+            TextView hours = (TextView) activity.findViewById(R.id.sleep_hour_duration);
+            Launcher.waitFor(() -> "8".contentEquals(hours.getText()));
+            // Today's panel: asleep at 23:10, awake at 07:25, 8 h 15 min.
+            assertEquals("8", hours.getText().toString());
+            assertEquals("15", ((TextView) activity.findViewById(R.id.sleep_minute_duration)).getText().toString());
+            assertEquals("23:10", ((TextView) activity.findViewById(R.id.sleep_start_time)).getText().toString());
+            assertEquals("07:25", ((TextView) activity.findViewById(R.id.sleep_end_time)).getText().toString());
+        } finally {
+            User.getUser(app).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     // The number the switcher was last given: under Robolectric the switcher's displayed child
     // does not follow the one its setText wrote to, so both of its text views are read.
     private static boolean shows(TextSwitcher switcher, String number) {
