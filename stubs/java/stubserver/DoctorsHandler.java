@@ -29,6 +29,9 @@
  *                                       "service_list" also under the key the home reads its price
  *                                       from ("graph", "telephone", "add_hsp_reg", "video", "hospital_guide")
  *                                       and the page of who the doctor is as "h5_urls"' "identify_info_url"
+ *   /api/v8/famous_doctor/diagnosis/    the famous doctors' page: the doctors whose lessons
+ *                                       "famous_doc_news" holds, with their title, clinic,
+ *                                       hospital, expertise and price
  *   /webapp/doctor/{id}/identify/       that page: the doctor's name, clinic, title and hospital
  *   /telephone/patient_occupied_time/   the times of "doctor_id"'s phone orders that are not
  *                                       cancelled ("time_set"), and the first of the doctor's
@@ -122,6 +125,23 @@ public class DoctorsHandler {
                 }
             }
             return null;
+        }
+        if (path.matches("/api/v8/famous_doctor/diagnosis/?")) {
+            // The famous doctors: those whose lessons the famous-doctor news holds ("famous_doc_news").
+            java.util.Set<String> famous = new java.util.LinkedHashSet<>();
+            for (JsonElement e : collections.has("famous_doc_news") ? collections.getAsJsonArray("famous_doc_news") : new JsonArray()) {
+                famous.add(text(e.getAsJsonObject(), "doctor_id"));
+            }
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>名医会诊</title></head><body>");
+            for (JsonElement e : doctors) {
+                JsonObject doctor = e.getAsJsonObject();
+                if (famous.contains(text(doctor, "id"))) {
+                    html.append("<h4>").append(text(doctor, "name")).append("</h4><p>").append(text(doctor, "title")).append(" ").append(text(doctor, "clinic")).append(" ")
+                            .append(text(doctor, "hospital")).append("</p><p>擅长: ").append(text(doctor, "good_at")).append("</p><p>")
+                            .append(text(doctor, "price")).append("元/次</p>");
+                }
+            }
+            return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
         }
         if (path.matches("/webapp/doctor/[a-z0-9]+/identify/?")) {
             for (JsonElement e : doctors) {

@@ -88,6 +88,23 @@ public class DoctorQuickFindScreensTest {
         }
     }
 
+    /** Famous doctors opens its page, which names the doctors of the famous doctors' lessons. */
+    @Test
+    public void theFamousDoctorsOpenTheirPage() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            DoctorQuickFindActivity quickFind = openQuickFind();
+            Launcher.tap(quickFind.findViewById(R.id.find_doc_rl_famous_grab_layout));
+            Intent page = shadowOf(quickFind).getNextStartedActivity();
+            assertEquals(me.garsavio.base.activity.CommonWebViewActivity40.class.getName(), RuntimeEnvironment.getApplication()
+                    .getPackageManager().resolveActivity(page, 0).activityInfo.name);
+            String html = Launcher.read(server.host() + page.getStringExtra("z5"));
+            assertTrue(html, html.contains("Wang Li") && html.contains("Zhao Min") && !html.contains("Liu Yang"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The home's "Hospital" tab, its "find doctor" entry. */
     private static DoctorQuickFindActivity openQuickFind() throws Exception {
         Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME")
