@@ -54,6 +54,10 @@
  *   POST /ehr/medical_history/ID/create/               the posted health condition (JSON) is kept
  *                                                      in "ehr_medical_histories" for that ehr id
  *   /api/v7/garsavio_clinic/distribution/             the cities of the clinics ("clinics"), each once
+ *   POST /personal_doctor/primary_doctor/choose/       "doctor_id" becomes the signed-in account's
+ *                                                      family doctor ("primary_doctor_choices")
+ *   /personal_doctor/primary_doctor/my_doctor_info/    the "primary_doctors" item the signed-in
+ *                                                      account chose last; {} when none
  *   /personal_doctor/vertical_service/user_get_info_list/  a page of the kinds of private doctor
  *                                                      ("sub_doctor_homes"), each linking to its
  *                                                      doctors, with how many are still available
@@ -242,6 +246,29 @@ public class FamilyHandler {
         }
         if (path.equals("/personal_doctor/appointment/user/clinic_doctor/time_list/")) {
             return appointTimes(params, collections);
+        }
+        if (path.equals("/personal_doctor/primary_doctor/choose/") && "POST".equals(method)) {
+            // The signed-in account's choice of family doctor.
+            JsonObject choice = new JsonObject();
+            choice.addProperty("doctor_id", form(body).getOrDefault("doctor_id", ""));
+            choice.addProperty("username", AskHandler.account(collections));
+            list(collections, "primary_doctor_choices").add(choice);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("choice", choice);
+            return answer;
+        }
+        if (path.equals("/personal_doctor/primary_doctor/my_doctor_info/")) {
+            // The family doctor the signed-in account chose last ("primary_doctors"); {} when none.
+            JsonObject doctor = new JsonObject();
+            for (JsonElement e : list(collections, "primary_doctor_choices")) {
+                JsonObject choice = e.getAsJsonObject();
+                JsonObject chosen = find(collections, "primary_doctors", "id", choice.get("doctor_id").getAsString());
+                if (AskHandler.account(collections).equals(choice.get("username").getAsString()) && chosen != null) {
+                    doctor = chosen;
+                }
+            }
+            return doctor;
         }
         String[] parts = path.split("/");
         // e.g. "", "api", "v7", "garsavio_clinic", "1", "schedule"

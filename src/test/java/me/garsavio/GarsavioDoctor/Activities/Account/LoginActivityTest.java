@@ -64,6 +64,35 @@ public class LoginActivityTest {
         }
     }
 
+    /** After signing in, the home fetches the family doctor this account chose, not another account's. */
+    @Test
+    public void theSignedInAccountsFamilyDoctorIsFetchedAfterSignIn() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            for (String[] chose : new String[][] {{"13800138001", "d101"}, {"13800138002", "d100"}}) {
+                Launcher.post(server.host() + "/api/accounts/register/", "username=" + chose[0] + "&password1=secret1&password2=secret1");
+                Launcher.post(server.host() + "/api/accounts/login/", "username=" + chose[0] + "&password=secret1");
+                Launcher.post(server.host() + "/personal_doctor/primary_doctor/choose/", "doctor_id=" + chose[1]);
+            }
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, new Intent("me.garsavio.GarsavioIntent.ACTION_LOGIN")).setup().get();
+            ((EditText) activity.findViewById(R.id.login_edittext_username)).setText("13800138001");
+            ((EditText) activity.findViewById(R.id.login_edittext_password)).setText("secret1");
+            activity.findViewById(R.id.login_button_login).performClick();
+            Launcher.waitFor(() -> user.isLoggedIn());
+            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(activity.getPackageName());
+            home.setComponent(home.resolveActivity(activity.getPackageManager()));
+            Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class, home).setup();
+            me.garsavio.family.startup.doctors.OnlineDoctorInfoManager doctors = new me.garsavio.family.startup.doctors.OnlineDoctorInfoManager();
+            Launcher.waitFor(() -> doctors.getLocalData() != null);
+            assertEquals("d101", doctors.getLocalData().id);
+            assertEquals("周", doctors.getLocalData().name);
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     @Test
     public void weChatSignInSaysWeChatIsNotInstalled() throws Exception {
         ApiServer server = Launcher.startServer();
