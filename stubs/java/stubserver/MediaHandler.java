@@ -11,9 +11,10 @@
  *        answers {"success": true, "post": its post_info}, or false when no one signed in
  *   GET  /community/v2/post/ID/detail/   "community_post_ID"
  *   GET  /api/live/ID/detail|detail_info|partner_info/  "live_room_ID", "live_intro_ID",
- *        "live_partners_ID"
+ *        "live_partners_ID"; the room's lecturer (the signed-in account is its room_info's
+ *        "lecturer") has the role "speaker" there
  *   GET  /api/live/is_recording/?lecture_id=L  {"success": whether the user records lecture L: the
- *        room holding it is a video live where the user's role is "speaker"}; 404 for no room
+ *        room holding it is a video live that the signed-in account lectures}; 404 for no room
  *   GET  /community/v2/channel/detail/   "media_channel", each live row with its room's status,
  *        status text, live type and viewers
  *   GET  /api/news/ID/                   news item ID's detail, built from the item wherever the
@@ -134,17 +135,23 @@ public class MediaHandler {
         if (m.matches()) {
             // A live room's state, its lecture's intro and its partners, wherever the server holds the room.
             String kind = "detail".equals(m.group(2)) ? "live_room_" : "detail_info".equals(m.group(2)) ? "live_intro_" : "live_partners_";
+            if ("live_room_".equals(kind) && collections.has(kind + m.group(1)) && lectures(collections.getAsJsonObject(kind + m.group(1)), collections)) {
+                // The room's lecturer sees it as its speaker.
+                JsonObject room = collections.getAsJsonObject(kind + m.group(1)).deepCopy();
+                room.getAsJsonObject("user_info").addProperty("role", "speaker");
+                return room;
+            }
             return collections.has(kind + m.group(1)) ? collections.get(kind + m.group(1)) : null;
         }
         if (path.matches("/api/live/is_recording/?")) {
-            // Whether the user records the lecture: its room is a video live where the user speaks.
+            // Whether the user records the lecture: its room is a video live the signed-in account lectures.
             JsonObject room = roomOf(params.getOrDefault("lecture_id", ""), collections);
             if (room == null) {
                 return null;
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", "video_live".equals(string(room.getAsJsonObject("live_info"), "live_type"))
-                    && "speaker".equals(string(room.getAsJsonObject("user_info"), "role")));
+                    && lectures(room, collections));
             answer.addProperty("error_msg", "");
             return answer;
         }
@@ -380,6 +387,12 @@ public class MediaHandler {
         answer.addProperty("error_msg", "");
         answer.add("post", info);
         return answer;
+    }
+
+    /** Whether the signed-in account is the room's lecturer (its room_info's "lecturer" username). */
+    private static boolean lectures(JsonObject room, JsonObject collections) {
+        String lecturer = room.has("room_info") ? string(room.getAsJsonObject("room_info"), "lecturer") : "";
+        return !lecturer.isEmpty() && lecturer.equals(AskHandler.account(collections)) && room.has("user_info");
     }
 
     /** The live room whose lecture is lectureId, null when none is. */

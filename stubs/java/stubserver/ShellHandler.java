@@ -3,7 +3,7 @@
  * requests of the routes of kind "handler" in stubs/server-data/shell.json):
  *   /api/v6/message_center/   the "messages" newer than "last_message_time" (all of them without it)
  *   /api/v6/message_badge/    {"has_new": ...}: whether any of them is newer than "last_message_time"
- *   /api/v8/user_home_page/live/  the home's live lectures ("home_live"), each with its live room's type
+ *   /api/v8/user_home_page/live/  the home's live lectures ("home_live"), each with its live room's name and type
  *   /api/test/username        {"username": ...} of the account that was stored last ("accounts"),
  *                             404 when none has logged in
  *   /api/news/pull/           the newest of media's "news_items" dated after "last_pull" (the app's
@@ -30,13 +30,14 @@ public class ShellHandler {
             return newer(collections, lastTime);
         }
         if (path.startsWith("/api/v8/user_home_page/live")) {
-            // The home's live card: each lecture takes the type of its live room, where one is held.
+            // The home's live card: each lecture takes the name and type of its live room, where one is held.
             JsonObject live = collections.getAsJsonObject("home_live").deepCopy();
             for (JsonElement e : live.getAsJsonArray("list")) {
                 JsonObject item = e.getAsJsonObject();
                 JsonElement room = collections.get("live_room_" + item.get("room_id").getAsString());
                 if (room != null && room.isJsonObject() && room.getAsJsonObject().has("live_info")) {
                     item.add("live_type", room.getAsJsonObject().getAsJsonObject("live_info").get("live_type"));
+                    item.add("name", room.getAsJsonObject().getAsJsonObject("room_info").get("name"));
                 }
             }
             return live;

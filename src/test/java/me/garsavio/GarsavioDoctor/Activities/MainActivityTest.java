@@ -248,8 +248,8 @@ public class MainActivityTest {
         assertNotNull("the live card opened nothing", live);
         assertEquals(me.garsavio.live.LiveDetailActivity.class.getName(), live.getComponent().getClassName());
         // Room 2 is a video room: once the server says the viewer doesn't record it, the video live opens.
-        waitFor(() -> clickableIn(banner, "Back pain at work") != null);
-        clickableIn(banner, "Back pain at work").performClick();
+        waitFor(() -> clickableIn(banner, "Sleep better, live on video") != null);
+        clickableIn(banner, "Sleep better, live on video").performClick();
         Intent[] video = new Intent[1];
         waitFor(() -> (video[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull("the video lecture opened nothing", video[0]);
@@ -265,6 +265,28 @@ public class MainActivityTest {
         mOpened.add(room);
         waitFor(() -> Launcher.texts(room.get().getWindow().getDecorView()).contains("Starts at 20:00"));
         assertTrue(Launcher.texts(room.get().getWindow().getDecorView()).contains("Starts at 20:00"));
+    }
+
+    @Test
+    public void theVideoRoomsLecturerOpensItsRecordingFromTheLiveCard() throws Exception {
+        Launcher.post(mServer.host() + "/api/accounts/register/", "username=13700137009&password1=secret7&password2=secret7");
+        Launcher.post(mServer.host() + "/api/accounts/login/", "username=13700137009&password=secret7");
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        try {
+            final MainActivity activity = openHome();
+            final ViewGroup banner = (ViewGroup) tab(activity, "main").getView().findViewById(R.id.home_live_banner_view_pager);
+            waitFor(() -> clickableIn(banner, "Sleep better, live on video") != null);
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+            }
+            clickableIn(banner, "Sleep better, live on video").performClick();
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertEquals(me.garsavio.live.LiveVideoRecordEntryActivity.class.getName(),
+                    activity.getPackageManager().resolveActivity(next[0], 0).activityInfo.name);
+        } finally {
+            user.setIsLoggedIn(false);
+        }
     }
 
     @Test
