@@ -8,9 +8,13 @@
  * searches answer the doctors, hospitals or pharmacies held within a few kilometres of the position
  * sent (la, lo), nearest first. The search results page of a word lists the diseases ("diseases"),
  * drugs ("drugs"), similar questions ("similar_problems") and news ("more_news") whose names hold
- * it, each with the link the app opens it by; a disease's or drug's page is the one stored for it
- * ("detail_pages"), else its name and summary from "diseases" or "drugs". The self-check
- * of any symptoms is worked out from the diseases that have them ("self_check_diseases").
+ * it (diseases also those of "self_check_diseases", drugs also the pharmacy's "pharmacy_goods",
+ * each once by name), each with the link the app opens it by; a disease's or drug's page is the
+ * one stored for it ("detail_pages"), else its name and summary from those lists. The self-check
+ * of any symptoms is worked out from the diseases that have them ("self_check_diseases"). A drug
+ * card's medicine assistant is a conversation of the signed-in account about the question
+ * ("assistant_conversations"): its messages are paged by id, and what the user sends is kept and
+ * answered from the pharmacy's medicines and the diseases the text names.
  */
 package stubserver;
 
@@ -41,6 +45,15 @@ public class KnowledgeHandler {
                                      JsonObject collections) {
         params = AskHandler.merge(params, body);
         Matcher m;
+        if ("POST".equals(method) && path.matches("/api/v8/special_service/user_ask/assistant/?")) {
+            return assistant(collections, params.getOrDefault("source_problem_id", ""));
+        }
+        if (path.matches("/api/chat/conversation/detail/?")) {
+            return conversation(collections, params);
+        }
+        if ("POST".equals(method) && path.matches("/api/chat/content/create/?")) {
+            return say(collections, params);
+        }
         if (path.matches("/api/v5/self_check/?")) {
             return selfCheck(collections, params.getOrDefault("symptoms", ""), params.getOrDefault("content", ""));
         }
@@ -51,13 +64,12 @@ public class KnowledgeHandler {
                     return e.getAsJsonObject().get("html");
                 }
             }
-            JsonArray items = array(collections, detail.group(1).startsWith("v4") ? "diseases" : "drugs");
-            for (JsonElement e : items) {
-                JsonObject item = e.getAsJsonObject();
+            boolean disease = detail.group(1).startsWith("v4");
+            for (JsonObject item : disease ? named(collections, "diseases", "self_check_diseases") : named(collections, "drugs", "pharmacy_goods")) {
                 if (item.get("id").getAsString().equals(detail.group(2))) {
                     String name = escape(item.get("name").getAsString());
                     return new com.google.gson.JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>"
-                            + name + "</h3>" + (item.has("brief") ? "<p>" + escape(item.get("brief").getAsString()) + "</p>" : "") + "</body></html>");
+                            + name + "</h3>" + (str(item, "brief").isEmpty() ? "" : "<p>" + escape(str(item, "brief")) + "</p>") + "</body></html>");
                 }
             }
             return null;
@@ -128,6 +140,220 @@ public class KnowledgeHandler {
             return archive;
         }
         return null;
+    }
+
+    /**
+     * The medicine assistant's conversation of the signed-in account about a question (its
+     * "assistant_conversations"), opened on first asking with the assistant's greeting, which
+     * names the medicines of the question's drug cards.
+     */
+    private static JsonObject assistant(JsonObject collections, String problemId) {
+        String account = AskHandler.account(collections);
+        JsonArray conversations = array(collections, "assistant_conversations");
+        JsonObject conversation = null;
+        for (JsonElement e : conversations) {
+            JsonObject c = e.getAsJsonObject();
+            if (account.equals(c.get("account").getAsString()) && problemId.equals(c.get("source_problem_id").getAsString())) {
+                conversation = c;
+            }
+        }
+        if (conversation == null) {
+            conversation = new JsonObject();
+            conversation.addProperty("conversation_id", String.valueOf(conversations.size() + 1));
+            conversation.addProperty("account", account);
+            conversation.addProperty("source_problem_id", problemId);
+            conversation.add("messages", new JsonArray());
+            conversations.add(conversation);
+            StringBuilder greeting = new StringBuilder("您好，我是").append(str(object(collections, "pharmacy_info"), "pharmacy_name"))
+                    .append("的用药助手。");
+            java.util.List<JsonObject> goods = cardGoods(collections, problemId);
+            for (int i = 0; i < goods.size(); i++) {
+                greeting.append(i == 0 ? "医生为您推荐了：" : "、").append(str(goods.get(i), "name"))
+                        .append(i == goods.size() - 1 ? "。" : "");
+            }
+            addMessage(collections, conversation, "doctor", "text", text(greeting.append("想了解哪种药，请直接问我。").toString()));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("conversation_id", conversation.get("conversation_id"));
+        return answer;
+    }
+
+    /** The signed-in account's assistant conversation of the id, or null. */
+    private static JsonObject assistantConversation(JsonObject collections, String id) {
+        for (JsonElement e : array(collections, "assistant_conversations")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("conversation_id").getAsString().equals(id) && c.get("account").getAsString().equals(AskHandler.account(collections))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A page of the conversation's messages: "up" those before last_id, else those after it (the
+     * newest count of them when last_id is -1), with the pharmacy the assistant answers for.
+     */
+    private static JsonObject conversation(JsonObject collections, Map<String, String> params) {
+        JsonObject conversation = assistantConversation(collections, params.get("conversation_id"));
+        if (conversation == null) {
+            return null;
+        }
+        int last = Integer.parseInt(params.getOrDefault("last_id", "-1"));
+        int count = Integer.parseInt(params.getOrDefault("count", "20"));
+        boolean up = "up".equals(params.get("direction"));
+        java.util.List<JsonElement> found = new java.util.ArrayList<>();
+        for (JsonElement e : conversation.getAsJsonArray("messages")) {
+            int id = e.getAsJsonObject().get("id").getAsInt();
+            if (last < 0 || (up ? id < last : id > last)) {
+                found.add(e);
+            }
+        }
+        int from = up || last < 0 ? Math.max(0, found.size() - count) : 0;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < found.size() && i < from + count; i++) {
+            page.add(found.get(i));
+        }
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("id", "pharmacy");
+        doctor.addProperty("name", str(object(collections, "pharmacy_info"), "pharmacy_name"));
+        doctor.addProperty("image", str(object(collections, "pharmacy_info"), "pharmacy_icon"));
+        JsonObject answer = new JsonObject();
+        answer.add("message_list", page);
+        answer.add("doctor_info", doctor);
+        answer.addProperty("error_code", 0);
+        return answer;
+    }
+
+    /**
+     * Stores what the user sends to the assistant and the assistant's answer: each medicine of the
+     * pharmacy and each disease the text names, with what is held of it; else the medicines of the
+     * question's drug cards (or of the pharmacy) to ask about.
+     */
+    private static JsonObject say(JsonObject collections, Map<String, String> params) {
+        JsonObject conversation = assistantConversation(collections, params.get("conversation_id"));
+        if (conversation == null) {
+            return null;
+        }
+        String sent = params.getOrDefault("content", "");
+        JsonObject content = sent.startsWith("{") ? com.google.gson.JsonParser.parseString(sent).getAsJsonObject() : text(sent);
+        JsonObject mine = addMessage(collections, conversation, "patient", params.getOrDefault("format", "text"), content);
+        String asked = content.has("text") ? content.get("text").getAsString() : "";
+        StringBuilder reply = new StringBuilder();
+        for (JsonElement e : array(collections, "pharmacy_goods")) {
+            JsonObject goods = e.getAsJsonObject();
+            String name = str(goods, "name");
+            if (!asked.isEmpty() && (asked.contains(name) || asked.contains(name.replaceAll("(缓释|控释)?(胶囊|片|颗粒)$", "")))) {
+                reply.append(name).append("（").append(str(goods, "sub_title")).append("，").append(str(goods, "category")).append("）：")
+                        .append(str(goods, "detail_text")).append("售价").append(goods.get("show_price").getAsString()).append("元，")
+                        .append(goods.get("stock").getAsInt() > 0 ? "有货" + goods.get("stock").getAsInt() + "件" : "暂时缺货")
+                        .append(goods.get("is_prescription_drug").getAsBoolean() ? "，需凭处方购买。" : "。");
+            }
+        }
+        for (JsonObject disease : named(collections, "diseases", "self_check_diseases")) {
+            if (!asked.isEmpty() && asked.contains(str(disease, "name"))) {
+                reply.append(str(disease, "name")).append("：").append(str(disease, "brief")).append("。");
+            }
+        }
+        if (reply.length() == 0) {
+            java.util.List<JsonObject> goods = cardGoods(collections, conversation.get("source_problem_id").getAsString());
+            if (goods.isEmpty()) {
+                for (JsonElement e : array(collections, "pharmacy_goods")) {
+                    goods.add(e.getAsJsonObject());
+                }
+            }
+            reply.append("没有找到与“").append(asked).append("”相关的药品，可以问我：");
+            for (int i = 0; i < goods.size(); i++) {
+                reply.append(i == 0 ? "" : "、").append(str(goods.get(i), "name"));
+            }
+            reply.append("。");
+        }
+        addMessage(collections, conversation, "doctor", "text", text(reply.toString()));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error_code", 0);
+        answer.add("id", mine.get("id"));
+        return answer;
+    }
+
+    private static JsonObject addMessage(JsonObject collections, JsonObject conversation, String role, String format, JsonObject content) {
+        JsonArray messages = conversation.getAsJsonArray("messages");
+        JsonObject user = new JsonObject();
+        user.addProperty("id", role.equals("patient") ? 0 : 1);
+        user.addProperty("role", role);
+        user.addProperty("name", role.equals("patient") ? conversation.get("account").getAsString()
+                : str(object(collections, "pharmacy_info"), "pharmacy_name"));
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(messages.size() + 1));
+        message.add("conversation_id", conversation.get("conversation_id"));
+        message.addProperty("from_type", "user");
+        message.addProperty("timestamp", System.currentTimeMillis());
+        message.add("user_info", user);
+        message.addProperty("format", format);
+        message.add("content", content);
+        messages.add(message);
+        return message;
+    }
+
+    private static JsonObject text(String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("text", text);
+        return content;
+    }
+
+    /** The pharmacy's goods that the drug cards ("buy_drug" posts) of the question offer. */
+    private static java.util.List<JsonObject> cardGoods(JsonObject collections, String problemId) {
+        java.util.List<JsonObject> goods = new java.util.ArrayList<>();
+        for (JsonElement e : array(collections, "problems")) {
+            JsonObject problem = e.getAsJsonObject();
+            if (!problemId.equals(str(problem, "problem_id")) || !problem.has("contents")) {
+                continue;
+            }
+            for (JsonElement c : problem.getAsJsonArray("contents")) {
+                JsonElement posts = c.getAsJsonObject().get("content");
+                posts = posts.isJsonPrimitive() && posts.getAsString().startsWith("[") ? com.google.gson.JsonParser.parseString(posts.getAsString()) : posts;
+                for (JsonElement post : posts.isJsonArray() ? posts.getAsJsonArray() : new JsonArray()) {
+                    if (!"buy_drug".equals(str(post.getAsJsonObject(), "type"))) {
+                        continue;
+                    }
+                    for (JsonElement item : post.getAsJsonObject().getAsJsonArray("buy_drug_item_list")) {
+                        JsonElement found = first(matching(array(collections, "pharmacy_goods"), "goods_code", str(item.getAsJsonObject(), "goods_code")));
+                        if (found != null) {
+                            goods.add(found.getAsJsonObject());
+                        }
+                    }
+                }
+            }
+        }
+        return goods;
+    }
+
+    /**
+     * The diseases (or drugs) that the collections list, each once by name, as id, name and brief
+     * (a self-check disease's tip, a pharmacy goods' code and description).
+     */
+    private static java.util.List<JsonObject> named(JsonObject collections, String... names) {
+        Map<String, JsonObject> found = new java.util.LinkedHashMap<>();
+        for (String name : names) {
+            for (JsonElement e : array(collections, name)) {
+                JsonObject item = e.getAsJsonObject();
+                if (!found.containsKey(str(item, "name"))) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("id", item.has("goods_code") ? str(item, "goods_code") : str(item, "id"));
+                    one.addProperty("name", str(item, "name"));
+                    one.addProperty("goods", item.has("goods_code"));
+                    one.addProperty("brief", item.has("brief") ? str(item, "brief") : item.has("tip") ? str(item, "tip") : str(item, "detail_text"));
+                    found.put(str(item, "name"), one);
+                }
+            }
+        }
+        return new java.util.ArrayList<>(found.values());
+    }
+
+    private static String str(JsonObject item, String key) {
+        return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
+    }
+
+    private static JsonObject object(JsonObject collections, String name) {
+        return collections.has(name) ? collections.getAsJsonObject(name) : new JsonObject();
     }
 
     /**
@@ -222,8 +448,7 @@ public class KnowledgeHandler {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(escape(word))
                 .append("</title></head><body>");
         int found = 0;
-        for (JsonElement e : collections.getAsJsonArray("diseases")) {
-            JsonObject disease = e.getAsJsonObject();
+        for (JsonObject disease : named(collections, "diseases", "self_check_diseases")) {
             if (holds(disease.get("name").getAsString(), words)) {
                 html.append("<h3>").append(escape(disease.get("name").getAsString())).append("</h3><p>")
                         .append(escape(disease.get("brief").getAsString())).append("</p><p><a href=\"/api/v4/disease_detail/")
@@ -232,10 +457,13 @@ public class KnowledgeHandler {
             }
         }
         StringBuilder drugs = new StringBuilder();
-        for (JsonElement e : collections.getAsJsonArray("drugs")) {
-            JsonObject drug = e.getAsJsonObject();
+        for (JsonObject drug : named(collections, "drugs", "pharmacy_goods")) {
             String name = drug.get("name").getAsString();
-            if (holds(name, words)) {
+            if (holds(name, words) && drug.get("goods").getAsBoolean()) {
+                // A medicine the pharmacy sells: its page, with its description.
+                drugs.append("<p><a href=\"/api/drugdetail/").append(drug.get("id").getAsString()).append("/\">").append(escape(name))
+                        .append("</a> ").append(escape(str(drug, "brief"))).append("</p>");
+            } else if (holds(name, words)) {
                 drugs.append("<p><a href=\"garsavio://search_result/treat_drug/?id=").append(drug.get("id").getAsString())
                         .append("&amp;search_key=").append(key).append("&amp;type=drug&amp;name=")
                         .append(java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8))

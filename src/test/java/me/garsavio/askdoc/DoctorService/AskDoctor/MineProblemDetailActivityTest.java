@@ -101,6 +101,37 @@ public class MineProblemDetailActivityTest {
         assertNull(ProblemDetail.BottomDetail.getDetail(done, "edit"));
     }
 
+    /**
+     * The doctor's drug card offers the medicine assistant: its chat opens with the card's medicine,
+     * shows its input, and what the user asks reaches the server and is answered from the pharmacy.
+     */
+    @Test
+    public void theDrugCardsAssistantAnswersWhatTheUserAsks() throws Exception {
+        MineProblemDetailActivity chat = openChat("1");
+        // The card is the doctor's last post: scrolled to, as a user does.
+        android.widget.ListView posts = listOf(chat.getWindow().getDecorView());
+        posts.setSelection(posts.getCount() - 2);
+        waitFor(chat);
+        android.view.View assistant = chat.getWindow().getDecorView().findViewById(R.id.problem_card_buy_drug_assistant);
+        assertNotNull("the drug card has no assistant button", assistant);
+        Launcher.tap(assistant);
+        Intent open = AskScreens.next(chat);
+        open.setComponent(open.resolveActivity(chat.getPackageManager()));
+        assertEquals(me.garsavio.askdoc.DoctorService.AskDoctor.problem.QAUnlimitActivity.class.getName(), open.getComponent().getClassName());
+        android.app.Activity qa = Robolectric.buildActivity(me.garsavio.askdoc.DoctorService.AskDoctor.problem.QAUnlimitActivity.class, open).setup().get();
+        Launcher.waitFor(() -> shows(qa.getWindow().getDecorView(), "医生为您推荐了：阿莫西林胶囊"));
+        assertTrue("no greeting", shows(qa.getWindow().getDecorView(), "医生为您推荐了：阿莫西林胶囊"));
+
+        EditText input = (EditText) qa.findViewById(R.id.input_bottom_bar_et_input);
+        assertTrue("the assistant has no input", input != null && input.isShown());
+        input.setText("阿莫西林一天吃几次？");
+        Launcher.tap(qa.findViewById(R.id.input_bottom_bar_button_send));
+        Launcher.waitFor(() -> shows(qa.getWindow().getDecorView(), "用于敏感菌所致的感染"));
+        assertTrue("no answer", shows(qa.getWindow().getDecorView(), "用于敏感菌所致的感染。售价18.0元"));
+        String held = Launcher.read(mServer.host() + "/api/chat/conversation/detail/?conversation_id=" + open.getStringExtra("conversation_id") + "&last_id=-1&count=20");
+        assertTrue(held, held.contains("阿莫西林一天吃几次？"));
+    }
+
     /** The question's chat as a reply notification or "my services" opens it (ACTION_VIEW_MY_PROBLEM). */
     private static MineProblemDetailActivity openChat(String problemId) throws Exception {
         Intent open = NV.buildIntent(RuntimeEnvironment.getApplication(),
@@ -108,6 +139,16 @@ public class MineProblemDetailActivityTest {
         MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, open).setup().get();
         waitFor(chat);
         return chat;
+    }
+
+    private static android.widget.ListView listOf(android.view.View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = listOf(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.widget.ListView ? (android.widget.ListView) view : null;
     }
 
     /** The clickable view under view that shows the text. */
