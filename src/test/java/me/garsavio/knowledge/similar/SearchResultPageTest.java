@@ -80,4 +80,50 @@ public class SearchResultPageTest {
             server.stop();
         }
     }
+
+    /**
+     * The disease (感冒, of the self-check) and the medicine (阿莫西林胶囊, of the pharmacy) that
+     * the server lists on its other screens are found by the results pages that the disease and
+     * drug lists open, each with its page.
+     */
+    @Test
+    public void theDiseaseAndTheMedicineTheServerListsElsewhereAreFound() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            me.garsavio.knowledge.diseases.DiseaseListActivity diseases = Robolectric.buildActivity(me.garsavio.knowledge.diseases.DiseaseListActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            diseases.findViewById(me.garsavio.knowledge.R.id.disease_tv_clinic).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.ListView list = (android.widget.ListView) diseases.findViewById(me.garsavio.knowledge.R.id.symptoms_listview_symptoms);
+            assertEquals("感冒", list.getAdapter().getItem(0));
+            shadowOf(list).performItemClick(0);
+            String cold = resultsPage(server, shadowOf(diseases).getNextStartedActivity());
+            assertTrue(cold, cold.contains("<h3>感冒</h3>") && cold.contains("/api/v4/disease_detail/sc3/"));
+            assertTrue(Launcher.read(server.host() + "/api/v4/disease_detail/sc3/?is_json=0").contains("多喝水、多休息"));
+
+            me.garsavio.knowledge.drugs.DrugsListActivity drugs = Robolectric.buildActivity(me.garsavio.knowledge.drugs.DrugsListActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            list = (android.widget.ListView) drugs.findViewById(me.garsavio.knowledge.R.id.data_listview);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if ("阿莫西林胶囊".equals(list.getAdapter().getItem(i))) {
+                    shadowOf(list).performItemClick(i);
+                }
+            }
+            String amoxicillin = resultsPage(server, shadowOf(drugs).getNextStartedActivity());
+            assertTrue(amoxicillin, amoxicillin.contains("/api/drugdetail/G801/") && !amoxicillin.contains("没有找到"));
+            assertTrue(Launcher.read(server.host() + "/api/drugdetail/G801/").contains("用于敏感菌所致的感染"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** What the results page that the intent opens loads from the server. */
+    private static String resultsPage(ApiServer server, Intent intent) throws Exception {
+        intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        SearchResultWebActivity results = Robolectric.buildActivity(SearchResultWebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(webView(results.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.host() + "/api/v8/home_search/"));
+        return Launcher.read(url);
+    }
 }
