@@ -11,7 +11,8 @@
  * record edits the patient too. A free question spends the user's rain drops
  * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
  * when they fall short).
- * The user may keep the clinic a new question was sent to (confirm_clinic).
+ * The user may keep the clinic a new question was sent to (confirm_clinic) or change it to
+ * another of the clinics the app lists (user_change_clinic).
  * After a rating, the share page names the question's doctor (/api/v8/common/share_info/page/).
  * It also hands out the upload tokens that the app asks for before it uploads a chat's pictures
  * and voice (to UploadServer).
@@ -39,6 +40,7 @@ public class AskHandler {
     private static final Pattern RECOMMEND = Pattern.compile("/api/v7/recommend_doctors/([^/]+)/?");
     private static final Pattern ASSESS = Pattern.compile("/api/problem/([^/]+)/assess/?");
     private static final Pattern CONFIRM_CLINIC = Pattern.compile("/api/problem/([^/]+)/confirm_clinic/?");
+    private static final Pattern CHANGE_CLINIC = Pattern.compile("/api/problem/([^/]+)/user_change_clinic/?");
     private static final Pattern LIST = Pattern.compile("/api/problem/?");
     private static final Pattern ENABLE_FREE = Pattern.compile("/api/v7/enable_free_problem/([^/]+)/?");
     private static final Pattern REASSESS_INFO = Pattern.compile("/api/v6/problem/([^/]+)/get_reassess_info/?");
@@ -107,7 +109,7 @@ public class AskHandler {
             return list;
         }
         if ("POST".equals(method) && CREATE_PROBLEM.matcher(path).matches()) {
-            return createProblem(problems, params, account(collections));
+            return createProblem(problems, params, account(collections), collections);
         }
         if ("POST".equals(method) && (m = APPEND.matcher(path)).matches()) {
             JsonObject problem = find(problems, m.group(1));
@@ -151,6 +153,38 @@ public class AskHandler {
             problem.addProperty("clinic_confirmed", true);
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
+            return answer;
+        }
+        if ("POST".equals(method) && (m = CHANGE_CLINIC.matcher(path)).matches()) {
+            JsonObject problem = find(problems, m.group(1));
+            JsonObject clinic = clinic(collections, params.get("to_clinic_no"));
+            boolean confirm = "change_confirm".equals(params.get("action"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", problem != null && mine(problem, collections) && (!confirm || clinic != null));
+            if (!answer.get("success").getAsBoolean()) {
+                answer.addProperty("error_msg", "no problem or clinic");
+                return answer;
+            }
+            if (confirm) {
+                // The user moves the question to the clinic (or sub-clinic) chosen in the list.
+                problem.addProperty("clinic_no", clinic.get("clinic_no").getAsString());
+                problem.addProperty("clinic_name", clinic.get("clinic_name").getAsString());
+                problem.addProperty("clinic_confirmed", true);
+            }
+            // The clinics the list offers as a whole, with no sub-clinics of their own.
+            JsonArray whole = new JsonArray();
+            for (JsonElement e : daily(collections, "clinic_list")) {
+                String no = e.getAsJsonObject().get("clinic_no").getAsString();
+                boolean subs = false;
+                for (JsonElement sub : daily(collections, "second_class_clinic_list")) {
+                    JsonObject o = sub.getAsJsonObject();
+                    subs |= no.equals(o.get("first_class_clinic_no").getAsString()) && !no.equals(o.get("clinic_no").getAsString());
+                }
+                if (!subs) {
+                    whole.add(no);
+                }
+            }
+            answer.add("no_second_clinic_clinic_no_list", whole);
             return answer;
         }
         if ((m = REASSESS_INFO.matcher(path)).matches()) {
@@ -422,7 +456,68 @@ public class AskHandler {
         return doctors;
     }
 
-    private static JsonObject createProblem(JsonArray problems, Map<String, String> params, String owner) {
+    /** A list of the app's daily data ("daily_request"): its clinics and sub-clinics. */
+    private static JsonArray daily(JsonObject collections, String name) {
+        JsonObject daily = collections.has("daily_request") ? collections.getAsJsonObject("daily_request") : new JsonObject();
+        return daily.has(name) ? daily.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** The clinic or sub-clinic of the daily data with the number, or null. */
+    private static JsonObject clinic(JsonObject collections, String no) {
+        for (String list : new String[]{"clinic_list", "second_class_clinic_list"}) {
+            for (JsonElement e : daily(collections, list)) {
+                if (e.getAsJsonObject().get("clinic_no").getAsString().equals(no)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The clinic a new question goes to, of those the app lists: the one the user chose
+     * ("clinic_no"); else the first whose tag a word of the question names; else the first that
+     * takes patients as young as the question's ("patient_max_age"); else the first listed.
+     */
+    private static JsonObject clinicFor(JsonObject collections, Map<String, String> params) {
+        JsonObject chosen = clinic(collections, params.get("clinic_no"));
+        JsonArray clinics = daily(collections, "clinic_list");
+        if (chosen != null || clinics.size() == 0) {
+            return chosen;
+        }
+        // The question's words (its title and text posts) and its patient's age.
+        String words = params.containsKey("title") ? params.get("title").toLowerCase() : "";
+        String age = "";
+        for (JsonElement post : JsonParser.parseString(params.get("content")).getAsJsonArray()) {
+            JsonObject o = post.getAsJsonObject();
+            String type = o.has("type") ? o.get("type").getAsString() : "";
+            if ("text".equals(type) && o.has("text")) {
+                words += " " + o.get("text").getAsString().toLowerCase();
+            } else if ("patient_meta".equals(type) && o.has("age")) {
+                age = o.get("age").getAsString();
+            }
+        }
+        for (JsonElement e : clinics) {
+            for (JsonElement tag : e.getAsJsonObject().has("tag_keywords") ? e.getAsJsonObject().getAsJsonArray("tag_keywords") : new JsonArray()) {
+                if (words.contains(tag.getAsJsonObject().get("tag").getAsString().toLowerCase())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        if (age.matches("\\d+.*")) {
+            int years = age.contains("月") ? 0 : Integer.parseInt(age.replaceAll("\\D.*", ""));
+            for (JsonElement e : clinics) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("patient_max_age") && years < c.get("patient_max_age").getAsInt()) {
+                    return c;
+                }
+            }
+        }
+        return clinics.get(0).getAsJsonObject();
+    }
+
+    private static JsonObject createProblem(JsonArray problems, Map<String, String> params, String owner,
+                                            JsonObject collections) {
         String content = params.get("content");
         if (content == null || content.trim().isEmpty() || !content.trim().startsWith("[")) {
             return error("问题内容不能为空");
@@ -447,6 +542,12 @@ public class AskHandler {
         }
         problem.add("contents", new JsonArray());
         addContent(problem, "p", content);
+        // The question is sent to a clinic, which the user may confirm or change.
+        JsonObject clinic = clinicFor(collections, params);
+        if (clinic != null) {
+            problem.addProperty("clinic_no", clinic.get("clinic_no").getAsString());
+            problem.addProperty("clinic_name", clinic.get("clinic_name").getAsString());
+        }
         problems.add(problem);
         JsonObject answer = new JsonObject();
         answer.addProperty("problem_id", String.valueOf(id));
@@ -473,7 +574,7 @@ public class AskHandler {
         JsonObject info = new JsonObject();
         info.addProperty("id", problem.get("problem_id").getAsString());
         info.addProperty("status", problem.get("status").getAsString());
-        info.addProperty("created_time", problem.get("created_time").getAsLong());
+        info.addProperty("created_time", createdTime(problem));
         if (problem.has("clinic_name")) {
             info.addProperty("clinic_name", problem.get("clinic_name").getAsString());
         }
@@ -494,7 +595,8 @@ public class AskHandler {
         // answered, an unrated question may be rated (the menu's "assess"; when closed, the
         // bottom's "assess", with asking the doctor again, "re_checkup", beside it); a rated one
         // may be taken to the doctor again ("re_checkup") and the doctor thanked ("reward"). An
-        // open question that a doctor answered offers thanking him in its input bar's "more".
+        // open question that a doctor answered offers thanking him in its input bar's "more", and
+        // the case book that the doctor's answer gives it ("case_book").
         JsonArray bottom = new JsonArray();
         JsonArray menu = new JsonArray();
         boolean closed = "c".equals(problem.get("status").getAsString());
@@ -508,6 +610,7 @@ public class AskHandler {
                 if (answered) {
                     JsonArray more = new JsonArray();
                     more.add(typed("reward"));
+                    more.add(typed("case_book"));
                     edit.add("more", more);
                 }
                 bottom.add(edit);
@@ -558,7 +661,7 @@ public class AskHandler {
             item.addProperty("id", p.get("problem_id").getAsString());
             item.addProperty("title", title(p));
             item.addProperty("status", p.get("status").getAsString());
-            item.addProperty("created_time", p.get("created_time").getAsLong());
+            item.addProperty("created_time", createdTime(p));
             item.addProperty("created_time_ms", p.get("created_time").getAsLong() * 1000);
             item.addProperty("is_viewed", !unread(p));
             // An answered question waits for the user's rating until the user rates it.
@@ -700,6 +803,11 @@ public class AskHandler {
             }
         }
         return false;
+    }
+
+    /** When the question was asked (kept in epoch seconds), in the form the app reads ("yyyy-MM-dd HH:mm:ss"). */
+    private static String createdTime(JsonObject problem) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(problem.get("created_time").getAsLong() * 1000));
     }
 
     private static JsonObject typed(String type) {

@@ -16,6 +16,7 @@ import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.QANormalActivity;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.model.ProblemDetail;
+import me.garsavio.flutter.FlutterPageActivity;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
@@ -31,8 +32,9 @@ import static org.junit.Assert.assertTrue;
  * A question's chat, opened as a reply notification or "my services" opens it
  * (ACTION_VIEW_MY_PROBLEM): the doctor's reply that the server holds is shown, and a message the
  * user sends reaches the server and is there when the question is opened again; what it offers
- * next follows the question's state (rating while unrated, thanks in the input bar's more once
- * answered, a follow-up once rated and closed), and tapping its button opens that screen.
+ * next follows the question's state (rating while unrated, thanks and the case book in the input
+ * bar's more once answered, a follow-up once rated and closed), and tapping its button opens that
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineProblemDetailActivityTest {
@@ -99,6 +101,21 @@ public class MineProblemDetailActivityTest {
         assertEquals(me.garsavio.askdoc.DoctorService.ThankDoctor.ThankDoctorActivity.class.getName(), resolved(closed));
         assertFalse(done.existNavMenuType("assess"));
         assertNull(ProblemDetail.BottomDetail.getDetail(done, "edit"));
+    }
+
+    @Test
+    public void anAnsweredQuestionsMoreOpensItsCaseBook() throws Exception {
+        MineProblemDetailActivity chat = openChat("1");
+        Launcher.tap(chat.findViewById(R.id.input_bottom_bar_rl_more_layout));
+        android.view.View book = clickableShowing(chat.findViewById(R.id.qa_base_expand_layout), chat.getString(R.string.input_bottom_bar_case_book));
+        assertNotNull("the more panel doesn't offer the case book", book);
+        Launcher.tap(book);
+        Intent open = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the case book opened nothing", open);
+        assertEquals(FlutterPageActivity.class.getName(), open.resolveActivity(chat.getPackageManager()).getClassName());
+        FlutterPageActivity page = Robolectric.buildActivity(FlutterPageActivity.class, open).setup().get();
+        assertEquals("病历本", page.getTitle().toString());
+        assertTrue(shows(page.findViewById(android.R.id.content), "case_book"));
     }
 
     /** The question's chat as a reply notification or "my services" opens it (ACTION_VIEW_MY_PROBLEM). */
