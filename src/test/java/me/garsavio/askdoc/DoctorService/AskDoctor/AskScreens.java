@@ -20,8 +20,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
+import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.k.upload.QiniuUpload;
+import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +62,17 @@ final class AskScreens {
             Launcher.waitFor(() -> uploads.equals(QiniuUpload.getUpHost(app)));
         }
         assertEquals("the home loaded no upload setting", uploads, QiniuUpload.getUpHost(app));
+    }
+
+    /** A signed-in user opens "ask a doctor" (ACTION_START_ASK), writes the question and sends it on. */
+    static StartAskActivity send(String question) {
+        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        bindUploadService();
+        Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
+        StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
+        ((android.widget.EditText) ask.findViewById(me.garsavio.askdoc.R.id.start_ask_edit_content)).setText(question);
+        ask.getCYSupportActionBar().getNaviButton().performClick();
+        return ask;
     }
 
     /** Waits, with generous bounds, until the screen shows the view (the server's answer may add it). */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,17 +20,14 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.Data.DoctorSelectData;
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.askdoc.DoctorService.ServicePay.MultiGraphPayActivity;
 import me.garsavio.askdoc.DoctorService.ServicePay.MultiGraphPaySuccessActivity;
 import me.garsavio.askdoc.R;
-import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
-import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.bindUploadService;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
@@ -56,12 +52,7 @@ public class DoctorSelectActivityTest {
 
     /** The doctor-select screen that asking the question opens, as the home's "ask a doctor" asks it. */
     private static DoctorSelectActivity askAndSelect() throws Exception {
-        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-        bindUploadService();
-        Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
-        StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
-        ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText(QUESTION);
-        ask.getCYSupportActionBar().getNaviButton().performClick();
+        StartAskActivity ask = AskScreens.send(QUESTION);
         PatientManageActivity patients = Robolectric.buildActivity(PatientManageActivity.class, next(ask)).setup().get();
         waitFor(patients);
         patients.findViewById(R.id.patient_manage_select_finish).performClick();

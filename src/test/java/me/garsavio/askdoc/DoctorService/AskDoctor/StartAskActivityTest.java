@@ -2,7 +2,6 @@ package me.garsavio.askdoc.DoctorService.AskDoctor;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,16 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.cliniceslist.ClinicScrollerDialog;
 import me.garsavio.askdoc.R;
 import me.garsavio.model.dailyreq.DailyRequestManager;
-import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
-import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.bindUploadService;
+import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.send;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
@@ -105,12 +102,7 @@ public class StartAskActivityTest {
     public void aTooShortQuestionIsNotSent() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-            bindUploadService();
-            Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
-            StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
-            ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText("headache");
-            ask.getCYSupportActionBar().getNaviButton().performClick();
+            StartAskActivity ask = send("headache");
             waitFor(ask);
             assertNull(shadowOf(ask).getNextStartedActivity());
             assertEquals(ask.getString(R.string.problem_init_input_short_msg), ShadowToast.getTextOfLatestToast());
@@ -121,12 +113,7 @@ public class StartAskActivityTest {
 
     /** A signed-in user asks the question, chooses the patient and is shown the new question. */
     private static MineProblemDetailActivity ask() throws Exception {
-        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-        bindUploadService();
-        Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
-        StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
-        ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText(QUESTION);
-        ask.getCYSupportActionBar().getNaviButton().performClick();
+        StartAskActivity ask = send(QUESTION);
 
         Intent choose = next(ask);
         assertEquals(PatientManageActivity.class.getName(), choose.getComponent().getClassName());
