@@ -20,13 +20,16 @@
  *                                          to pay ("platform": the balance and card credit where
  *                                          the user holds some) and whether the balance covers it
  *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
- *                                          info, priced by "payment_info"
+ *                                          info, priced by "payment_info", and where to go next
+ *                                          ("redirect": "pay", or "service" when nothing is to pay)
  *   /api/v5/order/{id}/detail              the order
  *   /api/v5/order/{id}/status_info         its state: "s" paid, "n" not; the Alipay, WeChat and
  *                                          UnionPay stand-ins never pay, so only the balance does
  *   POST /api/v5/order/paid_by_balance     pays the order from "balance" when it holds enough; a
  *                                          paid video call is booked ("video_services", its id
- *                                          answered as "service_id")
+ *                                          answered as "service_id"), as is a paid phone call
+ *                                          ("phone_orders"); a paid registration waits for the
+ *                                          doctor ("n" in "register_applies")
  *   POST /api/vip/subscribe_order/create/  a new unpaid membership order ("orders", type "vip"),
  *                                          priced by its "promote_type"'s quote, else the price posted
  *   GET|POST /api/gold/exchanges           the gifts ("gold_exchanges") for the user's coins
@@ -41,7 +44,8 @@
  *   /api/v7/withdraw/get_unionpay_platform_info/  the bank card of the last withdrawal to one
  *   POST /api/accounts/login/              signs in the registered "username" whose password
  *                                          ("password1" at registration) is the one posted, and
- *                                          answers the account; any other gets 401 with no
+ *                                          answers the account, with whether it has a phone
+ *                                          bound ("has_bind_phone"); any other gets 401 with no
  *                                          message, which the app shows as its own wrong-password
  *                                          error
  *   POST /api/accounts/is_registered/      whether "username" is one of "accounts"
@@ -168,6 +172,8 @@ public class AccountHandler {
             order.addProperty("exchange_balance", balance.get("exchange_balance").getAsDouble());
             order.addProperty("status", "n");
             order.addProperty("success", true);
+            // Where to go next: to pay, or (nothing to pay) straight to the service.
+            order.addProperty("redirect", price.get("need_pay").getAsDouble() > 0 ? "pay" : "service");
             orders.add(order);
             return order;
         }
@@ -209,6 +215,17 @@ public class AccountHandler {
             answer.addProperty("service_type", order.get("order_type").getAsString());
             if (paid && "video".equals(order.get("order_type").getAsString())) {
                 answer.addProperty("service_id", bookVideo(order, collections));
+            } else if (paid && "inquiry".equals(order.get("order_type").getAsString())) {
+                answer.addProperty("service_id", bookPhone(order, collections));
+            } else if (paid && "register_apply".equals(order.get("order_type").getAsString())) {
+                // A paid registration waits for the doctor's confirmation ("n").
+                String id = JsonParser.parseString(order.get("info").getAsString()).getAsJsonObject().get("id").getAsString();
+                JsonObject registration = collections.has("register_applies") ? find(collections.getAsJsonArray("register_applies"), "id", id) : null;
+                if (registration != null) {
+                    registration.addProperty("status", "n");
+                    order.addProperty("service_id", id);
+                    answer.addProperty("service_id", id);
+                }
             }
             return answer;
         }
@@ -222,6 +239,9 @@ public class AccountHandler {
                 JsonObject status = new JsonObject();
                 status.add("status", order.get("status"));
                 status.add("service_type", order.get("order_type"));
+                if (order.has("service_id")) {
+                    status.add("service_id", order.get("service_id"));
+                }
                 return status;
             }
             return path.endsWith("/detail") ? order : null;
@@ -286,7 +306,7 @@ public class AccountHandler {
             JsonArray history = new JsonArray();
             JsonObject step = new JsonObject();
             step.addProperty("title", "Request received");
-            step.addProperty("datetime", String.valueOf(System.currentTimeMillis() / 1000));
+            step.addProperty("datetime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             history.add(step);
             record.add("history_list", history);
             records.add(record);
@@ -455,7 +475,10 @@ public class AccountHandler {
             // The account signed in last stands last: the one the other routes take for the user.
             collections.getAsJsonArray("accounts").remove(account);
             collections.getAsJsonArray("accounts").add(account);
-            return account;
+            // An account registered with its phone number, or that bound one, has a phone bound.
+            JsonObject answer = account.deepCopy();
+            answer.addProperty("has_bind_phone", account.has("phone") || account.get("username").getAsString().matches("1\\d{10}"));
+            return answer;
         }
         if (path.equals("/api/accounts/is_registered")) {
             JsonObject answer = new JsonObject();
@@ -719,10 +742,9 @@ public class AccountHandler {
      */
     private static String bookVideo(JsonObject order, JsonObject collections) {
         JsonObject sent = JsonParser.parseString(order.get("info").getAsString()).getAsJsonObject();
-        JsonArray videos = collections.getAsJsonArray("video_services");
-        JsonObject video = new JsonObject();
-        video.addProperty("video_id", "v" + (videos.size() + 1));
-        video.addProperty("status", "subscribed");
+        JsonObject video = booking(order, collections, new String[] {"video_services", "video_id", "v", "subscribed"},
+                new String[][] {{"id", "id"}, {"name", "name"}, {"title", "title"}, {"image", "image"}, {"good_at", "good_at"},
+                {"clinic_name", "clinic"}});
         video.addProperty("need_assess", false);
         video.addProperty("problem_title", "");
         boolean direct = sent.has("is_direct") && sent.get("is_direct").getAsBoolean();
@@ -732,19 +754,51 @@ public class AccountHandler {
         video.addProperty("real_cost", String.valueOf(order.get("need_pay").getAsDouble()));
         video.addProperty("duration", sent.has("duration") ? sent.get("duration").getAsString() : "");
         video.addProperty("is_direct", direct);
+        return video.get("video_id").getAsString();
+    }
+
+    /**
+     * The phone call a paid order books ("phone_orders", where the doctor's free times and the
+     * order's detail are read): at the time, for the minutes and to the number ordered; its id.
+     */
+    private static String bookPhone(JsonObject order, JsonObject collections) {
+        JsonObject sent = JsonParser.parseString(order.get("info").getAsString()).getAsJsonObject();
+        JsonObject phone = booking(order, collections, new String[] {"phone_orders", "order_id", "p", "s"},
+                new String[][] {{"name", "name"}, {"title", "title"}, {"hospital", "hospital"}, {"clinic", "clinic"}, {"image", "image"}});
+        for (String[] field : new String[][] {{"inquiry_time", "inquiry_time"}, {"tel_no", "tel_no"}, {"minutes", "duration"}}) {
+            if (sent.has(field[0])) {
+                phone.add(field[1], sent.get(field[0]));
+            }
+        }
+        phone.addProperty("cost", order.get("need_pay").getAsDouble());
+        phone.addProperty("description", "");
+        return phone.get("order_id").getAsString();
+    }
+
+    /**
+     * The call a paid order books in the collection kind[0]: its id kind[1] (kind[2] and a number),
+     * its state kind[3], the card of its doctor of "doctors" with the fields named (each {card's,
+     * doctor's}) and the account it is for; the order names it as its service.
+     */
+    private static JsonObject booking(JsonObject order, JsonObject collections, String[] kind, String[][] fields) {
+        JsonElement id = JsonParser.parseString(order.get("info").getAsString()).getAsJsonObject().get("doctor_id");
+        JsonArray items = collections.getAsJsonArray(kind[0]);
+        JsonObject item = new JsonObject();
+        item.addProperty(kind[1], kind[2] + (items.size() + 1));
+        item.addProperty("status", kind[3]);
         JsonObject doctor = new JsonObject();
-        JsonObject known = find(collections.getAsJsonArray("doctors"), "id", sent.get("doctor_id").getAsString());
-        for (String[] field : new String[][] {{"id", "id"}, {"name", "name"}, {"title", "title"}, {"image", "image"},
-                {"good_at", "good_at"}, {"clinic_name", "clinic"}}) {
+        JsonObject known = find(collections.getAsJsonArray("doctors"), "id", id.getAsString());
+        for (String[] field : fields) {
             if (known != null && known.has(field[1])) {
                 doctor.add(field[0], known.get(field[1]));
             }
         }
-        doctor.add("id", sent.get("doctor_id"));
-        video.add("doctor", doctor);
-        videos.add(video);
-        order.add("service_id", video.get("video_id"));
-        return video.get("video_id").getAsString();
+        doctor.add("id", id);
+        item.add("doctor", doctor);
+        item.addProperty("owner", AskHandler.account(collections));
+        items.add(item);
+        order.add("service_id", item.get(kind[1]));
+        return item;
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the my-services part of the app's backend (with ApiServer, which hands it the
  * requests of the routes of kind "handler" in stubs/server-data/services.json): the user's
- * current services are the user's open questions that a doctor took ("problems"); deleting a service takes it out
+ * current services are the user's open questions that a doctor took ("problems") and the phone and
+ * video calls the user booked that are still to come ("phone_orders", "video_services"); deleting a service takes it out
  * of the user's current and history lists ("deleted_services", "history_services"), so the lists
  * that the server then sends no longer hold it; and the
  * emergency (quick phone) calls: the online doctors of each clinic are counted from the
@@ -186,7 +187,7 @@ public class ServicesHandler {
 
     /**
      * The user's open questions that a doctor has taken, newest first, as current services (but
-     * those the user deleted).
+     * those the user deleted), then the user's phone and video calls still to come.
      */
     private static JsonObject currentList(JsonObject collections) {
         JsonArray problems = array(collections, "problems");
@@ -209,6 +210,27 @@ public class ServicesHandler {
                 service.add("doctor", problem.get("doctor"));
             }
             list.add(service);
+        }
+        // The user's booked phone and video calls that are still to come.
+        for (String[] kind : new String[][] {{"phone_orders", "order_id", "inquiry", "电话问诊", "s"}, {"video_services", "video_id", "video", "视频问诊", "subscribed"}}) {
+            for (JsonElement e : array(collections, kind[0])) {
+                JsonObject booked = e.getAsJsonObject();
+                String owner = booked.has("owner") ? booked.get("owner").getAsString() : "";
+                if (!owner.equals(AskHandler.account(collections)) || !kind[4].equals(booked.get("status").getAsString())) {
+                    continue;
+                }
+                JsonObject service = new JsonObject();
+                service.add("service_id", booked.get(kind[1]));
+                service.addProperty("service_type", kind[2]);
+                service.add("status", booked.get("status"));
+                service.addProperty("service_type_text", kind[3]);
+                service.addProperty("status_text", "已预约");
+                service.add("service_time", booked.get("inquiry_time"));
+                service.addProperty("price_text", booked.get("cost").getAsString() + "元");
+                service.addProperty("can_delete", false);
+                service.add("doctor", booked.get("doctor"));
+                list.add(service);
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -94,6 +95,9 @@ public class OfflineClinicInfoCreateActivityTest {
             assertTrue(order, order.contains("\"status\":\"n\""));
             // Priced at the clinic doctor's own price.
             assertTrue(order, order.contains("\"need_pay\":50.0"));
+            // The order says to pay: the first Pay went on to Alipay, whose stand-in never pays.
+            Launcher.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }

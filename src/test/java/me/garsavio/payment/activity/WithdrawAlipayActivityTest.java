@@ -88,6 +88,11 @@ public class WithdrawAlipayActivityTest {
             }
             assertNotNull(progress);
             assertEquals("1", progress.getStringExtra("withdraw_record"));
+            // Its progress shows the day and time the request was received.
+            WithdrawProgressActivity steps = Robolectric.buildActivity(WithdrawProgressActivity.class, progress).setup().get();
+            waitFor(() -> steps.recordList.getAdapter() != null && steps.recordList.getAdapter().getCount() > 0);
+            String received = ((TextView) steps.recordList.getAdapter().getView(0, null, steps.recordList).findViewById(R.id.datetime)).getText().toString();
+            assertTrue(received, received.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
             // The server took the amount off the balance and kept the account and name.
             assertTrue(call(server.host() + "/api/v7/get_balance/", null).contains("7.5"));
             String record = call(server.host() + "/api/v7/withdraw/get_record_detail/?record_id=1", null);

@@ -58,6 +58,11 @@ public class LoginActivityTest {
             assertTrue(activity.isFinishing());
             assertTrue(user.isLoggedIn());
             assertEquals("13800138000", user.getUsername());
+            // Registered with its phone number, the account has it bound: its info offers no binding.
+            assertTrue(user.isHasBindPhone());
+            me.garsavio.GarsavioDoctor.Modules.CoinModule.UserInfoActivity info = Robolectric.buildActivity(
+                    me.garsavio.GarsavioDoctor.Modules.CoinModule.UserInfoActivity.class).setup().get();
+            assertFalse(info.findViewById(R.id.mytask_ll_phone).isEnabled());
         } finally {
             user.setIsLoggedIn(false);
             server.stop();

@@ -32,6 +32,25 @@ import static me.garsavio.GarsavioDoctor.Launcher.texts;
 @Config(application = GarsavioDoctorApp.class)
 public class MyServiceTabV12FragmentTest {
 
+    /** The texts of every row of the first list under view, as the list would show each one scrolled to. */
+    private static List<String> rows(View view) {
+        if (view instanceof android.widget.ListView) {
+            android.widget.ListView list = (android.widget.ListView) view;
+            List<String> shown = new java.util.ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                shown.addAll(texts(list.getAdapter().getView(i, null, list)));
+            }
+            return shown;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            List<String> shown = rows(((android.view.ViewGroup) view).getChildAt(i));
+            if (shown != null) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theMyServicesTabListsTheCurrentServicesFromTheServer() throws Exception {
         ApiServer server = Launcher.startServer();
@@ -41,6 +60,14 @@ public class MyServiceTabV12FragmentTest {
             user.setUsername("13800000000");
             user.setPassword("secret");
             user.setIsLoggedIn(true);
+            // A phone call and a video call, paid from the balance that the test's own call gave.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 200);
+            for (String[] call : new String[][] {{"inquiry", "{\"doctor_id\":\"d1\",\"minutes\":\"10\",\"inquiry_time\":\"2026-12-20 11:00\",\"tel_no\":\"13800000000\"}"},
+                    {"video", "{\"doctor_id\":\"d1\",\"duration\":10,\"appoint_time\":\"2026-12-18 19:00\"}"}}) {
+                String order = Launcher.post(server.host() + "/api/v5/order/create", "type=" + call[0] + "&info=" + java.net.URLEncoder.encode(call[1], "UTF-8"));
+                String id = com.google.gson.JsonParser.parseString(order).getAsJsonObject().get("order_id").getAsString();
+                Launcher.post(server.host() + "/api/v5/order/paid_by_balance", "order_id=" + id);
+            }
             Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
             activity.findViewById(R.id.tabbar_relativelayout_myservice).performClick();
@@ -55,13 +82,19 @@ public class MyServiceTabV12FragmentTest {
             List<String> shown = texts(root);
             assertTrue(shown.toString(), shown.contains("孩子咳嗽三天了怎么办"));
             assertTrue(shown.toString(), shown.contains("王医生"));
+            // Below the questions, as far as the user scrolls: the booked calls.
+            Launcher.waitFor(() -> rows(root).contains("视频问诊"));
+            List<String> rows = rows(root);
+            assertTrue(rows.toString(), rows.contains("电话问诊") && rows.contains("2026-12-20 11:00"));
+            assertTrue(rows.toString(), rows.contains("视频问诊") && rows.contains("2026-12-18 19:00"));
             // Each of the user's open questions that a doctor took, built from the stored questions.
             String services = Launcher.read(server.host() + "/api/my_service/current_list/");
             assertTrue(services, services.contains("Cough for a week") && !services.contains("Itchy eyes every spring"));
             // A new account has none of them: its own questions only.
             Launcher.post(server.host() + "/api/accounts/new_register/", "username=13900000001&password1=secret");
             services = Launcher.read(server.host() + "/api/my_service/current_list/");
-            assertFalse(services, services.contains("Cough for a week") || services.contains("孩子咳嗽三天了怎么办"));
+            assertFalse(services, services.contains("Cough for a week") || services.contains("孩子咳嗽三天了怎么办")
+                    || services.contains("电话问诊") || services.contains("视频问诊"));
         } finally {
             // The signed-in user outlives the test (a singleton): sign out for the next one.
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);

@@ -51,6 +51,24 @@ public class AddRegEditInfoActivityTest {
                 new ComponentName(app, UploadImageForStartAskService.class), service.onBind(bind));
     }
 
+    private static String read(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    private static ListView listIn(android.view.View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
+    }
+
     /** A waiting registration's "view detail" opens its edit screen with the time it holds. */
     @Test
     public void aHeldRegistrationShowsItsTimeToChange() throws Exception {
@@ -74,13 +92,16 @@ public class AddRegEditInfoActivityTest {
     /**
      * A registration with a doctor, opened as the doctor's pay panel opens it: the time picker
      * offers the doctor's free half-days (the morning another registration holds is not offered),
-     * the request is stored by the server as unpaid, and payment opens for it.
+     * the request is stored by the server as unpaid, and payment opens for it. Paid from the
+     * balance, it waits for the doctor: its row in the registration list opens its status, not payment.
      */
     @Test
     public void storesTheRegistrationWithTheChosenTimeAndGoesOnToPay() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
             bindUploads();
+            // The test's own call gives the user a balance that pays the registration.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 100);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRegEditInfoActivity.class)
                     .putExtra("f4", "d1").putExtra("f5", "Wang Li").putExtra("g9", 30.0);
             AddRegEditInfoActivity activity = Robolectric.buildActivity(AddRegEditInfoActivity.class, intent)
@@ -120,6 +141,29 @@ public class AddRegEditInfoActivityTest {
             assertTrue(stored, stored.contains("\"available_time\":\"2026-12-20\""));
             assertTrue(stored, stored.contains("\"time_type\":\"p\""));
             assertTrue(stored, stored.contains("rash on the arm"));
+
+            AddRegPayActivity pay = Robolectric.buildActivity(AddRegPayActivity.class, next).setup().get();
+            android.view.View balance = pay.findViewById(R.id.payment_radiobutton_balance);
+            Launcher.waitFor(balance::isShown);
+            Launcher.tap(balance);
+            Launcher.tap(pay.findViewById(R.id.payment_button_pay));
+            String detail = server.host() + "/api/v5/register_apply/" + id + "/detail";
+            Launcher.waitFor(() -> read(detail).contains("\"status\":\"n\""));
+            assertTrue(read(detail), read(detail).contains("\"status\":\"n\""));
+            AddRegListActivity list = Robolectric.buildActivity(AddRegListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AddRegListActivity.class)).setup().get();
+            ListView rows = listIn(list.getWindow().getDecorView());
+            int[] at = {-1};
+            Launcher.waitFor(() -> {
+                for (int i = 0; i < rows.getCount(); i++) {
+                    Object item = rows.getItemAtPosition(i);
+                    at[0] = item instanceof AddRegDetail && id.equals(((AddRegDetail) item).id) ? i : at[0];
+                }
+                return at[0] >= 0;
+            });
+            rows.performItemClick(null, at[0], at[0]);
+            Intent row = shadowOf(list).getNextStartedActivity();
+            assertEquals(AddRegStatusActivity.class.getName(), row.resolveActivity(list.getPackageManager()).getClassName());
         } finally {
             server.stop();
         }

@@ -40,13 +40,16 @@ public class PhoneServicePayActivityTest {
     /**
      * Booking a phone consultation from the doctor's intro (its "appoint" button): the time
      * picker offers the doctor's first time that no order holds, and once the stand-in server
-     * accepts it the booking goes on to payment with that time and the phone number.
+     * accepts it the booking goes on to payment with that time and the phone number. Paid from
+     * the balance, the call holds its hour: the picker offers it no more and the stand-in refuses it.
      */
     @Test
     public void picksTheFirstFreeTimeAndGoesOnToPay() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            // The test's own call gives the user a balance that pays the call.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 100);
             ClinicDoctorDetail doctor = new ClinicDoctorDetail();
             doctor.mDoctorId = "d1";
             doctor.mDoctorName = "Wang Li";
@@ -88,6 +91,33 @@ public class PhoneServicePayActivityTest {
             assertEquals("2026-12-20 11:00", next.getStringExtra("clinic_appoint_time"));
             assertEquals("13800000000", next.getStringExtra("g12"));
             assertEquals("d1", next.getStringExtra("f4"));
+
+            DoctorServicePayActivity pay = Robolectric.buildActivity(DoctorServicePayActivity.class, next).setup().get();
+            View balance = pay.findViewById(pay.getResources().getIdentifier("payment_radiobutton_balance", "id", pay.getPackageName()));
+            Launcher.waitFor(balance::isShown);
+            Launcher.tap(balance);
+            Launcher.tap(pay.findViewById(pay.getResources().getIdentifier("payment_button_pay", "id", pay.getPackageName())));
+            Intent[] paid = new Intent[1];
+            String success = PhonePaySuccessActivity.class.getName();
+            Launcher.waitFor(() -> {
+                Intent started = shadowOf(pay).getNextStartedActivity();
+                paid[0] = started != null && success.equals(started.resolveActivity(pay.getPackageManager()).getClassName()) ? started : paid[0];
+                return paid[0] != null;
+            });
+            assertEquals(success, paid[0].resolveActivity(pay.getPackageManager()).getClassName());
+            com.google.gson.JsonArray phones = Launcher.collections(server).getAsJsonArray("phone_orders");
+            com.google.gson.JsonObject booked = phones.get(phones.size() - 1).getAsJsonObject();
+            assertEquals(booked.get("order_id").getAsString(), paid[0].getStringExtra("h14"));
+            assertEquals("2026-12-20 11:00", booked.get("inquiry_time").getAsString());
+            assertTrue(Launcher.read(server.host() + "/v1/telephone/time/subscribe/validate?doctor_id=d1&start_time=2026-12-20%2011:00")
+                    .contains("\"success\":false"));
+            PhoneServicePayActivity again = Robolectric.buildActivity(PhoneServicePayActivity.class, intent).setup().get();
+            idle();
+            again.findViewById(AppResourceIds.IdRes2.phone_service_layout_appoint_time).performClick();
+            idle();
+            Fragment times = again.getSupportFragmentManager().findFragmentByTag(PhoneServiceTimesNewFragment.class.getName());
+            android.widget.GridView grid = (android.widget.GridView) times.getView().findViewById(AppResourceIds.IdRes2.phone_service_times_grid_view);
+            assertFalse(grid.getAdapter().isEnabled(1));
         } finally {
             server.stop();
         }
