@@ -21,7 +21,8 @@
  *                                          the user holds some) and whether the balance covers it
  *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
  *                                          info, priced by "payment_info", and where to go next
- *                                          ("redirect": "pay", or "service" when nothing is to pay)
+ *                                          ("redirect": "pay", or "service" when nothing is to pay,
+ *                                          the order then paid)
  *   /api/v5/order/{id}/detail              the order
  *   /api/v5/order/{id}/status_info         its state: "s" paid, "n" not; the Alipay, WeChat and
  *                                          UnionPay stand-ins never pay, so only the balance does
@@ -170,10 +171,11 @@ public class AccountHandler {
             order.addProperty("need_pay", price.get("need_pay").getAsDouble());
             order.addProperty("balance", balance.get("balance").getAsDouble());
             order.addProperty("exchange_balance", balance.get("exchange_balance").getAsDouble());
-            order.addProperty("status", "n");
+            // Where to go next: to pay, or (nothing to pay, so paid) straight to the service.
+            boolean toPay = price.get("need_pay").getAsDouble() > 0;
+            order.addProperty("status", toPay ? "n" : "s");
             order.addProperty("success", true);
-            // Where to go next: to pay, or (nothing to pay) straight to the service.
-            order.addProperty("redirect", price.get("need_pay").getAsDouble() > 0 ? "pay" : "service");
+            order.addProperty("redirect", toPay ? "pay" : "service");
             orders.add(order);
             return order;
         }
