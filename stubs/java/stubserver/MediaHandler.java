@@ -41,6 +41,8 @@
  *        comment's id, text and the writer's masked address
  *   GET  /api/live/ID/past_lives/?page=P  {"past_lives": [...]}: page P of "past_lives_ID" (the
  *        lectures live room ID has held)
+ *   GET  /api/live/live_rooms/?page=P  {"room_lecture_info_list": [...]}: page P of the live rooms
+ *        the server holds ("live_room_ID", in id order), each with its lecture's state and viewers
  *   GET  /api/v8/medical_forum/user_home_list/?page=P  {"data": [...]}: page P (20 a page) of
  *        "medical_forum" (the doctors' topics and lecture news of the news tab's topics page)
  *   POST /api/live/reward/gift/use_gold_coin/  a gold-coin gift ("gift_id") for lecture "object_id":
@@ -274,6 +276,12 @@ public class MediaHandler {
             }
             return answer;
         }
+        if (path.matches("/api/live/live_rooms/?")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("room_lecture_info_list", page(liveRows(collections), params));
+            return answer;
+        }
         m = PAST_LIVES.matcher(path);
         if (m.matches()) {
             JsonObject answer = new JsonObject();
@@ -380,6 +388,38 @@ public class MediaHandler {
         answer.addProperty("error_msg", "");
         answer.add("post", info);
         return answer;
+    }
+
+    /** A live list row for each live room the server holds ("live_room_ID"), in id order. */
+    private static JsonArray liveRows(JsonObject collections) {
+        java.util.TreeMap<Integer, JsonObject> byId = new java.util.TreeMap<>();
+        for (Map.Entry<String, JsonElement> e : collections.entrySet()) {
+            if (e.getKey().matches("live_room_\\d+") && e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("room_info")) {
+                byId.put(Integer.valueOf(e.getKey().substring("live_room_".length())), e.getValue().getAsJsonObject());
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<Integer, JsonObject> e : byId.entrySet()) {
+            JsonObject room = e.getValue().getAsJsonObject("room_info");
+            JsonObject info = e.getValue().getAsJsonObject("live_info");
+            JsonObject lecture = new JsonObject();
+            lecture.add("id", room.get("lecture_id"));
+            lecture.add("subject", room.get("name"));
+            lecture.add("banner_image", room.get("banner_img"));
+            for (String key : new String[] {"status", "status_text", "live_type"}) {
+                lecture.add(key, info.get(key));
+            }
+            lecture.add("current_cnt", info.get("part_in_num"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", String.valueOf(e.getKey()));
+            row.add("title", room.get("name"));
+            row.add("big_list_image", room.get("banner_img"));
+            row.add("view_times", info.get("part_in_num"));
+            row.addProperty("item_type", "live");
+            row.add("lecture_info", lecture);
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The live room whose lecture is lectureId, null when none is. */

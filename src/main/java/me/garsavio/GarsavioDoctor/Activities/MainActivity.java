@@ -54,6 +54,7 @@ import me.garsavio.base.activity.CYFragTabActivity;
 import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.base.annotation.DoubleBack;
 import me.garsavio.base.customerservice.CustomerServiceHelper;
+import me.garsavio.base.fragment.FragmentWraperActivity2;
 import me.garsavio.base.utils.AppUpdateDialogs;
 import me.garsavio.cycommon.config.NetworkConfig;
 import me.garsavio.cycommon.core.RxBus;
@@ -69,6 +70,7 @@ import me.garsavio.flutter.event.GetClinicDataEvent;
 import me.garsavio.flutter.event.ReceiveClinicData;
 import me.garsavio.g7anno.annotation.BroadcastResponder;
 import me.garsavio.g7anno.annotation.ContentView;
+import me.garsavio.live.LiveListFragment;
 import me.garsavio.media.model.data.FeedBadgeData;
 import me.garsavio.media.model.post.FeedBadgeModel;
 import me.garsavio.model.BaseModel;
@@ -923,6 +925,8 @@ public class MainActivity extends CYFragTabActivity implements TabBarController.
 
     @BroadcastResponder(action = "me.garsavio.GarsavioIntent.ACTION_LIVE_LIST")
     public void goToLiveList(Context context, Intent intent){
+        // The paged live list, in the wrapper that hosts a fragment named by "hp13".
+        NV.o(this, FragmentWraperActivity2.class, "hp13", LiveListFragment.class);
     }
 
     @BroadcastResponder(action = "me.garsavio.GarsavioIntent.ACTION_LESSION_LIST")

@@ -268,6 +268,37 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theLiveCardsMoreListsTheServersRoomsAndARowOpensItsRoom() throws Exception {
+        final MainActivity activity = openHome();
+        final View card = tab(activity, "main").getView().findViewById(R.id.home_live_root_layout);
+        final TextView more = (TextView) card.findViewById(R.id.home_navigation_bar_right_button);
+        waitFor(() -> more.hasOnClickListeners());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        Launcher.tap(more);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("More opened nothing", next);
+        assertEquals(me.garsavio.base.fragment.FragmentWraperActivity2.class.getName(),
+                next.resolveActivity(activity.getPackageManager()).getClassName());
+        ActivityController<me.garsavio.base.fragment.FragmentWraperActivity2> opened =
+                Robolectric.buildActivity(me.garsavio.base.fragment.FragmentWraperActivity2.class, next).setup();
+        mOpened.add(opened);
+        final ListView list = findList(opened.get().getWindow().getDecorView());
+        // Room 3 waits for its start; rooms 1 and 2 are live.
+        waitFor(() -> Launcher.shows(list, "Starts at 20:00"));
+        assertTrue(Launcher.shows(list, "Starts at 20:00"));
+        assertTrue(Launcher.shows(list, "45 viewers"));
+        Launcher.tap(list.getChildAt(list.getHeaderViewsCount()));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(opened.get()).getNextStartedActivity()) != null);
+        Intent room = started[0];
+        assertNotNull("the row opened nothing", room);
+        assertEquals(me.garsavio.live.LiveDetailActivity.class.getName(), room.resolveActivity(activity.getPackageManager()).getClassName());
+        assertEquals("1", room.getStringExtra("ARG_LIVE_ROOM_ID"));
+        assertEquals("11", room.getStringExtra("ARG_LIVE_LECTURE_ID"));
+    }
+
+    @Test
     public void thePatientReviewsRefreshAndTheLessonsNextButtonsShowTheirWordsAndWork() throws Exception {
         Fragment main = tab(openHome(), "main");
         final View reviews = main.getChildFragmentManager()

@@ -42,13 +42,18 @@ public class CommunityPostEditActivityTest {
             Launcher.post(server.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");
             Launcher.post(server.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-            // The picture area binds the upload service; Robolectric hands out the real service's binder.
+            // The picture area binds the upload service by its action: the manifest's service answers it, and
+            // Robolectric hands out that service's binder for that intent alone.
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent("upload_community_image_service").setPackage(app.getPackageName());
+            android.content.pm.ResolveInfo answers = app.getPackageManager().resolveService(bind, 0);
+            assertEquals(CommunityUploadImageService.class.getName(), answers == null ? null : answers.serviceInfo.name);
             CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    new ComponentName(RuntimeEnvironment.getApplication(), CommunityUploadImageService.class),
-                    service.onBind(new Intent()));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(app, answers.serviceInfo.name), service.onBind(bind));
             CommunityPostEditActivity activity = Robolectric.buildActivity(CommunityPostEditActivity.class,
                     new Intent()).setup().get();
+            assertEquals(bind.getAction(), shadowOf(app).getNextStartedService().getAction());
 
             activity.mContentEditText.setText("Too short");
             activity.onCommit();
