@@ -42,18 +42,13 @@ public class CommunityPostEditActivityTest {
             Launcher.post(server.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");
             Launcher.post(server.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-            // The picture area binds the upload service by its action: the manifest's service answers it, and
-            // Robolectric hands out that service's binder for that intent alone.
-            android.app.Application app = RuntimeEnvironment.getApplication();
-            Intent bind = new Intent("upload_community_image_service").setPackage(app.getPackageName());
-            android.content.pm.ResolveInfo answers = app.getPackageManager().resolveService(bind, 0);
-            assertEquals(CommunityUploadImageService.class.getName(), answers == null ? null : answers.serviceInfo.name);
+            // The picture area binds the upload service; Robolectric hands out the real service's binder.
             CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                    new ComponentName(app, answers.serviceInfo.name), service.onBind(bind));
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), CommunityUploadImageService.class),
+                    service.onBind(new Intent()));
             CommunityPostEditActivity activity = Robolectric.buildActivity(CommunityPostEditActivity.class,
                     new Intent()).setup().get();
-            assertEquals(bind.getAction(), shadowOf(app).getNextStartedService().getAction());
 
             activity.mContentEditText.setText("Too short");
             activity.onCommit();
@@ -94,6 +89,63 @@ public class CommunityPostEditActivityTest {
             String other = Launcher.read(server.host() + "/community/wap/channel/3/");
             assertTrue(other, other.contains("How I got my blood pressure down") && !other.contains("Twenty minutes"));
         } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A picture picked from the album in the editor goes, through the upload service that the editor
+     * binds, to the upload host that the server's upload setting names (loaded as the home starts).
+     */
+    @Test
+    public void aPicturePickedInTheEditorIsUploaded() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            String uploads = server.startUploads();
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            User.getUser(app).setIsLoggedIn(true);
+            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
+            Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class, home).setup().windowFocusChanged(true);
+            for (int i = 0; i < 4 && !uploads.equals(me.garsavio.k.upload.QiniuUpload.getUpHost(app)); i++) {
+                Launcher.waitFor(() -> uploads.equals(me.garsavio.k.upload.QiniuUpload.getUpHost(app)));
+            }
+            // The editor binds its upload service by action: Robolectric hands the binder of the service that
+            // the manifest names for that action to that intent alone.
+            Intent bind = new Intent("upload_community_image_service").setPackage(app.getPackageName());
+            CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(app, app.getPackageManager().resolveService(bind, 0).serviceInfo.name), service.onBind(bind));
+            CommunityPostEditActivity activity = Robolectric.buildActivity(CommunityPostEditActivity.class, new Intent()).setup().get();
+
+            Launcher.tap(activity.findViewById(me.garsavio.GarsavioDoctor.R.id.edit_post_community_iv_image));
+            me.garsavio.base.dialog.ChoosePhotoDialogFragment choose = null;
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                choose = f instanceof me.garsavio.base.dialog.ChoosePhotoDialogFragment ? (me.garsavio.base.dialog.ChoosePhotoDialogFragment) f : choose;
+            }
+            android.view.ViewGroup buttons = (android.view.ViewGroup) choose.getView().findViewById(me.garsavio.GarsavioDoctor.R.id.dialog_choice_layout_buttons);
+            assertTrue(Launcher.shows(buttons.getChildAt(1), "从相册中选取"));
+            Launcher.tap(buttons.getChildAt(1));
+            Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(me.garsavio.imagepicker.ImagePickerActivity.class.getName(), album.resolveActivity(app.getPackageManager()).getClassName());
+            java.io.File picture = new java.io.File(app.getCacheDir(), "walk.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+            picked.add(android.net.Uri.fromFile(picture).toString());
+            shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra("me.garsavio.imagepicker.ImagePickerConstant.ARG_IMAGE_SELECT_RESULT", picked));
+            com.google.gson.JsonObject held = Launcher.collections(server);
+            java.util.function.BooleanSupplier uploaded = () -> held.has("uploaded_files") && held.getAsJsonArray("uploaded_files").size() > 0;
+            for (int i = 0; i < 4 && !uploaded.getAsBoolean(); i++) {
+                Launcher.waitFor(uploaded);
+            }
+            assertTrue("the picture was not uploaded", uploaded.getAsBoolean());
+            com.google.gson.JsonObject file = held.getAsJsonArray("uploaded_files").get(0).getAsJsonObject();
+            byte[] data = java.util.Base64.getDecoder().decode(file.get("data").getAsString());
+            assertEquals(40, android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length).getWidth());
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
     }
