@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What the ask tests share: waiting for the stand-in server's answers, the screen a screen opens,
  * and whether a screen shows a text.
  */
-final class AskScreens {
+public final class AskScreens {
     private AskScreens() {
     }
 
@@ -51,7 +51,7 @@ final class AskScreens {
      * the window focus, as a device does: its first focus runs the daily request, which loads the
      * upload setting from the server; waits until that setting names the upload stand-in.
      */
-    static void openHome(String uploads) throws Exception {
+    public static void openHome(String uploads) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), home.resolveActivity(app.getPackageManager()).getClassName());

@@ -101,14 +101,11 @@ public class CommunityPostEditActivityTest {
     public void aPicturePickedInTheEditorIsUploaded() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            String uploads = server.startUploads();
             android.app.Application app = RuntimeEnvironment.getApplication();
             User.getUser(app).setIsLoggedIn(true);
-            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
-            Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class, home).setup().windowFocusChanged(true);
-            for (int i = 0; i < 4 && !uploads.equals(me.garsavio.k.upload.QiniuUpload.getUpHost(app)); i++) {
-                Launcher.waitFor(() -> uploads.equals(me.garsavio.k.upload.QiniuUpload.getUpHost(app)));
-            }
+            String uploads = server.startUploads();
+            // The home, as the user starts, loads the upload setting.
+            me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.openHome(uploads);
             // The editor binds its upload service by action: Robolectric hands the binder of the service that
             // the manifest names for that action to that intent alone.
             Intent bind = new Intent("upload_community_image_service").setPackage(app.getPackageName());
