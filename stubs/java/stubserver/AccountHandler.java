@@ -32,6 +32,16 @@
  *   GET|POST /api/gold/exchanges           the gifts ("gold_exchanges") for the user's coins
  *                                          ("gold_info"); a POST buys the gift "id" with them
  *   /api/gold/get_everyday_login_prize_info/  the day's sign-in coins, once a day an account
+ *   /api/gold/task/local/finish            finishes the task "name" for the account
+ *                                          ("gold_task_finishes") and adds its coins ("gold_info"'s
+ *                                          task of that attribute; the check-in USE_GARSAVIO its
+ *                                          "sign_info" coins): a once task once, a daily one and
+ *                                          the check-in once a day; BIND_PHONE with a bound phone,
+ *                                          SET_IMAGE with a photo set; a refusal has no "gold_task"
+ *   /api/gold/info, /api/gold/user_info, /api/gold/user_privilege, /webapp/gold/  the account's
+ *                                          coins and tasks, each finished as stored (the photo's
+ *                                          once it is set), its growth value (the coins it earned)
+ *                                          and level, its coins page
  *   /api/v8/user_center/clear_gold_coin_badge/  no coin badge until the coins change
  *   POST /api/user_push_info/              the device's push kinds, the posted "type" set by "push"
  *   POST /api/v7/coupon/exchange/          an unused "code" of "coupon_codes" adds its coupon to
@@ -133,19 +143,24 @@ public class AccountHandler {
             }
             return answer;
         }
-        if (path.equals("/api/gold/user_privilege")) {
-            JsonObject user = collections.getAsJsonObject("gold_user_info");
+        if (path.equals("/api/gold/user_privilege") || path.equals("/api/gold/user_info")) {
             JsonObject answer = new JsonObject();
-            int experience = user.get("experience").getAsInt();
-            int level = 0;
-            for (JsonElement e : collections.getAsJsonArray("privileges")) {
-                level += e.getAsJsonObject().get("required_experience").getAsInt() <= experience ? 1 : 0;
-            }
-            answer.addProperty("level", level);
-            answer.addProperty("experience", experience);
-            answer.addProperty("gold_num", collections.getAsJsonObject("gold_info").get("total_coin").getAsString());
+            answer.addProperty("level", level(collections));
+            answer.addProperty("experience", experience(collections));
+            answer.addProperty("gold_num", goldInfo(collections).get("total_coin").getAsString());
+            answer.add("gold_coin", goldInfo(collections).get("total_coin"));
             answer.add("privilege", collections.get("privileges"));
             return answer;
+        }
+        if (path.equals("/api/gold/info")) {
+            return goldInfo(collections);
+        }
+        if (path.equals("/api/gold/task/local/finish")) {
+            return finishTask(params.getOrDefault("name", ""), collections);
+        }
+        if (path.equals("/webapp/gold")) {
+            return new com.google.gson.JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>My coins</title></head><body><h3>My coins</h3><p>"
+                    + goldInfo(collections).get("total_coin").getAsInt() + " coins</p><p>Earn coins with each task.</p></body></html>");
         }
         if (path.equals("/api/v5/order/payment_info")) {
             JsonObject price = quote(params.get("type"), params.get("info"), collections);
@@ -478,7 +493,7 @@ public class AccountHandler {
     /** The Me tab's counts (or its badges): balance, coins, usable coupons, unfinished coin tasks. */
     private static JsonObject userCenter(boolean badges, JsonObject collections) {
         JsonObject balance = collections.getAsJsonObject("balance");
-        JsonObject gold = collections.getAsJsonObject("gold_info");
+        JsonObject gold = goldInfo(collections);
         int coupons = 0;
         for (JsonElement e : collections.getAsJsonArray("coupons")) {
             JsonObject coupon = e.getAsJsonObject();
@@ -496,7 +511,8 @@ public class AccountHandler {
         answer.addProperty(badges ? "balance_num" : "total_balance",
                 balance.get("balance").getAsDouble() + balance.get("exchange_balance").getAsDouble());
         answer.addProperty("exchange_balance", balance.get("exchange_balance").getAsDouble());
-        answer.addProperty("user_level", collections.getAsJsonObject("gold_user_info").get("level").getAsInt());
+        answer.addProperty("user_level", level(collections));
+        answer.addProperty("is_sign", finished("USE_GARSAVIO", true, collections) != null);
         answer.addProperty("vip_status", collections.getAsJsonObject("my_vip_info").get("vip_status").getAsString());
         return answer;
     }
@@ -796,6 +812,110 @@ public class AccountHandler {
         answer.addProperty("sign_days", sign.get("sign_num").getAsInt());
         answer.add("task_name", prize.get("task_name"));
         return answer;
+    }
+
+    /** The day's finish of a task, as "gold_task_finishes" keeps it. */
+    private static JsonObject finished(String attribute, boolean today, JsonObject collections) {
+        for (JsonElement e : collections.getAsJsonArray("gold_task_finishes")) {
+            JsonObject finish = e.getAsJsonObject();
+            if (finish.get("name").getAsString().equals(attribute)
+                    && (!today || finish.get("date").getAsString().equals(java.time.LocalDate.now().toString()))) {
+                return finish;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Finishes the task for the signed-in account: stored with its coins, which join the account's;
+     * answers the account's coins and level and the task ("gold_task"), none when it is refused
+     * (finished already, today for a daily task and the check-in; its condition not met).
+     */
+    private static JsonObject finishTask(String name, JsonObject collections) {
+        String attribute = name.toUpperCase(java.util.Locale.ROOT);
+        JsonObject gold = collections.getAsJsonObject("gold_info");
+        JsonObject task = find(gold.getAsJsonArray("tasks"), "attribute", attribute);
+        boolean checkIn = attribute.equals("USE_GARSAVIO");
+        boolean daily = checkIn || task == null || "d".equals(task.get("type").getAsString());
+        JsonObject account = find(collections.getAsJsonArray("accounts"), "username", AskHandler.account(collections));
+        boolean refused = finished(attribute, daily, collections) != null
+                || attribute.equals("SET_IMAGE") && !photoSet(collections)
+                || attribute.equals("BIND_PHONE") && (account == null || !account.has("phone"));
+        JsonObject answer = new JsonObject();
+        if (!refused) {
+            int coin = checkIn ? gold.getAsJsonObject("sign_info").get("coin").getAsInt() : task == null ? 0 : task.get("coin").getAsInt();
+            JsonObject finish = new JsonObject();
+            finish.addProperty("name", attribute);
+            finish.addProperty("date", java.time.LocalDate.now().toString());
+            finish.addProperty("coin", coin);
+            collections.getAsJsonArray("gold_task_finishes").add(finish);
+            gold.addProperty("total_coin", gold.get("total_coin").getAsInt() + coin);
+            if (checkIn) {
+                gold.getAsJsonObject("sign_info").addProperty("sign_num", gold.getAsJsonObject("sign_info").get("sign_num").getAsInt() + 1);
+            }
+            JsonObject done = new JsonObject();
+            done.addProperty("name", task == null ? name : task.get("name").getAsString());
+            done.addProperty("grow_coin", coin);
+            answer.add("gold_task", done);
+            goldInfo(collections);
+        } else {
+            answer.addProperty("error_msg", "task already finished");
+        }
+        answer.addProperty("name", attribute);
+        answer.add("total_coin", gold.get("total_coin"));
+        answer.add("gold_coin", gold.get("total_coin"));
+        answer.addProperty("experience", experience(collections));
+        answer.addProperty("level", level(collections));
+        answer.add("privilege", collections.get("privileges"));
+        return answer;
+    }
+
+    /** Whether the signed-in account has set its photo ("personal_info" posted with an "image"). */
+    private static boolean photoSet(JsonObject collections) {
+        for (JsonElement e : collections.getAsJsonArray("personal_info")) {
+            JsonElement image = e.getAsJsonObject().get("image");
+            if (image != null && !image.getAsString().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The account's coins and tasks ("gold_info"), each task finished as "gold_task_finishes" says
+     * (a daily one today); a photo set finishes SET_IMAGE, once.
+     */
+    private static JsonObject goldInfo(JsonObject collections) {
+        JsonObject gold = collections.getAsJsonObject("gold_info");
+        if (photoSet(collections) && finished("SET_IMAGE", false, collections) == null) {
+            finishTask("SET_IMAGE", collections);
+        }
+        for (JsonElement e : gold.getAsJsonArray("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            String attribute = task.get("attribute").getAsString();
+            task.addProperty("is_finished", finished(attribute, "d".equals(task.get("type").getAsString()), collections) != null);
+            task.addProperty("ever_finished", finished(attribute, false, collections) != null);
+        }
+        return gold;
+    }
+
+    /** The growth value: every coin the account earned (tasks, check-ins, the day's sign-in prizes). */
+    private static int experience(JsonObject collections) {
+        int earned = collections.getAsJsonArray("daily_logins").size() * collections.getAsJsonObject("daily_login_prize").get("coin").getAsInt();
+        for (JsonElement e : collections.getAsJsonArray("gold_task_finishes")) {
+            earned += e.getAsJsonObject().get("coin").getAsInt();
+        }
+        return earned;
+    }
+
+    /** The level: how many privileges the growth value reaches. */
+    private static int level(JsonObject collections) {
+        int experience = experience(collections);
+        int level = 0;
+        for (JsonElement e : collections.getAsJsonArray("privileges")) {
+            level += e.getAsJsonObject().get("required_experience").getAsInt() <= experience ? 1 : 0;
+        }
+        return level;
     }
 
     /**

@@ -26,6 +26,10 @@
  * longest such prefix wins).
  * A route named "METHOD /path" answers that method alone, before the route named "/path".
  * "{host}" in a collection's strings becomes this server's address when it is sent.
+ * The collections that the "per_account" collection names are the signed-in account's own
+ * (AskHandler.account): while a request is served they hold that account's items (the data file's
+ * are the data's own account's, ""); another account's are kept aside until it signs in again, and
+ * a new account starts with none (its objects as the data file had them, none where it had none).
  * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
  * the answer takes, e.g. {"success": true, "ads_list": "$"}.
  * startUploads starts the upload stand-in (UploadServer) beside it and names it in the upload
@@ -62,6 +66,10 @@ public class ApiServer {
     private final JsonObject mRoutes;
     private final File mDataFile;
     private UploadServer mUploads;
+    /** The "per_account" collections of each account but the signed-in one, and a new account's. */
+    private final Map<String, JsonObject> mAccountData = new java.util.HashMap<>();
+    private final JsonObject mFresh = new JsonObject();
+    private String mAccount = "";
 
     public ApiServer(File dataFile, int port) throws IOException {
         mDataFile = dataFile.getAbsoluteFile();
@@ -82,6 +90,10 @@ public class ApiServer {
                     }
                 }
             }
+        }
+        for (JsonElement name : mCollections.has("per_account") ? mCollections.getAsJsonArray("per_account") : new JsonArray()) {
+            JsonElement seed = mCollections.get(name.getAsString());
+            mFresh.add(name.getAsString(), seed == null ? com.google.gson.JsonNull.INSTANCE : seed.isJsonObject() ? seed.deepCopy() : new JsonArray());
         }
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
@@ -118,6 +130,35 @@ public class ApiServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        ownCollections();
+        try {
+            serve(exchange);
+        } finally {
+            ownCollections();
+        }
+    }
+
+    /** Puts the signed-in account's "per_account" collections in place, when another one stood there. */
+    private void ownCollections() {
+        String account = AskHandler.account(mCollections);
+        if (account.equals(mAccount)) {
+            return;
+        }
+        JsonObject kept = new JsonObject();
+        for (String name : mFresh.keySet()) {
+            kept.add(name, mCollections.has(name) ? mCollections.remove(name) : com.google.gson.JsonNull.INSTANCE);
+        }
+        mAccountData.put(mAccount, kept);
+        JsonObject theirs = mAccountData.containsKey(account) ? mAccountData.get(account) : mFresh.deepCopy();
+        for (String name : mFresh.keySet()) {
+            if (!theirs.get(name).isJsonNull()) {
+                mCollections.add(name, theirs.get(name));
+            }
+        }
+        mAccount = account;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         JsonObject route = mRoutes.getAsJsonObject(exchange.getRequestMethod() + " " + path);

@@ -6,7 +6,7 @@
  *   day's task state and the plan's review; a task the app marks done is kept with the
  *   subscription and shows in those answers; a parenting plan keeps the baby's birthday;
  * - the user's unfinished plans (/my/) come from those subscriptions; joining a plan
- *   (/{id}/user/subscribe/) starts one at day 1, and a plan's page (/{id}/detail/) says how many
+ *   (/{id}/user/subscribe/) starts one at day 1, the plan list (/list/) marks those joined, and a plan's page (/{id}/detail/) says how many
  *   joined and, once joined, links to the user's plan;
  * - the period tracker's base info (last period, its length and the cycle) is kept (and
  *   get_menstruate_info says whether it and a health record are there), and that
@@ -61,6 +61,23 @@ public class RecordsHandler {
             JsonObject answer = new JsonObject();
             answer.addProperty("has_ehr_info", collections.getAsJsonArray("ehr_profiles").size() > 0);
             answer.addProperty("has_base_info", collections.has("menstruate_base_info"));
+            return answer;
+        }
+        if ("GET".equals(method) && path.matches("/product_operation/health_program/list/?")) {
+            // Every plan, added where the signed-in account joined it.
+            JsonArray list = new JsonArray();
+            for (JsonElement e : collections.getAsJsonArray("health_programs")) {
+                JsonObject plan = e.getAsJsonObject().deepCopy();
+                boolean joined = false;
+                for (JsonElement sub : collections.getAsJsonArray("health_plan_subscriptions")) {
+                    joined |= sub.getAsJsonObject().get("plan_id").getAsString().equals(plan.get("id").getAsString());
+                }
+                plan.addProperty("is_added", joined);
+                list.add(plan);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("banner_info", new JsonObject());
+            answer.add("program_list", list);
             return answer;
         }
         if ("GET".equals(method) && path.matches("/product_operation/health_program/my/?")) {
@@ -504,7 +521,6 @@ public class RecordsHandler {
             sub.addProperty("total_days", plan.has("total_days") ? plan.get("total_days").getAsInt() : 21);
             sub.add("completed_days", new JsonArray());
             subs.add(sub);
-            plan.addProperty("is_added", true);
             plan.addProperty("joined_num", plan.get("joined_num").getAsInt() + 1);
         }
         return answer;

@@ -356,6 +356,58 @@ public class MainActivityTest {
         }
     }
 
+    /** Registers and signs in a new account, then opens the home and its Me tab (signed out again after the test). */
+    private View meTabOfNewAccount(String username) throws Exception {
+        Launcher.post(mServer.host() + "/api/accounts/register/", "username=" + username + "&password1=secret9&password2=secret9");
+        Launcher.post(mServer.host() + "/api/accounts/login/", "username=" + username + "&password=secret9");
+        me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        final MainActivity activity = openHome();
+        activity.findViewById(R.id.tabbar_relativelayout_usercenter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab(activity, "usercenter").getView();
+    }
+
+    @Test
+    public void aSecondNewAccountSeesNoneOfTheFirstOnesBalanceCouponsRegistrationsOrPeriods() throws Exception {
+        Launcher.post(mServer.host() + "/api/accounts/register/", "username=13900139001&password1=secret9&password2=secret9");
+        Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139001&password=secret9");
+        Launcher.collections(mServer).getAsJsonObject("balance").addProperty("balance", 12.3);
+        Launcher.post(mServer.host() + "/api/v7/coupon/exchange/", "code=NEWYEAR2027");
+        Launcher.post(mServer.host() + "/ehr/menstruate/update_base_info/", "age=30&duration=5&cycle=28&last_time=2026-12-10");
+        try {
+            final View me = meTabOfNewAccount("13900139002");
+            // Its coins are its own day's sign-in prize; no balance, no coupon of the first account.
+            waitFor(() -> "5".equals(((TextView) me.findViewById(R.id.user_drawer_tv_coin)).getText().toString()));
+            assertEquals("0", ((TextView) me.findViewById(R.id.account_balance_tv)).getText().toString());
+            assertEquals("0", ((TextView) me.findViewById(R.id.account_coupons_tv)).getText().toString());
+            // Neither the data's registrations nor its or the first account's periods.
+            assertEquals("[]", Launcher.read(mServer.host() + "/api/v5/register_apply/my"));
+            assertTrue(Launcher.read(mServer.host() + "/ehr/menstruate/get_calendar/").contains("\"menstruate_calendar_infos\":[]"));
+        } finally {
+            me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+        }
+    }
+
+    @Test
+    public void theMeTabsCheckInEarnsItsCoinsOnceADay() throws Exception {
+        try {
+            final View me = meTabOfNewAccount("13900139003");
+            final TextView coins = (TextView) me.findViewById(R.id.user_drawer_tv_coin);
+            waitFor(() -> "5".equals(coins.getText().toString()));
+            Launcher.tap(me.findViewById(R.id.user_drawer_sign));
+            waitFor(() -> "10".equals(coins.getText().toString()));
+            assertEquals("Checked in", ((TextView) me.findViewById(R.id.user_drawer_sign)).getText().toString());
+            String info = Launcher.read(mServer.host() + "/api/v8/user_center/info/");
+            assertTrue(info, info.contains("\"is_sign\":true") && info.contains("\"gold_num\":10"));
+            // A second check-in the same day is refused: no more coins.
+            Launcher.tap(me.findViewById(R.id.user_drawer_sign));
+            waitFor(() -> "Check-in failed, please try again".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertTrue(Launcher.read(mServer.host() + "/api/v8/user_center/info/").contains("\"gold_num\":10"));
+        } finally {
+            me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+        }
+    }
+
     @Test
     public void theFamilyPrivilegeRowOpensTheVipCenterOnAFreshInstall() throws Exception {
         Launcher.post(mServer.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");

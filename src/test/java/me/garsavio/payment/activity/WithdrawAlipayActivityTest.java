@@ -49,12 +49,12 @@ public class WithdrawAlipayActivityTest {
     @Test
     public void withdrawsToTheAlipayAccount() throws Exception {
         ApiServer server = Launcher.startServer();
-        // The test's own call puts 12.5 on the balance (it starts at 0).
-        Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
         try {
             // A registered account: only its password signs in.
             Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             call(server.host() + "/api/accounts/login/", "username=13800138000&password=secret1");
+            // The test's own call puts 12.5 on its balance (it starts at 0).
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
             // The withdraw-amount screen opens the password step with the amount.
             Intent intent = new Intent().putExtra("hp18", "5");
             WithdrawPasswordActivity pswActivity = Robolectric.buildActivity(WithdrawPasswordActivity.class, intent).setup().get();

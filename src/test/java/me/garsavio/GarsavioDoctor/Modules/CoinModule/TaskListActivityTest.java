@@ -38,8 +38,8 @@ public class TaskListActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertEquals("120", coins.getText().toString());
-            // One of the two newcomer tasks is done; the invite task is a daily one (a divider and its row).
-            assertEquals("1/2", ((TextView) activity.findViewById(R.id.task_new_num_tv)).getText().toString());
+            // Neither newcomer task is done (no phone bound, no photo set); the invite task is a daily one (a divider and its row).
+            assertEquals("0/2", ((TextView) activity.findViewById(R.id.task_new_num_tv)).getText().toString());
             assertEquals(2, ((LinearLayout) activity.findViewById(R.id.task_list_container_every)).getChildCount());
         } finally {
             user.setIsLoggedIn(false);
