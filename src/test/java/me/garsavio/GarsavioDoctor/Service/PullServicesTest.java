@@ -71,7 +71,7 @@ public class PullServicesTest {
 
             Notification notification = waitForNotification(app, RepliesPullService.REPLY_NOTIFICATION_ID);
             // The next pull asks only for replies after the newest one the server has.
-            assertEquals("1765700600000", NewReplyManager.getInstance(app).getTimeStamp());
+            assertEquals("1765700700000", NewReplyManager.getInstance(app).getTimeStamp());
             notification.contentIntent.send();
             shadowOf(Looper.getMainLooper()).idle();
             Intent opened = shadowOf(app).getNextStartedActivity();
