@@ -269,10 +269,7 @@ public class MainActivityTest {
 
     @Test
     public void theVideoRoomsLecturerOpensItsRecordingFromTheLiveCard() throws Exception {
-        Launcher.post(mServer.host() + "/api/accounts/register/", "username=13700137009&password1=secret7&password2=secret7");
-        Launcher.post(mServer.host() + "/api/accounts/login/", "username=13700137009&password=secret7");
-        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
-        user.setIsLoggedIn(true);
+        me.garsavio.model.user.User user = signIn("13700137009");
         try {
             final MainActivity activity = openHome();
             final ViewGroup banner = (ViewGroup) tab(activity, "main").getView().findViewById(R.id.home_live_banner_view_pager);
@@ -363,10 +360,7 @@ public class MainActivityTest {
 
     @Test
     public void theMeTabShowsTheSignedInUsersBalanceCouponsAndCoins() throws Exception {
-        Launcher.post(mServer.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");
-        Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
-        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
-        user.setIsLoggedIn(true);
+        me.garsavio.model.user.User user = signIn("13900139000");
         try {
             com.google.gson.JsonObject balance = Launcher.collections(mServer).getAsJsonObject("balance");
             balance.addProperty("balance", 7.25);
@@ -409,11 +403,18 @@ public class MainActivityTest {
         }
     }
 
-    /** Registers and signs in a new account, then opens the home and its Me tab (signed out again after the test). */
-    private View meTabOfNewAccount(String username) throws Exception {
+    /** Registers a new account and signs it in on the server and in the app. */
+    private me.garsavio.model.user.User signIn(String username) throws Exception {
         Launcher.post(mServer.host() + "/api/accounts/register/", "username=" + username + "&password1=secret9&password2=secret9");
         Launcher.post(mServer.host() + "/api/accounts/login/", "username=" + username + "&password=secret9");
-        me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        return user;
+    }
+
+    /** Registers and signs in a new account, then opens the home and its Me tab (signed out again after the test). */
+    private View meTabOfNewAccount(String username) throws Exception {
+        signIn(username);
         final MainActivity activity = openHome();
         activity.findViewById(R.id.tabbar_relativelayout_usercenter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -422,8 +423,7 @@ public class MainActivityTest {
 
     @Test
     public void aSecondNewAccountSeesNoneOfTheFirstOnesBalanceCouponsRegistrationsOrPeriods() throws Exception {
-        Launcher.post(mServer.host() + "/api/accounts/register/", "username=13900139001&password1=secret9&password2=secret9");
-        Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139001&password=secret9");
+        signIn("13900139001");
         Launcher.collections(mServer).getAsJsonObject("balance").addProperty("balance", 12.3);
         Launcher.post(mServer.host() + "/api/v7/coupon/exchange/", "code=NEWYEAR2027");
         Launcher.post(mServer.host() + "/ehr/menstruate/update_base_info/", "age=30&duration=5&cycle=28&last_time=2026-12-10");
@@ -463,10 +463,7 @@ public class MainActivityTest {
 
     @Test
     public void theFamilyPrivilegeRowOpensTheVipCenterOnAFreshInstall() throws Exception {
-        Launcher.post(mServer.host() + "/api/accounts/register/", "username=13900139000&password1=secret9&password2=secret9");
-        Launcher.post(mServer.host() + "/api/accounts/login/", "username=13900139000&password=secret9");
-        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
-        user.setIsLoggedIn(true);
+        me.garsavio.model.user.User user = signIn("13900139000");
         try {
             // The signed-in home fetches the family launch data and caches it.
             final MainActivity activity = openHome();
