@@ -322,6 +322,9 @@ public class MainActivityTest {
         Fragment main = tab(openHome(), "main");
         final View reviews = main.getChildFragmentManager()
                 .findFragmentByTag(me.garsavio.GarsavioDoctor.home.HomePatientReviewFragment.class.getName()).getView();
+        // The home's own load of the reviews ends first: its answer would replace the refreshed one.
+        final ViewGroup rows = (ViewGroup) reviews.findViewById(R.id.home_patient_review_list);
+        waitFor(() -> rows.getChildCount() > 0);
         // A review the server holds from now on shows once the refresh button is tapped.
         com.google.gson.JsonObject review = Launcher.collections(mServer).getAsJsonArray("patient_reviews").get(0)
                 .getAsJsonObject().deepCopy();
