@@ -7,8 +7,10 @@
  * and the doctors offered for it; and the user's phone services for the service history.
  * The cards in a doctor's reply are shown in detail and take the user's word on them. The
  * user's patient profiles are listed with their ages as the app reads them, and may be removed;
- * a new one gets its health record, as the backend gives every patient one, and an edit of that
- * record edits the patient too. A free question spends the user's rain drops
+ * a new one gets its health record, as the backend gives every patient one (and a new record its
+ * patient), is kept with its sex as 男/女 and the age its birthday gives, and an edit of that
+ * record edits the patient too. A question goes to the clinic of its words, chosen department or
+ * patient's age. A free question spends the user's rain drops
  * ("rain_drops": what the user has, what a free question costs, and the price of a paid one
  * when they fall short).
  * The user may keep the clinic a new question was sent to (confirm_clinic) or change it to
@@ -476,11 +478,13 @@ public class AskHandler {
 
     /**
      * The clinic a new question goes to, of those the app lists: the one the user chose
-     * ("clinic_no"); else the first whose tag a word of the question names; else the first that
-     * takes patients as young as the question's ("patient_max_age"); else the first listed.
+     * ("clinic_no", or the department a free question was asked from, "emergency_graph_clinic_no");
+     * else the first whose tag a word of the question names; else the first that takes patients as
+     * young as the question's (its kept patient's age, "patient_max_age"); else the first listed.
      */
     private static JsonObject clinicFor(JsonObject collections, Map<String, String> params) {
         JsonObject chosen = clinic(collections, params.get("clinic_no"));
+        chosen = chosen != null ? chosen : clinic(collections, params.get("emergency_graph_clinic_no"));
         JsonArray clinics = daily(collections, "clinic_list");
         if (chosen != null || clinics.size() == 0) {
             return chosen;
@@ -493,8 +497,10 @@ public class AskHandler {
             String type = o.has("type") ? o.get("type").getAsString() : "";
             if ("text".equals(type) && o.has("text")) {
                 words += " " + o.get("text").getAsString().toLowerCase();
-            } else if ("patient_meta".equals(type) && o.has("age")) {
-                age = o.get("age").getAsString();
+            } else if ("patient_meta".equals(type)) {
+                JsonObject patient = o.has("patient_id") ? patient(collections, o.get("patient_id").getAsString()) : null;
+                JsonObject aged = patient != null && patient.has("age") ? patient : o;
+                age = aged.has("age") ? aged.get("age").getAsString() : "";
             }
         }
         for (JsonElement e : clinics) {
@@ -857,31 +863,17 @@ public class AskHandler {
 
     /**
      * A posted patient profile: the kept one with the posted "id" takes the posted fields; else it
-     * is kept as a new one, under an id that no profile or health record has, and gets its health
-     * record ("ehr_profiles", what the records' screen reads) under that id, from the posted
-     * relation, name, sex and birthday (else the birth day that its age gives).
+     * is kept as a new patient (addPatient) from the posted relation, name, sex and birthday (else
+     * the birth day that its age gives).
      */
     private static JsonObject savePatientProfile(JsonObject collections, Map<String, String> params) {
-        JsonArray profiles = array(collections, "patient_profiles");
-        JsonArray records = array(collections, "ehr_profiles");
-        int next = 1;
-        for (JsonElement e : profiles) {
-            JsonObject profile = e.getAsJsonObject();
-            if (profile.get("id").getAsString().equals(params.get("id"))) {
-                params.forEach(profile::addProperty);
-                return profile;
-            }
-            next = Math.max(next, profile.get("id").getAsInt() + 1);
-        }
-        for (JsonElement e : records) {
-            next = Math.max(next, e.getAsJsonObject().get("ehr_id").getAsInt() + 1);
+        JsonObject kept = patient(collections, params.get("id"));
+        if (kept != null) {
+            params.forEach(kept::addProperty);
+            return kept;
         }
         JsonObject profile = new JsonObject();
         params.forEach(profile::addProperty);
-        profile.addProperty("id", next);
-        profile.addProperty("created_time", System.currentTimeMillis() / 1000);
-        profiles.add(profile);
-        String sex = params.get("sex");
         String born = params.getOrDefault("birthday", "");
         String age = params.getOrDefault("age", "");
         if (!born.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
@@ -889,38 +881,70 @@ public class AskHandler {
             int count = age.matches("\\d+.*") ? Integer.parseInt(age.replaceAll("\\D.*", "")) : 0;
             born = count == 0 ? "" : (age.contains("月") ? LocalDate.now().minusMonths(count) : LocalDate.now().minusYears(count)).toString();
         }
+        return addPatient(collections, profile, params.get("relation"), params.get("patient_name"), params.get("sex"), born);
+    }
+
+    /**
+     * A new patient: its health record ("ehr_profiles", what the records' screen reads; the user's
+     * first one the default) and the profile, both under an id that no profile or record has; the
+     * profile takes the record's relation, name, sex and age (patientOfRecord).
+     */
+    static JsonObject addPatient(JsonObject collections, JsonObject profile, String relation, String name,
+                                 String sex, String born) {
+        JsonArray profiles = array(collections, "patient_profiles");
+        JsonArray records = array(collections, "ehr_profiles");
+        int next = 1;
+        for (JsonElement e : profiles) {
+            next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        for (JsonElement e : records) {
+            next = Math.max(next, e.getAsJsonObject().get("ehr_id").getAsInt() + 1);
+        }
+        profile.addProperty("id", next);
+        profile.addProperty("created_time", System.currentTimeMillis() / 1000);
+        profiles.add(profile);
         JsonObject record = new JsonObject();
         record.addProperty("ehr_id", next);
         record.addProperty("default", records.size() == 0);
-        record.addProperty("relation", params.get("relation"));
-        record.addProperty("name", params.get("patient_name"));
+        record.addProperty("relation", relation);
         record.addProperty("sex", "m".equals(sex) || "男".equals(sex) ? "m" : "f");
         record.addProperty("born_time", born);
+        record.addProperty("name", name);
         records.add(record);
+        patientOfRecord(collections, record);
         return profile;
     }
 
     /**
-     * The patient profile whose id is the health record's takes the record's relation, name, sex,
-     * birthday and the age that birthday gives, as the patient list shows them.
+     * The patient profile whose id is the health record's takes the record's relation, name, sex
+     * (男/女), birthday and the age that birthday gives by the server's clock, as the patient list
+     * shows them.
      */
     static void patientOfRecord(JsonObject collections, JsonObject record) {
+        JsonObject profile = patient(collections, record.get("ehr_id").getAsString());
+        if (profile == null) {
+            return;
+        }
+        profile.add("relation", record.get("relation"));
+        profile.add("patient_name", record.get("name"));
+        profile.addProperty("sex", "m".equals(record.get("sex").getAsString()) ? "男" : "女");
+        String born = record.get("born_time").getAsString();
+        if (born.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            java.time.Period age = java.time.Period.between(LocalDate.parse(born), LocalDate.now());
+            profile.addProperty("birthday", born);
+            profile.addProperty("age", age.getYears() > 0 ? age.getYears() + "" : age.toTotalMonths() + "月");
+            profile.remove("new_age");
+        }
+    }
+
+    /** The kept patient profile with the id, or null. */
+    private static JsonObject patient(JsonObject collections, String id) {
         for (JsonElement e : array(collections, "patient_profiles")) {
-            JsonObject profile = e.getAsJsonObject();
-            if (!profile.get("id").getAsString().equals(record.get("ehr_id").getAsString())) {
-                continue;
-            }
-            profile.add("relation", record.get("relation"));
-            profile.add("patient_name", record.get("name"));
-            profile.addProperty("sex", "m".equals(record.get("sex").getAsString()) ? "男" : "女");
-            String born = record.get("born_time").getAsString();
-            if (born.matches("\\d{4}-\\d{2}-\\d{2}")) {
-                java.time.Period age = java.time.Period.between(LocalDate.parse(born), LocalDate.now());
-                profile.addProperty("birthday", born);
-                profile.addProperty("age", age.getYears() > 0 ? age.getYears() + "" : age.toTotalMonths() + "月");
-                profile.remove("new_age");
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
             }
         }
+        return null;
     }
 
     private static JsonObject find(JsonArray problems, String id) {

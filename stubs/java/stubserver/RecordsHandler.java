@@ -15,9 +15,9 @@
  *   deletes (delete_record) changes that collection; the calendar (get_calendar) lists those
  *   periods, the periods predicted after the last one (one a cycle, through the month after the
  *   one asked for) and each cycle's fertile days around its ovulation day;
- * - a new health record joins "ehr_profiles" (what the records' screen lists), and an edited
- *   one takes the posted values (its phone too, when it had none), as does the patient profile
- *   of its id (the patient list's);
+ * - a new health record joins "ehr_profiles" (what the records' screen lists) with its patient
+ *   (the patient list's, as a new patient profile adds one), and an edited one takes the posted
+ *   values (its phone too, when it had none), as does the patient profile of its id;
  * - a record's pregnancy and child history (birth, feeding, growth, vaccination) is kept and
  *   served back.
  */
@@ -215,8 +215,8 @@ public class RecordsHandler {
     }
 
     /**
-     * A new health record (whose it is, sex, birth day) joins "ehr_profiles" with the next ehr_id;
-     * the user's first record becomes the default one.
+     * A new health record (whose it is, name, sex, birth day) joins "ehr_profiles" with its patient
+     * (the patient list's), as a new patient profile does (AskHandler.addPatient).
      */
     private static JsonObject createProfile(JsonObject collections, Map<String, String> params) {
         JsonObject answer = new JsonObject();
@@ -224,24 +224,11 @@ public class RecordsHandler {
             answer.addProperty("error_msg", "信息不完整");
             return answer;
         }
-        if (!collections.has("ehr_profiles")) {
-            collections.add("ehr_profiles", new JsonArray());
-        }
-        JsonArray profiles = collections.getAsJsonArray("ehr_profiles");
-        int id = 100;
-        for (JsonElement e : profiles) {
-            id = Math.max(id, e.getAsJsonObject().get("ehr_id").getAsInt());
-        }
-        JsonObject profile = new JsonObject();
-        profile.addProperty("ehr_id", id + 1);
-        profile.addProperty("default", profiles.size() == 0);
-        profile.addProperty("relation", params.get("relation"));
-        profile.addProperty("sex", params.get("sex"));
-        profile.addProperty("born_time", params.get("born_time"));
-        profiles.add(profile);
+        JsonObject patient = AskHandler.addPatient(collections, new JsonObject(), params.get("relation"),
+                params.get("name"), params.get("sex"), params.get("born_time"));
         answer.addProperty("success", true);
         answer.addProperty("error_code", 0);
-        answer.addProperty("ehr_id", id + 1);
+        answer.addProperty("ehr_id", patient.get("id").getAsInt());
         return answer;
     }
 

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.Scanner;
 
 import me.garsavio.G7Annotation.Navigator.NV;
@@ -29,12 +34,16 @@ import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.bindUploadSe
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The patients while asking: the chosen one goes with the question to the stand-in server; in
- * the list's edit mode a patient other than the user is deleted, on the server and from the list.
+ * The patients while asking: the chosen one goes with the question to the stand-in server; a
+ * new one is listed with the sex and age of the data's own, and a child's question goes to the
+ * children's clinic by her age; in the list's edit mode a patient other than the user is deleted,
+ * on the server and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientManageActivityTest {
@@ -82,12 +91,56 @@ public class PatientManageActivityTest {
         }
     }
 
+    @Test
+    public void aNewChildIsListedWithHerAgeAndHerQuestionGoesToPediatrics() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            String question = "She has been crying at night and sleeping badly for a week.";
+            PatientManageActivity patients = patients(question);
+            patients.findViewById(R.id.patient_manage_add_new_patient).performClick();
+            Intent add = next(patients);
+            PatientProfileAddActivity form = Robolectric.buildActivity(PatientProfileAddActivity.class, add.setClassName(patients,
+                    patients.getPackageManager().resolveActivity(add, 0).activityInfo.name)).setup().get();
+            ((EditText) form.findViewById(R.id.patient_profile_et_name)).setText("XiaoMei");
+            // What the relation and birthday pickers fill in: a girl who turned 4 today.
+            ((TextView) form.findViewById(R.id.patient_profile_tv_relation)).setText("子女");
+            ((TextView) form.findViewById(R.id.patient_profile_tv_birthday)).setText(LocalDate.now().minusYears(4).toString());
+            ((RadioButton) form.findViewById(R.id.patient_profile_rb_female)).setChecked(true);
+            form.findViewById(R.id.patient_profile_setting_finish).performClick();
+            next(form);
+            while (shadowOf(form).getNextStartedActivity() != null) {
+                // its record's screen, which the saved form opens
+            }
+
+            // The next question's patient list shows her as the data's own patients read; her
+            // question, with no clinic's word in it, goes to the children's clinic.
+            patients = patients(question);
+            row(patients, "子女（女，4，XiaoMei）").findViewById(R.id.patient_list_item_select).performClick();
+            patients.findViewById(R.id.patient_manage_select_finish).performClick();
+            String id = next(patients).getStringExtra("f1");
+            for (JsonElement e : Launcher.collections(server).getAsJsonArray("problems")) {
+                if (id.equals(e.getAsJsonObject().get("problem_id").getAsString())) {
+                    assertEquals("Pediatrics", e.getAsJsonObject().get("clinic_name").getAsString());
+                    return;
+                }
+            }
+            throw new AssertionError("the question wasn't stored");
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The patient list that a question asked from the home's "ask a doctor" opens. */
     private static PatientManageActivity patients() throws Exception {
+        return patients("My son has had a rash on his legs since yesterday.");
+    }
+
+    private static PatientManageActivity patients(String question) throws Exception {
         bindUploadService();
         Intent start = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
         StartAskActivity ask = Robolectric.buildActivity(StartAskActivity.class, start).setup().get();
-        ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText("My son has had a rash on his legs since yesterday.");
+        ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText(question);
         ask.getCYSupportActionBar().getNaviButton().performClick();
         PatientManageActivity patients = Robolectric.buildActivity(PatientManageActivity.class, next(ask)).setup().get();
         waitFor(patients);
