@@ -19,13 +19,13 @@ public class LiveBaseFragment$$Processor<T extends LiveBaseFragment> extends V4F
 		// Switches on the action's hashCode, then checks with equals, because different strings
 		// can share a hash.
 		switch(intent.getAction().hashCode()) {
-			case -1060646051:{
+			case 1946331357:{
 				if (!intent.getAction().equals("me.garsavio.GarsavioIntent.ACTION_LIVE_GROUP_CHAT_PUSH"))
 					break;
 				t.onReceiveReplyViewed(t.getActivity(), intent);
 				break;
 			}
-			case 1455062160:{
+			case 935072272:{
 				if (!intent.getAction().equals("me.garsavio.GarsavioIntent.ACTION_LIVE_VIDEO_CLOSE"))
 					break;
 				t.onCloseLive(t.getActivity(), intent);

@@ -34,7 +34,7 @@ public class LiveChatFragment$$Processor<T extends LiveChatFragment> extends V4F
         // Matching the hash code alone is not enough. The equals check guards against another
         // action with the same hash code, and c = 0 marks the one handled action.
         switch (action.hashCode()) {
-            case -1060646051:
+            case 1946331357:
                 if (action.equals("me.garsavio.GarsavioIntent.ACTION_LIVE_GROUP_CHAT_PUSH")) {
                     c = 0;
                     break;

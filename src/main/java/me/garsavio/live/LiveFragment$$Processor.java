@@ -18,7 +18,7 @@ public class LiveFragment$$Processor<T extends LiveFragment> extends V4FragmentP
 		// Dispatches by the action's hashCode. The equals check guards against another action with
 		// the same hash.
 		switch (action.hashCode()) {
-		case -1548036454:
+		case -359732198:
 			if (action.equals("me.garsavio.GarsavioIntent.ACTION_LIVE_VIDEO_SPEAKER_START")) {
 				f.onReceiveNeedPush(f.getActivity(), intent);
 			}

@@ -203,14 +203,14 @@ public class LiveVideoFragment$$Processor<T extends LiveVideoFragment> extends V
         // equals check rejects other strings with the same hash. Renaming an action without
         // updating its case drops that broadcast silently.
         switch (action.hashCode()) {
-            case -1060646051: {
+            case 1946331357: {
                 if (action.equals("me.garsavio.GarsavioIntent.ACTION_LIVE_GROUP_CHAT_PUSH")) {
                     // The fragment's host activity is passed as the context.
                     target.onLiveChatPush(target.getActivity(), intent);
                 }
                 break;
             }
-            case 1503417207: {
+            case 230436343: {
                 if (action.equals("me.garsavio.GarsavioIntent.ACTION_LIVE_VIDEO_LIVE_START")) {
                     target.onReceiveLiveStart(target.getActivity(), intent);
                 }

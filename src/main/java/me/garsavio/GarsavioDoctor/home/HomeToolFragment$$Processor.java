@@ -72,14 +72,14 @@ public class HomeToolFragment$$Processor<T extends HomeToolFragment> extends V4F
         // means updating its constant too. equals() is still checked because different strings can
         // share a hash.
         switch(action.hashCode()) {
-            case 623391739:
+            case -160962181:
                 if (action.equals("me.garsavio.GarsavioIntent.ACTION_CREATE_EHR")) {
                     fragment.onEhrCreated(fragment.getActivity(), intent);
                     return;
                 }
                 // Same hash but a different action: ignored.
                 return;
-            case 1607692506:
+            case -457847974:
                 if (action.equals("me.garsavio.GarsavioIntent.ACTION_CHOOSE_PERIOD")) {
                     fragment.onChoosePeriodSucceded(fragment.getActivity(), intent);
                     return;

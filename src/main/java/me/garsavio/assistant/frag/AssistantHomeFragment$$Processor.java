@@ -58,7 +58,7 @@ public class AssistantHomeFragment$$Processor<T extends AssistantHomeFragment> e
         // The case value must equal the action's String.hashCode(). The equals check rules out
         // other actions that hash to the same value.
         switch (action.hashCode()) {
-            case 1727749883:
+            case 74283095:
                 if (action.equals("me.garsavio.cyauth.share.CYShare.SHARE_SUCCEED_FILTER")) {
                     object.onShareSuccess(object.getActivity(), intent);
                 }

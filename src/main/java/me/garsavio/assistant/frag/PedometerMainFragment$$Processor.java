@@ -83,10 +83,10 @@ public class PedometerMainFragment$$Processor<T extends PedometerMainFragment> e
     // Each case label must equal String.hashCode of the action it checks. equals then confirms the
     // match, so a colliding action falls to -1.
     switch(s.hashCode()){
-      case -1940891815:
+      case 1066085593:
         index = s.equals("me.garsavio.GarsavioIntent.ACTION_PEDOMETER_TARGET_SET") ? 0 : -1;
         break;
-      case 1568767451:
+      case 280777563:
         index = s.equals("me.garsavio.GarsavioIntent.ACTION_ARCHIVES_DATA_LOADED") ? 1 : -1;
         break;
       default:

@@ -68,7 +68,7 @@ public class EHRToolDetailActivity$$Processor<T extends EHRToolDetailActivity> e
         // This switches on String.hashCode, with equals guarding against collisions. The case
         // constant must change along with the action string.
         switch(action.hashCode()) {
-        case -117109261:
+        case -530232297:
             if(action.equals("me.garsavio.ehr_database_login")) {
                 activity.onLoginChanged(activity, intent);
             }

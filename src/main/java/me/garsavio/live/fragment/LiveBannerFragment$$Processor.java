@@ -54,7 +54,7 @@ public class LiveBannerFragment$$Processor<T extends LiveBannerFragment> extends
         // The switch dispatches on the action's hash; the equals check confirms the exact action
         // string, because different strings can share a hash.
         switch (action.hashCode()) {
-            case -1060646051:
+            case 1946331357:
                 if (!action.equals("me.garsavio.GarsavioIntent.ACTION_LIVE_GROUP_CHAT_PUSH")) {
                     break;
                 }

@@ -21,7 +21,7 @@ public class CommonCommentActivity$$Processor<T extends CommonCommentActivity> e
         // Switches on the action's hash, then the equals check keeps out a different action with
         // the same hash.
         switch (action.hashCode()){
-            case 1727749883: {
+            case 74283095: {
                 if(action.equals("me.garsavio.cyauth.share.CYShare.SHARE_SUCCEED_FILTER")){
                     owner.onShareSuccess(owner, intent);
                 }

@@ -20,7 +20,7 @@ public class CurrentServiceFragment$$Processor<T extends CurrentServiceFragment>
         // Matches on hashCode, then on equals to rule out a collision. c stays 65535 for any other
         // action, which is ignored.
         switch (action.hashCode()) {
-            case -1916568903:
+            case 305786937:
                 if (action.equals("me.garsavio.GarsavioIntent.ACTION_LOGOUT")) {
                     c = 0;
                     break;

@@ -27,7 +27,7 @@ public class HistoryServiceListFragment$$Processor<T extends HistoryServiceListF
 					t.onLoginReload(t.getActivity(), intent);
 					return;
 				}
-			case 1552089701:
+			case 744388581:
 				if (action.equals("me.garsavio.GarsavioIntent.ACTION_DELETE_HISTORY_SERVICE")) {// me.garsavio.GarsavioIntent.ACTION_DELETE_HISTORY_SERVICE
 					t.onDeleteService(t.getActivity(), intent);
 					return;

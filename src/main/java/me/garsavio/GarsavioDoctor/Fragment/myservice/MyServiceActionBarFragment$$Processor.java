@@ -70,7 +70,7 @@ public class MyServiceActionBarFragment$$Processor<T extends MyServiceActionBarF
             // The case value must stay the String.hashCode of the action compared inside. The
             // equals check rejects colliding actions, and unmatched actions fall through and are
             // ignored.
-            case -1325209139: {
+            case -417853839: {
                 if (!action.equals("me.cunyu.GarsavioIntent.ACTION_DOCTOR_TOPIC_MARKER")) {
                     break;
                 }

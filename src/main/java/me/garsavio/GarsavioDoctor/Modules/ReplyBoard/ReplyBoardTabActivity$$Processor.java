@@ -46,13 +46,13 @@ public class ReplyBoardTabActivity$$Processor<T extends ReplyBoardTabActivity> e
 		default:
 			break;
 
-		case -395556361:
+		case -217416165:
 			if (action.equals("me.garsavio.Common.Modules.ReplyBoard.ReplyBoardListFragment.ACTION_NEW_REPLY_SENT")) {
 				byte0 = 0;
 			}
 			break;
 
-		case -395586491:
+		case -217446295:
 			if (action.equals("me.garsavio.Common.Modules.ReplyBoard.ReplyBoardListFragment.ACTION_NEW_REPLY_RECV")) {
 				byte0 = 1;
 			}

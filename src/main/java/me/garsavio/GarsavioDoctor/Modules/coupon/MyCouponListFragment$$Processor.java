@@ -27,7 +27,7 @@ public class MyCouponListFragment$$Processor<T extends MyCouponListFragment>
         // action with the same hash.
         switch (intent.getAction().hashCode())
         {
-            case -467489596:
+            case 460793668:
                 if (intent.getAction().equals("me.garsavio.GarsavioIntent.ACTION_REFRESH_COUPON_LIST")) {
                     index = 0;
                 }

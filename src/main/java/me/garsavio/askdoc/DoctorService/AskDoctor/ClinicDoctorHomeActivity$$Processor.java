@@ -26,7 +26,7 @@ public class ClinicDoctorHomeActivity$$Processor<T extends ClinicDoctorHomeActiv
 		// Matches the hash first, then confirms with equals, since distinct strings can share a
 		// hash. Only an exact match calls onDoctorServiceBuySuccess, with the activity as context.
 		switch(action.hashCode()) {
-			case -490963729:
+			case -991874449:
 				if(action.equals("me.garsavio.GarsavioIntent.ACTION_DOCTOR_BUY_SERVICE_SUCCESS")) {
 					actionIndex = 0;
 				}

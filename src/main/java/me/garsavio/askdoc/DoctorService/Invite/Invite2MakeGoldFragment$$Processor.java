@@ -61,7 +61,7 @@ public class Invite2MakeGoldFragment$$Processor<T extends Invite2MakeGoldFragmen
     // Each case constant must equal the action string's hashCode. The equals check keeps a hash
     // collision from counting as a match.
     switch (action.hashCode()) {
-      case 1727749883:
+      case 74283095:
         if (action.equals("me.garsavio.cyauth.share.CYShare.SHARE_SUCCEED_FILTER")) {
           matched = 0;
         }

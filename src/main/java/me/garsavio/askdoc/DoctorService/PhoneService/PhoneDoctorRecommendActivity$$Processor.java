@@ -36,7 +36,7 @@ public class PhoneDoctorRecommendActivity$$Processor<T extends PhoneDoctorRecomm
         // The case constant must stay equal to this action string's hashCode(). The equals check
         // still rejects another action that shares the hash.
         switch (action.hashCode()) {
-            case -1261086979:
+            case 216322429:
                 if (action.equals("me.garsavio.GarsavioIntent.ACTION_REFRESH_PHONE_DOCTOR_RECOMMEND_LIST")) {
                     target.onSelectedItem(target, intent);
                 }

@@ -24,7 +24,7 @@ public class BaseChatActivity$$Processor<T extends BaseChatActivity> extends Act
         char c = 65535;
         // The hash is a quick check before the string comparison. Any other action keeps c at its
         // no-match value and returns.
-        if (action.hashCode() == -902673199 && action.equals("me.garsavio.GarsavioIntent.ACTION_UPDATE_TALK_VIEW")) {
+        if (action.hashCode() == -1422663087 && action.equals("me.garsavio.GarsavioIntent.ACTION_UPDATE_TALK_VIEW")) {
             c = 0;
         }
         if (c != 0) {

@@ -26,7 +26,7 @@ public class MineBaseProblemDetailActivity$$Processor<T extends MineBaseProblemD
         // The hash only narrows the candidate, and equals() confirms it because different strings
         // can share a hash. Unknown actions keep index -1 and are ignored.
         switch (action.hashCode()) {
-            case -902673199:
+            case -1422663087:
                 if (action.equals("me.garsavio.GarsavioIntent.ACTION_UPDATE_TALK_VIEW"))
                     actionIndex = 0;
                 break;
