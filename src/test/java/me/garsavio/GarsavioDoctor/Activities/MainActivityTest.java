@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.Modules.menstruate.ChoosePeriodActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.View.UserCenter.UserCenterFragment;
 import me.garsavio.GarsavioDoctor.home.MainPageFragment;
@@ -33,6 +34,7 @@ import me.garsavio.GarsavioDoctor.home.MediaTabFragment;
 import me.garsavio.GarsavioDoctor.hospital.views.HospitalCloudFragment;
 import me.garsavio.GarsavioDoctor.message.MessageTypeListActivity;
 import me.garsavio.askdoc.DoctorService.AskDoctor.MineProblemDetailActivity;
+import me.garsavio.askdoc.DoctorService.AskDoctor.PatientProfileFirstAddActivity;
 import me.garsavio.model.data.message.MessageDataStore;
 import stubserver.ApiServer;
 
@@ -226,14 +228,60 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void thePeriodHelperOfANewAccountGoesOnToThePeriodOnceItsRecordIsCreated() throws Exception {
+        me.garsavio.model.user.User user = signIn("13900139004");
+        try {
+            final MainActivity activity = openHome();
+            View helper = tab(activity, "main").getView().findViewById(R.id.home_tool_menstruate_helper);
+            // With no patient yet, it asks for the user's own record.
+            Intent ask = started(activity, helper);
+            assertEquals(PatientProfileFirstAddActivity.class.getName(), ask.resolveActivity(activity.getPackageManager()).getClassName());
+            ActivityController<PatientProfileFirstAddActivity> form = Robolectric.buildActivity(PatientProfileFirstAddActivity.class, ask).setup();
+            mOpened.add(form);
+            View page = form.get().getWindow().getDecorView();
+            ((TextView) page.findViewById(R.id.patient_profile_et_name)).setText("LiHua");
+            ((android.widget.RadioButton) page.findViewById(R.id.patient_profile_rb_female)).setChecked(true);
+            ((TextView) page.findViewById(R.id.patient_profile_tv_birthday)).setText("1996-05-20"); // what the date picker fills in
+            Launcher.tap(page.findViewById(R.id.patient_profile_setting_finish));
+            Intent period = nextScreen(activity);
+            assertEquals("档案创建成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(ChoosePeriodActivity.class.getName(), period.getComponent().getClassName());
+            // Once the period's form there answers, the home opens the calendar.
+            ActivityController<ChoosePeriodActivity> choose = Robolectric.buildActivity(ChoosePeriodActivity.class, period).setup();
+            mOpened.add(choose);
+            Launcher.tap(choose.get().findViewById(R.id.record));
+            shadowOf(choose.get()).receiveResult(shadowOf(choose.get()).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+            assertEquals(me.garsavio.GarsavioDoctor.Modules.menstruate.CalendarActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
+    /** The next screen started by its class, once the server and broadcasts have answered (a closed task root here also starts the home). */
+    private static Intent nextScreen(MainActivity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                next[0] = i.getComponent() != null ? i : null;
+            }
+            return next[0] != null;
+        });
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
+    }
+
     /** The screen the tap opens once the server has answered. */
     private static String opened(MainActivity activity, View view) throws Exception {
+        return started(activity, view).getComponent().getClassName();
+    }
+
+    /** The screen's intent the tap starts once the server has answered. */
+    private static Intent started(MainActivity activity, View view) throws Exception {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
         view.performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return nextScreen(activity);
     }
 
     @Test
