@@ -10,6 +10,13 @@
  * (/robot/upload_sleep_raw_data/, screen on/off and shake records): a night's sleep is its longest
  * stretch from a screen-off record to the next screen-on one, dated the day it ends, newest first,
  * from "begin_date" to the day of "current_time".
+ * The health assistant's dialogue (/robot/start_dialogue/, /robot/get_next_dialogue/,
+ * /robot/upload_data_and_get_dialogue/) follows the posted "dialogue_id" and the last id of
+ * "user_choice" through the tree of "dialogues": a turn is the chosen talk's children (the dialogue's
+ * start without a choice), sent without the children of the user's choices, which the next turn
+ * answers; a turn that leaves no choice ends the dialogue (error_code 4). The "steps_data" and
+ * "sleep_raw_data" a turn carries are kept as the pedometer's uploads are, and its "{steps}" and
+ * "{sleep_duration}" are the day's steps and last night's sleep (minutes) from them.
  */
 package stubserver;
 
@@ -32,6 +39,9 @@ public class ToolsHandler {
     public static JsonElement handle(String method, String path, Map<String, String> params, String body,
                                      JsonObject collections) {
         params = AskHandler.merge(params, body);
+        if (path.matches("/robot/(start_dialogue|get_next_dialogue|upload_data_and_get_dialogue)/?")) {
+            return dialogue(collections, params);
+        }
         if (path.matches("/robot/get_lately_sleep_data/?")) {
             return sleepNights(collections, params.getOrDefault("begin_date", ""), params.getOrDefault("current_time", "9999"));
         }
@@ -169,6 +179,71 @@ public class ToolsHandler {
         answer.addProperty("success", true);
         answer.add("data", list);
         return answer;
+    }
+
+    /** The next turn of the assistant's dialogue, after the user's last choice. */
+    private static JsonObject dialogue(JsonObject collections, Map<String, String> params) {
+        for (String[] upload : new String[][]{{"steps_data", "steps_uploads"}, {"sleep_raw_data", "sleep_uploads"}}) {
+            if (params.getOrDefault(upload[0], "").startsWith("[")) {
+                JsonObject item = new JsonObject();
+                item.addProperty(upload[0], params.get(upload[0]));
+                collections.getAsJsonArray(upload[1]).add(item);
+            }
+        }
+        JsonArray dialogues = collections.getAsJsonArray("dialogues");
+        JsonObject dialogue = dialogues.get(0).getAsJsonObject();
+        for (JsonElement e : dialogues) {
+            if (e.getAsJsonObject().get("dialogue_id").getAsString().equals(params.get("dialogue_id"))) {
+                dialogue = e.getAsJsonObject();
+            }
+        }
+        JsonArray talks = dialogue.getAsJsonArray("content_list");
+        JsonArray choices = JsonParser.parseString(params.getOrDefault("user_choice", "[]")).getAsJsonArray();
+        JsonObject chosen = choices.size() == 0 ? null : talk(talks, choices.get(choices.size() - 1).getAsString());
+        if (chosen != null) {
+            talks = chosen.has("children") ? chosen.getAsJsonArray("children") : new JsonArray();
+        }
+        String time = params.getOrDefault("current_time", "");
+        String day = time.substring(0, Math.min(10, time.length()));
+        JsonArray nights = sleepNights(collections, day, time).getAsJsonArray("data");
+        talks = JsonParser.parseString(talks.toString()
+                .replace("{steps}", String.valueOf(dailyTotals(collections).getOrDefault(day, 0)))
+                .replace("{sleep_duration}", nights.size() == 0 ? "0" : nights.get(0).getAsJsonObject().get("duration").getAsString()))
+                .getAsJsonArray();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("error_code", cut(talks) ? 0 : 4);
+        answer.add("dialogue_id", dialogue.get("dialogue_id"));
+        answer.add("content_list", talks);
+        return answer;
+    }
+
+    /** The talk of the tree with the id, or null. */
+    private static JsonObject talk(JsonArray talks, String id) {
+        for (JsonElement e : talks) {
+            JsonObject talk = e.getAsJsonObject();
+            JsonObject found = id.equals(talk.get("id").getAsString()) ? talk
+                    : talk.has("children") ? talk(talk.getAsJsonArray("children"), id) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Takes off the children of the user's choices, which the next turn answers; whether any choice is left. */
+    private static boolean cut(JsonArray talks) {
+        boolean choices = false;
+        for (JsonElement e : talks) {
+            JsonObject talk = e.getAsJsonObject();
+            if ("u".equals(talk.get("role").getAsString())) {
+                talk.remove("children");
+                choices = true;
+            } else if (talk.has("children")) {
+                choices |= cut(talk.getAsJsonArray("children"));
+            }
+        }
+        return choices;
     }
 
     private static int target(JsonObject collections) {

@@ -17,6 +17,7 @@ import java.time.Duration;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.assistant.R;
 import me.garsavio.model.user.User;
+import me.garsavio.pedometer.newservice.StepServiceManager;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,41 @@ public class AssistantEntryActivityTest {
                     content.getText().toString());
         } finally {
             user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /** After 500 steps, the assistant's "看看今天的步数" tells the steps its next turn uploaded. */
+    @Test
+    public void theStepsChoiceTellsTheStepsCounted() throws Exception {
+        ApiServer server = Launcher.startServer();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            User.getUser(app).setIsLoggedIn(true);
+            // A complete archive with a step target, as the archive screen saves it.
+            Launcher.post(server.host() + "/robot/create_ehr/", "sex=f&age=32&height=165&weight=55&job=1&steps_target=6000");
+            // The step counting service reports the day's count as it sends it: its first report, then after 500 steps.
+            StepServiceManager.startService(app);
+            for (int steps : new int[]{0, 500}) {
+                app.sendBroadcast(new Intent("me.garsavio.pedometer.step_counter_sensor_value_filter").setPackage(app.getPackageName())
+                        .putExtra("intent_consts.cy_step_sensor_value_extra", steps));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Intent intent = new Intent("me.garsavio.assistant.AssistantIntent.ACTION_ASSISTANT_ENTRY").setPackage(app.getPackageName());
+            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+            AssistantEntryActivity activity = Robolectric.buildActivity(AssistantEntryActivity.class, intent).setup().get();
+            ViewGroup choices = (ViewGroup) activity.findViewById(R.id.assistant_listview_user_select_layout);
+            Launcher.waitFor(() -> Launcher.shows(choices, "看看今天的步数"));
+            for (int i = 0; i < choices.getChildCount(); i++) {
+                if (Launcher.shows(choices.getChildAt(i), "看看今天的步数")) {
+                    Launcher.tap(choices.getChildAt(i));
+                }
+            }
+            View root = activity.getWindow().getDecorView();
+            Launcher.waitFor(() -> texts(root).contains("今天你走了500步"));
+            assertTrue(texts(root), texts(root).contains("今天你走了500步"));
+        } finally {
+            User.getUser(app).setIsLoggedIn(false);
             server.stop();
         }
     }

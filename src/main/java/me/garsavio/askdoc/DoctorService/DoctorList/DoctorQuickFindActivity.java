@@ -151,7 +151,7 @@ public class DoctorQuickFindActivity extends CYSupportNetworkActivity {
     }
 
     private void loadDatas() {
-        List<ClinicInfo> mClinicInfoData = ClinicListManager.getClinicList();
+        List<ClinicInfo> mClinicInfoData = ClinicListManager.getClinicListWithEmergency();
         // Copied into the list the adapter is bound to, so grid positions match list indexes.
         mClinicInfoList.addAll(mClinicInfoData);
 

@@ -34,7 +34,7 @@ public class DoctorQuickFindScreensTest {
             DoctorQuickFindActivity quickFind = openQuickFind();
             GridView clinics = (GridView) quickFind.findViewById(R.id.gview_department);
             // A clinic's doctors (the emergency clinic, 23, opens a web page instead).
-            int clinic = ClinicListManager.getClinicList().get(0).getClinicId() == 23 ? 1 : 0;
+            int clinic = ClinicListManager.getClinicListWithEmergency().get(0).getClinicId() == 23 ? 1 : 0;
             clinics.performItemClick(clinics.getAdapter().getView(clinic, null, clinics), clinic, clinic);
             FindDoctorListActivity list = open(quickFind, FindDoctorListActivity.class);
             Launcher.waitFor(() -> list.mDoctorListFragment.isAdded() && list.mFilterFragment.isAdded());
@@ -68,7 +68,7 @@ public class DoctorQuickFindScreensTest {
         }
     }
 
-    /** The emergency clinic opens the emergency page, which names the doctors taking calls now. */
+    /** The grid shows the emergency clinic (the daily data's list holds it), which opens the emergency page, which names the doctors taking calls now. */
     @Test
     public void theEmergencyClinicOpensItsPage() throws Exception {
         ApiServer server = Launcher.startServer();
@@ -76,7 +76,7 @@ public class DoctorQuickFindScreensTest {
             DoctorQuickFindActivity quickFind = openQuickFind();
             GridView clinics = (GridView) quickFind.findViewById(R.id.gview_department);
             int emergency = 0;
-            while (ClinicListManager.getClinicList().get(emergency).getClinicId() != 23) {
+            while (!Launcher.shows(clinics.getAdapter().getView(emergency, null, clinics), "急诊")) {
                 emergency++;
             }
             clinics.performItemClick(clinics.getAdapter().getView(emergency, null, clinics), emergency, emergency);

@@ -25,6 +25,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,45 @@ public class LocateProvinceActivityTest {
             }
             server.stop();
         }
+    }
+
+    /** A doctor of the list opens its detail with its services and rating; choosing it there makes it the user's family doctor. */
+    @Test
+    public void aDoctorOfTheListIsChosenFromItsDetail() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), OnlineDoctorListActivity.class);
+            OnlineDoctorListActivity list = Robolectric.buildActivity(OnlineDoctorListActivity.class, intent).setup().get();
+            ListView doctors = findList(list.findViewById(R.id.online_doc_list_f_content));
+            Launcher.waitFor(() -> Launcher.shows(doctors, "林"));
+            for (int i = 0; i < doctors.getChildCount(); i++) {
+                if (Launcher.shows(doctors.getChildAt(i), "林")) {
+                    Launcher.tap(doctors.getChildAt(i));
+                }
+            }
+            Intent next = shadowOf(list).getNextStartedActivity();
+            assertEquals(me.garsavio.family.startup.doctors.OnlineDoctorDetailActivity.class.getName(), RuntimeEnvironment.getApplication()
+                    .getPackageManager().resolveActivity(next, 0).activityInfo.name);
+            android.support.v4.app.FragmentActivity detail = Robolectric.buildActivity(
+                    me.garsavio.family.startup.doctors.OnlineDoctorDetailActivity.class, next).setup().get();
+            assertTrue(Launcher.shows(detail.findViewById(R.id.online_detail_tv_service_list), "电话咨询每月2次"));
+            assertTrue(Launcher.shows(detail.findViewById(R.id.online_detail_tv_rate), "98"));
+            Launcher.tap(detail.findViewById(R.id.online_detail_btn_go_now));
+            dialogButton(detail, R.id.confirm_doc_btn_confirm).performClick();
+            Launcher.waitFor(() -> dialogButton(detail, R.id.selected_doc_btn_confirm) != null);
+            dialogButton(detail, R.id.selected_doc_btn_confirm).performClick();
+            assertTrue(detail.isFinishing());
+            assertTrue(Launcher.read(server.host() + "/personal_doctor/primary_doctor/my_doctor_info/").contains("\"id\":\"d100\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The button of the dialog the screen shows, or null. */
+    private static android.view.View dialogButton(android.support.v4.app.FragmentActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("");
+        return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(id);
     }
 
     private static G7BaseAdapter adapterOf(ListView list) {
