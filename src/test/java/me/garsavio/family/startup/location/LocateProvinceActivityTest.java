@@ -85,6 +85,7 @@ public class LocateProvinceActivityTest {
     public void aDoctorOfTheListIsChosenFromItsDetail() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
+            // As the bound VIP screen opens the doctor list.
             Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), OnlineDoctorListActivity.class);
             OnlineDoctorListActivity list = Robolectric.buildActivity(OnlineDoctorListActivity.class, intent).setup().get();
             ListView doctors = findList(list.findViewById(R.id.online_doc_list_f_content));
