@@ -30,6 +30,7 @@ import me.garsavio.payment.channel.AlipayChannel;
 import me.garsavio.payment.channel.BalanceChannel;
 import me.garsavio.payment.channel.PaymentChannel;
 import me.garsavio.payment.channel.WeixinChannel;
+import me.garsavio.payment.data.BalancePayResult;
 import me.garsavio.payment.data.OrderInfo;
 import me.garsavio.payment.data.OrderStatus;
 import me.garsavio.payment.data.PaymentInfo;
@@ -398,12 +399,19 @@ public class ClinicServicePayActivity extends CYSupportNetworkActivity {
     }
 
     public void startPayment(PaymentChannel channel) {
-        channel.payOrder(this, mGoods.getGoodsTitle(), mGoods.getGoodsType(), mOrder, new PaymentChannel.PaymentCallback() {
+        channel.payOrder(this, mGoods.getGoodsTitle(), mGoods.getGoodsType(), mOrder, new PaymentChannel.BalanceResultCallback() {
+            @Override
+            public void onPaymentResult(BalancePayResult balanceResult) {
+                // The balance channel answers here alone, as it does PaymentFlow's callback.
+                onPaymentReturn(balanceResult.success);
+            }
+
             @Override
             public void onPaymentReturn(boolean result) {
                 // The order status is checked even after a failed return, so a failure toast can
-                // still be followed by navigation if the server reports "s".
-                payButton.setEnabled(true);
+                // still be followed by navigation if the server reports "s". A paid order's
+                // button stays off, as the other pay screens leave it.
+                payButton.setEnabled(!result);
                 if (!result) {
                     showToast("订单支付失败");
                 }

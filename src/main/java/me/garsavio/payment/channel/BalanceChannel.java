@@ -21,8 +21,8 @@ public class BalanceChannel extends PaymentChannel {
             @Override
             public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
                 BalancePayResult balanceResult = (BalancePayResult) result.getData();
-                // On success only a BalanceResultCallback hears back. A plain PaymentCallback gets
-                // no call at all, whatever balanceResult says.
+                // On success the result goes to onPaymentResult: each caller (PaymentFlow, the
+                // clinic's pay screen) passes a BalanceResultCallback.
                 if (listener instanceof BalanceResultCallback) {
                     BalanceResultCallback callback = (BalanceResultCallback) listener;
                     callback.onPaymentResult(balanceResult);

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -163,12 +165,17 @@ public class OfflineClinicListMainActivityTest {
         }
     }
 
-    /** An expert's row opens its page; a day it works there offers its hours, and the hour picked fills the form. */
+    /**
+     * An expert's row opens its page; a day it works there offers its hours, and the hour picked
+     * fills the form. Paid from the balance, the booking opens my services and its Pay is off.
+     */
     @Test
-    public void anExpertsPageBooksAnHourOfItsDays() throws Exception {
+    public void anExpertsPageBooksAnHourOfItsDaysThatTheBalancePays() throws Exception {
         ApiServer server = Launcher.startServer();
         User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
         try {
+            // The test's own call gives the user a balance that pays the visit.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 100);
             OfflineClinicListMainActivity clinics = openFromHome();
             ListView experts = ((HeaderRefreshableListView) clinics.getSupportFragmentManager().findFragmentByTag("Expert")
                     .getView().findViewById(R.id.refreshable_listview_listview)).getListView();
@@ -197,6 +204,19 @@ public class OfflineClinicListMainActivityTest {
                     opened(page, OfflineClinicInfoCreateActivity.class)).setup().get();
             assertEquals("2026-12-21 09:00",
                     ((TextView) form.findViewById(R.id.appoint_clinic_choose_time)).getText().toString());
+            ((EditText) form.findViewById(R.id.offline_clinic_appoint_name)).setText("张三");
+            ((EditText) form.findViewById(R.id.offline_clinic_appoint_id)).setText("11010519491231002X");
+            ((EditText) form.findViewById(R.id.offline_clinic_appoint_phone)).setText("13800000000");
+            Launcher.tap(form.findViewById(R.id.ehr_profile_btn_submit));
+            ClinicServicePayActivity pay = Robolectric.buildActivity(ClinicServicePayActivity.class,
+                    opened(form, ClinicServicePayActivity.class)).setup().get();
+            Launcher.waitFor(() -> ((RadioButton) pay.findViewById(R.id.payment_radiobutton_balance)).isChecked());
+            Launcher.tap(pay.findViewById(R.id.payment_confirm));
+            // The order is paid: the screen opens my services, the newest screen started.
+            String services = "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE";
+            Launcher.waitFor(() -> services.equals(shadowOf(pay).peekNextStartedActivity().getAction()));
+            assertEquals(services, opened(pay, MainActivity.class).getAction());
+            assertFalse(pay.findViewById(R.id.payment_confirm).isEnabled());
         } finally {
             server.stop();
         }
