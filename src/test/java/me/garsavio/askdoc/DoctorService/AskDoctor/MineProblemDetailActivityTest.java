@@ -59,6 +59,8 @@ public class MineProblemDetailActivityTest {
     public void showsTheDoctorsReplyAndSendsTheUsersMessage() throws Exception {
         MineProblemDetailActivity chat = openChat("1");
         assertTrue("the doctor's reply isn't shown", shows(chat.getWindow().getDecorView(), REPLY));
+        // The doctor's rows, incoming, show neither state of a message the user sends.
+        assertFalse(shows(chat.getWindow().getDecorView(), "Sending…") || shows(chat.getWindow().getDecorView(), "Not sent"));
         // Answered and not yet rated: the action bar offers the rating, which opens the rating screen.
         assertTrue(detailOf(chat).existNavMenuType("assess"));
         assertTrue("no rating button", shows(chat.getWindow().getDecorView(), "Rate"));
