@@ -80,6 +80,12 @@ public class SettingHelpActivityTest {
         assertEquals("Turn off the step counter?", text(dialog, R.id.dialog_title));
         assertEquals("Keep it on", text(dialog, R.id.negative_button));
         assertEquals("Turn off", text(dialog, R.id.positive_button));
+        // The title stands over the message, and the buttons show with a size and a background.
+        assertTrue(dialog.findViewById(R.id.dialog_title).getBottom() <= dialog.findViewById(R.id.dialog_message).getTop());
+        for (int id : new int[] {R.id.negative_button, R.id.positive_button}) {
+            View button = dialog.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && button.getBackground() != null);
+        }
         Launcher.tap(dialog.findViewById(R.id.negative_button));
         assertTrue(steps.isChecked() && PedometerUtils.isPedoSwitch());
         // Turn off stops the step counter and opens nothing.
