@@ -26,7 +26,8 @@
  *   /api/v5/order/{id}/detail              the order
  *   /api/v5/order/{id}/status_info         its state: "s" paid, "n" not; the Alipay, WeChat and
  *                                          UnionPay stand-ins never pay, so only the balance does
- *   POST /api/v5/order/paid_by_balance     pays the order from "balance" when it holds enough; a
+ *   POST /api/v5/order/paid_by_balance     pays the unpaid order from "balance" when it holds enough
+ *                                          (an order paid already is refused); a
  *                                          paid video call is booked ("video_services", its id
  *                                          answered as "service_id"), as is a paid phone call
  *                                          ("phone_orders"); a paid registration waits for the
@@ -44,7 +45,8 @@
  *                                          SET_IMAGE with a photo set; a refusal has no "gold_task"
  *   /api/gold/info, /api/gold/user_info, /api/gold/user_privilege, /webapp/gold/  the account's
  *                                          coins and tasks, each finished as stored (the photo's
- *                                          once it is set), its growth value (the coins it earned)
+ *                                          once it is set, the phone's while one is bound, as
+ *                                          "has_bind_phone" says), its growth value (the coins it earned)
  *                                          and level, its coins page
  *   /api/v8/user_center/clear_gold_coin_badge/  no coin badge until the coins change
  *   POST /api/user_push_info/              the device's push kinds, the posted "type" set by "push"
@@ -55,7 +57,8 @@
  *   /api/v7/withdraw/get_unionpay_platform_info/  the bank card of the last withdrawal to one
  *   POST /api/accounts/login/              signs in the registered "username" whose password
  *                                          ("password1" at registration) is the one posted, and
- *                                          answers the account, with whether it has a phone
+ *                                          answers the account, with its id ("user_id"), its
+ *                                          nickname ("display_name") and whether it has a phone
  *                                          bound ("has_bind_phone"); any other gets 401 with no
  *                                          message, which the app shows as its own wrong-password
  *                                          error
@@ -68,6 +71,12 @@
  *                                          ("username", "phone"); else the error the app shows;
  *                                          a bound phone is kept on the signed-in account
  *                                          (the account that signed in last stands last)
+ *   /api/vip/info/                         the account's membership ("my_vip_info") and the phone it
+ *                                          has bound ("bind_phone")
+ *   POST /api/v4/personal_info             keeps the posted nickname and photo ("personal_info");
+ *                                          the nickname ("nick_name") becomes the account's
+ *   POST /api/v7/withdraw/update_check/    whether "code" is the signed-in account's password
+ *   POST /api/v4/modify_password/          the signed-in account's password "origin" becomes "new"
  *   POST /api/vip/change_cellphone/verify_password/  a token for a change of phone ("phone_changes")
  *                                          when "password" is the signed-in account's
  *   POST /api/vip/change_cellphone/submit_cellphone/  the new "cellphone" for the token's change, when
@@ -215,9 +224,9 @@ public class AccountHandler {
         if (path.equals("/api/v5/order/paid_by_balance")) {
             JsonObject order = find(collections.getAsJsonArray("orders"), "order_id", form.get("order_id"));
             JsonObject answer = new JsonObject();
-            if (order == null) {
+            if (order == null || "s".equals(order.get("status").getAsString())) {
                 answer.addProperty("success", false);
-                answer.addProperty("error_msg", "no such order");
+                answer.addProperty("error_msg", order == null ? "no such order" : "this order has been paid");
                 return answer;
             }
             double have = balance.get("balance").getAsDouble();
@@ -361,9 +370,9 @@ public class AccountHandler {
             return find(collections.getAsJsonArray("withdraw_records"), "record_id", params.get("record_id"));
         }
         if (path.equals("/api/v7/withdraw/update_check")) {
-            // The withdraw password is the account's own password.
+            // The withdraw password is the signed-in account's own password.
             JsonObject answer = new JsonObject();
-            boolean known = find(collections.getAsJsonArray("accounts"), "password", form.get("code")) != null;
+            boolean known = passwordIs(signedIn(collections), form.get("code"));
             answer.addProperty("success", String.valueOf(known));
             if (!known) {
                 answer.addProperty("error_msg", "wrong password");
@@ -403,12 +412,27 @@ public class AccountHandler {
             }
             return answer;
         }
+        if (path.equals("/api/vip/info")) {
+            // The account's membership, with the phone it has bound.
+            JsonObject vip = collections.getAsJsonObject("my_vip_info").deepCopy();
+            vip.addProperty("bind_phone", boundPhone(signedIn(collections)));
+            return vip;
+        }
+        if (path.equals("/api/v4/personal_info")) {
+            // Kept for the account (its photo finishes SET_IMAGE); its nickname is the account's own.
+            JsonObject info = new com.google.gson.Gson().toJsonTree(form).getAsJsonObject();
+            collections.getAsJsonArray("personal_info").add(info);
+            if (signedIn(collections) != null && form.containsKey("nick_name")) {
+                signedIn(collections).addProperty("nickname", form.get("nick_name"));
+            }
+            return info;
+        }
         if (path.equals("/api/v4/modify_password")) {
-            // The signed-in account is the one whose password is the posted old one.
-            JsonObject account = find(collections.getAsJsonArray("accounts"), "password", form.get("origin"));
+            // The posted old password must be the signed-in account's.
+            JsonObject account = signedIn(collections);
             JsonObject answer = new JsonObject();
-            answer.addProperty("success", account != null);
-            if (account != null) {
+            answer.addProperty("success", passwordIs(account, form.get("origin")));
+            if (answer.get("success").getAsBoolean()) {
                 account.addProperty("password", form.get("new"));
             }
             return answer;
@@ -480,8 +504,7 @@ public class AccountHandler {
         }
         if (path.equals("/api/accounts/login")) {
             JsonObject account = find(collections.getAsJsonArray("accounts"), "username", form.get("username"));
-            JsonElement password = account == null ? null : account.has("password") ? account.get("password") : account.get("password1");
-            if (password == null || !password.getAsString().equals(form.get("password"))) {
+            if (!passwordIs(account, form.get("password"))) {
                 JsonObject refused = new JsonObject();
                 refused.addProperty("$status", 401);
                 return refused;
@@ -492,9 +515,11 @@ public class AccountHandler {
             // The account signed in last stands last: the one the other routes take for the user.
             collections.getAsJsonArray("accounts").remove(account);
             collections.getAsJsonArray("accounts").add(account);
-            // An account registered with its phone number, or that bound one, has a phone bound.
+            // Its own id and nickname; an account registered with its phone number, or that bound one, has a phone bound.
             JsonObject answer = account.deepCopy();
-            answer.addProperty("has_bind_phone", account.has("phone") || account.get("username").getAsString().matches("1\\d{10}"));
+            answer.add("user_id", account.get("id"));
+            answer.addProperty("display_name", account.has("nickname") ? account.get("nickname").getAsString() : "");
+            answer.addProperty("has_bind_phone", !boundPhone(account).isEmpty());
             return answer;
         }
         if (path.equals("/api/accounts/is_registered")) {
@@ -505,6 +530,23 @@ public class AccountHandler {
             return answer;
         }
         return null;
+    }
+
+    /** The signed-in account ("accounts"), null when none is. */
+    private static JsonObject signedIn(JsonObject collections) {
+        return find(collections.getAsJsonArray("accounts"), "username", AskHandler.account(collections));
+    }
+
+    /** Whether the password is the account's: "password1" as registered, "password" once signed in or changed. */
+    private static boolean passwordIs(JsonObject account, String password) {
+        JsonElement own = account == null ? null : account.has("password") ? account.get("password") : account.get("password1");
+        return own != null && own.getAsString().equals(password);
+    }
+
+    /** The phone the account has bound, else its name when that is a phone number; "" when none. */
+    private static String boundPhone(JsonObject account) {
+        String name = account == null ? "" : account.get("username").getAsString();
+        return account != null && account.has("phone") ? account.get("phone").getAsString() : name.matches("1\\d{10}") ? name : "";
     }
 
     /** A new code "sent" by SMS to the phone, kept in "verify_codes". */
@@ -548,8 +590,8 @@ public class AccountHandler {
         JsonObject answer = new JsonObject();
         String error = null;
         if (step.equals("verify_password")) {
-            JsonObject account = find(accounts, "password", form.get("password"));
-            if (account == null) {
+            JsonObject account = signedIn(collections);
+            if (!passwordIs(account, form.get("password"))) {
                 error = "wrong password";
             } else {
                 JsonObject change = new JsonObject();
@@ -893,10 +935,9 @@ public class AccountHandler {
         JsonObject task = find(gold.getAsJsonArray("tasks"), "attribute", attribute);
         boolean checkIn = attribute.equals("USE_GARSAVIO");
         boolean daily = checkIn || task == null || "d".equals(task.get("type").getAsString());
-        JsonObject account = find(collections.getAsJsonArray("accounts"), "username", AskHandler.account(collections));
         boolean refused = finished(attribute, daily, collections) != null
                 || attribute.equals("SET_IMAGE") && !photoSet(collections)
-                || attribute.equals("BIND_PHONE") && (account == null || !account.has("phone"));
+                || attribute.equals("BIND_PHONE") && boundPhone(signedIn(collections)).isEmpty();
         JsonObject answer = new JsonObject();
         if (!refused) {
             int coin = checkIn ? gold.getAsJsonObject("sign_info").get("coin").getAsInt() : task == null ? 0 : task.get("coin").getAsInt();
@@ -939,7 +980,8 @@ public class AccountHandler {
 
     /**
      * The account's coins and tasks ("gold_info"), each task finished as "gold_task_finishes" says
-     * (a daily one today); a photo set finishes SET_IMAGE, once.
+     * (a daily one today), BIND_PHONE too while the account has a phone bound; a photo set
+     * finishes SET_IMAGE, once.
      */
     private static JsonObject goldInfo(JsonObject collections) {
         JsonObject gold = collections.getAsJsonObject("gold_info");
@@ -949,8 +991,9 @@ public class AccountHandler {
         for (JsonElement e : gold.getAsJsonArray("tasks")) {
             JsonObject task = e.getAsJsonObject();
             String attribute = task.get("attribute").getAsString();
-            task.addProperty("is_finished", finished(attribute, "d".equals(task.get("type").getAsString()), collections) != null);
-            task.addProperty("ever_finished", finished(attribute, false, collections) != null);
+            boolean bound = attribute.equals("BIND_PHONE") && !boundPhone(signedIn(collections)).isEmpty();
+            task.addProperty("is_finished", bound || finished(attribute, "d".equals(task.get("type").getAsString()), collections) != null);
+            task.addProperty("ever_finished", bound || finished(attribute, false, collections) != null);
         }
         return gold;
     }

@@ -46,8 +46,10 @@
  *        the server holds ("live_room_ID", in id order), each with its lecture's state and viewers
  *   GET  /api/v8/medical_forum/user_home_list/?page=P  {"data": [...]}: page P (20 a page) of
  *        "medical_forum" (the doctors' topics and lecture news of the news tab's topics page)
+ *   GET  /api/live/reward/gift/list/  the gifts ("live_gifts") and the signed-in account's coins
+ *        ("gold_info"'s "total_coin") as "gold_coin"
  *   POST /api/live/reward/gift/use_gold_coin/  a gold-coin gift ("gift_id") for lecture "object_id":
- *        when the coins in "live_gifts" cover the gift's "gold_coin", they are taken off, the gift is
+ *        when the account's coins ("gold_info") cover the gift's "gold_coin", they are taken off, the gift is
  *        stored in "live_rewards" and the reward count of the room holding that lecture goes up;
  *        answers {"success": true}, or false with "error_msg" when the gift is unknown or the coins
  *        fall short
@@ -294,6 +296,12 @@ public class MediaHandler {
             JsonObject answer = new JsonObject();
             answer.add("past_lives", page(collection(collections, "past_lives_" + m.group(1)), params));
             return answer;
+        }
+        if (path.equals("/api/live/reward/gift/list/")) {
+            // The gifts, with the coins of the signed-in account ("gold_info").
+            JsonObject gifts = collections.getAsJsonObject("live_gifts").deepCopy();
+            gifts.add("gold_coin", collections.getAsJsonObject("gold_info").get("total_coin"));
+            return gifts;
         }
         if (path.equals("/api/live/reward/gift/use_gold_coin/") && "POST".equals(method)) {
             return useGoldCoin(form(body), collections);
@@ -593,13 +601,14 @@ public class MediaHandler {
                 gift = e.getAsJsonObject();
             }
         }
-        int coins = gifts.get("gold_coin").getAsInt();
+        JsonObject gold = collections.getAsJsonObject("gold_info");
+        int coins = gold.get("total_coin").getAsInt();
         if (gift == null || gift.get("gold_coin").getAsInt() <= 0 || coins < gift.get("gold_coin").getAsInt()) {
             answer.addProperty("success", false);
             answer.addProperty("error_msg", gift == null ? "no such gift" : "not enough gold coins");
             return answer;
         }
-        gifts.addProperty("gold_coin", coins - gift.get("gold_coin").getAsInt());
+        gold.addProperty("total_coin", coins - gift.get("gold_coin").getAsInt());
         JsonObject reward = new JsonObject();
         reward.addProperty("gift_id", gift.get("id").getAsInt());
         reward.addProperty("object_id", form.getOrDefault("object_id", ""));

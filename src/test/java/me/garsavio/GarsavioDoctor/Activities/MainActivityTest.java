@@ -425,11 +425,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSecondNewAccountSeesNoneOfTheFirstOnesBalanceCouponsRegistrationsOrPeriods() throws Exception {
+    public void aSecondNewAccountSeesNoneOfTheFirstOnesMoneyMembershipRegistrationsPeriodsOrMessages() throws Exception {
         signIn("13900139001");
         Launcher.collections(mServer).getAsJsonObject("balance").addProperty("balance", 12.3);
         Launcher.post(mServer.host() + "/api/v7/coupon/exchange/", "code=NEWYEAR2027");
         Launcher.post(mServer.host() + "/ehr/menstruate/update_base_info/", "age=30&duration=5&cycle=28&last_time=2026-12-10");
+        Launcher.post(mServer.host() + "/api/v7/withdraw/create_record/", "amount=2&platform_type=alipay");
+        Launcher.post(mServer.host() + "/api/vip/subscribe/card", "card_num=88001234");
         try {
             final View me = meTabOfNewAccount("13900139002");
             // Its coins are its own day's sign-in prize; no balance, no coupon of the first account.
@@ -439,6 +441,13 @@ public class MainActivityTest {
             // Neither the data's registrations nor its or the first account's periods.
             assertEquals("[]", Launcher.read(mServer.host() + "/api/v5/register_apply/my"));
             assertTrue(Launcher.read(mServer.host() + "/ehr/menstruate/get_calendar/").contains("\"menstruate_calendar_infos\":[]"));
+            // Nor the first one's withdrawal and membership, nor the data's messages, orders and health programs.
+            assertTrue(Launcher.read(mServer.host() + "/api/v8/get_account_change_list/").contains("\"change_list\":[]"));
+            assertEquals("", Launcher.read(mServer.host() + "/api/v7/withdraw/get_record_detail/?record_id=1"));
+            assertTrue(Launcher.read(mServer.host() + "/api/vip/info/").contains("\"vip_status\":\"not_vip\""));
+            assertEquals("[]", Launcher.read(mServer.host() + "/api/v6/message_center/"));
+            assertEquals("", Launcher.read(mServer.host() + "/api/v5/order/1/detail"));
+            assertEquals("[]", Launcher.read(mServer.host() + "/api/v4/health_program/my_programs/"));
         } finally {
             me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
         }

@@ -47,7 +47,7 @@ public class MoneyRewardsPayActivityTest {
     public void aPaidGiftForTheLecturerIsOrderedAndStaysUnpaid() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            LiveDetailActivity live = openLive();
+            LiveDetailActivity live = openLive(server);
             LiveRewardsDialogFragment dialog = openRewards(live);
             assertEquals("2 yuan", ((TextView) dialog.getDialog().findViewById(R.id.regards_tv_2_yuan)).getText().toString());
             dialog.getDialog().findViewById(R.id.regards_ll_second_container).performClick();
@@ -96,7 +96,7 @@ public class MoneyRewardsPayActivityTest {
     public void aCoinGiftTakesTheViewersCoins() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            LiveDetailActivity live = openLive();
+            LiveDetailActivity live = openLive(server);
             LiveRewardsDialogFragment dialog = openRewards(live);
             dialog.getDialog().findViewById(R.id.regards_ll_first_container).performClick();
             dialog.getDialog().findViewById(R.id.regards_tv_send).performClick();
@@ -105,7 +105,7 @@ public class MoneyRewardsPayActivityTest {
             }
             assertFalse(dialog.isAdded());
             assertEquals("送金币成功", ShadowToast.getTextOfLatestToast());
-            assertTrue(read(server.host() + "/api/live/reward/gift/list/").contains("\"gold_coin\":50,"));
+            assertTrue(read(server.host() + "/api/gold/info").contains("\"total_coin\":50,"));
             assertTrue(read(server.host() + "/api/live/2/detail/").contains("\"reward_num\":5"));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
@@ -113,8 +113,9 @@ public class MoneyRewardsPayActivityTest {
         }
     }
 
-    /** A signed-in viewer opens a video live, as a live link does. */
-    private static LiveDetailActivity openLive() {
+    /** A signed-in viewer with 150 coins (the test's own call gives them) opens a video live, as a live link does. */
+    private static LiveDetailActivity openLive(ApiServer server) throws Exception {
+        Launcher.collections(server).getAsJsonObject("gold_info").addProperty("total_coin", 150);
         User user = User.getUser(RuntimeEnvironment.getApplication());
         user.setUsername("13800138000");
         user.setAccountType(0);

@@ -50,7 +50,8 @@ public class WithdrawAlipayActivityTest {
     public void withdrawsToTheAlipayAccount() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            // A registered account: only its password signs in.
+            // A registered account: only its password signs in, not another account's.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13800138009&password1=other1&password2=other1");
             Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             call(server.host() + "/api/accounts/login/", "username=13800138000&password=secret1");
             // The test's own call puts 12.5 on its balance (it starts at 0).
@@ -58,6 +59,10 @@ public class WithdrawAlipayActivityTest {
             // The withdraw-amount screen opens the password step with the amount.
             Intent intent = new Intent().putExtra("hp18", "5");
             WithdrawPasswordActivity pswActivity = Robolectric.buildActivity(WithdrawPasswordActivity.class, intent).setup().get();
+            ((EditText) pswActivity.findViewById(R.id.password)).setText("other1");
+            pswActivity.findViewById(R.id.withdraw_confirm).performClick();
+            waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
             ((EditText) pswActivity.findViewById(R.id.password)).setText("secret1");
             pswActivity.findViewById(R.id.withdraw_confirm).performClick();
             waitFor(() -> shadowOf(pswActivity).peekNextStartedActivity() != null);

@@ -20,6 +20,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,14 @@ public class LoginActivityTest {
             me.garsavio.GarsavioDoctor.Modules.CoinModule.UserInfoActivity info = Robolectric.buildActivity(
                     me.garsavio.GarsavioDoctor.Modules.CoinModule.UserInfoActivity.class).setup().get();
             assertFalse(info.findViewById(R.id.mytask_ll_phone).isEnabled());
+            // Its phone row shows that number, and the coin tasks count binding a phone as done.
+            android.widget.TextView phone = (android.widget.TextView) info.findViewById(R.id.mytask_tv_phone);
+            Launcher.waitFor(() -> "13800138000".equals(phone.getText().toString()));
+            assertEquals("13800138000", phone.getText().toString());
+            android.app.Activity tasks = Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Modules.CoinModule.TaskListActivity.class).setup().get();
+            android.widget.TextView done = (android.widget.TextView) tasks.findViewById(R.id.task_new_num_tv);
+            Launcher.waitFor(() -> "1/2".equals(done.getText().toString()));
+            assertEquals("1/2", done.getText().toString());
         } finally {
             user.setIsLoggedIn(false);
             server.stop();
@@ -80,18 +89,61 @@ public class LoginActivityTest {
                 Launcher.post(server.host() + "/api/accounts/login/", "username=" + chose[0] + "&password=secret1");
                 Launcher.post(server.host() + "/personal_doctor/primary_doctor/choose/", "doctor_id=" + chose[1]);
             }
-            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, new Intent("me.garsavio.GarsavioIntent.ACTION_LOGIN")).setup().get();
-            ((EditText) activity.findViewById(R.id.login_edittext_username)).setText("13800138001");
-            ((EditText) activity.findViewById(R.id.login_edittext_password)).setText("secret1");
-            activity.findViewById(R.id.login_button_login).performClick();
-            Launcher.waitFor(() -> user.isLoggedIn());
-            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(activity.getPackageName());
-            home.setComponent(home.resolveActivity(activity.getPackageManager()));
-            Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class, home).setup();
+            signInAndOpenHome("13800138001", user);
             me.garsavio.family.startup.doctors.OnlineDoctorInfoManager doctors = new me.garsavio.family.startup.doctors.OnlineDoctorInfoManager();
             Launcher.waitFor(() -> doctors.getLocalData() != null);
             assertEquals("d101", doctors.getLocalData().id);
             assertEquals("周", doctors.getLocalData().name);
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /** Signs in on the login screen, as a screen that needs a signed-in user opens it, then opens the home. */
+    private static void signInAndOpenHome(String username, User user) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, new Intent("me.garsavio.GarsavioIntent.ACTION_LOGIN")).setup().get();
+        ((EditText) activity.findViewById(R.id.login_edittext_username)).setText(username);
+        ((EditText) activity.findViewById(R.id.login_edittext_password)).setText("secret1");
+        activity.findViewById(R.id.login_button_login).performClick();
+        Launcher.waitFor(() -> user.isLoggedIn());
+        Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(activity.getPackageName());
+        home.setComponent(home.resolveActivity(activity.getPackageManager()));
+        Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class, home).setup();
+    }
+
+    /** Whether the signed-in account holds the 5 coins of the day's sign-in prize. */
+    private static boolean hasFiveCoins(ApiServer server) {
+        try {
+            return Launcher.read(server.host() + "/api/gold/info").contains("\"total_coin\":5,");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Each account signs in as its own user: its id, its nickname, and the day's sign-in prize of its own. */
+    @Test
+    public void eachAccountSignsInWithItsOwnIdNicknameAndDaysPrize() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            for (String name : new String[] {"13800138003", "13800138004"}) {
+                Launcher.post(server.host() + "/api/accounts/register/", "username=" + name + "&password1=secret1&password2=secret1");
+            }
+            // The first account named itself as the nickname screen posts it.
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13800138003&password=secret1");
+            Launcher.post(server.host() + "/api/v4/personal_info", "nick_name=AlphaWalker");
+            signInAndOpenHome("13800138003", user);
+            assertEquals("AlphaWalker", user.getDisplayName());
+            int first = user.getUserId();
+            Launcher.waitFor(() -> hasFiveCoins(server));
+            user.setIsLoggedIn(false);
+            signInAndOpenHome("13800138004", user);
+            assertNotEquals(first, user.getUserId());
+            assertEquals("", user.getDisplayName());
+            // The second account's home asks for its own day's prize too.
+            Launcher.waitFor(() -> hasFiveCoins(server));
+            assertTrue(hasFiveCoins(server));
         } finally {
             user.setIsLoggedIn(false);
             server.stop();

@@ -55,7 +55,8 @@ public class VerifyPassWordActivityTest {
         ApiServer server = Launcher.startServer();
         User user = User.getUser(RuntimeEnvironment.getApplication());
         try {
-            // A registered account: only its password signs in.
+            // A registered account: only its password signs in, not another account's.
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13800138009&password1=other1&password2=other1");
             Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "/api/accounts/login/").openConnection();
             c.setRequestMethod("POST");
@@ -70,7 +71,7 @@ public class VerifyPassWordActivityTest {
 
             // The settings screen's change-phone row opens the password check.
             VerifyPassWordActivity verify = Robolectric.buildActivity(VerifyPassWordActivity.class).setup().get();
-            ((TextView) verify.findViewById(R.id.verify_pwd_edittext)).setText("wrong1");
+            ((TextView) verify.findViewById(R.id.verify_pwd_edittext)).setText("other1");
             verify.findViewById(R.id.verify_pwd_btn_confirm).performClick();
             assertEquals("wrong password", toastAfter("null"));
 
