@@ -65,4 +65,29 @@ public class CommonPayActivityTest {
             server.stop();
         }
     }
+
+    /** An order paid from the balance, asked again by its page, is refused: its price is not taken twice. */
+    @Test
+    public void anOrderPaidFromTheBalanceIsNotPaidTwice() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // The test's own calls give a balance that would pay the 9 yuan order twice, and let the order take it.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 20.0);
+            Launcher.collections(server).getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("valid_platform_list").add("balance");
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_COMMON_PAY").putExtra("order_id", "1");
+            for (int i = 0; i < 2; i++) {
+                CommonPayActivity activity = Robolectric.buildActivity(CommonPayActivity.class, intent).setup().get();
+                View balance = activity.findViewById(R.id.payment_radiobutton_balance);
+                Launcher.waitFor(balance::isShown);
+                Launcher.tap(balance);
+                Thread.sleep(2000); // the pay button takes one tap in 2 s, on any pay screen
+                Launcher.tap(activity.findViewById(R.id.payment_button_pay));
+                Launcher.waitFor(activity::isFinishing);
+            }
+            assertTrue(ShadowToast.showedToast("this order has been paid"));
+            assertTrue(Launcher.read(server.host() + "/api/v7/get_balance/").contains("\"balance\":11.0"));
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -52,6 +52,7 @@ public class WithdrawAlipayActivityTest {
         try {
             // A registered account: only its password signs in, not another account's.
             Launcher.post(server.host() + "/api/accounts/register/", "username=13800138009&password1=other1&password2=other1");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13800138009&password=other1");
             Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             call(server.host() + "/api/accounts/login/", "username=13800138000&password=secret1");
             // The test's own call puts 12.5 on its balance (it starts at 0).

@@ -57,6 +57,7 @@ public class VerifyPassWordActivityTest {
         try {
             // A registered account: only its password signs in, not another account's.
             Launcher.post(server.host() + "/api/accounts/register/", "username=13800138009&password1=other1&password2=other1");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13800138009&password=other1");
             Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
             HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "/api/accounts/login/").openConnection();
             c.setRequestMethod("POST");

@@ -105,11 +105,6 @@ public class PhoneServicePayActivityTest {
                 return paid[0] != null;
             });
             assertEquals(success, paid[0].resolveActivity(pay.getPackageManager()).getClassName());
-            // Pay tapped again on the order paid already: refused, its price is not taken twice.
-            String balanceLeft = Launcher.read(server.host() + "/api/v7/get_balance/");
-            Launcher.tap(pay.findViewById(pay.getResources().getIdentifier("payment_button_pay", "id", pay.getPackageName())));
-            Launcher.waitFor(() -> "请先选择支付方式".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-            assertEquals(balanceLeft, Launcher.read(server.host() + "/api/v7/get_balance/"));
             com.google.gson.JsonArray phones = Launcher.collections(server).getAsJsonArray("phone_orders");
             com.google.gson.JsonObject booked = phones.get(phones.size() - 1).getAsJsonObject();
             assertEquals(booked.get("order_id").getAsString(), paid[0].getStringExtra("h14"));
