@@ -24,10 +24,12 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Changing the phone: the password, then the new number, then the code sent to it.
+ * Changing the phone: the password, then the new number, then the code sent to it; each step's
+ * button shows its word and takes a finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPassWordActivityTest {
@@ -48,6 +50,14 @@ public class VerifyPassWordActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The button, once it is checked to show its word and be wide and tall enough for a finger. */
+    private static android.view.View fingerSized(android.view.View button, String word) {
+        float dp = button.getResources().getDisplayMetrics().density;
+        assertEquals(word, ((TextView) button).getText().toString());
+        assertTrue(button.isShown() && button.getWidth() > 200 * dp && button.getHeight() >= 48 * dp);
+        return button;
     }
 
     @Test
@@ -85,7 +95,7 @@ public class VerifyPassWordActivityTest {
 
             ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class, modify).setup().get();
             phone.newPhoneNumET.setText("13900139000");
-            phone.findViewById(R.id.btn_new_phone_confirm).performClick();
+            Launcher.tap(fingerSized(phone.findViewById(R.id.btn_new_phone_confirm), "Confirm"));
             Intent code = waitForStart(phone);
             assertNotNull(code);
             assertEquals(VerifyNewPhoneActivity.class.getName(), code.getComponent().getClassName());
@@ -94,7 +104,7 @@ public class VerifyPassWordActivityTest {
             // Only the code the server sent to the new number changes it.
             VerifyNewPhoneActivity newPhone = Robolectric.buildActivity(VerifyNewPhoneActivity.class, code).setup().get();
             ((TextView) newPhone.findViewById(R.id.verify_code_et)).setText("1");
-            newPhone.findViewById(R.id.verify_confirm_btn).performClick();
+            Launcher.tap(fingerSized(newPhone.findViewById(R.id.verify_confirm_btn), "Confirm"));
             assertEquals("wrong verification code", toastAfter(phone.getString(R.string.activate_text1)));
             assertEquals("13800138000", user.getUsername());
         } finally {

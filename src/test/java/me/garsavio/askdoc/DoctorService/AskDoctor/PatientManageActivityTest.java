@@ -37,12 +37,11 @@ import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The patients while asking: the chosen one goes with the question to the stand-in server; a
- * new one is listed with the sex and age of the data's own, and a child's question goes to the
- * children's clinic by her age; in the list's edit mode a patient other than the user is deleted,
+ * The patients while asking: the chosen one goes with the question to the stand-in server; one
+ * added from the list's "add" is the patient of the question then asked (a child's goes to the
+ * children's clinic by her age) and is listed with the sex and age of the data's own; in the list's edit mode a patient other than the user is deleted,
  * on the server and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,40 +91,37 @@ public class PatientManageActivityTest {
     }
 
     @Test
-    public void aNewChildIsListedWithHerAgeAndHerQuestionGoesToPediatrics() throws Exception {
+    public void aNewChildAddedFromTheListIsTheQuestionsPatientAndHerQuestionGoesToPediatrics() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
             String question = "She has been crying at night and sleeping badly for a week.";
             PatientManageActivity patients = patients(question);
-            patients.findViewById(R.id.patient_manage_add_new_patient).performClick();
+            Launcher.tap(patients.findViewById(R.id.patient_manage_add_new_patient));
             Intent add = next(patients);
-            PatientProfileAddActivity form = Robolectric.buildActivity(PatientProfileAddActivity.class, add.setClassName(patients,
-                    patients.getPackageManager().resolveActivity(add, 0).activityInfo.name)).setup().get();
+            String screen = patients.getPackageManager().resolveActivity(add, 0).activityInfo.name;
+            assertEquals(PatientProfileEditActivity40.class.getName(), screen);
+            PatientProfileEditActivity40 form = Robolectric.buildActivity(PatientProfileEditActivity40.class,
+                    add.setClassName(patients, screen)).setup().get();
             ((EditText) form.findViewById(R.id.patient_profile_et_name)).setText("XiaoMei");
             // What the relation and birthday pickers fill in: a girl who turned 4 today.
             ((TextView) form.findViewById(R.id.patient_profile_tv_relation)).setText("子女");
             ((TextView) form.findViewById(R.id.patient_profile_tv_birthday)).setText(LocalDate.now().minusYears(4).toString());
             ((RadioButton) form.findViewById(R.id.patient_profile_rb_female)).setChecked(true);
-            form.findViewById(R.id.patient_profile_setting_finish).performClick();
-            next(form);
-            while (shadowOf(form).getNextStartedActivity() != null) {
-                // its record's screen, which the saved form opens
-            }
+            Launcher.tap(form.findViewById(R.id.patient_profile_setting_finish));
 
-            // The next question's patient list shows her as the data's own patients read; her
-            // question, with no clinic's word in it, goes to the children's clinic.
-            patients = patients(question);
-            row(patients, "子女（女，4，XiaoMei）").findViewById(R.id.patient_list_item_select).performClick();
-            patients.findViewById(R.id.patient_manage_select_finish).performClick();
-            String id = next(patients).getStringExtra("f1");
+            // Saving asks the question with her: with no clinic's word in it, it goes to the
+            // children's clinic by her age; the next question's list shows her as the data's own read.
+            String id = next(form).getStringExtra("f1");
+            String clinic = null;
             for (JsonElement e : Launcher.collections(server).getAsJsonArray("problems")) {
                 if (id.equals(e.getAsJsonObject().get("problem_id").getAsString())) {
-                    assertEquals("Pediatrics", e.getAsJsonObject().get("clinic_name").getAsString());
-                    return;
+                    assertTrue(e.toString(), e.toString().contains(question));
+                    clinic = e.getAsJsonObject().get("clinic_name").getAsString();
                 }
             }
-            throw new AssertionError("the question wasn't stored");
+            assertEquals("Pediatrics", clinic);
+            row(patients(question), "子女（女，4，XiaoMei）");
         } finally {
             server.stop();
         }

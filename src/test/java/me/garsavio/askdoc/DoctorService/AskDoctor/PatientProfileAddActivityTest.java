@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Adding a patient profile from the patient chooser's "add" (ACTION_PATIENT_PROFILE_NEW): the
- * profile is saved on the stand-in server, its health record screen shows its record, and the
+ * Adding a patient profile on the health record's add screen (the chooser's "add" opens the ask
+ * flow's own, PatientProfileEditActivity40): the profile is saved on the stand-in server, its health record screen shows its record, and the
  * chooser (ACTION_PATIENT_PROFILE) lists it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class PatientProfileAddActivityTest {
         try {
             User.getUser(RuntimeEnvironment.getApplication()).setUsername("13800000000");
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
-            Intent add = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_PATIENT_PROFILE_NEW");
+            Intent add = NV.buildIntent(RuntimeEnvironment.getApplication(), PatientProfileAddActivity.class);
             PatientProfileAddActivity form = Robolectric.buildActivity(PatientProfileAddActivity.class, add).setup().get();
             ((EditText) form.findViewById(R.id.patient_profile_et_name)).setText("WangMing");
             // What the relation and birthday pickers fill in.

@@ -102,6 +102,7 @@ public class LocateProvinceActivityTest {
                     me.garsavio.family.startup.doctors.OnlineDoctorDetailActivity.class, next).setup().get();
             assertTrue(Launcher.shows(detail.findViewById(R.id.online_detail_tv_service_list), "电话咨询每月2次"));
             assertTrue(Launcher.shows(detail.findViewById(R.id.online_detail_tv_rate), "98"));
+            assertTrue(Launcher.shows(detail.findViewById(R.id.online_detail_btn_go_now), "Choose this doctor"));
             Launcher.tap(detail.findViewById(R.id.online_detail_btn_go_now));
             dialogButton(detail, R.id.confirm_doc_btn_confirm).performClick();
             Launcher.waitFor(() -> dialogButton(detail, R.id.selected_doc_btn_confirm) != null);
