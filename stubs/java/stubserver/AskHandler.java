@@ -932,7 +932,7 @@ public class AskHandler {
         if (born.matches("\\d{4}-\\d{2}-\\d{2}")) {
             java.time.Period age = java.time.Period.between(LocalDate.parse(born), LocalDate.now());
             profile.addProperty("birthday", born);
-            profile.addProperty("age", age.getYears() > 0 ? age.getYears() + "" : age.toTotalMonths() + "月");
+            profile.addProperty("age", age.getYears() > 0 ? age.getYears() + "岁" : age.toTotalMonths() + "月");
             profile.remove("new_age");
         }
     }

@@ -12,7 +12,14 @@
  *   GET  /community/v2/post/ID/detail/   "community_post_ID"
  *   GET  /api/live/ID/detail|detail_info|partner_info/  "live_room_ID", "live_intro_ID",
  *        "live_partners_ID"; the room's lecturer (the signed-in account is its room_info's
- *        "lecturer") has the role "speaker" there
+ *        "lecturer") has the role "speaker" there. The detail's msg_list holds only the messages
+ *        of the conversation "chat_type" asks (live_group: the room's group chat, else its
+ *        lecture): the first page after "last_id", else the last page before "first_id", else its
+ *        last page
+ *   POST /api/live/chat/send/            a message ("chat_type", "content": its JSON, "reply_id",
+ *        "lecture_id") by the signed-in user: added to the msg_list of the room holding the
+ *        lecture, in the conversation chat_type names, quoting message reply_id; answers
+ *        {"success": true}, or false when no one signed in
  *   GET  /api/live/is_recording/?lecture_id=L  {"success": whether the user records lecture L: the
  *        room holding it is a video live that the signed-in account lectures}; 404 for no room
  *   GET  /community/v2/channel/detail/   "media_channel", each live row with its room's status,
@@ -139,13 +146,19 @@ public class MediaHandler {
         if (m.matches()) {
             // A live room's state, its lecture's intro and its partners, wherever the server holds the room.
             String kind = "detail".equals(m.group(2)) ? "live_room_" : "detail_info".equals(m.group(2)) ? "live_intro_" : "live_partners_";
-            if ("live_room_".equals(kind) && collections.has(kind + m.group(1)) && lectures(collections.getAsJsonObject(kind + m.group(1)), collections)) {
-                // The room's lecturer sees it as its speaker.
+            if ("live_room_".equals(kind) && collections.has(kind + m.group(1))) {
+                // The asked conversation's messages; the room's lecturer sees it as its speaker.
                 JsonObject room = collections.getAsJsonObject(kind + m.group(1)).deepCopy();
-                room.getAsJsonObject("user_info").addProperty("role", "speaker");
+                room.add("msg_list", chat(room, params));
+                if (lectures(room, collections)) {
+                    room.getAsJsonObject("user_info").addProperty("role", "speaker");
+                }
                 return room;
             }
             return collections.has(kind + m.group(1)) ? collections.get(kind + m.group(1)) : null;
+        }
+        if (path.matches("/api/live/chat/send/?") && "POST".equals(method)) {
+            return sendChat(form(body), collections);
         }
         if (path.matches("/api/live/is_recording/?")) {
             // Whether the user records the lecture: its room is a video live the signed-in account lectures.
@@ -402,6 +415,78 @@ public class MediaHandler {
         answer.addProperty("success", true);
         answer.addProperty("error_msg", "");
         answer.add("post", info);
+        return answer;
+    }
+
+    /**
+     * The messages of the room's conversation that "chat_type" names (live_group: its group chat,
+     * else its lecture): the first page after "last_id", else the last page before "first_id",
+     * else the last page.
+     */
+    private static JsonArray chat(JsonObject room, Map<String, String> params) {
+        String conversation = conversation(room, params.get("chat_type"));
+        boolean after = params.containsKey("last_id");
+        long id = Long.parseLong(params.getOrDefault(after ? "last_id" : "first_id", String.valueOf(Long.MAX_VALUE)));
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : room.has("msg_list") ? room.getAsJsonArray("msg_list") : new JsonArray()) {
+            long msgId = e.getAsJsonObject().get("id").getAsLong();
+            if (string(e.getAsJsonObject(), "conversation_id").equals(conversation) && (after ? msgId > id : msgId < id)) {
+                kept.add(e);
+            }
+        }
+        JsonArray answer = new JsonArray();
+        int from = after ? 0 : Math.max(0, kept.size() - PAGE_SIZE);
+        for (int i = from; i < kept.size() && i < from + PAGE_SIZE; i++) {
+            answer.add(kept.get(i));
+        }
+        return answer;
+    }
+
+    /** The id of the room's conversation of that chat type: its group chat's for live_group, else its lecture's. */
+    private static String conversation(JsonObject room, String chatType) {
+        return string(room.getAsJsonObject("room_info"), "live_group".equals(chatType) ? "group_conversation_id" : "live_conversation_id");
+    }
+
+    /** A message by the signed-in user, kept in the msg_list of the room holding "lecture_id". */
+    private static JsonObject sendChat(Map<String, String> form, JsonObject collections) {
+        JsonObject room = roomOf(form.getOrDefault("lecture_id", ""), collections);
+        JsonObject user = signedInUser(collections);
+        if (room == null) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", user != null);
+        answer.addProperty("error_msg", user == null ? "请先登录" : "");
+        if (user == null) {
+            return answer;
+        }
+        if (!room.has("msg_list")) {
+            room.add("msg_list", new JsonArray());
+        }
+        JsonArray messages = room.getAsJsonArray("msg_list");
+        long id = 0;
+        JsonObject reply = null;
+        for (JsonElement e : messages) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+            reply = string(e.getAsJsonObject(), "id").equals(form.get("reply_id")) ? e.getAsJsonObject() : reply;
+        }
+        JsonObject sender = new JsonObject();
+        sender.addProperty("id", user.get("id").getAsString());
+        sender.add("name", user.get("nickname"));
+        sender.add("image", user.get("avatar"));
+        sender.addProperty("role", lectures(room, collections) ? "speaker" : "normal");
+        JsonObject content = JsonParser.parseString(form.getOrDefault("content", "{}")).getAsJsonObject();
+        if (reply != null) {
+            content.add("reply", reply.deepCopy());
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", id + 1);
+        message.addProperty("timestamp", System.currentTimeMillis());
+        message.addProperty("conversation_id", conversation(room, form.get("chat_type")));
+        message.addProperty("from_type", "user");
+        message.add("user_info", sender);
+        message.add("content", content);
+        messages.add(message);
         return answer;
     }
 

@@ -25,6 +25,7 @@ import me.garsavio.G7Annotation.Navigator.AN;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,42 @@ public class HealthPlanTipsActivityTest {
             assertEquals("第2期", ((TextView) activity.findViewById(R.id.proglist_textview_now)).getText().toString());
             assertEquals("共2期", ((TextView) activity.findViewById(R.id.proglist_textview_total)).getText().toString());
             assertEquals("[新生儿的第一次体检]", tips.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A plan subscribed on its preview (its subscribe button) is kept by the server and read back
+     * as the user's program: its tips screen, opened again, shows the tips the user has reached.
+     */
+    @Test
+    public void aPlanSubscribedOnItsPreviewShowsItsTips() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = AN.getIntentFromURL(app, "garsavio://healthprogram/preview/", "z0", "3", "d5", "21天早睡计划", "g8", "");
+            HealthPlanPreviewActivity preview = Robolectric.buildActivity(HealthPlanPreviewActivity.class, intent).setup().get();
+            TextView title = (TextView) preview.findViewById(R.id.planpreview_textview_title);
+            Launcher.waitFor(() -> title.getText().length() > 0);
+            preview.getCYSupportActionBar().getNaviButton().performClick();
+            Launcher.waitFor(() -> shadowOf(preview).getNextStartedActivity() != null);
+            assertTrue(Launcher.read(server.host() + "/api/v4/health_program/my_programs/").contains("\"plan_id\":\"3\""));
+
+            HealthPlanTipsActivity tips = Robolectric.buildActivity(HealthPlanTipsActivity.class,
+                    AN.getIntentFromURL(app, "garsavio://healthprogram/all/", "z0", "3", "d5", "21天早睡计划", "g8", "")).setup().get();
+            List<String> shown = new ArrayList<String>();
+            Launcher.waitFor(() -> {
+                shown.clear();
+                ListAdapter adapter = tips.mFragment.getListView().getAdapter();
+                for (int p = 0; adapter != null && p < adapter.getCount(); p++) {
+                    if (adapter.getItem(p) instanceof HealthPlanTip) {
+                        shown.add(((HealthPlanTip) adapter.getItem(p)).getTitle());
+                    }
+                }
+                return !shown.isEmpty();
+            });
+            assertEquals("[第一天：定下睡觉的时间]", shown.toString());
         } finally {
             server.stop();
         }

@@ -116,7 +116,7 @@ public class PatientManageActivityTest {
             // The next question's patient list shows her as the data's own patients read; her
             // question, with no clinic's word in it, goes to the children's clinic.
             patients = patients(question);
-            row(patients, "子女（女，4，XiaoMei）").findViewById(R.id.patient_list_item_select).performClick();
+            row(patients, "子女（女，4岁，XiaoMei）").findViewById(R.id.patient_list_item_select).performClick();
             patients.findViewById(R.id.patient_manage_select_finish).performClick();
             String id = next(patients).getStringExtra("f1");
             for (JsonElement e : Launcher.collections(server).getAsJsonArray("problems")) {
