@@ -121,7 +121,7 @@ public class PatientManageActivityTest {
                 }
             }
             assertEquals("Pediatrics", clinic);
-            row(patients(question), "子女（女，4，XiaoMei）");
+            row(patients(question), "子女（女，4岁，XiaoMei）");
         } finally {
             server.stop();
         }
