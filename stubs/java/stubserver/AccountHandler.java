@@ -13,7 +13,8 @@
  *                                          else the price the info names (a thanks' amount, a live
  *                                          gift's price) or its
  *                                          doctors' prices for the type (each doctor's
- *                                          "service_list", the family doctor's options, the clinic
+ *                                          "service_list", the family doctor's options, a family
+ *                                          doctor card's payment info, the clinic
  *                                          doctor's price, a private doctor's period); the
  *                                          user's balance; a coupon named in "info" comes off the
  *                                          price; a type nothing prices gets an error; the ways
@@ -31,7 +32,15 @@
  *                                          paid video call is booked ("video_services", its id
  *                                          answered as "service_id"), as is a paid phone call
  *                                          ("phone_orders"); a paid registration waits for the
- *                                          doctor ("n" in "register_applies")
+ *                                          doctor ("n" in "register_applies"); a paid
+ *                                          membership makes the account that grade's member
+ *                                          ("my_vip_info"); a paid text consultation ("graph") is
+ *                                          the account's question to its doctor ("problems"), its
+ *                                          id answered as "service_id"; a paid family doctor card
+ *                                          is the account's (FamilyHandler.cardTaken)
+ *   GET|POST /clinic/v4/questionnaire/detail_user/  the page of the account's question "problem_id"
+ *                                          (its doctor and what the user told); a posted "text"
+ *                                          is added to the question
  *   POST /api/vip/subscribe_order/create/  a new unpaid membership order ("orders", type "vip"),
  *                                          priced by its "promote_type"'s quote, else the price posted
  *   GET|POST /api/gold/exchanges           the gifts ("gold_exchanges") for the user's coins
@@ -221,6 +230,9 @@ public class AccountHandler {
             orders.add(order);
             return order;
         }
+        if (path.equals("/clinic/v4/questionnaire/detail_user")) {
+            return questionnaire(method, params, form, collections);
+        }
         if (path.equals("/api/v5/order/paid_by_balance")) {
             JsonObject order = find(collections.getAsJsonArray("orders"), "order_id", form.get("order_id"));
             JsonObject answer = new JsonObject();
@@ -243,6 +255,13 @@ public class AccountHandler {
                 answer.addProperty("service_id", bookVideo(order, collections));
             } else if (paid && "inquiry".equals(order.get("order_type").getAsString())) {
                 answer.addProperty("service_id", bookPhone(order, collections));
+            } else if (paid && ("garsavio_member".equals(order.get("order_type").getAsString())
+                    || "vip".equals(order.get("order_type").getAsString()))) {
+                becomeMember(order, collections);
+            } else if (paid && "graph".equals(order.get("order_type").getAsString())) {
+                answer.addProperty("service_id", askDoctor(order, collections));
+            } else if (paid && "personal_doctor_vip".equals(order.get("order_type").getAsString()) && !sent(order).has("doctor_id")) {
+                FamilyHandler.cardTaken(collections, sent(order).get("service_type").getAsString());
             } else if (paid && "register_apply".equals(order.get("order_type").getAsString())) {
                 // A paid registration waits for the doctor's confirmation ("n").
                 String id = JsonParser.parseString(order.get("info").getAsString()).getAsJsonObject().get("id").getAsString();
@@ -726,6 +745,10 @@ public class AccountHandler {
         } else if ("clinic_appointment".equals(type) && sent.has("clinic_doctor_id")) {
             JsonObject doctor = find(collections.getAsJsonArray("clinic_doctors"), "id", sent.get("clinic_doctor_id").getAsString());
             cost = doctor == null ? null : doctor.get("real_price").getAsDouble();
+        } else if ("personal_doctor_vip".equals(type) && !sent.has("doctor_id") && sent.has("service_type")) {
+            // A family doctor card: the price of its type's payment info.
+            JsonObject card = find(collections.getAsJsonArray("vip_payment_infos"), "type", sent.get("service_type").getAsString());
+            cost = card == null ? null : card.get("need_pay").getAsDouble();
         } else if ("personal_doctor_vip".equals(type) && sent.has("doctor_id") && sent.has("service_type") && sent.has("duration_type")) {
             // A private doctor: the price of the period chosen, for that doctor's kind of service.
             JsonObject doctor = find(collections.getAsJsonArray("sub_doctor_payment_infos"), "doctor_id", sent.get("doctor_id").getAsString());
@@ -794,6 +817,88 @@ public class AccountHandler {
     private static double freeQuestionCost(JsonObject collections) {
         JsonObject drops = collections.getAsJsonObject("rain_drops");
         return drops.get("consume").getAsInt() > drops.get("total").getAsInt() ? drops.get("pay_money").getAsDouble() : 0;
+    }
+
+    /** What the order was made for (its "info"), {} when nothing. */
+    private static JsonObject sent(JsonObject order) {
+        JsonElement info = order.get("info");
+        JsonElement parsed = info == null || info.isJsonNull() ? null : JsonParser.parseString(info.getAsString());
+        return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+    }
+
+    /** A paid membership makes the account a member, of the grade ordered ("vip_intro"'s title). */
+    private static void becomeMember(JsonObject order, JsonObject collections) {
+        JsonObject vip = collections.getAsJsonObject("my_vip_info");
+        vip.addProperty("vip_status", "vip");
+        vip.addProperty("is_garsavio_member", true);
+        String grade = sent(order).has("grade") ? sent(order).get("grade").getAsString() : "";
+        JsonObject member = find(collections.getAsJsonObject("vip_intro").getAsJsonArray("member_list"), "grade", grade);
+        if (member != null) {
+            vip.addProperty("vip_type", grade);
+            vip.addProperty("vip_title", member.get("title").getAsString());
+        }
+    }
+
+    /**
+     * A paid text consultation: the account's question to the order's doctor (AskHandler's
+     * "problems", with the doctor's card of "doctors"), which the user describes on its
+     * questionnaire page; its id.
+     */
+    private static String askDoctor(JsonObject order, JsonObject collections) {
+        String doctorId = sent(order).has("doctor_id") ? sent(order).get("doctor_id").getAsString() : "";
+        JsonObject known = find(collections.getAsJsonArray("doctors"), "id", doctorId);
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("id", doctorId);
+        for (String field : new String[] {"name", "title", "hospital", "clinic", "image"}) {
+            if (known != null && known.has(field)) {
+                doctor.add(field, known.get(field));
+            }
+        }
+        Map<String, String> ask = new HashMap<>();
+        ask.put("content", "[]");
+        ask.put("title", "图文咨询 " + (doctor.has("name") ? doctor.get("name").getAsString() : doctorId));
+        String id = AskHandler.handle("POST", "/api/v4/free_problem/create/", ask, "", collections)
+                .getAsJsonObject().get("problem_id").getAsString();
+        find(collections.getAsJsonArray("problems"), "problem_id", id).add("doctor", doctor);
+        order.addProperty("service_id", id);
+        return id;
+    }
+
+    /**
+     * The questionnaire page of the account's question "problem_id": its doctor, and a form that
+     * sends the user's description to the doctor (a POST adds it to the question).
+     */
+    private static JsonElement questionnaire(String method, Map<String, String> params, Map<String, String> form,
+            JsonObject collections) {
+        JsonArray problems = collections.has("problems") ? collections.getAsJsonArray("problems") : new JsonArray();
+        JsonObject problem = find(problems, "problem_id", params.get("problem_id"));
+        if (problem == null || !AskHandler.mine(problem, collections)) {
+            return null;
+        }
+        String id = problem.get("problem_id").getAsString();
+        if ("POST".equals(method) && !form.getOrDefault("text", "").trim().isEmpty()) {
+            JsonArray posts = new JsonArray();
+            JsonObject post = new JsonObject();
+            post.addProperty("type", "text");
+            post.addProperty("text", form.get("text").trim());
+            posts.add(post);
+            Map<String, String> content = new HashMap<>();
+            content.put("content", posts.toString());
+            AskHandler.handle("POST", "/api/v4/problem/" + id + "/content/patient_create/", content, "", collections);
+        }
+        JsonObject doctor = problem.has("doctor") ? problem.getAsJsonObject("doctor") : new JsonObject();
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>病情描述</title></head><body><h3>")
+                .append(doctor.has("name") ? doctor.get("name").getAsString() : "").append(" 图文咨询</h3>");
+        for (JsonElement e : problem.getAsJsonArray("contents")) {
+            for (JsonElement p : JsonParser.parseString(e.getAsJsonObject().get("content").getAsString()).getAsJsonArray()) {
+                if (p.getAsJsonObject().has("text")) {
+                    html.append("<p>").append(p.getAsJsonObject().get("text").getAsString().replace("<", "&lt;")).append("</p>");
+                }
+            }
+        }
+        html.append("<form method=\"post\" action=\"/clinic/v4/questionnaire/detail_user/?problem_id=").append(id)
+                .append("\"><textarea name=\"text\" placeholder=\"请描述病情\"></textarea><button type=\"submit\">发送给医生</button></form>");
+        return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
     }
 
     /**

@@ -56,8 +56,16 @@
  *   /api/v7/garsavio_clinic/distribution/             the cities of the clinics ("clinics"), each once
  *   POST /personal_doctor/primary_doctor/choose/       "doctor_id" becomes the signed-in account's
  *                                                      family doctor ("primary_doctor_choices")
+ *                                                      (the account's card to choose one for
+ *                                                      then goes on to "to_create_record")
  *   /personal_doctor/primary_doctor/my_doctor_info/    the "primary_doctors" item the signed-in
  *                                                      account chose last; {} when none
+ *   /personal_doctor/vip/type_list/                    the cards of "vip_types", with the status of
+ *                                                      the account's own ("family_doctor_card")
+ *   POST /personal_doctor/vip_card/bind/               a "card_num" of "family_vip_cards" no account
+ *                                                      has bound becomes the account's card, its
+ *                                                      doctor to choose ("to_select_doctor", as a
+ *                                                      card paid from the balance); else "卡号无效"
  *   /personal_doctor/vertical_service/user_get_info_list/  a page of the kinds of private doctor
  *                                                      ("sub_doctor_homes"), each linking to its
  *                                                      doctors, with how many are still available
@@ -253,9 +261,35 @@ public class FamilyHandler {
             choice.addProperty("doctor_id", form(body).getOrDefault("doctor_id", ""));
             choice.addProperty("username", AskHandler.account(collections));
             list(collections, "primary_doctor_choices").add(choice);
+            JsonObject card = collections.getAsJsonObject("family_doctor_card");
+            if ("to_select_doctor".equals(card.get("status").getAsString())) {
+                // With the doctor chosen, the card's next step is the health record.
+                card.addProperty("status", "to_create_record");
+                card.addProperty("doctor_id", choice.get("doctor_id").getAsString());
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
             answer.add("choice", choice);
+            return answer;
+        }
+        if (path.equals("/personal_doctor/vip/type_list/")) {
+            // The cards to buy, with where the account's own card stands.
+            JsonObject types = collections.getAsJsonObject("vip_types").deepCopy();
+            types.add("status", collections.getAsJsonObject("family_doctor_card").get("status"));
+            return types;
+        }
+        if (path.equals("/personal_doctor/vip_card/bind/") && "POST".equals(method)) {
+            // A card number of "family_vip_cards" that no account has bound is the account's card.
+            JsonObject card = find(collections, "family_vip_cards", "card_num", form(body).get("card_num"));
+            boolean free = card != null && !card.has("username");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", free);
+            if (free) {
+                card.addProperty("username", AskHandler.account(collections));
+                cardTaken(collections, card.get("type").getAsString());
+            } else {
+                answer.addProperty("error_msg", "卡号无效");
+            }
             return answer;
         }
         if (path.equals("/personal_doctor/primary_doctor/my_doctor_info/")) {
@@ -543,6 +577,42 @@ public class FamilyHandler {
         JsonObject answer = new JsonObject();
         answer.add("msg_list", found);
         return answer;
+    }
+
+    /** A family doctor card of the type is the account's ("family_doctor_card"): its doctor is to choose. */
+    static void cardTaken(JsonObject collections, String type) {
+        JsonObject card = collections.getAsJsonObject("family_doctor_card");
+        card.addProperty("status", "to_select_doctor");
+        card.addProperty("service_type", type);
+    }
+
+    /**
+     * The account's family doctor card as My services lists it ("personal_doctor_list"): with its
+     * doctor once chosen; none before a card is the account's.
+     */
+    static JsonArray serviceCards(JsonObject collections) {
+        JsonObject card = collections.getAsJsonObject("family_doctor_card");
+        JsonArray cards = new JsonArray();
+        if ("to_buy".equals(card.get("status").getAsString())) {
+            return cards;
+        }
+        String type = card.get("service_type").getAsString();
+        String name = type;
+        for (JsonElement e : collections.getAsJsonObject("vip_types").getAsJsonArray("vip_type_list")) {
+            name = type.equals(e.getAsJsonObject().get("type").getAsString()) ? e.getAsJsonObject().get("name").getAsString() : name;
+        }
+        JsonObject doctor = card.has("doctor_id") ? find(collections, "primary_doctors", "id", card.get("doctor_id").getAsString()) : null;
+        JsonObject service = new JsonObject();
+        service.addProperty("service_id", type);
+        service.addProperty("service_type", "personal_doctor");
+        service.addProperty("service_sub_type", type);
+        service.addProperty("service_sub_type_text", name);
+        service.add("status", card.get("status"));
+        service.addProperty("status_text", doctor == null ? "待选择医生" : "待建档");
+        service.add("doctor", doctor != null ? doctor : JsonParser.parseString("{\"id\": \"\", \"name\": \"家庭医生\"}"));
+        service.addProperty("can_delete", false);
+        cards.add(service);
+        return cards;
     }
 
     private static JsonArray list(JsonObject collections, String name) {

@@ -2,7 +2,8 @@
  * Stand-in for the my-services part of the app's backend (with ApiServer, which hands it the
  * requests of the routes of kind "handler" in stubs/server-data/services.json): the user's
  * current services are the user's open questions that a doctor took ("problems") and the phone and
- * video calls the user booked that are still to come ("phone_orders", "video_services"); deleting a service takes it out
+ * video calls the user booked that are still to come ("phone_orders", "video_services"), and the
+ * account's family doctor card (FamilyHandler.serviceCards); deleting a service takes it out
  * of the user's current and history lists ("deleted_services", "history_services"), so the lists
  * that the server then sends no longer hold it; and the
  * emergency (quick phone) calls: the online doctors of each clinic are counted from the
@@ -187,7 +188,8 @@ public class ServicesHandler {
 
     /**
      * The user's open questions that a doctor has taken, newest first, as current services (but
-     * those the user deleted), then the user's phone and video calls still to come.
+     * those the user deleted), then the user's phone and video calls still to come; and the
+     * account's family doctor card.
      */
     private static JsonObject currentList(JsonObject collections) {
         JsonArray problems = array(collections, "problems");
@@ -235,6 +237,7 @@ public class ServicesHandler {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.add("service_list", list);
+        answer.add("personal_doctor_list", FamilyHandler.serviceCards(collections));
         return answer;
     }
 

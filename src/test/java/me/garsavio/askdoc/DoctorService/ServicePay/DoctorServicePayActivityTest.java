@@ -83,4 +83,53 @@ public class DoctorServicePayActivityTest {
             server.stop();
         }
     }
+
+    /**
+     * A text consultation bought from the doctor's home and paid from the balance is the new
+     * account's question to that doctor: the screen opens its questionnaire page, which names the
+     * doctor and takes the description, and the user's question list holds it.
+     */
+    @Test
+    public void aTextConsultationPaidFromTheBalanceIsTheAccountsQuestion() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139078&password1=secret9&password2=secret9");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139078&password=secret9");
+            user.setIsLoggedIn(true);
+            // The test's own call puts 50 on the new account's balance.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 50);
+            Intent home = new Intent(RuntimeEnvironment.getApplication(), me.garsavio.askdoc.DoctorService.AskDoctor.ClinicDoctorHomeActivity.class)
+                    .putExtra("f4", "d1").putExtra("f5", "Wang Li");
+            android.app.Activity doctor = Robolectric.buildActivity(me.garsavio.askdoc.DoctorService.AskDoctor.ClinicDoctorHomeActivity.class, home).setup().get();
+            View buy = doctor.findViewById(doctor.getResources().getIdentifier("doc_home_tv_pay_buy", "id", doctor.getPackageName()));
+            Launcher.waitFor(() -> buy.isShown());
+            Launcher.tap(buy);
+            Intent intent = shadowOf(doctor).getNextStartedActivity();
+            assertEquals(DoctorServicePayActivity.class.getName(), doctor.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            DoctorServicePayActivity activity = Robolectric.buildActivity(DoctorServicePayActivity.class, intent).setup().get();
+            RadioButton balance = (RadioButton) activity.mPaymentFragment.getView().findViewById(activity.getResources()
+                    .getIdentifier("payment_radiobutton_balance", "id", activity.getPackageName()));
+            Launcher.waitFor(() -> balance.isShown());
+            Launcher.tap(balance);
+            Launcher.tap(activity.mPaymentFragment.getView().findViewById(activity.getResources()
+                    .getIdentifier("payment_button_pay", "id", activity.getPackageName())));
+            Launcher.waitFor(activity::isFinishing);
+            // Paid, the payment goes back to the home, then the screen opens the question's page.
+            assertEquals("me.garsavio.GarsavioIntent.ACTION_HOME", shadowOf(activity).getNextStartedActivity().getAction());
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(me.garsavio.base.activity.CommonWebViewActivity40.class.getName(),
+                    activity.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+            String list = Launcher.read(server.host() + "/api/problem/");
+            assertTrue(list, list.contains("\"doc_id\":\"d1\""));
+            String id = com.google.gson.JsonParser.parseString(list).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+            assertEquals("/clinic/v4/questionnaire/detail_user/?problem_id=" + id, page.getStringExtra("z5"));
+            assertTrue(Launcher.read(server.host() + page.getStringExtra("z5")).contains("Wang Li"));
+            Launcher.post(server.host() + page.getStringExtra("z5"), "text=Fever+for+two+days");
+            assertTrue(Launcher.read(server.host() + "/api/problem/detail/user_view/?problem_id=" + id).contains("Fever for two days"));
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
 }

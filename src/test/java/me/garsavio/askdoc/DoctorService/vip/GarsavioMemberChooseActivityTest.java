@@ -106,13 +106,15 @@ public class GarsavioMemberChooseActivityTest {
     /**
      * Paying a membership from the account balance: where the server offers the balance and the
      * consult card credit, a tap on the balance radio chooses the balance, and the pay button pays
-     * the order from it.
+     * the order from it: the new account is a Silver member, and My VIP offers to renew.
      */
     @Test
     public void theBalanceRadioPaysFromTheBalance() throws Exception {
         ApiServer server = Launcher.startServer();
         User user = User.getUser(RuntimeEnvironment.getApplication());
         try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139077&password1=secret9&password2=secret9");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139077&password=secret9");
             user.setIsLoggedIn(true);
             // The test's own call puts 12.5 on the balance (it starts at 0)
             // and 3 on the card credit, so the quote offers both.
@@ -133,13 +135,19 @@ public class GarsavioMemberChooseActivityTest {
             Launcher.tap(pay.findViewById(R.id.payment_button_pay));
             waitFor(() -> {
                 try {
-                    return get(server, "/api/v5/order/2/status_info").contains("\"status\":\"s\"");
+                    return get(server, "/api/v5/order/1/status_info").contains("\"status\":\"s\"");
                 } catch (Exception e) {
                     return false;
                 }
             });
-            assertTrue(get(server, "/api/v5/order/2/status_info").contains("\"status\":\"s\""));
+            assertTrue(get(server, "/api/v5/order/1/status_info").contains("\"status\":\"s\""));
             assertTrue(get(server, "/api/v7/get_balance/").contains("2.5"));
+            String vip = get(server, "/api/vip/info/");
+            assertTrue(vip, vip.contains("\"is_garsavio_member\":true") && vip.contains("Silver member"));
+            MyVipIntroActivity mine = Robolectric.buildActivity(MyVipIntroActivity.class).setup().get();
+            TextView renew = (TextView) mine.findViewById(R.id.vip_pay_garsavio_member_button);
+            waitFor(() -> renew.getText().length() > 0);
+            assertEquals(mine.getString(R.string.use_vip_garsavio_member_renew_tip), renew.getText().toString());
         } finally {
             user.setIsLoggedIn(false);
             server.stop();

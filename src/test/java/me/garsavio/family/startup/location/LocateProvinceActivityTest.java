@@ -80,13 +80,48 @@ public class LocateProvinceActivityTest {
         }
     }
 
-    /** A doctor of the list opens its detail with its services and rating; choosing it there makes it the user's family doctor. */
+    /**
+     * A new account binds a family doctor card the data holds; My services then shows its card,
+     * which (as the bound screen does) opens the doctor list. A doctor of the list opens its
+     * detail with its services and rating; choosing it there makes it the user's family doctor,
+     * and the card's next step is the health record.
+     */
     @Test
     public void aDoctorOfTheListIsChosenFromItsDetail() throws Exception {
         ApiServer server = Launcher.startServer();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(app);
         try {
-            // As the bound VIP screen opens the doctor list.
-            Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), OnlineDoctorListActivity.class);
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139079&password1=secret9&password2=secret9");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139079&password=secret9");
+            user.setIsLoggedIn(true);
+            // "Bind a VIP card" in the family doctor history.
+            me.garsavio.family.startup.VipBindingActivity binding = Robolectric.buildActivity(me.garsavio.family.startup.VipBindingActivity.class,
+                    NV.buildIntent(app, "me.garsavio.GarsavioIntent.ACTION_PERSOANL_VIP_BIND")).setup().get();
+            ((android.widget.EditText) binding.findViewById(R.id.bind_vip_et_input_card)).setText("FD2027000001");
+            binding.getCYSupportActionBar().getNaviButton().performClick();
+            Launcher.waitFor(binding::isFinishing);
+            // The screen, finishing, goes back to the home, and opens the bound screen.
+            assertEquals("me.garsavio.GarsavioIntent.ACTION_HOME", shadowOf(binding).getNextStartedActivity().getAction());
+            assertEquals(me.garsavio.family.startup.VipBoundActivity.class.getName(), shadowOf(binding).getNextStartedActivity().getComponent().getClassName());
+
+            me.garsavio.GarsavioDoctor.Activities.MainActivity home = Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class,
+                    new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName())).setup().get();
+            home.findViewById(me.garsavio.GarsavioDoctor.R.id.tabbar_relativelayout_myservice).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView services = findList(home.getSupportFragmentManager().findFragmentByTag("myservice").getView());
+            Launcher.waitFor(() -> Launcher.shows(services, "全科家庭医生卡"));
+            for (int i = 0; i < services.getAdapter().getCount(); i++) {
+                if (Launcher.shows(services.getAdapter().getView(i, null, services), "全科家庭医生卡")) {
+                    services.performItemClick(services.getAdapter().getView(i, null, services), i, 0);
+                }
+            }
+            Intent bound = shadowOf(home).getNextStartedActivity();
+            assertEquals(me.garsavio.family.startup.VipBoundActivity.class.getName(), app.getPackageManager().resolveActivity(bound, 0).activityInfo.name);
+            android.app.Activity boundScreen = Robolectric.buildActivity(me.garsavio.family.startup.VipBoundActivity.class, bound).setup().get();
+            Launcher.tap(boundScreen.findViewById(R.id.vip_bound_tv_bind));
+            Intent intent = shadowOf(boundScreen).getNextStartedActivity();
+            assertEquals(OnlineDoctorListActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
             OnlineDoctorListActivity list = Robolectric.buildActivity(OnlineDoctorListActivity.class, intent).setup().get();
             ListView doctors = findList(list.findViewById(R.id.online_doc_list_f_content));
             Launcher.waitFor(() -> Launcher.shows(doctors, "林"));
@@ -108,7 +143,9 @@ public class LocateProvinceActivityTest {
             dialogButton(detail, R.id.selected_doc_btn_confirm).performClick();
             assertTrue(detail.isFinishing());
             assertTrue(Launcher.read(server.host() + "/personal_doctor/primary_doctor/my_doctor_info/").contains("\"id\":\"d100\""));
+            assertTrue(Launcher.read(server.host() + "/personal_doctor/vip/type_list/").contains("\"status\":\"to_create_record\""));
         } finally {
+            user.setIsLoggedIn(false);
             server.stop();
         }
     }
