@@ -124,8 +124,11 @@ public class DoctorServicePayActivityTest {
             assertTrue(list, list.contains("\"doc_id\":\"d1\""));
             String id = com.google.gson.JsonParser.parseString(list).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
             assertEquals("/clinic/v4/questionnaire/detail_user/?problem_id=" + id, page.getStringExtra("z5"));
-            assertTrue(Launcher.read(server.host() + page.getStringExtra("z5")).contains("Wang Li"));
-            Launcher.post(server.host() + page.getStringExtra("z5"), "text=Fever+for+two+days");
+            me.garsavio.base.activity.CommonWebViewActivity40 web = Robolectric.buildActivity(me.garsavio.base.activity.CommonWebViewActivity40.class, page).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            String url = shadowOf(web.getWebViewFragment().getWebView()).getLastLoadedUrl();
+            assertTrue(url, Launcher.read(url).contains("Wang Li"));
+            Launcher.post(url, "text=Fever+for+two+days");
             assertTrue(Launcher.read(server.host() + "/api/problem/detail/user_view/?problem_id=" + id).contains("Fever for two days"));
         } finally {
             user.setIsLoggedIn(false);
