@@ -27,7 +27,9 @@
  *   /api/v5/order/{id}/status_info         its state: "s" paid, "n" not; the Alipay, WeChat and
  *                                          UnionPay stand-ins never pay, so only the balance does
  *   POST /api/v5/order/paid_by_balance     pays the unpaid order from "balance" when it holds enough
- *                                          (an order paid already is refused); a
+ *                                          (an order paid already is refused), the coupon
+ *                                          its info names used (so too an order with nothing to
+ *                                          pay, at its creation); a
  *                                          paid video call is booked ("video_services", its id
  *                                          answered as "service_id"), as is a paid phone call
  *                                          ("phone_orders"); a paid registration waits for the
@@ -36,13 +38,16 @@
  *                                          priced by its "promote_type"'s quote, else the price posted
  *   GET|POST /api/gold/exchanges           the gifts ("gold_exchanges") for the user's coins
  *                                          ("gold_info"); a POST buys the gift "id" with them
- *   /api/gold/get_everyday_login_prize_info/  the day's sign-in coins, once a day an account
+ *   /api/gold/get_everyday_login_prize_info/  the day's sign-in coins, once a day an account; the
+ *                                          day counts once in "sign_num" with the check-in
  *   /api/gold/task/local/finish            finishes the task "name" for the account
  *                                          ("gold_task_finishes") and adds its coins ("gold_info"'s
  *                                          task of that attribute; the check-in USE_GARSAVIO its
  *                                          "sign_info" coins): a once task once, a daily one and
  *                                          the check-in once a day; BIND_PHONE with a bound phone,
- *                                          SET_IMAGE with a photo set; a refusal has no "gold_task"
+ *                                          not for an account registered with its phone (shown done
+ *                                          from the start), SET_IMAGE with a photo set; a refusal
+ *                                          has no "gold_task"
  *   /api/gold/info, /api/gold/user_info, /api/gold/user_privilege, /webapp/gold/  the account's
  *                                          coins and tasks, each finished as stored (the photo's
  *                                          once it is set, the phone's while one is bound, as
@@ -55,6 +60,8 @@
  *   POST /api/v7/withdraw/create_record/   takes the amount off the balance into a new record
  *   /api/v7/withdraw/get_record_detail/    the record "record_id"
  *   /api/v7/withdraw/get_unionpay_platform_info/  the bank card of the last withdrawal to one
+ *   /api/v7/withdraw/get_alipay_platform_info/  the signed-in account's Alipay account: its phone,
+ *                                          partly hidden
  *   POST /api/accounts/login/              signs in the registered "username" whose password
  *                                          ("password1" at registration) is the one posted, and
  *                                          answers the account, with its id ("user_id"), its
@@ -82,7 +89,8 @@
  *   POST /api/vip/change_cellphone/submit_cellphone/  the new "cellphone" for the token's change, when
  *                                          no other account holds it; a code is "sent" to it
  *   POST /api/vip/change_cellphone/submit_verification_code/  with the code sent, the account's
- *                                          name becomes the new number
+ *                                          name becomes the new number, as do the "owner"s of its
+ *                                          items; it keeps its data
  *   POST /api/v4/feedback/content/user_create/  keeps the posted feedback ("feedbacks") of "device_id"
  *   /api/v4/feedback/detail/               the feedback thread of "device_id": its posts, oldest first
  *   /api/v8/get_open_id/                   the open id of the account signed in last ("accounts")
@@ -201,6 +209,9 @@ public class AccountHandler {
             order.addProperty("success", true);
             order.addProperty("redirect", toPay ? "pay" : "service");
             orders.add(order);
+            if (!toPay) {
+                useCoupon(order, collections);
+            }
             return order;
         }
         if (path.equals("/api/vip/subscribe_order/create")) {
@@ -235,6 +246,7 @@ public class AccountHandler {
             if (paid) {
                 balance.addProperty("balance", have - need);
                 order.addProperty("status", "s");
+                useCoupon(order, collections);
             }
             answer.addProperty("success", paid);
             answer.addProperty("still_need_pay_fen", paid ? 0 : Math.round((need - have) * 100));
@@ -364,6 +376,13 @@ public class AccountHandler {
                     answer.add("card_no", record.getAsJsonObject("platform_info").get("card_no"));
                 }
             }
+            return answer;
+        }
+        if (path.equals("/api/v7/withdraw/get_alipay_platform_info")) {
+            // The Alipay account of the signed-in account: its phone, partly hidden.
+            String phone = boundPhone(signedIn(collections));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("info", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
             return answer;
         }
         if (path.equals("/api/v7/withdraw/get_record_detail")) {
@@ -616,6 +635,14 @@ public class AccountHandler {
                 error = "wrong verification code";
             } else {
                 find(accounts, "username", change.get("username").getAsString()).addProperty("username", form.get("cellphone"));
+                // What the account owns stays its own (its per-account data goes with it: ApiServer).
+                for (Map.Entry<String, JsonElement> e : collections.entrySet()) {
+                    for (JsonElement item : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray()) {
+                        if (item.isJsonObject() && change.get("username").equals(item.getAsJsonObject().get("owner"))) {
+                            item.getAsJsonObject().addProperty("owner", form.get("cellphone"));
+                        }
+                    }
+                }
                 change.addProperty("done", true);
             }
         } else {
@@ -790,6 +817,16 @@ public class AccountHandler {
         return answer;
     }
 
+    /** The coupon the paid order's info names is used: it takes nothing more off. */
+    private static void useCoupon(JsonObject order, JsonObject collections) {
+        JsonElement info = order.has("info") && !order.get("info").isJsonNull() ? JsonParser.parseString(order.get("info").getAsString()) : null;
+        JsonElement id = info != null && info.isJsonObject() ? info.getAsJsonObject().get("coupon_id") : null;
+        JsonObject coupon = id == null ? null : find(collections.getAsJsonArray("coupons"), "id", id.getAsString());
+        if (coupon != null) {
+            coupon.addProperty("is_used", true);
+        }
+    }
+
     /** A free question's price: nothing while the rain drops cover it, else their "pay_money". */
     private static double freeQuestionCost(JsonObject collections) {
         JsonObject drops = collections.getAsJsonObject("rain_drops");
@@ -891,9 +928,7 @@ public class AccountHandler {
      * prize's coins and counts the day ("daily_logins"); later asks that day show nothing.
      */
     private static JsonObject dailyLoginPrize(JsonObject collections) {
-        JsonArray accounts = collections.getAsJsonArray("accounts");
-        String user = accounts.size() == 0 ? "" : accounts.get(accounts.size() - 1).getAsJsonObject().get("username").getAsString();
-        String today = user + " " + java.time.LocalDate.now();
+        String today = java.time.LocalDate.now().toString();
         JsonArray logins = collections.getAsJsonArray("daily_logins");
         JsonObject prize = collections.getAsJsonObject("daily_login_prize");
         JsonObject gold = collections.getAsJsonObject("gold_info");
@@ -903,7 +938,10 @@ public class AccountHandler {
         if (first) {
             logins.add(today);
             gold.addProperty("total_coin", gold.get("total_coin").getAsInt() + prize.get("coin").getAsInt());
-            sign.addProperty("sign_num", sign.get("sign_num").getAsInt() + 1);
+            // The day counts once, whether the check-in counted it first or not.
+            if (finished("USE_GARSAVIO", true, collections) == null) {
+                sign.addProperty("sign_num", sign.get("sign_num").getAsInt() + 1);
+            }
         }
         answer.addProperty("is_show", first);
         answer.addProperty("coin_num", first ? prize.get("coin").getAsInt() : 0);
@@ -937,7 +975,8 @@ public class AccountHandler {
         boolean daily = checkIn || task == null || "d".equals(task.get("type").getAsString());
         boolean refused = finished(attribute, daily, collections) != null
                 || attribute.equals("SET_IMAGE") && !photoSet(collections)
-                || attribute.equals("BIND_PHONE") && boundPhone(signedIn(collections)).isEmpty();
+                || attribute.equals("BIND_PHONE") && (boundPhone(signedIn(collections)).isEmpty()
+                        || signedIn(collections).get("username").getAsString().matches("1\\d{10}"));
         JsonObject answer = new JsonObject();
         if (!refused) {
             int coin = checkIn ? gold.getAsJsonObject("sign_info").get("coin").getAsInt() : task == null ? 0 : task.get("coin").getAsInt();
@@ -947,7 +986,7 @@ public class AccountHandler {
             finish.addProperty("coin", coin);
             collections.getAsJsonArray("gold_task_finishes").add(finish);
             gold.addProperty("total_coin", gold.get("total_coin").getAsInt() + coin);
-            if (checkIn) {
+            if (checkIn && !collections.getAsJsonArray("daily_logins").contains(new com.google.gson.JsonPrimitive(java.time.LocalDate.now().toString()))) {
                 gold.getAsJsonObject("sign_info").addProperty("sign_num", gold.getAsJsonObject("sign_info").get("sign_num").getAsInt() + 1);
             }
             JsonObject done = new JsonObject();

@@ -4,8 +4,9 @@
  * stubs/server-data/ adds more of them (one a part of the app); each route names what
  * it does with a collection:
  *   "list"   GET: the collection as a JSON array, filtered by any query parameter that names a
- *            field of its items, paged by the "start" and "count" parameters when they are given
- *            (a route's "start" names another parameter for the first index, e.g. "start_num");
+ *            field of its items (a value may join several by "|"), paged by the "start" and
+ *            "count" parameters when they are given (a route's "start" names another parameter
+ *            for the first index, e.g. "start_num");
  *   "item"   GET: the first item whose fields match the query parameters (the route's "default"
  *            object when none does);
  *   "store"  POST: the posted fields (form or JSON) become a new item with the next "id" and a
@@ -29,7 +30,8 @@
  * The collections that the "per_account" collection names are the signed-in account's own
  * (AskHandler.account): while a request is served they hold that account's items (the data file's
  * are the data's own account's, ""); another account's are kept aside until it signs in again, and
- * a new account starts with none (its objects as the data file had them, none where it had none).
+ * a new account starts with none (its objects as the data file had them, none where it had none);
+ * an account renamed (a changed phone) keeps them under its new name.
  * A route's "wrap" names the field to put the answer under, or gives an object whose "$" value
  * the answer takes, e.g. {"success": true, "ads_list": "$"}.
  * startUploads starts the upload stand-in (UploadServer) beside it and names it in the upload
@@ -144,6 +146,11 @@ public class ApiServer {
         if (account.equals(mAccount)) {
             return;
         }
+        // An account whose name is gone was renamed (its phone changed): its data is its new name's.
+        if (!mAccount.isEmpty() && !account.isEmpty() && !names(mCollections).contains(mAccount)) {
+            mAccount = account;
+            return;
+        }
         JsonObject kept = new JsonObject();
         for (String name : mFresh.keySet()) {
             kept.add(name, mCollections.has(name) ? mCollections.remove(name) : com.google.gson.JsonNull.INSTANCE);
@@ -156,6 +163,14 @@ public class ApiServer {
             }
         }
         mAccount = account;
+    }
+
+    private static java.util.List<String> names(JsonObject collections) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (JsonElement e : collections.getAsJsonArray("accounts")) {
+            names.add(e.getAsJsonObject().has("username") ? e.getAsJsonObject().get("username").getAsString() : "");
+        }
+        return names;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -314,11 +329,14 @@ public class ApiServer {
         return mCollections.getAsJsonArray(name);
     }
 
-    /** An item matches when every query parameter that names one of its fields has that value. */
+    /**
+     * An item matches when every query parameter that names one of its fields has that value (or,
+     * for values joined by "|", one of them).
+     */
     private static boolean matches(JsonObject item, Map<String, String> params) {
         for (Map.Entry<String, String> e : params.entrySet()) {
             JsonElement value = item.get(e.getKey());
-            if (value != null && value.isJsonPrimitive() && !value.getAsString().equals(e.getValue())) {
+            if (value != null && value.isJsonPrimitive() && !java.util.Arrays.asList(e.getValue().split("\\|")).contains(value.getAsString())) {
                 return false;
             }
         }

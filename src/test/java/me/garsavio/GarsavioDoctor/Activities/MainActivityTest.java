@@ -516,6 +516,11 @@ public class MainActivityTest {
             Launcher.tap(me.findViewById(R.id.user_drawer_sign));
             waitFor(() -> "Check-in failed, please try again".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertTrue(Launcher.read(mServer.host() + "/api/v8/user_center/info/").contains("\"gold_num\":10"));
+            // The day's sign-in prize and its check-in make one day, on the coin tasks screen (my coins' task link).
+            android.app.Activity tasks = Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Modules.CoinModule.TaskListActivity.class).setup().get();
+            TextView days = (TextView) tasks.findViewById(R.id.task_sign_days_tv);
+            waitFor(() -> days.getText().toString().startsWith("连续"));
+            assertEquals("连续1天", days.getText().toString());
         } finally {
             me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
         }

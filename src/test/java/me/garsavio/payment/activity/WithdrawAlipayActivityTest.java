@@ -53,8 +53,8 @@ public class WithdrawAlipayActivityTest {
             // A registered account: only its password signs in, not another account's.
             Launcher.post(server.host() + "/api/accounts/register/", "username=13800138009&password1=other1&password2=other1");
             Launcher.post(server.host() + "/api/accounts/login/", "username=13800138009&password=other1");
-            Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
-            call(server.host() + "/api/accounts/login/", "username=13800138000&password=secret1");
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139006&password1=secret1&password2=secret1");
+            call(server.host() + "/api/accounts/login/", "username=13900139006&password=secret1");
             // The test's own call puts 12.5 on its balance (it starts at 0).
             Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
             // The withdraw-amount screen opens the password step with the amount.
@@ -73,7 +73,8 @@ public class WithdrawAlipayActivityTest {
 
             WithdrawAlipayActivity activity = Robolectric.buildActivity(WithdrawAlipayActivity.class, next).setup().get();
             waitFor(() -> activity.findViewById(R.id.next_step).isEnabled());
-            assertEquals("138****8000", ((TextView) activity.findViewById(R.id.account)).getText().toString());
+            // The account withdraws to its own Alipay account, its phone.
+            assertEquals("139****9006", ((TextView) activity.findViewById(R.id.account)).getText().toString());
 
             // The owner's name must be Chinese characters.
             ((EditText) activity.findViewById(R.id.account_name_input_view)).setText("Zhang");
@@ -102,7 +103,7 @@ public class WithdrawAlipayActivityTest {
             // The server took the amount off the balance and kept the account and name.
             assertTrue(call(server.host() + "/api/v7/get_balance/", null).contains("7.5"));
             String record = call(server.host() + "/api/v7/withdraw/get_record_detail/?record_id=1", null);
-            assertTrue(record, record.contains("138****8000") && record.contains("张三"));
+            assertTrue(record, record.contains("139****9006") && record.contains("张三"));
 
             // The balance's account detail lists it as a withdrawal in progress.
             AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();

@@ -20,6 +20,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,16 @@ public class BindPhoneActivityTest {
             Launcher.waitFor(() -> (activate[0] = shadowOf(activity).getNextStartedActivity()) != null);
             assertNotNull(ShadowToast.getTextOfLatestToast(), activate[0]);
             assertEquals(ActivateActivity.class.getName(), activate[0].getComponent().getClassName());
+            // Its bind-phone coin task was shown done from the start: binding again pays no coins.
+            assertTrue(Launcher.read(server.host() + "/api/gold/info").contains("\"attribute\":\"BIND_PHONE\",\"is_finished\":true"));
+            ActivateActivity confirm = Robolectric.buildActivity(ActivateActivity.class, activate[0]).setup().get();
+            com.google.gson.JsonArray codes = Launcher.collections(server).getAsJsonArray("verify_codes");
+            ((EditText) confirm.findViewById(R.id.register_et_captcha)).setText(codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString());
+            Launcher.tap(confirm.findViewById(R.id.register_btn_register));
+            com.google.gson.JsonObject gold = Launcher.collections(server).getAsJsonObject("gold_info");
+            Launcher.waitFor(() -> gold.get("total_coin").getAsInt() != 0);
+            assertTrue(confirm.isFinishing());
+            assertEquals(0, gold.get("total_coin").getAsInt());
         } finally {
             user.setIsLoggedIn(false);
             server.stop();

@@ -24,6 +24,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,6 +67,9 @@ public class VerifyPassWordActivityTest {
                 out.write("username=13800138000&password=secret1".getBytes(StandardCharsets.UTF_8));
             }
             assertEquals(200, c.getResponseCode());
+            // The account's balance, by the test's own call, and its day's sign-in prize, as the home asks it.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.0);
+            Launcher.read(server.host() + "/api/gold/get_everyday_login_prize_info/");
             user.setUsername("13800138000");
             user.setPassword("secret1");
             user.setIsLoggedIn(true);
@@ -97,6 +101,18 @@ public class VerifyPassWordActivityTest {
             newPhone.findViewById(R.id.verify_confirm_btn).performClick();
             assertEquals("wrong verification code", toastAfter(phone.getString(R.string.activate_text1)));
             assertEquals("13800138000", user.getUsername());
+
+            // With the code sent, the account signs in again at its new number and keeps its balance and coins.
+            com.google.gson.JsonArray changes = Launcher.collections(server).getAsJsonArray("phone_changes");
+            ((TextView) newPhone.findViewById(R.id.verify_code_et)).setText(changes.get(changes.size() - 1).getAsJsonObject().get("code").getAsString());
+            newPhone.findViewById(R.id.verify_confirm_btn).performClick();
+            Intent center = waitForStart(newPhone);
+            assertNotNull(center);
+            assertEquals("me.garsavio.GarsavioIntent.ACTION_USERCENTER", center.getAction());
+            assertNotNull(center.setPackage(newPhone.getPackageName()).resolveActivity(newPhone.getPackageManager()));
+            assertEquals("13900139000", user.getUsername());
+            assertTrue(Launcher.read(server.host() + "/api/v7/get_balance/").contains("\"balance\":12.0"));
+            assertTrue(Launcher.read(server.host() + "/api/gold/info").contains("\"total_coin\":5,"));
         } finally {
             user.setIsLoggedIn(false);
             server.stop();

@@ -63,4 +63,54 @@ public class MyCouponsActivityTest {
             server.stop();
         }
     }
+
+    /**
+     * A doctor's text consultation offers the account's redeemed coupon for it; chosen, it takes
+     * its amount off, and once paid from the balance it is used.
+     */
+    @Test
+    public void aRedeemedCouponIsOfferedOnThePayScreenAndUsedByThePayment() throws Exception {
+        ApiServer server = Launcher.startServer();
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139007&password1=secret9&password2=secret9");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139007&password=secret9");
+            user.setIsLoggedIn(true);
+            Launcher.post(server.host() + "/api/v7/coupon/exchange/", "code=NEWYEAR2027");
+            // The test's own call gives the balance the price less the coupon's 10 yuan.
+            Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 20.0);
+            // As the doctor's home hands its 30 yuan text consultation over.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), me.garsavio.askdoc.DoctorService.ServicePay.DoctorServicePayActivity.class)
+                    .putExtra("f4", "d1").putExtra("f5", "Wang Li").putExtra("g9", 30.0);
+            me.garsavio.askdoc.DoctorService.ServicePay.DoctorServicePayActivity pay = Robolectric.buildActivity(
+                    me.garsavio.askdoc.DoctorService.ServicePay.DoctorServicePayActivity.class, intent).setup().get();
+            android.view.View coupon = pay.findViewById(id(pay, "choose_coupon"));
+            Launcher.waitFor(coupon::isShown);
+            Launcher.tap(coupon);
+            Intent list = shadowOf(pay).getNextStartedActivity();
+            assertEquals(MyCouponsActivity.class.getName(), new Intent(list).setPackage(pay.getPackageName()).resolveActivity(pay.getPackageManager()).getClassName());
+            MyCouponsActivity activity = Robolectric.buildActivity(MyCouponsActivity.class, new Intent(list)).setup().get();
+            ListView rows = activity.mFragment.getListView();
+            Launcher.waitFor(() -> Launcher.shows(rows, "10 yuan off a consultation"));
+            assertTrue(Launcher.shows(rows, "10 yuan off a consultation"));
+            rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+            shadowOf(pay).receiveResult(list, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            TextView needPay = (TextView) pay.findViewById(id(pay, "need_pay"));
+            Launcher.waitFor(() -> "¥20".equals(needPay.getText().toString()));
+            assertEquals("¥20", needPay.getText().toString());
+
+            Launcher.tap(pay.findViewById(id(pay, "payment_radiobutton_balance")));
+            Launcher.tap(pay.findViewById(id(pay, "payment_button_pay")));
+            Launcher.waitFor(pay::isFinishing);
+            assertTrue(Launcher.read(server.host() + "/api/v7/get_balance/").contains("\"balance\":0.0"));
+            assertTrue(Launcher.read(server.host() + "/api/v7/coupon/my/").contains("\"is_used\":true"));
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
 }
