@@ -239,7 +239,9 @@ public class AccountHandler {
             answer.addProperty("success", paid);
             answer.addProperty("still_need_pay_fen", paid ? 0 : Math.round((need - have) * 100));
             answer.addProperty("service_type", order.get("order_type").getAsString());
-            if (paid && "video".equals(order.get("order_type").getAsString())) {
+            if (paid && "clinic_appointment".equals(order.get("order_type").getAsString())) {
+                answer.addProperty("service_id", FamilyHandler.bookClinic(order, collections));
+            } else if (paid && "video".equals(order.get("order_type").getAsString())) {
                 answer.addProperty("service_id", bookVideo(order, collections));
             } else if (paid && "inquiry".equals(order.get("order_type").getAsString())) {
                 answer.addProperty("service_id", bookPhone(order, collections));

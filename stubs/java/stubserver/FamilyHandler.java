@@ -19,7 +19,9 @@
  *                                                      "doctor_id" sees patients on "date" (all its
  *                                                      days without one), from its "schedule_list";
  *                                                      a time an appointment of "appoint_modifications"
- *                                                      holds is not available
+ *                                                      or a paid clinic visit holds is not available
+ *                                                      (a "clinic_appointment" order paid from the
+ *                                                      balance books the visit: "clinic_appointments")
  *   /offline_clinic/special_list/                      a page of the clinic experts, each with its
  *                                                      clinic and a link to call the clinic
  *   /offline_clinic/clinic/ID/home/                    the clinic home of "clinic_homes" with that id
@@ -393,9 +395,14 @@ public class FamilyHandler {
         return answer;
     }
 
-    /** Whether an appointment of "appoint_modifications" holds that doctor at that date and time. */
+    /**
+     * Whether an appointment of "appoint_modifications" or a paid clinic visit ("clinic_appointments")
+     * holds that doctor at that date and time.
+     */
     private static boolean taken(JsonObject collections, String doctorId, String date, String time) {
-        for (JsonElement e : list(collections, "appoint_modifications")) {
+        JsonArray held = list(collections, "appoint_modifications").deepCopy();
+        held.addAll(list(collections, "clinic_appointments"));
+        for (JsonElement e : held) {
             JsonObject appointment = e.getAsJsonObject();
             if (same(appointment.get("doctor_id"), doctorId) && date.equals(appointment.get("date").getAsString())
                     && time.equals(appointment.get("time").getAsString())) {
@@ -403,6 +410,30 @@ public class FamilyHandler {
             }
         }
         return false;
+    }
+
+    /**
+     * The clinic visit a paid "clinic_appointment" order books ("clinic_appointments", for the
+     * account): the clinic doctor's hour ordered ("appointment_time", a date and an hour) and the
+     * patient; the order names it as its service; its id.
+     */
+    static String bookClinic(JsonObject order, JsonObject collections) {
+        JsonObject sent = JsonParser.parseString(order.get("info").getAsString()).getAsJsonObject();
+        JsonObject home = find(collections, "clinic_doctor_homes", "clinic_doctor_id", sent.get("clinic_doctor_id").getAsString());
+        String[] at = sent.get("appointment_time").getAsString().split(" ");
+        JsonObject visit = new JsonObject();
+        visit.addProperty("appointment_id", String.valueOf(list(collections, "clinic_appointments").size() + 1));
+        visit.addProperty("owner", AskHandler.account(collections));
+        visit.add("clinic_doctor_id", sent.get("clinic_doctor_id"));
+        visit.add("doctor_id", home == null ? null : home.get("doctor_id"));
+        visit.addProperty("date", at[0]);
+        visit.addProperty("time", at.length > 1 ? at[1] : "");
+        visit.add("name", sent.get("name"));
+        visit.add("cost", order.get("need_pay"));
+        visit.addProperty("status", "未就诊");
+        list(collections, "clinic_appointments").add(visit);
+        order.add("service_id", visit.get("appointment_id"));
+        return visit.get("appointment_id").getAsString();
     }
 
     /** Whether the value is the one sent, or none was sent. */

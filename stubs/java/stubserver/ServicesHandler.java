@@ -2,7 +2,10 @@
  * Stand-in for the my-services part of the app's backend (with ApiServer, which hands it the
  * requests of the routes of kind "handler" in stubs/server-data/services.json): the user's
  * current services are the user's open questions that a doctor took ("problems") and the phone and
- * video calls the user booked that are still to come ("phone_orders", "video_services"); deleting a service takes it out
+ * video calls the user booked that are still to come ("phone_orders", "video_services") and the
+ * clinic visits the user paid ("clinic_appointments"); the user's history is the account's own
+ * "history_services" and its finished services (closed questions, finished phone and video
+ * calls); deleting a service takes it out
  * of the user's current and history lists ("deleted_services", "history_services"), so the lists
  * that the server then sends no longer hold it; and the
  * emergency (quick phone) calls: the online doctors of each clinic are counted from the
@@ -21,6 +24,8 @@
  * The emergency page (/api/v8/inquiry_emergency/) names the doctors who take emergency calls now.
  * My doctors are those the user follows and those of the user's own questions.
  * The hot topics page (/inapp/doctor_topic/user_home/topic_list/) lists "doctor_topics", most read first.
+ * A paid clinic visit's page (/offline_clinic/appointment/ID/detail/, its "url" in my services)
+ * names its doctor, clinic, hour and patient.
  */
 package stubserver;
 
@@ -43,6 +48,7 @@ public class ServicesHandler {
     private static final Pattern TOPIC = Pattern.compile("/api/v5/doctor_topic/([^/]+)/(comments|add_user_comment)/?");
     private static final Pattern FAMILY_PRICES = Pattern.compile("/api/v5/family_doctor/([^/]+)/payment_info/?");
     private static final Pattern HOSP_GUIDE = Pattern.compile("/api/v7/hospital_guide/([^/]+)/(detail|content/patient_create)/?");
+    private static final Pattern CLINIC_VISIT = Pattern.compile("/offline_clinic/appointment/([^/]+)/detail/?");
     private static final Pattern THANKS = Pattern.compile("/api/v5/reward_doctor/([^/]+)/reward_list/?");
 
     /**
@@ -133,6 +139,10 @@ public class ServicesHandler {
         if (path.matches("/api/v7/my_doctors/?")) {
             return myDoctors(collections, params.get("page"));
         }
+        Matcher visit = CLINIC_VISIT.matcher(path);
+        if (visit.matches()) {
+            return clinicVisit(collections, visit.group(1));
+        }
         if (path.matches("/api/my_service/current_list/?")) {
             return currentList(collections);
         }
@@ -186,16 +196,28 @@ public class ServicesHandler {
     }
 
     /**
-     * The user's open questions that a doctor has taken, newest first, as current services (but
-     * those the user deleted), then the user's phone and video calls still to come.
+     * The user's current services: the account's own services still going (ownServices).
      */
     private static JsonObject currentList(JsonObject collections) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("service_list", ownServices(collections, false));
+        return answer;
+    }
+
+    /**
+     * The signed-in account's own services, still going or (finished) over: its questions that a
+     * doctor took, newest first, open ones or closed (rated) ones (but those the user deleted);
+     * then its phone and video calls, booked ones still to come or finished ones; and, still
+     * going, its paid clinic visits ("clinic_appointments") not made yet.
+     */
+    private static JsonArray ownServices(JsonObject collections, boolean finished) {
         JsonArray problems = array(collections, "problems");
         JsonArray list = new JsonArray();
         for (int i = problems.size() - 1; i >= 0; i--) {
             JsonObject problem = problems.get(i).getAsJsonObject();
             String id = problem.get("problem_id").getAsString();
-            if (!AskHandler.mine(problem, collections) || !problem.has("doctor") || "c".equals(problem.get("status").getAsString())
+            if (!AskHandler.mine(problem, collections) || !problem.has("doctor") || finished != "c".equals(problem.get("status").getAsString())
                     || array(collections, "deleted_services").contains(new com.google.gson.JsonPrimitive(id))) {
                 continue;
             }
@@ -206,17 +228,20 @@ public class ServicesHandler {
             service.addProperty("desc", AskHandler.title(problem));
             service.addProperty("price_text", "图文问诊");
             service.addProperty("can_delete", true);
-            if (problem.has("doctor")) {
-                service.add("doctor", problem.get("doctor"));
+            if (finished) {
+                service.addProperty("service_type_text", "图文问诊");
+                service.addProperty("status_text", "已结束");
             }
+            service.add("doctor", problem.get("doctor"));
             list.add(service);
         }
-        // The user's booked phone and video calls that are still to come.
-        for (String[] kind : new String[][] {{"phone_orders", "order_id", "inquiry", "电话问诊", "s"}, {"video_services", "video_id", "video", "视频问诊", "subscribed"}}) {
+        // The user's phone and video calls: booked and still to come, or finished.
+        for (String[] kind : new String[][] {{"phone_orders", "order_id", "inquiry", "电话问诊", finished ? "t|dt" : "s"},
+                {"video_services", "video_id", "video", "视频问诊", finished ? "completed" : "subscribed"}}) {
             for (JsonElement e : array(collections, kind[0])) {
                 JsonObject booked = e.getAsJsonObject();
                 String owner = booked.has("owner") ? booked.get("owner").getAsString() : "";
-                if (!owner.equals(AskHandler.account(collections)) || !kind[4].equals(booked.get("status").getAsString())) {
+                if (!owner.equals(AskHandler.account(collections)) || !booked.get("status").getAsString().matches(kind[4])) {
                     continue;
                 }
                 JsonObject service = new JsonObject();
@@ -224,7 +249,7 @@ public class ServicesHandler {
                 service.addProperty("service_type", kind[2]);
                 service.add("status", booked.get("status"));
                 service.addProperty("service_type_text", kind[3]);
-                service.addProperty("status_text", "已预约");
+                service.addProperty("status_text", finished ? "已完成" : "已预约");
                 service.add("service_time", booked.get("inquiry_time"));
                 service.addProperty("price_text", booked.get("cost").getAsString() + "元");
                 service.addProperty("can_delete", false);
@@ -232,10 +257,51 @@ public class ServicesHandler {
                 list.add(service);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        answer.add("service_list", list);
-        return answer;
+        // The user's paid clinic visits, each as the appointment the list opens ("personal_appointment").
+        for (JsonElement e : finished ? new JsonArray() : array(collections, "clinic_appointments")) {
+            JsonObject visit = e.getAsJsonObject();
+            JsonObject doctor = find(array(collections, "clinic_doctors"), "id", visit.get("clinic_doctor_id").getAsString());
+            if (!matches(visit, "owner", AskHandler.account(collections)) || doctor == null) {
+                continue;
+            }
+            JsonObject card = new JsonObject();
+            for (String key : new String[] {"name", "clinic", "hospital", "image"}) {
+                card.add(key, doctor.get(key));
+            }
+            card.add("id", doctor.get("doctor_id"));
+            JsonObject service = new JsonObject();
+            service.add("service_id", visit.get("appointment_id"));
+            service.addProperty("service_type", "personal_appointment");
+            service.add("status", visit.get("status"));
+            service.addProperty("service_type_text", "预约就诊");
+            service.addProperty("status_text", "已预约");
+            service.addProperty("desc", visit.get("name").getAsString() + " " + doctor.getAsJsonArray("clinic_list").get(0).getAsJsonObject().get("name").getAsString());
+            service.addProperty("service_time", visit.get("date").getAsString() + " " + visit.get("time").getAsString());
+            service.add("address", doctor.get("clinic_address"));
+            service.addProperty("price_text", visit.get("cost").getAsString() + "元");
+            service.addProperty("can_delete", false);
+            service.addProperty("url", "/offline_clinic/appointment/" + visit.get("appointment_id").getAsString() + "/detail/");
+            service.add("doctor", card);
+            list.add(service);
+        }
+        return list;
+    }
+
+    /**
+     * The page of the signed-in account's paid clinic visit ("clinic_appointments", by
+     * "appointment_id"): its doctor, clinic, hour, patient and state; none for another's.
+     */
+    private static JsonElement clinicVisit(JsonObject collections, String id) {
+        JsonObject visit = find(array(collections, "clinic_appointments"), "appointment_id", id);
+        JsonObject doctor = visit == null ? null : find(array(collections, "clinic_doctors"), "id", visit.get("clinic_doctor_id").getAsString());
+        if (doctor == null || !matches(visit, "owner", AskHandler.account(collections))) {
+            return null;
+        }
+        return new com.google.gson.JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>预约详情</title></head><body><h3>"
+                + doctor.get("name").getAsString() + " " + doctor.get("title").getAsString() + "</h3><p>"
+                + doctor.getAsJsonArray("clinic_list").get(0).getAsJsonObject().get("name").getAsString() + " " + doctor.get("clinic_address").getAsString()
+                + "</p><p>" + visit.get("date").getAsString() + " " + visit.get("time").getAsString() + "</p><p>就诊人: " + visit.get("name").getAsString()
+                + "</p><p>" + visit.get("status").getAsString() + "</p></body></html>");
     }
 
     /**
@@ -436,7 +502,8 @@ public class ServicesHandler {
     }
 
     /**
-     * The user's past services ("history_services"), 20 a page ("page" from 1, "count_per_page"):
+     * The account's past services (those of its "history_services", then its finished ones of
+     * ownServices), 20 a page ("page" from 1, "count_per_page"):
      * those of one "service_type" and one doctor ("doctor_id") when given, and with a search
      * ("query") those whose question, doctor, clinic or hospital holds the words.
      */
@@ -447,7 +514,9 @@ public class ServicesHandler {
         int page = params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1;
         int perPage = params.containsKey("count_per_page") ? Integer.parseInt(params.get("count_per_page")) : 20;
         JsonArray found = new JsonArray();
-        for (JsonElement e : array(collections, "history_services")) {
+        JsonArray past = array(collections, "history_services").deepCopy();
+        past.addAll(ownServices(collections, true));
+        for (JsonElement e : past) {
             JsonObject service = e.getAsJsonObject();
             JsonObject doctor = service.has("doctor") ? service.getAsJsonObject("doctor") : new JsonObject();
             if (type != null && !type.isEmpty() && !matches(service, "service_type", type)) {

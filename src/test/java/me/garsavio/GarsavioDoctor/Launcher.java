@@ -166,6 +166,20 @@ public class Launcher {
         return (com.google.gson.JsonObject) field.get(server);
     }
 
+    /**
+     * Registers a new number as the app's last sign-up step does (RegisterConfirmActivity, after the
+     * code sent to it), which signs it in on the stand-in server and in the app.
+     */
+    public static void register(String phone) throws Exception {
+        me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setUsername(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), me.garsavio.GarsavioDoctor.Activities.Account.RegisterConfirmActivity.class)
+                .putExtra("k2", phone).putExtra("ARG_ACTIVATE_CODE", "1234");
+        android.app.Activity confirm = Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.Account.RegisterConfirmActivity.class, intent).setup().get();
+        ((TextView) confirm.findViewById(R.id.register_et_pwd)).setText("secret9");
+        tap(confirm.findViewById(R.id.register_btn_submit));
+        waitFor(confirm::isFinishing);
+    }
+
     /** Lets the main looper and the requests to the stand-in server run until done, at most 5 s. */
     public static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

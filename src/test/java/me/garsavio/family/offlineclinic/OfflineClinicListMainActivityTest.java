@@ -167,13 +167,14 @@ public class OfflineClinicListMainActivityTest {
 
     /**
      * An expert's row opens its page; a day it works there offers its hours, and the hour picked
-     * fills the form. Paid from the balance, the booking opens my services and its Pay is off.
+     * fills the form. Paid from the balance of a new account, the booking opens my services, which
+     * lists it, its Pay is off, and its hour can no longer be picked.
      */
     @Test
     public void anExpertsPageBooksAnHourOfItsDaysThatTheBalancePays() throws Exception {
         ApiServer server = Launcher.startServer();
-        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
         try {
+            Launcher.register("13900000022");
             // The test's own call gives the user a balance that pays the visit.
             Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 100);
             OfflineClinicListMainActivity clinics = openFromHome();
@@ -215,9 +216,24 @@ public class OfflineClinicListMainActivityTest {
             // The order is paid: the screen opens my services, the newest screen started.
             String services = "me.garsavio.GarsavioIntent.ACTION_MY_SERVICE";
             Launcher.waitFor(() -> services.equals(shadowOf(pay).peekNextStartedActivity().getAction()));
-            assertEquals(services, opened(pay, MainActivity.class).getAction());
+            Intent mine = opened(pay, MainActivity.class);
+            assertEquals(services, mine.getAction());
             assertFalse(pay.findViewById(R.id.payment_confirm).isEnabled());
+            // My services lists the booking, and its hour can no longer be picked.
+            View tab = Robolectric.buildActivity(MainActivity.class, mine).setup().get()
+                    .getSupportFragmentManager().findFragmentByTag("myservice").getView();
+            Launcher.waitFor(() -> Launcher.shows(tab, "2026-12-21 09:00"));
+            assertTrue(Launcher.shows(tab, "预约就诊") && Launcher.shows(tab, "吴医生") && Launcher.shows(tab, "2026-12-21 09:00"));
+            days.performItemClick(null, 0, 0);
+            OfflineClinicAppointTimesActivity again = Robolectric.buildActivity(OfflineClinicAppointTimesActivity.class,
+                    opened(page, OfflineClinicAppointTimesActivity.class)).setup().get();
+            GridView left = (GridView) again.findViewById(R.id.appoint_time_gridview);
+            Launcher.waitFor(() -> Launcher.shows(left, "09:00"));
+            at = Launcher.texts(left).indexOf("09:00");
+            left.performItemClick(left.getChildAt(at), at, at);
+            assertFalse(again.findViewById(R.id.appoint_time_button_confirm).isEnabled());
         } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
     }

@@ -23,6 +23,7 @@ import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,45 @@ public class MyServiceTabV12FragmentTest {
                     || services.contains("电话问诊") || services.contains("视频问诊"));
         } finally {
             // The signed-in user outlives the test (a singleton): sign out for the next one.
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /**
+     * My services → History of a new account: none of the data's past services, but its own
+     * question once the user rated it.
+     */
+    @Test
+    public void aNewAccountsHistoryHoldsItsOwnFinishedServicesOnly() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Launcher.register("13900000021");
+            String content = java.net.URLEncoder.encode("[{\"type\":\"text\",\"text\":\"Back pain at night\"}]", "UTF-8");
+            String id = com.google.gson.JsonParser.parseString(Launcher.post(server.host() + "/api/v4/free_problem/create/", "content=" + content))
+                    .getAsJsonObject().get("problem_id").getAsString();
+            // A doctor of the data took the question (the test's own call: the stand-in has no doctors' side); the user rated it.
+            com.google.gson.JsonObject collections = Launcher.collections(server);
+            for (com.google.gson.JsonElement problem : collections.getAsJsonArray("problems")) {
+                if (id.equals(problem.getAsJsonObject().get("problem_id").getAsString())) {
+                    problem.getAsJsonObject().add("doctor", com.google.gson.JsonParser.parseString("{\"id\": \"d1\", \"name\": \"Wang Li\", \"clinic\": \"Pediatrics\"}"));
+                }
+            }
+            Launcher.post(server.host() + "/api/problem/" + id + "/assess/", "assess_info=good");
+            Application app = RuntimeEnvironment.getApplication();
+            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+            activity.findViewById(R.id.tabbar_relativelayout_myservice).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Launcher.tap(activity.getSupportFragmentManager().findFragmentByTag("myservice").getView().findViewById(R.id.my_service_tv_history));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MyServiceHistoryListActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+            MyServiceHistoryListActivity history = Robolectric.buildActivity(MyServiceHistoryListActivity.class, next).setup().get();
+            View list = history.findViewById(R.id.ms_history_fl_history);
+            Launcher.waitFor(() -> Launcher.shows(list, "Back pain at night"));
+            assertTrue(texts(list).toString(), Launcher.shows(list, "Back pain at night") && Launcher.shows(list, "Wang Li"));
+            assertFalse(texts(list).toString(), Launcher.shows(list, "孩子发烧39度") || Launcher.shows(list, "头疼的原因"));
+        } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
