@@ -365,7 +365,7 @@ public class AccountHandler {
             JsonArray history = new JsonArray();
             JsonObject step = new JsonObject();
             step.addProperty("title", "Request received");
-            step.addProperty("datetime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            step.addProperty("datetime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             history.add(step);
             record.add("history_list", history);
             records.add(record);
