@@ -21,7 +21,11 @@
  *                                                      a time an appointment of "appoint_modifications"
  *                                                      or a paid clinic visit holds is not available
  *                                                      (a "clinic_appointment" order paid from the
- *                                                      balance books the visit: "clinic_appointments")
+ *                                                      balance books the visit: "clinic_appointments";
+ *                                                      a cancelled one holds it no more)
+ *   POST /offline_clinic/appointment/cancel/           the account's clinic visit (or the appointment
+ *                                                      of "appoint_modifications") "appointment_id"
+ *                                                      becomes "已取消", with the "reason" sent
  *   /offline_clinic/special_list/                      a page of the clinic experts, each with its
  *                                                      clinic and a link to call the clinic
  *   /offline_clinic/clinic/ID/home/                    the clinic home of "clinic_homes" with that id
@@ -342,6 +346,24 @@ public class FamilyHandler {
                 return answer;
             }
         }
+        if (path.equals("/offline_clinic/appointment/cancel/") && "POST".equals(method)) {
+            Map<String, String> form = form(body);
+            JsonObject visit = find(collections, "clinic_appointments", "appointment_id", form.get("appointment_id"));
+            if (visit == null) {
+                visit = find(collections, "appoint_modifications", "appointment_id", form.get("appointment_id"));
+            }
+            JsonObject answer = new JsonObject();
+            boolean open = visit != null && (!visit.has("owner") || AskHandler.account(collections).equals(visit.get("owner").getAsString()))
+                    && !new com.google.gson.JsonPrimitive("已取消").equals(visit.get("status"));
+            if (open) {
+                visit.addProperty("status", "已取消");
+                visit.addProperty("cancel_reason", form.get("reason"));
+            } else {
+                answer.addProperty("error_msg", "预约已无法取消");
+            }
+            answer.addProperty("success", open);
+            return answer;
+        }
         return null;
     }
 
@@ -431,14 +453,15 @@ public class FamilyHandler {
 
     /**
      * Whether an appointment of "appoint_modifications" or a paid clinic visit ("clinic_appointments")
-     * holds that doctor at that date and time.
+     * not cancelled holds that doctor at that date and time.
      */
     private static boolean taken(JsonObject collections, String doctorId, String date, String time) {
         JsonArray held = list(collections, "appoint_modifications").deepCopy();
         held.addAll(list(collections, "clinic_appointments"));
         for (JsonElement e : held) {
             JsonObject appointment = e.getAsJsonObject();
-            if (same(appointment.get("doctor_id"), doctorId) && date.equals(appointment.get("date").getAsString())
+            if (same(appointment.get("doctor_id"), doctorId) && !new com.google.gson.JsonPrimitive("已取消").equals(appointment.get("status"))
+                    && date.equals(appointment.get("date").getAsString())
                     && time.equals(appointment.get("time").getAsString())) {
                 return true;
             }

@@ -211,7 +211,7 @@ public class ServicesHandler {
      * The signed-in account's own services, still going or (finished) over: its questions that a
      * doctor took, newest first, open ones or closed (rated) ones (but those the user deleted);
      * then its phone and video calls, booked ones still to come or finished ones; and, still
-     * going, its paid clinic visits ("clinic_appointments") not made yet.
+     * going, its paid clinic visits ("clinic_appointments") not made yet nor cancelled.
      */
     private static JsonArray ownServices(JsonObject collections, boolean finished) {
         JsonArray problems = array(collections, "problems");
@@ -263,7 +263,7 @@ public class ServicesHandler {
         for (JsonElement e : finished ? new JsonArray() : array(collections, "clinic_appointments")) {
             JsonObject visit = e.getAsJsonObject();
             JsonObject doctor = find(array(collections, "clinic_doctors"), "id", visit.get("clinic_doctor_id").getAsString());
-            if (!matches(visit, "owner", AskHandler.account(collections)) || doctor == null) {
+            if (!matches(visit, "owner", AskHandler.account(collections)) || doctor == null || matches(visit, "status", "已取消")) {
                 continue;
             }
             JsonObject card = new JsonObject();

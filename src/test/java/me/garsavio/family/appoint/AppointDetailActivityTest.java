@@ -35,7 +35,7 @@ public class AppointDetailActivityTest {
         try {
             // The clinic-visit push opens it this way.
             Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), AppointDetailActivity.class,
-                    "h0", "未就诊", "z0", "88", "z5", server.host() + "/webapp/offline_clinic/appointment/88/");
+                    "h0", "未就诊", "z0", "87", "z5", server.host() + "/webapp/offline_clinic/appointment/87/");
             AppointDetailActivity activity = Robolectric.buildActivity(AppointDetailActivity.class, intent).setup().get();
             Button cancel = (Button) activity.findViewById(R.id.appoint_detail_button);
             assertEquals(View.VISIBLE, cancel.getVisibility());

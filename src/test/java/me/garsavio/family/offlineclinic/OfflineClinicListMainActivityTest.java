@@ -168,7 +168,8 @@ public class OfflineClinicListMainActivityTest {
     /**
      * An expert's row opens its page; a day it works there offers its hours, and the hour picked
      * fills the form. Paid from the balance of a new account, the booking opens my services, which
-     * lists it, its Pay is off, and its hour can no longer be picked.
+     * lists it, its Pay is off, and its hour can no longer be picked. Its row's page cancels it
+     * with a reason: my services no longer lists it, and its hour is offered again.
      */
     @Test
     public void anExpertsPageBooksAnHourOfItsDaysThatTheBalancePays() throws Exception {
@@ -220,8 +221,9 @@ public class OfflineClinicListMainActivityTest {
             assertEquals(services, mine.getAction());
             assertFalse(pay.findViewById(R.id.payment_confirm).isEnabled());
             // My services lists the booking, and its hour can no longer be picked.
-            View tab = Robolectric.buildActivity(MainActivity.class, mine).setup().get()
-                    .getSupportFragmentManager().findFragmentByTag("myservice").getView();
+            org.robolectric.android.controller.ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, mine).setup();
+            MainActivity home = shown.get();
+            View tab = home.getSupportFragmentManager().findFragmentByTag("myservice").getView();
             Launcher.waitFor(() -> Launcher.shows(tab, "2026-12-21 09:00"));
             assertTrue(Launcher.shows(tab, "预约就诊") && Launcher.shows(tab, "吴医生") && Launcher.shows(tab, "2026-12-21 09:00"));
             days.performItemClick(null, 0, 0);
@@ -232,6 +234,33 @@ public class OfflineClinicListMainActivityTest {
             at = Launcher.texts(left).indexOf("09:00");
             left.performItemClick(left.getChildAt(at), at, at);
             assertFalse(again.findViewById(R.id.appoint_time_button_confirm).isEnabled());
+            // Its row opens the visit's page; cancelling it with a reason frees the hour.
+            ListView list = (ListView) tab.findViewById(R.id.refreshable_listview_listview);
+            row = 0;
+            while (!Launcher.shows(list.getChildAt(row), "2026-12-21 09:00")) {
+                row++;
+            }
+            list.performItemClick(list.getChildAt(row), row + list.getFirstVisiblePosition(), 0);
+            me.garsavio.family.appoint.AppointDetailActivity detail = Robolectric.buildActivity(me.garsavio.family.appoint.AppointDetailActivity.class,
+                    opened(home, me.garsavio.family.appoint.AppointDetailActivity.class)).setup().get();
+            assertTrue(Launcher.shows(detail.findViewById(R.id.appoint_detail_button), "Cancel appointment"));
+            Launcher.tap(detail.findViewById(R.id.appoint_detail_button));
+            Launcher.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.finish));
+            Launcher.waitFor(detail::isFinishing);
+            assertEquals("已取消", Launcher.collections(server).getAsJsonArray("clinic_appointments").get(0).getAsJsonObject().get("status").getAsString());
+            // Back in my services (a resume reloads the list 3 s after its last load), it is gone.
+            Thread.sleep(3100);
+            shown.pause().resume();
+            Launcher.waitFor(() -> !Launcher.shows(tab, "2026-12-21 09:00"));
+            assertFalse(Launcher.shows(tab, "2026-12-21 09:00"));
+            days.performItemClick(null, 0, 0);
+            OfflineClinicAppointTimesActivity freed = Robolectric.buildActivity(OfflineClinicAppointTimesActivity.class,
+                    opened(page, OfflineClinicAppointTimesActivity.class)).setup().get();
+            GridView free = (GridView) freed.findViewById(R.id.appoint_time_gridview);
+            Launcher.waitFor(() -> Launcher.shows(free, "09:00"));
+            at = Launcher.texts(free).indexOf("09:00");
+            free.performItemClick(free.getChildAt(at), at, at);
+            assertTrue(freed.findViewById(R.id.appoint_time_button_confirm).isEnabled());
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
