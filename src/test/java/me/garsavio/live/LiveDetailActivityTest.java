@@ -23,6 +23,7 @@ import java.util.List;
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.live.model.LiveItem;
+import me.garsavio.live.model.LiveMessage;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
@@ -62,22 +63,21 @@ public class LiveDetailActivityTest {
 
     /**
      * From the home's news tab, the live row opens the room; its 讨论 tab lists the group chat
-     * alone, and a message sent there reaches the server and is listed once, also after a push.
+     * alone, and a message sent there by a user registered through the app reaches the server and
+     * is listed once, also after a push; its row is drawn as the user's own, and again when the room
+     * is opened anew.
      */
     @Test
     public void aMessageSentInTheGroupChatIsListedOnce() throws Exception {
         ApiServer server = Launcher.startServer();
         User user = User.getUser(RuntimeEnvironment.getApplication());
         try {
-            Launcher.post(server.host() + "/api/accounts/register/", "username=13800138000&password1=secret1&password2=secret1");
-            Launcher.post(server.host() + "/api/accounts/login/", "username=13800138000&password=secret1");
-            user.setUsername("13800138000");
-            user.setIsLoggedIn(true);
+            Launcher.register("13800138000");
             Intent homeIntent = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(RuntimeEnvironment.getApplication().getPackageName());
             MainActivity home = Robolectric.buildActivity(MainActivity.class, homeIntent).setup().get();
             home.findViewById(me.garsavio.GarsavioDoctor.R.id.tabbar_relativelayout_news).performClick();
             ListView[] rows = new ListView[1];
-            Launcher.waitFor(() -> (rows[0] = liveList(home.getWindow().getDecorView())) != null);
+            Launcher.waitFor(() -> (rows[0] = list(home.getWindow().getDecorView(), LiveItem.class)) != null);
             while (shadowOf(home).getNextStartedActivity() != null) {
                 // what the home started before
             }
@@ -112,23 +112,48 @@ public class LiveDetailActivityTest {
             List<String> texts = waitFor(activity, said);
             assertEquals(texts.toString(), 1, texts.stream().filter(said::equals).count());
             assertFalse(texts.toString(), texts.contains(lecture));
+            assertEquals(said, ownRow(activity, said));
+
+            // Opened again, the room lists the user's own message from the server and draws it.
+            LiveDetailActivity again = Robolectric.buildActivity(LiveDetailActivity.class, live).setup().get();
+            waitFor(again, "80人");
+            again.findViewById(R.id.act_live_tv_group_chat).performClick();
+            waitFor(again, said);
+            assertEquals(said, ownRow(again, said));
         } finally {
             user.setIsLoggedIn(false);
             server.stop();
         }
     }
 
-    /** The shown list of the home's news tab that holds a live row, or null. */
-    private static ListView liveList(View view) {
+    /**
+     * The text of the row that the room's chat list draws for the user's own message of that text
+     * (the list holds it once), or null.
+     */
+    private static String ownRow(LiveDetailActivity activity, String text) {
+        ListView list = list(activity.getWindow().getDecorView(), LiveMessage.TextMessage.class);
+        String drawn = null;
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof LiveMessage.TextMessage && text.equals(((LiveMessage.TextMessage) item).text)) {
+                assertTrue(((LiveMessage) item).isMine && drawn == null);
+                drawn = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.live_text_tv_text)).getText().toString();
+            }
+        }
+        return drawn;
+    }
+
+    /** The shown list that holds a row of the item class, or null. */
+    private static ListView list(View view, Class<?> itemClass) {
         if (view instanceof ListView && view.isShown()) {
             for (int i = 0; i < ((ListView) view).getCount(); i++) {
-                if (((ListView) view).getItemAtPosition(i) instanceof LiveItem) {
+                if (itemClass.isInstance(((ListView) view).getItemAtPosition(i))) {
                     return (ListView) view;
                 }
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = liveList(((ViewGroup) view).getChildAt(i));
+            ListView found = list(((ViewGroup) view).getChildAt(i), itemClass);
             if (found != null) {
                 return found;
             }

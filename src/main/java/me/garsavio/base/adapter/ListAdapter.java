@@ -88,7 +88,14 @@ public class ListAdapter<T> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        Object item = getItem(position);
+        return holderIndexOf(getItem(position));
+    }
+
+    /**
+     * The index of the first view holder added whose data type the item is; subclasses may split
+     * the view types further, so getView picks the holder by this, not by getItemViewType.
+     */
+    private int holderIndexOf(Object item) {
         for (int i = 0; i < mDataClasses.size(); i++) {
             if (mDataClasses.get(i).isInstance(item)) {
                 return i;
@@ -104,7 +111,7 @@ public class ListAdapter<T> extends BaseAdapter {
             throw new IllegalStateException("no view holder added to " + getClass().getName());
         }
         Object item = getItem(position);
-        Class<? extends G7ViewHolder> holderClass = mHolderClasses.get(getItemViewType(position));
+        Class<? extends G7ViewHolder> holderClass = mHolderClasses.get(holderIndexOf(item));
         G7ViewHolder holder = null;
         View view = null;
         if (convertView != null && holderClass.isInstance(convertView.getTag())) {

@@ -41,6 +41,9 @@ public class TaskListActivityTest {
             // Neither newcomer task is done (no phone bound, no photo set); the invite task is a daily one (a divider and its row).
             assertEquals("0/2", ((TextView) activity.findViewById(R.id.task_new_num_tv)).getText().toString());
             assertEquals(2, ((LinearLayout) activity.findViewById(R.id.task_list_container_every)).getChildCount());
+            // The unfinished invite task's row shows its word to go and do it.
+            assertEquals("Go", ((TextView) ((LinearLayout) activity.findViewById(R.id.task_list_container_every)).getChildAt(1)
+                    .findViewById(R.id.todaytask_tv_goto)).getText().toString());
         } finally {
             user.setIsLoggedIn(false);
             server.stop();

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -60,7 +61,11 @@ public class SurveyFavorActivityTest {
             JsonArray sent = collections(server).getAsJsonArray("survey_results");
             assertEquals("[a3, a1]", sent.get(sent.size() - 1).getAsJsonObject().get("answer_id_list").getAsString());
 
-            done.getDialog().findViewById(R.id.survey_success_textview_i_know).performClick();
+            assertEquals("Your answers were submitted. Thank you!",
+                    ((TextView) done.getDialog().findViewById(R.id.survey_success_textview_tip)).getText().toString());
+            TextView iKnow = (TextView) done.getDialog().findViewById(R.id.survey_success_textview_i_know);
+            assertEquals("Got it", iKnow.getText().toString());
+            iKnow.performClick();
             Intent home = shadowOf(favor).getNextStartedActivity();
             while (home != null && home.getAction() != null && home.getAction().contains("REQUEST_PERMISSIONS")) {
                 // The app's own permission request at start comes first.
