@@ -17,7 +17,9 @@
  *                                          doctor card's payment info, the clinic
  *                                          doctor's price, a private doctor's period); the
  *                                          user's balance; a coupon named in "info" comes off the
- *                                          price; a type nothing prices gets an error; the ways
+ *                                          price, else the account's best unused coupon for the
+ *                                          type is offered and comes off; a type nothing prices
+ *                                          gets an error; the ways
  *                                          to pay ("platform": the balance and card credit where
  *                                          the user holds some) and whether the balance covers it
  *   POST /api/v5/order/create              a new unpaid order ("orders") for the posted type and
@@ -37,14 +39,17 @@
  *                                          doctor ("n" in "register_applies"); a paid
  *                                          membership makes the account that grade's member
  *                                          ("my_vip_info"); a paid text consultation ("graph") is
- *                                          the account's question to its doctor ("problems"), its
- *                                          id answered as "service_id"; a paid family doctor card
+ *                                          the account's question to its doctor ("problems"), in
+ *                                          the doctor's clinic, its id answered as "service_id";
+ *                                          a paid family doctor card
  *                                          is the account's (FamilyHandler.cardTaken)
  *   GET|POST /clinic/v4/questionnaire/detail_user/  the page of the account's question "problem_id"
  *                                          (its doctor and what the user told); a posted "text"
  *                                          is added to the question
  *   POST /api/vip/subscribe_order/create/  a new unpaid membership order ("orders", type "vip"),
  *                                          priced by its "promote_type"'s quote, else the price posted
+ *   POST /api/vip/subscribe/card           an unused member card ("vip_cards") makes the account a
+ *                                          member of the card's grade, as a paid membership does
  *   GET|POST /api/gold/exchanges           the gifts ("gold_exchanges") for the user's coins
  *                                          ("gold_info"); a POST buys the gift "id" with them
  *   /api/gold/get_everyday_login_prize_info/  the day's sign-in coins, once a day an account; the
@@ -194,12 +199,12 @@ public class AccountHandler {
                     + goldInfo(collections).get("total_coin").getAsInt() + " coins</p><p>Earn coins with each task.</p></body></html>");
         }
         if (path.equals("/api/v5/order/payment_info")) {
-            JsonObject price = quote(params.get("type"), params.get("info"), collections);
+            JsonObject price = quote(params.get("type"), params.get("info"), true, collections);
             return price == null ? unpriced() : price;
         }
         if (path.equals("/api/v5/order/create")) {
             JsonArray orders = collections.getAsJsonArray("orders");
-            JsonObject price = quote(form.get("type"), form.get("info"), collections);
+            JsonObject price = quote(form.get("type"), form.get("info"), false, collections);
             if (price == null) {
                 return unpriced();
             }
@@ -227,7 +232,7 @@ public class AccountHandler {
             JsonArray orders = collections.getAsJsonArray("orders");
             String promote = form.getOrDefault("promote_type", "");
             double needPay = collections.getAsJsonObject("payment_terms").has(promote)
-                    ? quote(promote, null, collections).get("need_pay").getAsDouble()
+                    ? quote(promote, null, false, collections).get("need_pay").getAsDouble()
                     : Double.parseDouble(form.getOrDefault("price", "0"));
             JsonObject order = new JsonObject();
             order.addProperty("order_id", String.valueOf(orders.size() + 1));
@@ -271,7 +276,7 @@ public class AccountHandler {
                 answer.addProperty("service_id", bookPhone(order, collections));
             } else if (paid && ("garsavio_member".equals(order.get("order_type").getAsString())
                     || "vip".equals(order.get("order_type").getAsString()))) {
-                becomeMember(order, collections);
+                becomeMember(sent(order).has("grade") ? sent(order).get("grade").getAsString() : "", collections);
             } else if (paid && "graph".equals(order.get("order_type").getAsString())) {
                 answer.addProperty("service_id", askDoctor(order, collections));
             } else if (paid && "personal_doctor_vip".equals(order.get("order_type").getAsString()) && !sent(order).has("doctor_id")) {
@@ -437,16 +442,14 @@ public class AccountHandler {
             return answer;
         }
         if (path.equals("/api/vip/subscribe/card")) {
-            // A member card opens the membership once.
+            // A member card opens the membership of its grade once.
             JsonObject card = find(collections.getAsJsonArray("vip_cards"), "card_num", form.get("card_num"));
             JsonObject answer = new JsonObject();
             boolean ok = card != null && !card.get("used").getAsBoolean();
             answer.addProperty("success", ok);
             if (ok) {
                 card.addProperty("used", true);
-                JsonObject vip = collections.getAsJsonObject("my_vip_info");
-                vip.addProperty("vip_status", "vip");
-                vip.addProperty("is_garsavio_member", true);
+                becomeMember(card.has("grade") ? card.get("grade").getAsString() : "", collections);
             } else {
                 answer.addProperty("error_msg", card == null ? "no such card" : "card already used");
             }
@@ -679,9 +682,10 @@ public class AccountHandler {
     /**
      * The price of a service of this type, from the type's terms and the info sent with it, else
      * from the data of what the info names (the thanks' own amount, the doctor's price, the family
-     * doctor's options, the clinic doctor's price); null when nothing prices it.
+     * doctor's options, the clinic doctor's price); null when nothing prices it. With offer, an info
+     * that names no coupon gets the account's best unused coupon for the type.
      */
-    private static JsonObject quote(String type, String info, JsonObject collections) {
+    private static JsonObject quote(String type, String info, boolean offer, JsonObject collections) {
         JsonObject answer = collections.getAsJsonObject("payment_info").deepCopy();
         JsonObject balance = collections.getAsJsonObject("balance");
         answer.add("balance", balance.get("balance"));
@@ -817,7 +821,8 @@ public class AccountHandler {
         }
         double needPay = cost;
         JsonObject coupon = sent.has("coupon_id")
-                ? find(collections.getAsJsonArray("coupons"), "id", sent.get("coupon_id").getAsString()) : null;
+                ? find(collections.getAsJsonArray("coupons"), "id", sent.get("coupon_id").getAsString()) : offer ? bestCoupon(type, collections) : null;
+        answer.addProperty("specify_coupon_id", sent.has("coupon_id"));
         if (coupon != null && !coupon.get("is_used").getAsBoolean() && !coupon.get("is_expired").getAsBoolean()) {
             double off = coupon.get("discount").getAsDouble() / 100;
             needPay = Math.max(0, cost - off);
@@ -840,6 +845,20 @@ public class AccountHandler {
         answer.add("platform", platforms);
         answer.addProperty("paid_by_balance", needPay > 0 && balance.get("balance").getAsDouble() >= needPay);
         return answer;
+    }
+
+    /** The account's unused, unexpired coupon for the service type that takes the most off, or null. */
+    private static JsonObject bestCoupon(String type, JsonObject collections) {
+        JsonObject best = null;
+        for (JsonElement e : collections.getAsJsonArray("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (!coupon.get("is_used").getAsBoolean() && !coupon.get("is_expired").getAsBoolean() && coupon.has("service_type")
+                    && coupon.get("service_type").getAsString().equals(type)
+                    && (best == null || coupon.get("discount").getAsDouble() > best.get("discount").getAsDouble())) {
+                best = coupon;
+            }
+        }
+        return best;
     }
 
     /** The coupon the paid order's info names is used: it takes nothing more off. */
@@ -865,12 +884,11 @@ public class AccountHandler {
         return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
     }
 
-    /** A paid membership makes the account a member, of the grade ordered ("vip_intro"'s title). */
-    private static void becomeMember(JsonObject order, JsonObject collections) {
+    /** A paid membership (or a member card) makes the account a member, of its grade ("vip_intro"'s title). */
+    private static void becomeMember(String grade, JsonObject collections) {
         JsonObject vip = collections.getAsJsonObject("my_vip_info");
         vip.addProperty("vip_status", "vip");
         vip.addProperty("is_garsavio_member", true);
-        String grade = sent(order).has("grade") ? sent(order).get("grade").getAsString() : "";
         JsonObject member = find(collections.getAsJsonObject("vip_intro").getAsJsonArray("member_list"), "grade", grade);
         if (member != null) {
             vip.addProperty("vip_type", grade);
@@ -896,6 +914,10 @@ public class AccountHandler {
         Map<String, String> ask = new HashMap<>();
         ask.put("content", "[]");
         ask.put("title", "图文咨询 " + (doctor.has("name") ? doctor.get("name").getAsString() : doctorId));
+        // The question is in the doctor's clinic.
+        if (known != null && known.has("clinic_no")) {
+            ask.put("clinic_no", known.get("clinic_no").getAsString());
+        }
         String id = AskHandler.handle("POST", "/api/v4/free_problem/create/", ask, "", collections)
                 .getAsJsonObject().get("problem_id").getAsString();
         find(collections.getAsJsonArray("problems"), "problem_id", id).add("doctor", doctor);

@@ -280,7 +280,7 @@ public class ApiServer {
             params.put("path", path);
             for (JsonElement e : collection(name)) {
                 if (matches(e.getAsJsonObject(), params)) {
-                    send(exchange, 200, e.getAsJsonObject().get("html").getAsString(), "text/html; charset=utf-8");
+                    send(exchange, 200, e.getAsJsonObject().get("html").getAsString().replace("{host}", host()), "text/html; charset=utf-8");
                     return;
                 }
             }

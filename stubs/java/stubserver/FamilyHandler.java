@@ -74,7 +74,9 @@
  *                                                      card paid from the balance); else "卡号无效"
  *   /personal_doctor/vertical_service/user_get_info_list/  a page of the kinds of private doctor
  *                                                      ("sub_doctor_homes"), each linking to its
- *                                                      doctors, with how many are still available
+ *                                                      doctors, with how many are still available,
+ *                                                      then the 全科 card of "vip_types" linking to
+ *                                                      the family doctor cards' page
  *   /personal_doctor/vip_center/                       the family doctor's privileges page: whether
  *                                                      the user is a member ("vip_info"), then each
  *                                                      card of "vip_types" with its price and
@@ -140,6 +142,14 @@ public class FamilyHandler {
                 String name = names.getOrDefault(kind.getKey(), kind.getKey());
                 html.append("<p><a href=\"{host}/webapp/subdoc/to_selector_doctor?vertical_type=").append(kind.getKey()).append("\">")
                         .append(name).append("</a> ").append(kind.getValue()[0]).append("位医生可选</p>");
+            }
+            // The 全科 family doctor card's entry: the app opens the card's page from this link.
+            for (JsonElement e : collections.getAsJsonObject("vip_types").getAsJsonArray("vip_type_list")) {
+                JsonObject card = e.getAsJsonObject();
+                if ("quanke".equals(card.get("type").getAsString())) {
+                    html.append("<p><a href=\"{host}/webapp/quanke/to_detail\">").append(card.get("name").getAsString()).append("</a> ")
+                            .append(card.get("price").getAsBigDecimal().stripTrailingZeros().toPlainString()).append("元/年</p>");
+                }
             }
             return new com.google.gson.JsonPrimitive(html.append("</body></html>").toString());
         }

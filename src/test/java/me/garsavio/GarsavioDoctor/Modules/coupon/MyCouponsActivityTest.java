@@ -86,6 +86,10 @@ public class MyCouponsActivityTest {
                     me.garsavio.askdoc.DoctorService.ServicePay.DoctorServicePayActivity.class, intent).setup().get();
             android.view.View coupon = pay.findViewById(id(pay, "choose_coupon"));
             Launcher.waitFor(coupon::isShown);
+            // Held, it is offered before the user picks one: its 10 yuan come off.
+            TextView needPay = (TextView) pay.findViewById(id(pay, "need_pay"));
+            Launcher.waitFor(() -> "¥20".equals(needPay.getText().toString()));
+            assertEquals("10 yuan off", ((TextView) pay.findViewById(id(pay, "coupon_hint"))).getText().toString());
             Launcher.tap(coupon);
             Intent list = shadowOf(pay).getNextStartedActivity();
             assertEquals(MyCouponsActivity.class.getName(), new Intent(list).setPackage(pay.getPackageName()).resolveActivity(pay.getPackageManager()).getClassName());
@@ -95,7 +99,6 @@ public class MyCouponsActivityTest {
             assertTrue(Launcher.shows(rows, "10 yuan off a consultation"));
             rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
             shadowOf(pay).receiveResult(list, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-            TextView needPay = (TextView) pay.findViewById(id(pay, "need_pay"));
             Launcher.waitFor(() -> "¥20".equals(needPay.getText().toString()));
             assertEquals("¥20", needPay.getText().toString());
 

@@ -129,7 +129,9 @@ public class DoctorServicePayActivityTest {
             String url = shadowOf(web.getWebViewFragment().getWebView()).getLastLoadedUrl();
             assertTrue(url, Launcher.read(url).contains("Wang Li"));
             Launcher.post(url, "text=Fever+for+two+days");
-            assertTrue(Launcher.read(server.host() + "/api/problem/detail/user_view/?problem_id=" + id).contains("Fever for two days"));
+            String asked = Launcher.read(server.host() + "/api/problem/detail/user_view/?problem_id=" + id);
+            // In the doctor's clinic.
+            assertTrue(asked, asked.contains("Fever for two days") && asked.contains("\"clinic_name\":\"Pediatrics\""));
         } finally {
             user.setIsLoggedIn(false);
             server.stop();

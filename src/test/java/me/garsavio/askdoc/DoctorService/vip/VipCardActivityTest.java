@@ -51,6 +51,8 @@ public class VipCardActivityTest {
             assertEquals("NO. 88001234", ((TextView) activity.findViewById(R.id.vipcard_textview_msg)).getText().toString());
             assertEquals(View.GONE, activity.findViewById(R.id.vipcard_button_submit).getVisibility());
             assertTrue(user.isVip());
+            // The membership is the card's grade.
+            assertTrue(Launcher.read(server.host() + "/api/vip/info/").contains("\"vip_title\":\"Gold member\""));
             Intent intro = null;
             for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(MyVipIntroActivity.class.getName())) {

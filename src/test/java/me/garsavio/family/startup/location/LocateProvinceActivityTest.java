@@ -19,6 +19,8 @@ import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.family.R;
+import me.garsavio.family.purchase.GeneralPurchaseEntryActivity;
+import me.garsavio.family.purchase.PurchaseEntryActivity;
 import me.garsavio.family.startup.doctors.OnlineDoctorInfo;
 import me.garsavio.family.startup.doctors.OnlineDoctorListActivity;
 import stubserver.ApiServer;
@@ -145,6 +147,47 @@ public class LocateProvinceActivityTest {
             assertTrue(detail.isFinishing());
             assertTrue(Launcher.read(server.host() + "/personal_doctor/primary_doctor/my_doctor_info/").contains("\"id\":\"d100\""));
             assertTrue(Launcher.read(server.host() + "/personal_doctor/vip/type_list/").contains("\"status\":\"to_create_record\""));
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /**
+     * A new account's way from the home to the family doctor cards: the hospital tab's private
+     * doctor entry lists the 全科 card, whose entry opens the cards' page, to buy or bind one.
+     */
+    @Test
+    public void theHospitalTabsPrivateDoctorPageOpensTheFamilyDoctorCards() throws Exception {
+        ApiServer server = Launcher.startServer();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(app);
+        try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139080&password1=secret9&password2=secret9");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139080&password=secret9");
+            user.setIsLoggedIn(true);
+            me.garsavio.GarsavioDoctor.Activities.MainActivity home = Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class,
+                    new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName())).setup().get();
+            home.findViewById(me.garsavio.GarsavioDoctor.R.id.tabbar_relativelayout_doc_service).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View entry = home.findViewById(me.garsavio.GarsavioDoctor.R.id.hospital_ll_module_2);
+            Launcher.waitFor(() -> Launcher.shows(entry, "私人医生"));
+            while (shadowOf(home).getNextStartedActivity() != null) {
+            }
+            Launcher.tap(entry);
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            assertEquals(PurchaseEntryActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            PurchaseEntryActivity entries = Robolectric.buildActivity(PurchaseEntryActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            String page = Launcher.read(shadowOf(entries.getWebViewFragment().getWebView()).getLastLoadedUrl());
+            String link = page.split("\">全科家庭医生卡</a>")[0];
+            assertTrue(entries.shouldOverrideUrlLoading(null, link.substring(link.lastIndexOf("href=\"") + 6)));
+            Intent cards = shadowOf(entries).getNextStartedActivity();
+            assertEquals(GeneralPurchaseEntryActivity.class.getName(), app.getPackageManager().resolveActivity(cards, 0).activityInfo.name);
+            GeneralPurchaseEntryActivity cardPage = Robolectric.buildActivity(GeneralPurchaseEntryActivity.class, cards).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            String shown = Launcher.read(shadowOf(cardPage.getWebViewFragment().getWebView()).getLastLoadedUrl());
+            assertTrue(shown, shown.contains("href=\"" + server.host() + "/webapp/family_doc/pay?type=quanke"));
         } finally {
             user.setIsLoggedIn(false);
             server.stop();
