@@ -163,9 +163,7 @@ public class LocateProvinceActivityTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(app);
         try {
-            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139080&password1=secret9&password2=secret9");
-            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139080&password=secret9");
-            user.setIsLoggedIn(true);
+            Launcher.register("13900139080");
             me.garsavio.GarsavioDoctor.Activities.MainActivity home = Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Activities.MainActivity.class,
                     new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName())).setup().get();
             home.findViewById(me.garsavio.GarsavioDoctor.R.id.tabbar_relativelayout_doc_service).performClick();
