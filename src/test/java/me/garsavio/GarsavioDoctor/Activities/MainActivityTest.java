@@ -180,9 +180,10 @@ public class MainActivityTest {
         final MessageTypeListActivity center = opened.get();
         final ListView list = findList(center.getWindow().getDecorView());
         assertNotNull(list);
+        // The list's header and footer count as items before its rows come back from the store.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 1;
+                return list.getAdapter() != null && row(list, "Dr. Lin replied to your question") != null;
             }
         });
         View row = row(list, "Dr. Lin replied to your question");
