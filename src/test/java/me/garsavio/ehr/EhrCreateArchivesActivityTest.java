@@ -56,6 +56,9 @@ public class EhrCreateArchivesActivityTest {
                     .putExtra("has_no_archives", true);
             EhrCreateArchivesActivity activity =
                     Robolectric.buildActivity(EhrCreateArchivesActivity.class, intent).setup().get();
+            // The two required fields say what goes in them.
+            assertEquals("Please enter the real name", ((EditText) activity.findViewById(R.id.ehr_archives_realname_edit)).getHint().toString());
+            assertEquals("Please enter a phone number", ((EditText) activity.findViewById(R.id.ehr_archives_telephone_edit)).getHint().toString());
             ((EditText) activity.findViewById(R.id.ehr_archives_realname_edit)).setText("李红");
             ((RadioButton) activity.findViewById(R.id.ehr_archives_gender_female)).setChecked(true);
             ((TextView) activity.findViewById(R.id.ehr_archives_birthday_edit)).setText("1990-05-01");

@@ -26,6 +26,7 @@ import stubserver.ApiServer;
 import static me.garsavio.GarsavioDoctor.Launcher.collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +48,14 @@ public class SurveyFavorActivityTest {
             assertEquals(3, grid.getAdapter().getCount());
             CheckBox sleep = (CheckBox) grid.getChildAt(2).findViewById(R.id.cell_survey_favor_checkbox);
             assertEquals("睡眠", sleep.getText().toString());
+            // Complete shows with the answers, grey and off while nothing is ticked.
+            TextView complete = (TextView) favor.findViewById(R.id.survey_favor_button_complete);
+            assertEquals("Finish", complete.getText().toString());
+            assertTrue(complete.isShown() && !complete.isEnabled());
             sleep.setChecked(true);
             ((CheckBox) grid.getChildAt(0).findViewById(R.id.cell_survey_favor_checkbox)).setChecked(true);
-            favor.findViewById(R.id.survey_favor_button_complete).performClick();
+            assertTrue(complete.isEnabled());
+            Launcher.tap(complete);
 
             DialogFragment done = null;
             for (int i = 0; i < 100 && done == null; i++) {
@@ -65,7 +71,9 @@ public class SurveyFavorActivityTest {
                     ((TextView) done.getDialog().findViewById(R.id.survey_success_textview_tip)).getText().toString());
             TextView iKnow = (TextView) done.getDialog().findViewById(R.id.survey_success_textview_i_know);
             assertEquals("Got it", iKnow.getText().toString());
-            iKnow.performClick();
+            // Laid out with a size, so a finger can reach it.
+            assertTrue(iKnow.isShown() && iKnow.getHeight() > 0);
+            Launcher.tap(iKnow);
             Intent home = shadowOf(favor).getNextStartedActivity();
             while (home != null && home.getAction() != null && home.getAction().contains("REQUEST_PERMISSIONS")) {
                 // The app's own permission request at start comes first.
