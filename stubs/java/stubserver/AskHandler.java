@@ -3,7 +3,7 @@
  * requests of the routes of kind "handler" in stubs/server-data/ask.json): a question the app
  * posts is stored in the "problems" collection, with its posts (the patient's and the doctors'
  * replies that the data file holds) in the form the app parses, and served back as the
- * question's detail, the user's question list (and a rating of the answer, which closes it)
+ * question's detail (an account's to that account only), the user's question list (and a rating of the answer, which closes it)
  * and the doctors offered for it; and the user's phone services for the service history.
  * The cards in a doctor's reply are shown in detail and take the user's word on them. The
  * user's patient profiles are listed with their ages as the app reads them, and may be removed;
@@ -276,7 +276,9 @@ public class AskHandler {
         }
         if (DETAIL.matcher(path).matches()) {
             JsonObject problem = find(problems, params.get("problem_id"));
-            if (problem == null) {
+            // An account's question is shown to that account only; others' ("asker") are public,
+            // as the others' question screen reads them through this path too.
+            if (problem == null || mine(problem) && !mine(problem, collections)) {
                 return error("no problem " + params.get("problem_id"));
             }
             // The user has now seen the replies so far.

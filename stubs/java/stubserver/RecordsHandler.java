@@ -458,7 +458,7 @@ public class RecordsHandler {
         return answer;
     }
 
-    /** The plans the user joined and has not finished, as the home's plan section reads them. */
+    /** The plans the user joined and has not finished, each with whether its day is done, as the home's plan section reads them. */
     private static JsonObject myPlans(JsonObject collections) {
         JsonArray list = new JsonArray();
         for (JsonElement e : collections.getAsJsonArray("health_plan_subscriptions")) {
@@ -472,7 +472,7 @@ public class RecordsHandler {
             item.addProperty("icon_url", "{host}/ads/banner.png");
             item.add("program_type", plan.get("program_type"));
             item.add("offset_day", sub.get("offset_day"));
-            item.addProperty("is_completed", sub.getAsJsonArray("completed_days").size() >= sub.get("total_days").getAsInt());
+            item.addProperty("is_completed", isDone(sub, sub.get("offset_day").getAsInt()));
             list.add(item);
         }
         JsonObject answer = new JsonObject();

@@ -13,7 +13,7 @@
  * status names the doctors of its clinic who answer calls ("answers": true), choosing one of them
  * makes it the call's doctor, and a cancel ends the call; a doctor's topic (from
  * "doctor_topics") is sent with the users' comments on it ("topic_comments", by "topic_id"),
- * and a posted comment is added to them; the service history is searched by type, doctor and
+ * and a posted comment is added to them, and a doctor's topics are listed a page at a time; the service history is searched by type, doctor and
  * words; a doctor's thanks list is the "doctor_thanks" items of that doctor, and the thanks screen
  * of any doctor of "doctors" offers that doctor the amounts of "thank_rewards"; a hospital guide's
  * chat ("hospital_guides") keeps the patient's posts; a family doctor's price options are those
@@ -78,6 +78,16 @@ public class ServicesHandler {
         }
         if ("POST".equals(method) && path.matches("/api/my_service/delete_service/?")) {
             return deleteService(collections, params.get("service_id"), params.get("service_type"));
+        }
+        if (path.matches("/api/v5/doctor_topic/list/?")) {
+            // that doctor's topics, newest first, CALL_PAGE a page
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(collections, "doctor_topics")) {
+                if (matches(e.getAsJsonObject().getAsJsonObject("doctor"), "id", params.get("doctor_id"))) {
+                    list.add(e);
+                }
+            }
+            return page(list, params.get("page"));
         }
         Matcher topic = TOPIC.matcher(path);
         if (topic.matches()) {

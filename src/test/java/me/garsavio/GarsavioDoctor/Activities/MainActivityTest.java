@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.GarsavioDoctor.Modules.healthplan.activities.HealthPlanDetailActivity;
 import me.garsavio.GarsavioDoctor.Modules.menstruate.ChoosePeriodActivity;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.GarsavioDoctor.View.UserCenter.UserCenterFragment;
@@ -209,6 +210,35 @@ public class MainActivityTest {
             waitFor(() -> Launcher.shows(plans, "宝宝成长计划"));
             assertTrue(Launcher.shows(plans, "21天早睡计划"));
             assertTrue(Launcher.shows(plans, "宝宝成长计划"));
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
+    @Test
+    public void thePlanCardReadsCompletedOnceTheUserDoesItsDay() throws Exception {
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        user.setIsLoggedIn(true);
+        try {
+            final MainActivity activity = openHome();
+            final View plans = tab(activity, "main").getView().findViewById(R.id.health_part_layout);
+            waitFor(() -> Launcher.shows(plans, "Do it now"));
+            assertTrue(Launcher.shows(plans, "Day 4"));
+            // The card opens its plan's day, where the user does it.
+            ListView card = (ListView) plans.findViewById(R.id.health_schedule_detail);
+            card.performItemClick(card.getChildAt(0), 0, 0);
+            Intent day = shadowOf(activity).getNextStartedActivity();
+            assertEquals(HealthPlanDetailActivity.class.getName(), day.resolveActivity(activity.getPackageManager()).getClassName());
+            mOpened.get(0).pause();
+            ActivityController<HealthPlanDetailActivity> detail = Robolectric.buildActivity(HealthPlanDetailActivity.class, day).setup();
+            mOpened.add(detail);
+            TextView status = (TextView) detail.get().findViewById(R.id.status_text);
+            waitFor(() -> status.getText().toString().equals(activity.getString(R.string.health_plan_done)));
+            Launcher.tap(detail.get().findViewById(R.id.submit_button));
+            waitFor(() -> status.getText().toString().equals(activity.getString(R.string.health_plan_completed)));
+            mOpened.get(0).resume();
+            waitFor(() -> Launcher.shows(plans, "Completed"));
+            assertTrue(Launcher.shows(plans, "Completed"));
         } finally {
             user.setIsLoggedIn(false);
         }

@@ -29,6 +29,7 @@ import stubserver.ApiServer;
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.GarsavioDoctor.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,21 +76,37 @@ public class ListRowTapTest {
     public void aClinicsFirstDoctorOpensItsOwnHome() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            // as the hospital tab's "find a doctor" lists a clinic's doctors
-            DoctorQuickFindActivity find = Robolectric.buildActivity(DoctorQuickFindActivity.class).setup().get();
-            android.widget.GridView clinics = (android.widget.GridView) find.findViewById(R.id.gview_department);
-            int clinic = 0;
-            while (((ClinicInfo) clinics.getAdapter().getItem(clinic)).getClinicId() != 2) {
-                clinic++;
-            }
-            clinics.performItemClick(null, clinic, clinic);
-            FragmentActivity doctors = open(shadowOf(find).getNextStartedActivity());
-            Intent home = tapRow(doctors, "Wang Li");
+            Intent home = tapRow(clinicsDoctors(), "Wang Li");
             assertEquals(ClinicDoctorHomeActivity.class.getName(), home.getComponent().getClassName());
             assertEquals("Wang Li", home.getStringExtra("f5"));
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aDoctorsHomeShowsTheDoctorsTopics() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            FragmentActivity home = open(tapRow(clinicsDoctors(), "王医生"));
+            android.view.View topics = home.findViewById(me.garsavio.askdoc.R.id.doc_home_ll_topic_root);
+            waitFor(() -> shows(topics, "冬天如何预防感冒"));
+            assertTrue(shows(topics, "冬天如何预防感冒"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The doctors of the pediatrics clinic, as the hospital tab's "find a doctor" lists them. */
+    private static FragmentActivity clinicsDoctors() throws Exception {
+        DoctorQuickFindActivity find = Robolectric.buildActivity(DoctorQuickFindActivity.class).setup().get();
+        android.widget.GridView clinics = (android.widget.GridView) find.findViewById(R.id.gview_department);
+        int clinic = 0;
+        while (((ClinicInfo) clinics.getAdapter().getItem(clinic)).getClinicId() != 2) {
+            clinic++;
+        }
+        clinics.performItemClick(null, clinic, clinic);
+        return open(shadowOf(find).getNextStartedActivity());
     }
 
     @Test
