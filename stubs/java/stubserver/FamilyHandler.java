@@ -53,12 +53,17 @@
  *                                                      shows it "ongoing"; its id is sent back
  *   POST /ehr/personal_record/create/, POST /ehr/ID/personal_record/update/  the posted name,
  *                                                      identity card, sex and birthday become the
- *                                                      user's record of "ehr_personal_records"
- *                                                      (what /ehr/personal_record/detail/my/ shows);
- *                                                      an update also edits the health record ID
- *                                                      of "ehr_profiles" and its patient
+ *                                                      account's record of "ehr_personal_records"
+ *                                                      (what /ehr/personal_record/detail/my/ shows),
+ *                                                      the first one with a new health record of
+ *                                                      its own (its ehr id); the card's record made
+ *                                                      ("to_create_archive"); an update also edits
+ *                                                      the health record ID of "ehr_profiles" and
+ *                                                      its patient
  *   POST /ehr/medical_history/ID/create/               the posted health condition (JSON) is kept
- *                                                      in "ehr_medical_histories" for that ehr id
+ *                                                      in "ehr_medical_histories" for that ehr id;
+ *                                                      that of the account's record puts its card
+ *                                                      in service ("vip")
  *   /api/v7/garsavio_clinic/distribution/             the cities of the clinics ("clinics"), each once
  *   POST /personal_doctor/primary_doctor/choose/       "doctor_id" becomes the signed-in account's
  *                                                      family doctor ("primary_doctor_choices")
@@ -66,6 +71,11 @@
  *                                                      then goes on to "to_create_record")
  *   /personal_doctor/primary_doctor/my_doctor_info/    the "primary_doctors" item the signed-in
  *                                                      account chose last; {} when none
+ *   /personal_doctor/primary_doctor/v2/my_doctor_info/  the account's conversation of
+ *                                                      "family_conversations" with "doctor_id"; with
+ *                                                      the doctor of its card, one made from that
+ *                                                      "primary_doctors" item, whose "vip_status"
+ *                                                      is the card's step; {} when none
  *   /personal_doctor/vip/type_list/                    the cards of "vip_types", with the status of
  *                                                      the account's own ("family_doctor_card")
  *   POST /personal_doctor/vip_card/bind/               a "card_num" of "family_vip_cards" no account
@@ -192,15 +202,20 @@ public class FamilyHandler {
                 || path.matches("/ehr/\\d+/personal_record/update/"))) {
             JsonObject record = collections.getAsJsonObject("ehr_personal_records");
             JsonObject user = record.getAsJsonObject("user_info");
+            Map<String, String> sent = form(body);
             if (user.get("id").getAsInt() == 0) {
-                user.addProperty("id", 1);
-                record.addProperty("ehr_id", 1);
+                // The account's first record is a health record of its own, under an id none of its records has.
+                JsonObject patient = AskHandler.addPatient(collections, new JsonObject(), sent.getOrDefault("relation", "自己"),
+                        sent.get("name"), sent.get("sex"), sent.getOrDefault("born_time", ""));
+                user.add("id", patient.get("id"));
+                record.add("ehr_id", patient.get("id"));
             }
-            for (Map.Entry<String, String> e : form(body).entrySet()) {
+            moveCard(collections, "to_create_record", "to_create_archive");
+            for (Map.Entry<String, String> e : sent.entrySet()) {
                 user.addProperty(e.getKey(), e.getValue());
             }
             if (path.endsWith("/update/")) {
-                RecordsHandler.updateProfile(collections, path.split("/")[2], form(body));
+                RecordsHandler.updateProfile(collections, path.split("/")[2], sent);
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
@@ -211,6 +226,10 @@ public class FamilyHandler {
             JsonObject history = JsonParser.parseString(body).getAsJsonObject();
             history.addProperty("ehr_id", path.split("/")[3]);
             list(collections, "ehr_medical_histories").add(history);
+            if (path.split("/")[3].equals(collections.getAsJsonObject("ehr_personal_records").get("ehr_id").getAsString())) {
+                // The health condition of the account's record: the last step before the service.
+                moveCard(collections, "to_create_archive", "vip");
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
             return answer;
@@ -319,6 +338,36 @@ public class FamilyHandler {
                 }
             }
             return doctor;
+        }
+        if (path.equals("/personal_doctor/primary_doctor/v2/my_doctor_info/")) {
+            // The account's conversation with doctor "doctor_id"; with the doctor its card chose, one
+            // is made from that doctor ("primary_doctors") and tells the card's step.
+            JsonObject card = collections.getAsJsonObject("family_doctor_card");
+            JsonObject conversation = find(collections, "family_conversations", "doctor_id", params.get("doctor_id"));
+            JsonObject doctor = find(collections, "primary_doctors", "id", params.get("doctor_id"));
+            if (conversation == null && doctor != null && doctor.get("id").equals(card.get("doctor_id"))) {
+                JsonObject account = find(collections, "accounts", "username", AskHandler.account(collections));
+                conversation = new JsonObject();
+                conversation.add("doctor_id", doctor.get("id"));
+                conversation.addProperty("conversation_id", "c" + doctor.get("user_id").getAsString() + "-" + AskHandler.account(collections));
+                conversation.add("doctor_info", doctor.deepCopy());
+                conversation.getAsJsonObject("doctor_info").add("doctor_id", doctor.get("id"));
+                conversation.add("self_info", new JsonObject());
+                // The account's own id (the data's own account is user 1, as its conversations say).
+                conversation.getAsJsonObject("self_info").add("user_id", account == null ? new com.google.gson.JsonPrimitive(1) : account.get("id"));
+                list(collections, "family_conversations").add(conversation);
+            }
+            if (conversation != null && conversation.get("doctor_id").equals(card.get("doctor_id"))) {
+                // Its state is the card's; its record the account's own, once made.
+                JsonElement ehrId = collections.getAsJsonObject("ehr_personal_records").get("ehr_id");
+                JsonArray records = new JsonArray();
+                if (ehrId.getAsInt() > 0) {
+                    records.add(ehrId);
+                }
+                conversation.add("vip_status", card.get("status"));
+                conversation.getAsJsonObject("self_info").add("ehr_id_list", records);
+            }
+            return conversation == null ? new JsonObject() : conversation;
         }
         String[] parts = path.split("/");
         // e.g. "", "api", "v7", "garsavio_clinic", "1", "schedule"
@@ -650,6 +699,14 @@ public class FamilyHandler {
         card.addProperty("service_type", type);
     }
 
+    /** The account's family doctor card at that step goes on to the next. */
+    private static void moveCard(JsonObject collections, String step, String next) {
+        JsonObject card = collections.getAsJsonObject("family_doctor_card");
+        if (step.equals(card.get("status").getAsString())) {
+            card.addProperty("status", next);
+        }
+    }
+
     /**
      * The account's family doctor card as My services lists it ("personal_doctor_list"): with its
      * doctor once chosen; none before a card is the account's.
@@ -672,7 +729,9 @@ public class FamilyHandler {
         service.addProperty("service_sub_type", type);
         service.addProperty("service_sub_type_text", name);
         service.add("status", card.get("status"));
-        service.addProperty("status_text", doctor == null ? "待选择医生" : "待建档");
+        String status = card.get("status").getAsString();
+        service.addProperty("status_text", doctor == null ? "待选择医生" : "vip".equals(status) ? "服务中"
+                : "to_create_archive".equals(status) ? "待完善档案" : "待建档");
         service.add("doctor", doctor != null ? doctor : JsonParser.parseString("{\"id\": \"\", \"name\": \"家庭医生\"}"));
         service.addProperty("can_delete", false);
         cards.add(service);

@@ -66,6 +66,42 @@ public class HealthProfileNecessaryInfoActivityTest {
         }
     }
 
+    /**
+     * A second account, before it has a record, is shown an empty one; its record, saved, is its
+     * own, and leaves the first account's as it was.
+     */
+    @Test
+    public void aSecondAccountHasARecordOfItsOwn() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Launcher.register("13900139093");
+            // The first account's record, as the form posts it.
+            Launcher.post(server.host() + "/ehr/personal_record/create/", "name=%E6%9D%8E%E7%BA%A2&sex=f&born_time=1990-05-01&identity_card=110101199005010026");
+            Launcher.register("13900139094");
+            HealthProfileNecessaryInfoActivity activity = Robolectric.buildActivity(HealthProfileNecessaryInfoActivity.class,
+                    NV.buildIntent(RuntimeEnvironment.getApplication(), HealthProfileNecessaryInfoActivity.class)).setup().get();
+            Launcher.waitFor(() -> activity.mPersonalDetail != null);
+            assertEquals("", ((TextView) activity.findViewById(R.id.activity_health_profile_et_name)).getText().toString());
+            assertTrue(activity.findViewById(R.id.activity_health_profile_et_id).isEnabled());
+            ((EditText) activity.findViewById(R.id.activity_health_profile_et_name)).setText("张三");
+            activity.findViewById(R.id.activity_health_profile_layout_id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mSetIdentityCardDialog");
+            ((EditText) dialog.getDialog().findViewById(R.id.identity_card_textview)).setText("11010519491231002X");
+            dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+            Launcher.tap(activity.findViewById(R.id.next_step));
+            Launcher.waitFor(activity::isFinishing);
+            assertTrue(read(server.host() + "/ehr/personal_record/detail/my/").contains("\"name\":\"张三\""));
+
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139093&password=secret9");
+            String first = read(server.host() + "/ehr/personal_record/detail/my/");
+            assertTrue(first, first.contains("\"name\":\"李红\"") && first.contains("\"born_time\":\"1990-05-01\""));
+        } finally {
+            me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -99,6 +99,30 @@ public class ChatActivityTest {
         }
     }
 
+    /**
+     * A new account that bound a card and chose 周: the chat its personal record's Create opens
+     * names 周, and, the card on its way to the service, takes the user's messages.
+     */
+    @Test
+    public void theChatNamesTheDoctorTheAccountChose() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            Launcher.register("13900139095");
+            // The test's own calls bind a card of the data and choose 周 (d101), as the bound screen's steps do.
+            Launcher.post(server.host() + "/personal_doctor/vip_card/bind/", "card_num=FD2027000001");
+            Launcher.post(server.host() + "/personal_doctor/primary_doctor/choose/", "doctor_id=d101");
+            Intent intent = NV.buildIntent(app, "me.garsavio.GarsavioIntent.ACTION_UNLIMIT_CHAT", "f4", "d101");
+            ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            Launcher.waitFor(() -> activity.mChatMsgAdapter != null && "周医生".equals(activity.getTitle().toString()));
+            assertEquals("周医生", activity.getTitle().toString());
+            assertTrue(activity.findViewById(R.id.input_bottom_bar_et_input) != null);
+        } finally {
+            me.garsavio.model.user.User.getUser(app).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
