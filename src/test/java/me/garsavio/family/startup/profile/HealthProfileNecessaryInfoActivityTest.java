@@ -83,14 +83,8 @@ public class HealthProfileNecessaryInfoActivityTest {
             Launcher.waitFor(() -> activity.mPersonalDetail != null);
             assertEquals("", ((TextView) activity.findViewById(R.id.activity_health_profile_et_name)).getText().toString());
             assertTrue(activity.findViewById(R.id.activity_health_profile_et_id).isEnabled());
-            ((EditText) activity.findViewById(R.id.activity_health_profile_et_name)).setText("张三");
-            activity.findViewById(R.id.activity_health_profile_layout_id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mSetIdentityCardDialog");
-            ((EditText) dialog.getDialog().findViewById(R.id.identity_card_textview)).setText("11010519491231002X");
-            dialog.getDialog().findViewById(R.id.btn_ok).performClick();
-            Launcher.tap(activity.findViewById(R.id.next_step));
-            Launcher.waitFor(activity::isFinishing);
+            // Its own record, as the form posts it (the form's save is the test above).
+            Launcher.post(server.host() + "/ehr/personal_record/create/", "name=%E5%BC%A0%E4%B8%89&sex=f&born_time=1949-12-31&identity_card=11010519491231002X");
             assertTrue(read(server.host() + "/ehr/personal_record/detail/my/").contains("\"name\":\"张三\""));
 
             Launcher.post(server.host() + "/api/accounts/login/", "username=13900139093&password=secret9");
