@@ -99,8 +99,15 @@ public class LiveDetailActivityTest {
             ((EditText) activity.findViewById(R.id.frag_live_inputbar_et)).setText(said);
             activity.findViewById(R.id.frag_live_inputbar_tv_send).performClick();
             com.google.gson.JsonObject held = Launcher.collections(server);
-            Launcher.waitFor(() -> held.getAsJsonObject("live_room_1").toString().contains(said));
-            assertTrue(held.getAsJsonObject("live_room_1").toString().contains("\"conversation_id\":\"g1\",\"from_type\":\"user\""));
+            // read as the server's requests are handled, one at a time, not while the send is stored
+            Launcher.waitFor(() -> {
+                synchronized (server) {
+                    return held.getAsJsonObject("live_room_1").toString().contains(said);
+                }
+            });
+            synchronized (server) {
+                assertTrue(held.getAsJsonObject("live_room_1").toString().contains("\"conversation_id\":\"g1\",\"from_type\":\"user\""));
+            }
 
             // A push of the room's group chat loads what is new: the message stays listed once.
             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("me.garsavio.GarsavioIntent.ACTION_LIVE_GROUP_CHAT_PUSH")
