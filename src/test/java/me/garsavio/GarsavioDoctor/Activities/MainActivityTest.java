@@ -245,6 +245,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anAccountWithNoPlanSignedInOnTheSameHomeSeesNoneOfTheFirstOnesPlans() throws Exception {
+        me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        try {
+            final View plans = tab(openHome(), "main").getView().findViewById(R.id.health_part_layout);
+            waitFor(() -> Launcher.shows(plans, "21天早睡计划"));
+            // A new account, with no plan, signs up and comes back to the home.
+            mOpened.get(0).pause();
+            Launcher.register("13900139006");
+            mOpened.get(0).resume();
+            waitFor(() -> !Launcher.shows(plans, "21天早睡计划"));
+            assertFalse(Launcher.shows(plans, "21天早睡计划"));
+            assertTrue(Launcher.shows(plans, "Health plans"));
+        } finally {
+            me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+        }
+    }
+
+    @Test
     public void thePeriodHelperAsksForThePeriodFirstThenOpensTheCalendar() throws Exception {
         me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
         user.setIsLoggedIn(true);
