@@ -151,6 +151,17 @@ public class MineProblemDetailActivityTest {
         assertTrue(shows(page.findViewById(android.R.id.content), "case_book"));
     }
 
+    /** A message's, banner's or page's link to the user's own question opens it, as MessageUtils and BannerView route links. */
+    @Test
+    public void theLinkToTheUsersQuestionOpensIt() throws Exception {
+        Intent link = me.garsavio.model.utils.UrlIntents.getIntentFromURL(RuntimeEnvironment.getApplication(), "garsavio://problem/mine/?problem_id=1");
+        assertEquals(MineProblemDetailActivity.class.getName(), link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        MineProblemDetailActivity chat = Robolectric.buildActivity(MineProblemDetailActivity.class, link).setup().get();
+        waitFor(chat);
+        assertTrue("the question isn't shown", shows(chat.getWindow().getDecorView(), "I have had a dry cough for a week, worse at night. What should I do?"));
+        assertEquals("1", detailOf(chat).getProblemId());
+    }
+
     /** The question's chat as a reply notification or "my services" opens it (ACTION_VIEW_MY_PROBLEM). */
     private static MineProblemDetailActivity openChat(String problemId) throws Exception {
         Intent open = NV.buildIntent(RuntimeEnvironment.getApplication(),

@@ -123,6 +123,26 @@ public class ChatActivityTest {
         }
     }
 
+    /** On a 320dp wide screen the input bar's field keeps room beside its buttons: its hint fits in two lines. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theInputFieldKeepsRoomOnANarrowScreen() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_UNLIMIT_CHAT", "f4", "d100");
+            ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            Launcher.waitFor(() -> activity.findViewById(R.id.input_bottom_bar_et_input) != null
+                    && activity.findViewById(R.id.input_bottom_bar_et_input).getWidth() > 0);
+            EditText input = (EditText) activity.findViewById(R.id.input_bottom_bar_et_input);
+            assertEquals("输入文字描述病情...", input.getHint().toString());
+            int room = input.getWidth() - input.getTotalPaddingLeft() - input.getTotalPaddingRight();
+            assertTrue("the field is " + room + "px wide", input.getPaint().measureText(input.getHint().toString()) <= 2 * room);
+        } finally {
+            server.stop();
+        }
+    }
+
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

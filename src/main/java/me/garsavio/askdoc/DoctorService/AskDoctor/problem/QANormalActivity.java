@@ -144,6 +144,10 @@ public class QANormalActivity extends QABaseActivity implements View.OnLayoutCha
     @Override
     protected void parseExtras() {
         super.parseExtras();
+        // A link opened through UrlIntents carries its problem_id as an extra of that name.
+        if (getIntent().hasExtra("problem_id")) {
+            mProblemId = getIntent().getStringExtra("problem_id");
+        }
         // A problem_id query parameter in the launch URI overrides the "f1" extra. If the URI has
         // a query but no problem_id, getQueryParameter returns null and mProblemId becomes null.
         Uri data = getIntent().getData();
