@@ -209,6 +209,8 @@ public class FamilyHandler {
                         sent.get("name"), sent.get("sex"), sent.getOrDefault("born_time", ""));
                 user.add("id", patient.get("id"));
                 record.add("ehr_id", patient.get("id"));
+                // The health record takes the phone sent with the record too.
+                RecordsHandler.updateProfile(collections, patient.get("id").getAsString(), sent);
             }
             moveCard(collections, "to_create_record", "to_create_archive");
             for (Map.Entry<String, String> e : sent.entrySet()) {

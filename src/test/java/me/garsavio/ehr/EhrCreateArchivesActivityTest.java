@@ -26,6 +26,7 @@ import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.PatientManageActivity;
 import me.garsavio.ehr.db.EHRDbHelper;
+import me.garsavio.ehr.profile.EHRModifyProfileActivity;
 import me.garsavio.ehr.profile.ProfileRecordManager;
 import me.garsavio.family.subdoc.SubDocPaySuccessActivity;
 import me.garsavio.model.user.User;
@@ -62,19 +63,31 @@ public class EhrCreateArchivesActivityTest {
             ((EditText) activity.findViewById(R.id.ehr_archives_realname_edit)).setText("李红");
             ((RadioButton) activity.findViewById(R.id.ehr_archives_gender_female)).setChecked(true);
             ((TextView) activity.findViewById(R.id.ehr_archives_birthday_edit)).setText("1990-05-01");
-            ((EditText) activity.findViewById(R.id.ehr_archives_telephone_edit)).setText("13800000000");
+            ((EditText) activity.findViewById(R.id.ehr_archives_telephone_edit)).setText("13912345678");
             activity.findViewById(R.id.ehr_archives_submit).performClick();
             until(activity::isFinishing);
             assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), activity.isFinishing());
 
+            String stored;
             try (InputStream in = new URL(server.host() + "/ehr/personal_record/detail/my/").openStream()) {
-                String stored = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+                stored = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
                 assertTrue(stored, stored.contains("\"relation\":\"自己\""));
                 assertTrue(stored, stored.contains("\"name\":\"李红\""));
                 assertTrue(stored, stored.contains("\"born_time\":\"1990-05-01\""));
             }
+            // The health record it made, opened from the records' list and edited from its header, has the phone.
+            int ehrId = Integer.parseInt(stored.replaceAll("(?s).*\"ehr_id\":(\\d+).*", "$1"));
+            EHRMainActivity records = Robolectric.buildActivity(EHRMainActivity.class,
+                    new Intent(app, EHRMainActivity.class).putExtra("more_ehr_id", ehrId)).setup().get();
+            until(() -> shows(records.getWindow().getDecorView(), "李红（自己）"));
+            records.findViewById(R.id.ehr_main_layout_header).performClick();
+            EHRModifyProfileActivity edit = Robolectric.buildActivity(EHRModifyProfileActivity.class,
+                    shadowOf(records).getNextStartedActivity()).setup().get();
+            assertEquals("13912345678", ((EditText) edit.findViewById(R.id.ehr_profile_et_cellphone)).getText().toString());
         } finally {
             user.setIsLoggedIn(false);
+            ProfileRecordManager.getInstance().clear();
+            EHRDbHelper.destroyInstance();
             server.stop();
         }
     }

@@ -2,7 +2,11 @@ package me.garsavio.askdoc.DoctorService.AskDoctor;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.activity.CommonWebViewActivity40;
+import me.garsavio.knowledge.nearby.NearbyDoctorsActivity;
+import me.garsavio.knowledge.nearby.NearbyDoctorsFragment;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +71,49 @@ public class ClinicDoctorHomeActivityTest {
             assertEquals(CommonWebViewActivity40.class.getName(),
                     more.getPackageManager().resolveActivity(page, 0).activityInfo.name);
             assertTrue(Launcher.read(page.getStringExtra("z5")).contains("Beijing Children's Hospital"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A doctor of the nearby doctors' list, tapped there, has a home with who the list says. */
+    @Test
+    public void aNearbyDoctorTappedInTheListShowsItsHome() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // The doctors near the user for a searched word.
+            NearbyDoctorsActivity list = Robolectric.buildActivity(NearbyDoctorsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NearbyDoctorsActivity.class).putExtra("z7", "高血压")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            NearbyDoctorsFragment fragment = (NearbyDoctorsFragment) list.getSupportFragmentManager()
+                    .findFragmentByTag(NearbyDoctorsActivity.class.getName());
+            // A fix at Wangfujing, as the location SDK hands it to its listener.
+            AMapLocation fix = new AMapLocation("lbs");
+            fix.setLatitude(39.914);
+            fix.setLongitude(116.414);
+            fragment.onLocationChanged(fix);
+            ListView rows = fragment.getListView();
+            View[] row = new View[1];
+            Launcher.waitFor(() -> {
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    if (Launcher.shows(rows.getChildAt(i), "王建国 主任医师")) {
+                        row[0] = rows.getChildAt(i);
+                    }
+                }
+                return row[0] != null;
+            });
+            assertTrue(Launcher.shows(row[0], "北京协和医院 心内科"));
+            Launcher.tap(row[0]);
+            // A row's tap is taken when its pressed look ends.
+            Intent[] home = new Intent[1];
+            Launcher.waitFor(() -> (home[0] = shadowOf(list).getNextStartedActivity()) != null);
+            assertEquals(ClinicDoctorHomeActivity.class.getName(),
+                    list.getPackageManager().resolveActivity(home[0], 0).activityInfo.name);
+            ClinicDoctorHomeActivity activity = Robolectric.buildActivity(ClinicDoctorHomeActivity.class, home[0]).setup().get();
+            TextView hospital = (TextView) activity.findViewById(R.id.doc_home_tv_hospital);
+            Launcher.waitFor(() -> hospital.getText().length() > 0);
+            assertEquals("北京协和医院", hospital.getText().toString().trim());
+            assertEquals("王建国", ((TextView) activity.findViewById(R.id.doc_home_tv_doc_name)).getText().toString());
         } finally {
             server.stop();
         }
