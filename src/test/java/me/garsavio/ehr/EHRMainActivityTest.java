@@ -1,7 +1,10 @@
 package me.garsavio.ehr;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,9 +18,11 @@ import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.ehr.db.EHRDbHelper;
+import me.garsavio.ehr.more.EHRMoreActivity;
 import me.garsavio.ehr.profile.ProfileRecord;
 import me.garsavio.ehr.profile.ProfileRecordManager;
 import me.garsavio.model.user.User;
+import me.garsavio.widget.widget.HeaderRefreshableListView;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +82,39 @@ public class EHRMainActivityTest {
             assertTrue(!Launcher.shows(pages, "上呼吸道感染"));
         } finally {
             // The signed-in user outlives the test (a singleton): sign out for the next one.
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            ProfileRecordManager.getInstance().clear();
+            EHRDbHelper.destroyInstance();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRecordTappedInMoreOpensThatRecord() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            logIn("13800000000", 101);
+            Application app = RuntimeEnvironment.getApplication();
+            EHRMainActivity activity = Robolectric.buildActivity(EHRMainActivity.class,
+                    new Intent("me.garsavio.GarsavioIntent.ACTION_VIEW_HEALTH").setPackage(app.getPackageName())).setup().get();
+            View more = activity.getCYSupportActionBar().getNaviButton();
+            Launcher.waitFor(() -> more.getVisibility() == View.VISIBLE
+                    && Launcher.shows(activity.findViewById(AppResources.IdRes.ehr_main_tv_name), "李红（自己）"));
+            Launcher.tap(more);
+            EHRMoreActivity records = Robolectric.buildActivity(EHRMoreActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ListView list = ((HeaderRefreshableListView) records.findViewById(R.id.refreshable_listview_listview)).getListView();
+            Launcher.waitFor(() -> Launcher.shows(list, "Li Wei"));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Launcher.shows(list.getChildAt(i), "Li Wei")) {
+                    Launcher.tap(list.getChildAt(i));
+                }
+            }
+            // The screens that close (the task's roots here) open the home too.
+            Intent[] chosen = new Intent[1];
+            Launcher.waitFor(() -> (chosen[0] = shadowOf(records).getNextStartedActivity()) != null && chosen[0].getComponent() != null);
+            assertEquals(EHRMainActivity.class.getName(), chosen[0].getComponent().getClassName());
+            assertEquals(2, chosen[0].getIntExtra("more_ehr_id", 0));
+        } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             ProfileRecordManager.getInstance().clear();
             EHRDbHelper.destroyInstance();

@@ -58,9 +58,9 @@ public class EHRMoreFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This reads the item one position before the clicked row. A null or non-profile
-                // result is ignored.
-                Object object = getListView().getItemAtPosition(position - 1);
+                // The list's adapter counts its header rows, so the row position is its index. A
+                // null or non-profile result is ignored.
+                Object object = getListView().getItemAtPosition(position);
                 if (object != null && object instanceof PatientProfileInfo) {
                     PatientProfileInfo info = (PatientProfileInfo) object;
 
