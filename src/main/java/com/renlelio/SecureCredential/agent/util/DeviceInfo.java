@@ -76,7 +76,9 @@ public class DeviceInfo {
 		    wifi.setWifiEnabled(true); 
 		    WifiInfo info = wifi.getConnectionInfo(); 
 		    macAddress = info.getMacAddress();
-		    SettingsStore.saveMacAddress(context, macAddress);
+		    if (wifi.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
+		      SettingsStore.saveMacAddress(context, macAddress);
+		    }
 		    wifi.setWifiEnabled(false); 
 		  }
 		  else{
