@@ -91,7 +91,7 @@ public final class XmlUtil {
             aValue = "";
         }
 
-        sb.append(aValue).append("</").append(aName).append(">");
+        sb.append(aValue.replace("&", "&amp;").replace("<", "&lt;")).append("</").append(aName).append(">");
 
         return sb.toString();
     }
@@ -193,18 +193,29 @@ public final class XmlUtil {
                     } else {
                     	// A failure reading one element's text is logged, and that element gets no
                     	// entry.
+                    	int depth = aSoapResponse.getDepth();
                     	try {
                     		bodyItems.put(name, aSoapResponse.nextText());
     					} catch (Exception e) {
     			           DebugLog.log(tag, "xmlParser:" + e.toString(), "E");
+    			           skipToEnd(aSoapResponse, depth);
     					}
                     	
                     }
                 }
+            } else {
+                skipToEnd(aSoapResponse, aSoapResponse.getDepth());
             }
         }
 
         return bodyItems;
 
+    }
+
+    private static void skipToEnd(XmlPullParser aParser, int aDepth) throws IOException, XmlPullParserException {
+        while (aParser.getEventType() != XmlPullParser.END_DOCUMENT
+                && !(aParser.getEventType() == XmlPullParser.END_TAG && aParser.getDepth() == aDepth)) {
+            aParser.next();
+        }
     }
 }
