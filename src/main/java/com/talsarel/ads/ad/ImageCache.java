@@ -41,9 +41,11 @@ public class ImageCache {
 
         InputStream inStream = null;
         FileOutputStream outStream = null;
+        HttpURLConnection connection = null;
+        boolean complete = false;
         try {
             URL httpUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) httpUrl
+            connection = (HttpURLConnection) httpUrl
                     .openConnection();
             connection.setConnectTimeout(30000);
             connection.setRequestMethod("GET");
@@ -57,10 +59,30 @@ public class ImageCache {
                 }
                 inStream.close();
                 outStream.close();
+                complete = true;
                 return decodeBitmapFile(fileName);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Throwable ex) {
+                }
+            }
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (Throwable ex) {
+                }
+                if (!complete) {
+                    new File(fileName).delete();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bp;
     }
