@@ -204,7 +204,9 @@ public class HttpUtil {
         } catch (Exception e) {
 
         }
-        url += "datastr=" + datastr;
+        if (!url.contains("&datastr=") && !url.contains("?datastr=")) {
+            url += "datastr=" + datastr;
+        }
 
         Logger.verbose(TAG, "createUrl-->" + url);
 
