@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -66,14 +68,14 @@ public class BannerAdView extends FrameLayout {
 		}
 		if(false == AdConfig.getInstance().adEnabled){
 			AdPing.sendError(ResultCode.SUCCESS,2,0,"",adId);
-			if(adListener!=null){
-				postToUi(new Runnable(){
-					@Override
-					public void run() {
-						adListener.onError("AD closed.");					
+			new Handler(Looper.getMainLooper()).post(new Runnable(){
+				@Override
+				public void run() {
+					if(adListener!=null){
+						adListener.onError("AD closed.");
 					}
-				});
-			}
+				}
+			});
 		}else{
 			loadBannerAd(activity,3);
 		}

@@ -95,4 +95,29 @@ public class BannerAdViewTest {
             server.stop();
         }
     }
+
+    @Test
+    public void tellsTheListenerWhenAdsAreClosed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.appContext = null;
+        Field config = AdConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        // Ads switched off in the ad SDK's settings: the listener, set right after the view is
+        // made, hears that no ad comes.
+        app.getSharedPreferences("ads.common.AdConfiguration", 0).edit()
+                .putString("openAd", "false")
+                .putString("configUrl", "http://127.0.0.1:9/ads/config.xml")
+                .putString("monitorUrl", "http://127.0.0.1:9/ads/monitor")
+                .commit();
+        AdManager.getInstance().init(app, "test_app");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        List<String> events = new ArrayList<String>();
+        BannerAdView banner = open(activity, "banner_1", events);
+        waitFor(events);
+        assertEquals(1, events.size());
+        assertEquals("error", events.get(0));
+        assertEquals(0, banner.getChildCount());
+    }
 }
