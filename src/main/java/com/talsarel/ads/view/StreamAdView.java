@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,14 +85,15 @@ public class StreamAdView extends FrameLayout {
 		// Stream ads pass 3 as the second argument to pings, where banners pass 2.
 		if(false == AdConfig.getInstance().adEnabled){
 			AdPing.sendError(ResultCode.SUCCESS,3,0,"",adId);
-			if(adListener!=null){
-				postToUi(new Runnable(){
+			// Posted so that a listener set right after construction is notified.
+			new Handler(Looper.getMainLooper()).post(new Runnable(){
 					@Override
 					public void run() {
+						if(adListener!=null){
 						adListener.onError("AD closed.");					
 					}
-				});
-			}
+				}
+			});
 		}else{
 			loadStreamAd(mContext,3);
 		}
