@@ -125,7 +125,7 @@ public final class LivePublisher implements ITXLivePushListener, TXRtmpApi.IRtmp
         // call, before the snapshot is overwritten below. The first call never restarts because
         // there is no snapshot yet. checkHardwareAccel has already run on the same object, so a
         // forced switch to software counts as a change here.
-        if (lastConfigSnapshot != null
+        if (lastConfigSnapshot != null && config != null
                 && (lastConfigSnapshot.homeOrientation != config.mHomeOrientation || lastConfigSnapshot.videoResolution != config.mVideoResolution || lastConfigSnapshot.touchFocus != config.mTouchFocus
                 || lastConfigSnapshot.videoFPS != config.mVideoFPS || lastConfigSnapshot.hardwareAccel != config.mHardwareAccel))
         {
@@ -182,6 +182,8 @@ public final class LivePublisher implements ITXLivePushListener, TXRtmpApi.IRtmp
         TXRtmpApi.setPublishConfig(pushConfig);
 
         // 更新配置快照
+        if (pushConfig == null)
+            return;
         if (lastConfigSnapshot == null)
             lastConfigSnapshot = new ConfigSnapshot();
 
@@ -328,8 +330,8 @@ public final class LivePublisher implements ITXLivePushListener, TXRtmpApi.IRtmp
                 }
             }
         }
-        // Audio is stopped first. Then pause handling, screen capture, the video encoder and
-        // playback are torn down before the native push stops.
+        // Audio is stopped first. Then pause handling, screen capture and the video encoder are
+        // torn down before the native push stops.
         publishing = false;
         // 停止推流清空log
         if (renderView != null)
@@ -341,18 +343,19 @@ public final class LivePublisher implements ITXLivePushListener, TXRtmpApi.IRtmp
         stopScreenCapture();
         // 停止视频编码
         stopVideoEncoder();
-        // 停止音频流播放
-        stopAudioPlayer();
         if(receiverRegistered)
         {
             receiverRegistered = false;
             appContext.unregisterReceiver(serverConfigReceiver);
         }
 
-        // The native push stops before its data listener and BGM notify are cleared.
+        // The native push stops before its data listener and BGM notify are cleared, and
+        // playback is stopped last.
         TXRtmpApi.stopPublishRtmp();
         TXRtmpApi.setRtmpDataListener(null);
         TXRtmpApi.setBGMNotify(null);
+        // 停止音频流播放
+        stopAudioPlayer();
 
         return 0;
     }
