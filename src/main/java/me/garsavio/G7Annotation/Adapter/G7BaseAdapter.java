@@ -402,7 +402,7 @@ public class G7BaseAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return mHolderMap.size();
+        return Math.max(1, mHolderMap.size());
     }
 
     @Override
