@@ -34,8 +34,10 @@ class Quadruple<A, B, C, D> {
         }
 
         Quadruple<?, ?, ?, ?> other = (Quadruple<?, ?, ?, ?>) o;
-        return first.equals(other.first) && second.equals(other.second)
-                && third.equals(other.third) && fourth.equals(other.fourth);
+        return (first == null ? other.first == null : first.equals(other.first))
+                && (second == null ? other.second == null : second.equals(other.second))
+                && (third == null ? other.third == null : third.equals(other.third))
+                && (fourth == null ? other.fourth == null : fourth.equals(other.fourth));
     }
 
     /** {@inheritDoc} */
