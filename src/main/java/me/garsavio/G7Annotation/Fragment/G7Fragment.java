@@ -110,8 +110,8 @@ public class G7Fragment extends Fragment implements PermissionInterface {
 			// 复用缓存的View前先将其从原父View中移除
 			ViewGroup viewGroup = (ViewGroup) mContentView.get().getParent();
 			if (viewGroup != null) { 
-				// This removes every child of that parent, not just the cached view.
-				viewGroup.removeAllViews();
+				// Only the cached view is removed; its siblings stay in that parent.
+				viewGroup.removeView(mContentView.get());
 			}
 			return mContentView.get();
 		} else {
