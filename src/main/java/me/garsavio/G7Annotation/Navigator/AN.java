@@ -70,7 +70,7 @@ public class AN {
 			// URISyntaxException is caught below.
 			new URI(url);
 			LogUtils.debug("register " + clazz + ", " + url);
-			sURLMap.put(url.toLowerCase(Locale.getDefault()), clazz);
+			sURLMap.put(normalizeUrl(url), clazz);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -84,6 +84,9 @@ public class AN {
 	public static void or(Context context, String url, int requestCode,
 			Object... params) {
 		Intent intent = getIntentFromURL(context, url, params);
+		if (intent == null) {
+			return;
+		}
 		// Only an Activity context can receive a result; any other context starts the activity
 		// plainly and requestCode is ignored.
 		if (context instanceof Activity) {
@@ -100,7 +103,11 @@ public class AN {
 	 */
 	public static void or(Fragment fragment, String url, int requestCode,
 			Object... params) {
-		fragment.startActivityForResult(getIntentFromURL(fragment.getActivity(), url, params), requestCode);
+		Intent intent = getIntentFromURL(fragment.getActivity(), url, params);
+		if (intent == null) {
+			return;
+		}
+		fragment.startActivityForResult(intent, requestCode);
 	}
 
 	/**
@@ -109,7 +116,11 @@ public class AN {
 	 * @param params 参数对应连续的key/value
 	 */
 	public static void o(Context context, String url, Object... params) {
-		context.startActivity(getIntentFromURL(context, url, params));
+		Intent intent = getIntentFromURL(context, url, params);
+		if (intent == null) {
+			return;
+		}
+		context.startActivity(intent);
 	}
 
 	/**
@@ -118,7 +129,11 @@ public class AN {
 	 * @param params 参数对应连续的key/value
 	 */
 	public static void o(Fragment fragment, String url, Object... params) {
-		fragment.startActivity(getIntentFromURL(fragment.getActivity(), url, params));
+		Intent intent = getIntentFromURL(fragment.getActivity(), url, params);
+		if (intent == null) {
+			return;
+		}
+		fragment.startActivity(intent);
 	}
 
 	/**
@@ -130,6 +145,9 @@ public class AN {
 	public static void of(Context context, String url, int flags,
 			Object... params) {
 		Intent intent = getIntentFromURL(context, url, params);
+		if (intent == null) {
+			return;
+		}
 		// setFlags replaces any flags already on the intent; it does not add to them.
 		intent.setFlags(flags);
 		context.startActivity(intent);
@@ -143,6 +161,9 @@ public class AN {
 	public static void of(Fragment fragment, String url, int flags,
 			Object... params) {
 		Intent intent = getIntentFromURL(fragment.getActivity(), url, params);
+		if (intent == null) {
+			return;
+		}
 		intent.setFlags(flags);
 		fragment.startActivity(intent);
 	}
