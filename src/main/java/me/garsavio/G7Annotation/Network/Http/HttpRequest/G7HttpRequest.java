@@ -32,7 +32,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 @ReqAttr(charset = "utf-8")
 public abstract class G7HttpRequest {
 
-    protected boolean mCanceled = false;
+    protected volatile boolean mCanceled = false;
 	protected AsyncTask<Void, Integer, G7HttpResponse> mTask;
 
     public void setTask(AsyncTask<Void, Integer, G7HttpResponse> task) {
@@ -199,9 +199,9 @@ public abstract class G7HttpRequest {
 	        } else if (getMethod().equals(G7HttpMethod.DELETE)) {
 	        	builder.delete();
 	        } else if (getMethod().equals(G7HttpMethod.PUT)) {
-	        	builder.put(RequestBody.create(MEDIATYPE_MARKDOWN,getRequestData()));
+	        	builder.put(RequestBody.create(MediaType.parse(getContentType()),getRequestData()));
 	        } else if (getMethod().equals(G7HttpMethod.POST)) {
-	        	builder.post(RequestBody.create(MEDIATYPE_MARKDOWN,getRequestData()));
+	        	builder.post(RequestBody.create(MediaType.parse(getContentType()),getRequestData()));
 	        }
 	}
 	
