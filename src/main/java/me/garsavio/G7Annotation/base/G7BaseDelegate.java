@@ -80,7 +80,7 @@ public class G7BaseDelegate implements PermissionInterface{
         // stored by addOption.
         int rightRequestCode = convertRequestCodeIfNeed(requestCode);
         // Reads the option stored under the masked code.
-        Boolean t_IsDismissIfNeverRemind = mOptionMap.get(rightRequestCode);
+        Boolean t_IsDismissIfNeverRemind = mOptionMap.get(rightRequestCode, true);
         boolean isDismissIfNeverRemind = t_IsDismissIfNeverRemind == null ?
                                             true : t_IsDismissIfNeverRemind;
         String[] denyPermissions = requestResult(permissions, grantResults);
