@@ -219,7 +219,7 @@ public class AskDocMainActivity extends CYDoctorNetworkActivity {
         // itself is left as is; only the media URL is cleared.
         for (int i = 0; i < activity.chatAdapter.getPendingMessages().size(); i++) {
             ChatMessage message = (ChatMessage) activity.chatAdapter.getPendingMessages().get(i);
-            if (message.getContentType() != 49 && message.getContent().equals("null")) {
+            if (message.getContentType() != 49 && "null".equals(message.getContent())) {
                 message.setMediaUrl(null);
             }
         }
@@ -335,6 +335,7 @@ public class AskDocMainActivity extends CYDoctorNetworkActivity {
                 } catch (IllegalArgumentException e) {
                 }
             }
+            activity.removeDialog(6);
             activity.showDialog(6);
         }
     }
