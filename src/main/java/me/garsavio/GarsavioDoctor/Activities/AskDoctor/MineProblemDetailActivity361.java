@@ -297,10 +297,10 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
 
     /**
      * The doctor header needs a doctor id in the detail, a reply (a non-empty doctor id on this
-     * screen), and a status other than 3. mProblemDetail must be non-null.
+     * screen), and a status other than 3. With no detail loaded yet, it is not shown.
      */
     private boolean needShowDoctorHeader() {
-        return (TextUtils.isEmpty(this.mProblemDetail.getDoctorId()) || !hasDoctorReply() || 3 == this.mProblemDetail.getProblemStatus()) ? false : true;
+        return (this.mProblemDetail == null || TextUtils.isEmpty(this.mProblemDetail.getDoctorId()) || !hasDoctorReply() || 3 == this.mProblemDetail.getProblemStatus()) ? false : true;
     }
 
     private void postContent() {
@@ -369,6 +369,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
         tAction.setText(R.string.ask_referral);
         tAction.setTextColor(-1);
         tAction.setBackgroundResource(R.drawable.button_bkg_green_40);
+        tAction.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         tAction.setClickable(true);
         tAction.setOnClickListener(new x(this));
     }
