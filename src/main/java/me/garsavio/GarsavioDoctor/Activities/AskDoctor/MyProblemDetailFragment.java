@@ -560,7 +560,9 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
     @ClickResponder(idStr={"myproblem_layout_patient_profile"})
 	protected void onProfileLayoutClick(View v) {
 		// With one or more local profiles, clicking does nothing.
-		if (me.garsavio.GarsavioDoctor.f.u.getInstance().getLocalData().size() > 0)
+		ArrayList<me.garsavio.GarsavioDoctor.d.ad> profiles = (ArrayList<me.garsavio.GarsavioDoctor.d.ad>)
+                (me.garsavio.GarsavioDoctor.f.u.getInstance()).getLocalData();
+		if (profiles == null || profiles.size() > 0)
 			return;
 		NV.or(this, 144,
                 PatientProfileEditActivity40.class);
@@ -687,6 +689,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
 				public void onFailed(int ret, String msg) {
 					for (ap content : mLocalPosts) {
 						((ab)content).setStatus(119);
+						((ab)content).setSynchronized(false);
 						mSyncedPosts.add(content);
 					}
 					mLocalPosts.clear();
