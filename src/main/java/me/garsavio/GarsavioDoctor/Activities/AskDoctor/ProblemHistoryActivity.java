@@ -102,6 +102,8 @@ public class ProblemHistoryActivity extends CYDoctorNetworkActivity
   protected void onResume()
   {
     super.onResume();
-    ((BaseAdapter)this.listView.getListView().getAdapter()).notifyDataSetChanged();
+    BaseAdapter localAdapter = (BaseAdapter)this.listView.getListView().getAdapter();
+    if (localAdapter != null)
+      localAdapter.notifyDataSetChanged();
   }
 }
