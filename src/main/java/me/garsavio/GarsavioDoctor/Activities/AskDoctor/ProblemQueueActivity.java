@@ -50,6 +50,8 @@ public class ProblemQueueActivity extends CYSupportNetworkActivity {
 	 * Taken from every detail response so the gold button handler sees the latest balance.
 	 */
 	int mGoldNum = 0;
+
+	private int mGoldPrice = 200;
 	
 	@IntentArgs(key = "hp16")
 	private int mExceedLimit;
@@ -130,10 +132,10 @@ public class ProblemQueueActivity extends CYSupportNetworkActivity {
 
 	@ClickResponder(idStr = "problemqueue_btn_accelerate_with_gold")
 	private void onAccelerateWithGoldBtnClicked(View v) {
-		String prompt=String.format(Locale.getDefault(), "加速需200金币，当前有%d金币",mGoldNum);
-		// The fixed 200 here is separate from responseData.goldPrice, which renderView uses only
-		// for the button label.
-		if(mGoldNum >= 200){
+		String prompt=String.format(Locale.getDefault(), "加速需%d金币，当前有%d金币",mGoldPrice,mGoldNum);
+		// mGoldPrice is taken from responseData.goldPrice in renderView, the same price the button
+		// label shows.
+		if(mGoldNum >= mGoldPrice){
 			goldAccelerate();
 		}else{
 			ProblemQueueDialogFragment dialogFragment = new ProblemQueueDialogFragment();
@@ -199,6 +201,7 @@ public class ProblemQueueActivity extends CYSupportNetworkActivity {
 	final void renderView(cg responseData) {
 
 		mGoldNum = responseData.mGoldNum;
+		mGoldPrice = responseData.goldPrice;
 		// The limit layout is used when the caller passed the exceeded flag 1 or the server
 		// reports the problem is not current; otherwise queue counts and the wait timer are shown.
 		if (mExceedLimit == 1 || responseData.isCurrent == 0) {
@@ -246,6 +249,10 @@ public class ProblemQueueActivity extends CYSupportNetworkActivity {
 			this.mOnceBtn.setText(R.string.problemqueue_btn_once_free);
 			mAccelerateButton.setVisibility(View.GONE);
 			mVipBtn.setVisibility(View.GONE);
+		} else {
+			this.mOnceBtn.setTag(false);
+			mAccelerateButton.setVisibility(View.VISIBLE);
+			mVipBtn.setVisibility(View.VISIBLE);
 		}
 		// Content is hidden in onContinueCreate until the first response is rendered.
 		this.mContentView.setVisibility(View.VISIBLE);
