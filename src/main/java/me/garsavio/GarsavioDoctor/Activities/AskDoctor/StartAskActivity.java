@@ -208,8 +208,9 @@ public class StartAskActivity extends CYSupportNetworkActivity {
 		// null extra keeps the previous selection and label.
 		if (144 == requestCode && resultCode == RESULT_OK) {
 			mPatientProfileInfoList = (ArrayList<ah>) ac.getInstance().getLocalData(); // 获取本地数据;
-			mCurrentProfileInfo = (me.garsavio.GarsavioDoctor.e.ah) data.getSerializableExtra("m8");
-			if (mCurrentProfileInfo != null) {
+			me.garsavio.GarsavioDoctor.e.ah profileInfo = (me.garsavio.GarsavioDoctor.e.ah) data.getSerializableExtra("m8");
+			if (profileInfo != null) {
+				mCurrentProfileInfo = profileInfo;
 				ac.getInstance().setSelected(mCurrentProfileInfo.getPatientId());
 				mTargetUserView.setText(getString(R.string.start_ask_ask_for_who, mCurrentProfileInfo.getPatientName()));
 			}
