@@ -140,6 +140,7 @@ public abstract class RefreshableNLoadMoreListActivity40<T> extends CYSupportNet
             activity.mDataArray.addAll(list);
 
             activity.postProcessData(activity.mDataArray);
+            activity.mAdapter.clear();
             activity.mAdapter.addGroup("", activity.mDataArray);
             // An empty list after merging shows the no-content status instead of an empty view.
             if (activity.mDataArray.size() > 0) {
@@ -149,9 +150,9 @@ public abstract class RefreshableNLoadMoreListActivity40<T> extends CYSupportNet
                         R.string.no_content);
             }
 
-            // Load-more stays on only while the last page was full. A page of 20 keeps it on; a
-            // page of 19 ends paging.
-            activity.mCommonListView.getListView().setLoadMoreEnabled(activity.isLoadMoreEnabled() && list.size() >= BATCH_SIZE);
+            // Load-more stays on only while the last page was full. With the default batch size, a
+            // page of 20 keeps it on; a page of 19 ends paging.
+            activity.mCommonListView.getListView().setLoadMoreEnabled(activity.isLoadMoreEnabled() && list.size() >= activity.getBatchSize());
             // Only the gesture that started this request is completed.
             if (!mLoadingMore) {
                 activity.mCommonListView.getListView().onRefreshComplete();
