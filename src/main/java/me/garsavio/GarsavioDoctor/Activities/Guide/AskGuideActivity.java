@@ -118,7 +118,7 @@ public class AskGuideActivity extends CYDoctorActivity40 {
      */
     void fillListRandomly() {
         this.loadQuestionsData();
-        boolean[] picked = new boolean[this.mQuestions.length - 1];
+        boolean[] picked = new boolean[this.mQuestions.length];
         int index = picked.length - 1;
         while (index >= 0) {
             picked[index] = false;
