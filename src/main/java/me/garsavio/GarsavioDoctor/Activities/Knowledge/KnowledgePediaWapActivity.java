@@ -86,7 +86,8 @@ public class KnowledgePediaWapActivity extends CommonWebViewActivity40
                 // Takes the segment after "/webapp/doctor/" (15 characters) up to the next slash.
                 // For example, "/webapp/doctor/abc/x" gives "abc". The id must be followed by a
                 // slash.
-                String s2 = s1.substring(15, s1.indexOf("/", 15));
+                int i = s1.indexOf("/", 15);
+                String s2 = i < 0 ? "" : s1.substring(15, i);
                 if (!TextUtils.isEmpty(s2))
                 {
                     NV.o(this, ClinicDoctorHomeActivity.class, new Object[] {
@@ -95,7 +96,7 @@ public class KnowledgePediaWapActivity extends CommonWebViewActivity40
                     return true;
                 }
             }
-            // Other paths, and an empty id, are left for the WebView to load.
+            // Other paths, an empty id and an id with no following slash are left for the WebView to load.
             return false;
         }
         catch (MalformedURLException malformedurlexception)
