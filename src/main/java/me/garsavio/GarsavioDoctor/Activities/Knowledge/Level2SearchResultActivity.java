@@ -69,8 +69,8 @@ public class Level2SearchResultActivity extends SearchResultActivity40
     {
         super.onContinueCreate(bundle);
         ((TextView)findViewById(R.id.searchresult_textview_question)).setText(mItemName);
-        // Unlike getUsageInfoFrom, this needs mType to be non-null.
-        if (mType.equals("disease") || mType.equals("checkup") || mType.equals("normal"))
+        // Like getUsageInfoFrom, this accepts a null mType.
+        if ("disease".equals(mType) || "checkup".equals(mType) || "normal".equals(mType))
             setTitle(R.string.searchresult_possibility_mentioned);
         // A title picked from mFrom replaces the type-based title set above.
         if (mFrom == 5)
@@ -82,7 +82,7 @@ public class Level2SearchResultActivity extends SearchResultActivity40
         if (mFrom == 10)
             setTitle(R.string.searchresult_title_related_problem);
         SearchResultFragment searchresultfragment = (SearchResultFragment)getSupportFragmentManager().findFragmentById(R.id.searchresult_fragment_result);
-        if (mType.equals("disease"))
+        if ("disease".equals(mType))
             searchresultfragment.setMoreDiseaseName(mItemName);
         searchresultfragment.setMoreDiseaseKey(mSearchKey);
         searchresultfragment.setMoreDiseaseType(mType);
