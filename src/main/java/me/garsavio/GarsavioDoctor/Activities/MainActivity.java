@@ -115,7 +115,7 @@ public class MainActivity extends CYFragTabActivity implements TabBarController.
      */
     public static final int TAB_INDEX_MAIN = 0;
     public static final int TAB_INDEX_DISCOVER = 1;
-    public static final int TAB_INDEX_SERVICE = 0;
+    public static final int TAB_INDEX_SERVICE = 2;
     public static final int TAB_INDEX_MY_SERVICE = 3;
     public static final int TAB_INDEX_USERCENTER = 4;
 
@@ -792,7 +792,7 @@ public class MainActivity extends CYFragTabActivity implements TabBarController.
                             .setOnButtonClickListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (which == 0) {
+                                    if (which == 1) {
                                         NV.o(MainActivity.this, "me.garsavio.GarsavioIntent.ACTION_REGISTER");
                                     }
                                 }

@@ -655,4 +655,15 @@ public class MainActivityTest {
         }
         return false;
     }
+
+    @Test
+    public void aServiceLinkOpensTheServiceTab() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("garsavio://launch/service"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        mOpened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        assertTrue(tab(activity, "service") instanceof HospitalCloudFragment);
+        assertTrue(tab(activity, "service").isVisible());
+    }
 }
