@@ -100,7 +100,7 @@ public class MainActivity2 extends CYFragTabActivity implements me.garsavio.Gars
             alertDialogFragment = alertDialogFragment.setTitle(getString(R.string.please_rate_us_title));
             alertDialogFragment = alertDialogFragment.setMessage(getString(R.string.please_rate_us_content));
             alertDialogFragment = alertDialogFragment.setButtons(getString(R.string.ok), getString(R.string.rate_nexttime));
-            this.showDialog(alertDialogFragment.setOnButtonClickListener(new RateButtonListener(this)), "");
+            this.showDialog(alertDialogFragment.setOnButtonClickListener(new RateButtonListener(this)), "rate");
         }
     }
 
