@@ -175,6 +175,12 @@ public class MainActivity600 extends MainActivity2 {
     }
 
     @Override
+    protected void onDestroy() {
+        this.mTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
