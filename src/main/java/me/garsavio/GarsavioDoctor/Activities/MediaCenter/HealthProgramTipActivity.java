@@ -249,10 +249,18 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
         case 85:
             try {
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                copyStream(inputStream, fileOutputStream);
-                fileOutputStream.close();
-                inputStream.close();
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                    try {
+                        copyStream(inputStream, fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
                 startCropImage();
             } catch (Exception e) {
             	me.garsavio.GarsavioDoctor.Utility.v.debug(e);
