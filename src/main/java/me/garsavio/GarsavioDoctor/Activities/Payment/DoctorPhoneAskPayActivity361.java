@@ -111,7 +111,8 @@ public class DoctorPhoneAskPayActivity361  extends PaymentBaseActivity {
         
         String newPhone = mPhoneView.getText().toString();
         getScheduler().sendOperation(
-                new me.garsavio.GarsavioDoctor.m.b.i(newPhone, mOrderId, mDate + " " + mTime, new e(this)));
+                new me.garsavio.GarsavioDoctor.m.b.i(newPhone, mOrderId,
+                        TextUtils.isEmpty(mTime) ? mDate : mDate + " " + mTime, new e(this)));
     }
 
     /**
@@ -322,7 +323,6 @@ public class DoctorPhoneAskPayActivity361  extends PaymentBaseActivity {
         // instead of paying.
         String phone = mPhoneView.getText().toString();
         if (!isValidPhoneNumber(phone)) {
-            showToast(R.string.invalid_phone);
         } else if (!TextUtils.isEmpty(mOrderId) && !TextUtils.isEmpty(mCellPhone)
                 && !mCellPhone.equals(phone)) {
             changePhone();
