@@ -134,7 +134,7 @@ public class SelfCheckHomeActivity extends CYSupportActivity {
             ImageView imageView = (ImageView) view.findViewById(R.id.self_item_icon_iv);
             imageView.setImageResource(mIcons[i]);
 
-            if (i == mTitles.length) {
+            if (i == mTitles.length - 1) {
                 view.findViewById(R.id.self_item_divider).setBackgroundColor(getResources().getColor(R.color.stroke_default));
             }
 
