@@ -201,6 +201,7 @@ public class PossibleDiseaseListActivity extends CYDoctorNetworkActivity {
 				((SymptomItem)(selectedItems.get(i))).setChecked(true);
 				
 			this.resultAdapter.notifyDataSetChanged();
+			this.listAdapter.notifyDataSetChanged();
 			hideAgePicker();
 		} else
 			super.onBackPressed();
