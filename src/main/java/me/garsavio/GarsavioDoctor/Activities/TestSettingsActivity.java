@@ -62,7 +62,7 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
         String[] serverList = getResources().getStringArray(R.array.servers);
         // Custom hosts are stored in the "NetworkConfig" preferences file. An empty set is used
         // when none have been saved.
-        mCustomHosts = getSharedPreferences("NetworkConfig", 0).getStringSet("KEY_CUSTOM_HOSTS", new HashSet<String>());
+        mCustomHosts = new HashSet<String>(getSharedPreferences("NetworkConfig", 0).getStringSet("KEY_CUSTOM_HOSTS", new HashSet<String>()));
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1, -2);
 
         // The listener is attached before the buttons are added. Because of this, the
@@ -121,7 +121,7 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
             idx++;
         }
 
-        if (!selectedPreBaked) {
+        {
             // This converts the saved index to a position among custom hosts. For example, with 3
             // presets and a saved index of 4, idx starts at 1, so the second custom host is
             // checked.
@@ -131,7 +131,7 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
                 button.setText(host);
                 mRgServers.addView(button, params);
 
-                if (idx == 0) {
+                if (!selectedPreBaked && idx == 0) {
                     button.setChecked(true);
                 }
 
@@ -221,7 +221,13 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
         RadioButton button = new RadioButton(this);
         button.setText(customHost);
 
-        mRgServers.addView(button, params);
+        // NetworkConfig reads the saved index in the set's iteration order, so the button goes there.
+        int position = getResources().getStringArray(R.array.servers).length;
+        for (String host : mCustomHosts) {
+            if (host.equals(customHost)) break;
+            position++;
+        }
+        mRgServers.addView(button, position, params);
 
         // Checking the new button runs the group listener, which saves its index and switches to
         // this host.
