@@ -86,7 +86,9 @@ public class URILauncherActivity extends CYSupportActivity {
 				// For "...union_id=abc&token=x" this passes "abc"; without "union_id=" the index
 				// throws and the catch opens MainActivity.
 				getAccountInfoFromServer(uriString.split("union_id=")[1].split("&token")[0]);
+				return;
 			}
+			NV.o(this, MainActivity.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			NV.o(this, MainActivity.class);

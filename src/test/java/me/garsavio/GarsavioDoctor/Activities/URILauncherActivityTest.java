@@ -44,4 +44,11 @@ public class URILauncherActivityTest {
         Intent next = open("garsavio://news/articles/99999999999");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aLinkToNoKnownScreenOpensTheHome() {
+        Intent next = open("garsavio://launch/home");
+        assertNotNull("the link opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
