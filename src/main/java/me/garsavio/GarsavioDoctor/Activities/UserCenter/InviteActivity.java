@@ -25,13 +25,14 @@ public class InviteActivity extends CYSupportNetworkActivity {
 
 	/**
 	 * The progress fragment and its cancel listener g are handed to h with the invite-code
-	 * request. Here it is only created and titled.
+	 * request. Here it is created, titled and shown.
 	 */
 	private void loadData() {
 		final ProgressDialogFragment loadingFragment = new ProgressDialogFragment();
 		loadingFragment.setTitle(getString(R.string.loading));
 
 		loadingFragment.setOnCancelListener(new g(this));
+		showDialog(loadingFragment, "");
 
 		getScheduler().sendOperation(
 				new cl(new h(
