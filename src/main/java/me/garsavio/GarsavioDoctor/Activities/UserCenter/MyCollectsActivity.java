@@ -248,6 +248,11 @@ public class MyCollectsActivity extends CYDoctorNetworkActivity implements AbsLi
 		// register bar.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			mRegLayout.setVisibility(View.GONE);
+			// 登录成功后继续完成之前待收藏的问题
+			if (mActionTag == CollectAction.FAVOR_PROBLEM) {
+				mActionTag = CollectAction.NONE;
+				favorProblem(selectedData);
+			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
