@@ -209,7 +209,7 @@ public class ProblemAssessActivity extends CYSupportNetworkActivity {
             checkBox.setBackgroundResource(R.drawable.checkbox_assess_bg);
             checkBox.setOnCheckedChangeListener(new p(this, checkBox));
             float tagWidth = checkBox.getPaint().measureText(assessItem.mTag) + spacing;
-            if (remainingWidth > tagWidth) {
+            if (remainingWidth > tagWidth || row.getChildCount() == 0) {
                 int newRemainingWidth = (int) (remainingWidth - (tagWidth + spacing));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 if (newRemainingWidth > spacing) {
