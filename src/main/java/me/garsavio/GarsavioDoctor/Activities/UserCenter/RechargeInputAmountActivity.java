@@ -69,6 +69,7 @@ public class RechargeInputAmountActivity extends CYSupportNetworkActivity implem
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            showToast(R.string.recharge_amount_error);
         }
     }
 
