@@ -240,10 +240,12 @@ public class AskChoosedDocPayActivity extends AliPayActivity {
 		titleBar.setTitle("支付订单");
 		if (this.price < 0) {
 			finish();
+			return;
 		}
 		if (clinicNo == -1) {
 			Toast.makeText(this, "对不起，操作失败", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		remoteImageView1 = (WebImageView)findViewById(R.id.ask_choosed_doc_portrait);
 		remoteImageView1.clearImage();
