@@ -145,7 +145,7 @@ public class ClinicDoctorCommentDetailActivity extends CYDoctorActivity
         localInfo.doctorName = activity.intent.getStringExtra("doctor_name");
         localInfo.doctorId = activity.intent.getStringExtra("doctor_id");
         localInfo.duration = activity.intent.getStringExtra("duration");
-        localInfo.telPrice = "" + activity.intent.getStringExtra("tel_price");
+        localInfo.telPrice = "" + activity.intent.getIntExtra("tel_price", 0);
         localInfo.costText = activity.intent.getStringExtra("coxt_text");
         // contentHeight is only set at the end of onCreate, so this must run after onCreate has
         // finished.
@@ -235,9 +235,9 @@ public class ClinicDoctorCommentDetailActivity extends CYDoctorActivity
                 int value = starInfo.getInt("number_in_starList");
                 TextView description = (TextView) starLayout.findViewById(R.id.text_stars);
                 ImageView bar = (ImageView) starLayout.findViewById(R.id.bar_stars);
+                description.setText(""+value);
                 description.measure(0, 0);
                 bar.measure(0, 0);
-                description.setText(""+value);
                 // measure(0, 0) is an unspecified measure, giving natural widths. maxWidth is the
                 // widest bar minus its count text, floored at 0.
                 int currentMaxWidth = bar.getMeasuredWidth() - description.getMeasuredWidth();
