@@ -165,13 +165,11 @@ public class PaymentActivity extends AliPayActivity {
 				valid = true;
 				for (int pos = 0; pos < input.length(); pos++) {
 					if (input.charAt(pos) < '0' || input.charAt(pos) > '9') {
-						Toast.makeText(activity, R.string.invalid_phone, Toast.LENGTH_SHORT).show();
 						valid = false;
 						break;
 					}
 				}
 			} else {
-				Toast.makeText(activity, R.string.invalid_phone, Toast.LENGTH_SHORT).show();
 				valid = false;
 			}
 			if (!valid) {
