@@ -626,6 +626,9 @@ public class WelcomeActivity extends CYDoctorNetworkActivity40 {
     }
     @Override
     protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 }
