@@ -107,8 +107,7 @@ public class DietRecord extends EHRDatabaseRecord {
 	public int mCandy = 0;
 	
 	/**
-	 * Shared by every DietRecord. Once both are loaded they are reused for all later records and
-	 * never reloaded.
+	 * Shared by every DietRecord. Both are reloaded each time updateCalorie runs.
 	 */
 	private static BasicProfileRecord sProfileRecord = null;
 	private static SurveyRecord sSurveyRecord = null;
@@ -131,7 +130,9 @@ public class DietRecord extends EHRDatabaseRecord {
 	 * 2 = 2132.
 	 */
 	private float updateCalorie() {
-		// 档案与问卷记录缓存在静态变量中，缺任一则返回0
+		// 每次重新读取档案与问卷记录，缺任一则返回0
+		sSurveyRecord = null;
+		sProfileRecord = null;
 		if (null == sSurveyRecord || null == sProfileRecord) {
 			long dateTime = System.currentTimeMillis();
 			
@@ -178,8 +179,8 @@ public class DietRecord extends EHRDatabaseRecord {
 		int d = Integer.valueOf(day);
 		dateTime = ao.getUTCOfLocalDateTime(y - 1900, m - 1, d, 0, 0,
 				0, 0);
-		// A missing "calorie" gives NaN. getValue keeps NaN because it is not 0.
-		mCalorie = (float) json.optDouble("calorie");
+		// A missing "calorie" gives 0, so getValue computes it.
+		mCalorie = (float) json.optDouble("calorie", 0);
 	}
 
 	@Override
