@@ -87,7 +87,7 @@ public class ChoiceDialogFragment extends CYDialogFragment implements View.OnCli
 
 	@Override
 	public void onClick(View v) {
-		if (onButtonClickListener != null){
+		if (onButtonClickListener != null || CANCEL_TAG.equals(v.getTag())){
 			// When mDismissOnItemClick is false, the dialog stays open after a row click.
 			// ChoosePhotoDialogFragment relies on this until its photo flow ends.
 			if (mDismissOnItemClick) {
@@ -112,6 +112,11 @@ public class ChoiceDialogFragment extends CYDialogFragment implements View.OnCli
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			mGravity = args.getInt("hp10", mGravity);
+			mTheme = args.getInt("hp11", mTheme);
+		}
 		if (mTheme == -1) {
 			mTheme = R.style.cyDialogTheme_Fix;
 		}
