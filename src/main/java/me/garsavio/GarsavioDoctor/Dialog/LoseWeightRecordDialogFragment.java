@@ -69,12 +69,15 @@ public class LoseWeightRecordDialogFragment extends DialogFragment {
 		mNumPicker4.setFormatter(new NumberPicker.Formatter() {
 			@Override
 			public String format(int number) {
-				return number + ".";
+				return "." + number;
 			}
 		});
 
 		// Assumes the "ddd.d" layout. Index 3 is the dot and is skipped, and index 4 is the single
 		// decimal digit.
+		if (mWeight == null) {
+			mWeight = "050.0";
+		}
 		mNumPicker1.setCurrent(mWeight.charAt(0) - '0');
 		mNumPicker2.setCurrent(mWeight.charAt(1) - '0');
 		mNumPicker3.setCurrent(mWeight.charAt(2) - '0');
