@@ -37,7 +37,7 @@ public class SelfCheckConditionDialog extends DialogFragment {
 	 * An age of -1 means unset. The gallery position is age + 1 and position 0 is unset, so age 30
 	 * is position 31.
 	 */
-	int mAge;
+	int mAge = -1;
 
 	// 1: 男, 2: 女
 	private int mGender;
