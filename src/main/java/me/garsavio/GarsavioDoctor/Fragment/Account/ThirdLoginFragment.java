@@ -404,13 +404,16 @@ public class ThirdLoginFragment extends CYDoctorFragment {
 
                         @Override
                         public void onLoginGarsavioStart() {
-                            // This path takes the main looper from the activity's application
-                            // context. The runnable does no activity check.
-                            Handler handler = new Handler(getActivity().getApplicationContext()
-                                    .getMainLooper());
+                            // The progress dialog is posted to the main thread 100 ms later. The
+                            // runnable skips it if the fragment has detached by then.
+                            Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Activity a = getActivity();
+                                    if (a == null) {
+                                        return;
+                                    }
                                     showProgressDialog();
                                 }
                             }, 100);
@@ -486,7 +489,10 @@ public class ThirdLoginFragment extends CYDoctorFragment {
                                                 savaLastLoginInfo( "yili" );
                                                 // On success the activity finishes directly, without
                                                 // the phone-binding check or a result.
-                                                getActivity().finish();
+                                                Activity a = getActivity();
+                                                if (a != null) {
+                                                    a.finish();
+                                                }
                                             } else {
                                                 showToast(result.getErrorMsg());
                                             }
