@@ -229,9 +229,11 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
     */
    protected List<?> restoreListData() {
       ArrayList list = new ArrayList();
+      FileInputStream fileStream = null;
       try {
          File dataFile = me.garsavio.GarsavioDoctor.Utility.m.getDataFile(this.getClass().getCanonicalName());
-         ObjectInputStream stream = new ObjectInputStream(new FileInputStream(dataFile));
+         fileStream = new FileInputStream(dataFile);
+         ObjectInputStream stream = new ObjectInputStream(fileStream);
          // objects are read until the end of the file ends the loop
          while(true) {
             list.add(stream.readObject());
@@ -241,6 +243,13 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
       } catch (Exception e) {
          e.printStackTrace();
          list = null;
+      } finally {
+         if(fileStream != null) {
+            try {
+               fileStream.close();
+            } catch (IOException e) {
+            }
+         }
       }
       return list;
    }
@@ -251,15 +260,24 @@ public abstract class RemoteDataList2Fragment extends RefreshableListFragment im
     * save silently.
     */
    protected void saveListData(List<?> list) {
+      FileOutputStream fileStream = null;
       try {
          File dataFile = me.garsavio.GarsavioDoctor.Utility.m.getDataFile(this.getClass().getCanonicalName());
-         ObjectOutputStream stream = new ObjectOutputStream(new FileOutputStream(dataFile));
+         fileStream = new FileOutputStream(dataFile);
+         ObjectOutputStream stream = new ObjectOutputStream(fileStream);
          for(Object item : list) {
             stream.writeObject(item);
          }
 
          stream.close();
       } catch (IOException e) {
+      } finally {
+         if(fileStream != null) {
+            try {
+               fileStream.close();
+            } catch (IOException e) {
+            }
+         }
       }
 
    }
