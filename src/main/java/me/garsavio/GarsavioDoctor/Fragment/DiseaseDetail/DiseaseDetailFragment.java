@@ -79,7 +79,7 @@ public class DiseaseDetailFragment extends CYDoctorNetworkFragment {
          this.appendExpandableField((ViewGroup)this.mDiseasePageView, "病因", disease.getCause());
       }
 
-      if(!TextUtils.isEmpty(disease.getSymptomDescription())) {
+      if(!TextUtils.isEmpty(disease.getSymptomDescription()) && TextUtils.getTrimmedLength(disease.getSymptomDescription()) > 0) {
          this.appendExpandableField((ViewGroup)this.mDiseasePageView, "症状", disease.getSymptomDescription());
       }
 
