@@ -93,6 +93,7 @@ public class DataCardsFragment extends CYDoctorFragment {
                     }
                 } else if (chart.getEHRTypeID() < tool.id) {
                     mLLCardContainer.removeViewAt(index);
+                    i--;
                 } else if (1 == tool.isSelected) {
                     addChart(tool.id, manager.getCurrentEhrID(), index).updateWithDefaultDatas(manager.getCurrentEhrID());
                     index++;
