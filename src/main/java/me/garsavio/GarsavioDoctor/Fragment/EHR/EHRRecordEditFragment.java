@@ -126,6 +126,7 @@ public abstract class EHRRecordEditFragment extends CYDoctorFragment {
         // Subclass setup runs before the record values are written into the views.
         onContinueInitView();
         updateViewByRecord(mEditingRecord);
+        onUpdateViewByRecord(mEditingRecord);
     }
 
     public void onContinueInitView(){
