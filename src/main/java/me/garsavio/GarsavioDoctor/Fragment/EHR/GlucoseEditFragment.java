@@ -38,14 +38,19 @@ public class GlucoseEditFragment extends EHRRecordEditFragment {
 
     public boolean onSaveRecord() {
         boolean result = true;
-        // Empty input blocks the save and shows a toast. Text that is not a number makes
-        // Float.valueOf throw NumberFormatException.
+        // Empty input blocks the save and shows a toast. Text that is not a number is
+        // rejected the same way.
         if (TextUtils.isEmpty(mEdtGlucose.getText())){
             this.showToast(R.string.ehr_incompletion);
             result = false;
         }else{
             String glu = this.mEdtGlucose.getText().toString();
-            ((GlucoseRecord)this.mEditingRecord).glucose = Float.valueOf(glu);
+            try {
+                ((GlucoseRecord)this.mEditingRecord).glucose = Float.valueOf(glu);
+            } catch (NumberFormatException e) {
+                this.showToast(R.string.ehr_incompletion);
+                result = false;
+            }
         }
         return result;
     }
