@@ -164,7 +164,7 @@ public class HealthProfileFragment extends CYDoctorFragment {
 		me.garsavio.GarsavioDoctor.Dialog.u d = new v(this, getActivity(),
 				"299.9",
 				"000.0",
-				String.format("%03.1f", mEditingRecord.weight));
+				String.format("%05.1f", mEditingRecord.weight));
 		d.setTitle(getString(R.string.weight) + "(kg)");
 		d.show();
 	}
@@ -174,7 +174,7 @@ public class HealthProfileFragment extends CYDoctorFragment {
 		me.garsavio.GarsavioDoctor.Dialog.u d = new t(this, getActivity(),
 				"199",
 				"000",
-				String.format("%d", mEditingRecord.getAgeInYear(System.currentTimeMillis())));
+				String.format("%03d", mEditingRecord.getAgeInYear(System.currentTimeMillis())));
 		d.setTitle(getString(R.string.age));
 		d.show();
 	}
