@@ -79,11 +79,11 @@ public class HealthSurveyFragment extends CYDoctorFragment {
 		mEditingRecord.mAnswer5 = getCheckChildIndex(mRGQ5);
 		
 		int pos = getCheckChildIndex(mRGQ6);
-		// Encoding read back by updateViewByRecord: 0 for the first option, 1.0 when pos times the
-		// entered weight equals exactly 1, otherwise -1.0. E.g. pos 1 with "1" gives 1.0, and pos
-		// 1 with "60" gives -1.0. For any pos other than 0 the text is parsed, so empty or
+		// Encoding read back by updateViewByRecord: 0 for the first option, the entered weight for
+		// the second option, and the negated entered weight otherwise. E.g. pos 1 with "60" gives
+		// 60.0, and pos 2 with "60" gives -60.0. For any pos other than 0 the text is parsed, so empty or
 		// non-numeric input throws NumberFormatException.
-		mEditingRecord.mAnswer6 = pos==0 ? 0.0f : (pos * Float.valueOf(mETWeight.getText().toString()))==1.0f ? 1.0f : -1.0f;
+		mEditingRecord.mAnswer6 = pos==0 ? 0.0f : (pos==1 ? 1.0f : -1.0f) * Float.valueOf(mETWeight.getText().toString());
 		
 		// The survey is stored before the diet record is touched.
 		me.garsavio.GarsavioDoctor.i.q.getInstance(getAppContext()).updateOrAddRecord(mEditingRecord);
@@ -117,8 +117,8 @@ public class HealthSurveyFragment extends CYDoctorFragment {
     		editingRecord = (DietRecord)trs.get(trs.size() - 1);
     		new StringBuilder("Obtained: ").append(mEditingRecord);
     	}
-		// Matches the row by the survey record's dateTime and the current EHR id.
-		manager.getDatabaseHelper().updateOrAddRecord(editingRecord, "time=? and member=?", new String[]{Long.toString(mEditingRecord.dateTime), String.valueOf(manager.getCurrentEhrID())});
+		// Matches the row by the diet record's dateTime and the current EHR id.
+		manager.getDatabaseHelper().updateOrAddRecord(editingRecord, "time=? and member=?", new String[]{Long.toString(editingRecord.dateTime), String.valueOf(manager.getCurrentEhrID())});
 	}
 
 	private void updateViewByRecord(SurveyRecord record) {
