@@ -58,13 +58,12 @@ public class AvatarFragment extends CYDoctorFragment implements az
      */
     final void handleBodyTouch(int motionX, int motionY)
     {
-        // The view size is measured once and cached. A zero height means it has not been measured
-        // yet.
+        // The displayed view size is read once and cached. A zero height means it has not been laid
+        // out yet.
         if (this.mAvatarImgHeight == 0)
         {
-            this.mAvatarView.measure(0, 0);
-            this.mAvatarImgHeight = this.mAvatarView.getMeasuredHeight();
-            this.mAvatarImgWidth = this.mAvatarView.getMeasuredWidth();
+            this.mAvatarImgHeight = this.mAvatarView.getHeight();
+            this.mAvatarImgWidth = this.mAvatarView.getWidth();
         }
 
         int x = (int) ((double) motionX / (double) this.mAvatarImgWidth * (double) AVATAR_WIDTH);
@@ -182,6 +181,16 @@ public class AvatarFragment extends CYDoctorFragment implements az
         {
             e.printStackTrace();
             ret = null;
+        }
+        finally
+        {
+            try
+            {
+                stream.close();
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
         return ret;
     }
