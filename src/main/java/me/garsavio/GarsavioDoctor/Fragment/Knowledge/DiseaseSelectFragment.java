@@ -65,6 +65,8 @@ public class DiseaseSelectFragment extends CYDoctorFragment implements OnPageCha
         {
             ArrayList<n> ret = new ArrayList<n>();
             InputStream in = this.getResources().openRawResource(getRawResource());
+            try
+            {
 
             byte[] bytes = new byte[in.available()];
             in.read(bytes);
@@ -81,6 +83,10 @@ public class DiseaseSelectFragment extends CYDoctorFragment implements OnPageCha
             }
 
             return ret;
+            } finally
+            {
+                in.close();
+            }
         } catch (Throwable e)
         {
             // Rethrows checked and unchecked errors alike, without wrapping them.
