@@ -29,8 +29,8 @@ public class DiseasesOfClinicFragment extends GroupedGridsFragment
     protected List<?> getTagsOfCategory(Object category)
     {
         List<String> diseasesPeopleList = w.getInstance(getAppContext()).getDiseasesOfGroup((String) category);
-        // Returns at most 5 tags: 6 or more diseases give the first 5, and 3 give 2. An empty list
-        // throws IndexOutOfBoundsException.
-        return diseasesPeopleList.subList(0, Math.min(6, diseasesPeopleList.size()) - 1);
+        // Returns at most 5 tags: 6 or more diseases give the first 5, and fewer give all of them.
+        // An empty list gives no tags.
+        return diseasesPeopleList.subList(0, Math.min(5, diseasesPeopleList.size()));
     }
 }
