@@ -29,9 +29,9 @@ public class DiseasesOfPeopleFragment extends GroupedGridsFragment
     protected List<?> getTagsOfCategory(Object category)
     {
         List<String> diseasesPeopleList = w.getInstance(getAppContext()).getDiseasesOfGroup((String) category);
-        // Returns at most 8 tags: 9 or more diseases give the first 8, and 3 give 2. An empty list
-        // throws IndexOutOfBoundsException.
-        return diseasesPeopleList.subList(0, Math.min(9, diseasesPeopleList.size()) - 1);
+        // Returns at most 8 tags: 9 or more diseases give the first 8, and 3 give 3. An empty list
+        // gives no tags.
+        return diseasesPeopleList.subList(0, Math.min(8, diseasesPeopleList.size()));
     }
 
 }
