@@ -116,9 +116,10 @@ public abstract class SearchListFragment extends CYDoctorFragment implements Ada
 
 	protected ArrayList<x> getAllItems() {
 		ArrayList<x> drugs = new ArrayList<x>();
+		InputStream in = null;
 		try {
 			// Read raw data
-			InputStream in = getResources().openRawResource(getRawResource());
+			in = getResources().openRawResource(getRawResource());
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
@@ -141,6 +142,13 @@ public abstract class SearchListFragment extends CYDoctorFragment implements Ada
 			// The return type lets callers write "throw sneakyThrow(e)", so the compiler sees that
 			// the method ends there.
 			throw sneakyThrow(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 		return drugs;
