@@ -249,9 +249,8 @@ public class SearchResultFragment extends G7Fragment {
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             binder.setViewForData(getActivity(), view, result);
             view.setBackgroundResource(R.drawable.grouped_list_middle_cell_bkg_40);
-            // Each doctor row is inserted before whatever is currently the layout's last child.
-            // The separator below is appended at the very end instead.
-            resultLayout.addView(view, resultLayout.getChildCount() - 1);
+            // Each doctor row is appended at the end, as is the separator below.
+            resultLayout.addView(view);
             view.setTag(result);
             view.setOnClickListener(mOnClickDoctorListener);
 
@@ -482,9 +481,9 @@ public class SearchResultFragment extends G7Fragment {
                     View view = getActivity().getLayoutInflater().inflate(R.layout.cell_strings_view, null);
                     view.setLayoutParams(new LinearLayout.LayoutParams(-1, getResources().
                             getDimensionPixelSize(R.dimen.grouped_list_cell_height)));
-                    // Only the final list item gets the lower-cell background. The layout's own
+                    // Only the final shown item gets the lower-cell background. The layout's own
                     // title sits above the first row, so no upper variant is used.
-                    if (i == results.size() - 1) {
+                    if (i == Math.min(results.size(), MAX_PROBLEMS) - 1) {
                         view.setBackgroundResource(R.drawable.grouped_list_lower_cell_bkg_40);
                     } else {
                         view.setBackgroundResource(R.drawable.grouped_list_middle_cell_bkg_40);
@@ -494,7 +493,7 @@ public class SearchResultFragment extends G7Fragment {
                     view.setTag(item);
                     view.setOnClickListener(mOnClickTermListener);
 
-                    if (i < results.size() - 1) {
+                    if (i < Math.min(results.size(), MAX_PROBLEMS) - 1) {
                         View separator = new View(getActivity());
                         separator.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
                         separator.setBackgroundResource(R.color.grouped_list_divider);
