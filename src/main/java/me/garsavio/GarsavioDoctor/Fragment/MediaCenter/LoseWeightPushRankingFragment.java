@@ -66,7 +66,7 @@ public class LoseWeightPushRankingFragment extends LoseWeightRankingFragment {
 	 */
 	public void gotoTipDetail() {
 		HealthProgram program = HealthProgramManager.getInstance().getProgram(
-				mTipId);
+				mProgramId);
 		if (program == null) {
 			// NEW_TASK is needed because this starts from the application context, not an
 			// Activity. CLEAR_TOP brings an existing main screen forward and closes what sits
