@@ -427,16 +427,17 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements AliApp
             mBalancepayView.setVisibility(View.GONE);
         }
 
-        // Default selection priority is balance, phone, Alipay, then Weixin. UnionPay is never
-        // chosen by default.
+        // Default selection priority is balance, phone, Alipay, Weixin, then UnionPay.
         if (mPayByBalance) {
             mBalanceRadioButton.setChecked(true);
         } else if (mCanShowPhoneBalancePay) {
             mPhonePayRadioButton.setChecked(true);
         } else if (mCanShowAliPay) {
             mAlipayRadioButton.setChecked(true);
-        } else{
+        } else if (mCanShowWeixinPay) {
             mWeixinRadioButton.setChecked(true);
+        } else if (mCanShowUnionPay) {
+            mUnionPayRadioButton.setChecked(true);
         }
 
         if (!isShowPayButton()) {
