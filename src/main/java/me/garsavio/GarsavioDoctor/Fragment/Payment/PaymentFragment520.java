@@ -132,7 +132,7 @@ public class PaymentFragment520 extends CYDoctorNetworkFragment {
 			}
 		} else if (mPhoneChargeCardRadioButton.isChecked()) {
 			if (mPhoneChargeCardPayClickListener != null) {
-				mPhoneChargeCardPayClickListener.onClick(mPhonePayRadioButton);
+				mPhoneChargeCardPayClickListener.onClick(mPhoneChargeCardRadioButton);
 			}
 		}
 	}
