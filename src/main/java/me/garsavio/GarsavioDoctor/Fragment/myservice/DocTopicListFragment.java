@@ -172,6 +172,9 @@ public class DocTopicListFragment extends Data4G7ListModelFragment {
     private void initHeadView(final int replyNum) {
         if (mStatus == 4 && mReplyNum > 0) {
             addHeadView();
+            if (mTvNewReply != null) {
+                mTvNewReply.setText(replyNum + "条新评论");
+            }
         } else {
             if (mHeadView != null && mTvNewReply != null) {
                 getListAdapter().clearHeaders();
