@@ -80,11 +80,13 @@ public class DocTopicViewHolder extends G7ViewHolder<TopicDetail> {
 
             mTvDate.setText(obj.getCreatedDate());
 
-            // With no clinic doctor, the avatar, name, clinic and title views keep whatever they
-            // already held.
+            // With no clinic doctor, the avatar, name, clinic and title views are cleared.
             if(obj.mClinicDoctor != null) {
                 mRivAvatar.setImageURL(obj.mClinicDoctor.mAvatar, context);
                 mTvName.setText(obj.mClinicDoctor.mDoctorName);
+            } else {
+                mRivAvatar.setImageDrawable(null);
+                mTvName.setText("");
             }
 
             // Each count goes through formatTopicNum before it is placed into its format string.
@@ -97,14 +99,22 @@ public class DocTopicViewHolder extends G7ViewHolder<TopicDetail> {
             if (obj.mClinicDoctor != null) {
                 mClinicName.setText(obj.mClinicDoctor.mClinicName);
                 mTitle.setText(obj.mClinicDoctor.mTitle);
+            } else {
+                mClinicName.setText("");
+                mTitle.setText("");
             }
         }
 
-        // Profile click listeners are set only when a clinic doctor exists. The doctor id is
-        // captured when the row is bound.
+        // Profile click listeners are set only when a clinic doctor exists, and removed otherwise.
+        // The doctor id is captured when the row is bound.
         if (obj != null && obj.getClinicDoctor() != null) {
             setDocHomePageListener(mRivAvatar, obj.getClinicDoctor().mDoctorId);
             setDocHomePageListener(mTvName, obj.getClinicDoctor().mDoctorId);
+        } else {
+            mRivAvatar.setOnClickListener(null);
+            mRivAvatar.setClickable(false);
+            mTvName.setOnClickListener(null);
+            mTvName.setClickable(false);
         }
     }
 
