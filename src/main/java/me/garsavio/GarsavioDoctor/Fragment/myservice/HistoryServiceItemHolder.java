@@ -153,6 +153,7 @@ public class HistoryServiceItemHolder extends G7ViewHolder<ServiceHistoryRequest
      * for the next. Line3, line4 and the right-hand price cell start hidden.
      */
     private void showAllCells() {
+        mCells.setVisibility(View.VISIBLE);
         mStatusView.setVisibility(View.VISIBLE);
         mLine1.setVisibility(View.VISIBLE);
         mLine2.setVisibility(View.VISIBLE);
@@ -180,6 +181,7 @@ public class HistoryServiceItemHolder extends G7ViewHolder<ServiceHistoryRequest
         // The pd layout has none of the generic cells, so the reset is skipped for it.
         if (!item.serviceType.equals("personal_doctor")) {
             showAllCells();
+            mTitleView.setTextColor(context.getResources().getColor(R.color.text_black));
         }
         if (mStatusView != null) {
             mStatusView.setTextColor(context.getResources().getColor(R.color.myservice_status_black));
@@ -371,6 +373,7 @@ public class HistoryServiceItemHolder extends G7ViewHolder<ServiceHistoryRequest
             mPDTitleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hospital_history_pd, 0, 0, 0);
             mPDTitleView.setText(R.string.myservice_personal_title);
             if (item.serviceCard == null || TextUtils.isEmpty(item.serviceCard.image)) {
+                GlideApp.with(context.getApplicationContext()).clear(mPDPortraitView);
                 mPDPortraitView.setImageResource(R.drawable.default_doc_portrait);
             } else {
                 // Glide is given the application context, so the load is not tied to the lifecycle
