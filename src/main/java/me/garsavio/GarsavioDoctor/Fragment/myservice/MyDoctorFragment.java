@@ -195,7 +195,7 @@ public class MyDoctorFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object obj = getListView().getItemAtPosition(position - 2);// 减去headerView
+                Object obj = getListView().getItemAtPosition(position);// 位置已包含headerView
                 // Any row that is not a doctor detail is ignored.
                 if (!(obj instanceof MyDoctorDetail)) {
                     return;
@@ -223,8 +223,8 @@ public class MyDoctorFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Uses the same offset as the click handler, so both map a row to the same item.
-                Object obj = getListView().getItemAtPosition(position - 2);
+                // Uses the same lookup as the click handler, so both map a row to the same item.
+                Object obj = getListView().getItemAtPosition(position);
                 if (obj instanceof MyDoctorDetail) {
                     final MyDoctorDetail detail = (MyDoctorDetail) obj;
                     // Only types "f" and "p" can be deleted. Other rows return false, so the long
