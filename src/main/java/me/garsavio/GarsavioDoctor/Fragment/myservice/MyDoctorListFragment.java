@@ -223,7 +223,7 @@ public class MyDoctorListFragment extends Data4G7ListModelFragment implements Ad
 			mIntent.putExtra("show_marker", false);
 		}
 
-		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(mIntent);
+		LocalBroadcastManager.getInstance(GarsavioApp.getInstance().getApplicationContext()).sendBroadcast(mIntent);
 	}
 
 	/**
