@@ -87,6 +87,14 @@ public class MyServiceTabV12Fragment extends CYDoctorFragment {
         addStatistic(mCurrentType == MyServiceActionBarFragment.ServiceTab.CURRENT ? "my_service_current_list" :"my_service_doctor_list");
 	}
 
+    @Override
+    public void onDestroy() {
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
     public void setTargetIndex(int targetIndex) {
         mTargetIndex = targetIndex;
     }

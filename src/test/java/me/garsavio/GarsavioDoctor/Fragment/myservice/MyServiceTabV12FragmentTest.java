@@ -141,4 +141,32 @@ public class MyServiceTabV12FragmentTest {
             server.stop();
         }
     }
+
+    /** After a visit to another tab, "my doctors" in the action bar still turns the page. */
+    @Test
+    public void theDoctorsTabStillTurnsThePageAfterAnotherTab() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            User user = User.getUser(app);
+            user.setUsername("13800000000");
+            user.setPassword("secret");
+            user.setIsLoggedIn(true);
+            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+            activity.findViewById(R.id.tabbar_relativelayout_myservice).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.tabbar_relativelayout_usercenter).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.tabbar_relativelayout_myservice).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MyServiceTabV12Fragment tab = (MyServiceTabV12Fragment) activity.getSupportFragmentManager().findFragmentByTag("myservice");
+            tab.getView().findViewById(R.id.my_service_tv_doctor).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, tab.mVpContent.getCurrentItem());
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
 }
