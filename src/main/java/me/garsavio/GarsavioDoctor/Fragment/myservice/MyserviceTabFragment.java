@@ -144,10 +144,12 @@ public class MyserviceTabFragment extends CYDoctorFragment implements ViewPager.
 	private void init() {
 	    if(User.getUser(getAppContext()).isLoggedIn()) { // 已登录
 	        isLoginShowFlag = false;
+	        boolean targetApplied = false;
 	        // Out-of-range values are ignored; a valid index is used once and then cleared.
 	        if(mTargetIndex >=0 && mTargetIndex < TAB_SIZE) {
                 mViewPager.setCurrentItem(mTargetIndex);
                 mTargetIndex = -1;
+                targetApplied = true;
             }
 	        
 	        if(isDefaultShowFlag) {
@@ -159,7 +161,9 @@ public class MyserviceTabFragment extends CYDoctorFragment implements ViewPager.
 	            mDefaultLayout.setVisibility(View.VISIBLE);
 	        }
 	        
-	        mViewPager.setCurrentItem(0);
+	        if(!targetApplied) {
+	            mViewPager.setCurrentItem(0);
+	        }
 	      }else { // 未登录
 	          if(isLoginShowFlag) {
 	              isLoginShowFlag = false;
