@@ -103,6 +103,7 @@ public class CurrentServiceListHolder extends G7ViewHolder<ServiceDetail.Service
                 .serviceType) || "hospital_guide".equals(data.serviceType) || "family_doctor"
                 .equals(data.serviceType)) {
             doctorInfoView3.setText(data.doctorInfo.hospital);
+            doctorInfoView3.setTextColor(context.getResources().getColor(R.color.A4));
             doctorInfoView3.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(data.serviceSubTypeText)) {
             doctorInfoView3.setText(data.serviceSubTypeText);
