@@ -1,6 +1,7 @@
 package me.garsavio.GarsavioDoctor.Fragment.myservice.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class DocTopicListRequest extends GetOperation {
                 (TextUtils.equals(mQuery.getFrom(), "search") ||
                         TextUtils.equals(mQuery.getFrom(), "self_check") )
                         && !TextUtils.isEmpty(mQuery.getQueryStr())) {
-            return String.format(Locale.getDefault(), "/api/v8/home_search/more_topic/?page=%d&query=%s", mPage, mQuery.getQueryStr());
+            return String.format(Locale.getDefault(), "/api/v8/home_search/more_topic/?page=%d&query=%s", mPage, Uri.encode(mQuery.getQueryStr()));
         } else {
             return String.format(Locale.getDefault(), "/api/v8/doctor_news/list/?page=%d", mPage);
         }
