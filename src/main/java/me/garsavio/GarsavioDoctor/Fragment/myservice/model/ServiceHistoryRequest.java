@@ -1,6 +1,7 @@
 package me.garsavio.GarsavioDoctor.Fragment.myservice.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -61,7 +62,7 @@ public class ServiceHistoryRequest extends GetOperation {
 
         if (!TextUtils.isEmpty(searchKey)) {
             urlBuilder.append("&query=");
-            urlBuilder.append(searchKey);
+            urlBuilder.append(Uri.encode(searchKey));
         }
         return urlBuilder.toString();
     }
