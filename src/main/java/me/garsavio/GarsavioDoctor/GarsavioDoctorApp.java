@@ -434,6 +434,7 @@ public class GarsavioDoctorApp extends GarsavioApp implements Application.Activi
                 SharedPreferences.Editor editor = mLaunchSp.edit();
                 if (mIsFirstInstall) {
                     editor.putBoolean(FIRST_INSTALL_KEY, false);
+                    mIsFirstInstall = false;
                 }
                 editor.putLong(LAUNCH_KEY, 0).apply();
                 Log.d("APPTIME", "time: " + time);
@@ -457,6 +458,7 @@ public class GarsavioDoctorApp extends GarsavioApp implements Application.Activi
                     SharedPreferences.Editor editor = mLaunchSp.edit();
                     if (mIsFirstInstall) {
                         editor.putBoolean(FIRST_INSTALL_KEY, false);
+                        mIsFirstInstall = false;
                     }
                     editor.putLong(LAUNCH_KEY, 0).apply();
                 }
