@@ -151,6 +151,7 @@ public class AddRegEditInfoActivity extends CYSupportNetworkActivity {
         // In edit mode this also empties the stored image list, so a later update without a new
         // photo sends a null image.
         photoView.setImageDrawable(null);
+        photoView.setTag(null);
         if (addRegDetail != null && addRegDetail.imageList != null) {
             addRegDetail.imageList.clear();
         }
