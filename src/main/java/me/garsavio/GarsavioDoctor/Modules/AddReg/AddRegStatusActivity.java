@@ -77,6 +77,7 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
         portraitView.setImageURL(result.doctor.mAvatar, this);
         docNameView.setText(getString(R.string.add_reg_pay_doc_name, result.doctor.mDoctorName));
         hospitalView.setText(result.doctor.mHospital);
+        statusContainerLayout.removeAllViews();
         if ("n".equals(result.status)) {
             statusContainerLayout.addView(getWaitingView());
         } else if ("r".equals(result.status)) {
