@@ -167,8 +167,8 @@ public class ClinicDoctorAskActivity extends CYSupportNetworkActivity implements
             oldPriceTextView.setVisibility(View.VISIBLE);
             if(graphInfo.mVolunteerInfo.oldPrice > 0){
                 oldPriceTextView.setText(String.format("原价：%s元", graphInfo.mVolunteerInfo.oldPrice));
-                // setFlags replaces the paint's whole flag set with strike-through alone.
-                oldPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds strike-through to the paint's existing flags.
+                oldPriceTextView.getPaint().setFlags(oldPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 oldPriceTextView.setVisibility(View.GONE);
             }
@@ -216,7 +216,7 @@ public class ClinicDoctorAskActivity extends CYSupportNetworkActivity implements
             normalLayout.setVisibility(View.GONE);
             volunteerLayout.setVisibility(View.VISIBLE);
             volunteeroldPriceTextView.setText(String.format("原价：%s元", graphInfo.mVolunteerInfo.oldPrice));
-            volunteeroldPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            volunteeroldPriceTextView.getPaint().setFlags(volunteeroldPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             volunteeroldPriceTextView.setVisibility(graphInfo.mVolunteerInfo.oldPrice > 0 ? View.VISIBLE :View.GONE);
             volunteerPriceTextView.setText(at.formatPrice1(graphInfo.mPrice));
             this.findViewById(R.id.doctor_ask_textview_pay).setVisibility(View.VISIBLE);
