@@ -38,6 +38,10 @@ public class ClinicDoctorRemarkActivity47 extends CYSupportActivity{
         this.setTitle(R.string.user_comments);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         String name = this.getClass().getName();
+        mFragment = (ClinicDoctorAskProblemListFragment) fragmentManager.findFragmentByTag(name);
+        if (mFragment != null) {
+            return;
+        }
         mFragment = this.getProblemFragment();
         // The fragment takes its doctor id from these extras under "f4".
         mFragment.setArguments(this.getIntent().getExtras());
