@@ -52,8 +52,8 @@ public class DoctorPhoneAskPayActivity extends PaymentBaseActivity {
 
     /**
      * Each call creates a new fragment and stores it in mSelectTimeFragment.
-     * getCreateOrderOperation, needCreateNewOrder and preCheckPayment read that field, so it is
-     * set only when onContinueCreate calls this.
+     * getCreateOrderOperation, needCreateNewOrder and preCheckPayment read that field, so
+     * onContinueCreate sets it, either through this call or from the fragment already added.
      */
     public DoctorPhoneAskSelectTimeFragment getSelectTimeFragment() {
         mSelectTimeFragment = new DoctorPhoneAskSelectTimeFragment();
@@ -173,7 +173,8 @@ public class DoctorPhoneAskPayActivity extends PaymentBaseActivity {
         super.onContinueCreate(bundle);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         String tag = this.getClass().getName();
-        if (((DoctorPhoneAskSelectTimeFragment) fragmentManager.findFragmentByTag(tag)) == null) {
+        this.mSelectTimeFragment = (DoctorPhoneAskSelectTimeFragment) fragmentManager.findFragmentByTag(tag);
+        if (this.mSelectTimeFragment == null) {
             DoctorPhoneAskSelectTimeFragment fragment = this.getSelectTimeFragment();
             fragment.setArguments(this.getIntent().getExtras());
             fragment.mLoadingFragment = (GarsavioLoadingFragment) fragmentManager.findFragmentById(R.id.fragment_loading);
