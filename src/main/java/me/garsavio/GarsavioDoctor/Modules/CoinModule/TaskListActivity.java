@@ -53,7 +53,7 @@ public class TaskListActivity extends CYSupportNetworkActivity {
 
         for (int i = 0; i < coinTaskInfo.tasks.size(); i++) {
             // Only type "o" tasks are counted. For example, 3 finished out of 5 shows "3/5".
-            if (coinTaskInfo.tasks.get(i).type.equals("o")) {
+            if ("o".equals(coinTaskInfo.tasks.get(i).type)) {
                 total++;
                 if (coinTaskInfo.tasks.get(i).everFinished) {
                     completeNum++;
