@@ -116,6 +116,8 @@ public class TaskListAdapter extends BaseAdapter {
         // carry a finish status stay tappable even when finished.
         if (item.isFinished && item.getFinishStatus() == null) {
             holder.finishedView.setVisibility(0);
+            // Cleared so a recycled row does not keep the previous task's listener.
+            convertView.setOnClickListener(null);
             // INVISIBLE rather than GONE keeps the hint's space, so row widths match.
             holder.gotoView.setVisibility(4);
         } else {
