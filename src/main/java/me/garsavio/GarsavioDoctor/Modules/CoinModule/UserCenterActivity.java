@@ -103,13 +103,17 @@ public class UserCenterActivity extends CYSupportNetworkActivity {
         OperationCallback cb = new OperationCallback() {
             public void operationExecutedSuccess(NetworkOperation op, OperationResult result) {
                 MyVipInfo vipinfo = (MyVipInfo) result.getData();
+                if (vipinfo == null) {
+                    operationExecutedFailed(op, new NullPointerException("vipinfo is null"));
+                    return;
+                }
                 User user = User.getUser(UserCenterActivity.this.getApplicationContext());
                 user.setVipStatus(vipinfo.getVipStatus());
                 user.setVipType(vipinfo.getVipType());
                 user.setShowWearableEquip(vipinfo.isWearBinding());
                 user.setBindPhone(vipinfo.getBindPhone());
                 vipinfo.getBindPhone();
-                UserCenterActivity.this.mTvPhone.setText(user.getBindPhone());
+                UserCenterActivity.this.mTvPhone.setText("手机号：" + user.getBindPhone());
                 UserCenterActivity.this.refreshCoinLayout();
             }
 
