@@ -48,7 +48,12 @@ public class ShareWapActivity extends CommonWebViewActivity40 {
 
         if(uri == null) return ;
 
-        Integer success = Integer.valueOf(uri.getQueryParameter("success"));
+        Integer success;
+        try {
+            success = Integer.valueOf(uri.getQueryParameter("success"));
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         if(success.equals(1)) {
             if(url.contains("doctor/follow")) {
