@@ -142,10 +142,12 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
     }
 
     /**
-     * Only stops new posts. A runnable already posted by scheduleNextQueryCallStatus is not
-     * removed here.
+     * Stops new posts and removes a runnable already posted by scheduleNextQueryCallStatus.
      */
     final void stopQueryCallStatus() {
+        if (mQueryCallStatusHandler != null) {
+            mQueryCallStatusHandler.removeCallbacksAndMessages(null);
+        }
         mQueryCallStatusHandler = null;
     }
 
@@ -295,13 +297,21 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.stopQueryCallStatus();
+        if (mWaitingTimer != null) {
+            mWaitingTimer.cancel();
+        }
+        if (mCallTimer != null) {
+            mCallTimer.cancel();
+        }
 
         // The call id is kept only for status "n" or "a". If the detail never loaded, the record
-        // is cleared. Other statuses keep what onContinueCreate stored.
+        // is cleared. Other statuses clear the record as well.
         if (mEmergencyCall != null) {
             if ("n".equals(mEmergencyCall.status)
                 || "a".equals(mEmergencyCall.status)) {
                 at.setLastExitActivity(this, this, "z0", mCallId);
+            } else {
+                at.setLastExitActivity(this, null);
             }
         } else {
             at.setLastExitActivity(this, null);
