@@ -31,11 +31,11 @@ public class HeartBeatReceiver extends BroadcastReceiver implements SensorEventL
 	public void onSensorChanged(SensorEvent event) {
 		// After a 300 ms window with no trigger, sampling stops and the next alarm is scheduled.
 		if (System.currentTimeMillis() - startTime > 300) {
+			mSensorManager.unregisterListener(this);
 			if (PedometerService.getInstance() != null) {
-				mSensorManager.unregisterListener(this);
 				c_2.getInstance().setAlarm();
-				e.getInstance().releaseWakeLock();
 			}
+			e.getInstance().releaseWakeLock();
 		} else {
 			// Within the window, big motion or the app being in the foreground switches the
 			// service to active.
@@ -43,7 +43,10 @@ public class HeartBeatReceiver extends BroadcastReceiver implements SensorEventL
 					|| !me.garsavio.GarsavioDoctor.Modules.HealthTools.StepCounter.Algorithm.b.c_2.isBackground()) {
 				mSensorManager.unregisterListener(this);
 				e.getInstance().releaseWakeLock();
-				PedometerService.getInstance().setActive();
+				PedometerService service = PedometerService.getInstance();
+				if (service != null) {
+					service.setActive();
+				}
 			}
 		}
 	}
