@@ -175,21 +175,21 @@ public class PedometerActivity extends CYSupportActivity {
 		// the function tab.
 		if (bundle != null && bundle.containsKey("att")) {
 			boolean b = bundle.getBoolean("att", true);
-			bundle.remove("att");
+			getIntent().removeExtra("att");
 			if (bundle.containsKey("z0")) {
 				String param = bundle.getString("z0");
 				mCompetitionFragment.pushUnionId = param;
-				bundle.remove("z0");
+				getIntent().removeExtra("z0");
 			}
 			if (bundle.containsKey("c4")) {
 				String param = bundle.getString("c4");
 				mCompetitionFragment.pushAction = param;
-				bundle.remove("c4");
+				getIntent().removeExtra("c4");
 			}
 			if (bundle.containsKey("h12")) {
 				String param = bundle.getString("h12");
 				mFunctionFragment.date = param;
-				bundle.remove("h12");
+				getIntent().removeExtra("h12");
 			}			
 			
 			LocalBroadcastManager.getInstance(this)
