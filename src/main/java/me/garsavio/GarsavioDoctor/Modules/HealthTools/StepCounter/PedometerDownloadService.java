@@ -24,7 +24,7 @@ public class PedometerDownloadService extends Service
 {
     public static final String APP_PACKAGE_NAME = "me.garsavio.Pedometer";
     private static final String APP_CHINESE_NAME = "春雨计步器";
-    private static final String APP_DOWNLOAD_URL = "http://downloads.example/download/app/latest/?app=7";
+    private static final String APP_DOWNLOAD_URL = "https://downloads.example/download/app/latest/?app=7";
     private static final String APP_DOWNLOAD_STATUS = "me.garsavio.pedometer.status";
     public static final String APP_DOWNLOAD_MODE = "me.garsavio.pedometer.mode";
     private static final String PEDOMETER_PACKAGE_NAME = "me.garsavio.Pedometer";
