@@ -18,7 +18,9 @@ public class OwnReplyViewHolder extends ReplyListViewHolder {
 		mTimeView.setText(reply.getCreatedTime());
 		mContentView.setText(reply.getContent());
 
+		mQuoteLayout.setVisibility(View.VISIBLE);
 		if (reply.getQuote() != null) {
+			mPosterNameView.setVisibility(View.VISIBLE);
 			mPosterContentView.setText(reply.getQuote().getContent());
 			mPosterNameView.setText(reply.getQuote().getNickname());
 			mPosterPotraitView.setImageURL(reply.getQuote().getImageUrl(), context);
