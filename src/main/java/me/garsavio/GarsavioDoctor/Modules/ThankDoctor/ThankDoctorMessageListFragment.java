@@ -145,7 +145,7 @@ public class ThankDoctorMessageListFragment extends RemoteDataList2Fragment {
         btn.setBackgroundResource(R.drawable.thank_doctor_price_bg);
         btn.setTextColor(getResources().getColorStateList(R.color.thank_doctor_price_text_color));
         btn.setGravity(Gravity.CENTER);
-        btn.setButtonDrawable(new ColorDrawable(android.R.color.transparent));
+        btn.setButtonDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         btn.setPadding(0, 0, 0, 0);
 
         btn.setText(price);
