@@ -155,7 +155,7 @@ public class WearChartView extends View
                     double number = getDoubleFromArray(mImageData.points, i);
                     // x spreads points evenly over [0,1], so 5 points give 0, 0.25, 0.5, 0.75 and
                     // 1. y is the value's position between min and max.
-                    ChartPoint point = new ChartPoint((float)i / (size - 1), (float)((number - mImageData.min) / diff));
+                    ChartPoint point = new ChartPoint(size > 1 ? (float)i / (size - 1) : 0f, (float)((number - mImageData.min) / diff));
                     mOriginDataList.add(point);
                 }
             }
