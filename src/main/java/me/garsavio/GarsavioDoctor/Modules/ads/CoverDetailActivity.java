@@ -19,13 +19,12 @@ public class CoverDetailActivity extends CommonWebViewActivity40{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The action-bar back button only calls jump, so when jump returns false this click does
-		// nothing more.
+		// The action-bar back button follows the same path as the system back key.
 		getCYSupportActionBar().setBackBtnListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				jump();
+				onBackPressed();
 			}
 		});
 	}
