@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.G7Annotation.Adapter.G7BaseAdapter;
@@ -73,20 +74,20 @@ public class MyCouponListFragment extends RemoteDataList2Fragment
         public String buildUrlQuery()
         {
             if (mFrom == 1043){
-                return String.format("/api/v7/coupon/my/?service_type=inquiry&price=%f&doctor_id=%s", new Object[] { mActivity.price,mActivity.mDoctorId});
+                return String.format(Locale.US, "/api/v7/coupon/my/?service_type=inquiry&price=%f&doctor_id=%s", new Object[] { mActivity.price,mActivity.mDoctorId});
             }else if (mFrom == 1044){
-                return String.format("/api/v7/coupon/my/?service_type=%s&price=%f&doctor_id=%s", new Object[] { mActivity.mServiceType,mActivity.price,mActivity.mDoctorId});
+                return String.format(Locale.US, "/api/v7/coupon/my/?service_type=%s&price=%f&doctor_id=%s", new Object[] { mActivity.mServiceType,mActivity.price,mActivity.mDoctorId});
             }else  if (mFrom == 1042){
                 // Both service types go in one parameter. Encoding turns '|' into "%7C", giving
                 // "graph%7Cre_checkup". The doctor id here comes from the fragment's own "f4"
                 // argument, not the activity's.
-                return String.format("/api/v7/coupon/my/?service_type=%s&price=%f&doctor_id=%s", new Object[] { URLEncoder.encode("graph|re_checkup"),mActivity.price,mDoctorId});
+                return String.format(Locale.US, "/api/v7/coupon/my/?service_type=%s&price=%f&doctor_id=%s", new Object[] { URLEncoder.encode("graph|re_checkup"),mActivity.price,mDoctorId});
             }else if(mFrom == 1046){
-                return String.format("/api/v7/coupon/my/?service_type=clinic_appointment&price=%f",mActivity.price);
+                return String.format(Locale.US, "/api/v7/coupon/my/?service_type=clinic_appointment&price=%f",mActivity.price);
             }else  if (mFrom == 1041 || mFrom == 0){
                 return "/api/v7/coupon/my/";
             }else {
-                return String.format("/api/v7/coupon/my/?service_type=%s&price=%f", new Object[] { mActivity.mServiceType,mActivity.price});
+                return String.format(Locale.US, "/api/v7/coupon/my/?service_type=%s&price=%f", new Object[] { mActivity.mServiceType,mActivity.price});
             }
         }
 
