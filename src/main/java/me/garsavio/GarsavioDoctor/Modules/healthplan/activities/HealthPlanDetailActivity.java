@@ -423,7 +423,8 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
                         HealthPlanDetailActivity.this.sendFinishOperation("FINISH_HEALTH_PROGRAM");
                     }
                     // Index offsetDay - 1 is today's task; for example, day 1 is index 0.
-                    HealthPlanDetailActivity.this.historyList.taskList.get(-1 + HealthPlanDetailActivity.this.offsetDay).isCompleted = true;
+                    if (HealthPlanDetailActivity.this.historyList != null)
+                        HealthPlanDetailActivity.this.historyList.taskList.get(-1 + HealthPlanDetailActivity.this.offsetDay).isCompleted = true;
                     // When everything is done on the last day (totalDays equals today's day), the
                     // feedback screen opens. When everything is done earlier, only the community
                     // info is stored and day stats are requested.
