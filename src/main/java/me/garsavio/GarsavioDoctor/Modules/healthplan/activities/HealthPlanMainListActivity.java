@@ -72,7 +72,8 @@ public class HealthPlanMainListActivity extends CYSupportNetworkActivity {
         joinPlanDataModeL.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
             @Override
             public void onModelStatusChanged(BaseModel model, int status, Exception error) {
-                // Only status 3 is handled, and every other status is ignored.
+                // Status 3 is handled as a reply; a failed request (status 5) shows the network
+                // error toast.
                 if (status == 3) {
                     final JoinPlanInfo data = (JoinPlanInfo) model.getData();
                     // On success the button becomes a non-clickable, selected "已加入" label with no
@@ -106,6 +107,8 @@ public class HealthPlanMainListActivity extends CYSupportNetworkActivity {
                         // A reply without success shows the network error toast.
                         showToast(R.string.network_error);
                     }
+                } else if (status == 5) {
+                    showToast(R.string.network_error);
                 }
             }
         });
