@@ -184,11 +184,17 @@ public class HealthPlanSubscriptionActivity extends CommonWebViewActivity40 {
                     }
                 }
 
-                // planId must parse as an int at this point.
+                // Without a numeric planId the link is left to the parent.
+                int healthPlanId;
+                try {
+                    healthPlanId = Integer.parseInt(planId);
+                } catch (NumberFormatException e) {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
                 NV.o(this, HealthPlanDetailActivity.class,
                         "z4", mProgramType,
                         "health_plan_subscribe_id", healthPlanSubscribeId,
-                        "health_plan_id", Integer.parseInt(planId));
+                        "health_plan_id", healthPlanId);
 
                 return true;
             }
