@@ -1,6 +1,7 @@
 package me.garsavio.GarsavioDoctor.Modules.healthplan.dialog;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -98,14 +99,15 @@ public class SetBabyBirthDialogFragment extends DialogFragment {
     }
 
     private void updateBabyBirth() {
-        OperationScheduler scheduler = new OperationScheduler(getActivity().getApplicationContext());
+        final Context appContext = getActivity().getApplicationContext();
+        OperationScheduler scheduler = new OperationScheduler(appContext);
         String date = mDateView.getText().toString().trim();
         try {
             // Unpadded numbers still parse because each numeric field is followed by a non-digit.
             // For example, 3月5日 becomes -03-05.
             SimpleDateFormat srcFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
             Date formatDate = srcFormat.parse(date);
-            SimpleDateFormat destFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat destFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             date = destFormat.format(formatDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -117,7 +119,7 @@ public class SetBabyBirthDialogFragment extends DialogFragment {
                 if (setBabyBirthResult.isSucess) {
                     Log.e("Set Baby Birth", "success");
                 } else {
-                    ToastManager.getInstance(getActivity()).showToast(setBabyBirthResult.errorMsg);
+                    ToastManager.getInstance(appContext).showToast(setBabyBirthResult.errorMsg);
                 }
             }
 
