@@ -59,7 +59,7 @@ public class CalendarActivity extends CYSupportActivity implements ViewPager.OnP
      * Wire format for every date sent to the server: four-digit year, then two-digit month and
      * day, separated by dashes.
      */
-    private final SimpleDateFormat DEFAULT_DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private final SimpleDateFormat DEFAULT_DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     @ViewBinding(id = R.id.pager)
     protected FixedFragmentViewPager mPagerView;
@@ -130,7 +130,7 @@ public class CalendarActivity extends CYSupportActivity implements ViewPager.OnP
 
     @Override
     public void setTitleColor(int textColor) {
-        mTitleView.setText(textColor);
+        mTitleView.setTextColor(textColor);
     }
 
     @Override
@@ -189,6 +189,7 @@ public class CalendarActivity extends CYSupportActivity implements ViewPager.OnP
             return ;
         }
 
+        menstruateCameActionView.setVisibility(View.VISIBLE);
         setLayoutAction(result);
         setOperationAction(result, actionResult, date, recordId);
         final int toastRes;
@@ -203,7 +204,6 @@ public class CalendarActivity extends CYSupportActivity implements ViewPager.OnP
                showToast(toastRes);
             }
         });
-        menstruateCameActionView.setVisibility(View.VISIBLE);
     }
 
     @Override
