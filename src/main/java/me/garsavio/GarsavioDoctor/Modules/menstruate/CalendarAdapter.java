@@ -34,7 +34,7 @@ public class CalendarAdapter extends BaseAdapter implements MenstruateCalendarMa
         // 设置当月最后一天
         calendar.add(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
         // 设置为该周的最后一天
-        calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
+        calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1);
         // Example with Sunday as week start: a 30-day month starting on Wednesday has 3 leading
         // cells, 30 days and 2 trailing cells, 35 in all.
         Date lastDate = new Date(calendar.getTimeInMillis());
@@ -121,10 +121,14 @@ public class CalendarAdapter extends BaseAdapter implements MenstruateCalendarMa
         if (target.get(Calendar.YEAR) != currentYear || target.get(Calendar.MONTH) != currentMonth) {
             // 本月的日期可点击，非本月的不可点击
             holder.checkable = false;
+            holder.dayView.setText("");
+            holder.descriptionView.setText("");
+            holder.set(117);
         } else {
             holder.checkable = true;
 
             holder.dayView.setText(String.valueOf(target.get(Calendar.DAY_OF_MONTH)));
+            holder.descriptionView.setText("");
             if (isSameDay(target, today)) {
                 // 当天日期，标注今天
                 holder.descriptionView.setText(R.string.calendar_today);

@@ -155,4 +155,20 @@ public class CalendarActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void aMonthEndingOnSundayKeepsItsLastDayWhereWeeksStartOnMonday() throws Exception {
+        java.util.Locale saved = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            // May 2026 starts on a Friday and ends on a Sunday: 4 days of April, then 31 days.
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            CalendarAdapter adapter = new CalendarAdapter(day.parse("2026-05-01"), RuntimeEnvironment.getApplication());
+            assertEquals(35, adapter.getCount());
+            assertEquals("2026-04-27", day.format(adapter.getItem(0)));
+            assertEquals("2026-05-31", day.format(adapter.getItem(adapter.getCount() - 1)));
+        } finally {
+            java.util.Locale.setDefault(saved);
+        }
+    }
 }
