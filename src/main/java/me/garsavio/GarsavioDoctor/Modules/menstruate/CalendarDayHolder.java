@@ -107,9 +107,6 @@ final class CalendarDayHolder {
     }
 
     public void uncheck() {
-        if (!checkable) {
-            return;
-        }
         rootView.setBackgroundColor(Color.WHITE);
     }
 
