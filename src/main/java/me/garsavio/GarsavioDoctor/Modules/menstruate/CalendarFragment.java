@@ -200,7 +200,7 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
             public void run() {
                 int position = gridAdapter.getCurrentDayPosition();
 
-                if (position > 0) {
+                if (position >= 0) {
                     gridView.setItemChecked(position, true);
                 }
 
