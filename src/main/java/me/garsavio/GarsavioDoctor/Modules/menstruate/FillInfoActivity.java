@@ -102,7 +102,7 @@ public class FillInfoActivity extends CYSupportActivity {
 
     @ClickResponder(id = R.id.menstruate_duration_select_layout)
     public void menstruateDurationChoice(View v) {
-        mNumChoiceDialog.setRange(1, 99, "天");
+        mNumChoiceDialog.setRange(1, 99 - 20, "天");
         mNumChoiceDialog.setInitValue(7);
         mNumChoiceDialog.setListener(new EHRChoiceDialog.OnChoiceListener() {
             @Override
