@@ -391,8 +391,8 @@ public final class MenstruateCalendarManager {
         long time1 = cal.getTimeInMillis();
         cal.setTime(bdate);
         long time2 = cal.getTimeInMillis();
-        // Long division truncates toward zero.
-        long betweenDays = (time2 - time1) / (1000 * 3600 * 24);
+        // Rounded to the nearest whole day, so a daylight-saving hour does not change the count.
+        long betweenDays = Math.round((time2 - time1) / (1000d * 3600 * 24));
 
         return Integer.parseInt(String.valueOf(betweenDays));
     }
