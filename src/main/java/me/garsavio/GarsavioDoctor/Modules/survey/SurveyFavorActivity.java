@@ -261,6 +261,8 @@ public class SurveyFavorActivity extends CYSupportNetworkActivity {
                         R.drawable.bkg_survey_male : R.drawable.bkg_survey_female);
                 checkBox.setTextColor(getResources().getColorStateList(mIsMale ?
                         R.color.survey_male : R.color.survey_female));
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(mResultList.contains(answer.id));
 
                 // A new listener is set on every bind, replacing the one left from the row's
                 // previous answer.
