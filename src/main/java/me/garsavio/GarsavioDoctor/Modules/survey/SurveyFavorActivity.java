@@ -37,7 +37,7 @@ import me.garsavio.model.network.weboperations.ObjectRequestOperation;
  * 功能描述：偏好问卷<br/>
  */
 @ContentView(id = R.layout.activity_survey_favor)
-public class SurveyFavorActivity extends CYSupportNetworkActivity {
+public class SurveyFavorActivity extends CYSupportNetworkActivity implements SurveySuccessDialog.IKnowListener {
 
     /**
      * Read from the "z3" extra. It selects the male or female colours for the cells and the
@@ -187,21 +187,21 @@ public class SurveyFavorActivity extends CYSupportNetworkActivity {
     }
 
     private void onCommitSuccess() {
-        DialogFragment dialog = SurveySuccessDialog.newInstance(
-                mIsMale, new SurveySuccessDialog.IKnowListener() {
-            @Override
-            public void onIKnowClick() {
-                if (mFromTask) {
-                    NV.o(SurveyFavorActivity.this, TaskListActivity.class);
-                } else {
-                    NV.o(SurveyFavorActivity.this, "me.garsavio.GarsavioIntent.ACTION_HOME");
-                }
-            }
-        });
+        // The activity is the listener, so a recreated dialog finds it again.
+        DialogFragment dialog = SurveySuccessDialog.newInstance(mIsMale, this);
         // The dialog is not cancelable, so its button, which navigates onward, is the only way
         // out.
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "success");
+    }
+
+    @Override
+    public void onIKnowClick() {
+        if (mFromTask) {
+            NV.o(SurveyFavorActivity.this, TaskListActivity.class);
+        } else {
+            NV.o(SurveyFavorActivity.this, "me.garsavio.GarsavioIntent.ACTION_HOME");
+        }
     }
 
     /**

@@ -16,12 +16,18 @@ import me.garsavio.g7anno.processor.V4FragmentProcessor;
 
 public class SurveySuccessDialog extends DialogFragment {
 
+    private static final String ARG_IS_MALE = "is_male";
+
     /**
-     * isMale and the listener are plain fields, not fragment arguments. A recreated instance
-     * therefore starts with false and no listener.
+     * isMale is kept in the fragment arguments so it survives recreation. The listener is a plain
+     * field; a recreated instance takes it from the parent fragment or activity if either
+     * implements IKnowListener.
      */
     public static SurveySuccessDialog newInstance(boolean isMale, IKnowListener listener) {
         SurveySuccessDialog dialog = new SurveySuccessDialog();
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_MALE, isMale);
+        dialog.setArguments(args);
         dialog.mIsMale = isMale;
         dialog.mIKnowListener = listener;
 
@@ -31,6 +37,18 @@ public class SurveySuccessDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            mIsMale = args.getBoolean(ARG_IS_MALE, mIsMale);
+        }
+        if (mIKnowListener == null) {
+            if (getParentFragment() instanceof IKnowListener) {
+                mIKnowListener = (IKnowListener) getParentFragment();
+            } else if (getActivity() instanceof IKnowListener) {
+                mIKnowListener = (IKnowListener) getActivity();
+            }
+        }
 
         // Set in onCreate so the style is in place before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Widget_Dialog_Theme_Floating);

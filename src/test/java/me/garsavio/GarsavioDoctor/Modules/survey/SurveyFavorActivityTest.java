@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -83,6 +84,44 @@ public class SurveyFavorActivityTest {
             // The manifest gives the action to the home screen.
             assertEquals("me.garsavio.GarsavioDoctor.Activities.MainActivity",
                     home.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theSuccessDialogStillLeadsHomeAfterTheScreenIsRecreated() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyFavorActivity.class)
+                    .putExtra("z3", true).putExtra("activity_from", false);
+            ActivityController<SurveyFavorActivity> controller = Robolectric.buildActivity(SurveyFavorActivity.class, intent).setup();
+            SurveyFavorActivity favor = controller.get();
+            GridView grid = (GridView) favor.findViewById(R.id.survey_favor_gridview);
+            for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getChildCount() < 3); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            ((CheckBox) grid.getChildAt(0).findViewById(R.id.cell_survey_favor_checkbox)).setChecked(true);
+            Launcher.tap(favor.findViewById(R.id.survey_favor_button_complete));
+            for (int i = 0; i < 100 && favor.getSupportFragmentManager().findFragmentByTag("success") == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertNotNull(favor.getSupportFragmentManager().findFragmentByTag("success"));
+
+            // A turn of the phone rebuilds the screen and its dialog, which cannot be cancelled.
+            favor = controller.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment done = (DialogFragment) favor.getSupportFragmentManager().findFragmentByTag("success");
+            assertNotNull(done);
+            Launcher.tap(done.getDialog().findViewById(R.id.survey_success_textview_i_know));
+            Intent home = shadowOf(favor).getNextStartedActivity();
+            while (home != null && home.getAction() != null && home.getAction().contains("REQUEST_PERMISSIONS")) {
+                home = shadowOf(favor).getNextStartedActivity();
+            }
+            assertNotNull("Got it did nothing", home);
+            assertEquals("me.garsavio.GarsavioIntent.ACTION_HOME", home.getAction());
         } finally {
             server.stop();
         }
