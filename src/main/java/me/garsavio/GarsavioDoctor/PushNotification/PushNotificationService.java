@@ -105,10 +105,14 @@ public class PushNotificationService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		
+		final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				LogUtils2.debug("uncaught exception");
+				if (previousHandler != null) {
+					previousHandler.uncaughtException(thread, ex);
+				}
 			}
 		});
 		
@@ -173,7 +177,9 @@ public class PushNotificationService extends Service {
 		
 		if (started) {
 			LogUtils2.debug("destroy and restart me.garsavio.me.garsavio.search.model.service");
-			startNewPush();
+			handler.removeCallbacks(runnable);
+			started = false;
+			username = null;
 		} else {
 			LogUtils2.debug("destroy and don't restart me.garsavio.me.garsavio.search.model.service");
 		}
