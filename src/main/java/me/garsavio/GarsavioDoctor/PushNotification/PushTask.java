@@ -1,6 +1,7 @@
 package me.garsavio.GarsavioDoctor.PushNotification;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -116,7 +117,7 @@ import org.apache.http.params.HttpParams;
 	public static HttpUriRequest createHttpRequest(String username) {
 
 		String url = String.format("%s%s?userId=%s", 
-				"http://push.example:12580", "/push/", username);
+				"http://push.example:12580", "/push/", Uri.encode(username));
 		HttpGet get = new HttpGet(url);
 		get.addHeader("Cache-Control", "max-age=0");
 		get.addHeader("If-None-Match", "0");
@@ -147,10 +148,11 @@ import org.apache.http.params.HttpParams;
 		LogUtils2.debug("waiting ends");
 		
 		InputStream in = null;
+		HttpClient client = null;
 		
 		try {
 			// Create client
-			HttpClient client = createHttpClient(timeout, false, false);
+			client = createHttpClient(timeout, false, false);
 			
 			// Create request
 			get = createHttpRequest(username);
@@ -169,7 +171,10 @@ import org.apache.http.params.HttpParams;
 				}
 				
 				// Store time
-				lastModifiedTime = response.getFirstHeader("Last-Modified").getValue();
+				Header lm = response.getFirstHeader("Last-Modified");
+				if (lm != null) {
+					lastModifiedTime = lm.getValue();
+				}
 				LogUtils2.debug("Last-Modified: " + lastModifiedTime);
 				
 				// Construct a string from the response
@@ -214,6 +219,9 @@ import org.apache.http.params.HttpParams;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
