@@ -226,9 +226,9 @@ public class PushReceiveService extends GTIntentService {
         try {
             pushCommonInfo.digest = json.optString("digest", "");
             // The task id becomes a decimal string, and a missing or non-numeric task_id yields
-            // "0", so 12345 gives "12345". Formatting with the default locale can produce that
-            // locale's digits instead of ASCII ones.
-            pushCommonInfo.taskId = String.format(Locale.getDefault(), "%d", json.optInt("task_id", 0));
+            // "0", so 12345 gives "12345". Formatting with Locale.US always produces ASCII
+            // digits.
+            pushCommonInfo.taskId = String.format(Locale.US, "%d", json.optInt("task_id", 0));
             pushCommonInfo.title = json.optString("title", "");
             pushCommonInfo.clickInfo = json.optString("click_info", "");
             return pushCommonInfo;
@@ -815,7 +815,7 @@ public class PushReceiveService extends GTIntentService {
         // Only logs, and only while the app is in the background. This push never shows a
         // notification.
         if (!ForegroundChecker.isApplicationForeground(context)) {
-            PushLogManager.logPush("emergency_call_push", pushCommonInfo.title, context);
+            PushLogManager.logPush("emergency_call_push", pushCommonInfo.taskId, context);
 
         }
     }
