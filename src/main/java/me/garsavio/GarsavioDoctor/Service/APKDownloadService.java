@@ -61,8 +61,8 @@ public class APKDownloadService extends Service {
 				JSONObject item_json = item_json_array.getJSONObject(i);
 				CacheEntry e = new CacheEntry();
 				String url = item_json.getString("url");
-				e.etag = item_json.getString("etag");
-				e.lastModified= item_json.getString("last_modified");
+				e.etag = item_json.optString("etag", null);
+				e.lastModified= item_json.optString("last_modified", null);
 				validators.put(url, e);
 			}
 		} catch (JSONException e) {
@@ -72,6 +72,9 @@ public class APKDownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null || intent.getExtras() == null) {
+			return START_STICKY;
+		}
 		String ver = (String)intent.getExtras().getString("ver");
 		
 		checkAndDownload(ver);
@@ -213,12 +216,31 @@ public class APKDownloadService extends Service {
 		prefs.edit().putString("json", json).commit();
 	}
 	
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "";
+			String y = i < pb.length ? pb[i] : "";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				x = x.replaceFirst("^0+", "");
+				y = y.replaceFirst("^0+", "");
+				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+
 	final void checkAndDownload(String ver) {
 		if (APKDownloadService.downloading) {
 			handler.sendMessage(handler.obtainMessage(42802));
 		} else {
 			String preVer = prefs.getString("version",""); // if not set
-			int v = ver.compareTo(preVer);
+			int v = compareVersions(ver, preVer);
 			if (v == 0) {
 				String filePath = getFilePath();
 				File f = new File(filePath);
@@ -271,7 +293,7 @@ public class APKDownloadService extends Service {
 		String dir = Environment.getExternalStorageDirectory().getAbsolutePath();
 		dir +="/HealthAssistant/download/";
 		File dirFile = new File(dir);
-		dirFile.mkdir();
+		dirFile.mkdirs();
 		return dir +name;
 	}	
 }
