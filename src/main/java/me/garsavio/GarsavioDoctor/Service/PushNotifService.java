@@ -9,7 +9,7 @@ import me.garsavio.G7Annotation.Service.ServiceRegister;
 import me.garsavio.base.service.GarsavioPollingService;
 
 @ServiceRegister(id = "replies_push")
-public abstract class PushNotifService extends GarsavioPollingService {
+public class PushNotifService extends GarsavioPollingService {
 
 	protected String mUsername;
 
