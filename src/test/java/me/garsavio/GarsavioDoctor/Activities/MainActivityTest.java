@@ -561,9 +561,13 @@ public class MainActivityTest {
             assertEquals("Checked in", ((TextView) me.findViewById(R.id.user_drawer_sign)).getText().toString());
             String info = Launcher.read(mServer.host() + "/api/v8/user_center/info/");
             assertTrue(info, info.contains("\"is_sign\":true") && info.contains("\"gold_num\":10"));
-            // A second check-in the same day is refused: no more coins.
+            // A second tap the same day sends no second check-in: no failure toast, no more coins.
             Launcher.tap(me.findViewById(R.id.user_drawer_sign));
-            waitFor(() -> "Check-in failed, please try again".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertFalse("Check-in failed, please try again".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertTrue(Launcher.read(mServer.host() + "/api/v8/user_center/info/").contains("\"gold_num\":10"));
             // The day's sign-in prize and its check-in make one day, on the coin tasks screen (my coins' task link).
             android.app.Activity tasks = Robolectric.buildActivity(me.garsavio.GarsavioDoctor.Modules.CoinModule.TaskListActivity.class).setup().get();

@@ -664,6 +664,10 @@ public class UserCenterFragment extends CYDoctorNetworkFragment {
             mScrollView.fullScroll(View.FOCUS_UP);
         }
         clearAllBadges();
+        userInfo = null;
+        mTvSign.setVisibility(View.GONE);
+        green_vip_header.setVisibility(View.GONE);
+        greenvip.setVisibility(View.GONE);
     }
 
     /**
@@ -718,8 +722,11 @@ public class UserCenterFragment extends CYDoctorNetworkFragment {
                             UserCenterSignDialog dialog = UserCenterSignDialog.getInstance(NetworkConfig.getInstance().onlineHost() + INVITE_URL);
                             dialog.setCancelable(true);
                             dialog.show(getFragmentManager(), "signdialog");
-                            // Only the button changes here. userInfo.isSign keeps its loaded value
-                            // until the next loadData.
+                            // The button and userInfo.isSign are updated here, before the next
+                            // loadData.
+                            if (userInfo != null) {
+                                userInfo.isSign = true;
+                            }
                             signUI();
                         } else {
                             ToastManager.getInstance(GarsavioApp.getAppContext()).showToast(R.string.sign_error);
