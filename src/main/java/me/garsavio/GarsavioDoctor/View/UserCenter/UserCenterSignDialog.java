@@ -29,6 +29,7 @@ public class UserCenterSignDialog extends DialogFragment implements View.OnClick
 
     private ImageView mIvClose;
     private TextView mTvInvitation;
+    private boolean mCloseClicked;
 
     /**
      * Use this instead of the constructor. The URL is kept in the arguments bundle, so it survives
@@ -80,6 +81,7 @@ public class UserCenterSignDialog extends DialogFragment implements View.OnClick
     }
 
     private void closeView(){
+        mCloseClicked = true;
         dismiss();
     }
     private void invitation(){
@@ -88,8 +90,7 @@ public class UserCenterSignDialog extends DialogFragment implements View.OnClick
         map.put("click_position","签到成功弹窗去邀请按钮");
         EventTracker.getInstance(getActivity()).addEvent("AppClick",map);
 
-        // dismiss() also runs onDismiss below, so this path logs the close event as well as the
-        // invite event.
+        // dismiss() also runs onDismiss below, which logs the close event only for the close button.
         dismiss();
         NV.o(getActivity(), CommonWebViewActivity40.class,"z5",mInvitationUrl,"ARG_AUTO_SET_TITLE",true);
     }
@@ -97,11 +98,14 @@ public class UserCenterSignDialog extends DialogFragment implements View.OnClick
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, whether by the close button, the invite button or a back or
-        // outside tap. So this close event is logged for all of them, not only the close button.
-        HashMap<String,String> map = new HashMap<>();
-        map.put("platform_source","app");
-        map.put("click_position","签到成功弹窗去关闭按钮");
-        EventTracker.getInstance(getActivity()).addEvent("AppClick",map);
+        // outside tap. The close event is logged only when the close button was tapped.
+        if (mCloseClicked) {
+            mCloseClicked = false;
+            HashMap<String,String> map = new HashMap<>();
+            map.put("platform_source","app");
+            map.put("click_position","签到成功弹窗去关闭按钮");
+            EventTracker.getInstance(getActivity()).addEvent("AppClick",map);
+        }
         super.onDismiss(dialog);
     }
 }
