@@ -190,7 +190,15 @@ public abstract class DataChart extends RelativeLayout {
 	 * @param rangeEnd
 	 */
 	public void updateWithTimeRange(int userPrimaryKey, long rangeStart, long rangeEnd) {
-		updateWithDatas(getDatasOfTimeRange(userPrimaryKey, rangeStart, rangeEnd));
+		updateWithDatasOfRange(getDatasOfTimeRange(userPrimaryKey, rangeStart, rangeEnd), rangeStart, rangeEnd);
+	}
+	
+	private void updateWithDatasOfRange(List<? extends b_2> datas, long rangeStart, long rangeEnd) {
+		long timeRange = rangeEnd - rangeStart;
+		showEmptyView(false);
+		updateLineChart(datas, timeRange, this.getDefaultTimeRangeStep(), rangeStart);
+		updateXAxis(timeRange <= (1000 * 60 * 60 * 24), rangeStart, rangeEnd);
+		updateDescribe(datas);
 	}
 	
 	public void updateWithDefaultDatas(int userPrimaryKey) {
@@ -198,8 +206,7 @@ public abstract class DataChart extends RelativeLayout {
 	}
 	
 	public void updateWithDatas(List<? extends b_2> datas) {
-		// The window is always the default one ending at getDefaultTimeRangeHigh(), even when
-		// datas came from updateWithTimeRange.
+		// The window is always the default one ending at getDefaultTimeRangeHigh().
 		long rangeEnd = getDefaultTimeRangeHigh();
 		long defaultTimeRange = getDefaultTimeRange();
 		long rangeStart = rangeEnd - defaultTimeRange;
@@ -232,7 +239,7 @@ public abstract class DataChart extends RelativeLayout {
 	protected void updateDescribe(List<? extends b_2> datas) {
 		// The last element is the newest record because the list is in ascending order; it may be
 		// the record appended after rangeEnd.
-		if (datas.size() > 0) {
+		if (datas != null && datas.size() > 0) {
 			EHRDatabaseRecord last = (EHRDatabaseRecord)datas.get(datas.size() - 1);
 			setDescriptionText(getRecentRecordText(last));
 			setTimeText(ao.getDisplayedTimestamp(System.currentTimeMillis(), last.getDateTimeMills()));
