@@ -248,7 +248,7 @@ public class LineChartView extends View {
 		}
 
 		mDataMain = new PointF[mRawDataMain.length];
-		float dataXRange = DataXMax - DataXMin;
+		float dataXRange = ((DataXMax == DataXMin) ? 1 : DataXMax - DataXMin);
 		// Dividing by 0.9 puts the highest value at 90% of the height. For y from 50 to 140 the
 		// range becomes 100, and 140 maps to 0.9. When all y values are equal, every point lies on
 		// the baseline.
@@ -272,7 +272,7 @@ public class LineChartView extends View {
 				/*
 				 * X,Y all in range [0, 1]
 				 */
-				float xx = getRealX((mRawDataMinor[i].x - DataXMin) / (DataXMax - DataXMin));
+				float xx = getRealX((mRawDataMinor[i].x - DataXMin) / dataXRange);
 				float yy = getRealY((mRawDataMinor[i].y - DataYMin) / dataYRange);
 				mDataMinor[i] = new PointF(xx, yy);
 			}
