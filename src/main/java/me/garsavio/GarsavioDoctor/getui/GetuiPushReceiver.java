@@ -384,7 +384,7 @@ public class GetuiPushReceiver implements PushCallback {
             ret.digest = json.optString("digest", "");
             // task_id is read as an int and written as decimal text. A missing or non-integer
             // value gives "0".
-            ret.taskId = String.format(Locale.getDefault(), "%d", json.optInt("task_id" , 0));
+            ret.taskId = String.format(Locale.US, "%d", json.optInt("task_id" , 0));
             ret.title = json.optString("title", "");
             ret.clickInfo = json.optString("click_info", "");
         } catch (Exception e) {
@@ -785,7 +785,7 @@ public class GetuiPushReceiver implements PushCallback {
         if (ForegroundChecker.isApplicationForeground(context)) {
             return;
         }
-        PushLogManager.logPush("emergency_call_push", baseInfo.title, context);
+        PushLogManager.logPush("emergency_call_push", baseInfo.taskId, context);
     }
 
     private void onDnaSurveyPush(Context context, PushCommonInfo baseInfo, JSONObject json) {
