@@ -26,7 +26,7 @@ public class PushDispatcherActivity extends CYBaseActivity {
         JSONObject jsonObject = null;
         try {
             // A missing PUSH_INFO parses as "" and throws, so no push is handled.
-            jsonObject = new JSONObject(bundle.getString(PUSH_INFO, ""));
+            jsonObject = new JSONObject(bundle == null ? "" : bundle.getString(PUSH_INFO, ""));
             // Marks the payload as coming from outside; PushNotifier reads this flag to open the
             // target directly instead of posting a notification.
             jsonObject.put("is_external_call", true);

@@ -77,4 +77,12 @@ public class GetuiPushReceiverTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
+
+    @Test
+    public void aVendorTapWithoutAMessageJustCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushDispatcherActivity dispatcher = Robolectric.buildActivity(PushDispatcherActivity.class,
+                new Intent(app, PushDispatcherActivity.class)).setup().get();
+        assertTrue(dispatcher.isFinishing());
+    }
 }
