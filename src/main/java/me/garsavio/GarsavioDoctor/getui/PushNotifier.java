@@ -78,9 +78,9 @@ public class PushNotifier {
 
         Intent clickIntent = new Intent(context, NotificationClickReceiver.class);
         clickIntent.putExtra(NotificationClickReceiver.REAL_INTENT, intent);
-        // Every notification shares request code 0, so FLAG_UPDATE_CURRENT rewrites the real
-        // intent of any earlier notification still showing.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code follows notifyId, so FLAG_UPDATE_CURRENT only rewrites the real
+        // intent of the notification this one replaces.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder
                 .setContentTitle(title)

@@ -79,6 +79,31 @@ public class GetuiPushReceiverTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnPush() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushSettingManager.getDeviceSetting(app).setIsRevNewsPush(true);
+        PushHelper.getInstance(app).setListener(GetuiPushReceiver.class);
+        // A news push, then a doctor's topic push, both still showing.
+        PushHelper.getInstance(app).receive(PushHelper.RECEIVE_WHATEVER, app,
+                "{\"msgType\": 8, \"news_id\": 44, \"task_id\": 9, \"digest\": \"Walking after meals\"}");
+        PushHelper.getInstance(app).receive(PushHelper.RECEIVE_WHATEVER, app,
+                "{\"msgType\": 1007, \"id\": \"5\", \"task_id\": 10, \"title\": \"A new topic\"}");
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification news = shadowOf(manager).getNotification(GetuiPushReceiver.NEWS_NOTIFICATION_ID);
+        assertNotNull(news);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+
+        // Tapping the older one opens the news, not the topic.
+        news.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("tapping the notification opened nothing", opened);
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(44, opened.getIntExtra("z0", 0));
+    }
+
+    @Test
     public void aVendorTapWithoutAMessageJustCloses() {
         Application app = RuntimeEnvironment.getApplication();
         PushDispatcherActivity dispatcher = Robolectric.buildActivity(PushDispatcherActivity.class,
