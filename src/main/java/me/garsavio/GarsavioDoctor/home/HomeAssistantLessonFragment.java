@@ -51,21 +51,21 @@ public class HomeAssistantLessonFragment extends CYDoctorFragment implements Vie
         mMoreContent.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         mMoreContent.setOnClickListener(this);
 
-        // Renders whatever list was stored before the view existed. Usually that is null, and then
-        // nothing is drawn.
+        // Renders whatever list was stored before the view existed. If none was stored, nothing
+        // is drawn.
         updateFragment(mLessonList);
     }
 
     public void updateFragment(ArrayList<MainPageInfo.LessonInfo> lessons) {
-        // Returns before storing lessons, so a list passed before the view is created is not kept.
-        if (!isAdded() || getView() == null) {
-            return;
-        }
-
-        if (lessons == null) {
+        if (lessons == null || lessons.isEmpty()) {
             return;
         }
         mLessonList = lessons;
+
+        // The list is stored first, so a list passed before the view is created is kept.
+        if (!isAdded() || getView() == null) {
+            return;
+        }
 
         // When a new list is shorter than the stored counter, display restarts at the first
         // lesson. For example, a counter of 5 with 3 lessons shows item 0, not item 2.
