@@ -106,7 +106,7 @@ public class HomeAssistantNewsFragment extends CYDoctorFragment{
         this.mHealthNewsInfo = healthNewsInfo;
         // The info is stored before the guard, so a call made before the view exists is replayed
         // by onViewCreated. Until then nothing is drawn, and a null argument draws nothing.
-        if (mHealthNewsInfo == null || getAct() == null || !isAdded())
+        if (mHealthNewsInfo == null || getAct() == null || !isAdded() || getView() == null)
             return;
 
         // Clearing first lets repeated updates replace the rows instead of appending duplicates.
