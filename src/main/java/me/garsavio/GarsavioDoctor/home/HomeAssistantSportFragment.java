@@ -184,6 +184,9 @@ public class HomeAssistantSportFragment extends CYDoctorFragment implements View
 
         mArchiveSetting.setOnClickListener(this);
         mHomeSportContainer.setOnClickListener(this);
+        if (mPedometerInfo != null) {
+            setHot(mPedometerInfo);
+        }
     }
 
     @Override
