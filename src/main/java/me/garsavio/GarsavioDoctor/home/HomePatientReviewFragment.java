@@ -55,6 +55,12 @@ public class HomePatientReviewFragment extends CYDoctorFragment {
         initData();
         initView();
     }
+
+    @Override
+    public void onDestroyView() {
+        PatientReviewLoader.getInstance().setOnModelStatusChangedListener(null);
+        super.onDestroyView();
+    }
     
     private void initView() {
         mTitleView.setText(R.string.home_patient_review_title);
