@@ -131,6 +131,8 @@ public class MainPageFragment extends CYDoctorNetworkFragment implements View.On
 
     private int garsavioTabBarHeight;
 
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
+
     private BroadcastReceiver mLocationReceiver = null;
 
     long mStartTime;
@@ -210,7 +212,10 @@ public class MainPageFragment extends CYDoctorNetworkFragment implements View.On
                 }
             });
         } else {
-            mScrollView.getViewTreeObserver().addOnScrollChangedListener(
+            if (mScrollChangedListener != null) {
+                mScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+            }
+            mScrollView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener =
                     new ViewTreeObserver.OnScrollChangedListener() {
                         @Override
                         public void onScrollChanged() {
