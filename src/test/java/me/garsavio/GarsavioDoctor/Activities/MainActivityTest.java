@@ -670,4 +670,29 @@ public class MainActivityTest {
         assertTrue(tab(activity, "service") instanceof HospitalCloudFragment);
         assertTrue(tab(activity, "service").isVisible());
     }
+
+    @Test
+    public void aHotSellingPictureThatAPullToRefreshLeavesEmptyOpensNothing() throws Exception {
+        // Five products at first: the second row's last picture opens the fifth one.
+        com.google.gson.JsonArray products = Launcher.collections(mServer).getAsJsonObject("home_hot_sales").getAsJsonArray("list");
+        products.add(products.get(0).deepCopy());
+        products.add(products.get(2).deepCopy());
+        MainActivity activity = openHome();
+        Fragment main = tab(activity, "main");
+        final View fifth = main.getView().findViewById(R.id.home_hot_selling_layout_2_image_2);
+        waitFor(() -> fifth.hasOnClickListeners());
+        assertTrue(fifth.hasOnClickListeners());
+
+        // The server now sells four: a pull to refresh shows them, the fifth picture left empty.
+        products.remove(4);
+        java.lang.reflect.Field listener = me.garsavio.widget.widget.PullToRefreshView.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((me.garsavio.widget.widget.PullToRefreshView.OnRefreshListener) listener.get(
+                main.getView().findViewById(R.id.main_page_swipe_refresh_layout))).OnRefresh();
+        waitFor(() -> !fifth.hasOnClickListeners());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        fifth.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -157,6 +157,7 @@ public class HomeHotSellingFragment extends CYDoctorFragment {
         if (mImageList != null && mImageList.size() > 0) {
             for (WebImageView item : mImageList) {
                 item.setDefaultResourceId(R.color.A9);
+                item.setOnClickListener(null);
             }
         }
     }
