@@ -75,6 +75,7 @@ public abstract class LocalAndRemoteModel<T> extends BaseModel<T>{
 		
 		try {
 			FileInputStream fileInputStream = null;
+			try {
 
 			Log.e(getClass().getName(), getDataFileName());
 			File file = FileUtils.getDataFile(getDataFileName());
@@ -86,8 +87,10 @@ public abstract class LocalAndRemoteModel<T> extends BaseModel<T>{
 					content = new String(buffer);				
 				}
 			}
+			} finally {
 			if(fileInputStream != null){
 				fileInputStream.close();
+			}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -108,8 +111,11 @@ public abstract class LocalAndRemoteModel<T> extends BaseModel<T>{
 		try {
 			File file = FileUtils.getDataFile(getDataFileName());
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			fileOutputStream.write(localDataToString(data).getBytes());
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(localDataToString(data).getBytes());
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();		
 			Log.e("DEBUG","CYLocalAndRemoteModel#saveToFile ERROR!");
