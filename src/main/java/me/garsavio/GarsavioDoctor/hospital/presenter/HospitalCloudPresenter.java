@@ -217,6 +217,9 @@ public class HospitalCloudPresenter {
 
             public void showMainInfo(HospitalMainInfo info) {
                 Log.e(TAG, "设置首页");
+                if (mView == null) {
+                    return;
+                }
 
                 mView.setLessons(info.data.famous_doc_news);
                 mView.showHotTopic(info.data.doctor_topic);
@@ -244,6 +247,9 @@ public class HospitalCloudPresenter {
 
             public void showGoodRate(GoodRateInfo info) {
                 Log.e(TAG, "设置患者好评");
+                if (mView == null) {
+                    return;
+                }
                 mView.showGoodRate(info.data);
             }
         });
@@ -258,6 +264,9 @@ public class HospitalCloudPresenter {
 
             public void showThanksMail(ThanksMailInfo info) {
                 Log.e(TAG, "设置感谢信");
+                if (mView == null) {
+                    return;
+                }
                 mView.showThanksMail(info.data);
             }
         });
@@ -277,6 +286,9 @@ public class HospitalCloudPresenter {
                 showSpecialSale(info);
             }
             public void showSpecialSale(SpecialSaleInfo info){
+                if (mView == null) {
+                    return;
+                }
                 // This is the same MD5-as-version check as the navigation config: redraw and
                 // re-cache only on change. saleData is what attachView restores.
                 String saleData = info.data.toString();
