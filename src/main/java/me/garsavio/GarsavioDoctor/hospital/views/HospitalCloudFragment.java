@@ -386,9 +386,9 @@ public class HospitalCloudFragment extends CYDoctorFragment implements HospitalV
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A switch on a String throws NullPointerException when name is null. Known names
+                // A null name is treated as empty and falls to the default branch. Known names
                 // must match exactly, including case.
-                switch (homeEntity.name) {
+                switch (homeEntity.name == null ? "" : homeEntity.name) {
                     case "find":
                         gotoFindDoctor();
                         break;
@@ -503,9 +503,11 @@ public class HospitalCloudFragment extends CYDoctorFragment implements HospitalV
         GlideApp.with(mContext).load(famousDocNewsEntity.banner.image)
                 .into(mIvLessonFigure1);
         mTvLessonTitle1.setText(famousDocNewsEntity.banner.title);
-        mTvLessonAuthor1.setText(famousDocNewsEntity.banner.doctor.name
-                + " " + famousDocNewsEntity.banner.doctor.clinic_name + " "
-                + famousDocNewsEntity.banner.doctor.title);
+        if (famousDocNewsEntity.banner.doctor != null) {
+            mTvLessonAuthor1.setText(famousDocNewsEntity.banner.doctor.name
+                    + " " + famousDocNewsEntity.banner.doctor.clinic_name + " "
+                    + famousDocNewsEntity.banner.doctor.title);
+        }
 
         // The banner cell passes an empty string for both escape and title. Only its news_id
         // identifies the target.

@@ -98,4 +98,35 @@ public class HospitalCloudFragmentTest {
             server.stop();
         }
     }
+
+    /** A featured lesson that names no doctor is still shown. */
+    @Test
+    public void aLessonWithNoDoctorIsShown() throws Exception {
+        ApiServer server = Launcher.startServer();
+        ActivityController<MainActivity> home = null;
+        try {
+            Launcher.collections(server).getAsJsonObject("hospital_home").getAsJsonObject("data")
+                    .getAsJsonObject("famous_doc_news").getAsJsonObject("banner").remove("doctor");
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME")
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            home = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            MainActivity activity = home.get();
+            activity.findViewById(R.id.tabbar_relativelayout_doc_service).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            HospitalCloudFragment fragment = (HospitalCloudFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("service");
+            TextView lesson = fragment.mTvLessonTitle1;
+            for (int i = 0; i < 100 && lesson.getText().length() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals("冬季如何预防感冒", lesson.getText().toString());
+            assertEquals("高血压患者的饮食", fragment.mTvLessonTitle2.getText().toString());
+        } finally {
+            if (home != null) {
+                home.pause().stop().destroy();
+            }
+            server.stop();
+        }
+    }
 }
