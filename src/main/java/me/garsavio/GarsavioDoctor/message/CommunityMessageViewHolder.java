@@ -102,6 +102,7 @@ public class CommunityMessageViewHolder extends G7ViewHolder<MessageInfo> {
         mName.setText(info.extraInfo.fromUser.nickName);
         mTime.setText(MessageUtils.getShowTimeStr(info.time));
         mContent.setText(info.content);
+        mDetailText.setVisibility(View.VISIBLE);
         mDetailText.setText(info.extraInfo.detail);
         mContainer.setOnClickListener(new View.OnClickListener() {
             @Override
