@@ -77,12 +77,12 @@ public class MessageDrawerItemHolder extends G7ViewHolder<MessageInfo> {
         @Override
         public void onClick(View view) {
             // Only graph rows with both problemId and doctorName, or hospital_guide rows with a
-            // problemId, send the replied broadcast. Here type and extraInfo are dereferenced
-            // without a null check.
-            if ((mInfo.type.equals("graph")
+            // problemId, send the replied broadcast. Here type is dereferenced without a null
+            // check.
+            if ((mInfo.type.equals("graph") && mInfo.extraInfo != null
                     && !TextUtils.isEmpty(mInfo.extraInfo.problemId)
                     && !TextUtils.isEmpty(mInfo.extraInfo.doctorName))
-                    || (mInfo.type.equals("hospital_guide")
+                    || (mInfo.type.equals("hospital_guide") && mInfo.extraInfo != null
                     && !TextUtils.isEmpty(mInfo.extraInfo.problemId))) {
                 Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_DOC_REPLIED_MSG_CLICKED");
                 // Carries this class's toString(), "class
