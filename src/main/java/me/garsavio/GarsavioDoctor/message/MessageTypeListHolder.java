@@ -68,9 +68,11 @@ public class MessageTypeListHolder extends G7ViewHolder<DoctorMessageSummary> {
             view.setTag(R.id.message_holder_key, holder);
         }
 
-        // The padding is only ever hidden here. Nothing in this holder makes it visible again.
+        // The padding is hidden when there are no doctor messages and shown otherwise.
         if (data.mDoctorMessageNum == 0) {
             mTypePadding.setVisibility(View.GONE);
+        } else {
+            mTypePadding.setVisibility(View.VISIBLE);
         }
     }
 
