@@ -91,13 +91,11 @@ public class MessageSync {
                                     // "graph" and "tel" message.
                                     if ((curType.equals("graph") || curType.equals("tel")) && removeTypeRecord.get(i).extraInfo.problemId.equals(removeTypeRecord.get(j).extraInfo.problemId)) {
                                         removeTypeRecord.remove(j);
-                                        j--;
                                         i--;
                                     }
 
                                     if (curType.equals("feedback")) {
                                         removeTypeRecord.remove(j);
-                                        j--;
                                         i--;
                                     }
                                 }
@@ -149,7 +147,6 @@ public class MessageSync {
             }
 
         }));
-        mSyncListener.onSyncEnd(true);
 
     }
 

@@ -49,7 +49,7 @@ public class MessageSyncTest {
             assertEquals("2026-12-14 11:00:00", sync.getLastTime());
 
             // The next sync asks only for messages newer than the last one: none, nothing doubles.
-            // (startSync reports an end at once; the server's answer reports the second one.)
+            // The end is reported once, with the server's answer.
             final List<Boolean> ends = new ArrayList<>();
             sync.setSyncListener(new MessageSync.SyncListener() {
                 @Override
@@ -58,12 +58,45 @@ public class MessageSyncTest {
                 }
             });
             sync.startSync();
-            for (int i = 0; i < 100 && ends.size() < 2; i++) {
+            for (int i = 0; i < 100 && ends.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            assertEquals(Arrays.asList(true, false), ends);
+            assertEquals(Arrays.asList(false), ends);
             assertEquals(3, sync.getNewCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void syncKeepsOneMessageOfAProblemWithThreeMessages() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // A third message of problem 101, after the coupon and the feedback message.
+            com.google.gson.JsonArray messages = Launcher.collections(server).getAsJsonArray("messages");
+            com.google.gson.JsonObject third = messages.get(1).getAsJsonObject().deepCopy();
+            third.addProperty("message", "Dr. Lin replied again");
+            third.addProperty("md5_hash", "m4");
+            third.addProperty("time", "2026-12-14 11:30:00");
+            messages.add(third);
+            Application app = RuntimeEnvironment.getApplication();
+            MessageSync sync = new MessageSync(app);
+            sync.deleteAll();
+            sync.setSyncListener(new MessageSync.SyncListener() {
+                @Override
+                public void onSyncEnd(boolean success) {
+                }
+            });
+            sync.startSync();
+            for (int i = 0; i < 100 && sync.getNewCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+
+            List<MessageInfo> doctor = sync.getItems(0, 10, Arrays.asList("graph"));
+            assertEquals(1, doctor.size());
+            assertEquals("Dr. Lin replied again", doctor.get(0).content);
         } finally {
             server.stop();
         }
