@@ -278,4 +278,21 @@ public class ListRowTapTest {
         }
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    @Test
+    public void aTapOnTheRegistrationListsHeaderOpensNothing() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            FragmentActivity history = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    ServiceHistoryActivity.class, "SERVICE_FLAG", 4));
+            ListView list = findList(history);
+            waitFor(() -> shows(list, "Wang Li"));
+            list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+            assertEquals(null, shadowOf(history).getNextStartedActivity());
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
 }

@@ -63,6 +63,7 @@ public class AddRegListFragment extends RemoteDataList2Fragment {
 			public void onItemClick(AdapterView<?> adapterViewx, View view, int position, long arg3) {
 				ListView theListView = ((ListView) adapterViewx);
 		        AddRegDetail detail = (AddRegDetail) theListView.getItemAtPosition(position);
+		        if (detail == null) return;
 		        // Clears the badge locally and redraws the list at once.
 		        detail.hasBadge = false;
 		        AddRegListFragment.this.mAdapter.notifyDataSetChanged();
