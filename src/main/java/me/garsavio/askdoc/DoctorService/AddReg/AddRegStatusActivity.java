@@ -97,6 +97,7 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
 
         // Status "n", "r" and "a" pick the waiting, failed and accepted views; any other status
         // leaves the container empty.
+        statusContainerLayout.removeAllViews();
         if ("n".equals(detail.status)) {
             statusContainerLayout.addView(getWaitingView());
         } else if ("r".equals(detail.status)) {

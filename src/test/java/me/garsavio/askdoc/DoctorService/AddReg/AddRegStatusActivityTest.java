@@ -1,7 +1,9 @@
 package me.garsavio.askdoc.DoctorService.AddReg;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,6 +53,28 @@ public class AddRegStatusActivityTest {
                     ((TextView) waiting.findViewById(R.id.add_reg_tv_doc_name)).getText().toString());
             assertNotNull(waiting.findViewById(R.id.add_reg_tv_tips));
             assertEquals(null, waiting.findViewById(R.id.add_reg_tv_code));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A registration changed on its edit screen shows its state once when the screen comes back. */
+    @Test
+    public void anEditedRegistrationShowsItsStateOnce() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            AddRegStatusActivity accepted = open("1");
+            accepted.findViewById(R.id.add_reg_tv_view_detail).performClick();
+            Intent edit = shadowOf(accepted).getNextStartedActivity();
+            TextView name = (TextView) accepted.findViewById(R.id.add_reg_tv_doc_name);
+            name.setText("");
+            shadowOf(accepted).receiveResult(edit, Activity.RESULT_OK, new Intent());
+            for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(accepted.getString(R.string.add_reg_pay_doc_name, "Wang Li"), name.getText().toString());
+            assertEquals(1, ((ViewGroup) accepted.findViewById(R.id.add_reg_layout_status_container)).getChildCount());
         } finally {
             server.stop();
         }
