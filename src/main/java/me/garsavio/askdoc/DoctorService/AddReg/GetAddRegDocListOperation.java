@@ -70,7 +70,8 @@ public class GetAddRegDocListOperation extends GetOperation {
         public Object fromJSONObject(JSONObject json) {
             AddRegDocList obj = (AddRegDocList) super.fromJSONObject(json);
             // errorMsg is read from the nested errors object's message field.
-            obj.errorMsg = json.optJSONObject("errors").optString("message");
+            JSONObject errors = json.optJSONObject("errors");
+            obj.errorMsg = errors == null ? "" : errors.optString("message");
             return obj;
         }
 
