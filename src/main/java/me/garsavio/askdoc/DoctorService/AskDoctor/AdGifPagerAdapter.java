@@ -113,10 +113,15 @@ public class AdGifPagerAdapter extends PagerAdapter {
                     ReadableByteChannel src = Channels.newChannel(urlConnection.getInputStream());
                     // The loop reads until exactly contentLength bytes are in the buffer. Any
                     // bytes past that are not read.
-                    while (byteBuffer.remaining() > 0) {
-                        src.read(byteBuffer);
+                    try {
+                        while (byteBuffer.remaining() > 0) {
+                            if (src.read(byteBuffer) < 0) {
+                                throw new IOException("Unexpected end of stream");
+                            }
+                        }
+                    } finally {
+                        src.close();
                     }
-                    src.close();
                     return byteBuffer;
                 }
             });
