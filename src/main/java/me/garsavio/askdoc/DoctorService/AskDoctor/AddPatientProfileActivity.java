@@ -296,9 +296,16 @@ public class AddPatientProfileActivity extends CYSupportNetworkActivity implemen
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
                     patientProfileTvBmi.clearComposingText();
+                    patientProfileTvBmi.setText("");
+                    patientProfileBean.weight = 0;
+                    mChanged = true;
                     return;
                 }
-                patientProfileBean.weight = Math.floor(Double.valueOf(s.toString()) * 10) / 10;
+                try {
+                    patientProfileBean.weight = Math.floor(Double.valueOf(s.toString()) * 10) / 10;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (patientProfileBean.weight > 250) {
                     patientProfileBean.weight = 250;
                     // This setText runs the watcher again with "250". That value is not above 250,
@@ -940,11 +947,9 @@ public class AddPatientProfileActivity extends CYSupportNetworkActivity implemen
 
     @Override
     public void onBackPressed() {
-        // The discard prompt appears only while creating a new profile, after a change, and when
-        // the fetch has not failed. Editing an existing profile always exits directly.
+        // The discard prompt appears only after a change, and when the fetch has not failed.
         if (mChanged
-                && isNeedShowConfirm
-                && TextUtils.isEmpty(profileId)) {
+                && isNeedShowConfirm) {
             AlertDialog dialog = new AlertDialog(this);
             dialog.setMessage("放弃修改并退出？");
             dialog.setButtons("确认", "取消");

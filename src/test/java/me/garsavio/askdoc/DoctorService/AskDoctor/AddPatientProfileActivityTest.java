@@ -137,4 +137,24 @@ public class AddPatientProfileActivityTest {
         }
         return null;
     }
+
+    /** A weight typed from its decimal point on (".5") keeps the form open. */
+    @Test
+    public void aWeightTypedFromItsPointKeepsTheFormOpen() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            User.getUser(app).setIsLoggedIn(true);
+            Intent add = NV.buildIntent(app, "me.garsavio.GarsavioIntent.ACTION_ADD_NEW_PROFILE", "ARG_PROFILE_HAS_SELF", true)
+                    .setClassName(app, AddPatientProfileActivity.class.getName());
+            AddPatientProfileActivity form = Robolectric.buildActivity(AddPatientProfileActivity.class, add).setup().get();
+            EditText weight = (EditText) form.findViewById(R.id.patient_profile_tv_weight);
+            weight.setText(".");
+            weight.append("5");
+            assertEquals(".5", weight.getText().toString());
+            assertTrue("the form closed", !form.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
 }
