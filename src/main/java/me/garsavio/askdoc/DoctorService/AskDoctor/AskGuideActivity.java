@@ -92,9 +92,9 @@ public class AskGuideActivity extends CYDoctorActivity40 {
     
     void fillListRandomly() {
         this.loadQuestionsData();
-        // Indices are drawn from 0 to mQuestions.length - 2. There must be at least six questions,
+        // Indices are drawn from 0 to mQuestions.length - 1. There must be at least five questions,
         // or the retry loop below never finds a fifth unused index.
-        boolean[] flags = new boolean[mQuestions.length - 1];
+        boolean[] flags = new boolean[mQuestions.length];
         for (int i = flags.length-1; i >= 0; i--) {
             flags[i] = false;
         }
