@@ -350,8 +350,8 @@ public abstract class AssessActivity extends CYSupportNetworkActivity {
     }
 
     /**
-     * Before mAssessDetail arrives, this only clears the tag area and leaves mButtonIndex
-     * unchanged. A hint from getEditHints overrides the one set by showButtonChanged, because it
+     * Before mAssessDetail arrives, this only clears the tag area and records mButtonIndex for
+     * the post-load pass. A hint from getEditHints overrides the one set by showButtonChanged, because it
      * is applied afterwards.
      */
     private void onButtonChanged(CompoundButton buttonView) {
@@ -374,6 +374,8 @@ public abstract class AssessActivity extends CYSupportNetworkActivity {
             }
         } else {
             updateTagView(null);
+            mButtonIndex = buttonView.getId() == mBadRadioButton.getId() ? BAD_BUTTON_INDEX
+                    : buttonView.getId() == mGoodRadioButton.getId() ? GOOD_BUTTON_INDEX : BEST_BUTTON_INDEX;
         }
         showButtonChanged(buttonView.getId());
 
@@ -440,7 +442,7 @@ public abstract class AssessActivity extends CYSupportNetworkActivity {
             });
 
             float textWidth = checkBox.getPaint().measureText(tagItem.mTag);
-            if(remainingWidth > textWidth + horizontal_padding){
+            if(remainingWidth > textWidth + horizontal_padding || rootLayout.getChildCount() == 0){
                 remainingWidth = (int)(remainingWidth - (textWidth + horizontal_padding) - margin);
 
                 LinearLayout.LayoutParams key = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
