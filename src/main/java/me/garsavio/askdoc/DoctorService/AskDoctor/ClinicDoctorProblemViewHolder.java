@@ -100,7 +100,7 @@ public class ClinicDoctorProblemViewHolder extends G7ViewHolder<DoctorClassicPro
                 // measureText covers only the text. Each tag also takes 2×textPadding of padding
                 // plus a horizontalGap margin, hence subtracting 2×horizontalGap. A 100px tag
                 // needs more than 120px left and uses 140px, taking 960 down to 820.
-                if (currentLineWidth > itemWidth + horizontalGap) {
+                if (currentLineWidth > itemWidth + horizontalGap || currentLinearLayout.getChildCount() == 0) {
                     currentLinearLayout.addView(checkBox);
                     currentLineWidth -= itemWidth + horizontalGap * 2;
                 } else {
