@@ -28,6 +28,8 @@ public class ClinicDoctorRemarkActivity47 extends CYSupportActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The class name serves as the fragment tag.
         String fragmentTag = getClass().getName();
+        mFragment = (ClinicDoctorAskProblemListFragment) fm.findFragmentByTag(fragmentTag);
+        if (mFragment == null) {
         mFragment = getProblemFragment();
         // The fragment receives the intent extras unchanged, so it reads "f4" and any other keys
         // under the same names.
@@ -35,6 +37,7 @@ public class ClinicDoctorRemarkActivity47 extends CYSupportActivity {
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(AppResourceIds.IdRes2.refreshablelist_layout_fragment_container, mFragment, fragmentTag);
         ft.commit();
+        }
     }
 
     @Override
