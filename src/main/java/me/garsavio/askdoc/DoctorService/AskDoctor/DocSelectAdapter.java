@@ -340,8 +340,11 @@ public class DocSelectAdapter extends G7BaseAdapter {
                     mMultiChooseContainer.clearCheck();
                 }
             }
-            // This shows the tip only if isShowTip is set and the box is checked.
-            onSwitchCollectState(true);
+            // This shows the tip, except with enough drops (no VIP) or for the watch-ad option,
+            // only if isShowTip is set and the box is checked.
+            if (free.isGreenCardVipEnable() || !hasEnoughRainDrop(free)) {
+                onSwitchCollectState(!(isMultiChooseVisible() && mChooseWatchAd.isChecked()));
+            }
             // Posts a SelectionEvent with isFree true on every bind, not only on clicks.
             onCheckChanged();
         }
@@ -906,7 +909,7 @@ public class DocSelectAdapter extends G7BaseAdapter {
                         emergencyTag.setTypeface(null, Typeface.ITALIC);
                         emergencyTag.setPadding(xpad,top, xpad, top);
                         emergencyTag.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.textview_bkg_red));
-                        emergencyTag.setLayoutParams(linearParams);
+                        emergencyTag.setLayoutParams(new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) linearParams));
 
                         //used xpad to Replace margin.
                         linearParams = (LinearLayout.LayoutParams) emergencyTag.getLayoutParams();
