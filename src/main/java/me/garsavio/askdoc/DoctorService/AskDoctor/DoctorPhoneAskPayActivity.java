@@ -96,6 +96,7 @@ public class DoctorPhoneAskPayActivity extends PaymentBaseActivity {
             transaction.add(R.id.doctor_phone_pay_linearlayout_select_time, selectTimeFragment, tag);
             transaction.commit();
         }
+        mSelectTimeFragment = selectTimeFragment;
 
         // The payment panel starts hidden. The PaymentInfoCallback result from queryBalance()
         // follows the loading dialog tagged "loading".
