@@ -199,9 +199,11 @@ public class DoctorSelectActivity extends CYSupportNetworkActivity {
         }
         boolean isFreeSelected;
         ArrayList<DoctorSelectData.Doctor> checkedDoctors = new ArrayList();
-        for (DoctorSelectData.Doctor doctor : mDocSelectData.mDoctors) {
-            if (doctor.mSelected) {
-                checkedDoctors.add(doctor);
+        if (mDocSelectData.mDoctors != null) {
+            for (DoctorSelectData.Doctor doctor : mDocSelectData.mDoctors) {
+                if (doctor.mSelected) {
+                    checkedDoctors.add(doctor);
+                }
             }
         }
         if (mDocSelectData.mFree == null || !mDocSelectData.mFree.mSelected) {
