@@ -381,7 +381,7 @@ public class DoctorUpgradeActivity extends CYSupportActivity implements Compound
         // both may be off.
         boolean isChecked = mAttendingDocCB.isChecked();
         updateAttendingDocView(!isChecked, greenCardFragment != null && greenCardFragment.isJoinMembershipChecked());
-        if (!isChecked) {
+        if (!isChecked && mThreeAInfo != null) {
             updateThreeADocView(false, greenCardFragment != null && greenCardFragment.isJoinMembershipChecked());
         }
         // Any doctor click clears the membership choice, after the views above were drawn with the

@@ -249,4 +249,27 @@ public class DoctorSelectActivityTest {
             server.stop();
         }
     }
+
+    /** An upgrade offer of the attending physician alone opens with him chosen, for his price. */
+    @Test
+    public void anUpgradeOfferOfOneDoctorOpensWithHimChosen() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            DoctorSelectActivity doctors = askAndSelect();
+            row(doctors, "免费提问").performClick();
+            doctors.findViewById(R.id.doc_select_tv_submit).performClick();
+
+            Intent offer = next(doctors);
+            @SuppressWarnings("unchecked")
+            ArrayList<DoctorSelectData.UpgradeInfo> upgrades =
+                    (ArrayList<DoctorSelectData.UpgradeInfo>) offer.getSerializableExtra("ARG_SELECT_UPGRADE_INFO");
+            ArrayList<DoctorSelectData.UpgradeInfo> attendingOnly = new ArrayList<>(upgrades.subList(0, 1));
+            offer.putExtra("ARG_SELECT_UPGRADE_INFO", attendingOnly);
+            DoctorUpgradeActivity upgrade = Robolectric.buildActivity(DoctorUpgradeActivity.class, offer).setup().get();
+            TextView confirm = (TextView) upgrade.findViewById(R.id.doc_select_upgrade_btn_confirm);
+            assertEquals("Upgrade (10 yuan more)", confirm.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
 }
