@@ -19,7 +19,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            mFragment.startSearch();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                mFragment.startSearch();
+            }
             return true;
         }
         return false;
