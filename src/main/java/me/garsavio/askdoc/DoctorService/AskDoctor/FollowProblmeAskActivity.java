@@ -95,6 +95,10 @@ public class FollowProblmeAskActivity extends StartAskActivity {
                 @Override
                 public void onGetRemoteDataFinish(Object obj, Exception error) {
                     dismissDialog("patient_profile_info_dlg");
+                    if(obj == null && error != null) {
+                        showToast(R.string.patient_manage_load_data_error);
+                        return;
+                    }
                     if(obj != null) {
                         ArrayList profileList = (ArrayList)obj;
                         if(profileList.size() > 0) {
