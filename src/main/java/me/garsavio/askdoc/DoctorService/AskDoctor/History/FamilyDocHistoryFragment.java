@@ -74,6 +74,9 @@ public class FamilyDocHistoryFragment extends RemoteDataList2Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                if (id < 0) {
+                    return;
+                }
                 ServiceCardData serviceCard = (ServiceCardData) (mAdapter.getItem((int) id));
                 // REORDER_TO_FRONT brings an existing doctor home screen forward instead of
                 // stacking another copy.
