@@ -75,6 +75,10 @@ public class PersonalDocHistoryFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View v, int index, long id) {
+                // The header and footer views have id -1 and carry no item.
+                if (id < 0) {
+                    return;
+                }
                 // index counts the header view, so the item is looked up by id instead.
                 final ServiceCardData data = (ServiceCardData) mAdapter.getItem((int) id);
                 // The unread badge is cleared locally and the list redrawn before the status is
