@@ -19,10 +19,13 @@ public class PersonalDoctorViewHolder extends MyserviceDoctorViewHolder<ServiceC
         mTopDividerLine.setVisibility(data.isFirstPersonalDoc ? View.GONE : View.VISIBLE);
 
         mDocBadge.setVisibility(data.badge ? View.VISIBLE : View.INVISIBLE);
-        // The default portrait and image URL are applied only when an image URL is present.
+        // The default portrait and image URL are applied when an image URL is present; otherwise
+        // the default portrait is shown.
         if (!TextUtils.isEmpty(data.image)) {
             mDocImage.setDefaultResourceId(R.drawable.default_doc_portrait);
             mDocImage.setImageURL(data.image, context);
+        } else {
+            mDocImage.setImageResource(R.drawable.default_doc_portrait);
         }
         mDocName.setText(data.name);
         mDocTitle.setText(data.title);
@@ -91,13 +94,14 @@ public class PersonalDoctorViewHolder extends MyserviceDoctorViewHolder<ServiceC
     }
 
     /**
-     * The type text is set only for type personal_doctor; other types keep the text already in the
-     * view.
+     * The type text is set only for type personal_doctor; other types clear the text in the view.
      */
     private void initPersonalTag(ServiceCardData data) {
         // 私人医生展示类型文本
         if ("personal_doctor".equals(data.type)) {
             mPersonalTypeTv.setText(data.verticalTypeText);
+        } else {
+            mPersonalTypeTv.setText("");
         }
     }
 }
