@@ -69,11 +69,13 @@ public class DocTopicViewHolder extends G7ViewHolder<TopicDetail> {
 			mOriginTag.setVisibility(item.mIsOriginal ? View.VISIBLE : View.GONE);
 			mTvDate.setText(item.getCreatedDate());
 
-			// Without a doctor, the avatar, name, clinic, title and click listeners keep their
-			// values from the previous binding.
+			// Without a doctor, the avatar, name, clinic, title and click listeners are cleared.
 			if (item.mClinicDoctor != null) {
 				mRivAvatar.setImageURL(item.mClinicDoctor.mAvatar, context);
 				mTvName.setText(item.mClinicDoctor.mDoctorName);
+			} else {
+				mRivAvatar.setImageDrawable(null);
+				mTvName.setText("");
 			}
 
 			if (TextUtils.isEmpty(item.mImageUrl)) {
@@ -103,6 +105,13 @@ public class DocTopicViewHolder extends G7ViewHolder<TopicDetail> {
 				mTitle.setText(item.mClinicDoctor.mTitle);
 				setDocHomePageListener(mRivAvatar, item.mClinicDoctor.mDoctorId);
 				setDocHomePageListener(mTvName, item.mClinicDoctor.mDoctorId);
+			} else {
+				mClinicName.setText("");
+				mTitle.setText("");
+				mRivAvatar.setOnClickListener(null);
+				mRivAvatar.setClickable(false);
+				mTvName.setOnClickListener(null);
+				mTvName.setClickable(false);
 			}
 		}
 	}
