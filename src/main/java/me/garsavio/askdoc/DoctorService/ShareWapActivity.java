@@ -34,7 +34,12 @@ public class ShareWapActivity extends CommonWebViewActivity40 {
 	private void processFollowClick(String url) {
 		Uri uri = Uri.parse(url);
 		if (uri != null) {
-			boolean followSuccess = Integer.valueOf(uri.getQueryParameter("success")).equals(1);
+			boolean followSuccess;
+			try {
+				followSuccess = Integer.valueOf(uri.getQueryParameter("success")).equals(1);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if (followSuccess) {
 				String msg = url.contains("doctor/follow") ? getString(StringRes.doctor_follow_success)
 						: getString(StringRes.doctor_home_unfollow);
