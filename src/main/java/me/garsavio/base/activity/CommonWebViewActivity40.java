@@ -1395,7 +1395,13 @@ public class CommonWebViewActivity40 extends CYSupportNetworkActivity
 
     private void processFollowClick(String url) {
         Uri uri = Uri.parse(url);
-        if (!Integer.valueOf(uri.getQueryParameter("success")).equals(1)) {
+        Integer success;
+        try {
+            success = Integer.valueOf(uri.getQueryParameter("success"));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (!success.equals(1)) {
             if (!User.getUser(getApplicationContext()).isLoggedIn()) {
                 NV.o(CommonWebViewActivity40.this, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
             } else {
