@@ -295,13 +295,21 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopQueryCallStatus();
+        if (mWaitingTimer != null) {
+            mWaitingTimer.cancel();
+        }
+        if (mCallTimer != null) {
+            mCallTimer.cancel();
+        }
 
-        // Only statuses "n" and "a" rewrite the record. Other statuses leave the one set at
-        // creation, and a missing detail clears it.
+        // Only statuses "n" and "a" rewrite the record. Other statuses, and a missing detail,
+        // clear it.
         if (mEmergencyCall != null) {
             if ("n".equals(mEmergencyCall.status) || "a".equals(mEmergencyCall.status)) {
                 // 记住最后的状态
                 AppEnvUtils.setLastExitActivity(this, this, "z0", mCallId);
+            } else {
+                AppEnvUtils.setLastExitActivity(this, null);
             }
         } else {
             AppEnvUtils.setLastExitActivity(this, null);

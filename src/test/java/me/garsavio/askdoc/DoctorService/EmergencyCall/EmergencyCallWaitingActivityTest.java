@@ -25,6 +25,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,39 @@ public class EmergencyCallWaitingActivityTest {
             String call = EmergencyCallPublishActivityTest.get(server, "/api/v5/emergency_call/" + id + "/");
             assertTrue(call, call.contains("\"status\":\"a\""));
             assertTrue(call, call.contains("\"id\":\"d21\""));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /** A call already given up, once its waiting screen closes, is not the screen the next start returns to. */
+    @Test
+    public void aGivenUpCallIsNotReopenedAtTheNextStart() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            HttpURLConnection post = (HttpURLConnection) new URL(server.host() + "/api/v5/emergency_call/create").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            try (OutputStream out = post.getOutputStream()) {
+                out.write("cellphone=13800000000&clinic_no=1".getBytes(StandardCharsets.UTF_8));
+            }
+            String created = new Scanner(post.getInputStream(), StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            String id = created.replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
+            EmergencyCallPublishActivityTest.get(server, "/api/v5/emergency_call/" + id + "/cancel");
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmergencyCallWaitingActivity.class)
+                    .putExtra("z0", id);
+            org.robolectric.android.controller.ActivityController<EmergencyCallWaitingActivity> controller =
+                    Robolectric.buildActivity(EmergencyCallWaitingActivity.class, intent).setup();
+            EmergencyCallWaitingActivity activity = controller.get();
+            for (int i = 0; i < 600 && activity.mEmergencyCall == null; i++) {
+                EmergencyCallPublishActivityTest.idle(1);
+            }
+            assertEquals("r", activity.mEmergencyCall.status);
+            controller.pause().stop().destroy();
+            assertNull(me.garsavio.cyutil.garsavio.AppEnvUtils.getLastExitActivityIntent(RuntimeEnvironment.getApplication()));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
