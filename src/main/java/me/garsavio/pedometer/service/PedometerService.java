@@ -116,6 +116,9 @@ public class PedometerService extends Service {
 
     @Override
     public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
         if (mPedometer != null) {
             mPedometer.onDestroy();
         }
