@@ -107,21 +107,21 @@ public class PedometerActivity extends CYSupportActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey("arg_tab_type")) {
 			boolean selected = bundle.getBoolean("arg_tab_type", true);
-			bundle.remove("arg_tab_type");
+			getIntent().removeExtra("arg_tab_type");
 			
 			if (bundle.containsKey("z0")) {
 				mCompetitionFragment.pushUnionId = bundle.getString("z0");
-				bundle.remove("z0");
+				getIntent().removeExtra("z0");
 			}
 			
 			if (bundle.containsKey("c4")) {
 				mCompetitionFragment.pushAction = bundle.getString("c4");
-				bundle.remove("c4");
+				getIntent().removeExtra("c4");
 			}
 			
 			if (bundle.containsKey("h12")) {
 				mFunctionFragment.date = bundle.getString("h12");
-				bundle.remove("h12");
+				getIntent().removeExtra("h12");
 			}
 			
 			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("me.garsavio.GarsavioApp.ACTION_APP_INIT"));
