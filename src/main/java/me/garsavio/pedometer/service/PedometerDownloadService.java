@@ -27,7 +27,7 @@ public class PedometerDownloadService extends Service {
 	private static final String TAG = "PedometerDownloadService";
 	private static final String APP_CHINESE_NAME = "步数助手";
 	private static final String APP_DOWNLOAD_STATUS = "me.garsavio.pedometer.status";
-	private static final String APP_DOWNLOAD_URL = "http://pedometer-download.example/download/app/latest/?app=7";
+	private static final String APP_DOWNLOAD_URL = "https://pedometer-download.example/download/app/latest/?app=7";
 
 	private DownloadOperation mOperation;
 	private OperationScheduler mWebOperationScheduler;
