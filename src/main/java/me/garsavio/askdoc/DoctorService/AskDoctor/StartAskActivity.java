@@ -534,9 +534,13 @@ public class StartAskActivity extends StartAskBaseActivity {
             @Override
             public void onGetRemoteDataFinish(Object oData, Exception exception) {
                 StartAskActivity.this.dismissDialog("patient_profile_info_dlg");
-                // A null or empty profile list means the user has no patients yet. Without images
-                // this goes to adding a patient; with images the upload path still runs, with a
-                // null list.
+                if (oData == null && exception != null) {
+                    StartAskActivity.this.showToast(AppResourceIds.StringRes2.patient_manage_load_data_error);
+                    return;
+                }
+                // An empty profile list means the user has no patients yet. Without images this
+                // goes to adding a patient; with images the upload path still runs, with a null
+                // list.
                 if (oData == null || ((ArrayList) oData).size() <= 0) {
                     if (isSendImage) {
                         StartAskActivity.this.mUploadImageFragment.uploadImageAndToSelectPatientActivity(content, null, false, null, "ask_activity_type_free", StartAskActivity.this.isAddCommment, "");
