@@ -221,10 +221,18 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
                 case 85:
                     try {
                         final InputStream is = this.getContentResolver().openInputStream(data.getData());
-                        final FileOutputStream os = new FileOutputStream(this.mFileTemp);
-                        copyStream(is, os);
-                        os.close();
-                        is.close();
+                        try {
+                            final FileOutputStream os = new FileOutputStream(this.mFileTemp);
+                            try {
+                                copyStream(is, os);
+                            } finally {
+                                os.close();
+                            }
+                        } finally {
+                            if (is != null) {
+                                is.close();
+                            }
+                        }
                         this.startCropImage();
                     } catch (Exception e) {
                         e.printStackTrace();
