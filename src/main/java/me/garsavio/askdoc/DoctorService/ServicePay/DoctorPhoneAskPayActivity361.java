@@ -188,10 +188,11 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
                 "order");
 
         String phone = mPhoneView.getText().toString();
-        // The edited number is sent with the existing order id and a single "date time" string.
-        // With a null mTime the string ends in "null".
+        // The edited number is sent with the existing order id and a single "date time" string,
+        // or the date alone when there is no time.
         getScheduler().sendOperation(
-                new ChangePhoneOperation(phone, mOrderId, mDate + " " + mTime, new ChangePhoneCallback(this)));
+                new ChangePhoneOperation(phone, mOrderId,
+                        TextUtils.isEmpty(mTime) ? mDate : mDate + " " + mTime, new ChangePhoneCallback(this)));
     }
 
     private void queryBalance() {
@@ -275,7 +276,6 @@ public class DoctorPhoneAskPayActivity361 extends PaymentBaseActivity {
     protected boolean preCheckPayment() {
         String phoneStr = mPhoneView.getText().toString();
         if (!isValidPhoneNumber(phoneStr)) {
-            showToast(AppResourceIds.StringRes.invalid_phone);
         } else if (!TextUtils.isEmpty(mOrderId) && !TextUtils.isEmpty(mCellPhone)
                 && !mCellPhone.equals(phoneStr)) {
             changePhone();
