@@ -22,7 +22,7 @@ public class LoseWeightRecordDialogFragment extends DialogFragment {
 
 	/**
 	 * The framework needs this constructor to recreate the fragment. A recreated instance gets
-	 * none of the constructor's weight or listeners.
+	 * none of the constructor's listeners, and its weight starts at "050.0".
 	 */
 	public LoseWeightRecordDialogFragment() {
 
@@ -90,6 +90,9 @@ public class LoseWeightRecordDialogFragment extends DialogFragment {
 
 		mNumPicker4.setFormatter(new WeightFormatter(this));
 		// Index 3 is the decimal point and is skipped. "065.5" sets the pickers to 0, 6, 5, 5.
+		if (mWeight == null) {
+			mWeight = "050.0";
+		}
 		mNumPicker1.setCurrent(mWeight.charAt(0) - '0');
 		mNumPicker2.setCurrent(mWeight.charAt(1) - '0');
 		mNumPicker3.setCurrent(mWeight.charAt(2) - '0');
