@@ -217,9 +217,8 @@ public class ChoiceDialogFragment extends CYDialogFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // With no button listener set, every click is ignored, including the cancel button, and
-        // the dialog stays open.
-        if (onButtonClickListener == null) {
+        // With no button listener set, every click but the cancel button is ignored.
+        if (onButtonClickListener == null && !CANCEL_TAG.equals(v.getTag())) {
             return;
         }
         // When false, choice clicks leave the dialog open, but the cancel button still dismisses
