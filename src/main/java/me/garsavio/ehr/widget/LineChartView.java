@@ -254,7 +254,7 @@ public class LineChartView extends View {
 			
 			mDataMain = new PointF[mRawDataMain.length];
 			
-			float xWidth = (maxX - minX);
+			float xWidth = ( (maxX == minX) ? 1 : (maxX - minX) );
 			// Dividing the range by 0.9 leaves the highest value at 90% of the height. For
 			// example, a minimum of 60 and a maximum of 150 give 100, so 150 maps to 0.9. When all
 			// y values are equal, every point maps to 0, the bottom.
