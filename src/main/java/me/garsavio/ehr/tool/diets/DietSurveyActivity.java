@@ -107,14 +107,12 @@ public class DietSurveyActivity extends CYSupportActivity {
         
         int index = getCheckChildIndex(mRGQ6);
         
-        // answer6 only ever becomes 0, 1 or -1; the typed amount is compared, not stored. With
-        // index 1, a typed value of 1 gives 1 and anything else gives -1. Float.valueOf throws on
-        // empty or non-numeric text once a change option is picked.
-        float change = 1.0f;
-        if (index == 0) {
-            change = 0.0f;
-        } else if (Float.valueOf(mETWeight.getText().toString()) * index != 1.0f) {
-            change = -1.0f;
+        // answer6 is 0 for no change, the typed amount for a gain (index 1) and the negated amount
+        // for a loss. Float.valueOf throws on empty or non-numeric text once a change option is
+        // picked.
+        float change = 0.0f;
+        if (index != 0) {
+            change = (index == 1 ? 1.0f : -1.0f) * Float.valueOf(mETWeight.getText().toString());
         }
         mEditingRecord.answer6 = change;
         

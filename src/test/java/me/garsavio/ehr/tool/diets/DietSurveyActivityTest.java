@@ -3,6 +3,7 @@ package me.garsavio.ehr.tool.diets;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -69,6 +70,40 @@ public class DietSurveyActivityTest {
             assertEquals(DietEditActivity.class.getName(), form.getComponent().getClassName());
         } finally {
             // The signed-in user and the records' database outlive the test (singletons).
+            user.setIsLoggedIn(false);
+            ProfileRecordManager.getInstance().clear();
+            EHRDbHelper.destroyInstance();
+        }
+    }
+
+    @Test
+    public void aWeightGainIsKeptAsTheGainedAmount() {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = User.getUser(app);
+        user.setUsername("13800000000");
+        user.setPassword("secret");
+        user.setIsLoggedIn(true);
+        user.setDefaultEHRID(101);
+        EHRDbHelper.createInstance();
+        try {
+            ProfileRecord profile = new ProfileRecord();
+            profile.member = 101;
+            profile.name = "自己";
+            profile.height = 165;
+            ProfileRecordManager.getInstance().saveProfileRecord(profile);
+
+            DietSurveyActivity survey = Robolectric.buildActivity(DietSurveyActivity.class).setup().get();
+            RadioGroup q6 = (RadioGroup) survey.findViewById(AppResources.Id.health_survey_rg_q6);
+            // The second answer is a gain: 2 kg gained.
+            ((RadioButton) q6.getChildAt(1)).setChecked(true);
+            ((EditText) survey.findViewById(AppResources.Id.health_survey_et_weight)).setText("2");
+            survey.getCYSupportActionBar().getNaviButton().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ArrayList<SurveyRecord> kept = EHRDbHelper.queryRecord(SurveyRecord.class, 101);
+            assertEquals(1, kept.size());
+            assertEquals(2.0f, kept.get(0).answer6, 0.0f);
+        } finally {
             user.setIsLoggedIn(false);
             ProfileRecordManager.getInstance().clear();
             EHRDbHelper.destroyInstance();
