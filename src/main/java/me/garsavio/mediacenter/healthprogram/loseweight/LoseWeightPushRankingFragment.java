@@ -46,10 +46,10 @@ public class LoseWeightPushRankingFragment extends LoseWeightRankingFragment {
 	/**
 	 * Builds a minimal program holding only the plan id, type "jianfei", the title and a tip
 	 * reference. It then closes the current screen and opens the tip web page. It does nothing
-	 * when the manager has no program for mTipId.
+	 * when the manager has no program for mProgramId.
 	 */
 	public void gotoTipDetail() {
-		HealthProgram2 program = HealthProgramManager.getInstance().getProgram(mTipId);
+		HealthProgram2 program = HealthProgramManager.getInstance().getProgram(mProgramId);
 		if (program != null) {
 			HealthProgram healthProgram = new HealthProgram();
 			healthProgram.setId(program.getPlanId());
