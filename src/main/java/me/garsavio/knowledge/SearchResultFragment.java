@@ -215,9 +215,8 @@ public class SearchResultFragment extends G7Fragment {
             cell.setLayoutParams(new LayoutParams(-1, -2));
             mLocalBinder.setViewForData(getActivity(), cell, doctor);
             cell.setBackgroundResource(DrawableRes.grouped_list_middle_cell_bkg_40);
-            // Each doctor row goes in before the layout's current last child, so that child stays
-            // at the bottom.
-            view.addView(cell, view.getChildCount() - 1);
+            // Each doctor row is appended at the end, as is its divider below.
+            view.addView(cell);
             cell.setTag(doctor);
             cell.setOnClickListener(this.mOnClickDoctorListener);
             // Rows are followed by a divider except the last one. For example, 3 doctors give 2
@@ -443,7 +442,7 @@ public class SearchResultFragment extends G7Fragment {
                 TermResult p = subs.get(i);
                 View view = getActivity().getLayoutInflater().inflate(LayoutRes.cell_strings_view, null);
                 view.setLayoutParams(new LayoutParams(-1, getResources().getDimensionPixelSize(DimenRes.grouped_list_cell_height)));
-                if (i == subs.size() - 1) {
+                if (i == Math.min(subs.size(), 5) - 1) {
                     view.setBackgroundResource(DrawableRes.grouped_list_lower_cell_bkg_40);
                 } else {
                     view.setBackgroundResource(DrawableRes.grouped_list_middle_cell_bkg_40);
@@ -452,7 +451,7 @@ public class SearchResultFragment extends G7Fragment {
                 lv.addView(view);
                 view.setTag(p);
                 view.setOnClickListener(this.mOnClickTermListener);
-                if (i < subs.size() - 1) {
+                if (i < Math.min(subs.size(), 5) - 1) {
                     View d = new View(getActivity());
                     d.setLayoutParams(new LayoutParams(-1, 1));
                     d.setBackgroundResource(ColorRes.grouped_list_divider);
