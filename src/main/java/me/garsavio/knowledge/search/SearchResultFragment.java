@@ -629,8 +629,7 @@ public class SearchResultFragment extends G7Fragment {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.grouped_list_cell_height));
             pediaView.setLayoutParams(lp);
 
-            // ! (i == size - 1) = (i + 1 != size)
-            if (i == items.size() - 1) {
+            if (i == Math.min(items.size(), MAX_PROBLEMS) - 1) {
                 pediaView.setBackgroundResource(R.drawable.grouped_list_lower_cell_bkg_40);
             } else {
                 pediaView.setBackgroundResource(R.drawable.grouped_list_middle_cell_bkg_40);
@@ -639,7 +638,7 @@ public class SearchResultFragment extends G7Fragment {
             cell.addView(pediaView);
             pediaView.setTag(item);
             pediaView.setOnClickListener(mOnClickTermListener);
-            if (i < items.size() - 1) {
+            if (i < Math.min(items.size(), MAX_PROBLEMS) - 1) {
                 View v = new View(getActivity());
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 v.setLayoutParams(lp2);
@@ -668,7 +667,7 @@ public class SearchResultFragment extends G7Fragment {
             setter.setViewForData(getActivity(), problemView, item);
 
             problemView.setBackgroundResource(R.drawable.grouped_list_middle_cell_bkg_40);
-            cell.addView(problemView, cell.getChildCount() - 1);
+            cell.addView(problemView);
             problemView.setTag(item);
 
             problemView.setOnClickListener(mOnClickDoctorListener);
