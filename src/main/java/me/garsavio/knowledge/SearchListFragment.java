@@ -62,6 +62,7 @@ public abstract class SearchListFragment extends CYDoctorFragment implements
 			byte[] buf = new byte[bytes];
 
 			is.read(buf);
+			is.close();
 			String raw = EncodingUtils.getString(buf, "utf-8");
 			// Trimmed so leading or trailing whitespace does not add empty tokens and break the
 			// count of three.
