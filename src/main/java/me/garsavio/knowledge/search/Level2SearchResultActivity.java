@@ -49,8 +49,8 @@ public class Level2SearchResultActivity extends SearchResultActivity {
         TextView questionView = (TextView) findViewById(ResourceIds.Id.searchresult_textview_question);
         questionView.setText(mItemName);
 
-        // mType comes only from the "z4" extra. It must be non-null here, or equals throws.
-        if (mType.equals("disease")) {
+        // mType comes only from the "z4" extra, and a link without it leaves it null.
+        if ("disease".equals(mType)) {
             setTitle(ResourceIds.StringRes2.searchresult_possibility_mentioned);
             showStartAskButton();
         }
@@ -70,7 +70,7 @@ public class Level2SearchResultActivity extends SearchResultActivity {
 
         // The item name goes to the fragment only for "disease" or "drug" types and only when it
         // is non-empty.
-        if ((mType.equals("disease") || mType.equals("drug"))
+        if (("disease".equals(mType) || "drug".equals(mType))
                 && !TextUtils.isEmpty(mItemName)) {
         	searchResultFragment.setMoreDiseaseName(mItemName);
         }

@@ -64,6 +64,21 @@ public class Level2SearchResultActivityTest {
         }
     }
 
+    @Test
+    public void aLinkWithoutTheItemsTypeOpensTheResultsForTheItem() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // As the link garsavio://search/level2/ opens it: the item's name, no "z4" type.
+            Intent link = new Intent(RuntimeEnvironment.getApplication(), Level2SearchResultActivity.class)
+                    .putExtra("z7", "头痛").putExtra("z1", "头痛");
+            Level2SearchResultActivity shown = Robolectric.buildActivity(Level2SearchResultActivity.class, link).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(texts(shown.getWindow().getDecorView()).contains("头痛|"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static View treat(View view) {
         if (view.getTag() instanceof SearchResultTreatSubItem) {
             return view;
