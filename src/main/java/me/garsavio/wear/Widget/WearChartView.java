@@ -115,7 +115,7 @@ public class WearChartView extends View {
 
             for (int i = 0; i < total; i++) {
                 double value = getDoubleFromArray(mImageData.points, i);
-                ChartPoint point = new ChartPoint((float)i/(total-1), (float)((value - mImageData.min) / diff));
+                ChartPoint point = new ChartPoint(total > 1 ? (float)i/(total-1) : 0f, (float)((value - mImageData.min) / diff));
                 mOriginDataList.add(point);
             }
         }
