@@ -185,6 +185,22 @@ public class ListRowTapTest {
     }
 
     @Test
+    public void aPhoneConsultationOpensItsOwnDetail() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            // as a paid phone consultation opens the phone history
+            FragmentActivity history = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    ServiceHistoryActivity.class, "SERVICE_FLAG", 2));
+            Intent detail = tapRow(history, "Wang Li");
+            assertEquals("p1", detail.getStringExtra("h18"));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    @Test
     public void theFirstListedDoctorOpensItsOwnHome() throws Exception {
         ApiServer server = Launcher.startServer();
         try {

@@ -86,7 +86,7 @@ public class PhoneHistoryFragment extends RemoteDataList2Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A null item, or any type other than "general", does nothing.
-                PhoneHistory his = (PhoneHistory) ((G7BaseAdapter) parent.getAdapter()).getItem((int) id);
+                PhoneHistory his = (PhoneHistory) parent.getItemAtPosition(position);
                 if (his != null && "general".equals(his.getType())) {
                     PhoneOrder order = his.getPhoneOrder();
                     // The order is marked viewed in memory before the detail call.
