@@ -1,6 +1,7 @@
 package me.garsavio.askdoc.DoctorService.AskDoctor.History;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,9 @@ public class UserProblemViewHolder extends G7ViewHolder<UserProblem> {
     View mTagDivider;
     @ViewBinding(idStr = "myservice_graph_layout_tag")
     TextView mTagView;
+    // The badge image from the layout, kept so each bind can restore it.
+    private Drawable mDefaultBadge;
+    private boolean mDefaultBadgeKept;
 
     @Override
 	public int getViewLayout(UserProblem element) {
@@ -61,6 +65,11 @@ public class UserProblemViewHolder extends G7ViewHolder<UserProblem> {
 
         // Unviewed takes precedence over every status code, so the row shows the new-reply text
         // and the badge whatever the status is.
+        if (!mDefaultBadgeKept) {
+            mDefaultBadge = this.mMyServiceBadge.getDrawable();
+            mDefaultBadgeKept = true;
+        }
+        this.mMyServiceBadge.setImageDrawable(mDefaultBadge);
         if (!element.isViewed()) {
             this.mMyServiceStatus.setText(R.string.new_reply);
             this.mMyServiceBadge.setVisibility(View.VISIBLE);
@@ -88,6 +97,7 @@ public class UserProblemViewHolder extends G7ViewHolder<UserProblem> {
         } else if (element.getProblemStatus() == 9) {
             this.mMyServiceStatus.setText(R.string.status_waiting);
             this.mMyServiceBadge.setImageResource(R.drawable.status_waiting);
+            this.mMyServiceBadge.setVisibility(View.VISIBLE);
         } else if (element.getProblemStatus() == 10) {
             this.mMyServiceStatus.setText(R.string.status_forbidden);
             this.mMyServiceBadge.setVisibility(View.GONE);
@@ -102,9 +112,11 @@ public class UserProblemViewHolder extends G7ViewHolder<UserProblem> {
             this.mMyServiceBadge.setVisibility(View.GONE);
         }
 
-        // The clinic text is overwritten only when a non-empty name is present.
+        // A missing or empty clinic name clears the clinic text.
         if (element.getProblemClinicName() != null && !element.getProblemClinicName().equals("")) {
             this.mGraphClinc.setText(element.getProblemClinicName());
+        } else {
+            this.mGraphClinc.setText("");
         }
         // The doctor name is used only for problems sent to a doctor that have a name. Otherwise a
         // price of 0 shows free, a positive price shows the price info, and a negative price
