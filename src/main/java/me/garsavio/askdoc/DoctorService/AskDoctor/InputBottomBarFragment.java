@@ -145,7 +145,7 @@ public class InputBottomBarFragment extends CYDoctorNetworkFragment {
      * also hide it. Otherwise it is shown.
      */
     public boolean needShow(ProblemDetail problemDetail) {
-        if(problemDetail.getProblemStatus() == 13) {
+        if(problemDetail != null && problemDetail.getProblemStatus() == 13) {
             return false;
         }
 
@@ -337,8 +337,10 @@ public class InputBottomBarFragment extends CYDoctorNetworkFragment {
             // This fragment is also subscribed to ExitEvent, so showing the alert first closes any
             // open panel.
             mEventBus.post(new ExitEvent());
-            mIVAlert.setVisibility(View.VISIBLE);
-        } else {
+            if (isAdded()) {
+                mIVAlert.setVisibility(View.VISIBLE);
+            }
+        } else if (isAdded()) {
             mIVAlert.setVisibility(View.GONE);
         }
     }
