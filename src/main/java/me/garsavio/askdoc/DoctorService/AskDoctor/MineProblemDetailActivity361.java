@@ -171,7 +171,8 @@ public class MineProblemDetailActivity361 extends MineBaseProblemDetailActivity 
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putInt("h0", -2);
+		super.onSaveInstanceState(outState);
+		outState.putInt("h0", getProblemStatus());
 	}
 
 	private void removeAllFragments(){
