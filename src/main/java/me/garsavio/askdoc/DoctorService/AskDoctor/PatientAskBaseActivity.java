@@ -143,7 +143,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
 
     protected void enableVolunteerPartnerProblem(final String problemId) {
 
-        // The loading dialog shown by createFreeProblem stays open until this request succeeds.
+        // The loading dialog shown by createFreeProblem stays open until this request finishes.
         final EnableFreeProblemRequest enableFreeProblemOper = new EnableFreeProblemRequest(problemId, 1, new OperationCallback() {
 
             @Override
@@ -157,6 +157,7 @@ public abstract class PatientAskBaseActivity extends CYSupportNetworkActivity {
             @Override
             public void operationExecutedFailed(NetworkOperation op,
                     Exception exception) {
+                dismissCommonLoading();
                 showToast(AppResourceIds.StringRes2.submit_problem_failed_tip);
             }
         });
