@@ -240,6 +240,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
                     if (info.getPatientId() == -1) {
                         PatientManageActivity.this.showToast(AppResourceIds.StringRes2.patient_manage_load_data_error);
                         PatientManageActivity.this.finish();
+                        return;
                     }
                     PatientManageActivity.this.updateListView(result);
                 }
@@ -465,6 +466,8 @@ public class PatientManageActivity extends PatientAskBaseActivity {
             // The last row shows no divider.
             if (position == this.mPatientProfileInfoList.size() - 1) {
                 holder.divider.setVisibility(8);
+            } else {
+                holder.divider.setVisibility(0);
             }
             return view;
         }
