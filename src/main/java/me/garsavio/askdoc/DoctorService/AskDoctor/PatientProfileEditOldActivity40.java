@@ -151,10 +151,11 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
                         PatientProfileInfo profileInfo = (PatientProfileInfo) it.next();
                         if (profileInfo.getRelation().equals(PatientProfileEditOldActivity40.this.mCurrentProfileInfo.getRelation())) {
                             PatientProfileEditOldActivity40.this.mCurrentProfileInfo = profileInfo;
-                            return;
+                            break;
                         }
                     }
                 }
+                PatientProfileEditOldActivity40.this.updateView();
             }
         });
     }
