@@ -115,6 +115,8 @@ public class PhotoViewerActivity extends CYSupportActivity implements ViewPager.
         mPageNum.setText(strBuilder);
         if (mDescriptions != null && !TextUtils.isEmpty(mDescriptions.get(position))) {
             mPhotoDesc.setText(mDescriptions.get(position));
+        } else {
+            mPhotoDesc.setText("");
         }
         // 在布局执行完成后再隐藏
         mDescContainer.getViewTreeObserver().addOnGlobalLayoutListener(new
