@@ -266,7 +266,7 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
             this.mSeparationLine.setVisibility(0);
             this.mCouponTips.setVisibility(0);
             this.mCouponLayout.setVisibility(0);
-            this.mTitleType.setText(problem.getDoctor().mDoctorTitle);
+            if (problem.getDoctor() != null) this.mTitleType.setText(problem.getDoctor().mDoctorTitle);
             showCoupon(coupon);
             this.mCouponLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -344,8 +344,8 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
         if (coupon.discountType.equals("percent_discount")) {
             this.moneyLayout.setVisibility(8);
             this.percentView.setVisibility(0);
-            this.bigNum.setText("" + ((int) (coupon.discountRate * 10.0d)));
-            int little = ((int) (coupon.discountRate * 100.0d)) % 10;
+            this.bigNum.setText("" + ((int) (Math.round(coupon.discountRate * 100.0d) / 10)));
+            int little = (int) (Math.round(coupon.discountRate * 100.0d) % 10);
             if (little == 0) {
                 this.littleNum.setText("折");
             } else {
