@@ -113,6 +113,8 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			tempPlayer.release();
 		}
 		return seconds;
 	}
@@ -174,6 +176,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 					((ProblemDetailAdapter) mAdapter)
 							.stopAudioAnim(mCurPlayingAudioPost);
 				}
+				mCurPlayingAudioPost = null;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				closeAudio();
@@ -181,6 +184,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 					((ProblemDetailAdapter) mAdapter)
 							.stopAudioAnim(mCurPlayingAudioPost);
 				}
+				mCurPlayingAudioPost = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 				closeAudio();
@@ -188,6 +192,7 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 					((ProblemDetailAdapter) mAdapter)
 							.stopAudioAnim(mCurPlayingAudioPost);
 				}
+				mCurPlayingAudioPost = null;
 			}
 		}
 	}
