@@ -103,6 +103,14 @@ public class ProblemRefundDetailActivity extends CYSupportNetworkActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
     protected void loadData() {
         getLoadingFragment().show();
         ProblemRefundInfoOperation op = new ProblemRefundInfoOperation(mProblemId, new NetworkOperation.OperationCallback() {
