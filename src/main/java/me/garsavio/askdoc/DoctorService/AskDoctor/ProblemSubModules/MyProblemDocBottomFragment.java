@@ -29,6 +29,7 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
     private TextView mTvName;
     private TextView mTvPromotion;
     private TextView mTvStatus;
+    private boolean mAddPending;
 
     /**
      * Nothing is added or returned here. The fragment only registers on the bus, and then adds or
@@ -77,7 +78,10 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
         // it is already added, it is refreshed in place. commitAllowingStateLoss lets this run
         // after the activity has saved its state, but the transaction may then be lost on restore.
         if (this.isAdded() ^ true) {
-            this.mFragmentManager.beginTransaction().add(this.mContainerId, this, getTagName()).commitAllowingStateLoss();
+            if (!this.mAddPending) {
+                this.mAddPending = true;
+                this.mFragmentManager.beginTransaction().add(this.mContainerId, this, getTagName()).commitAllowingStateLoss();
+            }
         } else {
             this.setView();
         }
@@ -100,6 +104,7 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
         this.mTvStatus = (TextView) view.findViewById(AppResourceIds.IdRes.myproblem_doc_header_tv_action);
         this.mPersonalLayout = view.findViewById(AppResourceIds.IdRes.myproblem_doc_bottom_personaldoc_layout);
         this.mDefalutLayout = view.findViewById(AppResourceIds.IdRes.myproblem_doc_bottom_default_layout);
+        this.mAddPending = false;
         // The detail may have arrived before the view existed, so it is rendered as soon as the
         // views are bound.
         this.setView();
@@ -112,14 +117,22 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
                 if (this.mProblemDetail.getIsTryPersonal()) {
                     this.showTryPersoanl(this.mProblemDetail);
                 } else {
+                    this.showDefaultLayout();
                     this.showCloseStatus(this.mProblemDetail);
                 }
             } else if (this.mProblemDetail.getProblemStatus() == 7) {
+                this.showDefaultLayout();
                 this.showDeadStatus(this.mProblemDetail);
             } else if (this.mProblemDetail.getProblemStatus() == 12) {
+                this.showDefaultLayout();
                 this.showRefundStatus();
             }
         }
+    }
+
+    private void showDefaultLayout() {
+        this.mPersonalLayout.setVisibility(8);
+        this.mDefalutLayout.setVisibility(0);
     }
 
     private void showTryPersoanl(final ProblemDetail problemDetail) {
