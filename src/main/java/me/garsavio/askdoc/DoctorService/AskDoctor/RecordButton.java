@@ -44,8 +44,8 @@ public class RecordButton extends Button {
     private final static int MIN_VOLUM_DB = 15; // 分贝下限
 
     /**
-     * A message with this what carries elapsed seconds in obj. Any other what is read as an
-     * amplitude.
+     * A message with this what and a non-null obj carries elapsed seconds in obj. Any other
+     * message is read as an amplitude.
      */
     private final static int MSG_TIME = 5;
 
@@ -163,7 +163,7 @@ public class RecordButton extends Button {
             case MotionEvent.ACTION_DOWN: {
                 setText(AppResourceIds.StringRes.record_button_release_to_cancel);
                 mRecordTipView.setBackgroundColor(getResources().getColor(AppResourceIds.ColorRes.record_button_tip_normal_bg));
-                mTipView.setText(AppResourceIds.StringRes.record_tip_release_to_delete);
+                mTipView.setText(AppResourceIds.StringRes.record_tip_move_up_to_delete);
                 updateButtonColor(false, false);
                 startRecord();
                 break;
@@ -306,9 +306,11 @@ public class RecordButton extends Button {
             mMediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            cancelRecord();
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            cancelRecord();
             return;
         }
 
@@ -346,7 +348,12 @@ public class RecordButton extends Button {
                 if (mMediaRecorder == null || !running) {
                     break;
                 }
-                int volum = mMediaRecorder.getMaxAmplitude();
+                int volum;
+                try {
+                    volum = mMediaRecorder.getMaxAmplitude();
+                } catch (RuntimeException e) {
+                    break;
+                }
                 volumeHandler.sendEmptyMessage(volum);
             }
         }
@@ -357,7 +364,7 @@ public class RecordButton extends Button {
 
         @Override
         public final void handleMessage(Message m) {
-            if (m.what == MSG_TIME) {
+            if (m.what == MSG_TIME && m.obj != null) {
                 Integer second = (Integer) m.obj;
                 if (second == null) {
                     second = 0;
@@ -418,10 +425,10 @@ public class RecordButton extends Button {
         if (mMediaRecorder != null) {
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
             } catch (RuntimeException e) {
                 return;
             } finally {
+                mMediaRecorder.release();
                 // The field is cleared even when stop throws, so no later call reuses this
                 // recorder.
                 mMediaRecorder = null;
