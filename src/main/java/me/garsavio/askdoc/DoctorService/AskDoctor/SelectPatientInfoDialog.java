@@ -44,9 +44,12 @@ public class SelectPatientInfoDialog extends Dialog {
 		setContentView(AppResourceIds.LayoutRes2.patient_profile_dialog_view);
 		
 		// The adapter exists only from here on, so a list set before the dialog is created is held
-		// in mPatientsList and not shown in the list.
+		// in mPatientsList and loaded into the adapter here.
 		ListView list = (ListView)findViewById(AppResourceIds.IdRes2.list_view);
 		mAdapter = new PatientInfoAdapter(getContext());
+		if (mPatientsList != null) {
+			mAdapter.addGroup("", mPatientsList);
+		}
 		list.setAdapter(mAdapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
