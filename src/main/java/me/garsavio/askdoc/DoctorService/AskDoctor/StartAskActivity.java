@@ -588,9 +588,9 @@ public class StartAskActivity extends StartAskBaseActivity {
             } catch (Exception e) {
             }
         }
-        if (TextUtils.isEmpty(this.content)) {
+        if (TextUtils.isEmpty(this.mContentEdit.getText().toString().trim())) {
             showToast(getString(AppResourceIds.StringRes2.problem_init_input_empty_msg), 0, 17);
-        } else if (this.content.length() >= 10) {
+        } else if (this.mContentEdit.getText().toString().trim().length() >= 10) {
             List<String> imageUrls = this.mUploadImageFragment.getImagePathList();
             // Images still uploading: only a `which == 0` answer continues on the image path; any
             // other answer leaves the user on this screen.

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
@@ -20,12 +21,14 @@ import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.next;
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Telling the doctor more about a question, opened as a web page's "doctor collects" link opens
  * it: what the user writes is added to that question on the stand-in server, and the question's
- * screen opens and shows it after the doctor's reply.
+ * screen opens and shows it after the doctor's reply; too short an addition is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartDoctorAskActivityTest {
@@ -57,6 +60,25 @@ public class StartDoctorAskActivityTest {
                     shows(detail.getWindow().getDecorView(), "Drink warm water"));
             assertTrue("the question's screen doesn't show what the user added",
                     shows(detail.getWindow().getDecorView(), MORE));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTooShortAdditionToTheCollectedAnswersIsNotSent() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            bindUploadService();
+            Intent open = NV.buildIntent(RuntimeEnvironment.getApplication(), "me.garsavio.GarsavioIntent.ACTION_STARTDOCTOR_ASK",
+                    "f1", "1", "d5", "Dr. Wang Fang asks", "arg_ask_hint_content", "", "arg_content_collect", "Fever: no");
+            StartDoctorAskActivity ask = Robolectric.buildActivity(StartDoctorAskActivity.class, open).setup().get();
+            ((EditText) ask.findViewById(R.id.start_ask_edit_content)).setText("dry cough");
+            ask.getCYSupportActionBar().getNaviButton().performClick();
+            waitFor(ask);
+            assertNull(shadowOf(ask).getNextStartedActivity());
+            assertEquals(ask.getString(R.string.problem_init_input_short_msg), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
