@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -242,8 +243,13 @@ public class UploadImageForStartAskService extends Service {
 
             }
         };
-        QiniuFailLogRequest operation = new QiniuFailLogRequest(bytes, callback);
-        getScheduler().sendBlockOperation(new FragmentActivity(), operation, "");
+        final QiniuFailLogRequest operation = new QiniuFailLogRequest(bytes, callback);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                getScheduler().sendBlockOperation(new FragmentActivity(), operation, "");
+            }
+        });
     }
 
     /**
