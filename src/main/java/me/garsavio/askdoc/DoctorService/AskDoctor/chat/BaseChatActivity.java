@@ -330,6 +330,9 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
 
     @Override
     public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
+        if (mEventBus == null) {
+            return;
+        }
         ProblemDetail problemDetail = (ProblemDetail) result.getData();
         // A null payload is handled as a failed load.
         if (problemDetail == null) {
@@ -777,7 +780,7 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
                 if ("audio".equals(post.getContentTypeText()) || "image".equals(post.getContentTypeText())) {
                     // Media is uploaded only when it has a local path but no remote URI. Commit
                     // follows from UploadResultEvent.
-                    if (TextUtils.isEmpty(post.getRemoteURI()) && !TextUtils.isEmpty(post.getMediaURI())) {
+                    if (TextUtils.isEmpty(post.getRemoteURI()) && !TextUtils.isEmpty(post.getMediaURI()) && BaseChatActivity.this.mEventBus != null) {
                         BaseChatActivity.this.getProblemEventBus().post(new ProblemActionHandler.MediaUploadEvent(post));
                     }
                 } else {
