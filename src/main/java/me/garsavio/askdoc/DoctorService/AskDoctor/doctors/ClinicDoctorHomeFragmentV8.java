@@ -205,6 +205,7 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
     private TextView mTvAbTitle;
     private ImageView mIvAbShare;
     private View mAbRootView;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
     /**
      * Only successful shares are tracked. Failures are ignored.
      */
@@ -386,7 +387,7 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
 
                                 if (detail != null) {
                                     mDoctorModel.doctorDetail = detail.mDoctorDetail;
-                                    if (detail.mDoctorDetail.serviceList != null) {
+                                    if (detail.mDoctorDetail != null && detail.mDoctorDetail.serviceList != null) {
                                         for (DoctorHomeServiceListItem info : detail.mDoctorDetail.serviceList) {
                                             // The volunteer tip dialog is shown at most once per
                                             // load, for the first service that still has volunteer
@@ -416,7 +417,9 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
                                     // needReset rebuilds the share image from the freshly loaded
                                     // detail. The null listener means the bitmap is prepared here
                                     // but nothing is shared yet.
-                                    loadShareData(null, true);
+                                    if (detail.mDoctorDetail != null) {
+                                        loadShareData(null, true);
+                                    }
                                 }
                             }
                         }
@@ -799,7 +802,7 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
 
     private void setDocStyle(ArrayList<ClinicDoctorHomeDetail.DoctorStyle> mList) {
         if (mList != null && mList.size() > 0) {
-            mLlDoctorStyleContainer.removeAllViews();
+            mLlDoctorStylePicsContainer.removeAllViews();
             mLlDoctorStyleContainer.setVisibility(View.VISIBLE);
             int  len = mList.size();
             prepareArgs(mList);
@@ -821,6 +824,8 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
     }
 
     private void prepareArgs(ArrayList<ClinicDoctorHomeDetail.DoctorStyle> mList){
+        urls.clear();
+        descriptions.clear();
         for (ClinicDoctorHomeDetail.DoctorStyle item : mList){
             urls.add(item.imageUrl);
             descriptions.add(item.desc);
@@ -858,7 +863,10 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
             mTvAbTitle.setText(title);
         }
 
-        mSvScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (mScrollChangedListener != null) {
+            mSvScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+        }
+        mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (mSvScrollView.getScrollY() >= 300) {
@@ -867,7 +875,8 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
                     mTvAbTitle.setText("");
                 }
             }
-        });
+        };
+        mSvScrollView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
 
         mIvAbShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1040,7 +1049,10 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
         if (tags != null && tags.size() > 0) {
             for (int i = 0; i < tags.size(); i++) {
                 String str = tags.get(i);
-                mAfllDocTags.addView(getDocInfoTagView(str, detail));
+                View tagView = getDocInfoTagView(str, detail);
+                if (tagView != null) {
+                    mAfllDocTags.addView(tagView);
+                }
             }
         } else {
             mAfllDocTags.setVisibility(View.GONE);
@@ -1228,7 +1240,7 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
         }else{
             String url = mDoctorModel.doctorHomeDetail.mH5Url.assessRewardUrl;
             if (!TextUtils.isEmpty(url)) {
-                url = url + "?query_text="+consult.name;
+                url = url + (url.contains("?") ? "&" : "?") + "query_text=" + URLEncoder.encode(consult.name);
                 NV.o(getActivity(), CommonWebViewActivity40.class, "z5", url, "ARG_AUTO_SET_TITLE", true);
             }
         }
