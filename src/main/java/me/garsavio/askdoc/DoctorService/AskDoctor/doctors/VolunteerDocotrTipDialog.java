@@ -58,6 +58,7 @@ public class VolunteerDocotrTipDialog extends AlertDialog
       return;
     }
     confirmView.setVisibility(0);
+    confirmView.setText(this.confirmText);
   }
 
   public VolunteerDocotrTipDialog setButton(String confirmText)
