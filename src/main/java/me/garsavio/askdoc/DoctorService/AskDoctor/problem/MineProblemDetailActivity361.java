@@ -429,6 +429,7 @@ public class MineProblemDetailActivity361 extends MineBaseProblemDetailActivity 
 
     @Override
     protected void onDestroy() {
+        mHandler1.removeMessages(MSG_REFRESH);
         super.onDestroy();
         AudioHelper.getInstance().unregitsterAboutAudio(MineProblemDetailActivity361.this);
     }
