@@ -85,7 +85,7 @@ public class ProblemAlertDialogHelper {
      */
     private boolean isNeedShowDialog(ProblemDetail problemDetail, ProblemDetail.AlertDetail alertDetail, final String fragmentTag) {
         boolean needShowDialog = problemDetail.getProblemInfo() != null && alertDetail != null;
-        if ("recommend_doctor".equals(fragmentTag)) {
+        if (needShowDialog && "recommend_doctor".equals(fragmentTag)) {
             int status = problemDetail.getProblemInfo().mStatus;
             needShowDialog = needShowDialog && status != 5 && status != 7 && status != 12 && status != 15 && status != 16;
         }
