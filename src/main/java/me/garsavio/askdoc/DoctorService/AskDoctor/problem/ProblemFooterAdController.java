@@ -87,16 +87,21 @@ public class ProblemFooterAdController {
         if (!footer.mType.equals("ad")) {
             return null;
         }
-        // Only image ads pass through the interval check. Text ads are built whenever their type
-        // is "text".
+        // Only image ads pass through the interval check. An ad that can neither render locally
+        // nor from the third-party source is not built.
         if (TextUtils.equals(footer.mAdData.mAdType, "image")) {
             if (!canShowAd()) {
+                return null;
+            }
+            if (!footer.mAdData.isImageAdUsable() && (!DjtAdConfig.isDJTEnable("qa_bottom_float") || TextUtils.isEmpty(footer.mAdData.mKeyWordStr))) {
                 return null;
             }
             View imageView = LayoutInflater.from(this.mHostActivity).inflate(AppResourceIds.LayoutRes2.layout_ask_ad_new, null);
             dispatchRenderImageAdView(this.mHostActivity, imageView, footer.mAdData);
             return imageView;
         } else if (!TextUtils.equals(footer.mAdData.mAdType, "text")) {
+            return null;
+        } else if (!footer.mAdData.isTextAdUsable() && (!DjtAdConfig.isDJTEnable("qa_bottom_link") || TextUtils.isEmpty(footer.mAdData.mKeyWordStr))) {
             return null;
         } else {
             View textlay = LayoutInflater.from(this.mHostActivity).inflate(AppResourceIds.LayoutRes2.layout_give_insurance, null);
@@ -125,15 +130,15 @@ public class ProblemFooterAdController {
         if (mAdView != null) {
             final View adView = mAdView;
             // This runs on every layout pass of the ad view and reapplies the host's visibility
-            // choice and the offset. It detaches itself only when it finds mAdView null.
+            // choice and the offset. It detaches itself once mAdView no longer refers to this view.
             adView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (mAdView != null) {
+                    if (mAdView == adView) {
                         mAdView.setVisibility(ProblemFooterAdController.this.needShowAd() ? View.VISIBLE : View.GONE);
                         updateV();
                     } else {
-                        adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        mHostActivity.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 }
             });
