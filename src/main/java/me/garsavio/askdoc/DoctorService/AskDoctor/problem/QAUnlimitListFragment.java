@@ -154,7 +154,7 @@ public class QAUnlimitListFragment extends QABaseListFragment {
             this.mBeforeRefreshCount = 0;
             this.mIsRefresh = false;
         } else{
-            this.getListView().setSelection(130);
+            this.getListView().setSelection(Integer.MAX_VALUE);
         }
     }
 
