@@ -213,7 +213,7 @@ public class ClinicScrollerDialog extends DialogFragment {
                         for (SecondClassClinicItem child : childs) {
                             if (!TextUtils.isEmpty(defaultSelectedName) && defaultSelectedName.equals(child.clinicName)) {
                                 mCurrentItem = mClinicMap.get(child.firstClassClinicNo);
-                                mSecondIndex = childs.indexOf(child) + 1;
+                                mSecondIndex = childs.indexOf(child);
                                 item = child;
                                 break;
                             }
