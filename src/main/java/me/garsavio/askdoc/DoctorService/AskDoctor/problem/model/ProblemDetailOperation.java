@@ -2,6 +2,7 @@ package me.garsavio.askdoc.DoctorService.AskDoctor.problem.model;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import me.garsavio.base.model.ProblemDetail;
 import me.garsavio.cycommon.utils.AppContextUtil;
@@ -41,6 +42,7 @@ public class ProblemDetailOperation extends GetOperation {
         try {
             problemDetail = new ProblemDetail().fromJSONObject(new JSONObject(str));
         } catch (JSONException e) {
+            Log.w("ProblemDetailOperation", "Failed to parse problem detail response", e);
             problemDetail = null;
         }
         return new NetworkOperation.OperationResult<>(problemDetail);
