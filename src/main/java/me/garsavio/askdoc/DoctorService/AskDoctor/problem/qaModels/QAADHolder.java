@@ -58,6 +58,12 @@ public class QAADHolder extends QABaseViewHolder {
      */
     private boolean mIsDJTShowing;
 
+    /**
+     * Changes whenever the DJT view is cleared or the row is hidden, so callbacks of an older
+     * DJT view are ignored.
+     */
+    private int mDJTBindToken;
+
     public QAADHolder(EventBus eventBus) {
         super(eventBus);
     }
@@ -71,10 +77,13 @@ public class QAADHolder extends QABaseViewHolder {
     protected void showContentView(final Context context, final ProblemPost post) {
         mAvatarView.setVisibility(View.GONE);
         final ProblemPost.AdData adData = post.getNewAdData();
-        // A post without ad data changes nothing, so every view keeps the state the previous bind
-        // left it in.
+        // A post without ad data clears any DJT view and hides the row.
         if (adData != null) {
             dispatchRenderAd(context, post, adData);
+        } else {
+            clearDJTAd();
+            onNoAdCanShow();
+            mIsDJTShowing = false;
         }
     }
 
@@ -104,6 +113,7 @@ public class QAADHolder extends QABaseViewHolder {
     }
 
     private void clearDJTAd() {
+        mDJTBindToken++;
         djtAdContainer.removeAllViews();
         djtAdContainer.setVisibility(View.GONE);
     }
@@ -115,6 +125,7 @@ public class QAADHolder extends QABaseViewHolder {
     }
 
     public void onNoAdCanShow() {
+        mDJTBindToken++;
         rootView.setVisibility(View.GONE);
     }
 
@@ -133,10 +144,14 @@ public class QAADHolder extends QABaseViewHolder {
         // here.
         StreamAdView mStreamAdView = new StreamAdView((Activity) context, DjtAdConfig.getDJTBannerId("qa_stream_link"),
                 adView, null, textView, null);
+        final int token = mDJTBindToken;
         mStreamAdView.setAdListener(new StreamAdListener() {
 
             @Override
             public void onError(String s) {
+                if (token != mDJTBindToken) {
+                    return;
+                }
                 // On failure the row is hidden and the flag is cleared, so the next bind tries
                 // again.
                 mIsDJTShowing = false;
@@ -145,6 +160,9 @@ public class QAADHolder extends QABaseViewHolder {
 
             @Override
             public void onAdShown() {
+                if (token != mDJTBindToken) {
+                    return;
+                }
                 // Marks the ad as shown so rebinding keeps it, then tells the list through the
                 // event bus.
                 mIsDJTShowing = true;
