@@ -303,13 +303,14 @@ public class QAMixCardHolder extends QABaseViewHolder {
         mLLDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the content click, this logs AdClick whether or not the ad tag is
-                // visible.
-                HashMap<String, String> params = new HashMap<>();
-                params.put("ad_position", "ADQA命中问题卡片推荐点击");
-                params.put("ad_title", TextUtils.isEmpty(subCard.countlyAdTitle) ? "第三方" : subCard.countlyAdTitle);
-                params.put("ad_id", String.valueOf(subCard.countlyAdId));
-                EventTracker.getInstance(v.getContext()).addEvent("AdClick", params);
+                // Like the content click, this logs AdClick only when the ad tag is visible.
+                if (mImageAdTag.getVisibility() == View.VISIBLE) {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("ad_position", "ADQA命中问题卡片推荐点击");
+                    params.put("ad_title", TextUtils.isEmpty(subCard.countlyAdTitle) ? "第三方" : subCard.countlyAdTitle);
+                    params.put("ad_id", String.valueOf(subCard.countlyAdId));
+                    EventTracker.getInstance(v.getContext()).addEvent("AdClick", params);
+                }
                 Map<String, String> eventInfo = new HashMap<>();
                 if (!TextUtils.isEmpty(url)) {
                     eventInfo.put("problem_id", problemId);
