@@ -170,8 +170,8 @@ public class ActionBarController {
 						mEventBus.post(new ProblemExtensions.ActionEvent(ProblemExtensions.ActionType.Share));
 					}
 				});
+				mActionBar.showNaviImgBtn2(true);
 			}
-			mActionBar.showNaviImgBtn2(true);
 		}
 	}
 	
@@ -232,6 +232,9 @@ public class ActionBarController {
 		// positive seconds.
 		boolean processCloseInfo = closeInfo != null && ((!TextUtils.isEmpty(closeInfo.mText) || closeInfo.mLeftSeconds > 0) && !closeInfo.hide);
         if (!processCloseInfo) {
+        	if(mHandler != null) {
+        		mHandler.removeMessages(MSG_WHAT_REFRESH_COUNTDOWN);
+        	}
         	mActionBarDivider.setVisibility(View.VISIBLE);
         	mTVCountdown.setVisibility(View.GONE);
             mProgressCountdown.setVisibility(View.GONE);
@@ -416,7 +419,9 @@ public class ActionBarController {
 		}
 
 		refreshCountDownView(event.activity, event.problemDetail != null ? event.problemDetail.mCloseInfo : null);
-		refreshFavorView(event.problemDetail.getFavorInfo());
+		if (event.problemDetail != null) {
+			refreshFavorView(event.problemDetail.getFavorInfo());
+		}
 	}
 	
 	/**
