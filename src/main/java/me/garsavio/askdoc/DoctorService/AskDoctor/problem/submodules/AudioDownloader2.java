@@ -54,17 +54,23 @@ public class AudioDownloader2 {
 
         @Override
         public void run() {
+            boolean exited = false;
             try {
                 while (true) {
                     if (!processNextTask()) {
+                        exited = true;
                         break;
                     }
                 }
             } finally {
                 // Runs even if a task throws, so a later task starts a fresh worker and the shared
                 // player is freed.
-                mThreadRunning = false;
-                AudioDownloader2.releaseMediaPlayer();
+                if (!exited) {
+                    synchronized (AudioDownloader2.this) {
+                        mThreadRunning = false;
+                        AudioDownloader2.releaseMediaPlayer();
+                    }
+                }
             }
         }
 
@@ -76,6 +82,7 @@ public class AudioDownloader2 {
                     task = mQueue.poll();
                     if (task == null) {
                         mThreadRunning = false;
+                        AudioDownloader2.releaseMediaPlayer();
                         return false;
                     }
                 }
@@ -147,8 +154,10 @@ public class AudioDownloader2 {
      */
     public static int getAudioSeconds(String audioPath) {
         MediaPlayer mediaPlayer = getMediaPlayer();
+        FileInputStream in = null;
         try {
-            mediaPlayer.setDataSource(new FileInputStream(audioPath).getFD());
+            in = new FileInputStream(audioPath);
+            mediaPlayer.setDataSource(in.getFD());
             mediaPlayer.prepare();
             return AppUtils.getRecordAudioTime(mediaPlayer.getDuration());
         } catch (IllegalArgumentException e) {
@@ -159,6 +168,14 @@ public class AudioDownloader2 {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return -1;
     }
