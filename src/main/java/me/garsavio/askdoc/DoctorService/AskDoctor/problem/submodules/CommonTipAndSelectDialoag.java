@@ -158,7 +158,9 @@ public class CommonTipAndSelectDialoag extends CYDialogFragment {
         //  标记下已经提示过
         if (!TextUtils.isEmpty(mDialogType)) {
             PreferenceUtils.setTo(getActivity(), mDialogType, mProblemId, true);
-            mEventBus.post(new ProblemEvents.AlertTypeEvent(mDialogType));
+            if (mEventBus != null) {
+                mEventBus.post(new ProblemEvents.AlertTypeEvent(mDialogType));
+            }
         }
 
     }
