@@ -126,12 +126,14 @@ public class MPImagePickerFragment extends G7Fragment {
 
     protected void takePhoto() {
         // Reset first so a failed temp file never reuses the previous photo's Uri. In that case
-        // the camera gets a null Uri.
+        // the camera is not opened.
         mPhotoUri = null;
         try {
             mPhotoUri = Uri.fromFile(FileUtils.getTempImageFile());
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(AppResourceIds.StringRes2.save_image_fail);
+            return;
         }
 
         // Request code 80 must match the camera branch in onActivityResult.
