@@ -103,12 +103,14 @@ public class MyProblemChoosePhotoDialog extends ChoiceDialogFragment {
     }
 
     protected void takePhoto() {
-        // Cleared first so that a failed temp-file creation passes null rather than a previous
-        // photo's Uri. The exception is swallowed.
+        // Cleared first so that a failed temp-file creation leaves no previous photo's Uri. A
+        // failure shows a toast and the camera is not started.
         mPhotoUri = null;
         try {
             mPhotoUri = Uri.fromFile(FileUtils.getTempImageFile());
         } catch (Exception e) {
+            showToast(AppResourceIds.StringRes2.save_image_fail);
+            return;
         }
         // Request code 80 is handled in onActivityResult. The camera writes to mPhotoUri.
         ForegroundChecker.takePhoto(this, 80, mPhotoUri);
@@ -165,7 +167,9 @@ public class MyProblemChoosePhotoDialog extends ChoiceDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Posted on every destroy, whichever way the dialog was closed.
-        mEventBus.post(new VisibilityState(true));
+        if (mEventBus != null) {
+            mEventBus.post(new VisibilityState(true));
+        }
     }
 
     /**
