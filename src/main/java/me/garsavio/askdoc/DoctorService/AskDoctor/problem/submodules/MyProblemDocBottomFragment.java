@@ -213,6 +213,8 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
 
     private void showDoctorInfo() {
         mAssessDocLayout.setVisibility(View.GONE);
+        mPersonalLayout.setVisibility(View.GONE);
+        mAskDoctorLayout.setVisibility(View.GONE);
         mDefalutLayout.setVisibility(View.VISIBLE);
 
         mTvName.setText(StringRes2.myproblem_status_close);
@@ -223,6 +225,8 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
 
     private void showAssess() {
         mDefalutLayout.setVisibility(View.GONE);
+        mPersonalLayout.setVisibility(View.GONE);
+        mAskDoctorLayout.setVisibility(View.GONE);
         mAssessDocLayout.setVisibility(View.VISIBLE);
 
         TextView assessPromotion;
@@ -267,6 +271,9 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
             public void onClick(View v) {
                 // Doctor fields are read at click time, so a later ProblemDetailEvent changes the
                 // target.
+                if (mDoctorDetail == null) {
+                    return;
+                }
                 NV.o(MyProblemDocBottomFragment.this, ClinicDoctorHomeActivity.class,
                         "arg_service_type", "graph", "k1", "继续咨询", "f4", mDoctorDetail.mDoctorId, "f5", mDoctorDetail.mName);
             }
@@ -300,6 +307,8 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
 
     private void showReCheckUp() {
         mAssessDocLayout.setVisibility(View.GONE);
+        mPersonalLayout.setVisibility(View.GONE);
+        mAskDoctorLayout.setVisibility(View.GONE);
         mDefalutLayout.setVisibility(View.VISIBLE);
 
         mTvName.setText(StringRes2.myproblem_status_close);
@@ -327,6 +336,8 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
 
     private void showReAsk() {
         mAssessDocLayout.setVisibility(View.GONE);
+        mPersonalLayout.setVisibility(View.GONE);
+        mAskDoctorLayout.setVisibility(View.GONE);
         mDefalutLayout.setVisibility(View.VISIBLE);
 
         mTvName.setText(StringRes2.myproblem_status_close);
@@ -358,6 +369,7 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
         }
         mDefalutLayout.setVisibility(View.GONE);
         mAssessDocLayout.setVisibility(View.GONE);
+        mAskDoctorLayout.setVisibility(View.GONE);
 
         mPersonalLayout.setVisibility(View.VISIBLE);
         Button submitBtn = (Button) mPersonalLayout.findViewById(IdRes2.myproblem_personaldoc_submit_btn);
@@ -373,6 +385,8 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
 
     private void showRefundStatus() {
         mAssessDocLayout.setVisibility(View.GONE);
+        mPersonalLayout.setVisibility(View.GONE);
+        mAskDoctorLayout.setVisibility(View.GONE);
         mDefalutLayout.setVisibility(View.VISIBLE);
 
         mTvName.setText(StringRes2.myproblem_status_refund);
@@ -390,6 +404,7 @@ public class MyProblemDocBottomFragment extends CYDoctorNetworkFragment {
         }
         mDefalutLayout.setVisibility(View.GONE);
         mAssessDocLayout.setVisibility(View.GONE);
+        mPersonalLayout.setVisibility(View.GONE);
         mAskDoctorLayout.setVisibility(View.VISIBLE);
 
         TextView askDoctorText = (TextView) mAskDoctorLayout.findViewById(IdRes2.problem_ask_doctor_textview);
