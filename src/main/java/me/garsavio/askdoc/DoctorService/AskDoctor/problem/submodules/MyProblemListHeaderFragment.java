@@ -203,10 +203,10 @@ public class MyProblemListHeaderFragment extends Fragment {
     }
 
     private View inflateDoctorHeader(LayoutInflater inflater, ViewGroup parent) {
-        // Inflating with the parent as root attaches the row at once, so it is then looked up by
-        // id on the parent.
-        inflater.inflate(R.layout.layout_myproblem_header_doc_info, parent);
-        View convertView = parent.findViewById(R.id.myproblem_header_doc_info);
+        // The row is inflated detached and then added, so it is looked up by id on the new row.
+        View row = inflater.inflate(R.layout.layout_myproblem_header_doc_info, parent, false);
+        parent.addView(row);
+        View convertView = row.findViewById(R.id.myproblem_header_doc_info);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,10 @@ public class MyProblemListHeaderFragment extends Fragment {
         ArrayList<String> tags = doctor.mTags;
         if (tags != null && tags.size() > 0) {
             for (int j=0;j<tags.size();j++) {
-                llTags.addView(getDocInfoTagView(tags.get(j)));
+                View tagView = getDocInfoTagView(tags.get(j));
+                if (tagView != null) {
+                    llTags.addView(tagView);
+                }
             }
         } else {
             llTags.setVisibility(View.GONE);
@@ -254,9 +257,10 @@ public class MyProblemListHeaderFragment extends Fragment {
     }
 
     private View inflateClinicHeader(LayoutInflater inflater, ViewGroup layout, ProblemDetail.HeaderDetail header) {
-        // Inflating with a root returns the root, not the new row, so the lookups below search the
-        // whole parent.
-        View convertView = inflater.inflate(R.layout.layout_myproblem_header_clinic_info, layout);
+        // The row is inflated detached and then added, so the lookups below search only the new
+        // row.
+        View convertView = inflater.inflate(R.layout.layout_myproblem_header_clinic_info, layout, false);
+        layout.addView(convertView);
         TextView tvClinic = (TextView) convertView.findViewById(R.id.myproblem_header_clinic_info_tv_clinic);
 
         tvClinic.setText(mProblemDetail.getClinicName());
