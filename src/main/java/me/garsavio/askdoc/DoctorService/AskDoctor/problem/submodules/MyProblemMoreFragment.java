@@ -152,6 +152,9 @@ public class MyProblemMoreFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ProblemExtensions.ActionType actionType = getProblemExtensionsTypeByMoreType(type);
+                if (actionType == null) {
+                    return;
+                }
                 // For "qa_upgrade" problems, Refund asks for confirmation and then refunds. Other
                 // problems open DoctorRecommendActivity for a result with request code 1281 and
                 // type 1.
