@@ -151,7 +151,7 @@ public class MyProblemVoiceFragment extends G7Fragment {
             mLeftVolumeLayout.setVisibility(View.GONE);
             mRightVolumeLayout.setVisibility(View.GONE);
             // A canceled recording only hides the volume bars and posts nothing.
-            if (!isCanceled) {
+            if (!isCanceled && mEventBus != null) {
                 mEventBus.post(new VoiceRecordEvent(path, seconds));
             }
         }
