@@ -667,12 +667,15 @@ public class ProblemExtensions {
             QiniuUploader.uploadOne(context, data, bucket, token, null, callback);
         } catch (FileNotFoundException e) {
             ToastManager.getInstance(mActivity).showToast("上传失败");
+            mEventBus.post(new ProblemActionHandler.UploadResultEvent(false, post));
             return;
         } catch (IOException e) {
             ToastManager.getInstance(mActivity).showToast("上传失败");
+            mEventBus.post(new ProblemActionHandler.UploadResultEvent(false, post));
             return;
         } catch (Exception e) {
             ToastManager.getInstance(mActivity).showToast("上传失败");
+            mEventBus.post(new ProblemActionHandler.UploadResultEvent(false, post));
             return;
         }
     }
