@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import me.garsavio.G7Annotation.Navigator.NV;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.DoctorService.AskDoctor.problem.QANormalActivity;
+import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.ProblemDetailEvent;
+import me.garsavio.askdoc.DoctorService.AskDoctor.problem.submodules.RecommendFeedbackFragment;
 import me.garsavio.askdoc.R;
 import me.garsavio.base.model.ProblemDetail;
 import me.garsavio.flutter.FlutterPageActivity;
@@ -160,6 +162,28 @@ public class MineProblemDetailActivityTest {
         waitFor(chat);
         assertTrue("the question isn't shown", shows(chat.getWindow().getDecorView(), "I have had a dry cough for a week, worse at night. What should I do?"));
         assertEquals("1", detailOf(chat).getProblemId());
+    }
+
+    /** Two updates that ask for the recommend feedback before the screen draws add its panel once. */
+    @Test
+    public void twoQuickUpdatesAddTheRecommendFeedbackOnce() throws Exception {
+        MineProblemDetailActivity chat = openChat("1");
+        ProblemDetail detail = detailOf(chat);
+        ProblemDetail.BottomDetail feedback = new ProblemDetail.BottomDetail();
+        feedback.mType = "recommend_feedback";
+        detail.setBottom(java.util.Collections.singletonList(feedback));
+        for (int i = 0; i < 2; i++) {
+            ProblemDetailEvent update = new ProblemDetailEvent();
+            update.activity = chat;
+            update.problemDetail = detail;
+            chat.getQAEventBus().post(update);
+        }
+        waitFor(chat);
+        int panels = 0;
+        for (android.support.v4.app.Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            panels += f instanceof RecommendFeedbackFragment ? 1 : 0;
+        }
+        assertEquals(1, panels);
     }
 
     /** The question's chat as a reply notification or "my services" opens it (ACTION_VIEW_MY_PROBLEM). */

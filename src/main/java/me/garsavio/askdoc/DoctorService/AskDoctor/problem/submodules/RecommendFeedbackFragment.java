@@ -26,6 +26,7 @@ public class RecommendFeedbackFragment extends CYDoctorNetworkFragment {
     private int mContainerId;
     private ProblemDetail mProblemDetail;
     private EventBus mEventBus;
+    private boolean mAddCommitted;
 
     public RecommendFeedbackFragment() {
 
@@ -66,10 +67,11 @@ public class RecommendFeedbackFragment extends CYDoctorNetworkFragment {
     }
 
     /**
-     * The isAdded guard makes repeated events harmless, so the same instance is never added twice.
+     * The committed-add flag makes repeated events harmless, so the same instance is never added twice.
      */
     private void add() {
-        if (!isAdded()) {
+        if (!mAddCommitted) {
+            mAddCommitted = true;
             mFragmentManager.beginTransaction()
                     .add(mContainerId, this, getTagName())
                     .commitAllowingStateLoss();
@@ -77,7 +79,8 @@ public class RecommendFeedbackFragment extends CYDoctorNetworkFragment {
     }
 
     private void remove() {
-        if (isAdded()) {
+        if (mAddCommitted) {
+            mAddCommitted = false;
             mFragmentManager.beginTransaction()
                     .remove(this)
                     .commitAllowingStateLoss();
