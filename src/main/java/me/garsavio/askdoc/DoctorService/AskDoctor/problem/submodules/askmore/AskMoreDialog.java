@@ -122,6 +122,14 @@ public class AskMoreDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // 宽度设置
