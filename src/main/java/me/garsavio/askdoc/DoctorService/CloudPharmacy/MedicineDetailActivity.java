@@ -84,10 +84,11 @@ public class MedicineDetailActivity extends CYSupportNetworkActivity {
     private UpdateGoodsCountDialogFragment mCountDialogFragment;
     private BannerFragment mBannerFragment;
     /**
-     * Starts at 1. After a successful add, a value of exactly 1 is replaced by the added count and
-     * any other value is summed. For example, 1 then add 3 gives 3, then add 2 gives 5.
+     * Starts at 1. The first successful add replaces it with the added count and later adds are
+     * summed. For example, 1 then add 3 gives 3, then add 2 gives 5.
      */
     private int mGoodsSelectedCount = 1;
+    private boolean mGoodsAdded = false;
 
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
@@ -360,6 +361,9 @@ public class MedicineDetailActivity extends CYSupportNetworkActivity {
     private void ToAddMedicine(boolean confirmMedicine) {
         // Logged before the buy check, so taps on unbuyable items are tracked too.
         point(mSource, confirmMedicine ? "choose" : "add");
+        if (mMedicineDetail == null) {
+            return;
+        }
         // Only buyable items open the count dialog; others get an alert offering to start an ask.
         if (mMedicineDetail.canBuyDrug) {
             String submitTip = "";
@@ -421,9 +425,9 @@ public class MedicineDetailActivity extends CYSupportNetworkActivity {
     }
 
     private void toSubmitSelectedGoods(int count) {
-        // Rejects a count of zero or less, or no remaining stock after already-added units. For
-        // example, stock 5 with 5 added gives 0 and shows the over-max toast.
-        if (count > 0 && mMedicineDetail.stock - mMedicineDetail.addedCount > 0) {
+        // Rejects a count of zero or less, or one above the stock remaining after already-added
+        // units. For example, stock 5 with 5 added gives 0 and shows the over-max toast.
+        if (count > 0 && mMedicineDetail.stock - mMedicineDetail.addedCount >= count) {
             MedicineDetail medicineDetail = new MedicineDetail();
             medicineDetail.goodsId = mMedicineDetail.goodsId;
             medicineDetail.count = count;
@@ -455,8 +459,9 @@ public class MedicineDetailActivity extends CYSupportNetworkActivity {
                     if (!TextUtils.isEmpty(data.errorMsg) && "success".equals(data.errorMsg)) {
                         showToast(AppResourceIds.StringRes2.medicine_detail_update_count_succeded);
 
-                        if (mGoodsSelectedCount == 1) {
+                        if (!mGoodsAdded) {
                             mGoodsSelectedCount = count;
+                            mGoodsAdded = true;
                         } else {
                             mGoodsSelectedCount += count;
                         }

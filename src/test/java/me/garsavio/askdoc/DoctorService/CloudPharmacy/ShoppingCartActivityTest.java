@@ -29,6 +29,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,25 @@ public class ShoppingCartActivityTest {
             }
             assertTrue(cart(server), cart(server).contains("\"count\":3"));
             assertTrue(cart(server), cart(server).contains("\"total_num\":3"));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /** The buy button of a medicine whose detail did not load (no such goods) opens nothing. */
+    @Test
+    public void buyingAMedicineWhoseDetailDidNotLoadOpensNoDialog() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(),
+                    "me.garsavio.GarsavioIntent.ACTION_MEDICINE_DETAIL", "goods_code", "G000", "source", "drug_card");
+            MedicineDetailActivity detail = Robolectric.buildActivity(MedicineDetailActivity.class, intent).setup().get();
+            idle(20);
+            detail.mBottomBuyButtonView.performClick();
+            idle(2);
+            assertNull(detail.getSupportFragmentManager().findFragmentByTag("update_count"));
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
