@@ -40,11 +40,11 @@ public class ShoppingCartDetail extends JSONableObject {
      */
     public ShoppingCartDetail cloneSelf() {
         ShoppingCartDetail detail = new ShoppingCartDetail();
-        detail.addressUrl = new String(this.addressUrl);
+        detail.addressUrl = this.addressUrl;
         if (this.priceInfo != null) {
             detail.priceInfo = this.priceInfo.cloneSelf();
         }
-        detail.problemId = new String(this.problemId);
+        detail.problemId = this.problemId;
         if (this.goodsInfoList != null && goodsInfoList.size() > 0) {
             ArrayList<GoodsInfo> infoList = new ArrayList<ShoppingCartDetail.GoodsInfo>();
             for (int i = 0; i < this.goodsInfoList.size(); i++) {
@@ -77,10 +77,10 @@ public class ShoppingCartDetail extends JSONableObject {
          */
         public GoodsInfo cloneSelf() {
             GoodsInfo info = new GoodsInfo();
-            info.problemId = new String(this.problemId);
-            info.source = new String(this.source);
-            info.targetUrl = new String(this.targetUrl);
-            info.title = new String(this.title);
+            info.problemId = this.problemId;
+            info.source = this.source;
+            info.targetUrl = this.targetUrl;
+            info.title = this.title;
 
             if (this.goodsList != null && goodsList.size() > 0) {
                 ArrayList<ShoppingCartGoodsDetail> newList = new ArrayList<ShoppingCartGoodsDetail>();
