@@ -89,13 +89,15 @@ public class ShoppingCartItemHolder extends G7ViewHolder<ShoppingCartDetail.Good
                                             .showToast(content.errorMsg);
                                     // On an error reply the goods and checkbox are set back to the
                                     // state before the click.
-                                    changeSelectButton(context, goodsInfo, !selectButton.isChecked());
+                                    refreshGoodsListView(context, goodsInfo);
+                                    selectButton.setChecked(hasGoodsSelected(goodsInfo));
                                 }
                                 shoppingActivity.isLoadingData = false;
                             } else if (status == 5) {
                                 ToastManager.getInstance(context.getApplicationContext()).showToast(
                                         AppResourceIds.StringRes2.loading_failed);
-                                changeSelectButton(context, goodsInfo, !selectButton.isChecked());
+                                refreshGoodsListView(context, goodsInfo);
+                                selectButton.setChecked(hasGoodsSelected(goodsInfo));
                                 shoppingActivity.isLoadingData = false;
                             }
                         }
