@@ -80,6 +80,12 @@ public class UpdateGoodsCountDialogFragment extends CYDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            mGravity = args.getInt(ARG_GRAVITY, mGravity);
+            mTheme = args.getInt(ARG_THEME, mTheme);
+        }
+
         // A theme of -1 falls back to the app dialog theme. setStyle has to run here in onCreate,
         // before the dialog is built, or the style is not applied.
         if (mTheme == -1) {
