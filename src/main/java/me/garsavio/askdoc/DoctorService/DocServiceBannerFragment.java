@@ -401,8 +401,12 @@ public class DocServiceBannerFragment extends CYDoctorFragment {
             for (BannerItem item : mItems) {
                 try {
                     InputStream in = new URL(item.imageUrl).openStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     if (bitmap != null) {
                         items.add(item);
                         bitmaps.add(bitmap);
