@@ -46,10 +46,10 @@ public class DoctorGatherFragment extends CYDoctorFragment {
         LinearLayout linearLayout = new LinearLayout(this.getActivity());
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.addView(this.getDoctorGatherView(gatherItem1, position));
+        linearLayout.addView(this.getDoctorGatherView(gatherItem1, position * 2));
         // A spacer 0 wide and one padding tall separates the two images vertically.
         linearLayout.addView(new View(this.getActivity()), 0, this.mHorizontalPadding);
-        linearLayout.addView(this.getDoctorGatherView(gatherItem2, position + 1));
+        linearLayout.addView(this.getDoctorGatherView(gatherItem2, position * 2 + 1));
         // Every column gets left padding and only the last also gets right padding. That makes
         // three gaps across two columns, matching mImageWidth.
         linearLayout.setPadding(this.mHorizontalPadding, 0, (isLastItem ? this.mHorizontalPadding : 0), 0);
@@ -128,7 +128,7 @@ public class DoctorGatherFragment extends CYDoctorFragment {
 
         @Override
         public void onClick(View v) {
-            mFragment.logFlurryEvent(mPosition, mPosition);
+            mFragment.logFlurryEvent(mPosition % 2, mPosition / 2);
             if (!TextUtils.isEmpty(mItem.url)) {
                 NV.o(mFragment.getActivity(), CommonWebViewActivity40.class, "z5", mItem.url, "z6", mItem.title);
             }
