@@ -117,6 +117,7 @@ public class AdBannerViewHolder extends G7ViewHolder<DoctorListEntry> {
     }
 
     private void resetAdView() {
+        adContainer.setVisibility(View.VISIBLE);
         adView.setVisibility(View.GONE);
         djtAdContainer.setVisibility(View.GONE);
         djtAdContainer.removeAllViews();
