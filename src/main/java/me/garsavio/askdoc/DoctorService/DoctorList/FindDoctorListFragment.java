@@ -256,11 +256,15 @@ public class FindDoctorListFragment extends RemoteDataList2Fragment implements A
                         attributeMap.put("click_position", "集合卡片");
                         EventTracker.getInstance(getActivity()).addEvent("SearchDoctorClick", attributeMap);
 
-                        mFilterInfo.famous_doctor_complex = 0;
-                        mFilterInfo.search_famous_doctor = 1;
+                        FindDoctorFilterInfo famousFilter = (FindDoctorFilterInfo) JsonValueConverter.j2o(mFilterInfo.toJSONObject(), FindDoctorFilterInfo.class);
+                        famousFilter.clinic_name = mFilterInfo.clinic_name;
+                        famousFilter.sortText = mFilterInfo.sortText;
+                        famousFilter.mRecommendTag = mFilterInfo.mRecommendTag;
+                        famousFilter.famous_doctor_complex = 0;
+                        famousFilter.search_famous_doctor = 1;
 
                         NV.o(getActivity(), FindDoctorListActivity.class, "z7",
-                                mSearchKey, "z13", mFilterInfo, "z12", mSortType, "j7", mClinicInfo, "input_value", mInputValue, "k1", mSearchFrom);
+                                mSearchKey, "z13", famousFilter, "z12", mSortType, "j7", mClinicInfo, "input_value", mInputValue, "k1", mSearchFrom);
                     } else {
                         String serviceType = "";
 
