@@ -181,7 +181,7 @@ public class ProvinceFilterPopup extends TwoListPopupWindow {
         if (mCurrentProvince != null) {
             for (int i = 0; i < mProvinceInfos.size(); i++) {
                 if (mCurrentProvince.province.equals(mProvinceInfos.get(i).province) || mCurrentProvince.province.contains(mProvinceInfos.get(i).province)) {
-                    final int index = i;
+                    final int index = i + 1;
                     // Posted so that setSelection runs after the constructor has attached the
                     // adapter.
                     mLeftListView.post(new Runnable() {
