@@ -210,7 +210,7 @@ public class QuickSearchHistoryActivity extends CYDoctorNetworkActivity40 {
             NV.of(this, Intent.FLAG_ACTIVITY_CLEAR_TOP,
                     CommonWebViewActivity40.class,
                     "z5",
-                    String.format("/api/search/hospital/list_h5/?query=%s", key),
+                    String.format("/api/search/hospital/list_h5/?query=%s", Uri.encode(key)),
                     "ARG_AUTO_SET_TITLE",
                     true);
             // Finish so that Back from the results skips this screen.
@@ -330,8 +330,8 @@ public class QuickSearchHistoryActivity extends CYDoctorNetworkActivity40 {
                         QuickSearchHistory.sharedInstance(QuickSearchHistoryActivity.this.mFrom).clearSearchHistoryList();
 
                         QuickSearchHistoryActivity.this.mBaseAdapter.clearItems();
+                        QuickSearchHistoryActivity.this.mBaseAdapter.getFooters().remove(QuickSearchHistoryActivity.this.mClearHistoryView);
                         QuickSearchHistoryActivity.this.mBaseAdapter.notifyDataSetChanged();
-                        QuickSearchHistoryActivity.this.mHistoryListView.removeFooterView(v);
                         QuickSearchHistoryActivity.this.mEmptyTextView.setVisibility(View.VISIBLE);
 
                         QuickSearchHistoryActivity.this.showToast(AppResourceIds.StringRes2.search_history_clear_success);
@@ -380,7 +380,7 @@ public class QuickSearchHistoryActivity extends CYDoctorNetworkActivity40 {
             mBaseAdapter.addAllItems(list1);
             // The indexOf check keeps the footer from being added twice when the box is emptied
             // repeatedly.
-            if (mBaseAdapter.getCount() > 1 && mClearHistoryView != null && mBaseAdapter.getFooters().indexOf(mClearHistoryView) < 0) {
+            if (mBaseAdapter.getItemCount() > 0 && mClearHistoryView != null && mBaseAdapter.getFooters().indexOf(mClearHistoryView) < 0) {
                 mBaseAdapter.addFooter(mClearHistoryView);
             }
             mBaseAdapter.notifyDataSetChanged();
