@@ -60,6 +60,10 @@ public class QuickSearchHistoryBaseAdapter extends G7BaseAdapter {
 
         @Override
         protected void setData(Context context, KeySearchResult.SearchItem data) {
+            // The empty layout has none of the views below, so there is nothing to bind.
+            if (mTextView == null) {
+                return;
+            }
             // Rows are recycled, so every field below is reset on each bind.
             mTextView.setText(data.mItem);
             mTextView.setMaxLines(4);
@@ -145,9 +149,9 @@ public class QuickSearchHistoryBaseAdapter extends G7BaseAdapter {
         if (obj instanceof KeySearchResult.SearchItem) {
             KeySearchResult.SearchItem data = (KeySearchResult.SearchItem)obj;
             QuickSearchHistoryViewHolder holder;
-            // The layout is chosen only when a new view is inflated; a recycled view keeps the
-            // layout it was first inflated with.
-            if (convertView == null) {
+            // The layout is chosen only when a new view is inflated; a recycled history cell keeps
+            // its layout, while a recycled empty view is inflated again.
+            if (convertView == null || ((QuickSearchHistoryViewHolder) convertView.getTag(AppResourceIds.IdRes2.tag_first)).mTextView == null) {
                 holder = new QuickSearchHistoryViewHolder();
                 holder.setChildViewOnClickListener(mListener);
                 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
