@@ -49,6 +49,7 @@ public class VolunteerDoctorViewHolder extends DoctorListViewHolder {
             }
         } else {
             mVolunteerOldPriceView.setText(null);
+            mVolunteerPriceView.setText(String.format(Locale.getDefault(), "¥%.1f", doctor.mGraphService.mPrice));
             mVolunteerLeftNumView.setVisibility(View.GONE);
             mVolunteerLeftNumView.setBackgroundResource(R.drawable.shape_volunteer_sell_out);
         }
