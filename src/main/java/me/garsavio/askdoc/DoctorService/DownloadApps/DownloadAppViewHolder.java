@@ -138,7 +138,7 @@ public class DownloadAppViewHolder extends G7ViewHolder<AppList.AppItem> {
 			return ;
 		} else {
 			// Integer division truncates: 511 of 1024 gives 49%.
-			int percent = downloaded * 100 / total;
+			int percent = (int) ((long) downloaded * 100 / total);
 			mDownloadBtn.setText(String.format("%d%%", percent));
 		}
 	}
