@@ -242,12 +242,12 @@ public class EmergencyCallWaitingActivity extends CYSupportNetworkActivity {
 
         String message;
         if ("n".equals(mEmergencyCall.status)) {
-            message = mStatus.mDoctors.size() > 0 ?
+            message = mStatus != null && mStatus.mDoctors != null && mStatus.mDoctors.size() > 0 ?
                     getString(StringRes.emergency_giveup_hint_has_doc) :
                     getString(StringRes.emergency_giveup_hint_no_doc);
         } else if ("a".equals(mEmergencyCall.status)) {
             message = getString(StringRes.emergency_giveup_hint_has_doc);
-        } else if (mStatus.mDoctors != null && !mStatus.mDoctors.isEmpty()) {
+        } else if (mStatus != null && mStatus.mDoctors != null && !mStatus.mDoctors.isEmpty()) {
             message = getString(StringRes.emergency_giveup_hint_has_doc);
         } else if ("na".equals(mEmergencyCall.status)) {
             message = getString(StringRes.emergency_giveup_hint_half_complete);
