@@ -43,6 +43,10 @@ public class FamilyDoctorStartAskActivity extends StartDoctorAskActivity {
                     // The dialog is dismissed first so it closes on every outcome, including a
                     // failed fetch.
                     dismissDialog("patient_profile_info_dlg");
+                    if (obj == null && exc != null) {
+                        showToast(AppResourceIds.StringRes2.patient_manage_load_data_error);
+                        return;
+                    }
                     if (obj != null) {
                         // The result is expected to be an ArrayList of PatientProfileInfo; any
                         // other type throws ClassCastException here.
@@ -66,8 +70,8 @@ public class FamilyDoctorStartAskActivity extends StartDoctorAskActivity {
                             }
                         }
                     }
-                    // A null result or an empty list ends up here. exc is never read, so a failed
-                    // fetch also lands here.
+                    // A null result without an error, or an empty list, ends up here. A failed
+                    // fetch toasts and returns above.
                     if (haveTempImages) {
                         mUploadImageFragment.uploadImageAndToSelectPatientActivity(
                                 imagePaths, null, mAskViaPhone, mDoctorId, "ask_activity_type_family", false, "");
