@@ -68,6 +68,7 @@ public class FamousDocNewsRequest extends GetOperation {
                 return super.parseResponseString(context, jsonResult.optString("doctor_lesson"));
         } catch (JSONException e) {
             e.printStackTrace();
+            onRequestFailed(new NetworkOperation.OperationException(504, "暂时无法连接到服务器"));
         }
         // Also reached when the body is not valid JSON.
         return null;
