@@ -96,10 +96,8 @@ public class FamousDoctorListFragment extends RemoteDataList2Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Header rows are subtracted before the doctor is looked up.
-                int idx = i - getListView().getHeaderViewsCount();
-
-                FamousDoctorDetail detail = (FamousDoctorDetail) adapterView.getItemAtPosition(idx);
+                // The list view's adapter already accounts for header rows when the doctor is looked up.
+                FamousDoctorDetail detail = (FamousDoctorDetail) adapterView.getItemAtPosition(i);
 
                 //跳转到医生介绍页
                 NV.o(
