@@ -25,7 +25,7 @@ public class HealthTestListFragment extends RemoteDataList2Fragment {
 
         // List rows get no divider, no visible scrollbar and a transparent selector.
         getListView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        getListView().setSelector(new ColorDrawable(android.R.color.transparent));
+        getListView().setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         getListView().setVerticalScrollBarEnabled(false);
         getListView().setDividerHeight(0);
     }
