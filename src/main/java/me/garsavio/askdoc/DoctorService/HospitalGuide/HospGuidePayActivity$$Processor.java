@@ -33,7 +33,7 @@ public class HospGuidePayActivity$$Processor<T extends me.garsavio.askdoc.Doctor
 
         if (arguments.containsKey("hospital_guide_pay_info")) 
             activity.mHospGuidePayInfo = (HospGuidePayInfo) arguments.get("hospital_guide_pay_info");
-        activity.mPrice = arguments.getInt("g9", activity.mPrice);
+        activity.mPrice = arguments.getDouble("g9", activity.mPrice);
         activity.mDoctorName = arguments.getString("f5", activity.mDoctorName);
     }
 }

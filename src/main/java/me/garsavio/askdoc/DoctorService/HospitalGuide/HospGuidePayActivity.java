@@ -39,7 +39,7 @@ public class HospGuidePayActivity extends CYSupportActivity implements CommonPay
      * Read from "g9" and defaults to 0 when the extra is absent.
      */
     @IntentArgs(key = "g9")
-    protected int mPrice;
+    protected double mPrice;
 
     @IntentArgs(key = "f5")
     protected String mDoctorName;
@@ -62,7 +62,7 @@ public class HospGuidePayActivity extends CYSupportActivity implements CommonPay
         this.setTitle(AppResourceIds.StringRes2.payment_confirm_pay);
         mTVServiceName.setText(this.getString(AppResourceIds.StringRes2.hosp_guide_pay_service_name, mDoctorName, mHospGuidePayInfo.mPayDays));
         mTVPrice.setText(this.getString(AppResourceIds.StringRes2.hosp_guide_pay_price_formmat, mPrice));
-        mNeedPay = mPrice;
+        mNeedPay = (float) mPrice;
 
         mGoods = new HospGuidePayGoods(mHospGuidePayInfo);
 

@@ -283,10 +283,10 @@ public class HospGuidePrePayActivity extends CYSupportNetworkActivity {
 
     protected void gotoPay() {
         saveLocalData();
-        // The price is cut to an int before multiplying. For example, 3 days at 49.5 sends 147.
+        // The total is sent as a double, matching the shown cost. For example, 3 days at 49.5 sends 148.5.
         // Saving first means the details survive even if payment is abandoned.
         NV.o(this, HospGuidePayActivity.class, "hospital_guide_pay_info", mHospitalInfo,
-                "g9", mHospitalInfo.mPayDays * Double.valueOf(mServicePirce).intValue(),
+                "g9", mHospitalInfo.mPayDays * mServicePirce,
                 "f5",mDoctorDetail.mDoctorName);
     }
 
