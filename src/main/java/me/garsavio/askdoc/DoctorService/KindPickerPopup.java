@@ -80,6 +80,7 @@ public class KindPickerPopup extends PopupWindow {
         k1Data.addAll(DailyRequestManager.getInstance().getDocGoodAtList());
         DocGoodAt docGoodAt=new DocGoodAt();
         docGoodAt.category=context.getString(R.string.consultation_doctor_goot_at);
+        k1Data.add(0, docGoodAt);
         return k1Data;
     }
 
@@ -118,10 +119,11 @@ public class KindPickerPopup extends PopupWindow {
 
             final DocGoodAt docGoodAt = (DocGoodAt) parent.getItemAtPosition(position);
 
-            // A category with no sub-items is itself the final choice.
+            // A category with no sub-items is itself the final choice. Row 0, the default entry,
+            // chooses no category.
             if (docGoodAt.nameList == null || docGoodAt.nameList.isEmpty()) {
                 KindPickerPopup.this.dismiss();
-                onKindSelected(docGoodAt.category);
+                onKindSelected(position == 0 ? null : docGoodAt.category);
             } else {
                 // A new adapter per click replaces whatever the second list showed before.
                 adapter2 = new G7BaseAdapter(context);
