@@ -242,6 +242,7 @@ public class PhoneServicePayActivity extends CYSupportNetworkActivity {
         int buttonWidth = (screenWidth - marginRigth * 2 - buttonMarginRight) / 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         mAppointServiceButton.setLayoutParams(layoutParams);
+        layoutParams = new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, getResources().getDimensionPixelSize(AppResourceIds.DimenRes.phone_pay_type_button_margin_right), 0);
         mDirectServiceButton.setLayoutParams(layoutParams);
     }
@@ -346,8 +347,8 @@ public class PhoneServicePayActivity extends CYSupportNetworkActivity {
                         finish();
                     }
                     initServiceDurationList();
+                    renderPaymentInfo();
                 }
-                renderPaymentInfo();
             }
         };
 
@@ -412,12 +413,13 @@ public class PhoneServicePayActivity extends CYSupportNetworkActivity {
                         initViewByType();
                         getInquiryConfig();
                         // The disabled button marks the active type, the same convention used by
-                        // onDirectServiceClick and onAppointServiceClick. With no direct option,
-                        // only the appoint button is disabled.
-                        if (timeSet.mIsDirectAvailable) {
+                        // onDirectServiceClick and onAppointServiceClick. Unless direct is the
+                        // active type, only the appoint button is disabled.
+                        if (timeSet.mIsDirectAvailable && PhoneOrderStatus.isDirect(mType)) {
                             mDirectServiceButton.setEnabled(false);
                             mAppointServiceButton.setEnabled(true);
                         } else {
+                            mDirectServiceButton.setEnabled(true);
                             mAppointServiceButton.setEnabled(false);
                         }
                     }
@@ -660,7 +662,8 @@ public class PhoneServicePayActivity extends CYSupportNetworkActivity {
         }
 
         if (PhoneOrderStatus.isCanAppoint(mType)) {
-            // The loader is created once and reused on later taps.
+            // A new loader is created on each tap, so the current time, phone and duration are checked.
+            mAppointTimeModel = null;
             if (mAppointTimeModel == null) {
                 mAppointTimeModel = new ValidatePhoneTimeLoader(mDoctorId, getDuration(), mPhoneNumView.getText().toString(), appointTime);
                 mAppointTimeModel.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
