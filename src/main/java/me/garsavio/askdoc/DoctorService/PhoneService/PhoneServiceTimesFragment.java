@@ -179,7 +179,7 @@ public class PhoneServiceTimesFragment extends DialogFragment{
     }
     
     private void onNextClick() {
-        if (mDayIndex < mOnlineTimes.size() - 1) {
+        if (mOnlineTimes != null && mDayIndex < mOnlineTimes.size() - 1) {
             mDayIndex++;
         }
         renderView();

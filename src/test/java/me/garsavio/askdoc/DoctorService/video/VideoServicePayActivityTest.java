@@ -124,4 +124,24 @@ public class VideoServicePayActivityTest {
             server.stop();
         }
     }
+
+    /** The time picker that a rotation restores with its screen takes a tap on its next-day arrow. */
+    @Test
+    public void theTimePickerRestoredAfterARotationTakesTheNextDayArrow() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        try {
+            VideoServicePayActivity shown = (VideoServicePayActivity) times("d1").getTag();
+            android.os.Bundle state = new android.os.Bundle();
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(shown, state);
+            VideoServicePayActivity rotated = Robolectric.buildActivity(VideoServicePayActivity.class, shown.getIntent())
+                    .setup(state).get();
+            Fragment dialog = rotated.getSupportFragmentManager().findFragmentByTag(PhoneServiceTimesFragment.class.getName());
+            dialog.getView().findViewById(R.id.phone_service_times_iv_next).performClick();
+            assertTrue(dialog.isAdded());
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
 }
