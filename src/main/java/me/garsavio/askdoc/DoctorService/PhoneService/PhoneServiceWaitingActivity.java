@@ -37,6 +37,7 @@ public class PhoneServiceWaitingActivity extends CYSupportNetworkActivity {
 
     private boolean isComingCall = false;
     private long mLastTime = 0;
+    private CallStateListener mCallStateListener;
 
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
@@ -101,6 +102,7 @@ public class PhoneServiceWaitingActivity extends CYSupportNetworkActivity {
     private void createPhoneListener() {
         TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         CallStateListener callStateListener = new CallStateListener();
+        mCallStateListener = callStateListener;
         // Registers a call-state listener with the system telephony service.
         mTelephonyManager.listen(callStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
@@ -128,6 +130,16 @@ public class PhoneServiceWaitingActivity extends CYSupportNetworkActivity {
             }
             super.onCallStateChanged(state, incomingNumber);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCallStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(mCallStateListener, PhoneStateListener.LISTEN_NONE);
+            mCallStateListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
