@@ -88,10 +88,10 @@ public class TimeAdjustTouchListener implements View.OnTouchListener {
 
             if (action == MotionEvent.ACTION_DOWN) {
                 // The flag is set before the thread starts so the first loop check passes.
-                // ACTION_UP clears it to end the loop.
+                // ACTION_UP or ACTION_CANCEL clears it to end the loop.
                 isLongClick = true;
                 new AddTimeRepeater().start();
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 isLongClick = false;
             }
 
@@ -100,7 +100,7 @@ public class TimeAdjustTouchListener implements View.OnTouchListener {
             if (action == MotionEvent.ACTION_DOWN) {
                 isLongClick = true;
                 new SubTimeRepeater().start();
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 isLongClick = false;
             }
         }
