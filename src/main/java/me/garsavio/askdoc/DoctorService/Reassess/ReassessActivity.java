@@ -140,14 +140,14 @@ public class ReassessActivity extends CYSupportNetworkActivity {
                 super.operationExecutedSuccess(operation, result);
                 ReassessActivity.this.showToast(R.string.problem_assess_succeed);
                 // The status is changed locally to "a" so the completion page shows the submitted
-                // state without fetching again.
-                mReassessInfo.status = "a";//更新状态
-
-                // The completion page is opened before this screen finishes, with the updated
-                // info.
-                NV.o(ReassessActivity.this, ReassessCompleteActivity.class,
-                        "f1", mProblemId,
-                        "z13", mReassessInfo);
+                // state without fetching again. The completion page is opened before this screen
+                // finishes, with the updated info; without info (its load failed) it is skipped.
+                if (mReassessInfo != null) {
+                    mReassessInfo.status = "a";//更新状态
+                    NV.o(ReassessActivity.this, ReassessCompleteActivity.class,
+                            "f1", mProblemId,
+                            "z13", mReassessInfo);
+                }
 
                 EventTracker.getInstance(ReassessActivity.this.getApplicationContext()).addEvent("ReassessCommit");
                 ReassessActivity.this.finish();

@@ -24,6 +24,7 @@ import stubserver.ApiServer;
 
 import static me.garsavio.GarsavioDoctor.Launcher.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,32 @@ public class ReassessActivityTest {
             ReassessLauncher.gotoReassess(host, "3");
             assertEquals("the server didn't keep the reassessment", ReassessCompleteActivity.class.getName(),
                     next(host).getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aReassessmentSentAfterTheFormFailedToLoadClosesTheForm() throws Exception {
+        // The server is away while the form loads, so it shows no question, and back for the send.
+        Launcher.startServer().stop();
+        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        ReassessActivity form = Robolectric.buildActivity(ReassessActivity.class,
+                new Intent().putExtra("f1", "3")).setup().get();
+        idle();
+        ApiServer server = Launcher.startServer();
+        try {
+            form.findViewById(R.id.reassess_radio_good).performClick();
+            form.getCYSupportActionBar().getNaviButton().performClick();
+            for (int i = 0; i < 20 && !form.isFinishing(); i++) {
+                idle();
+            }
+            assertTrue("the form stayed open", form.isFinishing());
+            // The finished page needs the question's info, which the form never had.
+            for (Intent next; (next = shadowOf(form).getNextStartedActivity()) != null; ) {
+                assertFalse(next.getComponent() != null && next.getComponent().getClassName()
+                        .equals(ReassessCompleteActivity.class.getName()));
+            }
         } finally {
             server.stop();
         }
