@@ -91,7 +91,7 @@ public class ClinicAskAppendPayActivity extends PaymentBaseActivity {
 
     @Override
     protected boolean shouldPayByBalance(Object object) {
-        return ConnectionManager.getInstance(getApplicationContext()).isMobileAvailable();
+        return mPaidByBalance;
     }
 
     @Override
