@@ -177,9 +177,10 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
         // Rows are appended, and the container is never cleared. Each extra refreshView adds
         // another set of rows and reselects the first type.
         inflatePDCells();
-        // Only the graph type fills in a price here. The other types keep whatever the price view
-        // already holds.
-        if ("graph".equals(mServiceType)) {
+        // Only the graph, phone, video, add-registration and hospital-guide types fill in a price
+        // here. The other types keep whatever the price view already holds.
+        if ("graph".equals(mServiceType) || "inquiry".equals(mServiceType) || "video".equals(mServiceType)
+                || "register_apply".equals(mServiceType) || "hospital_guide".equals(mServiceType)) {
             mTVPrice.setText(getServicePrice(mServiceType));
         }
 
@@ -362,9 +363,11 @@ public class ClinicDoctorPayFragment extends CYDoctorFragment {
         } else if (TextUtils.equals(mServiceType, "hospital_guide")) {
             NV.o(this, HospGuidePrePayActivity.class,"clinic_doc_detail", mDoctorDetail);
         } else if (mServiceType.equals("personal_doc")) {
-            // mSelectedType is set only by inflatePDCells or a cell click. It must be non-null
-            // here.
-            if (!mSelectedType.isAvailable()) {
+            // mSelectedType is set only by inflatePDCells or a cell click. When it is null,
+            // nothing happens.
+            if (mSelectedType == null) {
+                ret = false;
+            } else if (!mSelectedType.isAvailable()) {
                 showToast(mSelectedType.chooseMsg);
                 ret = false;
             } else {
