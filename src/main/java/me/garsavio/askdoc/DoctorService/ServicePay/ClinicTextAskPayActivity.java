@@ -88,7 +88,9 @@ public class ClinicTextAskPayActivity extends CYSupportNetworkActivity implement
             }
 
             showToast("支付成功！", Toast.LENGTH_LONG);
-            setResult(Activity.RESULT_OK);
+            if (mGotoMyProblem) {
+                setResult(Activity.RESULT_OK);
+            }
             // finish is deferred by 1000 ms on the main looper, so the screen stays up for one
             // second after the success toast.
             new Handler(getMainLooper()).postDelayed(new Runnable() {
