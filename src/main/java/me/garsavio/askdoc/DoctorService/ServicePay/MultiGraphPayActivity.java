@@ -392,9 +392,13 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
             }
         } else {
             this.oldAttendingPrice.setVisibility(8);
-            this.priceAttendingTextView.setText("+" + this.mAttendingInfo.mPriceText);
+            if (this.mAttendingInfo != null) {
+                this.priceAttendingTextView.setText("+" + this.mAttendingInfo.mPriceText);
+            }
             this.oldThreeaPrice.setVisibility(8);
-            this.priceThreeATextView.setText("+" + this.mThreeAInfo.mPriceText);
+            if (this.mThreeAInfo != null) {
+                this.priceThreeATextView.setText("+" + this.mThreeAInfo.mPriceText);
+            }
             this.defaultPrice.setText(String.format(Locale.ENGLISH, "¥%d", Integer.valueOf(this.mSpeedProblemMoney)));
             this.oldMultiGraphServicePrice.setVisibility(8);
         }
@@ -658,6 +662,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
         if (isOnlyOneYuanPay()) {
             this.mGoods.setCouponArgs(new PaymentGoods.CouponArgs(1045, this.mTotalCost, getPayType()));
         }
+        this.mGoods.mIsSelectAdvanced = this.mSelectAdvance;
         this.mPayFragment.setGarsavioGoods(this.mGoods);
         this.mPayFragment.updateTotalCost();
     }
