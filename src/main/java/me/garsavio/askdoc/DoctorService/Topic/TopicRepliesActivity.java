@@ -313,6 +313,7 @@ public class TopicRepliesActivity extends RefreshableListViewActivity implements
         this.mInputTopicSupport.setVisibility(0);
         // Restores the generic hint in place of any "reply to" hint set by onClickReply.
         this.mETReply.setHint(AppResourceIds.StringRes.topic_reply_hint);
+        this.mReplyId = -1;
     }
 
     private boolean checkAndLogin() {
