@@ -595,8 +595,11 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
 
                 value.put("from_type", TextUtils.isEmpty(fromPageValue) ? "others" : fromPageValue);
                 value.put("topic_id", mTopicId);
-                value.put("doctor_name", repliesDetail.topic.getClinicDoctor().mDoctorName);
-                value.put("doctor_id", repliesDetail.topic.getClinicDoctor().mDoctorId);
+                ClinicDoctorDetail clinicDoctor = repliesDetail.topic.getClinicDoctor();
+                if (clinicDoctor != null) {
+                    value.put("doctor_name", clinicDoctor.mDoctorName);
+                    value.put("doctor_id", clinicDoctor.mDoctorId);
+                }
                 EventTracker.getInstance(TopicRepliesFragment.this.getAppContext()).addEvent("TopicShow",
                         value);
 
