@@ -172,6 +172,7 @@ public class TopicRepliesSendDialog extends DialogFragment {
                     mDoctorGraphicPrice));
             mTVGraph.setText(getString(
                     AppResourceIds.StringRes2.topic_replies_dialog_graph, mDoctorName));
+            mTVCoin.setText(mDoctorAskCoin);
             mIVGraph.setImageResource(AppResourceIds.DrawableRes2.icon_topic_replies_dialog_select);
             mIVAsk.setImageResource(AppResourceIds.DrawableRes2.icon_topic_replies_dialog_unselect);
         }
