@@ -73,6 +73,7 @@ public class TopicRepliesViewHolder extends G7ViewHolder<TopicReply> {
             // The doctor default is set before the URL is loaded; with an empty avatar URL no load
             // is started.
             portraitView.setDefaultResourceId(AppResourceIds.DrawableRes2.default_doc_portrait);
+            portraitView.setImageResource(AppResourceIds.DrawableRes2.default_doc_portrait);
             if (!TextUtils.isEmpty(data.getClinicDoctor().mAvatar)) {
                 portraitView.setImageURL(data.getClinicDoctor().mAvatar, context);
             }
