@@ -540,6 +540,9 @@ public class CardListFragment extends CYDoctorNetworkFragment {
         // A non-negative index, or a card with exactly one item, logs a choice using the name of
         // the item at that index.
         if (position >= 0 || isOneItem()) {
+            if (position < 0) {
+                position = 0;
+            }
             switch (mType) {
                 case "drug":
                     if (mDrugInfo != null) {
@@ -603,6 +606,8 @@ public class CardListFragment extends CYDoctorNetworkFragment {
                 // only when that last item is the one expanded.
                 if (position == mCount-1){
                     mLlBottomLine.setVisibility(View.GONE);
+                } else {
+                    mLlBottomLine.setVisibility(View.VISIBLE);
                 }
             } else {
                 contentLayout.setVisibility(View.GONE);
