@@ -76,7 +76,7 @@ public class GarsavioGuojiWebViewAct extends CommonWebViewActivity40 {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 1) {
             // -1 is Activity.RESULT_OK. Any other result answers the pending callback with null.
-            if (-1 == resultCode) {
+            if (-1 == resultCode && intent != null) {
                 if (intent != null) {
                     if (this.mFileUploadCallbackFirst != null) {
                         this.mFileUploadCallbackFirst.onReceiveValue(intent.getData());
