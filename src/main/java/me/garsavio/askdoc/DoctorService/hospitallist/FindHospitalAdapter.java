@@ -57,11 +57,16 @@ public class FindHospitalAdapter extends G7BaseAdapter {
             viewHolder.mClinicClassLogo.setImageURL(item.clinicIcon, this.getContext());
             viewHolder.mClinicClassName.setText(item.clinicName);
             ArrayList<String> list = item.hospitals;
-            // Hospital names are written only when exactly three arrive, one per fixed text view.
+            // Hospital names are written only when exactly three arrive, one per fixed text view;
+            // otherwise the three text views are cleared.
             if (list != null && list.size() == 3) {
                 viewHolder.mFirstHospital.setText(list.get(0));
                 viewHolder.mSecondHospital.setText(list.get(1));
                 viewHolder.mThirdHospital.setText(list.get(2));
+            } else {
+                viewHolder.mFirstHospital.setText("");
+                viewHolder.mSecondHospital.setText("");
+                viewHolder.mThirdHospital.setText("");
             }
         }
 
