@@ -29,7 +29,7 @@ public class HospitalQuickFindActivity extends CYSupportNetworkActivity {
         this.mContext = this;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // The fragment gets its own copy of the launch extras.
-        Bundle extras = new Bundle(this.getIntent().getExtras());
+        Bundle extras = this.getIntent().getExtras() == null ? new Bundle() : new Bundle(this.getIntent().getExtras());
         FindHospitalListFragment.instantiate(this, fragmentManager, R.id.find_hospital_layout_list, extras);
     }
 
