@@ -1,5 +1,6 @@
 package me.garsavio.askdoc.DoctorService.keysearch;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -26,7 +27,7 @@ public class MediaSearchResultWebActivity extends CommonWebViewActivity40 {
     @Override
     protected String buildWapUrl() {
         // The search key is the query parameter. The path is stored in mUrl as well as returned.
-        mUrl = String.format("/api/news/search/?query=%s", mSearchKey);
+        mUrl = String.format("/api/news/search/?query=%s", Uri.encode(mSearchKey));
         return mUrl;
     }
 
