@@ -53,7 +53,7 @@ public class SearchResultWebActivity extends CommonWebViewActivity40{
 			// With no key_word, mUrl is left as it was and the title shows the extra key.
 			if(!TextUtils.isEmpty(searchKey)){
 				mSearchKey = searchKey;
-				mUrl = "/api/v8/home_search/?from_type=" + mFromType + "&query=" + URLEncoder.encode(mSearchKey) + "&is_json=0";
+				mUrl = "/api/v8/home_search/?from_type=" + URLEncoder.encode(mFromType) + "&query=" + URLEncoder.encode(mSearchKey) + "&is_json=0";
 			}
 		}
 	}
