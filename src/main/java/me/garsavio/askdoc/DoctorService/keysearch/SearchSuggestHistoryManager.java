@@ -14,11 +14,13 @@ public class SearchSuggestHistoryManager extends SearchHistoryManager {
 	{
 		// A new instance is made whenever the previous one has been collected, so instances are
 		// not kept alive between calls.
-		if(sInstance == null || sInstance.get() == null)
+		SearchSuggestHistoryManager instance = sInstance == null ? null : sInstance.get();
+		if(instance == null)
 		{
-			sInstance = new WeakReference<SearchSuggestHistoryManager>(new SearchSuggestHistoryManager());
+			instance = new SearchSuggestHistoryManager();
+			sInstance = new WeakReference<SearchSuggestHistoryManager>(instance);
 		}
-		return sInstance.get();
+		return instance;
 	}
 
 	@Override
