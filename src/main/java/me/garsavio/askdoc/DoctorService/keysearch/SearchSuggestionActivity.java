@@ -443,6 +443,7 @@ public class SearchSuggestionActivity extends CYDoctorNetworkActivity40 {
 				}
 				mAdapter.notifyDataSetChanged();
                 checkIfShowHistoryDivider();
+				resetListViewHeight();
 			}
 
 			@Override
@@ -486,7 +487,7 @@ public class SearchSuggestionActivity extends CYDoctorNetworkActivity40 {
 
 		ViewGroup.LayoutParams params = mListView.getLayoutParams();
 		params.height = totalHeight
-				+ (mListView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (mListView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		mListView.setLayoutParams(params);
 	}
 
