@@ -1,6 +1,7 @@
 package me.garsavio.askdoc.DoctorService.keysearch;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import me.garsavio.g7json.JSONableObject;
@@ -28,7 +29,7 @@ public class SearchSuggestionRequest extends GetOperation {
 	public String buildUrlQuery() {
 		StringBuilder builder = new StringBuilder();
 		builder.append("/api/v8/search/new_suggestion/")
-				.append("?query=").append(mKeyWorld).append("&")
+				.append("?query=").append(Uri.encode(mKeyWorld)).append("&")
 				.append("type=").append(mType);
 		return builder.toString();
 	}
