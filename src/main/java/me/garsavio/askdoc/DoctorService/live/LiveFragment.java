@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -341,7 +342,10 @@ public class LiveFragment extends CYListFragment<LiveMessage, LiveDetail>
             processMsgIsMine(messages);
         }
 
-        processMessageTime(messages);
+        if (messages != null)
+        {
+            processMessageTime(messages);
+        }
 
         return messages;
     }
@@ -457,7 +461,7 @@ public class LiveFragment extends CYListFragment<LiveMessage, LiveDetail>
     protected void refreshBottomBar()
     {
         // History or closed lectures show no bottom bar at all.
-        if (mHistoryLecture || LiveStatus.closed == mTimelyLiveInfo.mStatus)
+        if (mHistoryLecture || (mTimelyLiveInfo != null && LiveStatus.closed == mTimelyLiveInfo.mStatus))
         {
             removeFragment(LiveRewardFragment.class);
             removeFragment(LiveInputBarFragment.class);
@@ -469,7 +473,7 @@ public class LiveFragment extends CYListFragment<LiveMessage, LiveDetail>
         boolean isReward = false;
         // The reward panel appears only for a known, non-normal role while the lecture is ongoing.
         if (mUserInfo != null && mUserInfo.mRole != UserRole.normal
-                && LiveStatus.ongoing == mTimelyLiveInfo.mStatus)
+                && mTimelyLiveInfo != null && LiveStatus.ongoing == mTimelyLiveInfo.mStatus)
         {
             isReward = true;
         }
@@ -520,7 +524,7 @@ public class LiveFragment extends CYListFragment<LiveMessage, LiveDetail>
             }
             // The gag state and any stashed reply target are applied on every refresh, including
             // to a reused bar.
-            liveInputBarFragment.setGaged(mTimelyLiveInfo.mIsGag);
+            liveInputBarFragment.setGaged(mTimelyLiveInfo != null && mTimelyLiveInfo.mIsGag);
 
             if (mReplyToMsg != null)
             {
@@ -578,7 +582,9 @@ public class LiveFragment extends CYListFragment<LiveMessage, LiveDetail>
 
     private void appendMsg(LiveMessage msg)
     {
-        processMessageTime(new ArrayList<LiveMessage>());
+        // Stamped now for its time text; sendMessage stamps it again when it is sent.
+        msg.createdTimeStamp = System.currentTimeMillis();
+        processMessageTime(Collections.singletonList(msg));
         // The new message goes to the end and the list jumps to the last row, so it is visible at
         // once.
         getAdapter().add(msg);
