@@ -220,6 +220,7 @@ public class LiveBannerFragment extends CYDoctorNetworkFragment {
                         mShareButton.setImageResource(AppResourceIds.DrawableRes.share_button_selector_orange);
                     } else {
                         mLiveBannerActionBar.setBackgroundColor(getResources().getColor(AppResourceIds.ColorRes.action_bar_bg_2));
+                        mLiveBannerActionBar.getBackground().setAlpha(0);
                         mBackButton.setImageResource(AppResourceIds.DrawableRes.back_button_selector);
                         mActionBarTitle.setTextColor(getResources().getColor(AppResourceIds.ColorRes.actionbarTitle));
                         mIntroductionButton.setTextColor(getResources().getColor(AppResourceIds.ColorRes.A9));
