@@ -128,6 +128,8 @@ public abstract class LiveMessage extends me.garsavio.g7json.JSONableObject {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         return null;
     }
