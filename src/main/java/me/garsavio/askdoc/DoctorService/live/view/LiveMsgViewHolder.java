@@ -58,6 +58,8 @@ public abstract class LiveMsgViewHolder<T extends LiveMessage> extends G7ViewHol
             mAvatarView.setImageURL(message.senderInfo.mAvatar, context);
         } else if (message.isMine && (LiveMessage.MessageStatus.uploading.equals(message.status) || LiveMessage.MessageStatus.failed.equals(message.status))) {
             mAvatarView.setImageURL(User.getUser(context.getApplicationContext()).getPortraitUrl(), context);
+        } else {
+            mAvatarView.setImageResource(R.drawable.default_portrait);
         }
 
         final LiveUserInfo senderInfo = message.senderInfo;
