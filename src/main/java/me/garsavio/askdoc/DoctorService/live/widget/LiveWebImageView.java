@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -96,7 +97,17 @@ public class LiveWebImageView extends WebImageView {
             // If the uri cannot be opened, {0, 0} is returned.
             return imageSize;
         }
-        NBSBitmapFactoryInstrumentation.decodeStream(inputStream, null, options);
+        try {
+            NBSBitmapFactoryInstrumentation.decodeStream(inputStream, null, options);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         imageSize[0] = options.outWidth;
         imageSize[1] = options.outHeight;
@@ -112,11 +123,11 @@ public class LiveWebImageView extends WebImageView {
 
             // Example: "a_w300_h200.jpg" gives width "300" (between the markers) and height "200"
             // (digits after "_h" up to ".jpg"). The last markers win. "_w" must come before "_h",
-            // or substring throws.
+            // or nothing is parsed.
             int w = url.lastIndexOf("_w");
             int h = url.lastIndexOf("_h");
 
-            if (w > 0 && h > 0) {
+            if (w > 0 && h > w) {
 
                 char[] ws = url.substring(w + 2, h).toCharArray();
                 for (char c : ws) {
