@@ -82,6 +82,7 @@ public class VideoServiceAcceptActivity extends CYSupportNetworkActivity {
 	private VideoTermedReceiver mVideoTermedReceiver;
 	private HeadsetPlugReceiver mHeadsetPlugReceiver = null;
 	private long mLastClickTime;
+	private KeyguardManager.KeyguardLock mKeyguardLock;
 	public static final String ACTION_VIDEO_TERMED = "action_video_termed";
 	public static final String HEADSET_ACTION = "android.intent.action.HEADSET_PLUG";
 	
@@ -149,6 +150,7 @@ public class VideoServiceAcceptActivity extends CYSupportNetworkActivity {
 	    	KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		    KeyguardManager.KeyguardLock kl = km.newKeyguardLock("Lock");
 		    kl.disableKeyguard();
+		    mKeyguardLock = kl;
 	    } catch (Exception e) {
 	    	e.printStackTrace();
 	    }
@@ -185,6 +187,10 @@ public class VideoServiceAcceptActivity extends CYSupportNetworkActivity {
 		sInstance = null;
 		
 		try {
+			if (mKeyguardLock != null) {
+				mKeyguardLock.reenableKeyguard();
+				mKeyguardLock = null;
+			}
 			mVideoCountDown.cancel();
 			mVideoCountDown = null;
 			if (mMediaPlayer != null) {
