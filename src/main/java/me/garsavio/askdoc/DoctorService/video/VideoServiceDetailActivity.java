@@ -19,6 +19,9 @@ public class VideoServiceDetailActivity extends CYSupportNetworkActivity {
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // The activity's extras, possibly null, become the fragment's arguments unchanged.
         Bundle bundle = getIntent().getExtras();
