@@ -183,7 +183,9 @@ public class VideoServiceDetailFragment extends CYDoctorNetworkFragment {
      */
     private void setInfo(VideoServiceDetail detail) {
         Activity activity = getActivity();
-        activity.setTitle(getString(AppResourceIds.StringRes2.video_service_title, detail.doctor.name));
+        if (detail.doctor != null) {
+            activity.setTitle(getString(AppResourceIds.StringRes2.video_service_title, detail.doctor.name));
+        }
         mStatusLayout.setBackgroundResource(getStatusBackgroundColor());
         mStatusTextView.setText(getStatusStr());
         mStatusDetailTextView.setText(getStatusDetailStr());
