@@ -107,6 +107,7 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
     protected View mSwitchGrapText;
 
     private CYAlertDialogFragment mHangupDialog;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     @ViewBinding(idStr = "video_time_countdown")
     protected TextView mCountTimeTv;
@@ -371,6 +372,9 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
      * and renderers, then finish.
      */
     public void mtcCallTermed(int callId) {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (mVideoCountDown != null) {
             mVideoCountDown.cancel();
             mVideoCountDown = null;
@@ -425,13 +429,13 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
     }
 
     public void mtcCallConnecting(final int callId) {
-        // connecting runs only for a call with video. It is the step that stops the ringtone and
-        // the no-answer timer.
+        // The remote view is bound only for a call with video. connecting is the step that stops
+        // the ringtone and the no-answer timer.
         if (MtcCall.Mtc_CallHasVideo(callId)) {
             // create remote view and add it.
             ZmfVideo.renderAdd(mRemoteView, MtcCall.Mtc_CallGetName(callId), 0, -1);
-            connecting();
         }
+        connecting();
     }
 
     private void connecting() {
@@ -442,7 +446,9 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
 
         mConnectingFlag = true;
 
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+        }
 
         mDialingLayout.setVisibility(View.GONE);
         mCurrentState = false;
@@ -455,8 +461,10 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
         // Capture is stopped and restarted so that videoCaptureStart, now running with
         // mCurrentState false, goes through createVideoViews and rebinds the camera to the rebuilt
         // small view.
-        ZmfVideo.captureStopAll();
-        videoCaptureStart();
+        if (isVideo()) {
+            ZmfVideo.captureStopAll();
+            videoCaptureStart();
+        }
 
         startVideoTimer();
 
@@ -773,8 +781,8 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
         try {
             // remove keyguard.
             KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("Lock");
-            keyguardLock.disableKeyguard();
+            mKeyguardLock = km.newKeyguardLock("Lock");
+            mKeyguardLock.disableKeyguard();
 
             // If the keyguard code throws, this line is skipped and mHasFrontCamera keeps its
             // default of true.
@@ -848,6 +856,17 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
         if (mCYCountDownTimer != null) {
             mCYCountDownTimer.cancel();
             mCYCountDownTimer = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        try {
+            if (mKeyguardLock != null) {
+                mKeyguardLock.reenableKeyguard();
+                mKeyguardLock = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Cleared here so instance() returns null once the screen is torn down.
         sJFVideoActivity = null;
@@ -937,6 +956,9 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
             String action = intent.getAction();
 
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+                if (mHandler != null) {
+                    mHandler.removeCallbacksAndMessages(null);
+                }
                 final String netType = DeviceInfo.getInstance(context.getApplicationContext()).getConnectionType();
 
                 // Offline or 2G: the decision waits 10 s and checks again, so a brief drop does
