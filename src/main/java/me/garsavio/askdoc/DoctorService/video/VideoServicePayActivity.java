@@ -305,9 +305,9 @@ public class VideoServicePayActivity extends CYSupportNetworkActivity {
     protected void onRechargeTvClick(View v) {
         if (NetworkUtils.getNetworkState(getApplicationContext())) {
             Intent intent = NV.buildIntent(this, RechargeInputAmountActivity.class);
-            // Shortfall truncated to int. For example, cost 50 with balance 12.5 gives 37. Only a
+            // Shortfall rounded up to int. For example, cost 50 with balance 12.5 gives 38. Only a
             // positive amount is passed as "hp18".
-            int amount = (int) (mCost - mPaymentInfo.balance);
+            int amount = mPaymentInfo == null ? 0 : (int) Math.ceil(mCost - mPaymentInfo.balance);
             if (amount > 0)
                 intent.putExtra("hp18", amount);
             startActivityForResult(intent, 881);
@@ -460,6 +460,8 @@ public class VideoServicePayActivity extends CYSupportNetworkActivity {
                     } else if (TYPE_DIRECT.equals(mType)) {
                         mStartButton.setEnabled(false);
                         mHandler.sendEmptyMessageDelayed(CHECK_TIME, 15 * 1000);
+                    } else {
+                        directDialog(false);
                     }
                 } else {
                     directDialog(false);
