@@ -94,7 +94,7 @@ public class VipPayFragment44 extends CYDoctorNetworkFragment implements Payment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // mRoot must be bound here before update() clears it and adds rows to it.
-        getFragmentProcessor().bindViews(this, this.mRoot);
+        getFragmentProcessor().bindViews(this, getView());
         PaymentFragment44 payment = getPaymentFragment();
         ((TextView) findViewById(R.id.vip_pay_fragment_payment_hint))
                 .setText(getString(R.string.vip_intro_unicom_hint));
