@@ -20,6 +20,7 @@ public class AutoFitScrollView extends ScrollView {
 
     public AutoFitScrollView(Context context) {
         super(context);
+        maxHeight = DEFAULT_MAX_HEIGHT;
     }
 
     public AutoFitScrollView(Context context, AttributeSet attrs) {
