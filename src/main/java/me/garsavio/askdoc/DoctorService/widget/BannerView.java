@@ -131,6 +131,7 @@ public class BannerView extends RelativeLayout {
             TypedArray attr = context.obtainStyledAttributes(attrs, AppResourceIds.StyleableRes.BannerView, 0, 0);
             mWidthRate = (int) attr.getInt(AppResourceIds.StyleableRes.BannerView_widthRate, DEFAULT_WIDTH_RATE);
             mHeightRate = (int) attr.getInt(AppResourceIds.StyleableRes.BannerView_heightRate, DEFAULT_HEIGHT_RATE);
+            attr.recycle();
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -170,7 +171,8 @@ public class BannerView extends RelativeLayout {
 
             @Override
             public void onPageSelected(int position) {
-                mBannerDotView.setPosition(getRealCurrentPosition() - 1);
+                int realPosition = getRealCurrentPosition();
+                mBannerDotView.setPosition(mBannerPager.isCycle() ? realPosition - adapter.getRealFirst() : realPosition);
             }
 
             @Override
@@ -418,14 +420,17 @@ public class BannerView extends RelativeLayout {
     }
 
     /**
-     * Removes one copy from each end. The tail is removed first so its index is still valid.
+     * Removes the padding copies from each end. The tail is removed first so its index is still valid.
      * Example: C,A,B,C,A (size 5) loses index 4, then index 0, leaving A,B,C.
      */
     private void removeFakeData(ArrayList<DocServiceBannerInfo> items) {
         int size = items.size();
-        if (size > PADDING_ELEMENT_THRESHOLD) {
-            items.remove(size - PADDING_ELEMENT_NUM + 1);
-            items.remove(0);
+        if (mBannerPager.isCycle() && size > PADDING_ELEMENT_THRESHOLD) {
+            int copies = needAddTow(size - PADDING_ELEMENT_NUM * 2) ? PADDING_ELEMENT_NUM : 1;
+            for (int i = 0; i < copies; i++) {
+                items.remove(items.size() - 1);
+                items.remove(0);
+            }
         }
     }
 
