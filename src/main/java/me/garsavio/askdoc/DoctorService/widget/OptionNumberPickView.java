@@ -105,8 +105,8 @@ public class OptionNumberPickView extends Dialog {
 						onNumberPicksValueChange.onNumberPicksValueChange(numberPickers,
 								index, picker, oldVal, newVal);
 					}
-					// set() needs an existing entry at index. build() pre-fills one zero per
-					// column only when no defaults are given.
+					// set() needs an existing entry at index. build() pre-fills one entry per
+					// column, from the defaults when given, else zero.
 					chooseValues.set(index,newVal);
 				}
 			});
@@ -157,6 +157,10 @@ public class OptionNumberPickView extends Dialog {
 			if(target.defaultValues==null|| target.defaultValues.length==0){
 				for (int i=0;i<target.displayString.length;i++){
 					target.chooseValues.add(0);
+				}
+			} else {
+				for (int value : target.defaultValues){
+					target.chooseValues.add(value);
 				}
 			}
 			return target;
