@@ -86,7 +86,7 @@ public class ShareBottomView extends LinearLayout {
      */
     public void showAnimation(){
         //设置箭头旋转效果
-        rotateArrow(mIvSwitch,flag);
+        rotateArrow(mIvSwitch.getVisibility()==View.VISIBLE ? mIvSwitch : mIvSwitchDown,flag);
         // flag flips after each call, so successive calls alternate between 180→360 and 0→180
         // rotations. It starts true.
         flag=!flag;
