@@ -226,16 +226,17 @@ public class HealthStatisticActivity extends CYSupportNetworkActivity {
         } else if (TextUtils.isEmpty(detail.stepTarget)) {
             setStepTarget(detail);
         } else {
-            // Each field is parsed as a double and truncated, e.g. "170.8" becomes 170. A null or
-            // non-numeric field throws. Sex "f" maps to 0 and any other value to 1.
+            // Each field is parsed as a double and truncated, e.g. "170.8" becomes 170. An empty
+            // height or weight is stored as 0 and an empty job as the default, as
+            // SportSettingActivity stores them. Sex "f" maps to 0 and any other value to 1.
             mArchivesManager.saveLocalArchives(mPref, true, (int) Double.parseDouble(detail.ehrId),
                     getResources().getString(AppResources.StringRes2.archives_default_name),
                     (int)Double.parseDouble("f".equals(detail.sex) ? "0" : "1"),
                     (int)Double.parseDouble(detail.age),
-                    (int)Double.parseDouble(detail.height),
-                    (int)Double.parseDouble(detail.weight),
+                    (int)Double.parseDouble(TextUtils.isEmpty(detail.height) ? "0" : detail.height),
+                    (int)Double.parseDouble(TextUtils.isEmpty(detail.weight) ? "0" : detail.weight),
                     (int)Double.parseDouble(detail.stepTarget),
-                    (int)Double.parseDouble(detail.job)
+                    TextUtils.isEmpty(detail.job) ? SportSettingActivity.JOB_DEFAULT_VALUE : (int)Double.parseDouble(detail.job)
             );
 
             mPref.edit().putLong("LOAD_ARCHIVES_TIME", System.currentTimeMillis()).apply();
