@@ -1105,12 +1105,15 @@ public class AssistantHomeFragment extends CYDoctorNetworkFragment {
                 .get(0).getmAction();
         // The action is taken from the first content piece of the chosen option.
         if ("modify_sleep_data".equals(action)) {
-            String startTime = mSleepTimeString == null ? talkDetail.getmContentDetailList().get(mSelectedPosition).getmSleepTime() : mSleepTimeString;
-            String endTime = mAwakeTimeString == null ? talkDetail.getmContentDetailList().get(mSelectedPosition).getmAwakeTime() : mAwakeTimeString;
+            String startTime = mSleepTimeString == null ? talkDetail.getmChildrenList().get(mSelectedPosition).getmContentDetailList().get(0).getmSleepTime() : mSleepTimeString;
+            String endTime = mAwakeTimeString == null ? talkDetail.getmChildrenList().get(mSelectedPosition).getmContentDetailList().get(0).getmAwakeTime() : mAwakeTimeString;
+            boolean opensScreen = !mIsClickSleep && startTime != null && endTime != null;
             toSleepTimeSettingActivity(startTime, endTime);
-            // Returns without advancing. The conversation resumes through onActivityResult with
-            // request 1538, which reloads the topic.
-            return;
+            // When the screen opens, returns without advancing. The conversation resumes through
+            // onActivityResult with request 1538, which reloads the topic.
+            if (opensScreen) {
+                return;
+            }
         } else if ("confirm_sleep_data".equals(action)) {
             mIsClickSleep = true;
         } else if ("jump_to_set_self_starting".equals(action)) {
@@ -1669,11 +1672,11 @@ public class AssistantHomeFragment extends CYDoctorNetworkFragment {
         if (mNetErrorNumberRandom == null) {
             mNetErrorNumberRandom = new Random();
         }
-        // Draws from 0 to length-2 and redraws until the index differs from the previous one, so
+        // Draws from 0 to length-1 and redraws until the index differs from the previous one, so
         // the same tip is not shown twice in a row.
-        int number = mNetErrorNumberRandom.nextInt(TipText.getNetErrorTip().length - 1);
+        int number = mNetErrorNumberRandom.nextInt(TipText.getNetErrorTip().length);
         while (number == mNetErrorNumber) {
-            number = mNetErrorNumberRandom.nextInt(TipText.getNetErrorTip().length - 1);
+            number = mNetErrorNumberRandom.nextInt(TipText.getNetErrorTip().length);
         }
         mNetErrorNumber = number;
         return TipText.getNetErrorTip()[mNetErrorNumber];
