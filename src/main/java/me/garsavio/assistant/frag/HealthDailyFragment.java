@@ -374,9 +374,8 @@ public class HealthDailyFragment extends G7Fragment {
     }
 
     private void initAnimatorManager() {
-        // initView may run again on a recreated view. The first chain is kept, bound to the views
-        // it was built with.
-        if (mAnimatorManager != null) return;
+        // initView may run again on a recreated view. The chain is rebuilt for the new views.
+        if (mAnimatorManager != null) mAnimatorManager.clear();
 
         mAnimatorManager = new AnimatorChain();
         mAnimatorManager.setDuration(400);
