@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -133,7 +134,7 @@ public class HealthDailyShareDialog extends GarsavioShareDialog {
                 if (event == 3) {
                     PedometerInfo resultInfo = (PedometerInfo) model.getData();
                     // A missing result or an empty banner URL leaves the banner as it is.
-                    if (resultInfo != null && !TextUtils.isEmpty(resultInfo.shareBannerUrl)) {
+                    if (resultInfo != null && !TextUtils.isEmpty(resultInfo.shareBannerUrl) && getActivity() != null) {
                         mBanner.setImageURL(resultInfo.shareBannerUrl, getActivity().getApplicationContext());
                     }
                 }
@@ -225,8 +226,14 @@ public class HealthDailyShareDialog extends GarsavioShareDialog {
         if (bitmap != null) {
             try {
                 FileOutputStream out = new FileOutputStream(mShortcutName);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
