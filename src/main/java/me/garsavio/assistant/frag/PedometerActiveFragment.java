@@ -330,6 +330,8 @@ public class PedometerActiveFragment extends G7Fragment {
         }
         if (currentStep >= goal) {
             onLottery("every_day_lottery", goal);
+        } else {
+            dismissLoading();
         }
     }
 
@@ -343,8 +345,12 @@ public class PedometerActiveFragment extends G7Fragment {
                 mPedometerInfo.stepTask5Day.goal > 0) {
             goal= mPedometerInfo.stepTask5Day.goal;
         }
-        if (currentStep >= goal) {
+        if (currentStep >= goal || (mPedometerInfo != null && mPedometerInfo.stepTask5Day != null &&
+                mPedometerInfo.stepTask5Day.days > 0 &&
+                mPedometerInfo.stepTask5Day.needDays <= mPedometerInfo.stepTask5Day.days)) {
             onLottery("five_day_lottery", goal);
+        } else {
+            dismissLoading();
         }
     }
 
@@ -365,6 +371,7 @@ public class PedometerActiveFragment extends G7Fragment {
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss();
         }
+        invalidate();
     }
 
     private void onLottery(final String type, final int goal) {
@@ -373,11 +380,17 @@ public class PedometerActiveFragment extends G7Fragment {
         StepCounterManager.sharedInstance().uploadStepData(new StepCounterManager.UploadCallback() {
             @Override
             public void onUploadResult(int i) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (i == 2 || i == 4) {
                     final LotteryLoader loader = new LotteryLoader(getActivity(), type, sign);
                     loader.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
                         @Override
                         public void onModelStatusChanged(BaseModel model, int status, Exception exception) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (status == 3) {
                                 dismissLoading();
                                 LotteryResult result = (LotteryResult) model.getData();
