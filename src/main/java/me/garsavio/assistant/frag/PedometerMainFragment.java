@@ -507,7 +507,7 @@ public class PedometerMainFragment extends G7Fragment implements BaseModel.Model
                 PedometerPromotionInfo.BannerInfo bannerInfo = promotionInfo.bannerInfo;
                 // The banner is shown only for a non-empty image URL and is hidden otherwise. The
                 // click opens dstUrl in the web view activity.
-                if (!bannerInfo.imgUrl.isEmpty()) {
+                if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.imgUrl)) {
                     ImageUtils.adjustHeight(mImage, 640, 100, "pedometer_ad_banner");
 
                     mImage.setImageURL(promotionInfo.bannerInfo.imgUrl, mActivity);
