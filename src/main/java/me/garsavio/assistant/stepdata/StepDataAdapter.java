@@ -109,9 +109,9 @@ public class StepDataAdapter extends BaseAdapter {
 
 			//如果运动目标完成度达到100，则去除步数差距那一栏
 			try {
-				// A decimal such as "99.5" makes parseInt throw, and the catch then keeps the
+				// A value that cannot be parsed makes parseDouble throw, and the catch then keeps the
 				// step-gap row visible.
-				if (Integer.parseInt(tempDetail.getmFinished()) >= 100) {
+				if (Double.parseDouble(tempDetail.getmFinished()) >= 100) {
 					holder.stepDiffContanier.setVisibility(View.GONE);
 				} else {
 					holder.stepDiffContanier.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class StepDataAdapter extends BaseAdapter {
 
 			List<List<LineChartView.DataPoint>> mListDataObject = new ArrayList<List<LineChartView.DataPoint>>();
 			boolean isLegal = tempDetail.getmYestodayStepList() != null && tempDetail.getmYestodayStepList().size() > 0 &&
-					WidgetUtils.getComparisonList(tempDetail.getmTodayStepList()) != null && WidgetUtils.getComparisonList(tempDetail.getmTodayStepList()).size() > 0;
+					WidgetUtils.getComparisonList(tempDetail.getmYestodayStepList()) != null && WidgetUtils.getComparisonList(tempDetail.getmYestodayStepList()).size() > 0;
 			// Yesterday's series is added first and today's second. Either one can be left out, so
 			// the chart gets zero, one or two series, and a lone series always sits at index 0.
 			if (isLegal) { //昨天的步数点列表
