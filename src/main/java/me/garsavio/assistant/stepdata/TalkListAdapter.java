@@ -341,7 +341,7 @@ public class TalkListAdapter extends BaseAdapter {
             });
         } else if ("sleep1".equals(mType)) {
             SleepHolder sleepHolder;
-            if (view == null || !(view.getTag() instanceof SleepHolder)) {
+            if (view == null || !(view.getTag() instanceof SleepHolder) || ((SleepHolder) view.getTag()).sleepDuration != null) {
                 sleepHolder = this.mHolderUtils.new SleepHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_sleep_evaluate_time, null);
                 sleepHolder.sleepStartTime = (TextView) view.findViewById(AppResources.IdRes2.start_sleep_time);
@@ -364,7 +364,7 @@ public class TalkListAdapter extends BaseAdapter {
             });
         } else if ("sleep2".equals(mType)) {
             SleepHolder holder7;
-            if (view == null || !(view.getTag() instanceof SleepHolder)) {
+            if (view == null || !(view.getTag() instanceof SleepHolder) || ((SleepHolder) view.getTag()).sleepDuration == null) {
                 holder7 = this.mHolderUtils.new SleepHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_sleep_item, null);
                 holder7.sleepDuration = (TextView) view.findViewById(AppResources.IdRes2.sleep_duration);
@@ -609,6 +609,7 @@ public class TalkListAdapter extends BaseAdapter {
                 holder15 = (TalkHolder) view.getTag();
             }
             holder15.talkContent.setText(talkDetail.getmContentDetail().getmContent());
+            holder15.talkContent.setOnLongClickListener(null);
         }
         return view;
     }
@@ -648,6 +649,7 @@ public class TalkListAdapter extends BaseAdapter {
         holder.audioLoading.setVisibility(8);
         holder.audioWarning.setVisibility(8);
         holder.audioVoice.setVisibility(0);
+        holder.audioVoice.setImageResource(AppResources.DrawableRes2.voice_left_3_gray);
         LayoutParams params = holder.talkBubbleLayout.getLayoutParams();
         params.width = DeviceInfo.dip2px(this.mContext.getApplication(), 75.0f);
         holder.talkBubbleLayout.setLayoutParams(params);
