@@ -68,7 +68,8 @@ public class TalkDetail extends JSONableObject {
                 try {
                     // Entries that are null or empty objects are added as null, so the list can
                     // hold null items.
-                    contentDetailList.add(getDetail((JSONObject) contentArray.get(i)));
+                    Object item = contentArray.get(i);
+                    contentDetailList.add(getDetail(item instanceof JSONObject ? (JSONObject) item : null));
                 } catch (JSONException exception) {
                     // A failed element is skipped and the remaining elements are still parsed.
                     exception.printStackTrace();
@@ -90,7 +91,7 @@ public class TalkDetail extends JSONableObject {
         }
         for (int j = 0; j < config.length(); ++j) {
             JSONObject child = config.optJSONObject(j);
-            TalkDetail childDetail = new TalkDetail().fromJSONObject(child);
+            TalkDetail childDetail = child == null ? null : new TalkDetail().fromJSONObject(child);
             if (childDetail != null) {
                 mChildrenList.add(childDetail);
             }
