@@ -158,7 +158,7 @@ public class HistogramView extends ViewGroup {
 		mTextPaint.setTextSize(mTitleSize);
 		// The title is only measured, never drawn. Its bounds height plus mTopMargin gives height,
 		// the legend baseline.
-		mTextPaint.getTextBounds(String.valueOf(mTitle), 0, mTitle.length() - 1, bounds);
+		mTextPaint.getTextBounds(String.valueOf(mTitle), 0, mTitle.length(), bounds);
 		mTextPaint.measureText(String.valueOf(mTitle));
 		float textHeigh = bounds.height();
 		FontMetrics fm = mTextPaint.getFontMetrics();
@@ -215,6 +215,9 @@ public class HistogramView extends ViewGroup {
 		// bar area.
 		if (mGoalValue > mMaxValue) {
 			maxScaleValue = mGoalValue;
+		}
+		if (maxScaleValue == 0) {
+			maxScaleValue = 1;
 		}
 
 		// With scaleMaxHeight 200, goal 8000 and scale 12000, the goal line sits about 133 px
@@ -310,6 +313,8 @@ public class HistogramView extends ViewGroup {
 	 */
 	public void setNodeList(List<HistogramNode> list) {
 		mList = list;
+		mMaxValue = Integer.MIN_VALUE;
+		mMaxIndex = 0;
 		for (int index = 0; index < mList.size(); index++) {
 			if (mList.get(index).mValue > mMaxValue) {
 				mMaxValue = mList.get(index).mValue;
