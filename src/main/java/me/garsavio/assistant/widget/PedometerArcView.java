@@ -166,6 +166,9 @@ public class PedometerArcView extends RelativeLayout implements ChainableAnimato
         // ValueAnimator is unavailable before Honeycomb, so there the ring keeps its current
         // state.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){return;}
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         // Animates the number of lit segments from 0 up to mIndexProcess.
         mAnimator = ValueAnimator.ofInt(0, mIndexProcess);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
