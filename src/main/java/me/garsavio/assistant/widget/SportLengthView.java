@@ -46,8 +46,8 @@ public class SportLengthView extends ViewGroup {
     private int mhistogramGap;
 
     /**
-     * Starts at MIN_VALUE so the first item always becomes the maximum. setNodeList only ever
-     * raises it and never resets it between lists.
+     * Starts at MIN_VALUE so the first item always becomes the maximum. setNodeList resets it
+     * for each new list.
      */
     private int mMaxValue = Integer.MIN_VALUE;
 
@@ -164,6 +164,9 @@ public class SportLengthView extends ViewGroup {
         if (mGoalValue > mMaxValue) {
             maxLen = mGoalValue;
         }
+        if (maxLen == 0) {
+            maxLen = 1;
+        }
 
         // 绘制柱状图
         canvas.save();
@@ -194,7 +197,7 @@ public class SportLengthView extends ViewGroup {
             paint.setColor(getResources().getColor(AppResources.color.text_white));
             Paint.FontMetrics fm2 = paint.getFontMetrics();
             float valueTextH = fm2.bottom - fm2.top; // 文字高度
-            textWidth = paint.measureText(String.valueOf(mList.get(i).mValue));
+            textWidth = paint.measureText(value);
             // The value label sits just inside the top of the bar, with its baseline one text
             // height below the bar top.
             canvas.drawText(value, left + (histogramWidth - textWidth) / 5 * 2,
@@ -255,6 +258,8 @@ public class SportLengthView extends ViewGroup {
      */
     public void setNodeList(List<BarItem> l) {
         mList = l;
+        mMaxValue = Integer.MIN_VALUE;
+        mMaxIndex = 0;
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).mValue > mMaxValue) {
                 mMaxValue = mList.get(i).mValue;
