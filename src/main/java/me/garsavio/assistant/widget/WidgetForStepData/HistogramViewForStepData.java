@@ -113,7 +113,7 @@ public class HistogramViewForStepData extends ViewGroup {
 
         Rect rect = new Rect();
         mTextPaint.setTextSize(mTitleSize);
-        mTextPaint.getTextBounds(String.valueOf(mTitle), 0, mTitle.length() - 1, rect);
+        mTextPaint.getTextBounds(String.valueOf(mTitle), 0, mTitle.length(), rect);
         float titleHeight = rect.height();
         float mTitleLength = mTextPaint.measureText(String.valueOf(mTitle));
         Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
@@ -167,6 +167,9 @@ public class HistogramViewForStepData extends ViewGroup {
         int max = mMaxValue;
         if(this.mGoalValue>mMaxValue){
             max = this.mGoalValue;
+        }
+        if (max == 0) {
+            max = 1;
         }
 
         // 目标线的Y坐标
@@ -275,6 +278,8 @@ public class HistogramViewForStepData extends ViewGroup {
      */
     public void setNodeList(List<HistogramView.HistogramNode> list) {
         mList = list;
+        mMaxValue = Integer.MIN_VALUE;
+        mMaxIndex = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).mValue > mMaxValue) {
                 mMaxValue = list.get(i).mValue;
