@@ -51,6 +51,7 @@ public class LineChartViewForStepData extends ViewGroup {
     private int mMaxYIndex = 0;
     private String[] mCoordinateTitles = new String[0];
     private List<Paint> mPaintList;
+    private List<Paint> mLinePaintList;
 
     public LineChartViewForStepData(Context context) {
         super(context);
@@ -250,9 +251,9 @@ public class LineChartViewForStepData extends ViewGroup {
 
                         // 与上一条折线末端的文字离得太近时错开一个文字高度
                         if(i>0){
-                            // This reads point j of the previous line, so that line needs at least
-                            // as many points as this one.
-                            float y2 = mList.get(i-1).get(j).mValue * maxValue / mMaxValue;
+                            // This reads the last point of the previous line, where its label sits.
+                            List<LineChartView.DataPoint> prevLine = mList.get(i-1);
+                            float y2 = prevLine.get(prevLine.size() - 1).mValue * maxValue / mMaxValue;
                             // This only moves the label, because the path point is already placed.
                             // For example, with infoHeight 30, y 100 and y2 110, the label moves
                             // to 80. If it would go below 0, it moves above instead, to 140.
@@ -346,6 +347,7 @@ public class LineChartViewForStepData extends ViewGroup {
      */
     public void setNodeList(List<List<LineChartView.DataPoint>> list) {
         mList = list;
+        mMaxValue = Integer.MIN_VALUE;
         for(int i = 0; i<list.size(); i++){
             List<LineChartView.DataPoint> dataPoints = list.get(i);
             for(int j = 0; j<dataPoints.size(); j++){
@@ -361,9 +363,10 @@ public class LineChartViewForStepData extends ViewGroup {
         }
 
         // 只有一条折线,就是今天的,只用今天的画笔
+        mPaintList = mLinePaintList;
         if(list.size()==1){
             if(this.mPaintList!=null && this.mPaintList.size()>0){
-                this.mPaintList.clear();
+                this.mPaintList = new ArrayList<Paint>();
                 this.mPaintList.add(getTodayLinePaint());
             }
         }
@@ -374,6 +377,7 @@ public class LineChartViewForStepData extends ViewGroup {
      */
     public void setLinePaint(List<Paint> paintList){
         mPaintList = paintList;
+        mLinePaintList = paintList;
     }
 
     public void setCoordinateTitles(String[] coordinates){
