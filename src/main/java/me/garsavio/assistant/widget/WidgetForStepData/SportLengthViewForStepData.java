@@ -155,7 +155,7 @@ public class SportLengthViewForStepData extends ViewGroup {
             // 画数值
             FontMetrics fmConut = paintConut.getFontMetrics();
             float zConut = fmConut.bottom - fmConut.top;
-            float zWidthConut = paintConut.measureText(String.valueOf(mList.get(i).mValue));
+            float zWidthConut = paintConut.measureText(getNeedTimeValue(mList.get(i).mValue));
             canvas.drawText(getNeedTimeValue(mList.get(i).mValue), start + (width - zWidthConut) / 5 * 2, ends - h + zConut,
                     paintConut);
 
@@ -204,6 +204,8 @@ public class SportLengthViewForStepData extends ViewGroup {
 
     public void setNodeList(List<SportLengthView.BarItem> list) {
         mList = list;
+        mMaxValue = Integer.MIN_VALUE;
+        mMaxIndex = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).mValue > mMaxValue) {
                 mMaxValue = list.get(i).mValue;
