@@ -16,8 +16,8 @@ public class WordWrapView extends ViewGroup {
     private static final String tag = "WordWrapView";
 
     /**
-     * These are static and shared by all instances. Only the two-argument constructor calls init,
-     * so the other constructors use whatever values were set last, or zero.
+     * These are static and shared by all instances. Only the one- and two-argument constructors call
+     * init, so the three-argument constructor uses whatever values were set last, or zero.
      */
     private static int PADDING_HOR_LEFT; // 根据标签的padding设置规则view的padding
     private static int PADDING_HOR_RIGHT; // 根据标签的padding设置规则view的padding
@@ -32,6 +32,7 @@ public class WordWrapView extends ViewGroup {
 
     public WordWrapView(Context context) {
         super(context);
+        init(context);
     }
 
     public WordWrapView(Context context, AttributeSet attrs, int defStyle) {
@@ -151,7 +152,7 @@ public class WordWrapView extends ViewGroup {
 
             if(rowWidth > widthSize) {  //换行
                 rowCounts++;
-                rowWidth = childWidth + TEXT_MARGIN_HORIZONTAL;
+                rowWidth = childWidth + TEXT_MARGIN_HORIZONTAL + TEXT_MARGIN_HORIZONTAL;
             }
 
             // The height uses the last child's height for every row. With no children it is 0.
