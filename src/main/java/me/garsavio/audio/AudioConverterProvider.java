@@ -16,7 +16,7 @@ public class AudioConverterProvider {
      */
     public static void init(Context context) {
         mContext = context;
-        // Load outcome is ignored, so a failure is not reported to the caller.
+        // A load failure is reported here; conversions then fail through their own callbacks.
         AudioConverter.load(mContext, new ConvertCallback() {
             @Override
             public void onSuccess() {
@@ -25,7 +25,7 @@ public class AudioConverterProvider {
 
             @Override
             public void onFailure(Exception error) {
-
+                error.printStackTrace();
             }
         });
     }
