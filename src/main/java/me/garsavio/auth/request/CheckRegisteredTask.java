@@ -1,6 +1,7 @@
 package me.garsavio.auth.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.net.URL;
 
@@ -22,7 +23,7 @@ public class CheckRegisteredTask extends BaseAuthTask {
     @Override
     protected HttpResult doInBackground(String... params) {
         final String phone = params[0];
-        final String postContent = String.format("username=%s", phone);
+        final String postContent = String.format("username=%s", Uri.encode(phone));
 
         URL url = this.buildFullUrl("/api/accounts/is_registered/");
         if (url != null) {
