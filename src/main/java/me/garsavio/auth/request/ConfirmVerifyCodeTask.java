@@ -1,6 +1,7 @@
 package me.garsavio.auth.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.net.URL;
 
@@ -23,7 +24,7 @@ public class ConfirmVerifyCodeTask extends BaseAuthTask {
     protected HttpResult doInBackground(String... params) {
         final String phone = params[0];
         final String verifyCode = params[1];
-        final String postContent = String.format("phone=%s&verify_code=%s", phone, verifyCode);
+        final String postContent = String.format("phone=%s&verify_code=%s", Uri.encode(phone), Uri.encode(verifyCode));
 
         URL url = this.buildFullUrl("/api/vip/confirm_verify_code/");
         if (url != null) {
