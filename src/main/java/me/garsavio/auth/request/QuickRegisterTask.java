@@ -28,6 +28,8 @@ public class QuickRegisterTask extends BaseAuthTask {
                 Thread.sleep(DURATION_FOR_RETRY);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
 
             result = getUrl(url);
