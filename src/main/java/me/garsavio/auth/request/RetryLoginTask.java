@@ -30,6 +30,8 @@ public class RetryLoginTask extends LoginTask {
                     Thread.sleep(DURATION_FOR_RETRY);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
