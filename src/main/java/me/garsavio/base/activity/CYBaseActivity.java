@@ -222,7 +222,7 @@ public abstract class CYBaseActivity extends G7Activity {
 
     protected GarsavioActionBar getCYSupportActionBar() {
 
-        if (!mActionBar.isViewInited()) {
+        if (mActionBar != null && !mActionBar.isViewInited()) {
             mActionBar = null;
         }
         return mActionBar;
@@ -691,7 +691,8 @@ public abstract class CYBaseActivity extends G7Activity {
                                     // is dismissed when canDismiss is true; otherwise the app
                                     // exits.
                                     if (which == 1) {
-                                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
+                                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                                android.net.Uri.fromParts("package", getPackageName(), null));
                                         startActivity(intent);
                                     }
                                     if (canDismiss) {
