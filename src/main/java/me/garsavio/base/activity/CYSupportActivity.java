@@ -53,6 +53,7 @@ public abstract class CYSupportActivity extends CYBaseActivity {
 
         if (mCommonAlertDialog.isVisible() || mCommonAlertDialog.isAdded()) {
             mCommonAlertDialog.dismiss();
+            getSupportFragmentManager().executePendingTransactions();
         }
 
         mCommonAlertDialog.setTitle(title)
@@ -99,7 +100,10 @@ public abstract class CYSupportActivity extends CYBaseActivity {
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        getCYSupportActionBar().setTitle(title);
+        GarsavioActionBar actionBar = getCYSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
     }
 
 
