@@ -86,6 +86,7 @@ public abstract class CYSupportFragTabActivity extends CYSupportNetworkActivity 
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         LogUtils2.fileLog(this, getClass().getSimpleName() + ": saveInstanceState - " + mTabHost.getCurrentTabTag());
 
