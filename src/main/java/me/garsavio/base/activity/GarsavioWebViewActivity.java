@@ -133,7 +133,7 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         try {
             URL url = new URL(mUrl);
             if ((url.getHost().contains(".garsavio.") || url.getHost().contains(".chunyuyisheng.")) && url.getProtocol().equals("http")) {
-                mUrl = mUrl.replace("http", "https");
+                mUrl = "https" + mUrl.substring(4);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -188,7 +188,8 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
     }
 
     public boolean openUrlInAnotherWebView(String target) {
-        String str = Uri.parse(target).getQueryParameter("open_type");
+        Uri uri = Uri.parse(target);
+        String str = uri.isHierarchical() ? uri.getQueryParameter("open_type") : null;
         if (!TextUtils.isEmpty(str)) {
             NV.o(this, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW", "z5", target);
             return true;
@@ -243,7 +244,7 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSaveFormData(true);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setBlockNetworkImage(true);
+        webSettings.setBlockNetworkImage(false);
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setUseWideViewPort(false);
