@@ -28,8 +28,8 @@ import me.garsavio.widget.widget.RefreshableListView;
 public abstract class RefreshableNLoadMoreListActivity40<T> extends CYSupportNetworkActivity {
 
     /**
-     * Default page size. A returned page shorter than 20 items also switches load-more off in
-     * refreshListView.
+     * Default page size. A returned page shorter than getBatchSize() items also switches load-more
+     * off in refreshListView.
      */
     private final static int BATCH_SIZE = 20;
     protected G7BaseAdapter mAdapter;
@@ -306,7 +306,7 @@ public abstract class RefreshableNLoadMoreListActivity40<T> extends CYSupportNet
         }
         // A page of 20 keeps load-more on; a page of 7 turns it off. The subclass switch must also
         // allow it.
-        boolean loadMoreEnabled = (resultDataArray.size() >= BATCH_SIZE);
+        boolean loadMoreEnabled = (resultDataArray.size() >= getBatchSize());
         mCommonListView.getListView().setLoadMoreEnabled(isLoadMoreEnabled() && loadMoreEnabled);
 
     }
