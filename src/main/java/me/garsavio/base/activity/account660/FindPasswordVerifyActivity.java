@@ -142,7 +142,7 @@ public class FindPasswordVerifyActivity extends CYSupportNetworkActivity {
     }
 
     private void verifyCaptcha() {
-        String code = mCaptchaView.getText().toString();
+        String code = mCaptchaView.getText().toString().trim();
         ToastFailureCallback cb = new ToastFailureCallback(this) {
             @Override
             public void operationExecutedSuccess(NetworkOperation op,
@@ -151,13 +151,19 @@ public class FindPasswordVerifyActivity extends CYSupportNetworkActivity {
                 // under "activation_num". Request code 39 is the one handled in onActivityResult.
                 NV.or(FindPasswordVerifyActivity.this, 39, FindPasswordResetActivity.class,
                         "g12", mPhoneNum, "activation_num",
-                        mCaptchaView.getText().toString(), "k1", mFrom);
+                        mCaptchaView.getText().toString().trim(), "k1", mFrom);
             }
         };
         CheckActivateCodeOperation op = new CheckActivateCodeOperation(
                 mPhoneNum, code, cb);
         getScheduler().sendBlockOperation(this, op,
                 getString(AppResources.StringRes2.submitting));
+    }
+
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
