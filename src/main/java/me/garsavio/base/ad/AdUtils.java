@@ -50,8 +50,9 @@ public class AdUtils {
      * logged, never thrown.
      */
     private static void sendUrl(String clickUrl, String userAgent) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(clickUrl).openConnection();
+            conn = (HttpURLConnection) new URL(clickUrl).openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(CONNECT_TIMEOUT_IN_MILLISECONDS);
             conn.setReadTimeout(READ_TIMEOUT_IN_MILLISECONDS);
@@ -60,6 +61,10 @@ public class AdUtils {
             LogUtil.d("InMoBi:", "" + conn.getResponseCode());
         } catch (Exception e) {
             LogUtil.d("InMoBi:", e.toString());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
