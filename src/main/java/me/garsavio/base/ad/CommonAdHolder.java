@@ -48,9 +48,7 @@ public class CommonAdHolder extends G7ViewHolder<CommonAdDetail> {
         }
 
         // if bottom line needed
-        if (data.isShowBottomLine) {
-            bottomLine.setVisibility(View.VISIBLE);
-        }
+        bottomLine.setVisibility(data.isShowBottomLine ? View.VISIBLE : View.GONE);
 
         // if cancel button needed
         cancelButton.setVisibility(data.isShowCancel ? View.VISIBLE : View.GONE);
