@@ -276,12 +276,14 @@ public class IndependentAdFragment extends CYDoctorFragment {
         view.findViewById(AppResources.IdRes2.common_ad_tag).setVisibility(View.GONE);
         View cancelTV = view.findViewById(AppResources.IdRes2.common_ad_cancel);
         cancelTV.setVisibility(mIsShowCancel ? View.VISIBLE : View.GONE);
-        // Only the close time is stored; canShowAd blocks the next loadData for this type.
+        // The close time is stored and the cell removed; canShowAd blocks the next loadData for this type.
         cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // hide for 3 hours
                 AdTimeIntervalStrategy.onAdClosed(getAppContext(), mAdTpye, 10800000L);
+                clearAd();
+                mAdListView.setVisibility(View.GONE);
             }
         });
     }
