@@ -44,6 +44,18 @@ public class BasicViewPagerAdapter extends PagerAdapter implements ViewPager.OnP
         mAutoPlay = autoPlay;
         if (autoPlay) {
             mHandler.postDelayed(mNextPage, AUTO_PLAY_DELAY);
+            mPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(mNextPage);
+                    mHandler.postDelayed(mNextPage, AUTO_PLAY_DELAY);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(mNextPage);
+                }
+            });
         }
     }
 
