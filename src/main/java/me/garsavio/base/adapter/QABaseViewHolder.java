@@ -83,12 +83,15 @@ public abstract class QABaseViewHolder extends G7ViewHolder<ProblemPost> {
             // as it was.
             if (!TextUtils.isEmpty(post.image)) {
                 mAvatarView.setImageURL(post.image, context);
+                mAvatarView.setOnClickListener(null);
+                mAvatarViewTag.setVisibility(View.GONE);
             } else if (null != post.mDoctorDetail) {
                 mAvatarView.setDefaultResourceId(R.drawable.default_doc_portrait);
                 if (!TextUtils.isEmpty(post.mDoctorDetail.mImage)) {
                     mAvatarView.setImageURL(post.mDoctorDetail.mImage, context);
                 }
                 final String doctorId = post.mDoctorDetail.mDoctorId;
+                mAvatarView.setOnClickListener(null);
                 // An empty or "-1" doctor id leaves the avatar without a click listener.
                 if (!TextUtils.isEmpty(doctorId) && !"-1".equals(doctorId)) {
                     mAvatarView.setOnClickListener(new View.OnClickListener() {
