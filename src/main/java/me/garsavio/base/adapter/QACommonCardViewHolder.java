@@ -42,7 +42,10 @@ public class QACommonCardViewHolder extends QABaseViewHolder {
         mAvatarView.setVisibility(View.VISIBLE);
         if (post.mCommonCardInfo != null) {
             if(!TextUtils.isEmpty(post.mCommonCardInfo.mImage)) {
+                mImageView.setVisibility(View.VISIBLE);
                 mImageView.setImageURL(post.mCommonCardInfo.mImage, context.getApplicationContext());
+            } else {
+                mImageView.setVisibility(View.GONE);
             }
             // Title and description go through parseHtmlContent, so a missing value shows as empty
             // text.
