@@ -81,6 +81,9 @@ public class QASystemMessageViewHolder extends QABaseViewHolder {
                         JumpWithUrl(context, post.mUrl);
                     }
                 });
+            } else {
+                mContentView.setOnClickListener(null);
+                mContentView.setClickable(false);
             }
             if (needShowImage> 0) {
                 // New WRAP_CONTENT params let the resource icon keep its natural size. On a reused
