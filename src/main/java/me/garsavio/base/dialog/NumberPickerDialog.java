@@ -37,6 +37,8 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
             mInitNum = "50.0";
         }
 
+        mInitNum = alignDecimals(mInitNum, mMaxNum);
+
         while (!TextUtils.isEmpty(mInitNum) && mInitNum.length() < mMaxNum.length()) {
             mInitNum = "0" + mInitNum;
         }
@@ -117,6 +119,18 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
     public void onOk(String numStr) {
     }
 
+    private static String alignDecimals(String num, String max) {
+        int maxDot = max.indexOf('.');
+        int maxFrac = maxDot < 0 ? 0 : max.length() - maxDot - 1;
+        int dot = num.indexOf('.');
+        String intPart = dot < 0 ? num : num.substring(0, dot);
+        String frac = dot < 0 ? "" : num.substring(dot + 1);
+        while (frac.length() < maxFrac) {
+            frac += "0";
+        }
+        return maxDot < 0 ? intPart : intPart + "." + frac.substring(0, maxFrac);
+    }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == BUTTON1) {
@@ -133,6 +147,9 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
                     s += ".";
                 } else {
                     if (android.os.Build.VERSION.SDK_INT < 11) {
+                        if (i == mMaxNum.indexOf('.')) {
+                            s += ".";
+                        }
                         s += ((me.garsavio.widget.widget.NumberPicker) mPickerContainerLayout.getChildAt(i)).getCurrent();
                     } else {
                         s += ((NumberPicker) mPickerContainerLayout.getChildAt(i)).getValue();
