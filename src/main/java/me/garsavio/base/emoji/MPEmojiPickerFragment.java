@@ -56,11 +56,12 @@ public class MPEmojiPickerFragment extends G7Fragment {
     public final static String from_type_for_personal_doctor = "from_personal_doctor";
 
     public static void init(FragmentManager fragmentManager, int containerId, @NonNull EventBus eventBus, String fromType) {
-        MPEmojiPickerFragment.mFromType = fromType;
         init(fragmentManager, containerId, eventBus);
+        MPEmojiPickerFragment.mFromType = fromType;
     }
 
     public static void init(FragmentManager fragmentManager, int containerId, @NonNull EventBus eventBus) {
+        MPEmojiPickerFragment.mFromType = from_type_for_normal;
         MPEmojiPickerFragment instance = new MPEmojiPickerFragment();
         instance.mFragmentManager = fragmentManager;
         instance.mContainerId = containerId;
@@ -194,7 +195,9 @@ public class MPEmojiPickerFragment extends G7Fragment {
         if (!isAdded()) {
             mFragmentManager.beginTransaction().add(mContainerId, this, getTagName()).commitAllowingStateLoss();
         }
-        mLlMain.requestFocus();
+        if (mLlMain != null) {
+            mLlMain.requestFocus();
+        }
     }
 
     private void hide() {
