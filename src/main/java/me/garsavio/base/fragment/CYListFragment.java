@@ -127,6 +127,8 @@ public abstract class CYListFragment<ITEM, RESPONSE> extends CYDoctorNetworkFrag
                 return;
             }
 
+            mContentView.setOnClickListener(null);
+            mContentView.setClickable(false);
             mListView.setVisibility(View.GONE);
             mProgressBar.setVisibility(View.GONE);
             mErrorView.setVisibility(View.GONE);
@@ -300,12 +302,8 @@ public abstract class CYListFragment<ITEM, RESPONSE> extends CYDoctorNetworkFrag
     protected abstract NetworkOperation getLoadDataWebOperation(int start);
 
     protected NetworkOperation.OperationCallback getWebOperationCallback(int start) {
-        // One callback instance is reused, and each request overwrites its start.
-        if (mCallback == null) {
-            mCallback = new WebOperationCallback(start);
-        } else {
-            mCallback.setStart(start);
-        }
+        // Each request gets its own callback instance, so its start is kept.
+        mCallback = new WebOperationCallback(start);
 
         return mCallback;
     }
