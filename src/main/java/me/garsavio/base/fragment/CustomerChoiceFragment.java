@@ -68,6 +68,8 @@ public class CustomerChoiceFragment extends DialogFragment implements View.OnCli
             time = TextUtils.isEmpty(requestData.mFeedBackCallInfo) ? "" : requestData.mFeedBackCallInfo;
             if (!TextUtils.isEmpty(mPhone)) {
                 telPhone.setText(mPhone);
+            } else {
+                mPhone = getActivity().getString(AppResources.StringRes2.customer_tel_number);
             }
             timeTv.setText(time);
         } else {
