@@ -81,14 +81,17 @@ public abstract class DataListModelFragment extends CYDoctorFragment implements 
         // Custom panels set before the view exists are attached here. Those set later are attached
         // by replaceView(). The root view must be a ViewGroup.
         if (mEmptyView != null) {
+            detachFromParent(mEmptyView);
             ((ViewGroup) view).addView(mEmptyView);
         }
 
         if (mErrorView != null) {
+            detachFromParent(mErrorView);
             ((ViewGroup) view).addView(mErrorView);
         }
 
         if (mLoadingView != null) {
+            detachFromParent(mLoadingView);
             ((ViewGroup) view).addView(mLoadingView);
         }
 
@@ -169,7 +172,7 @@ public abstract class DataListModelFragment extends CYDoctorFragment implements 
         }
 
         if (oldView != null) {
-            ((ViewGroup) oldView.getParent()).removeView(oldView);
+            detachFromParent(oldView);
         }
 
         if (getView() != null) {
@@ -189,6 +192,12 @@ public abstract class DataListModelFragment extends CYDoctorFragment implements 
             mDefaultLoadingView = null;
             mProgressBar = null;
             mTipView = null;
+        }
+    }
+
+    private void detachFromParent(View view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
