@@ -27,8 +27,7 @@ public class FragmentWraperActivity2 extends CYSupportNetworkActivity {
 
         FragmentManager man = this.getSupportFragmentManager();
         // The class name is used as the tag so that after recreation the restored fragment is
-        // found and not added twice. In that case mFragment stays null, so getFragment() returns
-        // null.
+        // found and not added twice. In that case mFragment is set to the restored fragment.
         String tag = this.getClass().getName();
         Fragment frag = man.findFragmentByTag(tag);
         if (frag == null) {
@@ -37,6 +36,7 @@ public class FragmentWraperActivity2 extends CYSupportNetworkActivity {
             trans.add(AppResources.IdRes2.refreshablelist_layout_fragment_container, frag, tag);
             trans.commit();
         }
+        mFragment = frag;
     }
 
     protected Fragment createFragment(Class<? extends Fragment> cls) {

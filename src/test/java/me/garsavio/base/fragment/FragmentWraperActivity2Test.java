@@ -1,0 +1,30 @@
+package me.garsavio.base.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentWraperActivity2Test {
+
+    @Test
+    public void aRecreatedWrapperHandsOutItsRestoredFragment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWraperActivity2.class)
+                .putExtra("hp13", Fragment.class);
+        ActivityController<FragmentWraperActivity2> controller =
+                Robolectric.buildActivity(FragmentWraperActivity2.class, intent).setup();
+        FragmentWraperActivity2 recreated = controller.recreate().get();
+        Fragment restored = recreated.getSupportFragmentManager().findFragmentByTag(FragmentWraperActivity2.class.getName());
+        assertNotNull(restored);
+        assertSame(restored, recreated.getFragment());
+    }
+}
