@@ -139,12 +139,21 @@ public abstract class RemoteDataList2Fragment extends CYDoctorNetworkFragment im
         // Custom views set before the fragment view exists are attached here. Views set later are
         // attached by replaceView.
         if (this.mEmptyView != null) {
+            if (this.mEmptyView.getParent() != null) {
+                ((ViewGroup) this.mEmptyView.getParent()).removeView(this.mEmptyView);
+            }
             ((ViewGroup) parent).addView(this.mEmptyView);
         }
         if (this.mErrorView != null) {
+            if (this.mErrorView.getParent() != null) {
+                ((ViewGroup) this.mErrorView.getParent()).removeView(this.mErrorView);
+            }
             ((ViewGroup) parent).addView(this.mErrorView);
         }
         if (this.mLoadingView != null) {
+            if (this.mLoadingView.getParent() != null) {
+                ((ViewGroup) this.mLoadingView.getParent()).removeView(this.mLoadingView);
+            }
             ((ViewGroup) parent).addView(this.mLoadingView);
         }
 
