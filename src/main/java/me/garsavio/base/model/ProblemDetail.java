@@ -154,6 +154,7 @@ public class ProblemDetail extends JSONableObject {
 
         // A new list on every parse, so content items from an earlier parse are not kept here.
         mPostList = new LinkedList<ProblemDetail2>();
+        mMessageList = new ArrayList<ProblemPost>();
         JSONArray array = data.optJSONArray("contents");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
