@@ -135,6 +135,7 @@ public class ShareHelper {
                 ShareUtils.shareToSMS(activity, entry.getContent(), "");
                 break;
             default:
+                progressDialog.dismissAllowingStateLoss();
                 break;
         }
     }
