@@ -72,8 +72,8 @@ public class UsageInfoUploadService extends GarsavioPollingService {
 	}
 
 	private static String getFromParamByActivity(Activity act) {
-		act.getIntent().getStringExtra("an_from");
-		return "";
+		final String from = act.getIntent().getStringExtra("an_from");
+		return from != null ? from : "";
 	}
 	
 	/**
