@@ -76,7 +76,7 @@ public class MyCouponViewHolder extends G7ViewHolder<CouponContent> {
             // For a discountRate of 0.75, 0.75 * 10 = 7.5, truncated to "7".
             bigNum.setText("" + ((int) (data.discountRate * 10)));
             // The tenths digit: 0.75 * 100 = 75, and 75 % 10 = 5, so the row reads "7.5折".
-            int d = (int) (data.discountRate * 100) % 10;
+            int d = (int) (Math.round(data.discountRate * 100) % 10);
             littleNum.setText("." + d + "折");
         } else {
             // A zero amount shows "免费" with no yuan sign.
