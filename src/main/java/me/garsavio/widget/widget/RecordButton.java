@@ -144,7 +144,7 @@ public class RecordButton extends Button {
             case MotionEvent.ACTION_DOWN:
                 setText(ResourceIds.String2.record_button_release_to_cancel);
                 mRecordTipView.setBackgroundColor(getResources().getColor(ResourceIds.Color2.record_button_tip_normal_bg));
-                mTipView.setText(ResourceIds.String2.record_tip_release_to_delete);
+                mTipView.setText(ResourceIds.String2.record_tip_move_up_to_delete);
                 updateButtonColor(false, false);
                 getPermissionAndRecord();
                 break;
@@ -326,9 +326,14 @@ public class RecordButton extends Button {
         } catch (IOException e) {
             Log.e(tag, "startRecording:IOException");
             e.printStackTrace();
+            // cancelRecord releases the recorder, hides the overlay and tells the listener.
+            mIsRecording = true;
+            cancelRecord();
         } catch (Exception e) {
             Log.e(tag, "startRecording:Exception");
             e.printStackTrace();
+            mIsRecording = true;
+            cancelRecord();
         }
     }
 
@@ -344,10 +349,10 @@ public class RecordButton extends Button {
                 // after a very short press. The finally block clears the state either way.
                 mMediaRecorder.stop();
                 mMediaRecorder.reset();
-                mMediaRecorder.release();
             } catch (RuntimeException e) {
                 Log.e(tag, "stopRecording:RuntimeException");
             } finally {
+                mMediaRecorder.release();
                 mMediaRecorder = null;
                 mIsRecording = false;
                 mIsCurrentRecordFinished = true;
@@ -381,7 +386,7 @@ public class RecordButton extends Button {
     private class VolumeHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_TIME) {
+            if (msg.what == MSG_TIME && msg.obj != null) {
                 Integer i = (Integer) msg.obj;
                 if (i == null) {
                     i = 0;
