@@ -175,7 +175,7 @@ public abstract class QABaseActivity extends CYSupportNetworkActivity {
 
     // 监听对话空白条目事件
     public void onEventMainThread(QAEvents.EmptyEvent event) {
-        getListView().setSelection(130);
+        getListView().setSelection(Integer.MAX_VALUE);
     }
 
     //问题重发
