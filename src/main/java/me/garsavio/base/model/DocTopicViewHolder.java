@@ -124,6 +124,7 @@ public class DocTopicViewHolder extends G7ViewHolder<TopicDetail> {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 		lp.width = (int) (imageView.getWidth() * 0.9);
 		lp.height = lp.width * 9 / 16;
+		imageView.setLayoutParams(lp);
 	}
 
 	/**
