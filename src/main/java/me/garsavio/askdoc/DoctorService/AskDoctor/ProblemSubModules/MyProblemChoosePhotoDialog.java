@@ -76,12 +76,14 @@ public class MyProblemChoosePhotoDialog extends ChoiceDialogFragment {
 
     protected void takePhoto() {
         // Reset first so a URI from an earlier shot is never reused. If temp file creation fails,
-        // the camera is launched with a null URI.
+        // a toast is shown and the camera is not launched.
         mPhotoUri = null;
         try {
             mPhotoUri = Uri.fromFile(FileUtils.getTempImageFile());
         } catch (Exception e) {
-            //Empty block
+            Toast.makeText(getActivity(), AppResourceIds.StringRes.save_image_fail,
+                    Toast.LENGTH_SHORT).show();
+            return;
         }
         CameraHelper.takePhoto(this, 80, mPhotoUri);
     }
