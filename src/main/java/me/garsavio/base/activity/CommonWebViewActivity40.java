@@ -527,7 +527,11 @@ public class CommonWebViewActivity40 extends CYSupportNetworkActivity
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -575,7 +579,7 @@ public class CommonWebViewActivity40 extends CYSupportNetworkActivity
 
             url = url.trim();
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                url = NetworkConfig.getInstance().onlineHost() + mUrl;
+                url = NetworkConfig.getInstance().onlineHost() + url;
             }
 
             url = appendDeviceInfoToUrl(url);
@@ -1269,7 +1273,7 @@ public class CommonWebViewActivity40 extends CYSupportNetworkActivity
         NV.o(this,
                 "me.garsavio.GarsavioIntent.ACTION_SEARCH_RESULT_WEB_VIEW",
                 "z7", searchKey,
-                "z5", "/api/v8/home_search/?query=" + searchKey + "&is_json=0"
+                "z5", "/api/v8/home_search/?query=" + Uri.encode(searchKey) + "&is_json=0"
                         + "&from_type=" + (TextUtils.isEmpty(fromType) ? "shouye" : fromType));
 
     }
@@ -1319,7 +1323,7 @@ public class CommonWebViewActivity40 extends CYSupportNetworkActivity
 
     @Override
     public void onPageFinished(WebView webView, String address) {
-        autoInjectNativeJs(webView, mUrl);
+        autoInjectNativeJs(webView, address);
         autoInjectDebugTool();
         if (isAutoSetTitle)
             setTitle(webView.getTitle());
