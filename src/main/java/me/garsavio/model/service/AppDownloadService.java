@@ -291,7 +291,7 @@ public class AppDownloadService extends Service {
                         } else {
                             // For example, 512000 of 2048000 bytes gives a bar at 25 and the title
                             // suffix "（25.0％）".
-                            notification.update(downloadedSize*100/totalSize);
+                            notification.update((int) ((long) downloadedSize * 100 / totalSize));
                             notification.setContentTitle(task.displayName + String.format(Locale.getDefault(), "（%.1f％）",downloadedSize*100f/totalSize));
                         }
                     }
