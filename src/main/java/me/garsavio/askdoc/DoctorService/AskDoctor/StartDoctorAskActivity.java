@@ -66,6 +66,10 @@ public class StartDoctorAskActivity extends StartAskActivity {
 				// dialog open.
 				dismissDialog("patient_profile_info_dlg");
 
+				if (data == null && exception != null) {
+					showToast(R.string.patient_manage_load_data_error);
+					return;
+				}
 				if (data != null) {
 					ArrayList<PatientProfileInfo> list = (ArrayList<PatientProfileInfo>)data;
 					if (list.size() > 0) {
@@ -91,8 +95,8 @@ public class StartDoctorAskActivity extends StartAskActivity {
 					}
 				}
 
-				// This runs on null data or an empty list. With images, the upload path runs
-				// without a patient list; otherwise the add-patient screen opens.
+				// This runs on null data without an error, or an empty list. With images, the upload
+				// path runs without a patient list; otherwise the add-patient screen opens.
 				if (uploadImages) {
 					mUploadImageFragment.uploadImageAndToSelectPatientActivity(
 							imagePaths, null, 
