@@ -144,6 +144,10 @@ public class StartAskFamousActivity extends StartAskActivity
                 @Override
                 public void onGetRemoteDataFinish(Object cacheData, Exception e) {
                     StartAskFamousActivity.this.dismissDialog("patient_profile_info_dlg");
+                    if (cacheData == null && e != null) {
+                        StartAskFamousActivity.this.showToast(AppResourceIds.StringRes2.patient_manage_load_data_error);
+                        return;
+                    }
                     if (cacheData != null) {
                         ArrayList list = (ArrayList)cacheData;
                         if (list.size() > 0) {
@@ -164,8 +168,8 @@ public class StartAskFamousActivity extends StartAskActivity
                     }
 
 
-                    // Reached when the list is null or empty. With an image, the upload path runs
-                    // with a null list; without one, the user goes to add a patient.
+                    // Reached when the list is null without an error, or empty. With an image, the
+                    // upload path runs with a null list; without one, the user goes to add a patient.
                     if (uploadImage) {
                         mUploadImageFragment.uploadImageAndToSelectPatientActivity(filePath, null, false, null, "ask_activity_type_common", false, "");
                     }else {
