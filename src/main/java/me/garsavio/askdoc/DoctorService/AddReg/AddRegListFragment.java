@@ -19,7 +19,7 @@ public class AddRegListFragment extends RemoteDataList2Fragment {
     protected void initView(View view) {
         super.initView(view);
         setEmptyContent(getResources().getString(R.string.myservice_addreg_empty_tip));
-        getListView().setDivider(new ColorDrawable(android.R.color.transparent));
+        getListView().setDivider(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // The same layout is inflated twice, once as the footer and once as the header.
         getListView().addFooterView(getActivity().getLayoutInflater().inflate(R.layout.myservice_listview_footerview, null));
         getListView().addHeaderView(getActivity().getLayoutInflater().inflate(R.layout.myservice_listview_footerview, null));
