@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import java.util.ArrayList;
@@ -112,10 +111,10 @@ public class FamilyDocMsgListFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                // The ListView position counts header views, so they are subtracted to get the
-                // data item. With one header, tapping position 1 gives item 0.
+                // The list view's adapter already accounts for header rows when the message is
+                // looked up.
                 FamilyDocMsgDetail msgDetail = (FamilyDocMsgDetail)adapterView
-                        .getItemAtPosition(pos - ((ListView)adapterView).getHeaderViewsCount());
+                        .getItemAtPosition(pos);
 
                 // Only doctor_topic messages open a screen. Taps on any other type do nothing.
                 if (msgDetail.mType.equals("doctor_topic")) {
