@@ -62,8 +62,8 @@ public class LimitedBuyDocListFragment extends RemoteDataList2Fragment {
 
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                // position - 1 skips the header row
-                Object o = LimitedBuyDocListFragment.this.getListView().getItemAtPosition(position - 1);
+                // The list view's adapter already accounts for the header row.
+                Object o = LimitedBuyDocListFragment.this.getListView().getItemAtPosition(position);
                 // Anything other than a Doctor is ignored.
                 if (o != null && o instanceof LimitedBuyDocList.Doctor) {
                     LimitedBuyDocList.Doctor doc = (LimitedBuyDocList.Doctor) o;
