@@ -24,9 +24,9 @@ public class TopicListFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Reads the item one row before the tapped position and passes it on under the
-                // topic_detail key that TopicRepliesActivity reads.
-                NV.o(TopicListFragment.this, TopicRepliesActivity.class, "topic_detail", (TopicDetail) adapterView.getItemAtPosition(position - 1));
+                // Reads the tapped item (the list view's adapter already accounts for the header
+                // row) and passes it on under the topic_detail key that TopicRepliesActivity reads.
+                NV.o(TopicListFragment.this, TopicRepliesActivity.class, "topic_detail", (TopicDetail) adapterView.getItemAtPosition(position));
             }
         };
     }
