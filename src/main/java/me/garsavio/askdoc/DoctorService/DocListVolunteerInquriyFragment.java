@@ -47,8 +47,8 @@ public class DocListVolunteerInquriyFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Shifted by one, so the row at position 1 maps to item 0.
-                Object obj = adapterView.getItemAtPosition(position - 1);
+                // The list view's adapter already accounts for the header row.
+                Object obj = adapterView.getItemAtPosition(position);
                 if (obj instanceof ClinicDoctorDetail) {
                     ClinicDoctorDetail detail = (ClinicDoctorDetail) obj;
                     NV.o(DocListVolunteerInquriyFragment.this, ClinicDoctorHomeActivity.class,
