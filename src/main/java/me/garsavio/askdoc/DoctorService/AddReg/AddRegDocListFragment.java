@@ -59,8 +59,8 @@ public class AddRegDocListFragment extends RemoteDataList2Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				// 点击位置减一后取对应的列表项
-				Object object = adapterView.getItemAtPosition(position - 1);
+				// The list view's adapter already accounts for the header row.
+				Object object = adapterView.getItemAtPosition(position);
 				if (object instanceof ClinicDoctorDetail) {
 					ClinicDoctorDetail doctorDetail = (ClinicDoctorDetail) object;
 					// 跳转到门诊医生首页，传入服务类型以及医生id和name
