@@ -113,9 +113,9 @@ public class CurrentServiceFragment extends RemoteDataList2Fragment {
         return new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // The position is read one lower than reported, the same shift as the tap handler,
-                // so change both together.
-                Object itemAtPosition = CurrentServiceFragment.this.getListView().getItemAtPosition(i - 1);
+                // The list view's adapter already accounts for the header row, as in the tap
+                // handler.
+                Object itemAtPosition = CurrentServiceFragment.this.getListView().getItemAtPosition(i);
                 if (itemAtPosition != null && (itemAtPosition instanceof ServiceCardData)) {
                     ServiceCardData serviceCardData = (ServiceCardData) itemAtPosition;
                     // Family doctor, personal doctor and trial cards are never offered for
@@ -169,7 +169,7 @@ public class CurrentServiceFragment extends RemoteDataList2Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 if (CurrentServiceFragment.this.getListView() != null && CurrentServiceFragment.this.getListView().getAdapter() != null) {
-                    Object itemAtPosition = CurrentServiceFragment.this.getListView().getItemAtPosition(i - 1);
+                    Object itemAtPosition = CurrentServiceFragment.this.getListView().getItemAtPosition(i);
                     if (itemAtPosition != null && (itemAtPosition instanceof ServiceCardData)) {
                         ServiceCardData serviceCardData = (ServiceCardData) itemAtPosition;
                         // Types not listed here, and rows that are not cards, do nothing.
