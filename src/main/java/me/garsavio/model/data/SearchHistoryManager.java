@@ -16,10 +16,12 @@ public class SearchHistoryManager extends CachedDataManager<ArrayList<String>> {
     private static WeakReference<SearchHistoryManager> sSearchHistoryManager;
 
     public static SearchHistoryManager sharedInstance() {
-        if (sSearchHistoryManager == null || sSearchHistoryManager.get() == null) {
-            sSearchHistoryManager = new WeakReference<SearchHistoryManager> (new SearchHistoryManager());
+        SearchHistoryManager manager = sSearchHistoryManager == null ? null : sSearchHistoryManager.get();
+        if (manager == null) {
+            manager = new SearchHistoryManager();
+            sSearchHistoryManager = new WeakReference<SearchHistoryManager> (manager);
         }
-        return sSearchHistoryManager.get();
+        return manager;
     }
 
     public static final int MAXINUMBER_SEARCH_HISTORY_ITEMS = 20;
