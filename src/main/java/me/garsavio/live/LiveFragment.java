@@ -107,7 +107,7 @@ public class LiveFragment extends LiveBaseFragment {
      * while the status is ongoing.
      */
     protected void refreshBottomBar() {
-        boolean isLiveClosed = mHistoryLecture || LiveConstants.LiveStatus.closed.equals(mTimelyLiveInfo.mStatus);
+        boolean isLiveClosed = mHistoryLecture || mTimelyLiveInfo != null && LiveConstants.LiveStatus.closed.equals(mTimelyLiveInfo.mStatus);
         boolean isAdmin = mUserInfo != null && mUserInfo.mRole == LiveUserInfo.UserRole.admin;
         if (isLiveClosed) {
             removeFragment(LiveRewardFragment.class);
@@ -121,7 +121,7 @@ public class LiveFragment extends LiveBaseFragment {
         if (!isLiveClosed) {
             // True only when the user is known, the role is not normal, and the status is ongoing.
             boolean canSendReward = mUserInfo == null || mUserInfo.mRole == LiveUserInfo.UserRole.normal
-                    || !LiveConstants.LiveStatus.ongoing.equals(mTimelyLiveInfo.mStatus) ? false : true;
+                    || mTimelyLiveInfo == null || !LiveConstants.LiveStatus.ongoing.equals(mTimelyLiveInfo.mStatus) ? false : true;
 
             if (canSendReward) {
                 LiveRewardFragment fragment = addFragment(
@@ -142,7 +142,7 @@ public class LiveFragment extends LiveBaseFragment {
                         getTabID(),
                         mLectureId);
             }
-            inputBarFragment.setGaged(mTimelyLiveInfo.mIsGag);
+            inputBarFragment.setGaged(mTimelyLiveInfo != null && mTimelyLiveInfo.mIsGag);
             // A reply picked before the bar existed is handed over once, then cleared.
             if (mReplyToMsg != null) {
                 inputBarFragment.setReplyToMsg(mReplyToMsg);
