@@ -109,7 +109,7 @@ public class LiveChatFragment extends LiveFragment {
         // Users who are not admins lose the input bar once the lecture is closed or offline. With
         // no user info, the bar stays.
         if (mUserInfo != null && mUserInfo.mRole != UserRole.admin &&
-                (mTimelyLiveInfo.mStatus == LiveStatus.closed || mTimelyLiveInfo.mStatus == LiveStatus.offline)) {
+                mTimelyLiveInfo != null && (mTimelyLiveInfo.mStatus == LiveStatus.closed || mTimelyLiveInfo.mStatus == LiveStatus.offline)) {
             removeFragment(LiveInputBarFragment.class);
             return;
         }
@@ -141,7 +141,7 @@ public class LiveChatFragment extends LiveFragment {
             mReplyToMsg = null;
         }
 
-        fragment.setGaged(mTimelyLiveInfo.mIsGag);
+        fragment.setGaged(mTimelyLiveInfo != null && mTimelyLiveInfo.mIsGag);
     }
 
     @Override
