@@ -66,8 +66,7 @@ public class LiveChatFragment extends LiveFragment {
             // The reply target is handed over once and then cleared so it is not applied again.
             mReplyToMsg = null;
         }
-        // mTimelyLiveInfo must be non-null when the bar is refreshed.
-        barFragment.setGaged(mTimelyLiveInfo.mIsGag);
+        barFragment.setGaged(mTimelyLiveInfo != null && mTimelyLiveInfo.mIsGag);
     }
 
     @Override
