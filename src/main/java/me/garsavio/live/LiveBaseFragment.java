@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -474,7 +475,9 @@ public abstract class LiveBaseFragment extends CYListFragment<LiveMessage, LiveD
     }
 
     protected void appendMsg(LiveMessage msg) {
-        processMessageTime(new ArrayList<LiveMessage>());
+        // Stamped now for its time text; sendMessage stamps it again when it is sent.
+        msg.createdTimeStamp = System.currentTimeMillis();
+        processMessageTime(Collections.singletonList(msg));
         getAdapter().add(msg);
         getAdapter().notifyDataSetChanged();
         getListView().setSelection(getListView().getCount() - 1);
@@ -501,8 +504,7 @@ public abstract class LiveBaseFragment extends CYListFragment<LiveMessage, LiveD
                 getAdapter().notifyDataSetChanged();
             }
         };
-        // The send time is set here, so it is the time used when sorting by timestamp and
-        // labelling the message.
+        // The send time is set here, so it is the time used when sorting by timestamp.
         msg.createdTimeStamp = System.currentTimeMillis();
         new SendChatMessageOperation(mLectureId, getChatType(), msg, resultCallback)
                 .sendOperation(getScheduler());
