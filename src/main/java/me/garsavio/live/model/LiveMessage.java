@@ -93,6 +93,8 @@ public abstract class LiveMessage extends JSONableObject {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         return msg;
     }
