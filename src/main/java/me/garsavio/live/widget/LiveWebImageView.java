@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -90,7 +91,17 @@ public class LiveWebImageView extends WebImageView {
             e.printStackTrace();
             return wh;
         }
-        BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         wh[0] = options.outWidth;
         wh[1] = options.outHeight;
         return wh;
@@ -142,10 +153,10 @@ public class LiveWebImageView extends WebImageView {
         ArrayList<String> mList = new ArrayList<String>();
         ArrayList<String> mList2 = new ArrayList<String>();
         // Example: "..._w640_h480.jpg" gives 640 by 480. The '_h' marker must come after '_w',
-        // otherwise the substring call throws.
+        // otherwise nothing is parsed.
         int last_w_index = imageUrl.lastIndexOf("_w");
         int last_h_index = imageUrl.lastIndexOf("_h");
-        if (last_w_index > 0 && last_h_index > 0) {
+        if (last_w_index > 0 && last_h_index > last_w_index) {
             char[] w = imageUrl.substring(last_w_index + 2, last_h_index).toCharArray();
             for(char charW: w) {
                 boolean tag =  Pattern.matches("\\d", String.valueOf(charW));
