@@ -144,4 +144,27 @@ public class VideoServicePayActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void theRechargeAsksForTheWholeShortfall() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+        Launcher.collections(server).getAsJsonObject("balance").addProperty("balance", 12.5);
+        try {
+            GridView grid = times("d1");
+            grid.performItemClick(null, 0, 0);
+            VideoServicePayActivity activity = (VideoServicePayActivity) grid.getTag();
+            assertEquals("共需50元", ((TextView) activity.findViewById(R.id.video_service_pay_textview_total_cost)).getText().toString());
+            // 12.50元 held of 50元: a recharge of 38元 covers the call, 37元 would not.
+            Launcher.tap(activity.findViewById(R.id.video_service_pay_textview_recharge));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && !next.hasExtra("hp18")) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(38, next.getIntExtra("hp18", 0));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
 }
