@@ -43,6 +43,7 @@ import me.garsavio.assistant.activity.FillProfilePage1Activity;
 import me.garsavio.assistant.activity.HealthArchivesSettingActivity;
 import me.garsavio.assistant.activity.HealthStatisticActivity;
 import me.garsavio.assistant.activity.SleepTimeSettingActivity;
+import me.garsavio.assistant.activity.SportSettingActivity;
 import me.garsavio.assistant.archives.model.ArchivesDetail;
 import me.garsavio.assistant.archives.model.GetArchivesModel;
 import me.garsavio.assistant.audio.WidgetUtils;
@@ -831,10 +832,10 @@ public class AssistantHomeFragment extends CYDoctorNetworkFragment {
                             getResources().getString(AppResources.StringRes2.archives_default_name),
                             (int) Double.parseDouble("f".equals(archivesDetail.sex) ? "0" : "1"),
                             (int) Double.parseDouble(archivesDetail.age),
-                            (int) Double.parseDouble(archivesDetail.height),
-                            (int) Double.parseDouble(archivesDetail.weight),
+                            (int) Double.parseDouble(TextUtils.isEmpty(archivesDetail.height) ? "0" : archivesDetail.height),
+                            (int) Double.parseDouble(TextUtils.isEmpty(archivesDetail.weight) ? "0" : archivesDetail.weight),
                             (int) Double.parseDouble(archivesDetail.stepTarget),
-                            (int) Double.parseDouble(archivesDetail.job));
+                            TextUtils.isEmpty(archivesDetail.job) ? SportSettingActivity.JOB_DEFAULT_VALUE : (int) Double.parseDouble(archivesDetail.job));
                     // Stamped only after a complete archive is saved, so incomplete archives are
                     // fetched again on every check.
                     mPref.edit().putLong("LOAD_ARCHIVES_TIME", System.currentTimeMillis()).apply();
