@@ -340,7 +340,8 @@ public class HealthArchivesSettingActivity extends CYSupportNetworkActivity {
 							if (userInfo.success) {
 								// Integer.parseInt needs ehrId, age and stepTarget to be integer
 								// strings, or it throws. Height, weight and job may be decimals
-								// and are truncated, e.g. "170.6" gives 170.
+								// and are truncated, e.g. "170.6" gives 170; empty ones are stored
+								// as SportSettingActivity stores them.
 								mArchivesManager.saveLocalArchives(mPref, true,
 										Integer.parseInt(userInfo.ehrId),
 										getResources()
@@ -350,11 +351,11 @@ public class HealthArchivesSettingActivity extends CYSupportNetworkActivity {
 												.equals(userInfo.sex) ? "0" : "1"),
 										Integer.parseInt(userInfo.age),
 										(int) Double
-												.parseDouble(userInfo.height),
+												.parseDouble(TextUtils.isEmpty(userInfo.height) ? "0" : userInfo.height),
 										(int) Double
-												.parseDouble(userInfo.weight),
+												.parseDouble(TextUtils.isEmpty(userInfo.weight) ? "0" : userInfo.weight),
 										Integer.parseInt(userInfo.stepTarget),
-										(int) Double.parseDouble(userInfo.job));
+										TextUtils.isEmpty(userInfo.job) ? SportSettingActivity.JOB_DEFAULT_VALUE : (int) Double.parseDouble(userInfo.job));
 								getArchivesNext();
 							} else {
 								getArchivesError(userInfo.errMsg);
