@@ -253,9 +253,9 @@ public class HistoryStepFragment extends G7Fragment {
     }
 
     private void initAnimatorManager() {
-        // Repeat calls keep the first chain.
+        // initView may run again on a recreated view. The chain is rebuilt for the new views.
         if (mAnimatorManager != null) {
-            return;
+            mAnimatorManager.clear();
         }
 
         mAnimatorManager = new AnimatorChain();
