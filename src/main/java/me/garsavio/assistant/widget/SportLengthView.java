@@ -132,7 +132,7 @@ public class SportLengthView extends ViewGroup {
         Rect mBound = new Rect();
         // 绘制标题
         mTextPaint.setTextSize(mTitleSize);
-        mTextPaint.getTextBounds(String.valueOf(mTitle), 0, mTitle.length() - 1, mBound);
+        mTextPaint.getTextBounds(String.valueOf(mTitle), 0, mTitle.length(), mBound);
 
         float textWidth = mTextPaint.measureText(String.valueOf(mTitle));
         float textHeight = mBound.height();
