@@ -127,6 +127,9 @@ public class SportLengthViewForStepData extends ViewGroup {
         int maxZone = mMaxValueZone;
         float height = getHeight() - mBottomBanner - mTopMargin;
         int max = (mMaxValue > mGoalValue ? mMaxValue : mGoalValue);
+        if (max == 0) {
+            max = 1;
+        }
         canvas.save();
         canvas.translate(mLeftMargin, 0);
         // 绘制bar
