@@ -53,6 +53,7 @@ public class LineChartView extends ViewGroup {
 
     private List<List<DataPoint>> mList;//列表点值
     private List<Paint> mPaintList;//画笔
+    private List<Paint> mLinePaintList;
 
     private int mMaxValue = Integer.MIN_VALUE;
     private int mMaxXIndex = 0;
@@ -282,11 +283,11 @@ public class LineChartView extends ViewGroup {
                     drawText = mList.get(i).get(j).mKey;
                     float drawTextWidth = paint.measureText(drawText);
                     float drawTextHeight = paint.getFontMetrics().bottom - paint.getFontMetrics().top;
-                    // Compares against the previous series' point at the same index, so that
-                    // series must be at least as long as this one.
+                    // Compares against the previous series' last point, where its label sits.
                     if (i > 0) {// 与上一条线末点的文字重叠时，调整y坐标
 
-                            float preYPoint = mList.get(i-1).get(j).mValue * height / mMaxValue;
+                            List<DataPoint> preList = mList.get(i-1);
+                            float preYPoint = preList.get(preList.size() - 1).mValue * height / mMaxValue;
                             // If two end labels are closer than one text height, this one moves a
                             // full text height above or below the other. If moving down would go
                             // under the baseline (negative), it moves up instead. Only the label
@@ -378,6 +379,7 @@ public class LineChartView extends ViewGroup {
      */
     public void setNodeList(List<List<DataPoint>> list) {
         mList = list;
+        mMaxValue = Integer.MIN_VALUE;
         for (int i = 0; i < list.size(); i++) {
             List<DataPoint> tmp = list.get(i);
             for (int j = 0; j < tmp.size(); j++) {
@@ -392,10 +394,11 @@ public class LineChartView extends ViewGroup {
             mMaxValue = 1;
         }
         // A lone series gets the solid "today" paint instead of the dashed one at index 0. This is
-        // done by replacing the contents of the current paint list.
+        // done with a new list, so the paints set by setLinePaint return for more series.
+        mPaintList = mLinePaintList;
         if(list.size()==1){
             if(mPaintList != null && mPaintList.size() > 0){
-                mPaintList.clear();
+                mPaintList = new ArrayList<Paint>();
                 mPaintList.add(getTodayLinePaint());
             }
         }
@@ -403,6 +406,7 @@ public class LineChartView extends ViewGroup {
 
     public void setLinePaint(List<Paint> paintList) {
         mPaintList = paintList;
+        mLinePaintList = paintList;
     }
 
     public void setCoordinateTitles(String[] titles){
