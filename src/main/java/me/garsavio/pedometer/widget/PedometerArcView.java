@@ -179,6 +179,9 @@ public class PedometerArcView extends RelativeLayout implements AnimatableWidget
     public void start() {
         // Below API 11 nothing is animated, and mIndexSweep keeps its current value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (mAnimator != null) {
+                mAnimator.cancel();
+            }
             mAnimator = ValueAnimator.ofInt(0, mIndexProcess);
             mAnimator.addUpdateListener(new PedometerAnimatorListener(this));
             mAnimator.setDuration(mDuration);
