@@ -818,7 +818,7 @@ public abstract class RemoteDataList2Fragment extends CYDoctorNetworkFragment im
         if (oldView == newView) {
             return newView;
         }
-        if (oldView != null) {
+        if (oldView != null && oldView.getParent() != null) {
             ((ViewGroup) oldView.getParent()).removeView(oldView);
         }
         // Before the fragment view exists, the new view is only stored, and initView adds it
