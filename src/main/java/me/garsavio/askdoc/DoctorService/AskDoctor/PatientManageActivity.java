@@ -272,7 +272,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // For example, 3 rows of 100 px with a 2 px divider give 300 + 2 * 2 = 304.
-        params.height = (listView.getDividerHeight() * (listAdapter.getCount() - 1)) + totalHeight;
+        params.height = (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1)) + totalHeight;
         listView.setLayoutParams(params);
     }
 
