@@ -494,7 +494,7 @@ public class AppUtils {
         }
 
         // dividers sit only between items
-        totalHeight += listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        totalHeight += listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 
         return totalHeight;
     }
