@@ -32,12 +32,13 @@ public class DiseaseModel extends BaseModel<List<DiseaseCategory>> {
     }
 
     public static DiseaseModel getInstance(Context ctx) {
-        if (sInstance == null || sInstance.get() == null) {
-            DiseaseModel model = new DiseaseModel();
+        DiseaseModel model = sInstance == null ? null : sInstance.get();
+        if (model == null) {
+            model = new DiseaseModel();
             model.mContext = ctx.getApplicationContext();
             sInstance = new WeakReference<DiseaseModel>(model);
         }
-        return sInstance.get();
+        return model;
     }
 
     /**
