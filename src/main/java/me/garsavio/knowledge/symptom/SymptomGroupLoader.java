@@ -35,12 +35,13 @@ public class SymptomGroupLoader extends BaseModel<List<SymptomGroup>> {
      * from holding an Activity.
      */
     public static SymptomGroupLoader getInstance(Context context) {
-        if (sInstance == null || sInstance.get() == null) {
-            SymptomGroupLoader instance = new SymptomGroupLoader();
+        SymptomGroupLoader instance = sInstance == null ? null : sInstance.get();
+        if (instance == null) {
+            instance = new SymptomGroupLoader();
             instance.mContext = context.getApplicationContext();
             sInstance = new WeakReference<SymptomGroupLoader>(instance);
         }
-        return sInstance.get();
+        return instance;
     }
 
     @Override
