@@ -51,12 +51,13 @@ public class GenderSymptomLoader extends BaseModel<List<SymptomCategory>> {
      * default gender 0 and no data.
      */
     public static GenderSymptomLoader getInstance(Context context) {
-        if (sInstance == null || sInstance.get() == null) {
-            GenderSymptomLoader instance = new GenderSymptomLoader();
+        GenderSymptomLoader instance = sInstance == null ? null : sInstance.get();
+        if (instance == null) {
+            instance = new GenderSymptomLoader();
             instance.mContext = context.getApplicationContext();
             sInstance = new WeakReference<GenderSymptomLoader>(instance);
         }
-        return sInstance.get();
+        return instance;
     }
 
     /**
