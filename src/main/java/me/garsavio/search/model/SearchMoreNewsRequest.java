@@ -1,6 +1,7 @@
 package me.garsavio.search.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import me.garsavio.g7json.JsonValueConverter;
@@ -28,7 +29,7 @@ class SearchMoreNewsRequest extends GetOperation {
     @Override
     public String buildUrlQuery() {
         if (!TextUtils.isEmpty(query)) {
-            return "/api/v8/home_search/more_news/?query=" + query;
+            return "/api/v8/home_search/more_news/?query=" + Uri.encode(query);
         } else {
             return "/api/v8/home_search/more_news/";
         }
