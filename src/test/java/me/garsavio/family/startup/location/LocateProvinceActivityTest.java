@@ -126,13 +126,18 @@ public class LocateProvinceActivityTest {
             assertEquals(OnlineDoctorListActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
             OnlineDoctorListActivity list = Robolectric.buildActivity(OnlineDoctorListActivity.class, intent).setup().get();
             ListView doctors = findList(list.findViewById(R.id.online_doc_list_f_content));
-            Launcher.waitFor(() -> Launcher.shows(doctors, "林"));
-            for (int i = 0; i < doctors.getChildCount(); i++) {
-                if (Launcher.shows(doctors.getChildAt(i), "林")) {
-                    Launcher.tap(doctors.getChildAt(i));
+            // The list loads on create and again on start; a row that the second answer replaces
+            // while it is tapped takes no tap, so the tap is tried again on the new rows.
+            Intent next = null;
+            for (int tries = 0; next == null && tries < 5; tries++) {
+                Launcher.waitFor(() -> Launcher.shows(doctors, "林"));
+                for (int i = 0; i < doctors.getChildCount(); i++) {
+                    if (Launcher.shows(doctors.getChildAt(i), "林")) {
+                        Launcher.tap(doctors.getChildAt(i));
+                    }
                 }
+                next = shadowOf(list).getNextStartedActivity();
             }
-            Intent next = shadowOf(list).getNextStartedActivity();
             assertEquals(me.garsavio.family.startup.doctors.OnlineDoctorDetailActivity.class.getName(), RuntimeEnvironment.getApplication()
                     .getPackageManager().resolveActivity(next, 0).activityInfo.name);
             android.support.v4.app.FragmentActivity detail = Robolectric.buildActivity(
