@@ -92,6 +92,7 @@ public class AudioDownloader extends Fragment{
         // Pairs with the registration in onCreate, so no start request reaches a destroyed
         // fragment.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        ((ThreadPoolExecutor) mExecutor).shutdown();
         super.onDestroy();
     }
 
@@ -102,8 +103,8 @@ public class AudioDownloader extends Fragment{
             Serializable tag = intent.getSerializableExtra(KEY_TAG);
             File file = new File(getAudioFileName(mediaKey));
             Set<String> categories = intent.getCategories();
-            // An existing file is reported at once as success and no download is queued.
-            if(file.exists()){
+            // An existing non-empty file is reported at once as success and no download is queued.
+            if(file.exists() && file.length() > 0){
                 broadcastResult(file, true, tag, categories);
             }else{
                 mExecutor.execute(new AudioDownloadTask(mediaKey, tag, intent.getCategories()));
