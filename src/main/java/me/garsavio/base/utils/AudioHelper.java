@@ -148,8 +148,9 @@ public class AudioHelper {
 	 */
 	public int getAudioSeconds(String audioFile) {
 		MediaPlayer p = getMediaPlayer();
+		FileInputStream inputStream = null;
 		try {
-			FileInputStream inputStream = new FileInputStream(audioFile);
+			inputStream = new FileInputStream(audioFile);
 			FileDescriptor fd = inputStream.getFD();
 			p.setDataSource(fd);
 			p.prepare();
@@ -158,6 +159,14 @@ public class AudioHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -306,7 +315,7 @@ public class AudioHelper {
 	}
 
 	private void registerAudioProximitySensor(final Context context) {
-		Sensor sensor = mSensorManager.getDefaultSensor(SensorManager.SENSOR_PROXIMITY);
+		Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 		if (sensor == null) {
 			return;
 		}
