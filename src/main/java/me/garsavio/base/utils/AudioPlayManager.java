@@ -193,7 +193,11 @@ public class AudioPlayManager extends Fragment{
      * view in the window has the tag.
      */
     private AnimationDrawable getAnimByTag(Checkable animTag){
-        View view = getActivity().getWindow().getDecorView().findViewWithTag(animTag);
+        FragmentActivity activity = getActivity();
+        if(activity == null){
+            return null;
+        }
+        View view = activity.getWindow().getDecorView().findViewWithTag(animTag);
         if(view != null){
             return (AnimationDrawable) view.getBackground();
         }
@@ -207,5 +211,11 @@ public class AudioPlayManager extends Fragment{
         if (!mIsBackground) {
             stopAudio();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopAudio();
+        super.onDestroy();
     }
 }
