@@ -45,7 +45,11 @@ public class ExpressTipHelper {
             String cyDomainString = SharedPreferencesUtil.getDefault().getString("cy_domain");
             String[] cyDomainStringArray = cyDomainString.split(",");
             for (int i = 0; i < cyDomainStringArray.length; i++) {
-                if (host.contains(cyDomainStringArray[i])) {
+                String domain = cyDomainStringArray[i].trim();
+                if (domain.startsWith(".")) {
+                    domain = domain.substring(1);
+                }
+                if (!domain.isEmpty() && (host.equals(domain) || host.endsWith("." + domain))) {
                     return false;
                 }
             }
@@ -77,6 +81,10 @@ public class ExpressTipHelper {
     }
 
     public void release() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
         if (webView != null) {
             ViewParent parent = webView.getParent();
             if (parent != null) {
