@@ -230,6 +230,7 @@ public class MessageSender {
                 // URL为空，说明没有正确返回，提示不发送
                 ToastManager.getInstance(mContext.getApplicationContext()).showToast(
                         AppResources.StringRes2.send_message_image_error);
+                uploadFileFail(post, callback, new Exception());
                 return;
             }
         } else if ("audio".equals(post.getContentTypeText())) {
@@ -240,6 +241,7 @@ public class MessageSender {
                 // URL为空，说明没有正确返回，提示不发送
                 ToastManager.getInstance(mContext.getApplicationContext()).showToast(
                         AppResources.StringRes2.send_message_audio_error);
+                uploadFileFail(post, callback, new Exception());
                 return;
             }
         } else if ("text".equals(post.getContentTypeText())) {
