@@ -51,12 +51,13 @@ public class CircleImageView extends ImageView {
 		float height = getMeasuredHeight() - 3.0f;
         float width = getMeasuredWidth() - 3.0f;
 
-		// The path is built on the first draw only, so it keeps the size measured then.
+		// The path is created on the first draw and rebuilt on each draw to match the current size.
 		if (path == null) {
 			path = new Path();
-			path.addCircle(width / 2, height / 2, (float) Math.min(width / 2, height / 2.0), Path.Direction.CCW);
-			path.close();
 		}
+		path.reset();
+		path.addCircle(width / 2, height / 2, (float) Math.min(width / 2, height / 2.0), Path.Direction.CCW);
+		path.close();
 		canvas.drawCircle(width / 2, height / 2, 1.5f
 				+ Math.min(width / 2, height / 2), paint);
 		int saveCount = canvas.getSaveCount();
