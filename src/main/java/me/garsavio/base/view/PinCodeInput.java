@@ -63,7 +63,6 @@ public class PinCodeInput {
 				public void afterTextChanged(Editable s) {
 					int len = s.length();
 					if (len > 1) {
-						input.setText(s.subSequence(0, 1));
 						input.setText(s.subSequence(1, s.length()));
 					} else if (input.hasFocus() && len == 1) {
 						if (input == pin4) {
@@ -79,9 +78,9 @@ public class PinCodeInput {
 				
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					// Reacts on key release only, so one press is handled once.
+					// Reacts on key press only, so one press is handled once.
 					if (keyCode == KeyEvent.KEYCODE_DEL && 
-							event.getAction() == KeyEvent.ACTION_UP) {
+							event.getAction() == KeyEvent.ACTION_DOWN) {
 						// A filled field is cleared and focus moves back. An empty field clears
 						// the previous one instead.
 						if (input.getText().length() > 0) {

@@ -3,6 +3,7 @@ package me.garsavio.base.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,12 +33,7 @@ public class CheckPinActivityTest {
         ApiServer server = Launcher.startServer();
         Application app = RuntimeEnvironment.getApplication();
         try {
-            // The pin lock applies to a signed-in user who has set a local password.
-            User.getUser(app).setIsLoggedIn(true);
-            PinCodeManager.setPinCode(app, "2580");
-            Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-            Intent next = shadowOf(main).getNextStartedActivity();
+            Intent next = openLockedHome(app);
             assertEquals(CheckPinActivity.class.getName(),
                     app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
             CheckPinActivity check = Robolectric.buildActivity(CheckPinActivity.class, next).setup().get();
@@ -55,6 +51,43 @@ public class CheckPinActivityTest {
             User.getUser(app).setIsLoggedIn(false);
             server.stop();
         }
+    }
+
+    /** One press of the delete key in a filled field clears that digit only, not the one before. */
+    @Test
+    public void oneDeletePressInAFilledFieldClearsOneDigit() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            Intent next = openLockedHome(app);
+            CheckPinActivity check = Robolectric.buildActivity(CheckPinActivity.class, next).setup().get();
+            type(check, "25");
+            EditText first = (EditText) check.findViewById(R.id.pincode_input_1);
+            EditText second = (EditText) check.findViewById(R.id.pincode_input_2);
+            // The user taps the second field after its digit and presses delete once.
+            assertTrue(second.requestFocus());
+            second.setSelection(1);
+            check.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            check.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+            assertEquals("", second.getText().toString());
+            assertEquals("2", first.getText().toString());
+        } finally {
+            PinCodeManager.setPinCode(app, null);
+            User.getUser(app).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /**
+     * The pin lock applies to a signed-in user who has set a local password: opening the home
+     * then asks for it. Returns the intent that the home started.
+     */
+    private static Intent openLockedHome(Application app) {
+        User.getUser(app).setIsLoggedIn(true);
+        PinCodeManager.setPinCode(app, "2580");
+        Intent home = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Types the pin as a user does: each digit goes into the field that has the focus. */
