@@ -326,7 +326,9 @@ public class QAAudioButton extends TextView implements View.OnClickListener {
         if (mAudioFocusChangeListener != null) {
             AudioUtils.abandonAudioFocus(getContext(), mAudioFocusChangeListener);
         }
-        AudioHelper.getInstance().stopPlayer(mContext, mIsExecuteOtherCallback);
+        if (isCurrentButton()) {
+            AudioHelper.getInstance().stopPlayer(mContext, mIsExecuteOtherCallback);
+        }
     }
 
 }
