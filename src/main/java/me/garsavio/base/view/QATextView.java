@@ -106,7 +106,7 @@ public class QATextView extends TextView {
                         @Override
                         public void onCyRedirectFinished() {
                             JumpInfo info = redirectHandler.getJumpInfo(url);
-                            if (info.param != null) {
+                            if (info != null && info.param != null) {
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("ad_position", "ADQA命中关键词标红点击");
                                 // An empty ad title is replaced by a fixed fallback title.
