@@ -44,6 +44,10 @@ public class CommunityDetailActivity extends CYSupportNetworkActivity {
 		
 		setTitle(mCommunityName);
 		
+		// A recreated activity already holds the restored fragment under the same tag.
+		if (getSupportFragmentManager().findFragmentByTag(TAG_COMMUNITY_DETAIL_FRAGMENT) != null) {
+			return;
+		}
 		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		final CommunityDetailFragment communityDetailFragment = new CommunityDetailFragment();
 		final Bundle bd = new Bundle();
