@@ -68,15 +68,18 @@ public class PostDetailActivity extends CYSupportNetworkActivity {
         setTitle("话题详情");
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        mFragment = new PostDetailFragment();
-        Bundle args = new Bundle();
-        args.putInt("post_id", mPostId);
-        args.putBoolean("show_reply_dialog", mShowReplyDialog);
-        mFragment.setArguments(args);
-        // The tag lets this fragment be looked up later by name.
-        ft.add(CommunityIdRes.activity_post_detail_layout_fragment, mFragment, TAG_POST_DETAIL_FRAGMENT);
-        ft.commit();
+        mFragment = (PostDetailFragment) fm.findFragmentByTag(TAG_POST_DETAIL_FRAGMENT);
+        if (mFragment == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            mFragment = new PostDetailFragment();
+            Bundle args = new Bundle();
+            args.putInt("post_id", mPostId);
+            args.putBoolean("show_reply_dialog", mShowReplyDialog);
+            mFragment.setArguments(args);
+            // The tag lets this fragment be looked up later by name.
+            ft.add(CommunityIdRes.activity_post_detail_layout_fragment, mFragment, TAG_POST_DETAIL_FRAGMENT);
+            ft.commit();
+        }
 
     }
 
