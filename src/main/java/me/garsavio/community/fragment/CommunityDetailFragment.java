@@ -262,7 +262,6 @@ public class CommunityDetailFragment extends RemoteDataList2Fragment {
      */
     final void signUp(View view) {
         if (!CommunityLoginChecker.checkLogin(getActivity())) {
-            view.setTag(null);
             NV.or(this, 21, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
             return;
         }
@@ -315,6 +314,7 @@ public class CommunityDetailFragment extends RemoteDataList2Fragment {
                     mSignIcon.setVisibility(View.VISIBLE);
                     mSignTextView.setText("已签到");
                     mSignTextView.setTextColor(getResources().getColor(CommunityColorRes.text_hint));
+                    mSignLayout.setOnClickListener(null);
                 } else {
                     mSignIcon.setImageResource(CommunityDrawableRes.community_sign);
                     mSignIcon.setVisibility(View.VISIBLE);
