@@ -47,7 +47,7 @@ public class CommunityImageViewpagerFragment extends CYDoctorNetworkFragment imp
     private ImageAdapter mImageAdapter;
     /**
      * Created lazily on first call. Every later caller gets the same object, along with its uris,
-     * current uri and listener.
+     * current uri and listener, until that object is destroyed.
      */
     public static CommunityImageViewpagerFragment getInstance() {
         if (null == sCommunityImageViewpagerFragment) {
@@ -156,6 +156,14 @@ public class CommunityImageViewpagerFragment extends CYDoctorNetworkFragment imp
         // between.
         int index = getIndexByUri(mCurrentUri);
         mViewPager.setCurrentItem(index);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sCommunityImageViewpagerFragment == this) {
+            sCommunityImageViewpagerFragment = null;
+        }
     }
 
     public void removeCurrentItem() {
