@@ -86,7 +86,6 @@ public class CommunityMainFragment extends RemoteDataList2Fragment implements Vi
 
     private void signUp(View view) {
         if (!CommunityLoginChecker.checkLogin(getActivity())) {
-            view.setTag(null);
             NV.o(this, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
         } else {
             CommunityPost post = (CommunityPost) view.getTag();
