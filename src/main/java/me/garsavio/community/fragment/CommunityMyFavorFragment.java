@@ -22,6 +22,8 @@ import me.garsavio.model.network.NetworkOperation;
  */
 public class CommunityMyFavorFragment extends RemoteDataList2Fragment implements View.OnClickListener {
 
+    private CommunityFavor mLastFavor;
+
     @Override
     protected G7BaseAdapter getListAdapter() {
         G7BaseAdapter adapter = new G7BaseAdapter(getActivity());
@@ -79,8 +81,12 @@ public class CommunityMyFavorFragment extends RemoteDataList2Fragment implements
         // Flags the last item of the data passed in so its row shows no divider. An empty batch is
         // skipped.
         if(data.size()> 0) {
+            if (mLastFavor != null) {
+                mLastFavor.hideDivider = false;
+            }
             CommunityFavor favor = (CommunityFavor)data.get(data.size()-1);
             favor.hideDivider = true;
+            mLastFavor = favor;
         }
     }
 
