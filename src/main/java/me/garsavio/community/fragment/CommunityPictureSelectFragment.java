@@ -107,6 +107,8 @@ public class CommunityPictureSelectFragment extends CYDoctorFragment{
                 Uri uri = Uri.withAppendedPath(baseUri, _id);
                 mUriList.add(uri);
             } while (cursor.moveToPrevious());
+        }
+        if (null != cursor) {
             cursor.close();
         }
     }
