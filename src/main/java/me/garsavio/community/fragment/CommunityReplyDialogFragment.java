@@ -72,6 +72,7 @@ public class CommunityReplyDialogFragment extends CYDialogFragment
 	public static final String PRE_REPLY_CACHE = "community_reply_cache_";
 	public static final String TAG_REPLY_DIALOG = "reply_dialog";
 	protected static final String PROGRESS_DIALOG_TAG = "progress_dialog";
+	private static final String ARG_POST_ID = "post_id";
 
 	public static final int REQ_PIC_SELECT = 1;
 	public static final int REQ_PIC_VIEW_PAGER = 2;
@@ -113,12 +114,14 @@ public class CommunityReplyDialogFragment extends CYDialogFragment
 	private boolean mHasCommit = false;
 	
 	/**
-	 * Listener may be null, since every use checks it. These values live in fields, not in the
-	 * arguments Bundle, so a fragment recreated by the system starts without them.
+	 * Listener may be null, since every use checks it. The post id is kept in the arguments Bundle;
+	 * the scheduler and listener live in fields, so a fragment recreated by the system starts
+	 * without them and is dismissed.
 	 */
 	public static CommunityReplyDialogFragment getInstance(OperationScheduler scheduler, int postId, CommitResultListener listener)
 	{
 		CommunityReplyDialogFragment dialogFragment = new CommunityReplyDialogFragment();
+		dialogFragment.setArguments(new Bundle());
 		dialogFragment.setPostId(postId);
 		dialogFragment.setWebOperationScheduler(scheduler);
 		dialogFragment.mCommitResultListener = listener;
@@ -134,6 +137,10 @@ public class CommunityReplyDialogFragment extends CYDialogFragment
 	public void setPostId(int postId)
 	{
 		mPostId = postId;
+		if (getArguments() != null)
+		{
+			getArguments().putInt(ARG_POST_ID, postId);
+		}
 	}
 	
 	public int getPostId()
@@ -145,6 +152,10 @@ public class CommunityReplyDialogFragment extends CYDialogFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+		{
+			mPostId = getArguments().getInt(ARG_POST_ID, mPostId);
+		}
 		setStyle(DialogFragment.STYLE_NO_TITLE, CommunityStyleRes.cyDialogTheme);
 		setCancelable(true);
 	}
@@ -233,6 +244,10 @@ public class CommunityReplyDialogFragment extends CYDialogFragment
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		Window window = getDialog().getWindow();
 		window.setLayout(metrics.widthPixels, getDialog().getWindow().getAttributes().height);
+		if (mWebOperationScheduler == null)
+		{
+			dismiss();
+		}
 	}
 	
 	/**
