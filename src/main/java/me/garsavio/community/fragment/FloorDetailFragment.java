@@ -76,6 +76,8 @@ public class FloorDetailFragment extends RemoteDataList2Fragment implements Comm
     private int mMessageId;
     @IntentArgs(key = "show_reply_dialog")
     private boolean mShowReplyDialog = false;
+    // The message id passed in, kept for the reply dialog after mMessageId is reset.
+    private int mReplyMessageId;
 
     ProgressDialogFragment mDialogFragment;
 
@@ -88,7 +90,7 @@ public class FloorDetailFragment extends RemoteDataList2Fragment implements Comm
             if (CommunityLoginChecker.checkLogin(getActivity())) {
                 // A message id of 0 means none was passed in, so the reply goes to the floor
                 // itself.
-                int replyMsgId = (mMessageId == 0) ? mFloorId : mMessageId;
+                int replyMsgId = (mReplyMessageId == 0) ? mFloorId : mReplyMessageId;
                 CommunityTextReplyDialogFragment fragment = CommunityTextReplyDialogFragment.getInstance(mFloorDetail.postId,
                         replyMsgId, this, mTargetMessageOwner);
                 fragment.show(getFragmentManager(), "reply_msg");
@@ -210,6 +212,9 @@ public class FloorDetailFragment extends RemoteDataList2Fragment implements Comm
             // mMessageId is reset after the first load, so later loads from position 0 (such as
             // the refresh after a reply) centre on the floor, not on the original message.
             int id = (mMessageId == 0) ? mFloorId : mMessageId;
+            if (mMessageId != 0) {
+                mReplyMessageId = mMessageId;
+            }
             mMessageId = 0;
             op = new MessageFloorOperation(new FloorLoadCallback(this), id);
         } else {
