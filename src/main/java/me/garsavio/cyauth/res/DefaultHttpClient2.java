@@ -131,6 +131,11 @@ public class DefaultHttpClient2 implements HttpClient2 {
         InputStream is;
         try {
             hc.connect();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return new HttpResult("\u548c\u670d\u52a1\u5668\u901a\u8baf\u5931\u8d25");
+        }
+        try {
             is = hc.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
