@@ -74,6 +74,11 @@ public class CYTabListFragment extends GarsavioFragment implements TabLayout.OnT
         mTabLayout.addOnTabSelectedListener(this);
         mViewPager.setAdapter(mPageAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
+        if (mTabTitle == null && mTabView != null) {
+            for (int i = 0; i < mTabView.length; i++) {
+                mTabLayout.getTabAt(i).setCustomView(mTabView[i]);
+            }
+        }
 
 
     }
