@@ -186,6 +186,7 @@ public class CYFormItemView extends LinearLayout {
         update(title, mHint, value);
         if (valueHintColor != 0) {
             mValueView.setHintTextColor(valueHintColor);
+            mEditText.setHintTextColor(valueHintColor);
         }
 
         // A positive inset forces the separator on even if showSeparator is false.
