@@ -29,7 +29,7 @@ public class CommonResult extends JSONableObject implements IServerResult {
 
     @Override
     public boolean getSuccess() {
-        return this.getErrorCode() == 0;
+        return this.getErrorCode() == Integer.MIN_VALUE ? this.success : this.getErrorCode() == 0;
     }
 
     public void setErrorCode(int code) {
