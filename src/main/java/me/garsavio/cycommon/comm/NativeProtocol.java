@@ -19,7 +19,9 @@ public class NativeProtocol {
         if (info == null) {
             return;
         } else if (TextUtils.equals(info.type, TYPE_NATIVE)) {
-            AppUtils.sendIntent(mContext, info.param.nativeStr);
+            if (info.param != null) {
+                AppUtils.sendIntent(mContext, info.param.nativeStr);
+            }
         } else if (TextUtils.equals(info.type, TYPE_URL)) {
             if (info.param != null && !TextUtils.isEmpty(info.param.url)) {
                 if (info.param.needReloadScript) {
@@ -29,7 +31,15 @@ public class NativeProtocol {
                 }
             }
         } else if (TextUtils.equals(info.type, TYPE_NEWS_DETAIL)) {
-            NV.o(mContext, "me.garsavio.action.NewsDetail", "z0", (int) Double.parseDouble(info.param.newsId));
+            if (info.param != null && !TextUtils.isEmpty(info.param.newsId)) {
+                int newsId;
+                try {
+                    newsId = (int) Double.parseDouble(info.param.newsId);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                NV.o(mContext, "me.garsavio.action.NewsDetail", "z0", newsId);
+            }
         } else if (TextUtils.equals(info.type, TYPE_DOCTOR_HOME)) {
             NV.o(mContext, "me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", "f4", info.param.doctorId, "f5", info.param.doctorName);
         } else if (TextUtils.equals(info.type, TYPE_COMMUNITY_TOPIC_DETAIL)) {
