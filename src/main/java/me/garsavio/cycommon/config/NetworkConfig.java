@@ -379,7 +379,10 @@ public class NetworkConfig {
         ConcurrentHashMap<String, String> header = new ConcurrentHashMap<>();
         // A new request id is made on every call.
         header.put("X-Request-Id", getUUID());
-        header.put("X-Garsavio-Meta", getStatInfo());
+        String statInfo = getStatInfo();
+        if (statInfo != null) {
+            header.put("X-Garsavio-Meta", statInfo);
+        }
         return header;
     }
 
@@ -442,11 +445,15 @@ public class NetworkConfig {
     }
 
     protected void appendStatInfo(StringBuilder url) {
+        String statInfo = getStatInfo();
+        if (TextUtils.isEmpty(statInfo)) {
+            return;
+        }
         // "/a" gets "?stats", while "/a?x=1" gets "&stats".
         if (url.toString().indexOf("?") < 0) {
-            url.append("?" + getStatInfo());
+            url.append("?" + statInfo);
         } else {
-            url.append("&" + getStatInfo());
+            url.append("&" + statInfo);
         }
     }
 

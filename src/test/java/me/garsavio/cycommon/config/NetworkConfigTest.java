@@ -13,6 +13,8 @@ import java.util.Collections;
 import me.garsavio.cycommon.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 
@@ -37,5 +39,14 @@ public class NetworkConfigTest {
         assertEquals("http://my.host:9000", hostFor(app, servers.length));
         assertEquals("http://my.host:9000", NetworkConfig.getInstance().mainHost());
         assertEquals(servers[0], hostFor(app, servers.length + 1));
+    }
+
+    @Test
+    public void withoutThePhoneStatePermissionRequestsCarryNoStatInfo() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+
+        assertFalse(NetworkConfig.getInstance().getCustomHeader().containsKey("X-Garsavio-Meta"));
+        assertEquals(NetworkConfig.getInstance().onlineHost() + "/a", NetworkConfig.getInstance().getUrl("/a", true));
     }
 }
