@@ -42,11 +42,15 @@ public class CYFileCacher {
 		try {
 			File file = getFileFromFilename(filename);
 			FileInputStream fileStream = new FileInputStream(file);
-			ObjectInputStream objectStream = new ObjectInputStream(fileStream);
-			Object obj = objectStream.readObject();
-			objectStream.close();
-			fileStream.close();
-			return obj;
+			try {
+				ObjectInputStream objectStream = new ObjectInputStream(fileStream);
+				Object obj = objectStream.readObject();
+				objectStream.close();
+				fileStream.close();
+				return obj;
+			} finally {
+				fileStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -69,11 +73,15 @@ public class CYFileCacher {
 			// Replaces any file of the same name. Returns false on any I/O failure.
 			File file = getFileFromFilename(filename);
 			FileOutputStream fileStream = new FileOutputStream(file);
-			ObjectOutputStream objectStream = new ObjectOutputStream(fileStream);
-			objectStream.writeObject(obj);
-			objectStream.close();
-			fileStream.close();
-			return true;
+			try {
+				ObjectOutputStream objectStream = new ObjectOutputStream(fileStream);
+				objectStream.writeObject(obj);
+				objectStream.close();
+				fileStream.close();
+				return true;
+			} finally {
+				fileStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
