@@ -138,8 +138,10 @@ public class RuntimePermissionUtil {
         // Only RECORDING passes. STOPPED and any other state both mean recording could not start.
         if (audioRecorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING
                 && audioRecorder.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+            audioRecorder.release();
             return false;
         } else if (audioRecorder.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+            audioRecorder.release();
             return false;
         }
         // Once the previous block was successfully opened, it could be still
@@ -155,6 +157,8 @@ public class RuntimePermissionUtil {
             audioRecorder.release();
             return true;
         } else {
+            audioRecorder.stop();
+            audioRecorder.release();
             return false;
         }
     }
