@@ -46,6 +46,8 @@ public class WebImageView extends ImageView {
             resetDefault();
 
             if (TextUtils.isEmpty(url)) {
+                GlideApp.with(context).clear(this);
+                resetDefault();
                 return;
             }
             GlideRequest<Drawable> request = GlideApp.with(context).load(url);
