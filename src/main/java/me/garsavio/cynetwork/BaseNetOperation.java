@@ -348,13 +348,13 @@ public abstract class BaseNetOperation extends Request2 implements RequestListen
     }
 
     protected void onRequestFailed(Exception error) {
-        // A timeout while online switches to the backup host. Every failure, including a business
-        // failure from SimpleNetResult, then advances to the next host.
+        // A timeout while online switches to the backup host. Any other failure that is not a
+        // NetException (a reply from the server) advances to the next host.
         if (error instanceof SocketTimeoutException && AppContextUtil.ON_LINE) {
             NetworkConfig.chooseBackUpHost();
+        } else if (!(error instanceof NetException)) {
+            NetworkConfig.chooseNextHost();
         }
-
-        NetworkConfig.chooseNextHost();
         if (!this.callbacks.isEmpty()) {
             // A null error, or one that is not a NetException, is replaced by NetException(504,
             // ...), so callbacks only ever receive a NetException.
