@@ -142,7 +142,7 @@ public class DialogAlertManager {
                             }
                         });
                     }
-                } else {
+                } else if (button.action != null) {
                     // "back" finishes the current activity, "close" only lets the dialog close,
                     // and "exit" kills this app's process.
                     switch (button.action) {
