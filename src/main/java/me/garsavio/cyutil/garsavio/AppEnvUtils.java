@@ -71,7 +71,7 @@ public class AppEnvUtils {
                 JSONArray paramsJson = new JSONArray(paramsText);
                 List params = new ArrayList();
                 for (int i = 0; i < paramsJson.length(); i++) {
-                    params.add(paramsJson.get(i));
+                    params.add(paramsJson.isNull(i) ? null : paramsJson.get(i));
                 }
                 return buildIntent(context, clazz, params.toArray(new Object[]{}));
             } catch (JSONException e) {
