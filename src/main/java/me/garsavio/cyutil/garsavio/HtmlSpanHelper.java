@@ -164,6 +164,7 @@ public class HtmlSpanHelper {
 
             start = prasedHtmlStr.indexOf("<span", lastIdx);
         }
+        sbl.append(prasedHtmlStr.substring(lastIdx));
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(sbl.toString());
         for (Pair<Integer, Integer> pair : delPair) {
@@ -277,11 +278,12 @@ public class HtmlSpanHelper {
             fontSizeAndPair.add(new Pair<Integer, Pair<Integer, Integer>>(fontSize, new Pair<Integer, Integer>(idx1, idx2)));
             start = html.indexOf("<font", lastIdx);
         }
+        sbl.append(html.substring(lastIdx));
 
-        SpannableStringBuilder ssb = new SpannableStringBuilder();
+        SpannableStringBuilder ssb = new SpannableStringBuilder(sbl.toString());
         for (Pair<Integer, Pair<Integer, Integer>> pair : fontSizeAndPair) {
-            ssb.append(getSpannable(sbl.substring(pair.second.first, pair.second.second),
-                    pair.first, context));
+            ssb.setSpan(new AbsoluteSizeSpan(pair.first), pair.second.first, pair.second.second,
+                    Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
         return ssb;
