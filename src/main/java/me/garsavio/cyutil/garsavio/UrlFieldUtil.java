@@ -18,7 +18,10 @@ public class UrlFieldUtil
     int i = url.indexOf("?");
     if (i == -1)
       i = 0;
+    int start = i;
     i = url.indexOf(name, i);
+    while ((i > start) && (url.charAt(i - 1) != '?') && (!url.startsWith(valueFieldSeparator, i - valueFieldSeparator.length())))
+      i = url.indexOf(name, i + 1);
     if (i != -1)
     {
       int j = url.indexOf(valueFieldSeparator, i);
