@@ -3,6 +3,7 @@ package me.garsavio.cyutil.os;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,14 +27,14 @@ public class LogUtils2 {
 	 * Appends one "time<TAB>msg" line per call, only when the enable_file_log resource is true.
 	 * Any I/O error is printed and swallowed, never thrown to the caller.
 	 */
-	public static void fileLog(Context context, String msg) {
+	public static synchronized void fileLog(Context context, String msg) {
 		if(context.getResources().getBoolean(R.bool.enable_file_log)) {
 			FileUtils.getTempLogPath().mkdirs();
 			try {
 				// The writer is opened once in append mode and reused by later calls, so earlier
 				// log lines are kept.
 				if (fileWriter == null) {
-					final String logFile = FileUtils.getTempLogPath() + "log.txt";
+					final String logFile = new File(FileUtils.getTempLogPath(), "log.txt").getPath();
 					fileWriter = new FileWriter(logFile, true);
 				}
 				final SimpleDateFormat sdf = new SimpleDateFormat(
