@@ -11,7 +11,7 @@ public class NetworkUtils {
      */
     public static boolean isNetworkConnected(Context context) {
         final NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isAvailable();
+        return info != null && info.isConnected();
     }
 
     /**
