@@ -25,7 +25,7 @@ public class DoctorTopicListOperation extends GetOperation {
 
     @Override
     public String buildUrlQuery() {
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                 "/api/v5/doctor_topic/list?doctor_id=%s&page=%d", mDoctorId, mPage);
     }
 
