@@ -2,6 +2,8 @@ package me.garsavio.docservice.model.problem;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import me.garsavio.g7network.RequestManager;
 import me.garsavio.model.HintedPagedModel;
 import me.garsavio.model.network.weboperations.JsonListOperation;
@@ -20,7 +22,7 @@ public class UserProblemListModel extends HintedPagedModel {
      */
     @Override
     protected void getDataByRange(int start, int limit) {
-        JsonListOperation operation = new JsonListOperation(String.format("/api/problem/?start_num=%d&limit=%d", start, limit),
+        JsonListOperation operation = new JsonListOperation(String.format(Locale.US, "/api/problem/?start_num=%d&limit=%d", start, limit),
                 me.garsavio.model.data.UserProblem.class);
 
         RequestManager.getInstance(mContext.getApplicationContext()).sendRequest(operation, defaultHttpCallback(start));
