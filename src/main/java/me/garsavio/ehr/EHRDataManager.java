@@ -142,6 +142,7 @@ public class EHRDataManager {
         NetworkOperation.OperationCallback operationCallback = new NetworkOperation.OperationCallback() {
             @Override
             public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
+                boolean posted = false;
                 try {
                     JSONTokener tokener = new JSONTokener((String) result.getData());
                     Object val = tokener.nextValue();
@@ -168,10 +169,11 @@ public class EHRDataManager {
                     // The sync chain only starts once a default profile exists; otherwise it would
                     // upload under id -1.
                     if (getDefaultId() != -1) {
+                        posted = true;
                         mHandler.post(mSyncTask);
                     }
                     // The caller's callback is skipped when the response fails to parse as JSON,
-                    // but mRunning is still reset in finally.
+                    // but mRunning is still reset in finally unless the sync task was posted.
                     if (callback != null) {
                         callback.operationExecutedSuccess(operation, result);
                     }
@@ -179,7 +181,7 @@ public class EHRDataManager {
                     e.printStackTrace();
                 }
                 finally {
-                    mRunning = false;
+                    if (!posted) mRunning = false;
                 }
             }
 
@@ -504,7 +506,7 @@ public class EHRDataManager {
     private JSONArray parseNotUploadRecords() {
         int mId = ProfileRecordManager.getInstance().getDefaultId();
         JSONArray params = new JSONArray();
-        for (int i = 0; i <= HealthTool.NAMES.length; i++) {
+        for (int i = 0; i < HealthTool.NAMES.length; i++) {
             Class clz = HealthTool.getClassBy(i);
             ArrayList<EHRRecord> temps = EHRDbHelper.queryNotUploadRecord(clz, mId);
             if (!temps.isEmpty()) {
