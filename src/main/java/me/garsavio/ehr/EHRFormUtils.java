@@ -111,11 +111,12 @@ public class EHRFormUtils {
      */
     public static boolean isChinese(String strName) {
         // An empty string returns true, so callers check for empty first.
-        char[] c = strName.toCharArray();
-        for (int i = 0; i < c.length; i++) {
-            if (!isCharChinese(c[i])) {
+        for (int i = 0; i < strName.length(); ) {
+            int cp = strName.codePointAt(i);
+            if (!isCodePointChinese(cp)) {
                 return false;
             }
+            i += Character.charCount(cp);
         }
         return true;
     }
@@ -124,6 +125,10 @@ public class EHRFormUtils {
      * 判断单个汉字（含中文标点与全角字符）
      */
     public static boolean isCharChinese(char c) {
+        return isCodePointChinese(c);
+    }
+
+    private static boolean isCodePointChinese(int c) {
         Character.UnicodeBlock block = Character.UnicodeBlock.of(c);
         return block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
                 || block == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
