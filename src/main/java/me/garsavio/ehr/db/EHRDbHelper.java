@@ -404,10 +404,9 @@ public class EHRDbHelper extends BaseDatabaseHelper {
                 "member=?", new String[]{
                         String.valueOf(member),
                 }, null, null, null);
-        // With no stored row, this returns a new HealthTool for the default profile id, not for
-        // the given member. It is not saved.
+        // With no stored row, this returns a new HealthTool for the given member. It is not saved.
         if (list.isEmpty()) {
-            return new HealthTool(ProfileRecordManager.getInstance().getDefaultId());
+            return new HealthTool(member);
         }
         return list.get(0);
     }
