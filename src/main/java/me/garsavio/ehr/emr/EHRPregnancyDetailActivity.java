@@ -406,6 +406,9 @@ public class EHRPregnancyDetailActivity extends CYSupportNetworkActivity {
                         if (aResult != null && aResult.getData() != null) {
                             PregnancyRequestResult result = (PregnancyRequestResult) aResult
                                     .getData();
+                            if (!result.mIsSuccess) {
+                                operationExecutedFailed(operation, null);
+                            }
                         } else {
                             operationExecutedFailed(operation, null);
                         }
@@ -416,7 +419,7 @@ public class EHRPregnancyDetailActivity extends CYSupportNetworkActivity {
                             Exception exception) {
                         // A null exception, as passed by the no-data branch above, shows the
                         // default network error text.
-                        showToast(exception != null?exception.getMessage().toString():getString(AppResources.StringRes2.default_network_error));
+                        showToast(exception != null && exception.getMessage() != null?exception.getMessage():getString(AppResources.StringRes2.default_network_error));
                     }
                 });
 
@@ -829,13 +832,13 @@ public class EHRPregnancyDetailActivity extends CYSupportNetworkActivity {
     }
 
     /**
-     * Defaults to 50 when unset, range 20 to 89 cm. The stored value is whole centimetres, as onOk
-     * writes it.
+     * Defaults to 50 when unset, range 20 to 89 cm. A stored value with a fraction is cut to whole
+     * centimetres for the picker.
      */
     private void onBirthHeight(View v) {
         int height = 50;
         if (mClickMap != null && mClickMap.get(mBirth_height_layout_value) != null) {
-            height = Integer.valueOf(mClickMap.get(mBirth_height_layout_value));
+            height = Float.valueOf(mClickMap.get(mBirth_height_layout_value)).intValue();
         }
 
         // "%02d" pads to the two-digit form of the "20" and "89" bounds, e.g. 50 gives "50".

@@ -12,8 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -22,10 +24,12 @@ import java.util.Scanner;
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.ehr.R;
+import me.garsavio.base.dialog.NumberPickerDialog;
 import me.garsavio.ehr.widget.EHRChoiceDialog;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +72,30 @@ public class EHRPregnancyDetailActivityTest {
                 kept = get(server, "/ehr/v2/ehr_pregnancy_history/?ehr_id=101");
             }
             assertTrue(kept, kept.contains("\"give_birth_way\":\"剖宫产\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aBirthHeightWithAFractionOpensTheHeightPicker() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            // The record's birth height is kept as 50.5 cm.
+            Launcher.post(server.host() + "/ehr/v2/ehr_pregnancy_history/", "ehr_id=101&birth_history="
+                    + URLEncoder.encode("{\"birth_height\":\"50.5\"}", "UTF-8"));
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent(app, EHRPregnancyDetailActivity.class).putExtra("uid", 101);
+            EHRPregnancyDetailActivity activity = Robolectric.buildActivity(EHRPregnancyDetailActivity.class, intent).setup().get();
+            for (int i = 0; i < 600 && !activity.findViewById(R.id.birth_height_layout).hasOnClickListeners(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            activity.findViewById(R.id.birth_height_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            NumberPickerDialog picker = (NumberPickerDialog) ShadowDialog.getLatestDialog();
+            assertNotNull(picker);
+            assertTrue(picker.isShowing());
         } finally {
             server.stop();
         }
