@@ -109,6 +109,9 @@ public class EHRHabitFragment extends CYDoctorNetworkFragment {
             public void onItemClick(String text, int value) {
                 // Tracking fires only on a real change, but mChanged is set even when the same
                 // value is picked again.
+                if (mProfileRecord == null) {
+                    return;
+                }
                 if (value != mProfileRecord.smoke) {
                     EventTracker.getInstance(getActivity())
                             .addEvent("UserCenterEHRSmoke");
@@ -213,6 +216,9 @@ public class EHRHabitFragment extends CYDoctorNetworkFragment {
         mChoiceDialog.setListener(new EHRChoiceDialog.OnChoiceListener() {
             @Override
             public void onItemClick(String text, int value) {
+                if (mProfileRecord == null) {
+                    return;
+                }
                 if (value != mProfileRecord.drink) {
                     EventTracker.getInstance(getActivity())
                             .addEvent("UserCenterEHRDrink");
@@ -232,6 +238,9 @@ public class EHRHabitFragment extends CYDoctorNetworkFragment {
         mYesNoChoiceDialog.setListener(new EHRChoiceDialog.OnChoiceListener() {
             @Override
             public void onItemClick(String text, int value) {
+                if (mProfileRecord == null) {
+                    return;
+                }
                 if (value != mProfileRecord.diet) {
                     EventTracker.getInstance(getActivity())
                             .addEvent("UserCenterEHRDiet");
@@ -249,6 +258,9 @@ public class EHRHabitFragment extends CYDoctorNetworkFragment {
         mYesNoChoiceDialog.setListener(new EHRChoiceDialog.OnChoiceListener() {
             @Override
             public void onItemClick(String text, int value) {
+                if (mProfileRecord == null) {
+                    return;
+                }
                 if (value != mProfileRecord.sleep) {
                     EventTracker.getInstance(getActivity())
                             .addEvent("UserCenterEHRSleep");
@@ -266,6 +278,9 @@ public class EHRHabitFragment extends CYDoctorNetworkFragment {
         mYesNoChoiceDialog.setListener(new EHRChoiceDialog.OnChoiceListener() {
             @Override
             public void onItemClick(String text, int value) {
+                if (mProfileRecord == null) {
+                    return;
+                }
                 if (value != mProfileRecord.excrete) {
                     EventTracker.getInstance(getActivity())
                             .addEvent("UserCenterEHRShit");
@@ -283,6 +298,9 @@ public class EHRHabitFragment extends CYDoctorNetworkFragment {
         mYesNoChoiceDialog.setListener(new EHRChoiceDialog.OnChoiceListener() {
             @Override
             public void onItemClick(String text, int value) {
+                if (mProfileRecord == null) {
+                    return;
+                }
                 if (value != mProfileRecord.useDrugs) {
                     EventTracker.getInstance(getActivity())
                             .addEvent("UserCenterEHR2Drug");
