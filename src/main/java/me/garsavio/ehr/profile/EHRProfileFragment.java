@@ -289,9 +289,9 @@ public class EHRProfileFragment extends CYDoctorFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				// Only the range and listener are reset here, so the starting value stays as the
-				// dialog last had it.
+				// The range, starting value and listener are reset here, since the dialog is shared.
 				mNumChoiceDialog.setRange(1, 20, "天");
+				mNumChoiceDialog.setInitValue(mProfileRecord.mensesDuration > 0 ? mProfileRecord.mensesDuration : 1);
 				mNumChoiceDialog.setListener(new EHRChoiceDialog.OnChoiceListener() {
 					
 					@Override
@@ -448,6 +448,7 @@ public class EHRProfileFragment extends CYDoctorFragment {
 		// made here were already written in onStop.
 		mProfileRecord = ProfileRecordManager.getInstance().getProfileRecordById(mEHRId);
 		updateViewByRecord(mProfileRecord);
+		mChanged = false;
 
 		super.onStart();
 	}
@@ -468,6 +469,7 @@ public class EHRProfileFragment extends CYDoctorFragment {
 		// Marks the record as not yet uploaded before it is saved locally.
 		mProfileRecord.uploaded = false;
 		mProfileRecord.saveProfile();
+		mChanged = false;
 
 		// The local broadcast reaches only receivers in this process that are registered for
 		// "ehrprofiles".
