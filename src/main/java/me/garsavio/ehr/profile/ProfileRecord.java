@@ -426,6 +426,9 @@ public class ProfileRecord extends DefaultSqliteJsonEntity {
         if (days <= 0) {
             return "";
         }
+        if (days < SMOKE_DAYS[0]) {
+            return SMOKE_AGES[0];
+        }
         int limit = SMOKE_DAYS.length - 1;
         for (int i = 0; i < limit; i++) {
             int a = SMOKE_DAYS[i];
