@@ -67,7 +67,7 @@ public class EHRToolDetailActivity extends CYSupportNetworkActivity implements V
 	protected void onContinueCreate(Bundle savedInstanceState) {
 		super.onContinueCreate(savedInstanceState);
 
-		// The member is read once here. Every refresh on resume reuses it.
+		// The member is read here and read again on every refresh on resume.
 		mMember = ProfileRecordManager.getInstance().getDefaultId();
 
 		mEHRTool = HealthToolChart.getEhrTool(mEHRToolId);
@@ -166,6 +166,7 @@ public class EHRToolDetailActivity extends CYSupportNetworkActivity implements V
 	}
 
 	private void refreshChartAndPager() {
+		mMember = ProfileRecordManager.getInstance().getDefaultId();
 		mEHRTool.updateWithDefaultData(mMember);
 		mEHRTool.empty = false;
 		mToolHolder.setData(mEHRTool);
