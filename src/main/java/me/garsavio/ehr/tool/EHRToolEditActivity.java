@@ -33,7 +33,9 @@ public class EHRToolEditActivity extends CYSupportActivity {
 		getCYSupportActionBar().setNaviBtnWithBackground(AppResources.Drawable2.button_bkg_action_bar_right_800, "保存", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mFragment.save();
+				if (mFragment != null) {
+					mFragment.save();
+				}
 			}
 		});
 		getCYSupportActionBar().showNaviBtn(true);
