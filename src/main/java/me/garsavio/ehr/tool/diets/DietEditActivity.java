@@ -34,6 +34,13 @@ public class DietEditActivity extends CYSupportActivity implements ViewPager.OnP
     DietRecord mEditingRecord = null;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The tabs are not restored: a restored tab has no record and no constructor to take one,
+        // so the pager builds both again through getItem.
+        super.onCreate(null);
+    }
+
+    @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
 

@@ -25,6 +25,7 @@ import me.garsavio.ehr.tool.EHRToolDetailActivity;
 import me.garsavio.model.user.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,36 @@ public class DietSurveyActivityTest {
             ArrayList<SurveyRecord> kept = EHRDbHelper.queryRecord(SurveyRecord.class, 101);
             assertEquals(1, kept.size());
             assertEquals(2.0f, kept.get(0).answer6, 0.0f);
+        } finally {
+            user.setIsLoggedIn(false);
+            ProfileRecordManager.getInstance().clear();
+            EHRDbHelper.destroyInstance();
+        }
+    }
+
+    @Test
+    public void theDietFormTurnedWithTheScreenStillSavesTheDay() {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = User.getUser(app);
+        user.setUsername("13800000000");
+        user.setPassword("secret");
+        user.setIsLoggedIn(true);
+        user.setDefaultEHRID(101);
+        EHRDbHelper.createInstance();
+        try {
+            ProfileRecord profile = new ProfileRecord();
+            profile.member = 101;
+            profile.name = "自己";
+            profile.height = 165;
+            ProfileRecordManager.getInstance().saveProfileRecord(profile);
+
+            // The screen is turned (the activity is made again), then the record is saved.
+            DietEditActivity form = Robolectric.buildActivity(DietEditActivity.class).setup().recreate().get();
+            form.getCYSupportActionBar().getNaviButton().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, EHRDbHelper.queryRecord(DietRecord.class, 101).size());
+            assertTrue(form.isFinishing());
         } finally {
             user.setIsLoggedIn(false);
             ProfileRecordManager.getInstance().clear();
