@@ -60,8 +60,13 @@ public class DatePickerFragment extends Fragment {
 		mMonthPicker.setScrollListener(new CYNumberPicker.ScrollListener() {
 			@Override
 			public void onScrollFinished() {
+				int day = mCalendar.get(Calendar.DAY_OF_MONTH);
+				mCalendar.set(Calendar.DAY_OF_MONTH, 1);
 				mCalendar.set(Calendar.MONTH, mMonthPicker.getCurValue() - 1);
-				mDayPicker.setMaxValue(mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+				int maxDay = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+				mCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, maxDay));
+				mDayPicker.setMaxValue(maxDay);
+				mDayPicker.setCurValue(Math.min(day, maxDay));
 			}
 		});
 
