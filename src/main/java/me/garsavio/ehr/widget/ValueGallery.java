@@ -44,12 +44,12 @@ public class ValueGallery extends LinearLayout {
     /**
      * 已选择的颜色
      */
-    static int mSelectedItemColor = 0;
+    int mSelectedItemColor = 0;
 
     /**
      * 未选择的颜色
      */
-    static int mUnSelectedItemColor = 0;
+    int mUnSelectedItemColor = 0;
 
     public ValueGallery(Context context) {
         super(context);
@@ -113,6 +113,7 @@ public class ValueGallery extends LinearLayout {
 
             mNameText = a.getString(AppResources.StyleableIds.ValueGallery_nameText);
             mUnitText = a.getString(AppResources.StyleableIds.ValueGallery_unitText);
+            a.recycle();
         }
 
         initAdapter();
@@ -162,7 +163,7 @@ public class ValueGallery extends LinearLayout {
     }
 
     // adapter
-    private static class NumberAdapter extends BaseAdapter {
+    private class NumberAdapter extends BaseAdapter {
 
         private int selectedPosition = 0;// 已选择的下标
 
