@@ -117,14 +117,14 @@ public class AppointDetailActivity extends CommonWebViewActivity40 {
                 if (status == 3) {
                     dismissProgressDialog();
                     CommonPostResult result = (CommonPostResult) model.getData();
-                    if (result.isSuccess) {
+                    if (result != null && result.isSuccess) {
                         // The flag makes a later back press return RESULT_OK; the page reloads to
                         // show the new state.
                         isCancelPaySuccess = true;
                         getCYSupportActionBar().getNaviButton().setVisibility(View.GONE);
                         mWebViewFragment.loadUrl(mUrl);
                     } else {
-                        cancelPayFail(result.errMsg);
+                        cancelPayFail(result == null ? null : result.errMsg);
                     }
                 } else if (status == 5) {
                     cancelPayFail(null);
