@@ -35,8 +35,8 @@ public class AppointDocLocationManager extends CachedDataManager<AppointDocLocat
 				AppointDocLocationList.class, new NetworkOperation.OperationCallback() {
 			@Override
 			public void operationExecutedSuccess(NetworkOperation operation,NetworkOperation.OperationResult result) {
-				// A null result goes to the empty operationExecutedFailed, so nothing is saved and
-				// the callback below still runs with that result.
+				// A null result goes to operationExecutedFailed without an error, so nothing is saved
+				// and the callback below still runs with that result.
 				if (result != null && result.getData() != null) {
 					AppointDocLocationList list = (AppointDocLocationList) result.getData();
 					AppointDocLocationManager.this.saveToFile(list);
@@ -44,14 +44,16 @@ public class AppointDocLocationManager extends CachedDataManager<AppointDocLocat
 					this.operationExecutedFailed(operation, null);
 				}
 
-				// Failed requests never reach this callback, because operationExecutedFailed does
-				// nothing.
+				// Failed requests reach the callback through operationExecutedFailed instead.
 				if (remoteCallback != null) {
 					remoteCallback.onGetRemoteDataFinish(result, null);
 				}
 			}
 			@Override
 			public void operationExecutedFailed(NetworkOperation operation,Exception e) {
+				if (e != null && remoteCallback != null) {
+					remoteCallback.onGetRemoteDataFinish(null, e);
+				}
 			}
 		});
 		getScheduler(context).sendOperation(operation);
