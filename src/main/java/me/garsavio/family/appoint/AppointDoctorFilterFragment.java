@@ -465,7 +465,8 @@ public class AppointDoctorFilterFragment extends CYDoctorFragment {
         // The list comes from the local cache for mCity. An "all counties" row with an empty
         // clinic list is put at index 0, so clicking it reports that label with an empty clinic
         // name.
-        final ArrayList<AppointDocLocationList.AppointDocLocationInfo> locationList = data.locationList;
+        final ArrayList<AppointDocLocationList.AppointDocLocationInfo> locationList = data != null
+                ? data.locationList : new ArrayList<AppointDocLocationList.AppointDocLocationInfo>();
         AppointDocLocationList.AppointDocLocationInfo info = new AppointDocLocationList.AppointDocLocationInfo();
         info.nameList = new ArrayList<AppointDocLocationList.AppointClinicInfo>();
         info.county = FILTER_ALL_COUNTY;
