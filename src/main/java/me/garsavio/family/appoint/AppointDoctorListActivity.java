@@ -70,13 +70,15 @@ public class AppointDoctorListActivity extends CYSupportActivity implements Loca
         FragmentManager fm = getSupportFragmentManager();
         String tag = getClass().getName();
         // After recreation the restored fragment is still attached under this tag, so adding
-        // another would stack a duplicate. In that case mFragment stays null and city changes only
-        // update the label.
+        // another would stack a duplicate. In that case mFragment refers to the restored fragment
+        // so city changes still reach the list.
         if (null == fm.findFragmentByTag(tag)) {
             AppointDoctorListFragment f = createFragment();
             FragmentTransaction t = fm.beginTransaction();
             t.add(AppResources.IdRes2.appoint_doc_list_rl_root, f, tag);
             t.commit();
+        } else {
+            mFragment = (AppointDoctorListFragment) fm.findFragmentByTag(tag);
         }
         // Fetch the health profile from the server
         HealthPersonalDetailManager.getInstance(this).getRemoteData(getApplicationContext(), null);
