@@ -282,7 +282,7 @@ public class AppointDoctorListFragment extends RemoteDataList2Fragment {
 				if (item instanceof AppointDoctorInfoList.AppointDoctorInfo) {
 					AppointDoctorInfoList.AppointDoctorInfo docInfo = (AppointDoctorInfoList.AppointDoctorInfo) item;
 					boolean hasAppoint = false;
-					for(String clinic : mAppointClinics) {
+					for(String clinic : mAppointClinics != null ? mAppointClinics : new ArrayList<String>()) {
 						if(clinic.equals(docInfo.department)) {
 							hasAppoint = true;
 							break;
