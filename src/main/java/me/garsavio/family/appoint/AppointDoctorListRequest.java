@@ -37,7 +37,7 @@ public class AppointDoctorListRequest extends GetOperation {
 		try {
 			// The all-regions placeholder and an empty location both fall back to the city
 			// parameters.
-			if (mLocation.equals("全部地区") || TextUtils.isEmpty(mLocation)) {
+			if (TextUtils.isEmpty(mLocation) || mLocation.equals("全部地区")) {
 				mLocation = AppointDoctorListFragment.getCityParams(mCityName, "", "");
 			}
 			// A date of -1 means no day filter, so the time part is dropped as well.
