@@ -156,9 +156,10 @@ public class AppointTimeAdapter extends BaseAdapter {
 		Object item = getItem(position);
 		if (item != null && item instanceof AppointTimeItem) {
 			AppointTimeItem timeItem = (AppointTimeItem)item;
-			if (timeItem.available && !item.equals(mSelectItem)) {
+			AppointDateTime dateTime = mDateTimeList.get(mCurrentDateIndex);
+			if (timeItem.available && !item.equals(mSelectItem) && dateTime != null) {
 				mSelectItem = timeItem;
-				mSelectDate = mDateTimeList.get(mCurrentDateIndex).date;
+				mSelectDate = dateTime.date;
 				notifyDataSetChanged();
 				return true;
 			}
