@@ -52,6 +52,12 @@ public class FamilyDoctorChoiceDialogFragment extends CYDialogFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        final Bundle bundle = getArguments();
+        if(bundle != null) {
+            mGravity = bundle.getInt(ARG_GRAVITY, mGravity);
+            mTheme = bundle.getInt(ARG_THEME, mTheme);
+        }
+
         // An unset theme falls back to the widget dialog theme. setStyle has to run here, before
         // the dialog is created, to take effect.
         if(mTheme == -1) {
@@ -82,8 +88,8 @@ public class FamilyDoctorChoiceDialogFragment extends CYDialogFragment implement
         // buttons
         LinearLayout buttonContainer = (LinearLayout)layout.findViewById(AppResources.IdRes2.dialog_choice_layout_buttons);
         // The button count comes from the titles. Images are matched to titles by position in
-        // their own list, so a title added without an image moves the image pairing for every
-        // later button.
+        // their own list, and a title added without an image is stored with image 0, which
+        // hides its icon.
         for(int i = 0; i < mButtonTitles.size(); ++i) {
             String title = mButtonTitles.get(i);
 
@@ -129,6 +135,7 @@ public class FamilyDoctorChoiceDialogFragment extends CYDialogFragment implement
     public FamilyDoctorChoiceDialogFragment addButton(String title) {
         if(title != null) {
             mButtonTitles.add(title);
+            mButtonImages.add(0);
         }
         return this;
     }
