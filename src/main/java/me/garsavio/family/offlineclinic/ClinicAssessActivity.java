@@ -214,7 +214,7 @@ public class ClinicAssessActivity extends CYSupportNetworkActivity {
             });
             // Width of the text plus 10dp of padding. A 100px text costs 120px here.
             float textWidth = checkBox.getPaint().measureText(text) + marginWidth;
-            if (remainingWidth > textWidth) {
+            if (remainingWidth > textWidth || row.getChildCount() == 0) {
                 // Another marginWidth is deducted for the gap. With 660px left and a 120px tag,
                 // 660 - 140 = 520px remain.
                 remainingWidth = (int) (remainingWidth - (textWidth + marginWidth));
