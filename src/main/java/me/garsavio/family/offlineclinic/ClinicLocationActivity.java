@@ -160,6 +160,7 @@ public class ClinicLocationActivity extends CYSupportNetworkActivity {
         CityClinicRequest androidAllClinicInfoRequest = new CityClinicRequest("", new ToastFailureCallback(this) {
             @Override
             public void operationExecutedFailed(NetworkOperation operation, Exception error) {
+                super.operationExecutedFailed(operation, error);
             }
 
             @Override
