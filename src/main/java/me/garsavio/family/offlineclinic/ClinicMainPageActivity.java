@@ -90,7 +90,7 @@ public class ClinicMainPageActivity extends CYSupportNetworkActivity implements 
         if(Math.abs((Double)GarsavioPrefs.getLatLon(this).first - 0) < 0.01){
             requestPath = String.format(Locale.getDefault(), "/offline_clinic/clinic/%s/home/", clinicId);
         }else{
-            requestPath = String.format(Locale.getDefault(), "/offline_clinic/clinic/%s/home/?lat=%.6f&lon=%.6f", clinicId,
+            requestPath = String.format(Locale.US, "/offline_clinic/clinic/%s/home/?lat=%.6f&lon=%.6f", clinicId,
                     GarsavioPrefs.getLatLon(this).first, GarsavioPrefs.getLatLon(this).second);
         }
 
@@ -164,7 +164,7 @@ public class ClinicMainPageActivity extends CYSupportNetworkActivity implements 
             public void onClick(View view) {
 
                 // For example, lat 39.9 and lon 116.4 give geo:39.900000,116.400000.
-                String data = String.format(Locale.getDefault(), "geo:%.6f,%.6f",
+                String data = String.format(Locale.US, "geo:%.6f,%.6f",
                         mGoodDoctorDetail.lat, mGoodDoctorDetail.lon);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(data));
