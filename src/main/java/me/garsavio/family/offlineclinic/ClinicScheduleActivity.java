@@ -26,6 +26,13 @@ public class ClinicScheduleActivity extends CYSupportActivity {
         super.onContinueCreate(savedInstanceState);
         setTitle("诊所排班表");
 
+        if (savedInstanceState != null) {
+            mClinicScheduleFragment = (ClinicScheduleFragment) getSupportFragmentManager()
+                    .findFragmentById(AppResources.IdRes2.fragment_schedule_list_layout);
+            if (mClinicScheduleFragment != null) {
+                return;
+            }
+        }
         mClinicScheduleFragment = new ClinicScheduleFragment();
         Bundle bun = new Bundle();
         // ClinicScheduleFragment.onCreate reads the id back from "z13", not from
