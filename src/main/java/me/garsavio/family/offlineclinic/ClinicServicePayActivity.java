@@ -154,7 +154,9 @@ public class ClinicServicePayActivity extends CYSupportNetworkActivity {
             this.mCouponHintView.setTextColor(this.getResources().getColor(AppResources.ColorRes2.A3));
             mGoods.couponId = mCoupon.id;
             this.mCouponHintView.setText(mCoupon.title);
-            mNeedPayView.setText(Double.toString(this.mPaymentInfo.needPay)+"元");
+            if (this.mPaymentInfo != null) {
+                mNeedPayView.setText(Double.toString(this.mPaymentInfo.needPay)+"元");
+            }
         }else{
             // Replaces a missing or empty coupon with a blank one, so later reads of mCoupon.id
             // need no null check.
@@ -241,6 +243,8 @@ public class ClinicServicePayActivity extends CYSupportNetworkActivity {
         // order.
         if(this.mOrder != null) {
             this.showToast(AppResources.StringRes2.coupon_can_not_use);
+        } else if(this.mPaymentInfo == null) {
+            queryPaymentInfo();
         } else {
             Intent intent = NV.buildIntent(this, "me.garsavio.GarsavioIntent.ACTION_COUPONS_LIST",
                     "activity_from", Integer.valueOf(1046),
