@@ -182,7 +182,7 @@ public class CommunityClinicMainActivity extends CYSupportNetworkActivity {
         // zhang string. An empty string still splits into one empty entry.
         thumbnailImageArray = mCommunityClinicDetail.images.split("\\|");
         bigImageArray = mCommunityClinicDetail.bigImages.split("\\|");
-        if(thumbnailImageArray != null && thumbnailImageArray.length > 0) {
+        if(thumbnailImageArray != null && thumbnailImageArray.length > 0 && !TextUtils.isEmpty(thumbnailImageArray[0])) {
             mClinicImageView.setImageURL(thumbnailImageArray[0], this);
             mClinicImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mPicNumView.setVisibility(View.VISIBLE);
@@ -292,8 +292,8 @@ public class CommunityClinicMainActivity extends CYSupportNetworkActivity {
 
                     TextView mShowPrice = (TextView) docView.findViewById(AppResources.IdRes2.show_price);
                     mShowPrice.setText(String.format(getApplicationContext().getResources().getString(AppResources.StringRes2.show_price), doctorInfo.showPrice));
-                    // setFlags replaces the paint's whole flag set with the strike-through flag.
-                    mShowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // setFlags adds the strike-through flag to the paint's existing flags.
+                    mShowPrice.getPaint().setFlags(mShowPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     TextView mTitle = (TextView) docView.findViewById(AppResources.IdRes2.title);
                     mTitle.setText(doctorInfo.docTitle);
@@ -438,10 +438,12 @@ public class CommunityClinicMainActivity extends CYSupportNetworkActivity {
 
                 upDateFollowStaus();
 
-                // A count of 0 leaves the counter as it was.
+                // A count of 0 hides the counter.
                 if(docResult.FollowNum > 0){
                     mFollowNumView.setVisibility(View.VISIBLE);
                     mFollowNumView.setText("已有" + docResult.FollowNum + "人关注");
+                } else {
+                    mFollowNumView.setVisibility(View.INVISIBLE);
                 }
                 // The success dialog appears only after following, never after unfollowing.
                 if(mCommunityClinicDetail.hasFollowed) {
