@@ -146,11 +146,12 @@ public class ExpertViewHolder extends G7ViewHolder<ExpertDetail> {
     }
 
     /**
-     * Rebuilds the table with one inflated row per clinic. A null or empty list returns before any
-     * views are removed.
+     * Rebuilds the table with one inflated row per clinic. A null or empty list leaves the table
+     * empty.
      */
     protected void setGarsavioClinicList(Context context, ArrayList<ExpertDetail.GarsavioClinicListItem> clinicList) {
         if (clinicList == null || clinicList.isEmpty()) {
+            mGarsavioClinicListView.removeAllViews();
             return;
         }
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
