@@ -155,6 +155,7 @@ public class FindClinicHeaderFragment extends CYDoctorNetworkFragment {
 
             @Override
             public void operationExecutedFailed(NetworkOperation op, Exception ex) {
+                super.operationExecutedFailed(op, ex);
             }
         });
 
