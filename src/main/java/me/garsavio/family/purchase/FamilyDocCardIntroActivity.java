@@ -110,6 +110,9 @@ public class FamilyDocCardIntroActivity extends CYSupportNetworkActivity {
 		} 
 		
 		// Needs personInfo from the intent. Request code 773 is the one onActivityResult checks.
+		if (personInfo == null) {
+			return;
+		}
 		NV.or(this, 773, VipPayActivity.class, "c4",false,"g9",Integer.valueOf(0),"z13",personInfo.type);
 		
 	}
