@@ -116,7 +116,7 @@ public class OnlineDoctorInfo extends JSONableObject {
                     // Here the hour is id/2 with no offset. For example, id 29 gives hour 14, and
                     // since 29 is odd the label is "14:30".
                     int h = id / 2;
-                    int m = (id / 2) % 2 * 30;
+                    int m = id % 2 * 30;
                     // Slots in an hour that has already passed today are left out.
                     if (h < nowHour) continue;
                     if ((h == nowHour) && (m < nowMinute)) continue;
@@ -132,7 +132,7 @@ public class OnlineDoctorInfo extends JSONableObject {
         return mShowTimeList;
     }
 
-    private ArrayList<ArrayList<String>> mShowTimeList = new ArrayList<>();
+    private ArrayList<ArrayList<String>> mShowTimeList;
 
     /**
      * 返回是否是在线状态.
@@ -147,7 +147,7 @@ public class OnlineDoctorInfo extends JSONableObject {
         // needs all seven entries.
         int day = cal.get(Calendar.DAY_OF_WEEK);
         // The slot number is hour*2 plus one for the second half. For example, 14:45 gives 29.
-        int time = h * 2 + (m > 30 ? 1 : 0);
+        int time = h * 2 + (m >= 30 ? 1 : 0);
         int index = day - 1;
 
         ArrayList<Integer> l = timeIdList.get(index);
