@@ -147,6 +147,7 @@ public class LocationManager {
 			mLocationClient = null;
 			mLocationOption = null;
 		}
+		mOnLocationChangedListener = null;
 	}
 
 	public interface OnLocationChangedListener {
