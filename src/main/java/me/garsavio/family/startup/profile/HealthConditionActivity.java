@@ -689,9 +689,11 @@ public class HealthConditionActivity extends CYSupportNetworkActivity implements
         // choice.
         this.mHealthPersonalRecord.mDiseases.clear();
         this.mSelectedDiseaseList.clear();
-        // An empty selection only clears the stored lists. It returns before the view text or
-        // completion is touched.
+        // An empty selection clears the stored lists, resets the view text to unfilled and
+        // recounts completion before returning.
         if (list.size() == 0) {
+            this.mDiseaseView.setText(AppResources.StringRes2.unfilled);
+            modifyCompletion();
             return;
         }
         // A lone "-1" is the "none of the above" choice. The record stores "-1", while the view
@@ -720,6 +722,8 @@ public class HealthConditionActivity extends CYSupportNetworkActivity implements
         this.mHealthPersonalRecord.mChecks.clear();
         this.mSelectedChecksList.clear();
         if (list.size() == 0) {
+            this.mRecentCheckView.setText(AppResources.StringRes2.unfilled);
+            modifyCompletion();
             return;
         }
         if (list.size() == 1 && list.get(0).equals("-1")) {
@@ -763,6 +767,11 @@ public class HealthConditionActivity extends CYSupportNetworkActivity implements
 
             @Override
             public void operationExecutedFailed(NetworkOperation op, Exception ex) {
+                if (ex != null) {
+                    showToast(ex.toString());
+                } else {
+                    showToast(AppResources.StringRes2.default_network_error);
+                }
             }
         }));
     }

@@ -33,6 +33,18 @@ public class HealthConditionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Taps the disease row until its choice opens (the page loads the diseases first). */
+    private static DialogFragment openDiseaseChoice(HealthConditionActivity activity) throws Exception {
+        DialogFragment dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            settle(50);
+            activity.findViewById(R.id.disease_condition_layout).performClick();
+            settle(0);
+            dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selectDiseaseFragmentTag");
+        }
+        return dialog;
+    }
+
     @Test
     public void aChosenDiseaseIsShownAndTheConditionIsSaved() throws Exception {
         ApiServer server = Launcher.startServer();
@@ -41,13 +53,7 @@ public class HealthConditionActivityTest {
             Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), HealthConditionActivity.class,
                     "activity_from", true, "ehr_id", 1);
             HealthConditionActivity activity = Robolectric.buildActivity(HealthConditionActivity.class, intent).setup().get();
-            DialogFragment dialog = null;
-            for (int i = 0; i < 100 && dialog == null; i++) {
-                settle(50);
-                activity.findViewById(R.id.disease_condition_layout).performClick();
-                settle(0);
-                dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selectDiseaseFragmentTag");
-            }
+            DialogFragment dialog = openDiseaseChoice(activity);
             ListView diseases = (ListView) dialog.getView().findViewById(R.id.check_item_select_list);
             assertEquals(2, diseases.getAdapter().getCount());
             diseases.performItemClick(null, 0, 0);
@@ -69,6 +75,32 @@ public class HealthConditionActivityTest {
             }
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void clearingTheChosenDiseasesShowsTheRowUnfilledAgain() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), HealthConditionActivity.class,
+                    "activity_from", true, "ehr_id", 1);
+            HealthConditionActivity activity = Robolectric.buildActivity(HealthConditionActivity.class, intent).setup().get();
+            DialogFragment dialog = openDiseaseChoice(activity);
+            ((ListView) dialog.getView().findViewById(R.id.check_item_select_list)).performItemClick(null, 0, 0);
+            dialog.getView().findViewById(R.id.check_item_select_ok).performClick();
+            settle(0);
+            TextView row = (TextView) activity.findViewById(R.id.disease_level);
+            assertEquals("高血压", row.getText().toString());
+
+            // Opening the choice again and confirming with nothing chosen clears the row.
+            activity.findViewById(R.id.disease_condition_layout).performClick();
+            settle(0);
+            dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selectDiseaseFragmentTag");
+            dialog.getView().findViewById(R.id.check_item_select_ok).performClick();
+            settle(0);
+            assertEquals(activity.getString(R.string.unfilled), row.getText().toString());
         } finally {
             server.stop();
         }
