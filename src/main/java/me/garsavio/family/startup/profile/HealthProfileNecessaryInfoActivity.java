@@ -84,6 +84,8 @@ public class HealthProfileNecessaryInfoActivity extends CYSupportNetworkActivity
                 if ((TextUtils.isEmpty(preName) && !TextUtils.isEmpty(arg0))
                         || (!TextUtils.isEmpty(preName) && !(preName.equals(arg0.toString())))) {
                     mEditProfileInfo.name = arg0.toString();
+                } else {
+                    mEditProfileInfo.name = null;
                 }
             }
         });
@@ -238,6 +240,9 @@ public class HealthProfileNecessaryInfoActivity extends CYSupportNetworkActivity
 
     @ClickResponder(idStr = "activity_health_profile_layout_id")
     protected void onSetIdentityCardClick(View view) {
+        if (!mIdView.isEnabled()) {
+            return;
+        }
         // Drop focus first so the focus listener hides the keyboard before the dialog takes input.
         mNameView.clearFocus();
         mSetIdentityCardDialog = new SetIdentityCardDialog();

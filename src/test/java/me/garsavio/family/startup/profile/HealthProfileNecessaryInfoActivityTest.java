@@ -96,6 +96,32 @@ public class HealthProfileNecessaryInfoActivityTest {
         }
     }
 
+    /** A stored name edited and typed back as it was is saved as it was, not as the edit between. */
+    @Test
+    public void aNameTypedBackAsStoredStaysAsStored() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Launcher.register("13900139095");
+            Launcher.post(server.host() + "/ehr/personal_record/create/", "name=%E6%9D%8E%E7%BA%A2&sex=f&born_time=1949-12-31&identity_card=11010519491231002X");
+            HealthProfileNecessaryInfoActivity activity = Robolectric.buildActivity(HealthProfileNecessaryInfoActivity.class,
+                    NV.buildIntent(RuntimeEnvironment.getApplication(), HealthProfileNecessaryInfoActivity.class)).setup().get();
+            Launcher.waitFor(() -> activity.mPersonalDetail != null);
+            EditText name = (EditText) activity.findViewById(R.id.activity_health_profile_et_name);
+            assertEquals("李红", name.getText().toString());
+            name.setText("李");
+            name.setText("李红");
+
+            activity.findViewById(R.id.next_step).performClick();
+            Launcher.waitFor(activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            String record = read(server.host() + "/ehr/personal_record/detail/my/");
+            assertTrue(record, record.contains("\"name\":\"李红\""));
+        } finally {
+            me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
