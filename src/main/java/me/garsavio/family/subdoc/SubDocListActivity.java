@@ -69,13 +69,16 @@ public class SubDocListActivity extends CYDoctorActivity40 {
     @Override
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
-        // Only a fresh start adds the fragment. After recreation the fragment manager restores it,
-        // mSubDocListFragment stays null here, and reloadList() then does nothing.
+        // Only a fresh start adds the fragment. After recreation the restored fragment is replaced
+        // by one bound to this activity's mFilterInfo.
         if (savedInstanceState == null) {
             // The fragment gets this same mFilterInfo object, so later filter edits made here are
             // what its next load reads.
             mSubDocListFragment = SubDocListFragment.newInstance(mFilterInfo);
             getSupportFragmentManager().beginTransaction().add(R.id.sub_doc_list_layout_container, mSubDocListFragment).commit();
+        } else {
+            mSubDocListFragment = SubDocListFragment.newInstance(mFilterInfo);
+            getSupportFragmentManager().beginTransaction().replace(R.id.sub_doc_list_layout_container, mSubDocListFragment).commit();
         }
         initView();
     }
@@ -237,7 +240,7 @@ public class SubDocListActivity extends CYDoctorActivity40 {
         SelectPopupWindow popup = new SelectPopupWindow(this, mSelectList);
         // Preselects the first entry whose serviceType equals mVerticalType.
         for (PersonalService serv : mTypeList) {
-            if (mVerticalType.equals(serv.serviceType)) {
+            if (serv.serviceType != null && serv.serviceType.equals(mVerticalType)) {
                 popup.setCurrentSelect(serv.shortName);
                 break;
             }
@@ -273,7 +276,7 @@ public class SubDocListActivity extends CYDoctorActivity40 {
     private void getTypeList() {
         DailyRequestManager manager = DailyRequestManager.getInstance();
         DailyRequestData data = manager.getLocalData();
-        if (data == null || data.pesonalServices == null) {
+        if (data == null || data.pesonalServices == null || data.pesonalServices.isEmpty()) {
             return;
         }
 
