@@ -94,7 +94,7 @@ public class SubDocPayActivity extends CYSupportNetworkActivity implements Commo
 
     /**
      * Called only on a fresh create. On recreation the fragment manager restores the fragment
-     * tagged TAG_PAYMENT, and this field is not reassigned here.
+     * tagged TAG_PAYMENT, and onContinueCreate reads this field back from it.
      */
     private void initPaymentFragment() {
         mPaymentFragment = new DocPayFragment();
@@ -113,6 +113,11 @@ public class SubDocPayActivity extends CYSupportNetworkActivity implements Commo
             currentExpireDate.setText(mDoctorDetail.servicesInfo.currentDate);
             expireTimeTitle.setText(getString(AppResources.StringRes2.subdoc_rebuy_title));
             mIsRenew = true;
+        } else {
+            renewDivider.setVisibility(View.GONE);
+            renewView.setVisibility(View.GONE);
+            expireTimeTitle.setText(getString(me.garsavio.family.R.string.vip_pay_valid_until));
+            mIsRenew = false;
         }
 
         doctorName.setText(mDocName);
@@ -120,10 +125,15 @@ public class SubDocPayActivity extends CYSupportNetworkActivity implements Commo
     }
 
     /**
-     * Rebuilds the goods from scratch for the current service. Precondition: a price button is
-     * checked, which initOptionViews guarantees whenever the price list is non-empty.
+     * Rebuilds the goods from scratch for the current service. If no price button is checked,
+     * which happens when the price list is empty, the pay button is disabled instead.
      */
     private void initPaymentGoods() {
+        if (mCheckedPriceButton == null) {
+            mPaymentFragment.setPayButtonAvailable(false);
+            return;
+        }
+        mPaymentFragment.setPayButtonAvailable(true);
         mGoods = new SubDocPaymentGoods();
         mGoods.type = mDoctorDetail.type;
         mGoods.doctorId = mDoctorId;
@@ -246,6 +256,7 @@ public class SubDocPayActivity extends CYSupportNetworkActivity implements Commo
      */
     protected void initOptionViews() {
         mLinearLayout.removeAllViews();
+        mCheckedPriceButton = null;
         for (int i = 0; i < mDoctorDetail.servicesInfo.prices.size(); i += 2) {
             final View view = LayoutInflater.from(this).inflate(AppResources.Layout2.cell_family_price, mLinearLayout, false);
 
@@ -325,6 +336,8 @@ public class SubDocPayActivity extends CYSupportNetworkActivity implements Commo
 
         if (savedInstanceState == null) {
             initPaymentFragment();
+        } else {
+            mPaymentFragment = (CommonPaymentFragment) getSupportFragmentManager().findFragmentByTag(TAG_PAYMENT);
         }
     }
 
