@@ -179,6 +179,8 @@ public class ClinicDoctorTrycardHomeActivity
       NV.o(getApplicationContext(), "me.garsavio.GarsavioIntent.ACTION_LOGIN");
       return;
     }
+    if (this.mDoctorTryCardDetail == null)
+      return;
     // Asks the server for the opposite of the current follow state.
     getScheduler().sendBlockOperation(this, new DoctorFollowOperation(this.mDoctorId, !this.mDoctorTryCardDetail.mDoctorInfo.mHasFollowed, new NetworkOperation.OperationCallback()
     {
@@ -214,6 +216,8 @@ public class ClinicDoctorTrycardHomeActivity
   @ClickResponder(idStr="try_card_service_layout_problem")
   protected void gotoProblemDetail(View paramView)
   {
+    if (this.mDoctorTryCardDetail == null)
+      return;
     // "new" creates a problem and "ongoing" opens the existing one. Any other status does nothing
     // on click.
     if ("new".equals(this.mDoctorTryCardDetail.mProblemInfo.mProblemStatus))
