@@ -73,8 +73,8 @@ public class ConversationInfoLoader extends CachedDataManager<ConversationInfo> 
 
     @Override
     protected String getDataFileName() {
-        // The ids are joined with no separator, e.g. userId 12 and docId "34" give
-        // "conversation_info_1234".
-        return "conversation_info_" + mUserId + mDocId;
+        // The ids are joined with a separator, e.g. userId 12 and docId "34" give
+        // "conversation_info_12_34".
+        return "conversation_info_" + mUserId + "_" + mDocId;
     }
 }
