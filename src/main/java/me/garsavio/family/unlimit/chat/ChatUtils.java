@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -177,6 +178,16 @@ public class ChatUtils {
         System.gc();
     }
 
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     static final int UPLOAD_IMAGE_MAX_SIZE = 1024;
     static final int UPLOAD_IMAGE_QUALITY = 80;
     public static String compressImage(Context context, Uri selectedImageUri, String savePath) {
@@ -186,7 +197,9 @@ public class ChatUtils {
         // because this pass consumes it.
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImageUri), null, options);
+            InputStream boundsStream = context.getContentResolver().openInputStream(selectedImageUri);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            closeQuietly(boundsStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -203,7 +216,9 @@ public class ChatUtils {
         options.inSampleSize = scale;
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImageUri), null, options);
+            InputStream imageStream = context.getContentResolver().openInputStream(selectedImageUri);
+            bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+            closeQuietly(imageStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -230,6 +245,7 @@ public class ChatUtils {
             newBitmap.compress(Bitmap.CompressFormat.JPEG, UPLOAD_IMAGE_QUALITY, outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            savePath = "";
         } finally {
             if (null != outputStream) {
                 try {
@@ -241,7 +257,7 @@ public class ChatUtils {
         }
         ChatUtils.recycle(newBitmap);
         ChatUtils.recycle(bitmap);
-        // Returns savePath whenever decoding succeeded, whether or not the file was written.
+        // Returns savePath when decoding succeeded and the save file could be opened; otherwise "".
         return savePath;
     }
 
