@@ -97,10 +97,9 @@ public class NotificationHelper {
             builder.setTicker(message);
         }
 
-        // Every notification uses request code 1 for the same activity. FLAG_UPDATE_CURRENT
-        // therefore rewrites the extras of earlier pending notifications with this intent's
-        // extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the notification id, so FLAG_UPDATE_CURRENT only rewrites the
+        // extras of the notification this one replaces.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(title).setContentText(message).setContentIntent(contentIntent);
         mgr.notify(id, builder.build());
     }
