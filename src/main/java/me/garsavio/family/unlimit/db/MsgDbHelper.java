@@ -313,9 +313,11 @@ public class MsgDbHelper extends SQLiteOpenHelper {
      */
     public String getLastComingMsgIdForConversation(String conversationId) {
         SQLiteDatabase db = getReadableDatabase();
-        String sql = "select msg_id from msg where timestamp = (select max(timestamp) from msg" +
+        String sql = "select msg_id from msg where convid = ? and (status = ?) and"
+                + " timestamp = (select max(timestamp) from msg" +
                 " where convid = ? and (status = ?))";
         Cursor cursor = db.rawQuery(sql, new String[] {conversationId,
+                "" + UnlimitMsg.MessageStatus.Received.getValue(), conversationId,
                 "" + UnlimitMsg.MessageStatus.Received.getValue()});
         String msgId = "0";
         if (cursor.moveToNext()) {
@@ -330,9 +332,12 @@ public class MsgDbHelper extends SQLiteOpenHelper {
      */
     public String getEarliestIdForConversation(String conversationId) {
         SQLiteDatabase db = getReadableDatabase();
-        String sql = "select msg_id from msg where timestamp = (select min(timestamp) from msg" +
+        String sql = "select msg_id from msg where convid = ? and (status = ? or status = ?) and"
+                + " timestamp = (select min(timestamp) from msg" +
                 " where convid = ? and (status = ? or status = ?))";
         Cursor cursor = db.rawQuery(sql, new String[] {conversationId, "" + UnlimitMsg.MessageStatus.Received.getValue(),
+        "" + UnlimitMsg.MessageStatus.SendSucceed.getValue(), conversationId,
+        "" + UnlimitMsg.MessageStatus.Received.getValue(),
         "" + UnlimitMsg.MessageStatus.SendSucceed.getValue()});
         String msgId = "0";
         if (cursor.moveToNext()) {
