@@ -117,7 +117,7 @@ public class OnlineDoctorInfo extends JSONableObject {
         ArrayList<Integer> ids = timeIdList.get(currentDay - 1);
 
         // 这里除不尽的会被截断，凑一起成为一个ID，保持不变即可。
-        int minute_scale = minute > 30 ? 1 : 0;
+        int minute_scale = minute >= 30 ? 1 : 0;
         int timeId = hour * 2 + minute_scale;
 
         for (int i = 0; i < ids.size(); i++) {
