@@ -716,10 +716,10 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
      */
     private void gotoCallDoctor(String phoneNumber) {
         Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
+        phoneIntent.setData(Uri.parse("tel:" + phoneNumber));
         if (phoneIntent.resolveActivity(getPackageManager()) != null) {
-            phoneIntent.setData(Uri.parse("tel:" + phoneNumber));
+            startActivity(phoneIntent);
         }
-        startActivity(phoneIntent);
     }
 
     /**
@@ -824,7 +824,7 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
     public void onEventMainThread(final MyProblemVoiceFragment.VoiceRecordEvent event) {
 
         // check the path；
-        String audioPath = ChatUtils.getChatFilePath(ChatUtils.uuid());
+        final String audioPath = ChatUtils.getChatFilePath(ChatUtils.uuid());
         // The recording is copied into the chat directory under a fresh uuid. A copy failure
         // toasts and sends nothing.
         try {
@@ -840,7 +840,7 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
 
             @Override
             public void specifyType(UnlimitMsgBuilder builder) {
-                builder.audio(event.audioPath);
+                builder.audio(audioPath);
             }
         });
         // Seconds to milliseconds: a 5 s recording is stored as 5000.
