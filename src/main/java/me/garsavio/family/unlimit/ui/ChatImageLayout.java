@@ -98,6 +98,7 @@ public class ChatImageLayout extends RelativeLayout {
                 left = a.getBoolean(attr, true);
             }
         }
+        a.recycle();
         return left;
     }
 
