@@ -135,6 +135,7 @@ public class ChatTextContentView extends TextView {
                 left = a.getBoolean(attr, true);
             }
         }
+        a.recycle();
         return left;
     }
 
