@@ -280,7 +280,7 @@ public class FDInputBottomBarFragment extends CYDoctorFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 // While voice input is selected, touches on the list pass through without closing
                 // anything.
-                if (mIvVoiceButton.isSelected()) {
+                if (mIvVoiceButton.isSelected() || mEventBus == null) {
                     return false;
                 }
 
