@@ -179,9 +179,9 @@ public class MsgAdapter extends BaseAdapter implements View.OnLongClickListener 
                 || "assistant".equals(msg.role)) {
             return LayoutInflater.from(mContext).inflate(AppResources.Layout2.empty_msg_layout, parent, false);
         }
-        // A recycled view keeps the holder it was first created with. A new one is built only when
-        // none is passed in.
-        if (convertView == null) {
+        // A recycled view keeps the holder it was first created with. A new one is built when none
+        // is passed in or the one passed in carries no holder.
+        if (convertView == null || !(convertView.getTag() instanceof UnlimitViewHolder)) {
             convertView = createViewByType(msg, parent);
         }
         // Any view not tagged with an UnlimitViewHolder gets the empty placeholder instead of
