@@ -124,9 +124,11 @@ public class PlayButton extends TextView implements View.OnClickListener {
     public void updateButtonLayout(int length) {
         if (length > 0) {
             // The duration is in milliseconds and shown in whole seconds; for example, 4500 shows
-            // 4''. A value of zero or less leaves the current text.
+            // 4''. A value of zero or less clears the text.
             String str = String.format("%d''", length / 1000);
             setText(str);
+        } else {
+            setText("");
         }
     }
 
