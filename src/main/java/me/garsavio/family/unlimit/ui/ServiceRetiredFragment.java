@@ -44,6 +44,9 @@ public class ServiceRetiredFragment extends CYDoctorFragment {
      */
     @ClickResponder(idStr = "myproblem_personaldoc_submit_btn")
     protected void gotoReBuy(View view) {
+        if (mInfo == null || mInfo.doctorInfo == null) {
+            return;
+        }
         NV.o(getActivity(), ClinicDoctorHomeActivity.class,
                 "arg_service_type",
                 "personal_doc",
