@@ -41,7 +41,7 @@ public class UnlimitSystemMessageViewHolder extends UnlimitViewHolder {
     protected void showContentView(Context context, UnlimitMsg msg) {
         mAvatarView.setVisibility(View.GONE);
         // The text is parsed as HTML.
-        mContentView.setText(Html.fromHtml(msg.content.text));
+        mContentView.setText(Html.fromHtml(msg.content.text == null ? "" : msg.content.text));
         // Attached only when given. A null listener leaves the view's existing click handler
         // untouched.
         if (mContentViewClickListener != null) {
