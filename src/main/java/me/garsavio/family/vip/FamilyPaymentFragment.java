@@ -105,7 +105,7 @@ public class FamilyPaymentFragment extends CYDoctorNetworkFragment {
     }
 
     public void showBalanceSupport(boolean isShow) {
-        mBalancepayView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        mBalanceUnsupportView.setVisibility(isShow ? View.GONE : View.VISIBLE);
     }
 
     public void checkBalance(boolean isCheck) {
