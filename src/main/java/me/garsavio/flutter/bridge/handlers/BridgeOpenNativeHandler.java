@@ -244,7 +244,7 @@ public class BridgeOpenNativeHandler extends BridgeHandler {
         apiRequest.addParameter("image_list", JsonValueConverter.o2j(result).toString());
         apiRequest.setUrl("/ehr/medical_record/image/modify/");
         // Flutter gets an empty success result only when the server accepts the list. On error
-        // only a toast is shown.
+        // a toast is shown and the error is passed back to Flutter.
         apiRequest.post(new ApiRequest.ResultCallback() {
 
             @Override
@@ -254,6 +254,7 @@ public class BridgeOpenNativeHandler extends BridgeHandler {
                     callback.onResult(null, null);
                 } else {
                     ToastManager.getInstance(context).showErrorMsg("添加失败");
+                    callback.onResult(null, error);
                 }
             }
         });
