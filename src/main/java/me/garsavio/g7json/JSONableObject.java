@@ -129,8 +129,13 @@ public class JSONableObject implements Serializable,JSONable
 			JSONArray jarr = new JSONArray(string);
 			ArrayList<T> ret = new ArrayList<T>();
 			for(int i=0;i<jarr.length();i++){
+				JSONObject item = jarr.optJSONObject(i);
+				if (null == item)
+				{
+					continue;
+				}
 				T obj = (T) cls.newInstance();
-				ret.add((T) obj.fromJSONObject(jarr.optJSONObject(i)));
+				ret.add((T) obj.fromJSONObject(item));
 			}
 			return ret;
 		} catch (JSONException e)
