@@ -217,12 +217,19 @@ public class LegacyJsonMapper {
 
 
             // A String field gets toString(), so 12 becomes "12". A non-string value is returned
-            // as it is. A string bound for a wrapper type is parsed with valueOf, so "12" becomes
-            // 12 for an int field.
+            // as it is, except that an Integer is widened for a Long field and a number for a
+            // Double field. A string bound for a wrapper type is parsed with valueOf, so "12"
+            // becomes 12 for an int field.
             if (isJSONPrimary(val.getClass())) {
                 if (f.getType().equals(String.class)) {
                     return val.toString();
                 } else if (!val.getClass().equals(String.class)) {
+                    Class<?> cls = mapJavaPrimaryToClass(f.getType());
+                    if (val instanceof Integer && cls.equals(Long.class)) {
+                        return ((Integer) val).longValue();
+                    } else if (val instanceof Number && cls.equals(Double.class)) {
+                        return ((Number) val).doubleValue();
+                    }
                     return val;
                 } else {
                     Class<?> cls = mapJavaPrimaryToClass(f.getType());
