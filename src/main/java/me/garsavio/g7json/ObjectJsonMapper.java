@@ -149,6 +149,8 @@ class ObjectJsonMapper {
                         ex.printStackTrace();
                     } catch (IllegalArgumentException ex) {
                         ex.printStackTrace();
+                    } catch (ClassCastException ex) {
+                        ex.printStackTrace();
                     }
                 }
             }
