@@ -136,7 +136,7 @@ public class PersistentCookieStore implements CookieStore {
             uriHost = new URI("http", uri.getHost(), "", null);
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         List<HttpCookie> lstCookiesHost = mMapCookies.get(uriHost);
         // Matching uses HttpCookie.equals, so a cookie with the same name, domain and path is
