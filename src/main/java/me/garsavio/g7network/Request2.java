@@ -72,7 +72,7 @@ public abstract class Request2 {
     /**
      * 使用建造者获取OkHttpClient，每次只能使用一个OkHttpClient
      */
-    public static OkHttpClient.Builder getBuilder() {
+    public static synchronized OkHttpClient.Builder getBuilder() {
 
         // Later changes to the returned builder do not reach a client already built by
         // getOkHttpClient().
@@ -89,7 +89,7 @@ public abstract class Request2 {
         return sBuilder;
     }
 
-    public static OkHttpClient getOkHttpClient() {
+    public static synchronized OkHttpClient getOkHttpClient() {
         if (sOkHttpClient == null)
             sOkHttpClient = getBuilder().build();
         return sOkHttpClient;
@@ -201,30 +201,40 @@ public abstract class Request2 {
             md5 = md5(getUrl() + getMethod().toString() + getRequestData());
             if (!TextUtils.isEmpty(md5)) {
 
-                if (sExecutingList.contains(md5)) {
-                    this.cancel();
-                    return new NetworkResponse();
+                synchronized (sExecutingList) {
+                    if (sExecutingList.contains(md5)) {
+                        this.cancel();
+                        return new NetworkResponse();
+                    }
+                    sExecutingList.add(md5);
                 }
-                sExecutingList.add(md5);
             }
         }
 
-        Request.Builder builder = new Request.Builder().url(getUrl());
+        Request.Builder builder;
+        try {
+            builder = new Request.Builder().url(getUrl());
 
-        addRequestBody(builder);
+            addRequestBody(builder);
 
-        // header() replaces, while User-Agent and custom headers use addHeader and can repeat.
-        builder.header("Content-Type", getContentType());
+            // header() replaces, while User-Agent and custom headers use addHeader and can repeat.
+            builder.header("Content-Type", getContentType());
 
-        if (!TextUtils.isEmpty(getUserAgent())) {
-            builder.addHeader("User-Agent", getUserAgent());
-        }
-
-        Map<String, String> headers = getHeaders();
-        if (headers != null) {
-            for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.addHeader(entry.getKey(), entry.getValue());
+            if (!TextUtils.isEmpty(getUserAgent())) {
+                builder.addHeader("User-Agent", getUserAgent());
             }
+
+            Map<String, String> headers = getHeaders();
+            if (headers != null) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    builder.addHeader(entry.getKey(), entry.getValue());
+                }
+            }
+        } catch (RuntimeException e) {
+            if (!TextUtils.isEmpty(md5)) {
+                sExecutingList.remove(md5);
+            }
+            throw e;
         }
 
         NetworkResponse result = new NetworkResponse();
