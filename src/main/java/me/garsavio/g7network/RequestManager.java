@@ -56,8 +56,8 @@ public class RequestManager {
         // first getInstance call.
         mExecutors = new ThreadPoolExecutor[sPriorityLevel];
         for (int i = 0; i < mExecutors.length; i++) {
-            // With an unbounded queue the executor never grows past the core size; sMaxPoolSize
-            // matters only through the active-count check in dispatchRequest.
+            // With an unbounded queue the executor never grows past the core size, so the
+            // active-count check in dispatchRequest compares against the core size.
             mExecutors[i] = new ThreadPoolExecutor(sCorePoolSize, sMaxPoolSize, 60L, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>());
         }
@@ -273,10 +273,10 @@ public class RequestManager {
             priority = sPriorityLevel - 1;
         }
         // Pools are scanned from the requested one toward the lowest; the first with fewer active
-        // threads than sMaxPoolSize takes the task. Otherwise the shortest queue among scanned
+        // threads than its core size takes the task. Otherwise the shortest queue among scanned
         // pools wins. Example: priority 1 with three levels checks pools 1 and 2, never pool 0.
         for (int idx = priority; idx < sPriorityLevel; idx++) {
-            if (mExecutors[idx].getActiveCount() < sMaxPoolSize) {
+            if (mExecutors[idx].getActiveCount() < mExecutors[idx].getCorePoolSize()) {
                 task.executeOnExecutor(mExecutors[idx]);
                 return TASK_ID;
             }
