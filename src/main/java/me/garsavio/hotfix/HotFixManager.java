@@ -187,6 +187,8 @@ public class HotFixManager {
                                 }
                             }).show();
                 }
+            } else {
+                success = true;
             }
         }
 
