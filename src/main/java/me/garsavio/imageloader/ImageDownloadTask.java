@@ -44,7 +44,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 	/**
 	 * 正在下载的图片列表
 	 */
-	public static HashSet<String> getDownloading() {
+	public static synchronized HashSet<String> getDownloading() {
 		if (sDownloading == null) {
 			sDownloading = new HashSet<String>();
 		}
@@ -109,10 +109,13 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
 		mCurrentImgUrl = getUrl(uriString);
 
-		if (getDownloading().contains(mCurrentImgUrl)) {
-			return null;
-		} else {
-			getDownloading().add(mCurrentImgUrl);
+		synchronized (ImageDownloadTask.class) {
+			if (getDownloading().contains(mCurrentImgUrl)) {
+				mCurrentImgUrl = null;
+				return null;
+			} else {
+				getDownloading().add(mCurrentImgUrl);
+			}
 		}
 
 		new File(mTempImageDir).mkdirs(); // 创建目录
@@ -149,7 +152,9 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 	@Override
 	protected void onPostExecute(Bitmap result) {
 		super.onPostExecute(result);
-		getDownloading().remove(mCurrentImgUrl);
+		synchronized (ImageDownloadTask.class) {
+			getDownloading().remove(mCurrentImgUrl);
+		}
 
 		if (mCallback != null) {
 			mCallback.onBitmapDownloadComplete(result, mCurrentImgPath);
