@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * One entry of the folder popup: a directory path, its display name, a cover URI and its image
@@ -85,9 +86,10 @@ public class ImageFolder implements Serializable {
                 if (TextUtils.isEmpty(fName)) {
                     return false;
                 }
-                // Case-sensitive, so "IMG.JPG" is not listed. Order follows listFiles, which is
+                // Case-insensitive, so "IMG.JPG" is listed. Order follows listFiles, which is
                 // unspecified.
-                return fName.endsWith(".jpg") || fName.endsWith(".jpeg") || fName.endsWith(".gif") || fName.endsWith(".png");
+                String lowerName = fName.toLowerCase(Locale.ROOT);
+                return lowerName.endsWith(".jpg") || lowerName.endsWith(".jpeg") || lowerName.endsWith(".gif") || lowerName.endsWith(".png");
             }
         });
 
