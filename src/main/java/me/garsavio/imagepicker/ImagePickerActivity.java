@@ -56,10 +56,19 @@ public class ImagePickerActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraTempFile = (File) savedInstanceState.getSerializable("me.garsavio.imagepicker.ImagePickerActivity.camera_temp_file");
+        }
         // initView reads the parsed params, so extras must be parsed first. A null intent or
         // bundle keeps the defaults.
         parseExtras(getIntent() == null ? null : getIntent().getExtras());
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("me.garsavio.imagepicker.ImagePickerActivity.camera_temp_file", mCameraTempFile);
     }
 
     protected void parseExtras(Bundle extras) {
@@ -274,6 +283,7 @@ public class ImagePickerActivity extends FragmentActivity {
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 mPopupWindow.dismiss();
+                mTVImageFolder.setTag(false);
                 // Popup positions always fall within the folder list, so setCheckedIndex does not
                 // throw here.
                 mFolderAdapter.setCheckedIndex(position);
