@@ -178,7 +178,8 @@ public class ImagePickerAdapter extends BaseAdapter {
         }
         // Rows that are off screen have no child view. They get null and are left unchanged, so
         // only visible rows can be toggled here.
-        View v = mChooseImagesRv.getChildAt(index - mChooseImagesRv.getFirstVisiblePosition());
+        View v = mChooseImagesRv.getChildAt(index + (mPhotoSelectParams.isShowCamera() ? 1 : 0)
+                - mChooseImagesRv.getFirstVisiblePosition());
         if (v == null) {
             return;
         }
