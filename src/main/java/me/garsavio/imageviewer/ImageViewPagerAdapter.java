@@ -224,10 +224,11 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         int index = (Integer) ((View) object).getTag();
-        // The null check must come first: comparing a null Integer with an int would unbox it and
-        // throw. Pages that are still loading or have failed are rebuilt, and only successful
-        // pages keep their position.
-        if (mUrisResult.get(index) == null || mUrisResult.get(index) == REQUEST_IMAGE_FAIL) {
+        // The bound and null checks must come first: comparing a null Integer with an int would
+        // unbox it and throw. Pages past the end, still loading or failed are rebuilt, and only
+        // successful pages keep their position.
+        if (index >= mUrisResult.size() || mUrisResult.get(index) == null
+                || mUrisResult.get(index) == REQUEST_IMAGE_FAIL) {
             //item与对象不同时差生的NONE 结构
             return POSITION_NONE;
         } else {
@@ -242,14 +243,19 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
     public String remove(int position) {
         if (position >= 0 && position < mImageUris.size()) {
-            return mImageUris.remove(position);
+            String removed = mImageUris.remove(position);
+            setImageUris(mImageUris);
+            return removed;
         } else {
             return null;
         }
     }
 
     public void cancelDownloading() {
-        mPicassoSet = null;
+        for (ImageViewTouch imageView : mPicassoSet) {
+            Glide.with(mContext.getApplicationContext()).clear(imageView);
+        }
+        mPicassoSet.clear();
     }
 
     public void setMaxHeight(int maxHeight) {
