@@ -58,14 +58,14 @@ public class ScrollViewPager extends ViewPager {
     }
 
     /**
-     * For a negative dx, the image keeps the drag while its right edge lies past the pager's
+     * For a negative dx, the image keeps the drag while its right edge lies past the image view's
      * visible right edge, e.g. 1500 > 1080. For a positive dx the left edge is checked. A null
      * bitmap rect gives false.
      */
     private boolean imageViewTouchCanScroll(ImageViewTouch imageViewTouch, int dx) {
         RectF bitmapRect = imageViewTouch.getBitmapRect();
         Rect globalRect = new Rect();
-        getGlobalVisibleRect(globalRect);
+        imageViewTouch.getLocalVisibleRect(globalRect);
         boolean scale = false;
         if (bitmapRect == null) {
             return scale;
