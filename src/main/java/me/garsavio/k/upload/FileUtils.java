@@ -171,15 +171,20 @@ public class FileUtils {
      */
     public static void copyfile(File file, File to) throws IOException {
         InputStream in = new FileInputStream(file);
-        OutputStream out = new FileOutputStream(to);
-
-        byte buf[] = new byte[1024 * 4];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(to);
+            try {
+                byte buf[] = new byte[1024 * 4];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     public static String savePic(Bitmap bm) {
