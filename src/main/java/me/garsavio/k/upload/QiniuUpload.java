@@ -171,7 +171,7 @@ public class QiniuUpload {
         InputStream stream = null;
         try {
             conn = (HttpURLConnection) new URL(getLoadTokenUrl()).openConnection();
-            HttpsURLConnection.setFollowRedirects(false);
+            conn.setInstanceFollowRedirects(false);
             conn.setDoOutput(false);
             conn.setDoInput(true);
             conn.setConnectTimeout(QiniuUploader.getConnTimeout());
@@ -257,7 +257,7 @@ public class QiniuUpload {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(getLoadServerConfigUrl()).openConnection();
-            HttpsURLConnection.setFollowRedirects(false);
+            conn.setInstanceFollowRedirects(false);
             conn.setDoOutput(false);
             conn.setDoInput(true);
             conn.setConnectTimeout(QiniuUploader.getConnTimeout());
