@@ -217,7 +217,10 @@ public class QiniuUploader extends ConnectionConfig {
         // This peeks instead of polling, so the running task stays at the head until popTask. The
         // queue therefore never looks empty while work is in progress, and addTask starts no
         // second worker.
-        UploadTask task = getTaskQueue().peek();
+        UploadTask task;
+        synchronized (sLock) {
+            task = getTaskQueue().peek();
+        }
 
         if (task != null)
             batchUpload(task);
@@ -265,7 +268,7 @@ public class QiniuUploader extends ConnectionConfig {
         } else if (task.source != null) {
             // 如果数据为空，则传递source，有可能是path，也有可能是uri
             QiniuUploader.uploadOneSimpleSync(context,
-                    (String) task.source,
+                    String.valueOf(task.source),
                     task.options,
                     task.callback, listener);
             if (!task.waitSync)
@@ -287,8 +290,13 @@ public class QiniuUploader extends ConnectionConfig {
     private static void beginNextTask() {
         // The task is popped before starting so that peek sees the following one. This runs on the
         // current thread, so tasks that finish at once nest their calls one inside another.
-        popTask();
-        startWorking();
+        UploadTask next;
+        synchronized (sLock) {
+            popTask();
+            next = sTaskQueue == null ? null : sTaskQueue.peek();
+        }
+        if (next != null)
+            batchUpload(next);
     }
 
     /**
@@ -406,12 +414,12 @@ public class QiniuUploader extends ConnectionConfig {
                                  final UploadOptions options,
                                  final UploadCallback callback
     ) {
-        // The emptiness check and the token-loading branch use the original string, and only the
-        // direct upload receives the converted path. This variant takes no listener.
+        // The emptiness check uses the converted path, the token-loading branch uses the original
+        // string, and the direct upload receives the converted path. This variant takes no listener.
         String path = realPath;
         // 将URI转为File path
         realPath = ImageUtils.imageUri2Path(context, Uri.parse(realPath));
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(realPath)) {
             if (QiniuUpload.checkToken(context)) {
 
                 if (!NetworkConfig2.getNetworkState(context)) {
@@ -485,7 +493,7 @@ public class QiniuUploader extends ConnectionConfig {
                     callback.onUploadOneFail(result);
 
                     if (mUploadFinishListener != null)
-                        mUploadFinishListener.completeResult(true, info);
+                        mUploadFinishListener.completeResult(false, info);
                 }
 
                 // This fires on success and failure alike, so a waitSync queue always advances.
