@@ -158,7 +158,7 @@ public class AvatarFragment extends CYDoctorFragment {
 			mIvBody.setVisibility(View.GONE);
 			return;
 		}
-		if (mCurrentPatient.getGender().equals("女")) {
+		if (!mCurrentPatient.getGender().equals("男")) {
 			i += 13;
 		}
 		if (!mIsFrontSide) {
