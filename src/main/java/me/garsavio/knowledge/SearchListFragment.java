@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -55,8 +56,9 @@ public abstract class SearchListFragment extends CYDoctorFragment implements
 		// x 3 b y 4" yields two cells.
 		int bytes;
 		ArrayList<DrugListCell> items = new ArrayList<DrugListCell>();
+		InputStream is = null;
 		try {
-			InputStream is = this.getResources().openRawResource(
+			is = this.getResources().openRawResource(
 					this.getRawResource());
 			bytes = is.available();
 			byte[] buf = new byte[bytes];
@@ -81,6 +83,13 @@ public abstract class SearchListFragment extends CYDoctorFragment implements
 			// sneakyThrow never returns normally. The throw only lets the compiler treat this path
 			// as ending.
 			throw sneakyThrow(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return items;
 	}
