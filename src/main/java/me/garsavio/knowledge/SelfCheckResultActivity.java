@@ -189,6 +189,14 @@ public class SelfCheckResultActivity extends CYSupportNetworkActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mGvRelatedSymptoms != null) {
+            SymptomGroupLoader.getInstance(this).setOnModelStatusChangedListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
