@@ -20,10 +20,15 @@ public class SymptomActivity extends CYSupportActivity {
 		super.onContinueCreate(savedInstanceState);
 		this.setTitle(StringRes.slefcheck_symptom_selection_title);
 
-		SymptomFragment fragment = new SymptomFragment();
+		Object restored = this.getSupportFragmentManager().findFragmentById(IdRes.symptom_ll_container);
+		SymptomFragment fragment = restored instanceof SymptomFragment
+				? (SymptomFragment) restored : new SymptomFragment();
 		// The body id (intent key j2, default 0) is set before the fragment is added, so it is in
 		// place before the fragment builds its views.
 		fragment.setBodyId(mBodyId);
+		if (fragment == restored) {
+			return;
+		}
 
 		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 		ft.add(IdRes.symptom_ll_container, fragment);
