@@ -80,8 +80,8 @@ public class ClinicDetailActivity extends CYSupportNetworkActivity {
         mContext = this.getApplicationContext();
 
         setTitle(mClinicTitle);
-        // The main layout stays hidden until a load succeeds. A null result leaves this loading
-        // view up, with no error shown.
+        // The main layout stays hidden until a load succeeds. A null result shows the loading
+        // fragment's error state.
         getLoadingFragment().showLoading("正在加载数据");
         loadClinicDetail(mClinicId);
         chooseContentShow();
@@ -177,8 +177,10 @@ public class ClinicDetailActivity extends CYSupportNetworkActivity {
                         setTabHostData(clinicDetailObject);
                         mLlMain.setVisibility(View.VISIBLE);
                         getLoadingFragment().hide();
+                        return;
                     }
                 }
+                getLoadingFragment().showError();
             }
 
             @Override
