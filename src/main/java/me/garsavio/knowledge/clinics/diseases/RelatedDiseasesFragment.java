@@ -31,6 +31,7 @@ public class RelatedDiseasesFragment extends Fragment {
 
     private ListView mLvList;
     private Context mContext;
+    private BroadcastReceiver mReceiver;
 
     @Nullable
     @Override
@@ -56,12 +57,23 @@ public class RelatedDiseasesFragment extends Fragment {
         setData();
 
         // Reload the list whenever the clinic detail data changes.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 setData();
             }
-        }, new IntentFilter("ClinicDetailActivity.NOTIFY_DATA_CHANGED"));
+        };
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver,
+                new IntentFilter("ClinicDetailActivity.NOTIFY_DATA_CHANGED"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
