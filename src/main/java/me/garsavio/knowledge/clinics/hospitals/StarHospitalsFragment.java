@@ -32,6 +32,7 @@ public class StarHospitalsFragment extends Fragment {
     private ListView mLvList;
     private Context mContext;
     private ImageView mIvEmpty;
+    private BroadcastReceiver mReceiver;
 
     @Nullable
     @Override
@@ -64,12 +65,21 @@ public class StarHospitalsFragment extends Fragment {
         setData();
 
         // Reload the list whenever the clinic detail data changes.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 setData();
             }
         }, new IntentFilter("ClinicDetailActivity.NOTIFY_DATA_CHANGED"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
