@@ -62,11 +62,16 @@ public class DiseaseModel extends BaseModel<List<DiseaseCategory>> {
     protected void doLoadData(Object[] objects) {
         try {
             InputStream is = mContext.getResources().openRawResource(KnowledgeRes.RawRes.diseases);
-            // available() sizes the buffer and one read fills it, so the whole resource must be
-            // readable in a single call.
-            int leng = is.available();
-            byte[] buf = new byte[leng];
-            is.read(buf);
+            byte[] buf;
+            try {
+                // available() sizes the buffer and one read fills it, so the whole resource must be
+                // readable in a single call.
+                int leng = is.available();
+                buf = new byte[leng];
+                is.read(buf);
+            } finally {
+                is.close();
+            }
             String str = org.apache.http.util.EncodingUtils.getString(buf, "utf-8");
 
             ArrayList<DiseaseCategory> allModels = new ArrayList<DiseaseCategory>();
