@@ -2,6 +2,7 @@ package me.garsavio.knowledge.data.drug;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -44,8 +45,9 @@ public class DrugListModel extends BaseModel<ArrayList<DrugCategory>> {
 
     @Override
     protected void doLoadData(Object[] objects) {
+        InputStream is = null;
         try {
-            InputStream is = mContext.getResources().openRawResource(KnowledgeRes.RawRes.simple_drug);
+            is = mContext.getResources().openRawResource(KnowledgeRes.RawRes.simple_drug);
             int leng = is.available();
             byte[] buf = new byte[leng];
             is.read(buf);
@@ -80,6 +82,13 @@ public class DrugListModel extends BaseModel<ArrayList<DrugCategory>> {
             e.printStackTrace();
 			setStatus(5, e);
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
