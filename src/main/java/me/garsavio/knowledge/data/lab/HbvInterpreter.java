@@ -11,13 +11,13 @@ public class HbvInterpreter extends LabInterpreter {
     public static final String HBSAG_CHINESE = "乙肝表面抗原";
     /**
      * Each marker owns one bit; positive markers OR into a pattern, e.g. HBsAg, HBeAg and HBcAb
-     * give 0x1|0x4|0x10 = 0x15.
+     * give 0x10|0x4|0x1 = 0x15.
      */
-    private static final int HBSAG_SCORE = 0x1;
+    private static final int HBSAG_SCORE = 0x10;
 
     public static final String HBSAB_ENGLISH = "HBsAb";
     public static final String HBSAB_CHINESE = "乙肝表面抗体";
-    private static final int HBSAB_SCORE = 0x2;
+    private static final int HBSAB_SCORE = 0x8;
 
     public static final String HBEAG_ENGLISH = "HBeAg";
     public static final String HBEAG_CHINESE = "乙肝e抗原";
@@ -25,11 +25,11 @@ public class HbvInterpreter extends LabInterpreter {
 
     public static final String HBEAB_ENGLISH = "HBeAb";
     public static final String HBEAB_CHINESE = "乙肝e抗体";
-    private static final int HBEAB_SCORE = 0x8;
+    private static final int HBEAB_SCORE = 0x2;
 
     public static final String HBCAB_ENGLISH = "HBcAb";
     public static final String HBCAB_CHINESE = "乙肝核心抗体";
-    private static final int HBCAB_SCORE = 0x10;
+    private static final int HBCAB_SCORE = 0x1;
 
     @Override
     public LabReport interprete(LabReport labReport) {
