@@ -99,8 +99,6 @@ public class LiverFunctionInterpreter extends LabInterpreter {
                     if (ldhlVal > 254) {
                         item.healthy = "偏高";
                         advice.put("乙肝", "1269");
-                    } else {
-                        item.healthy = "偏低";
                     }
 
                     break;
