@@ -87,6 +87,9 @@ public class DiseaseFragment extends CYDoctorFragment implements BaseModel.Model
         super.onDestroy();
         // With the reference cleared, the next getDiseaseModel call fetches the instance again and
         // re-attaches this fragment as listener.
+        if (mDiseasesModel != null) {
+            mDiseasesModel.setOnModelStatusChangedListener(null);
+        }
         mDiseasesModel = null;
     }
 
