@@ -135,6 +135,8 @@ public class LabReportActivity extends CYSupportActivity {
         @ViewBinding(idStr = "cell_tv_text")
         protected TextView mTVDiseaseName;
 
+        private int[] mDefaultPadding;
+
         @Override
         public int getViewLayout(Disease disease) {
             return ResourceIds.Layout2.cell_text_item;
@@ -143,9 +145,16 @@ public class LabReportActivity extends CYSupportActivity {
         @Override
         protected void setData(Context context, Disease disease) {
             this.mTVDiseaseName.setText(disease.name);
+            if (mDefaultPadding == null) {
+                mDefaultPadding = new int[] {
+                        mTVDiseaseName.getPaddingLeft(), mTVDiseaseName.getPaddingTop(),
+                        mTVDiseaseName.getPaddingRight(), mTVDiseaseName.getPaddingBottom()};
+            }
+            this.mTVDiseaseName.setPadding(mDefaultPadding[0], mDefaultPadding[1],
+                    mDefaultPadding[2], mDefaultPadding[3]);
 
             // Three row styles. An empty id gives plain text with no arrow. Id "-2" gets extra
-            // padding and no arrow is set. Any other id gets a trailing arrow, which matches the
+            // padding and no arrow. Any other id gets a trailing arrow, which matches the
             // rows the click listener acts on.
             if (TextUtils.isEmpty(disease.id)) {
                 this.mTVDiseaseName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -155,6 +164,7 @@ public class LabReportActivity extends CYSupportActivity {
                     int paddingH = resources.getDimensionPixelSize(ResourceIds.Dimen.padding_moderate);
                     int paddingV = resources.getDimensionPixelSize(ResourceIds.Dimen.margin40);
                     this.mTVDiseaseName.setPadding(paddingH, paddingV, paddingH, paddingV);
+                    this.mTVDiseaseName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 } else {
                     Drawable arrow = context.getResources().getDrawable(
                             ResourceIds.Drawable2.next);
@@ -209,13 +219,16 @@ public class LabReportActivity extends CYSupportActivity {
     }
 
     /**
-     * Returns the view's drawing cache bitmap, or a half-size copy when width * height is above
+     * Returns a copy of the view's drawing cache bitmap, or a half-size copy when width * height is above
      * decreaseToMegaPixel. That limit is a pixel count, not megapixels.
      */
     public Bitmap takeScreenShotWithoutCrop(final View v, int decreaseToMegaPixel) {
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
-        Bitmap bm = v.getDrawingCache();
+        Bitmap cache = v.getDrawingCache();
+        Bitmap bm = cache.copy(cache.getConfig(), true);
+        v.destroyDrawingCache();
+        v.setDrawingCacheEnabled(false);
         int width = v.getWidth();
         int height = v.getHeight();
 
