@@ -71,8 +71,8 @@ public class SearchHistoryActivity extends CYSupportNetworkActivity {
         // The empty view shows only when there is no stored history.
         mEmptyView.setVisibility(searchHistoryList.size() > 0 ? View.GONE : View.VISIBLE);
 
-        // The clear footer is built only here, when history exists. refreshHistory never adds it
-        // back.
+        // The clear footer is built only here, when history exists. refreshHistory rebuilds the
+        // adapter through this method when history appears while the empty view is showing.
         if (searchHistoryList.size() > 0) {
 
             final View footer = getLayoutInflater().inflate(
@@ -113,6 +113,12 @@ public class SearchHistoryActivity extends CYSupportNetworkActivity {
     protected void refreshHistory() {
         List<String> searchHistory = SearchHistoryManager.sharedInstance()
                 .getSearchHistoryList();
+
+        // The empty view shows exactly when no clear footer is attached, so rebuild to add it.
+        if (searchHistory.size() > 0 && mEmptyView.getVisibility() == View.VISIBLE) {
+            initAdapter();
+            return;
+        }
         
         // A size of exactly 1 means the search just added is the first entry, so the empty view is
         // hidden.

@@ -52,8 +52,8 @@ public class SearchTest {
             Intent toResults = shadowOf(search).getNextStartedActivity();
             assertNotNull(toResults);
             assertEquals(SearchResultActivity.class.getName(), toResults.getComponent().getClassName());
-            // The word joins the history list.
-            assertEquals(1, ((android.widget.ListView) search.findViewById(R.id.searchhistory_listview_list)).getAdapter().getCount());
+            // The word joins the history list, with the row that clears it.
+            assertEquals(2, ((android.widget.ListView) search.findViewById(R.id.searchhistory_listview_list)).getAdapter().getCount());
 
             SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, toResults).setup().get();
             View root = results.getWindow().getDecorView();
