@@ -109,7 +109,7 @@ public class SearchResultActivity extends CYSupportNetworkActivity implements Ga
         adModel.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
             @Override
             public void onModelStatusChanged(BaseModel model, int status, Exception error) {
-                if (status == 3) {
+                if (status == 3 && !isFinishing()) {
                     showAd((SearchAdInfo) model.getData());
                 }
             }
