@@ -130,7 +130,7 @@ public class SearchResultActivityV8
             @Override
             public void onModelStatusChanged(BaseModel model, int status, Exception exception)
             {
-                if (status == 3) {
+                if (status == 3 && !SearchResultActivityV8.this.isFinishing()) {
                     SearchAdInfo data = (SearchAdInfo) model.getData();
                     showAd(data);
                 }
