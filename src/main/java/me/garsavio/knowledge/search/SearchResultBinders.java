@@ -612,8 +612,9 @@ public class SearchResultBinders {
 				
 				// Adds one clinic TextView per name, in list order. A null or empty list adds
 				// none.
+				LinearLayout containter = (LinearLayout) contentView.findViewById(R.id.hospital_clinic_container);
+				containter.removeAllViews();
 				if (data.recommendClinicList != null && data.recommendClinicList.size() > 0) {
-					LinearLayout containter = (LinearLayout) contentView.findViewById(R.id.hospital_clinic_container);
 					
 					for (int i = 0; i < data.recommendClinicList.size(); i++) {
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
