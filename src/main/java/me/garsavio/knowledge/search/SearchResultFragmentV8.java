@@ -59,8 +59,8 @@ public class SearchResultFragmentV8 extends G7Fragment {
     private String mTopSectionType;
 
     /**
-     * Both stubs are set only while building cells and are not cleared by setSearchResult(). They
-     * hold whatever the last treat or pedia cell provided.
+     * Both stubs are set only while building cells and are cleared at the start of
+     * setSearchResult(). They hold whatever the last treat or pedia cell provided.
      */
     private ViewStub mTreatViewStub = null;
     private ViewStub mPediaAdViewStub = null;
@@ -111,6 +111,8 @@ public class SearchResultFragmentV8 extends G7Fragment {
      */
     public void setSearchResult(SearchResultList resultList) {
         mContainer.removeAllViews();
+        mTreatViewStub = null;
+        mPediaAdViewStub = null;
         LinkedList<SearchResultItem> data = resultList.getResultList();
         // mTopSectionType stays at its previous value when the list is empty.
         if(!data.isEmpty()){
