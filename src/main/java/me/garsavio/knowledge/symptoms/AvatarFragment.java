@@ -127,7 +127,9 @@ public class AvatarFragment extends CYDoctorFragment {
         PatientProfileManager.getInstance().getRemoteData(getAppContext(), new CachedDataManager.RemoteDataCallback() {
             @Override
             public void onGetRemoteDataFinish(Object result, Exception exception) {
-                AvatarFragment.this.setPatientProfile(SelfCheckProfileManager.getInstance().get());
+                if (AvatarFragment.this.isAdded()) {
+                    AvatarFragment.this.setPatientProfile(SelfCheckProfileManager.getInstance().get());
+                }
             }
         });
         this.setPatientProfile(SelfCheckProfileManager.getInstance().get());
