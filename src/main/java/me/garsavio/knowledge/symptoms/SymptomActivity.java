@@ -21,6 +21,12 @@ public class SymptomActivity extends CYSupportActivity
     {
         super.onContinueCreate(savedInstanceState);
         this.setTitle(ResourceIds.StringRes2.slefcheck_symptom_selection_title);
+        // A fragment restored with the saved state is kept; it gets the body id again.
+        Object restored = this.getSupportFragmentManager().findFragmentById(ResourceIds.Id.symptom_ll_container);
+        if (restored instanceof SymptomFragment) {
+            ((SymptomFragment) restored).setBodyId(this.mBodyId);
+            return;
+        }
 
         SymptomFragment symptomFragment =  new SymptomFragment();
         symptomFragment.setBodyId(this.mBodyId);

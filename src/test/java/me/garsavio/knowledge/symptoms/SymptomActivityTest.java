@@ -5,12 +5,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.knowledge.R;
@@ -49,6 +51,22 @@ public class SymptomActivityTest {
                 shown.append(((Symptom) list.getAdapter().getItem(i)).name).append('|');
             }
             assertEquals("头痛|头晕|", shown.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneListOfParts() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            ActivityController<SymptomActivity> controller = Robolectric.buildActivity(SymptomActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // As the screen turns: the activity is made again from its saved state.
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.symptom_ll_container);
+            assertEquals(1, container.getChildCount());
         } finally {
             server.stop();
         }
