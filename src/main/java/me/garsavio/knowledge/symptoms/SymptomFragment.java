@@ -59,6 +59,9 @@ public class SymptomFragment extends CYDoctorFragment implements BaseModel.Model
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSymptomsModel != null) {
+            mSymptomsModel.setOnModelStatusChangedListener(null);
+        }
         // Dropping the reference makes the next onResume fetch the loader again and register this
         // fragment as its listener again.
         mSymptomsModel = null;
@@ -95,6 +98,7 @@ public class SymptomFragment extends CYDoctorFragment implements BaseModel.Model
             // Clearing the list makes the status callback rebuild the parts and the body-part
             // adapter for the new gender.
             mDisplayBodyPartList = null;
+            mBodyPart = null;
             mGender = gender;
             // "男" maps to 1; any other value maps to 2.
             mSymptomsModel.setGender(mGender.equals("男")?1:2);
