@@ -69,13 +69,14 @@ public class SecurityResultCalendarView extends View {
      * Days are counted from mMentrualDateBase, with cycle length mMentrualData and period length
      * mIntervalData. Example with cycle 28 and period 5: 30 days after the base gives 30 % 28 = 2
      * < 5, a menstrual day. 25 days before it gives 25 % 28 = 25, which is not below 23, so that
-     * is menstrual too (day 3 of the previous cycle). Differences are truncated to whole days. A
-     * cycle length of 0 makes the modulo throw ArithmeticException.
+     * is menstrual too (day 3 of the previous cycle). Differences after the base are truncated to
+     * whole days, those before it rounded up. A cycle length of 0 makes the modulo throw
+     * ArithmeticException.
      */
     private boolean isMentrualDays(long day) {
         boolean builder = true;
         if (day < mMentrualDateBase) { // 如果某一天早于这次月经开始之前的时间
-            if (((mMentrualDateBase - day) / sMillionsToDays) % mMentrualData < (mMentrualData - mIntervalData)) {
+            if (((mMentrualDateBase - day + sMillionsToDays - 1) / sMillionsToDays) % mMentrualData < (mMentrualData - mIntervalData)) {
                 builder = false;
             }
 
@@ -95,7 +96,7 @@ public class SecurityResultCalendarView extends View {
     private boolean isIntervalDate(long day) {
         boolean builder = true;
         if (day < mIntervalDateBase) {// 如果某一天早于这次月经的间隔开始之前的时间
-            if (((mIntervalDateBase - day) / sMillionsToDays) % mMentrualData < (mMentrualData - 10)) {
+            if (((mIntervalDateBase - day + sMillionsToDays - 1) / sMillionsToDays) % mMentrualData < (mMentrualData - 10)) {
                 builder = false;
             }
         } else {// 如果某一天晚于这次月经的间隔之时
@@ -363,9 +364,8 @@ public class SecurityResultCalendarView extends View {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        surface.init();
-
         surface.size = getResources().getDisplayMetrics().widthPixels - getRealDip(40);
+        surface.init();
         setMeasuredDimension(
                 MeasureSpec.makeMeasureSpec(surface.size, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(surface.size, MeasureSpec.EXACTLY));
