@@ -134,7 +134,9 @@ public class LiveActionBarFragment extends CYDoctorFragment {
 
         if (roomInfo != null) {
             mTitleView.setText(roomInfo.mRoomName);
-            mPartinNumView.setText("" + liveInfo.mPartinNum);
+            if (liveInfo != null) {
+                mPartinNumView.setText("" + liveInfo.mPartinNum);
+            }
         }
 
         boolean isLandscope = orientation == Configuration.ORIENTATION_LANDSCAPE;
