@@ -157,8 +157,10 @@ public class LiveBottomOptionFragment extends CYDoctorNetworkFragment {
 
             public void onPraiseSuccess(NetworkOperation operation, SimpleNetResult result) {
                 mPraiseView.setChecked(true);
-                mLiveInfo.mSupportNum ++;
-                updateLiveInfo(mLiveInfo);
+                if (mLiveInfo != null) {
+                    mLiveInfo.mSupportNum ++;
+                    updateLiveInfo(mLiveInfo);
+                }
                 // Saved under the same key read in onViewCreated, so the praise stays checked next
                 // time.
                 PreferenceUtils.setTo(view.getContext(),LiveConstants.PREF_NAME_PRAISE, mLectureId, true);
