@@ -673,12 +673,21 @@ public class LiveDetailActivity extends CYFragTabActivity {
     public void onEventMainThread(LiveEvents.RoomEnter event) {
         if (event.liveDetail.liveInfo != null) {
             // The live type from the loaded detail overrides the one from the intent. The banner
-            // toggle is hidden and the ratio is re-applied.
+            // toggle, the ratio and the tabs are set up again for the new type.
             if (event.liveDetail.isVideoLive() != mIsVideoLive) {
                 mIsVideoLive = event.liveDetail.isVideoLive();
-                mShowBannerButton.setVisibility(View.INVISIBLE);
+                mShowBannerButton.setVisibility(mIsVideoLive ? View.INVISIBLE : View.VISIBLE);
                 mBannerHWRatio = mIsVideoLive ? VIDEO_LIVE_BANNER_HW_RATIO : TEXT_LIVE_BANNER_HW_RATIO;
                 mTopLayout.setHWRatio(mBannerHWRatio);
+                if (mIsVideoLive) {
+                    mTabLayout.removeView(mTVLive);
+                } else if (mTVLive.getParent() == null) {
+                    mTabLayout.addView(mTVLive, 1);
+                }
+                mTVLive.setVisibility(mIsVideoLive ? View.GONE : View.VISIBLE);
+                mTabHost.clearAllTabs();
+                createTabs();
+                setCurrentTab(0);
             }
 
         }
