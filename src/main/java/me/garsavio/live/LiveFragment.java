@@ -557,10 +557,16 @@ public class LiveFragment extends LiveBaseFragment {
             QiniuUploader.uploadOne(context, fileBytes, null,
                     QiniuUploader.getToken(context), null, uploadCallback);
         } catch (FileNotFoundException e) {
+            audioMessage.status = LiveMessage.SendStatus.failed;
+            getAdapter().notifyDataSetChanged();
             showToast("上传失败");
         } catch (IOException e) {
+            audioMessage.status = LiveMessage.SendStatus.failed;
+            getAdapter().notifyDataSetChanged();
             showToast("上传失败");
         } catch (Exception e) {
+            audioMessage.status = LiveMessage.SendStatus.failed;
+            getAdapter().notifyDataSetChanged();
             showToast("上传失败");
         }
     }
@@ -604,9 +610,9 @@ public class LiveFragment extends LiveBaseFragment {
     }
 
     private void sendAttend() {
-        // Only runs for mIsOnlyLive, and only when a room leave is pending or a request is already
-        // running.
-        if (!mIsOnlyLive || !(mNeedNotifyAttend || mIsRequestingAttend)) {
+        // Only runs for mIsOnlyLive, and only when a room leave is pending and no request is
+        // already running.
+        if (!mIsOnlyLive || !mNeedNotifyAttend || mIsRequestingAttend) {
             return;
         }
 
