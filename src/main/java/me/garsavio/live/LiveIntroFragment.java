@@ -350,6 +350,7 @@ public class LiveIntroFragment extends CYDoctorNetworkFragment {
         }
 
         if (mDetail == null || mDetail.mSegmentVideos == null || mDetail.mSegmentVideos.isEmpty()) {
+            mVideoSegmentsLayout.removeAllViews();
             mVideoSegmentsSection.setVisibility(View.GONE);
             return;
         }
