@@ -57,7 +57,9 @@ public class LiveListFragment extends CYListFragment<LiveItem, GetLiveListOperat
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         LiveItem item = (LiveItem) adapterView.getItemAtPosition(position);
-        LiveNavigation.gotoLiveActivity(getActivity(), item.lectureInfo.liveType, item.id,item.lectureInfo.id);
+        if (item.lectureInfo != null) {
+            LiveNavigation.gotoLiveActivity(getActivity(), item.lectureInfo.liveType, item.id,item.lectureInfo.id);
+        }
 
         EventTracker.getInstance(getActivity()).addEvent("LiveRoomClick", "title", item.title);
     }
@@ -125,7 +127,11 @@ public class LiveListFragment extends CYListFragment<LiveItem, GetLiveListOperat
         alertDialog.show(getFragmentManager(), "");
         // The reminder is recorded before the button check, so it is saved even if the view now
         // shows another item.
-        LiveNavigation.setOpenTip(item.lectureInfo.id, item.id);
+        String lectureId = "";
+        if (item.lectureInfo != null) {
+            lectureId = item.lectureInfo.id;
+        }
+        LiveNavigation.setOpenTip(lectureId, item.id);
         // Only update the button if it still belongs to the live item the reminder was opened for
         if (v != null && v.getContext() != null) {
             if (v.getTag() != null && v.getTag() instanceof LiveItem && TextUtils.equals(((LiveItem) v.getTag()).id, mCurrentLiveId)) {
