@@ -144,7 +144,7 @@ public class LivePlayController implements ITXLivePlayListener {
         }
         int preDuration = 0;
         for (int i = 0; i < index; i++) {
-            preDuration = preDuration + mVideoVodUrls.get(i).mDuration;
+            preDuration = preDuration + Math.max(0, mVideoVodUrls.get(i).mDuration);
         }
         return preDuration + relativeProgress;
     }
@@ -182,7 +182,7 @@ public class LivePlayController implements ITXLivePlayListener {
             int preDuration = 0;
             int duration;
             for (int i = 0; i < mVideoVodUrls.size(); i++) {
-                duration = mVideoVodUrls.get(i).mDuration;
+                duration = Math.max(0, mVideoVodUrls.get(i).mDuration);
                 if (preDuration + duration > absProgress) {
                     return new Pair<>(i, absProgress - preDuration);
                 }
@@ -212,7 +212,7 @@ public class LivePlayController implements ITXLivePlayListener {
         // instead of playing from its start.
         mNeedSeeking = true;
         // result = 0 success, otherwise fail
-        int result = mLivePlayer.startPlay(playUrl, getVideoType(playUrl));
+        int result = mLivePlayer.startPlay(playUrl.trim(), getVideoType(playUrl.trim().toLowerCase()));
         return result == 0;
     }
 
@@ -255,9 +255,8 @@ public class LivePlayController implements ITXLivePlayListener {
             mLivePlayer.pause();
         } else {
             stopPlay();
+            mIsBegin = false;
         }
-
-        mIsBegin = false;
     }
 
     public void stopPlay() {
