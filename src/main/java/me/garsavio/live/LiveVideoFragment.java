@@ -571,6 +571,7 @@ public class LiveVideoFragment extends CYDoctorNetworkFragment implements View.O
             doTxVideoError(false);
         } else {
             mLiveDetail = event.liveDetail;
+            setVideoLiveParams(null);
             if (mLiveDetail.liveInfo.mActualStatus) {
                 startPlayByActivityType();
             } else {
@@ -669,8 +670,9 @@ public class LiveVideoFragment extends CYDoctorNetworkFragment implements View.O
 
     /**
      * Seeks to a timeline position. While playing, a position in another part loads that part and
-     * leaves the offset in mCurrentVodUrlSeek for event 2004 to apply. Otherwise the offset is
-     * passed to seek on the loaded player.
+     * leaves the offset in mCurrentVodUrlSeek for event 2004 to apply. While paused, a position in
+     * another part stops playback, so the play button restarts from the bar. Otherwise the offset
+     * is passed to seek on the loaded player.
      */
     private void stopTrackingTouch(int totalProgress) {
         if (mLivePlayer != null) {
@@ -685,6 +687,8 @@ public class LiveVideoFragment extends CYDoctorNetworkFragment implements View.O
                     // With the index out of range, the play button's handler runs instead.
                     mPlayView.performClick();
                 }
+            } else if (currentPositon.first != mCurrentVodUrlIndex && mVideoStatus == 3) {
+                stopPlay();
             } else {
                 mLivePlayer.seek(currentPositon.second);
             }
@@ -949,6 +953,7 @@ public class LiveVideoFragment extends CYDoctorNetworkFragment implements View.O
                 return false;
             }
             mCurrentVodUrlIndex = index;
+            mCurrentVodUrlSeek = getVodCurrentProgress(mSeekBar.getProgress()).second;
             LiveVideoVodUrl currentUrl = mVideoVodUrls.get(mCurrentVodUrlIndex);
             return startPlay(currentUrl.mVideoUrl);
         }
@@ -983,6 +988,7 @@ public class LiveVideoFragment extends CYDoctorNetworkFragment implements View.O
         int result = mLivePlayer.startPlay(videoUrl, mVideoType);
         if (result == -2) {
             Log.e("live_video", "非腾讯云链接地址，若要放开限制，请联系腾讯云商务团队");
+            refreshVodPlayView(2);
             return false;
         }
         // Any other non-zero result puts the play icon back.
