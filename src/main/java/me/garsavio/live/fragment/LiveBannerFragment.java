@@ -139,9 +139,7 @@ public class LiveBannerFragment extends CYDoctorNetworkFragment {
                 mRole = mLiveDetail.userInfo.mRole;
                 // Only the admin role sets manager mode. This decides whether the switch starts or
                 // stops the live or sets a reminder.
-                if(LiveUserInfo.UserRole.admin.equals(mRole)){
-                    mIsManager = true;
-                }
+                mIsManager = LiveUserInfo.UserRole.admin.equals(mRole);
             }
             showRoomInfo();
             showLiveTip();
@@ -348,7 +346,9 @@ public class LiveBannerFragment extends CYDoctorNetworkFragment {
                             LiveBannerFragment.this.getActivity().finish();
                         } else {
                             showToast(AppResources.StringRes2.live_banner_live_switch_succeded);
-                            mEventBus.post(new LiveEvents.ChatRoomEnter());
+                            if (mEventBus != null) {
+                                mEventBus.post(new LiveEvents.ChatRoomEnter());
+                            }
                             // Otherwise the new status and its text are set locally and the banner
                             // is redrawn, without reloading the detail from the server.
                             if(open){
