@@ -46,14 +46,18 @@ public class CommunityFloorDetailActivity extends CYSupportNetworkActivity imple
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        mFragment = new CommunityFloorDetailFragment();
-        // The fragment gets the activity's intent extras unchanged, so the same keys that reach
-        // this activity reach it.
-        mFragment.setArguments(getIntent().getExtras());
+        // A recreated activity already holds the restored fragment under the same tag.
+        mFragment = (CommunityFloorDetailFragment) fragmentManager.findFragmentByTag(TAG_FLOOR_DETAIL_FRAGMENT);
+        if (mFragment == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            mFragment = new CommunityFloorDetailFragment();
+            // The fragment gets the activity's intent extras unchanged, so the same keys that reach
+            // this activity reach it.
+            mFragment.setArguments(getIntent().getExtras());
+            transaction.add(MediaResources.IdRes2.post_detail_layout_fragment, mFragment, TAG_FLOOR_DETAIL_FRAGMENT);
+            transaction.commitAllowingStateLoss();
+        }
         mFragment.setFloorDetailListener(this);
-        transaction.add(MediaResources.IdRes2.post_detail_layout_fragment, mFragment, TAG_FLOOR_DETAIL_FRAGMENT);
-        transaction.commitAllowingStateLoss();
     }
 
     @ClickResponder(idStr = "activity_floor_detail_textview_reply")
