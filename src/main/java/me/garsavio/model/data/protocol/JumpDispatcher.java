@@ -84,7 +84,9 @@ public class JumpDispatcher {
         }
 
         if (TextUtils.equals(notifyItem.type, TYPE_NATIVE)) {
-            AppUtils.sendIntent(mContext, notifyItem.param.nativeStr);
+            if (notifyItem.param != null) {
+                AppUtils.sendIntent(mContext, notifyItem.param.nativeStr);
+            }
         } else if (TextUtils.equals(notifyItem.type, TYPE_URL)) { // 应用内打开Web
             if (notifyItem.param == null || TextUtils.isEmpty(notifyItem.param.url)) {
                 return;
@@ -103,8 +105,16 @@ public class JumpDispatcher {
             }
 
         } else if (TextUtils.equals(notifyItem.type, TYPE_NEWS_DETAIL)) {
-            NV.o(mContext, "me.garsavio.action.NewsDetail", "z0",
-                    (int) Double.parseDouble(notifyItem.param.newsId));
+            if (notifyItem.param == null || TextUtils.isEmpty(notifyItem.param.newsId)) {
+                return;
+            }
+            int newsId;
+            try {
+                newsId = (int) Double.parseDouble(notifyItem.param.newsId);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            NV.o(mContext, "me.garsavio.action.NewsDetail", "z0", newsId);
         } else if (TextUtils.equals(notifyItem.type, TYPE_DOCTOR_HOME)) {
             NV.o(mContext, "me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", "f4", notifyItem.param.doctorId,
                     "f5", notifyItem.param.doctorName);
