@@ -257,7 +257,7 @@ public abstract class NetworkOperation extends Request2 implements RequestListen
 	}
 
 	protected void appendStatInfo(StringBuilder url) {
-		if (needStatInfo()) {
+		if (needStatInfo() && !TextUtils.isEmpty(NetworkConfig.getInstance().getStatInfo())) {
 			// Stat info is added with "?" or "&". For example, "/a?x=1" becomes host + "/a?x=1&" +
 			// stat info.
 			if (url.toString().indexOf("?") < 0) {
