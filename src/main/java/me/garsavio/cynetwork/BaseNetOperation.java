@@ -291,7 +291,7 @@ public abstract class BaseNetOperation extends Request2 implements RequestListen
     }
 
     protected void appendStatInfo(StringBuilder urlBuilder) {
-        if (needStatInfo()) {
+        if (needStatInfo() && !TextUtils.isEmpty(NetworkConfig.getInstance().getStatInfo())) {
             // The separator depends on whether a query already exists: "/a" becomes "/a?<stat>",
             // and "/a?x=1" becomes "/a?x=1&<stat>".
             if (urlBuilder.toString().indexOf("?") < 0) {
