@@ -802,7 +802,7 @@ public class CommonWebViewActivity40 extends CYSupportNetworkActivity
      * 给站内地址拼接统计信息，锚点保留在最后
      */
     protected String appendDeviceInfoToUrl(@NonNull String url) {
-        if (!NetworkConfig.getInstance().isGarsavioHost(url)) {
+        if (!NetworkConfig.getInstance().isGarsavioHost(url) || TextUtils.isEmpty(NetworkConfig.getInstance().getStatInfo())) {
             return url;
         }
         StringBuilder builder;
