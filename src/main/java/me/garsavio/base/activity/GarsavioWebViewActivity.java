@@ -117,7 +117,7 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
     }
 
     protected String appendDeviceInfoToUrl(String mUrl) {
-        if (mUrl.contains("garsavio.me") || mUrl.contains("chunyuyisheng.com")) {
+        if ((mUrl.contains("garsavio.me") || mUrl.contains("chunyuyisheng.com")) && !TextUtils.isEmpty(NetworkConfig.getInstance(this).getStatInfo())) {
             if (mUrl.contains("?")) {
                 mUrl = mUrl + "&" + NetworkConfig.getInstance(this).getStatInfo();
             } else {
