@@ -253,7 +253,7 @@ public class HealthProfileNecessaryInfoActivity extends CYSupportNetworkActivity
      * Accepts CJK ideographs plus CJK punctuation, full-width forms and general punctuation. A
      * name made of those symbols alone passes.
      */
-    private static boolean isCharChinese(char c) {
+    private static boolean isCharChinese(int c) {
         final Character.UnicodeBlock ub = UnicodeBlock.of(c);
         return ub == UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
                 || ub == UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
@@ -268,9 +268,8 @@ public class HealthProfileNecessaryInfoActivity extends CYSupportNetworkActivity
      * Returns true for an empty string. Callers reject empty input before calling this.
      */
     public static boolean isChinese(String name) {
-        final char[] cs = name.toCharArray();
-        for (int i = 0; i < cs.length; i++) {
-            if (!isCharChinese(cs[i])) {
+        for (int i = 0; i < name.length(); i += Character.charCount(name.codePointAt(i))) {
+            if (!isCharChinese(name.codePointAt(i))) {
                 return false;
             }
         }
