@@ -50,7 +50,7 @@ public class EHRHabitFragment extends CYDoctorNetworkFragment {
     private TextView        mDrugView;
 
     /**
-     * Once set, this is never cleared, so every later onStop saves again.
+     * Set by a pick and cleared once onStop has saved it.
      */
     private boolean         mChanged = false;
     /**
@@ -321,6 +321,7 @@ public class EHRHabitFragment extends CYDoctorNetworkFragment {
         if (mChanged) {
             mProfileRecord.uploaded = false;
             mProfileRecord.saveHabit();
+            mChanged = false;
         }
     }
 
