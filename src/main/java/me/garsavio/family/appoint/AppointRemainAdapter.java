@@ -84,11 +84,12 @@ public class AppointRemainAdapter extends AppointTimeAdapter {
 		Object item = getItem(position);
 		if (item != null && item instanceof AppointTimeItem) {
 			AppointTimeItem timeItem = (AppointTimeItem)item;
-			if (timeItem.remainCount > 0 && !item.equals(mSelectItem)) {
+			AppointDateTime dateTime = mDateTimeList.get(mCurrentDateIndex);
+			if (timeItem.remainCount > 0 && !item.equals(mSelectItem) && dateTime != null) {
 				mSelectItem = timeItem;
 				// The date is taken from the page shown at selection time, so paging to another
 				// date later keeps the slot's own date.
-				mSelectDate = mDateTimeList.get(mCurrentDateIndex).date;
+				mSelectDate = dateTime.date;
 				notifyDataSetChanged();
 				return true;
 			}
