@@ -65,8 +65,7 @@ public class ChoiceDialogFragment extends CYDialogFragment implements View.OnCli
      */
     public ChoiceDialogFragment() {
         super();
-        // Whatever this constructor finds in the arguments, a gravity or theme set there is read
-        // only at this point.
+        // Arguments set after construction are not seen here; onCreate reads them again.
         Bundle args = getArguments();
         if (args != null) {
             mGravity = args.getInt(ARG_GRAVITY, -1);
@@ -77,6 +76,11 @@ public class ChoiceDialogFragment extends CYDialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mGravity = args.getInt(ARG_GRAVITY, mGravity);
+            mTheme = args.getInt(ARG_THEME, mTheme);
+        }
         if (mTheme == -1) {
             mTheme = ResourceIds.Style2.Widget_Dialog_Theme;
         }
