@@ -18,7 +18,7 @@ public class PhoneDoctorViewHolder extends DoctorListViewHolder {
 
         mDividerView.setVisibility(View.VISIBLE);
         mVolunteerPriceLayout.setVisibility(View.VISIBLE);
-        mVolunteerOldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mVolunteerOldPriceView.getPaint().setFlags(mVolunteerOldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mVolunteerLeftNumView.setVisibility(View.GONE);
         mVolunteerOldPriceView.setVisibility(View.GONE);
 
