@@ -24,7 +24,7 @@ public class VolunteerDoctorViewHolder extends DoctorListViewHolder {
         mDividerView.setVisibility(View.VISIBLE);
         mVolunteerPriceLayout.setVisibility(View.VISIBLE);
         // The old price is drawn struck through.
-        mVolunteerOldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mVolunteerOldPriceView.getPaint().setFlags(mVolunteerOldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         setDescriptionAndTags(context, doctor);
         // A null mVolunteerInfo means there is no volunteer quota, so the remaining count is
         // hidden.
