@@ -61,7 +61,7 @@ public class ClinicAllDoctorViewHold extends G7ViewHolder<FamousDoctorListDetail
             }
             // The listed price is struck through to set it against the real price.
             showPrice.setText(String.format(context.getResources().getString(AppResources.StringRes2.show_price), data.showPrice));
-            showPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            showPrice.getPaint().setFlags(showPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             title.setText(data.docTitle);
 
