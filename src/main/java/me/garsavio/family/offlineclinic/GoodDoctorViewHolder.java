@@ -41,6 +41,6 @@ public class GoodDoctorViewHolder extends G7ViewHolder<GoodDoctorDetail.doctorIn
             realPrice.setText(String.format(context.getResources().getString(AppResources.StringRes2.real_price), data.realPrice));
         }
         showPrice.setText(String.format(context.getResources().getString(AppResources.StringRes2.show_price), data.showPrice));
-        showPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        showPrice.getPaint().setFlags(showPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
