@@ -354,7 +354,7 @@ public class AvatarFragment extends CYDoctorFragment {
                 return;
             }
             // Example: green 1 on the female back gives 0 + 13 + 7 = 20, female_back_head.
-            if (this.mCurrentPatient.getGender().equals("女")) {
+            if (!this.mCurrentPatient.getGender().equals("男")) {
                 value += 13;
             }
             if (!this.mIsFrontSide) {
