@@ -70,7 +70,7 @@ public class MyLivesFragment extends CYListFragment<LiveItem, MyLives> {
         // and needs lectureInfo to be present.
         if (item.lectureCount > 1) {
             NV.o(this, MySecondLivesActivity.class, "KEY_ROOM_ID", item.id);
-        } else {
+        } else if (item.lectureInfo != null) {
             LiveNavigation.gotoLiveActivity(getActivity(), item.lectureInfo.liveType, item.id, item.lectureInfo.id);
         }
     }
