@@ -251,9 +251,7 @@ public class LiveBannerFragment extends CYDoctorNetworkFragment {
         if (mLiveDetail != null) {
             if (mLiveDetail.userInfo != null) {
                 LiveUserInfo.UserRole role = mLiveDetail.userInfo.mRole;
-                if (LiveUserInfo.UserRole.speaker.equals(role) || LiveUserInfo.UserRole.admin.equals(role)) {
-                    mIsManager = true;
-                }
+                mIsManager = LiveUserInfo.UserRole.speaker.equals(role) || LiveUserInfo.UserRole.admin.equals(role);
             }
             // The introduction entry is hidden for history lectures.
             mIntroductionButton.setVisibility(isHistory?View.GONE:View.VISIBLE);
@@ -452,7 +450,9 @@ public class LiveBannerFragment extends CYDoctorNetworkFragment {
     final void openSwitchSuccess() {
         showToast(AppResourceIds.StringRes.live_banner_live_switch_succeded);
         // Asks the host to reload the live data after the switch succeeds.
-        mEventBus.post(new LiveEvents.LoadDataEvent());
+        if (mEventBus != null) {
+            mEventBus.post(new LiveEvents.LoadDataEvent());
+        }
     }
 
     private boolean isOpenTip() {
