@@ -286,8 +286,9 @@ public class AppUtils {
 
     public static String getAssetStr(Context ctx, String name, String encoding) {
         StringBuilder isr = new StringBuilder();
+        InputStream in = null;
         try {
-            InputStream in = ctx.getAssets().open(name);
+            in = ctx.getAssets().open(name);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, encoding));
             String l = null;
             // readLine drops line terminators, so the lines are joined with no newline between
@@ -299,6 +300,14 @@ public class AppUtils {
             return isr.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Any failure, such as a missing asset or an unknown encoding, yields null rather than an
         // empty string.
