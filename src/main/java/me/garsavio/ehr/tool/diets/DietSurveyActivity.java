@@ -108,11 +108,14 @@ public class DietSurveyActivity extends CYSupportActivity {
         int index = getCheckChildIndex(mRGQ6);
         
         // answer6 is 0 for no change, the typed amount for a gain (index 1) and the negated amount
-        // for a loss. Float.valueOf throws on empty or non-numeric text once a change option is
-        // picked.
+        // for a loss. Empty or non-numeric text counts as no change.
         float change = 0.0f;
         if (index != 0) {
-            change = (index == 1 ? 1.0f : -1.0f) * Float.valueOf(mETWeight.getText().toString());
+            try {
+                change = (index == 1 ? 1.0f : -1.0f) * Float.valueOf(mETWeight.getText().toString());
+            } catch (NumberFormatException e) {
+                change = 0.0f;
+            }
         }
         mEditingRecord.answer6 = change;
         
