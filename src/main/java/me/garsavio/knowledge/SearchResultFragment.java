@@ -176,7 +176,7 @@ public class SearchResultFragment extends G7Fragment {
             mTitle.setText("可能的患病结果");
             mTitle.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.icon_possible_diseases, 0, 0, 0);
             addCell(lv);
-            for (int i = 1; i < subResultList.size(); i++) {
+            for (int i = 0; i < subResultList.size(); i++) {
                 PossibleDisease p = subResultList.get(i);
                 View view = getActivity().getLayoutInflater().inflate(LayoutRes.cell_possible_diseases, null);
                 ((TextView) view.findViewById(IdRes.possible_disease_tv_name)).setText(p.getDiseaseName());
