@@ -249,6 +249,8 @@ public class SearchResultFragment extends G7Fragment {
     public void setSearchResult(me.garsavio.search.model.SearchResultList list) {
 
         mContainer.removeAllViews();
+        mTreatViewStub = null;
+        mPediaAdViewStub = null;
 
         LinkedList<SearchResultItem> items = list.getResultList();
         // An empty list keeps the previous top section type.
@@ -471,7 +473,7 @@ public class SearchResultFragment extends G7Fragment {
                         NV.o(SearchResultFragment.this, SimilarProblemsActivity.class, "f1", mProblemId);
                     }
                 } else {
-                    NV.o(SearchResultFragment.this, SimilarProblemsActivity.class, "z7", getMoreDiseaseKey(), "z4", mMoreDiseaseType, "z1", mMoreDiseaseName, "z7", mMoreDiseaseName);
+                    NV.o(SearchResultFragment.this, SimilarProblemsActivity.class, "z7", getMoreDiseaseKey(), "z4", mMoreDiseaseType, "z1", mMoreDiseaseName);
                 }
             }
         });
