@@ -60,10 +60,9 @@ public class LiveRewardsDialogFragment extends CYDialogFragment {
     private TextView mTvSend;
 
     /**
-     * Static, so it is shared by every instance; the last setGiftList call sets it for all of
-     * them.
+     * Set for this instance by its own setGiftList call.
      */
-    private static String mLectureId; // 正在直播的id
+    private String mLectureId; // 正在直播的id
 
     private ArrayList<LinearLayout> mLayouts;
     private ArrayList<TextView> mTvTypes;
