@@ -52,7 +52,8 @@ public class SendRegardsModel {
       @Override
       public void onObjectRead(Object obj) {
         // A missing or unreadable cache leaves the current list unchanged.
-        if (obj != null) {
+        // A list that already came from the network is newer and is kept.
+        if (obj != null && mGiftListObject == null) {
           mGiftListObject = (GiftListObject) obj;
         }
       }
