@@ -46,13 +46,16 @@ public class LiveItemViewHolder extends G7ViewHolder<LiveItem> {
 
         LiveItem.ItemType type = data.getType();
         if (type == LiveItem.ItemType.live) {
+            mImageView.setImageURL(data.image, context);
+            mTitleView.setText(data.title);
+            mContentView.setText(data.sectionTag);
             if (data.lectureInfo != null) {
-                mImageView.setImageURL(data.image, context);
-                mTitleView.setText(data.title);
-                mContentView.setText(data.sectionTag);
-                if (data.lectureInfo != null) {
-                    mViewNumView.setText(String.valueOf(data.lectureInfo.currentCnt));
-                }
+                mViewNumView.setText(String.valueOf(data.lectureInfo.currentCnt));
+            } else {
+                mViewNumView.setText("");
+                mStatusView.setVisibility(View.GONE);
+            }
+            if (data.lectureInfo != null) {
                 // Status is made visible here because a news row bound earlier to this holder may
                 // have hidden it.
                 mStatusView.setVisibility(View.VISIBLE);
