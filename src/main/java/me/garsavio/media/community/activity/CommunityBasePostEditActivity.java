@@ -41,7 +41,8 @@ public abstract class CommunityBasePostEditActivity extends CYSupportNetworkActi
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The tag check keeps a restored upload fragment from being added a second time when the
         // activity is recreated.
-        if (fragmentManager.findFragmentByTag(TAG_UPLOAD_IMAGE_FRAGMENT) == null) {
+        mUploadImageFragment = (CommunityImageUploadFragment) fragmentManager.findFragmentByTag(TAG_UPLOAD_IMAGE_FRAGMENT);
+        if (mUploadImageFragment == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             mUploadImageFragment = new CommunityImageUploadFragment();
             Bundle bundle = new Bundle();
