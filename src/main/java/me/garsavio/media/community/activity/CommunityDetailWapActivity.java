@@ -76,13 +76,13 @@ public class CommunityDetailWapActivity extends CommonWebViewActivity40 {
             String topicName = uri.getQueryParameter("topic_name");
             String topicId = uri.getQueryParameter("topic_id");
             if (!TextUtils.isEmpty(topicId)) {
-                mUrl = String.format("/community/wap/topic/?topic_id=%s", topicId);
+                mUrl = String.format("/community/wap/topic/?topic_id=%s", Uri.encode(topicId));
             } else if (!TextUtils.isEmpty(topicName)) {
-                mUrl = String.format("/community/wap/topic/?topic_name=%s", topicName);
+                mUrl = String.format("/community/wap/topic/?topic_name=%s", Uri.encode(topicName));
             }
 
             String fromSubject = uri.getQueryParameter("from_subject");
-            if (!TextUtils.isEmpty(fromSubject)) {
+            if (!TextUtils.isEmpty(fromSubject) && !TextUtils.isEmpty(mUrl)) {
                 // The '&' join expects the topic URL built above to already carry a query string.
                 mUrl += "&from_subject=" + fromSubject;
             }
