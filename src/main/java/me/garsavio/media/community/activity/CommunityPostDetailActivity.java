@@ -63,6 +63,8 @@ public class CommunityPostDetailActivity extends CYSupportNetworkActivity {
             ft.add(MediaResources.IdRes2.post_detail_layout_fragment, mFragment, TAG_POST_DETAIL_FRAGMENT);
             // This does not throw if state was already saved, but the add can then be lost.
             ft.commitAllowingStateLoss();
+        } else {
+            mFragment = (CommunityPostDetailFragment) fm.findFragmentByTag(TAG_POST_DETAIL_FRAGMENT);
         }
     }
 
