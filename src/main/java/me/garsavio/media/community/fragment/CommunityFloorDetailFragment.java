@@ -392,8 +392,8 @@ public class CommunityFloorDetailFragment extends Data4G7ListModelFragment imple
     }
 
     private void deleteFloor(final FloorReply reply) {
-        // The progress dialog is tracked under "process_dialog" and is closed only when the
-        // request reports status 3.
+        // The progress dialog is tracked under "process_dialog" and is closed when the request
+        // reports status 3 or status 5 (failed, with or without an exception).
         showDialog(new ProgressDialogFragment().setTitle("正在提交"), "process_dialog");
         FloorActionModel reqModel = new FloorActionModel(getActivity(), "floor_delete_reply", reply.id);
         reqModel.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
@@ -414,6 +414,8 @@ public class CommunityFloorDetailFragment extends Data4G7ListModelFragment imple
                     } else {
                         showToast(replyResult.errMsg);
                     }
+                } else if (status == 5) {
+                    dismissDialog("process_dialog");
                 }
             }
         });
