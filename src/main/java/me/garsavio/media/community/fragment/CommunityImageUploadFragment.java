@@ -247,12 +247,12 @@ public class CommunityImageUploadFragment extends CYDoctorFragment implements Se
     private CommunityUploadImageService mService;
 
     private void initImageGridView() {
-        // Created here only if onCreate did not already restore an adapter. A new adapter defaults
-        // to show-only mode.
+        // Created here only if onCreate did not already restore an adapter. A new adapter follows
+        // the fragment's show-only flag.
         if(mImageGridViewAdapter == null){
             mImageGridViewAdapter = new UploadImageAdapter(getActivity(),
                     MAX_IMAGE_COUNT);
-            mImageGridViewAdapter.setOnlyShow(true);
+            mImageGridViewAdapter.setOnlyShow(mOnlyShow);
         }
         mImageGridView.setAdapter(mImageGridViewAdapter);
         // A transparent selector hides the press highlight on cells.
