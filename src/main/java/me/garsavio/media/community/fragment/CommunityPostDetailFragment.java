@@ -58,10 +58,10 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
     public static final String TAG_PROCESS_DIALOG = "process_dialog";
 
     /**
-     * Static, so every instance of this fragment shares one praise state, and each successful post
+     * Praise state of this fragment's own post. Each successful post
      * load overwrites it. It is read by updateHeaderView and flipped by praise().
      */
-    private static volatile boolean mIsFavor = false;
+    private volatile boolean mIsFavor = false;
 
     @IntentArgs(key = "post_id")
     protected int mPostId;
@@ -660,6 +660,8 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         catch (Exception e)
         {
         }
+        final CharSequence previousCount = countView.getText();
+        final boolean previousFavor = mIsFavor;
         // Example: 12 becomes 11 when unpraising and 13 when praising. A count below 1 shows "0"
         // on unpraise.
         if (mIsFavor)
@@ -707,6 +709,10 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
                 }
                 else
                 {
+                    countView.setText(previousCount);
+                    imageView.setImageResource(previousFavor ? MediaResources.DrawableRes2.icon_praise_confirm
+                            : MediaResources.DrawableRes2.icon_praise_cancel);
+                    mIsFavor = previousFavor;
                     showToast(res.errMsg);
                 }
             }
