@@ -170,12 +170,16 @@ public final class CommunityMediaUploadClient {
         // The first pass reads only the dimensions without allocating pixels. The uri is opened
         // again below because this stream is already consumed.
         options.inJustDecodeBounds = true;
+        InputStream boundsStream = null;
         try {
-            NBSBitmapFactoryInstrumentation.decodeStream(context.getContentResolver().openInputStream(uri), null,
+            boundsStream = context.getContentResolver().openInputStream(uri);
+            NBSBitmapFactoryInstrumentation.decodeStream(boundsStream, null,
                     options);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(boundsStream);
         }
         // 计算inSampleSize，用原始宽度和指定宽度计算
         int inSampleSize = 1;
@@ -189,10 +193,15 @@ public final class CommunityMediaUploadClient {
         // 然后读进内存
         options.inJustDecodeBounds = false;
         ScaledImage scaledImage = null;
+        InputStream decodeInput = null;
         try {
+            decodeInput = context.getContentResolver()
+                    .openInputStream(uri);
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(
-                    context.getContentResolver()
-                    .openInputStream(uri), null, options);
+                    decodeInput, null, options);
+            if (bitmap == null) {
+                return null;
+            }
             // 存到临时文件上面
             File tmpFile = FileUtils.getTempImageFile();
             BufferedOutputStream bos = new BufferedOutputStream(
@@ -211,10 +220,23 @@ public final class CommunityMediaUploadClient {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(decodeInput);
         }
         // Stays null if writing the temp file fails. The caller treats that as a failure of the
         // whole batch.
         return scaledImage;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private ImageUploadResult internalUploadHttpPost(HttpPost post)
