@@ -353,8 +353,11 @@ public class CommunityImageUploadFragment extends CYDoctorFragment implements Se
                 final ImageObject2 imageObject = new ImageObject2(uri.toString(),
                         true, ImageState.UPLOADING);
                 addImagePath(imageObject);
-                CommunityUploadImageService.getUploadImageService()
-                        .uploadImage(imageObject);
+                // Null until the system has created the service.
+                CommunityUploadImageService service = CommunityUploadImageService.getUploadImageService();
+                if (service != null) {
+                    service.uploadImage(imageObject);
+                }
             }
 
             @Override
@@ -375,8 +378,10 @@ public class CommunityImageUploadFragment extends CYDoctorFragment implements Se
                     ImageObject2 imageObject = new ImageObject2(uri,
                             true, ImageState.UPLOADING);
                     addImagePath(imageObject);
-                    CommunityUploadImageService.getUploadImageService()
-                            .uploadImage(imageObject);
+                    CommunityUploadImageService service = CommunityUploadImageService.getUploadImageService();
+                    if (service != null) {
+                        service.uploadImage(imageObject);
+                    }
                 }
             }
         });

@@ -50,9 +50,6 @@ public class CommunityUploadImageService extends Service {
 	private HashMap<String, String> mUploadFinishUrlMap = new HashMap<String, String>();
 	
 	public static CommunityUploadImageService getUploadImageService(){
-		if (mUploadImageService == null){
-			mUploadImageService = new CommunityUploadImageService();
-		}
 		return mUploadImageService;
 	}
 	
@@ -195,9 +192,12 @@ public class CommunityUploadImageService extends Service {
 					Message msg = new Message();
 					msg.what = 0;
 					msg.obj = new CommunityImageUploadFragment.UploadProgress(imageObject.mLocalPath, (percent * 100));
-					// mHandler must be set through setHandler while uploads run. It is used here
-					// without a null check.
-					mHandler.sendMessage(msg);
+					// mHandler is set through setHandler while uploads run. Progress is not sent
+					// while no handler is set.
+					Handler handler = mHandler;
+					if (handler != null) {
+						handler.sendMessage(msg);
+					}
 					lastProgress = percent;
 				}
 			}
@@ -205,7 +205,7 @@ public class CommunityUploadImageService extends Service {
 			
 			@Override
 			public boolean isCancelled() {
-				return false;
+				return mES.isShutdown();
 			}
 			
 		});
