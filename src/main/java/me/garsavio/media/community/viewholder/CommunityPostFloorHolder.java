@@ -159,6 +159,7 @@ public class CommunityPostFloorHolder extends G7ViewHolder<FloorPost> {
                         floorPost.favorNum = floorPost.favorNum + 1;
                         floorPost.isFavor = true;
                         mFloorFavorNum.setText(floorPost.favorNum + "");
+                        mFloorFavorNum.setTextColor(context.getResources().getColor(MediaResources.ColorRes2.text_color_red));
                         mFavorIcon.setImageResource(MediaResources.DrawableRes2.floor_favor_icon_red);
                     }else{
                         if(floorPost.favorNum > 0) {
@@ -166,6 +167,7 @@ public class CommunityPostFloorHolder extends G7ViewHolder<FloorPost> {
                         }
                         floorPost.isFavor = false;
                         mFloorFavorNum.setText(floorPost.favorNum + "");
+                        mFloorFavorNum.setTextColor(context.getResources().getColor(MediaResources.ColorRes2.A5));
                         mFavorIcon.setImageResource(MediaResources.DrawableRes2.floor_favor_gray);
                     }
                 }
@@ -198,6 +200,7 @@ public class CommunityPostFloorHolder extends G7ViewHolder<FloorPost> {
             if (floorPost.imageList == null || floorPost.imageList.size() == 0) {
                 mImageLayout.setVisibility(View.GONE);
             } else {
+                mImageLayout.setVisibility(View.VISIBLE);
                 CommunityViewHelper.inflateImageContentLayout(context, mImageLayout, floorPost.imageList, mChildViewOnClickListener);
             }
 
