@@ -204,12 +204,14 @@ public class UploadImageAdapter extends BaseAdapter {
         // This must match getCount: the extra last cell exists only below the limit and when not
         // display-only.
         if (mImageList != null && mImageList.size() < MAX_IMAGE_COUNT && position == getCount() - 1 && !mOnlyShow) {
+            GlideApp.with(mContext).clear(holder.uploadImage);
             holder.uploadImage.setImageResource(MediaResources.DrawableRes2.image_gridview_add_pic_icon);
             holder.floatingLayout.setVisibility(View.GONE);
         } else {
             final ImageObject2 image = getItem(position);
             if(image == null) return itemView;
             if (image.mIsLocalPath) {//本地
+                GlideApp.with(mContext).clear(holder.uploadImage);
                 if(!ImageObject2.ImageState.UPLOADING.equals(image.mState)){
                     holder.floatingLayout.setVisibility(View.GONE);
                 }else {
@@ -240,14 +242,13 @@ public class UploadImageAdapter extends BaseAdapter {
                 }
 
             } else {
-                // Marking the item DOWNLOADING before the load starts keeps later binds from
-                // starting a second request for the same image. After ERROR or OK the next bind
-                // loads it again.
+                // The item is marked DOWNLOADING before the load starts. Every bind starts the load;
+                // Glide reuses a running request for the same image on the same view.
                 if(!ImageObject2.ImageState.DOWNLOADING.equals(image.mState)){
                     holder.floatingLayout.setVisibility(View.GONE);
                     image.mState = ImageObject2.ImageState.DOWNLOADING;
                 }else{
-                    return itemView;
+                    holder.floatingLayout.setVisibility(View.GONE);
                 }
                 final ImageView imageView = holder.uploadImage;
                 GlideApp.with(mContext).load(image.mUrl)
@@ -270,7 +271,7 @@ public class UploadImageAdapter extends BaseAdapter {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 try {
-                                    Bitmap b = ImageUtils.drawableToBitmap(imageView.getDrawable());
+                                    Bitmap b = ImageUtils.drawableToBitmap(resource);
                                     if(b!=null){
                                         // The downloaded picture is saved to a local file and the
                                         // item becomes local, so later binds take the local-path
