@@ -37,6 +37,7 @@ public class CommunityWebImageView extends WebImageView {
     }
 
     private void preProcessUrl(String originUrl) {
+        mOriginUrl = null;
         mOriginWidth = 0;
         mOriginHeight = 0;
         if (TextUtils.isEmpty(originUrl)) return;
@@ -59,13 +60,14 @@ public class CommunityWebImageView extends WebImageView {
 
     private String processUrl(String originUrl) {
         preProcessUrl(originUrl);
+        if (TextUtils.isEmpty(originUrl)) return originUrl;
         String formatUrl;
         if (mOriginWidth > 0 && mOriginHeight > 0) {
             if (mOriginHeight <= IMAGE_MAX_LENGTH && mOriginWidth <= IMAGE_MAX_LENGTH) {
                 // 不超过最大边长的图片直接返回原始地址
                 formatUrl = mOriginUrl;
-            } else if (mOriginHeight / mOriginWidth > IMAGE_MAX_LENGTH / IMAGE_MIN_LENGTH ||
-                    mOriginWidth / mOriginHeight > IMAGE_MAX_LENGTH / IMAGE_MIN_LENGTH) {
+            } else if ((float) mOriginHeight / mOriginWidth > (float) IMAGE_MAX_LENGTH / IMAGE_MIN_LENGTH ||
+                    (float) mOriginWidth / mOriginHeight > (float) IMAGE_MAX_LENGTH / IMAGE_MIN_LENGTH) {
                 // 以裁剪的方式进行切图
                 formatUrl = String.format(CUT_IMAGE_URL, mOriginUrl, IMAGE_MAX_LENGTH, IMAGE_MIN_LENGTH);
             } else {
