@@ -30,7 +30,7 @@ public class MediaBannerUtils {
      * A null banner or an unknown contentType does nothing.
      */
     public static void onBannerClick(Context context, BannerInfo bannerInfo) {
-        if (bannerInfo == null) {
+        if (bannerInfo == null || bannerInfo.contentType == null) {
             return;
         }
         switch (bannerInfo.contentType) {
