@@ -89,7 +89,7 @@ public class MediaMainFragment extends CYDoctorFragment implements ViewPager.OnP
         // The listener is registered before loadData so the completion callback is not missed.
         mChannelModel.setOnModelStatusChangedListener(this);
 
-        mAdapter = new MediaPagerAdapter(getFragmentManager());
+        mAdapter = new MediaPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
 
         mViewPager.setOnPageChangeListener(this);
@@ -343,10 +343,10 @@ public class MediaMainFragment extends CYDoctorFragment implements ViewPager.OnP
 
                 View tabView = mTabsLayout.getChildAt(i);
                 // This is negative when the tab's right edge plus the margin passes the visible
-                // right edge. Example: scrollX 0, width 300, tab right 320, margin 10 gives -10,
-                // so the strip scrolls right by 10.
+                // right edge. Example: scrollX 0, width 300, tab right 320, margin 10 gives -30,
+                // so the strip scrolls right by 30.
                 int countedScrollPos = mNewsTabsContainer.getScrollX() + mNewsTabsContainer.getWidth()
-                        - tabView.getRight() + (int) getResources().getDimension(R.dimen.news_choose_down_button_left_margin);
+                        - tabView.getRight() - (int) getResources().getDimension(R.dimen.news_choose_down_button_left_margin);
                 if (countedScrollPos < 0) {
                     mNewsTabsContainer.scrollBy(-countedScrollPos, 0);
                 }

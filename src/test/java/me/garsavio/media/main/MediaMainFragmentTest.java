@@ -3,6 +3,7 @@ package me.garsavio.media.main;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -67,11 +68,9 @@ public class MediaMainFragmentTest {
             // The news row opens the item's detail, the post row the post, the live row the live,
             // the special's banner its page.
             ListView list = null;
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof MediaListFragment && child.getUserVisibleHint()) {
-                        list = ((MediaListFragment) child).getListView();
-                    }
+            for (Fragment child : fragments(activity.getSupportFragmentManager())) {
+                if (child instanceof MediaListFragment && child.getUserVisibleHint()) {
+                    list = ((MediaListFragment) child).getListView();
                 }
             }
             while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -128,12 +127,10 @@ public class MediaMainFragmentTest {
             for (int i = 0; i < 100 && list == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                    for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                        if (child instanceof HomeMedicalForumMoreFragment && child.getView() != null
-                                && Launcher.texts(child.getView()).contains(title)) {
-                            list = ((HomeMedicalForumMoreFragment) child).getListView();
-                        }
+                for (Fragment child : fragments(activity.getSupportFragmentManager())) {
+                    if (child instanceof HomeMedicalForumMoreFragment && child.getView() != null
+                            && Launcher.texts(child.getView()).contains(title)) {
+                        list = ((HomeMedicalForumMoreFragment) child).getListView();
                     }
                 }
             }
@@ -173,5 +170,15 @@ public class MediaMainFragmentTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The fragments of the manager and, at any depth, of their child managers. */
+    private static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            all.add(f);
+            all.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return all;
     }
 }
