@@ -24,7 +24,7 @@ public class MedicalForumListRequest extends GetOperation {
 
     @Override
     public String buildUrlQuery() {
-        return String.format(Locale.getDefault(), "/api/v8/medical_forum/user_home_list/?page=%d", mPage);
+        return String.format(Locale.US, "/api/v8/medical_forum/user_home_list/?page=%d", mPage);
     }
 
     @Override
