@@ -157,7 +157,8 @@ public class AmateurViewHolder extends G7ViewHolder<MediaItem>{
 				}
 				// The request carries the target state (!isFollowed). The local flag changes only
 				// after the server reports isSuccess.
-				RequestManager.getInstance(ctx).sendRequest(new FollowUserRequest(data.id, !data.isFollowed), new RequestListener2() {
+				final boolean followTarget = !data.isFollowed;
+				RequestManager.getInstance(ctx).sendRequest(new FollowUserRequest(data.id, followTarget), new RequestListener2() {
 					
 					@Override
 					public void onRequestSucceeded(NetworkResponse response) {
@@ -166,7 +167,7 @@ public class AmateurViewHolder extends G7ViewHolder<MediaItem>{
 						if (value.isSuccess){
 							// Changing the shared FeedItem keeps the new state when this row is
 							// bound again.
-							data.isFollowed = !data.isFollowed;
+							data.isFollowed = followTarget;
 							updateFocusButton(ctx, buttonFocus, data.isFollowed);
 						}
 					}
