@@ -104,6 +104,8 @@ public class FeedViewHolder extends G7ViewHolder<PostInfo> {
 					CommunityNavigator.gotoHomePage(data.mPostCreatorInfo.id, context);
 				}
 			});
+		} else {
+			mAvatar.setOnClickListener(null);
 		}
 
 		mName.setText(data.mPostCreatorInfo.nickName);
