@@ -40,16 +40,25 @@ public class MultiTopicItemHolder extends G7ViewHolder<MediaItem> {
     @Override
     protected void setData(final Context context, final MediaItem item) {
         final ArrayList<FeedItem> contentList = item.contentList;
-        // A null or empty list returns here and leaves all four slots as they were.
+        // A null or empty list hides all four slots and returns here.
         if (contentList == null || contentList.isEmpty()) {
+            mTopicLayout1.setVisibility(View.GONE);
+            mTopicLayout2.setVisibility(View.GONE);
+            mTopicLayout3.setVisibility(View.GONE);
+            mTopicLayout4.setVisibility(View.GONE);
             return;
         }
 
         View[] views = {mTopicLayout1, mTopicLayout2, mTopicLayout3, mTopicLayout4};
         // Stops at the shorter of the two lengths. For example, 6 topics fill all 4 slots, while 2
-        // topics fill only slots 1 and 2.
-        for (int index = 0; index < views.length && index < contentList.size(); index++) {
-            initTopicItem(context, item.position, views[index], contentList.get(index));
+        // topics fill only slots 1 and 2. Slots without a topic are hidden.
+        for (int index = 0; index < views.length; index++) {
+            if (index < contentList.size()) {
+                views[index].setVisibility(View.VISIBLE);
+                initTopicItem(context, item.position, views[index], contentList.get(index));
+            } else {
+                views[index].setVisibility(View.GONE);
+            }
         }
     }
 
