@@ -9,6 +9,7 @@ public class NewsChannelViewHolder extends NewsViewHolder {
 
     @Override
     protected void setData(Context context, MediaItem item) {
+        mContent = null;
         super.setData(context, item);
         mChannel.setVisibility(View.VISIBLE);
         // A null content gives an empty label; mTop is always hidden here.
