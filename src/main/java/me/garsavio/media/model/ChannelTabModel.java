@@ -101,7 +101,7 @@ public class ChannelTabModel extends BaseModel {
             ChannelPrefs.updateChannelSelectIdSet(mContext, this.mSelectedTabIds);
         }
         //更新用户取消数据
-        if (!this.mUnselectedTabIds.equals(unSelectList)) {
+        if (this.mUnselectedTabIds == null || !this.mUnselectedTabIds.equals(unSelectList)) {
             this.mUnselectedTabIds = unSelectList;
             ChannelPrefs.updateChannelUnselectedIdSet(mContext, this.mUnselectedTabIds);
         }
