@@ -273,7 +273,7 @@ public class CommonCommentActivity extends CommonWebViewActivity40 implements Fa
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // News detail links open in NewsDetailActivity; returning true stops the WebView from
         // loading them.
-        Pattern presetPattern = Pattern.compile("/webapp/news/([a-z0-9]+)/detail/");
+        Pattern presetPattern = Pattern.compile("/webapp/news/([0-9]+)/detail/");
         Matcher m = presetPattern.matcher(url);
         if (m.find()) {
             NV.o(this, NewsDetailActivity.class,
@@ -335,9 +335,11 @@ public class CommonCommentActivity extends CommonWebViewActivity40 implements Fa
         if (success) {
             newFavorNum = isFavor ? newFavorNum + 1 : newFavorNum - 1;
             sNews.setFavorNum(newFavorNum);
-            // -2 is set only after a successful unfavor.
+            // -2 is set only after a successful unfavor; a later successful favor clears it.
             if (!isFavor) {
                 setResult(-2);
+            } else {
+                setResult(Activity.RESULT_CANCELED);
             }
         }
         mComponent.setTextRightBtn2Enable(true);
@@ -379,7 +381,7 @@ public class CommonCommentActivity extends CommonWebViewActivity40 implements Fa
             NewsCommentResult comment = (NewsCommentResult) data.getExtras().getSerializable(COMMENT_SUCCESS_RESULT);
             // Content and mask IP are URL-encoded so quotes cannot break the single-quoted JS
             // string arguments.
-            String jsStr = String.format(Locale.getDefault(),
+            String jsStr = String.format(Locale.US,
                     "javascript:insert_comment_body(%d, '%s', '%s', %d, %d);",
                     comment.getNewCommentId(),
                     URLEncoder.encode(data.getExtras().getString(COMMENT_SUCCESS_CONTENT)),
