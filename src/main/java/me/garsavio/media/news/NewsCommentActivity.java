@@ -55,7 +55,11 @@ public class NewsCommentActivity extends CommonCommentActivity {
         m=p2.matcher(url);
         if(m.find()){
             // Program and tip ids are only stored; startComment still posts against the sNews id.
-            mProgramId=Integer.valueOf(m.group(1));
+            try {
+                mProgramId=Integer.valueOf(m.group(1));
+            } catch (NumberFormatException e) {
+                mProgramId=0;
+            }
             mTipId=Integer.valueOf(m.group(2));
             startComment(m.group(3));
             return true;
