@@ -17,6 +17,9 @@ public class NewsToDoctorDialog extends DialogFragment {
 
     public static NewsToDoctorDialog getInstance(String doctorId) {
         NewsToDoctorDialog newsToDoctorDialog = new NewsToDoctorDialog();
+        Bundle args = new Bundle();
+        args.putString("doctorId", doctorId);
+        newsToDoctorDialog.setArguments(args);
         newsToDoctorDialog.mDoctorId = doctorId;
         return newsToDoctorDialog;
     }
@@ -24,6 +27,9 @@ public class NewsToDoctorDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mDoctorId = getArguments().getString("doctorId");
+        }
         // The style must be set before the dialog is created, so it is done in onCreate.
         setStyle(DialogFragment.STYLE_NO_TITLE, MediaResources.Resources2.cyDialogTheme);
         setCancelable(true);
