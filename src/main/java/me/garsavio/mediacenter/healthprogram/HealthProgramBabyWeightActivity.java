@@ -56,11 +56,11 @@ public class HealthProgramBabyWeightActivity extends CYSupportNetworkActivity {
 	}
 
 	/**
-	 * Pads the value to at least three characters with one leading zero, so "5.0" becomes "05.0".
+	 * Pads a value shorter than four characters with one leading zero, so "5.0" becomes "05.0".
 	 * This matches the " 00.0 " pattern given to the picker. buildDisplayWeight reverses it.
 	 */
 	private String buildFormatedWeight(String weight) {
-		if (weight.length() < 3)
+		if (weight.length() < 4)
 			weight = "0" + weight;
 		return weight;
 	}
