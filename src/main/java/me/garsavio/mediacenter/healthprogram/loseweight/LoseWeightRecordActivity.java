@@ -96,7 +96,12 @@ public class LoseWeightRecordActivity extends CYSupportNetworkActivity {
 		
 		String weightString = SubscribeInfoStore.getWeight(this);
 		// Shows the stored weight with the unit suffix. The picker dialogs strip the suffix again.
-		mWeightView.setText(weightString + "公斤");
+		if (!TextUtils.isEmpty(weightString)) {
+			if (!weightString.contains("公斤")) {
+				weightString = weightString + "公斤";
+			}
+			mWeightView.setText(weightString);
+		}
 	}
 	private static final String DIALOG_WEIGHT = "dialog_weight";
 }
