@@ -386,7 +386,7 @@ public class CommonCommentActivity extends GarsavioWebViewActivity implements We
     {
         // Links to another item's detail page open that item natively instead of loading in this
         // web view. For example, /webapp/news/123/detail/ opens item 123.
-        Pattern pattern = Pattern.compile("/webapp/news/([a-z0-9]+)/detail/");
+        Pattern pattern = Pattern.compile("/webapp/news/([0-9]+)/detail/");
         Matcher matcher = pattern.matcher(url);
         if (matcher.find())
         {
