@@ -69,7 +69,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
             sNews.setNewsId(Integer.valueOf(replyMatcher.group(1)));
             startComment(replyMatcher.group(2));
         } else {
-            Pattern healthProgramTipCommentReplyPattern = Pattern.compile("/webapp/health_program/([a-z0-9]+)/tip/([0-9]+)/comment/([0-9]+)/reply/$");
+            Pattern healthProgramTipCommentReplyPattern = Pattern.compile("/webapp/health_program/([0-9]+)/tip/([0-9]+)/comment/([0-9]+)/reply/$");
             Matcher healthProgramTipCommentReplyMatcher = healthProgramTipCommentReplyPattern.matcher(url);
             if (healthProgramTipCommentReplyMatcher.find()) {
                 // Program and tip ids are stored in fields; the comment id alone goes to
@@ -79,7 +79,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
                 startComment(healthProgramTipCommentReplyMatcher.group(3));
             } else {
                 //健康计划详情页的url，进入健康计划的详情页
-                Pattern healthProgramTipPattern = Pattern.compile("/webapp/health_program/([a-z0-9]+)/tip/([0-9]+)/$");
+                Pattern healthProgramTipPattern = Pattern.compile("/webapp/health_program/([0-9]+)/tip/([0-9]+)/$");
                 Matcher healthProgramTipMatcher = healthProgramTipPattern.matcher(url);
                 if (healthProgramTipMatcher.find()) {
                     mProgramId = Integer.valueOf(healthProgramTipMatcher.group(1));
