@@ -54,13 +54,13 @@ public class NewsNormalFragment extends RemoteDataList2Fragment {
     protected int getRealSize(List dataList) {
         int size = 0;
 
-        // Needs a non-empty list. With a hot wrapper first, the size counts the list, one extra,
-        // and each hot item, e.g. 10 entries and 3 hots give 14.
+        // Needs a non-empty list. With a hot wrapper first, the size counts the list less the wrapper,
+        // and each hot item, e.g. 10 entries and 3 hots give 12.
         NewsItem fi = (NewsItem)dataList.get(0);
         if (fi.mHots == null) {
             size = dataList.size();
         } else {
-            size = dataList.size() + 1 + fi.mHots.size();
+            size = dataList.size() - 1 + fi.mHots.size();
         }
 
         return size;
