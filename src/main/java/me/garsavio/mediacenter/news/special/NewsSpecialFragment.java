@@ -45,13 +45,14 @@ public class NewsSpecialFragment extends RemoteDataList2Fragment {
     }
 
     /**
-     * Flags the first item of the loaded list as the banner. The list must hold at least one item
-     * here.
+     * Flags the first item of the loaded list as the banner. An empty list is left as it is.
      */
     @Override
     protected void postProcessData(List<?> data) {
         super.postProcessData(data);
-        NewsSpecialInfo i = (NewsSpecialInfo)data.get(0);
-        i.isBanner = true;
+        if (!data.isEmpty()) {
+            NewsSpecialInfo i = (NewsSpecialInfo)data.get(0);
+            i.isBanner = true;
+        }
     }
 }
