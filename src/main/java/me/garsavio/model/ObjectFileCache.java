@@ -74,11 +74,14 @@ public class ObjectFileCache {
             // Returns null on any failure, including a missing file, so a failed read looks the
             // same as a stored null.
             FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            Object ret = ois.readObject();
-            ois.close();
-            fis.close();
-            return ret;
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                Object ret = ois.readObject();
+                ois.close();
+                return ret;
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -99,10 +102,18 @@ public class ObjectFileCache {
             // An existing file of the same name is overwritten.
             File file = getFileFromFilename(filename);
             FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream ots = new ObjectOutputStream(fos);
-            ots.writeObject(obj);
-            ots.close();
-            fos.close();
+            boolean written = false;
+            try {
+                ObjectOutputStream ots = new ObjectOutputStream(fos);
+                ots.writeObject(obj);
+                ots.close();
+                written = true;
+            } finally {
+                if (!written) {
+                    file.delete();
+                }
+                fos.close();
+            }
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
