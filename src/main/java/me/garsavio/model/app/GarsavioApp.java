@@ -242,7 +242,7 @@ public abstract class GarsavioApp extends G7Application {
                 }
             };
         } else {
-            unregisterBroadcast();
+            unregisterReceiver(mReceiver);
         }
 
         IntentFilter filter = new IntentFilter();
