@@ -13,13 +13,15 @@ import me.garsavio.model.user.User;
 public final class CoinTaskFinishCallback implements NetworkOperation.OperationCallback {
     /**
      * Does nothing unless the task awards golds. A level above the user's current one opens
-     * LevelUpActivity. Otherwise the gold dialog is shown after 500 ms on the main thread.
+     * LevelUpActivity when there is a top-most activity. Otherwise the gold dialog is shown after
+     * 500 ms on the main thread.
      */
     public static void showCoinDialog(CoinTask coinTask) {
         if (coinTask.golds > 0) {
-            if (coinTask.level > User.getUser(GarsavioApp.getAppContext()).getLevel())
-                LevelUpActivity.launch(GarsavioApp.topMostActivity, coinTask);
-            else
+            if (coinTask.level > User.getUser(GarsavioApp.getAppContext()).getLevel()) {
+                if (GarsavioApp.topMostActivity != null)
+                    LevelUpActivity.launch(GarsavioApp.topMostActivity, coinTask);
+            } else
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedGoldDialogTask(coinTask), 500L);
         }
     }
