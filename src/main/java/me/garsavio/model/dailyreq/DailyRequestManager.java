@@ -99,7 +99,7 @@ public class DailyRequestManager extends CachedDataManager<DailyRequestData> {
 			}
 		}
 		
-		return true;
+		return false;
 	}
 
 	public void forceUpdate(Context context) {
