@@ -30,8 +30,8 @@ public class CallOnlineDocResult extends JSONableObject {
     public String errMsg;
 
     /**
-     * Outer list is one entry per day; inner values are half-hour slot ids. Null when parsing of
-     * the time list failed.
+     * Outer list is one entry per weekday, Sunday first; inner values are half-hour slot ids.
+     * Null when parsing of the time list failed.
      */
     public ArrayList<ArrayList<Integer>> timeIdList = new ArrayList<ArrayList<Integer>>();
 
@@ -41,6 +41,8 @@ public class CallOnlineDocResult extends JSONableObject {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
+        // Today's entry is at DAY_OF_WEEK - 1, since the days run Sunday first.
+        int today = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
         if( timeIdList != null ) {
             for(int i=0; i<timeIdList.size(); i++) {
@@ -52,9 +54,9 @@ public class CallOnlineDocResult extends JSONableObject {
                     int m = td % 2;
                     String timeString;
 
-                    // Skips slots that have already started. At 13:10, slot 26 ("13:00") is
+                    // Skips today's slots that have already started. At 13:10, slot 26 ("13:00") is
                     // dropped and slot 27 ("13:30") is kept; at exactly 13:00, slot 26 is kept.
-                    if( h < hour || (h == hour && m * 30 < min) )
+                    if( i == today && (h < hour || (h == hour && m * 30 < min)) )
                         continue;
 
                     // Hours are not zero-padded, so slot 18 gives "9:00".
