@@ -169,7 +169,7 @@ public class PatientProfileInfo extends JSONableObject implements Serializable {
 		}
 
 		for (PatientProfileInfo profileInfo : profileList) {
-			if (profileInfo.getRelation().equals("自己")) {
+			if ("自己".equals(profileInfo.getRelation())) {
 				return true;
 			}
 		}
