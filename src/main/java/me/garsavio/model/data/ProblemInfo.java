@@ -79,7 +79,7 @@ public class ProblemInfo extends JSONableObject{
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mCreateTime);
             mCreateTimeStamp = date.getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
             mCreateTimeStamp = 0;
         }
