@@ -530,6 +530,9 @@ public class ProblemPost extends JSONableObject {
     // Strips <a href=...> tags from the content, keeping their link text.
     public String getPlainContent() {
         String content = getContent();
+        if (content == null) {
+            return "";
+        }
         StringBuilder sb = new StringBuilder();
         while (true) {
             String target = "<a href=";
