@@ -16,7 +16,7 @@ public class QuickSearchHistory extends SearchHistoryManager {
      * Keeps one instance per type, created under the class lock. Each type persists to its own
      * file.
      */
-    public static QuickSearchHistory sharedInstance(String type) {
+    public static synchronized QuickSearchHistory sharedInstance(String type) {
         QuickSearchHistory history = mQuickSearchMap.get(type);
         if (history == null) {
             synchronized (QuickSearchHistory.class) {
