@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Arrays;
 
 import me.garsavio.g7json.JSONableObject;
 import me.garsavio.g7json.annotation.JSONDict;
@@ -59,6 +60,11 @@ public class StartPageAd extends JSONableObject {
                     TextUtils.equals(webTitle, ad.webTitle);
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{isGif, image, startTime, endTime, url, pos, webTitle});
     }
 
     /**
