@@ -70,7 +70,7 @@ public class EmergencyCall extends JSONableObject {
 
     public Date getCreateDate() {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = sdf.parse(this.createTime);
             return date;
         } catch (ParseException e) {
