@@ -311,6 +311,8 @@ public class MessageDataStore extends SQLiteOpenHelper {
      * Only userid is bound; the type list becomes part of the SQL text.
      */
     public void deleteAllInTypes(List<String> types) {
+        if ((types == null) || (types.isEmpty()))
+            return;
         SQLiteDatabase db = getWritableDatabase();
         String sql = String.format(
                 "delete from %s where userid = ? and type in %s ",
@@ -345,6 +347,8 @@ public class MessageDataStore extends SQLiteOpenHelper {
     }
 
     public void updateAllReadInTypes(List<String> types) {
+        if ((types == null) || (types.isEmpty()))
+            return;
         SQLiteDatabase db = getWritableDatabase();
         String sql = String
                 .format("update %s set viewed = 1 where userid = ? and type in %s ",
@@ -375,16 +379,17 @@ public class MessageDataStore extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("viewed", Integer.valueOf(1));
-        return db.update(mMessageTableName, values, "problemid = ?",
-                new String[]{problemId});
+        return db.update(mMessageTableName, values,
+                "userid = ? and problemid = ?",
+                new String[]{getUserId(), problemId});
     }
 
     public int updateViewStateByType(String type) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("viewed", Integer.valueOf(1));
-        return db.update(mMessageTableName, values, "type = ?",
-                new String[]{type});
+        return db.update(mMessageTableName, values, "userid = ? and type = ?",
+                new String[]{getUserId(), type});
     }
 
     /**
