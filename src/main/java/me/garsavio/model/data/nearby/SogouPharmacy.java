@@ -39,6 +39,6 @@ public class SogouPharmacy extends JSONableObject implements Comparable<SogouPha
 
     @Override
     public int compareTo(SogouPharmacy another) {
-        return this.getDistance() > another.getDistance() ? 1 : -1;
+        return Double.compare(this.getDistance(), another.getDistance());
     }
 }
