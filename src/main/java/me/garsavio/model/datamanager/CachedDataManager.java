@@ -96,10 +96,13 @@ public abstract class CachedDataManager<T> {
 		try {
 			File writeFile = FileUtils.getDataFile(getDataFileName());
 			FileOutputStream out = new FileOutputStream(writeFile);
-			// localDataToString must not return null here: a NullPointerException is not caught by
-			// the IOException handler.
-			out.write(localDataToString(data).getBytes());
-			out.close();
+			try {
+				// localDataToString must not return null here: a NullPointerException is not caught by
+				// the IOException handler.
+				out.write(localDataToString(data).getBytes());
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
