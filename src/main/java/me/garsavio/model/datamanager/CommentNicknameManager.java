@@ -38,9 +38,11 @@ public class CommentNicknameManager extends CachedDataManager<String> {
             @Override
             public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result) {
                 CommentNicknameRequestResult resultData = (CommentNicknameRequestResult)result.getData();
-                // The cache is updated before the callback runs, so a callback that reads
-                // getCacheLocalData already sees the new nickname.
-                setLocalData(resultData.mNickname);
+                // When the reply carries a nickname, the cache is updated before the callback runs,
+                // so a callback that reads getCacheLocalData already sees the new nickname.
+                if( resultData.mNickname != null ) {
+                    setLocalData(resultData.mNickname);
+                }
                 if( callback != null ) {
                     callback.onGetRemoteDataFinish(resultData.mNickname, null);
                 }
