@@ -73,10 +73,14 @@ public class NewsReadStatus {
 			boolean needReset = true;
 			try {
 				FileInputStream fin = context.openFileInput("NewsStatusRecord");
-				ObjectInputStream oin = new ObjectInputStream(fin);
-				sNewsStatusRecord.mDate = (String) oin.readObject();
-				sNewsStatusRecord.mReadNewsIds = (HashSet<Integer>) oin.readObject();
-				oin.close();
+				try {
+					ObjectInputStream oin = new ObjectInputStream(fin);
+					sNewsStatusRecord.mDate = (String) oin.readObject();
+					sNewsStatusRecord.mReadNewsIds = (HashSet<Integer>) oin.readObject();
+					oin.close();
+				} finally {
+					fin.close();
+				}
 				// The stored record is kept only if its date is non-empty and not before today,
 				// and the set exists. Any read failure, a missing file included, starts today with
 				// an empty set.
@@ -100,10 +104,14 @@ public class NewsReadStatus {
 			// Overwrites the whole file with the date, then the set, in the order loadStatusRecord
 			// reads them back.
 			FileOutputStream fout = context.openFileOutput("NewsStatusRecord", Context.MODE_PRIVATE);
-			ObjectOutputStream oout = new ObjectOutputStream(fout);
-			oout.writeObject(sNewsStatusRecord.mDate);
-			oout.writeObject(sNewsStatusRecord.mReadNewsIds);
-			oout.close();
+			try {
+				ObjectOutputStream oout = new ObjectOutputStream(fout);
+				oout.writeObject(sNewsStatusRecord.mDate);
+				oout.writeObject(sNewsStatusRecord.mReadNewsIds);
+				oout.close();
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
