@@ -219,6 +219,7 @@ public class PatientProfileManager extends CachedDataManager<ArrayList<PatientPr
             for (PatientProfileInfo info : profileInfos) {
                 if (profile.getPatientId() == info.getPatientId()) {
                     // find the same patient
+                    info.setName(profile.getName());
                     info.setPatientAge(profile.getPatientAge());
                     info.setBirthday(profile.getBirthday());
                     info.setPatientId(profile.getPatientId());
