@@ -269,7 +269,7 @@ public class StartPageAdManager extends CachedDataManager<StartPageAdInfo>
 		ArrayList<StartPageAd> usableAds = new ArrayList<StartPageAd>();
 		long date = System.currentTimeMillis();//当前毫秒
 		// Start and end times are parsed with this pattern in the device's default time zone.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if (saveInfo != null && saveInfo.startPageAds != null) {
 			for (StartPageAd startPageAd : saveInfo.startPageAds) {
 				long startTime = 0;
