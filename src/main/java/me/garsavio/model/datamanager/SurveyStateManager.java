@@ -50,9 +50,9 @@ public class SurveyStateManager {
 	 * 医生问答详情问卷调查，如果在当前版本以上（包括当前版本）完成过，就不再弹出
 	 */
 	public boolean isProblemDetailSurveyTaken() {
-		// Versions are compared as strings, not numerically. The survey counts as taken when the
+		// Versions are compared numerically, part by part. The survey counts as taken when the
 		// stored version sorts at or after the current one.
-		return problemSurveyTaken.compareTo(AppInfo.getShortApiVersion()) >= 0;
+		return compareVersions(problemSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
 	}
 	
 	public void problemDetailSurveyTaken() {
@@ -64,7 +64,7 @@ public class SurveyStateManager {
 	 * 资讯详情问卷调查，如果在当前版本以上（包括当前版本）完成过，就不再弹出
 	 */
 	public boolean isNewsDetailSurveyTaken() {
-		return newsSurveyTaken.compareTo(AppInfo.getShortApiVersion()) >= 0;
+		return compareVersions(newsSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
 	}
 	
 	public void newsDetailSurveyTaken() {
@@ -76,7 +76,7 @@ public class SurveyStateManager {
 	 * 病情分析引导问卷调查，如果在当前版本以上（包括当前版本）完成过，就不再弹出
 	 */
 	public boolean isDiseaseDetailSurveyTaken() {
-		return diseaseSurveyTaken.compareTo(AppInfo.getShortApiVersion()) >= 0;
+		return compareVersions(diseaseSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
 	}
 	
 	public void diseaseDetailSurveyTaken() {
@@ -101,5 +101,24 @@ public class SurveyStateManager {
 	public void setDailySurvey(Survey survey) {
 		dailySurvey = survey;
 		pref.edit().putString(DAILY_SURVEY_CONTENT_KEY, dailySurvey.toString()).commit();
+	}
+	
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i] : "0";
+			String sb = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }
