@@ -95,8 +95,8 @@ public class CreateFreeProblemOperation extends NetworkOperation {
 		try {
 			JSONObject data = new JSONObject(jsonStr);
 			ProblemPost textPost = ProblemPost.createTextPost(data
-					.opt("content").toString());
-			textPost.setPreTag(data.opt("pre_tag").toString());
+					.optString("content"));
+			textPost.setPreTag(data.optString("pre_tag"));
 			posts.add(textPost);
 		} catch (JSONException e) {
 			posts.add(ProblemPost.createTextPost(jsonStr));
