@@ -77,7 +77,7 @@ public class FileDownloadOperation extends ObjectRequestOperation {
         bufferedInputStream = new BufferedInputStream(inputStream);
         byte[] buffer = new byte[BUFFER_SIZE];
         // without a known content length the download counts as complete
-        isCompleted = true;
+        isCompleted = length <= 0;
         int size = 0;
         try {
             fileOutputStream = new FileOutputStream(mPath + ".temp");
@@ -92,13 +92,15 @@ public class FileDownloadOperation extends ObjectRequestOperation {
                 if (!isCanceled()) {
                     fileOutputStream.write(buffer, 0, count);
                     size += count;
+                    // Completion is checked against the length. With length > 0, every byte must
+                    // arrive: size must equal length. With length <= 0, any end of stream counts
+                    // as complete.
+                    if (length > 0) {
+                        isCompleted = size == length;
+                    }
                     if (mTask != null) {
-                        // Completion is checked against the length only while mTask is set. With
-                        // length > 0, every byte must arrive: size must equal length. With length
-                        // <= 0, or no mTask, any end of stream counts as complete.
                         if (length > 0) {
                             mTask.setProgress(size, length);
-                            isCompleted = size == length;
                         } else {
                             mTask.setProgress(size);
                         }
