@@ -109,7 +109,7 @@ public class MediaUploaderOperation extends ObjectRequestOperation {
             addFormField(writer, "type", this.mType);
             addFilePart(writer, outputStream, this.mFile);
 
-            writer.append(LINE_FEED).flush();
+            writer.flush();
 
             writer.append("--" + mBoundary + "--").append(LINE_FEED); // draw
             // end
