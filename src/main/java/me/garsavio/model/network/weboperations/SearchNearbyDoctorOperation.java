@@ -77,9 +77,9 @@ public class SearchNearbyDoctorOperation extends GetOperation {
     @Override
     public String buildUrlQuery() {
         // Coordinates are written with five decimals, 39.9 giving "39.90000", and the decimal
-        // separator follows the device locale; latitude comes first in the URL.
+        // separator is always a dot; latitude comes first in the URL.
         return String
-                .format(Locale.getDefault(),
+                .format(Locale.US,
                         "/api/v4/nearby/doctor/search?la=%.5f&lo=%.5f&keyword=%s",
                         this.latitude, this.longitude, URLEncoder.encode(this.query));
     }
