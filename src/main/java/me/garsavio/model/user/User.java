@@ -484,7 +484,7 @@ public class User extends AuthUser {
 
     public void setLevel(int level) {
         mLevel = level;
-
+        mPreferences.edit().putInt(LEVEL, mLevel).commit();
     }
 
     public int getGolds() {
@@ -493,6 +493,7 @@ public class User extends AuthUser {
 
     public void setGolds(int golds) {
         mGolds = golds;
+        mPreferences.edit().putInt(GOLDS, mGolds).commit();
     }
 
     /**
