@@ -1,5 +1,6 @@
 package me.garsavio.model.utils;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -84,7 +85,9 @@ public final class AppRestarter {
                             restartIntent = new Intent(context, selfClass);
                         }
 
-                        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, restartIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                        restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, restartIntent,
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
                         // The alarm is set before killProcess below; the other order would leave
                         // nothing scheduled. RTC does not wake a sleeping device.
@@ -92,6 +95,8 @@ public final class AppRestarter {
                     }
                     if(needDestoryProcess) {
                         android.os.Process.killProcess(android.os.Process.myPid());
+                    } else if (context instanceof Activity) {
+                        ((Activity) context).finish();
                     }
                 }
             };
