@@ -116,11 +116,15 @@ public class DoctorReplayManager {
 
     /**
      * Rebinding replaces the window manager, layout params and handler with ones for the new
-     * activity. A null activity leaves everything as it was. This must run before showToast or
-     * hideToast, which use the handler.
+     * activity. A null or already bound activity leaves everything as it was. This must run before
+     * showToast or hideToast, which use the handler.
      */
     public DoctorReplayManager setActivity(Activity activity) {
-        if (activity != null) {
+        if (activity != null && activity != mActivity) {
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
+            destroy(null, true);
             mActivity = activity;
             init();
             // Uses the main looper, so window changes happen on the UI thread whichever thread
