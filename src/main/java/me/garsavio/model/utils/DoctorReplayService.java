@@ -81,6 +81,10 @@ public class DoctorReplayService extends Service {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (isShow()) {
+            windowManager.removeViewImmediate(btn_floatView);
+        }
         super.onDestroy();
     }
 
@@ -89,6 +93,7 @@ public class DoctorReplayService extends Service {
         super.onStart(intent, startId);
         // A restarted sticky service can be handed a null intent. There is nothing to show then.
         if (intent == null) {
+            mHandler.sendEmptyMessage(OPERATION_HIDE);
             return;
         }
         // A missing operation defaults to SHOW. A missing duration gives -1, which means the
