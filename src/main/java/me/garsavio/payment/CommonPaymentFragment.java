@@ -517,7 +517,9 @@ public class CommonPaymentFragment extends CYDoctorNetworkFragment implements Ra
             judgeAcountRegionShow(order);
             showPayOtherInfo(calcOtherPay());
         }
-        initPaymentPlatforms(order);
+        if (order != null) {
+            initPaymentPlatforms(order);
+        }
         initServiceInfo(order);
         updateCheckStatus();
         if (!success) {
