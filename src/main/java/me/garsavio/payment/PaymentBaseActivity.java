@@ -110,12 +110,12 @@ abstract public class PaymentBaseActivity extends CYSupportNetworkActivity {
     final void createOrderFailed(String tag, Exception e) {
         LogUtils.debug(e);
         dismissDialog(tag);
-        // A null exception shows the generic network error. Otherwise the exception text is shown
-        // to the user as it is.
+        // A null exception shows the generic network error. Otherwise the exception message is shown
+        // to the user as it is (an OperationException gives it only through toString).
         if (e == null)
             showToast(PaymentResources.StringRes.default_network_error);
         else {
-            showToast(e.toString());
+            showToast(e instanceof NetworkOperation.OperationException ? e.toString() : e.getMessage());
         }
     }
     
