@@ -335,7 +335,11 @@ public class PaymentFlow {
                 String name = mOrderInfo.name;
 
                 // The prepay result becomes the current order, so payOrder receives the prepay
-                // data.
+                // data. Without data the order is kept, so a retry prepays it again.
+                if (result.getData() == null) {
+                    operationExecutedFailed(op, null);
+                    return;
+                }
                 mOrderInfo = (WeixinPrepayInfo) result.getData();
 
                 // A prepay error is turned into an exception so its message is shown as a toast.
@@ -511,6 +515,18 @@ public class PaymentFlow {
                     @Override
                     public void operationExecutedFailed(
                             NetworkOperation op, Exception error) {
+                        if (mPaymentCallback != null) {
+                            mPaymentCallback.onQueryOrderInfo(false, null);
+                        }
+
+                        String e;
+                        if (error != null) {
+                            e = error.toString();
+                        } else {
+                            e = activity.getString(PaymentResources.StringRes2.default_network_error);
+                        }
+
+                        ToastManager.getInstance(activity).showToast(e);
                     }
 
         });
