@@ -342,7 +342,7 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements Alipay
 	public void payByBalance() {
 		ProgressDialogFragment fragment = new ProgressDialogFragment();
 		fragment.setTitle(getString(PaymentResources.StringRes.submitting));
-		showDialog(fragment, "pay");
+		showDialog(fragment, DIALOG_SUBMITING);
 		mPaymentListener.getBalancePayOperation(new BalancePayCallback(this))
 				.sendOperation(getScheduler());
 	}
@@ -495,8 +495,8 @@ public class PaymentFragment44 extends CYDoctorNetworkFragment implements Alipay
 	}
 	
 	private boolean isShowPayButton() {
-		// Enables the pay button based on the Alipay, UnionPay and balance flags.
+		// Enables the pay button based on the Alipay, UnionPay, Weixin and balance flags.
 		return mCanShowAliPay || mCanShowUnionPay
-				 || mPayByBalance;
+				 || mCanShowWeixinPay || mPayByBalance;
 	}
 }
