@@ -337,6 +337,8 @@ public class PaymentFragment500 extends CYDoctorNetworkFragment implements Payme
     public void onCheckOrderStatusReturn(String msg, OrderStatus status) {
         // Only the exact string "s" counts as success; any other message, null included, is
         // reported as failure.
+        if (this.mPayListener == null)
+            return;
         if ("s".equals(msg))
             this.mPayListener.onPaymentReturn(true, status);
         else
