@@ -103,6 +103,8 @@ public class UnionPayActivity extends CYSupportNetworkActivity implements RetryC
             showToast("\u8bf7\u8f93\u5165\u624b\u673a\u540e\u56db\u4f4d");
         } else if (!TextUtils.isDigitsOnly(mobile4) || mobile4.length() != 4) {
             showToast("\u8bf7\u8f93\u5165\u60a8\u624b\u673a\u53f7\u7801\u540e\u56db\u4f4d");
+        } else if (TextUtils.isEmpty(unionCardNum)) {
+            showToast("\u8bf7\u9009\u62e9\u94f6\u884c\u5361");
         } else {
             params = new String[]{
                     "order_id", mOrderId,
