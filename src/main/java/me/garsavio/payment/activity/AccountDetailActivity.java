@@ -86,17 +86,17 @@ public class AccountDetailActivity extends CYSupportNetworkActivity implements X
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
-
-                        if (data.AccountDataList.size() < 20) {
-                            accountList.setPullLoadEnable(false);
-                        } else {
-                            accountList.setPullLoadEnable(true);
-                        }
-
-                        accountList.stopRefresh();
-                        accountList.stopLoadMore();
                     }
                 }
+
+                if (data.AccountDataList == null || data.AccountDataList.size() < 20) {
+                    accountList.setPullLoadEnable(false);
+                } else {
+                    accountList.setPullLoadEnable(true);
+                }
+
+                accountList.stopRefresh();
+                accountList.stopLoadMore();
             }
 
             @Override
