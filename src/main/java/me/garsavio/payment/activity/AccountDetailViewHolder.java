@@ -41,6 +41,7 @@ public class AccountDetailViewHolder extends G7ViewHolder<AccountDetail>{
 		createTime.setText(data.createdTime);
 
 		failText.setVisibility(View.GONE);
+		arrow.setVisibility(View.GONE);
 
 		status.setVisibility(View.VISIBLE);
 		amount.setVisibility(View.VISIBLE);
