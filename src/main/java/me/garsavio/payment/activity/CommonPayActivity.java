@@ -84,7 +84,9 @@ public class CommonPayActivity extends CYSupportNetworkActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setTitle("订单支付");
+        if (TextUtils.isEmpty(this.getIntent().getStringExtra("pay_title"))) {
+            this.setTitle("订单支付");
+        }
         // The order id and both listeners are set before start(), so the load that start() begins
         // can report back here.
         mPaymentFragment.setOrderId(mPayOrderId);
