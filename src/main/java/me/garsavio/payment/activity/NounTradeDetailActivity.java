@@ -65,6 +65,7 @@ public class NounTradeDetailActivity extends CYSupportNetworkActivity
                             // them.
                             if (isRefresh) {
                                 adapter.clearItems();
+                                mPage = 1;
                             }
                             adapter.addAllItems(data.change_list);
                             adapter.notifyDataSetChanged();
@@ -98,9 +99,11 @@ public class NounTradeDetailActivity extends CYSupportNetworkActivity
                             } else {
                                 emptyView.setVisibility(View.GONE);
                                 // Steps back over the failed page so the next load-more requests
-                                // it again. This happens only when the empty view exists and the
-                                // list already has items.
-                                mPage--;
+                                // it again. This happens only for load-more, when the empty view
+                                // exists and the list already has items.
+                                if (!isRefresh) {
+                                    mPage--;
+                                }
                             }
                         }
                         showToast(PaymentResources.StringRes2.network_error);
@@ -113,8 +116,7 @@ public class NounTradeDetailActivity extends CYSupportNetworkActivity
 
     @Override
     public void onRefresh() {
-        mPage = 1;
-        loadData(mPage, true);
+        loadData(1, true);
     }
 
     @Override
