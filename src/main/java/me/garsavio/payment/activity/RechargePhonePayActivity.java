@@ -153,8 +153,8 @@ public class RechargePhonePayActivity extends CYSupportNetworkActivity {
     }
 
     private void checkPayResult(final String orderId) {
-        // This dialog stays up across repeated checks. Only the success branch dismisses it by its
-        // tag.
+        // This dialog stays up across repeated checks. A final result or a failed request dismisses
+        // it by its tag.
         showDialog(PaymentResources.StringRes2.recharge_check_result, "DIALOG_CHECKING");
 
         ToastFailureCallback callback = new ToastFailureCallback(getApplication()) {
@@ -176,7 +176,18 @@ public class RechargePhonePayActivity extends CYSupportNetworkActivity {
                 } else if (payResult.hint == 0) {
                     // Result not confirmed yet: query again
                     checkPayResult(orderId);
+                } else {
+                    dismissDialog("DIALOG_CHECKING");
+                    new CYAlertDialogFragment()
+                        .setTitle(getString(PaymentResources.StringRes2.recharge_failed))
+                        .show(getSupportFragmentManager(), "");
                 }
+            }
+
+            @Override
+            public void operationExecutedFailed(NetworkOperation operation, Exception exception) {
+                dismissDialog("DIALOG_CHECKING");
+                super.operationExecutedFailed(operation, exception);
             }
         };
         CheckPhonePayOperation operation = new CheckPhonePayOperation(orderId, callback);
