@@ -20,13 +20,16 @@ public class WeixinChannel extends PaymentChannel {
     @Override
     public void payOrder(FragmentActivity activity, String name, String payArgs, OrderInfo orderInfo,
             PaymentCallback listener) {
+        if (mBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
         mPaymentResultListener = listener;
         // The caller must pass a WeixinPrepayInfo. Any other OrderInfo throws ClassCastException
         // here.
         mOrderInfo = (WeixinPrepayInfo) orderInfo;
         double needPay = Double.valueOf(mOrderInfo.needPay);
-        // If WeChat is missing or does not support the API, nothing happens and the listener is
-        // never called.
+        // If WeChat is missing or does not support the API, the listener hears false at once.
         if (WeixinPayHelper.isWXAppSupported(activity)) {
             WeixinPayHelper helper = new WeixinPayHelper(activity, mOrderInfo);
             // The result comes later as a local broadcast. The receiver is registered only when
@@ -57,6 +60,8 @@ public class WeixinChannel extends PaymentChannel {
             } else {
                 mPaymentResultListener.onPaymentReturn(false);
             }
+        } else {
+            mPaymentResultListener.onPaymentReturn(false);
         }
     }
 
