@@ -18,6 +18,9 @@ import me.garsavio.widget.dialog.CYDialogFragment;
  */
 public class PaymentResultDialogFragment extends CYDialogFragment {
 
+    private static final String KEY_SUCCEED = "payment_result_succeed";
+    private static final String KEY_DURATION = "payment_result_duration";
+
     private boolean mSucceed;
     /**
      * -1 means no auto-dismiss; only a positive value schedules the dismiss task.
@@ -37,10 +40,23 @@ public class PaymentResultDialogFragment extends CYDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mSucceed = savedInstanceState.getBoolean(KEY_SUCCEED, mSucceed);
+            mDuration = savedInstanceState.getLong(KEY_DURATION, mDuration);
+            if (mDuration > 0)
+                new SafeHandler(getActivity()).postDelayed(new PaymentResultDismissTask(this), mDuration);
+        }
         setStyle(STYLE_NO_TITLE, PaymentResources.StyleRes.FullScreenDialog);
         // A failed result cannot be dismissed with back or an outside touch. setResult must be
         // called before onCreate for this to apply.
         setCancelable(mSucceed);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_SUCCEED, mSucceed);
+        outState.putLong(KEY_DURATION, mDuration);
     }
 
     @Override
@@ -68,8 +84,8 @@ public class PaymentResultDialogFragment extends CYDialogFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The delay is scheduled on attach, so it counts from attachment rather than from when the
-        // view is drawn.
+        // The delay is scheduled on attach (or in onCreate after a state restore), so it counts from
+        // attachment rather than from when the view is drawn.
         if (mDuration > 0)
             new SafeHandler(activity).postDelayed(new PaymentResultDismissTask(this), mDuration);
     }
