@@ -3,6 +3,8 @@ package me.garsavio.pedometer;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -167,7 +169,13 @@ public class PedometerActivity extends CYSupportActivity {
 		mFunctionFragment = new PedometerFunctionFragment();
 		mFunctionFragment.setStateComponent(mStateComponent);
 		mCompetitionFragment = new PedometerCompetitionFragment();
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		FragmentManager manager = getSupportFragmentManager();
+		Fragment restored;
+		while ((restored = manager.findFragmentById(IdRes.pedometer_fragment_content)) != null) {
+			manager.beginTransaction().remove(restored).commit();
+			manager.executePendingTransactions();
+		}
+		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.add(IdRes.pedometer_fragment_content, mFunctionFragment, TAG);
 		transaction.commit();
 	}
