@@ -382,6 +382,15 @@ public class PedometerStaticFragment extends G7Fragment {
         this.mResumed = true;
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume shows the gold views again, which restarts the countdown.
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+        }
+    }
+
     @BroadcastResponder(action = "me.garsavio.pedometer.STEP_COUNTER_RUNNING_STATE_CHANGED")
     public void runningStateChanged(Context context, Intent intent) {
         if (this.mIsToday) {
