@@ -317,6 +317,7 @@ public class PedometerCompetitionFragment extends G7Fragment {
         user.setPortrait(portrait);
         // The nickname is URL-encoded because it is free text placed into the query string.
         nickName = URLEncoder.encode(nickName);
+        portrait = URLEncoder.encode(portrait);
         UploadResponseListener listener = new UploadResponseListener(this);
         ApiRequest req = new ApiRequest(((("/api/pedometer/contest_start/?union_id=" + unionId) + "&nickname=" + nickName) + "&figure=" + portrait), PedometerResponse.class, listener);
         new OperationScheduler(this.getActivity()).sendOperation(req);
