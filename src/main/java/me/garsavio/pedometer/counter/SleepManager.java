@@ -97,9 +97,11 @@ public class SleepManager {
     public static SleepManager sharedInstance(Context context) {
         if (sInstance == null) {
             synchronized (SleepManager.class) {
-                SleepManager manager = new SleepManager();
-                manager.initPedometerData(context);
-                sInstance = manager;
+                if (sInstance == null) {
+                    SleepManager manager = new SleepManager();
+                    manager.initPedometerData(context);
+                    sInstance = manager;
+                }
             }
         }
         return sInstance;
@@ -174,6 +176,8 @@ public class SleepManager {
             // replaced after this. They are stamped with the new-day mLastRecordTime set above.
             if (mCurrentSleepCount != 0) {
                 mManager.appendSleepData2File(mCurrentSleepDate, mLastRecordTime, TYPE_SHAKE, computeSleepShake());
+                mCurrentSleepSum = 0.0f;
+                mCurrentSleepCount = 0;
             }
         }
         mCurrentSleepDate = currentDate;
@@ -290,7 +294,7 @@ public class SleepManager {
                 SharedPreferences sp = mAppContext.getSharedPreferences(
                         "PEDO_METER_PREF_NAME", Context.MODE_PRIVATE);
                 Editor editor = sp.edit();
-                editor.putLong("KEY_LAST_SLEEP_RECORD_TIME",
+                editor.putLong("KEY_LAST_SLEEP_SCREEN_RECORD_TIME",
                         mLastRecordScreenTime);
                 editor.commit();
                 isLockSleepFile = false;
@@ -344,6 +348,7 @@ public class SleepManager {
                                 new String[]{"sleep_raw_data", transformData(fileName)}, HttpMethod.POST, new OperationCallback() {
                             @Override
                             public void operationExecutedSuccess(NetworkOperation operation, OperationResult result) {
+                                boolean startedNext = false;
                                 try {
                                     SleepUploadResult uploadResult = (SleepUploadResult) result.getData();
                                     if (!uploadResult.success) {
@@ -367,6 +372,7 @@ public class SleepManager {
                                         if (fileCount > 1) {
                                             isLockSleepFile = false;
                                             uploadSleepData(listener);
+                                            startedNext = true;
                                             return;
                                         }
                                         if (listener != null) {
@@ -392,8 +398,11 @@ public class SleepManager {
                                     }
                                 } finally {
                                     // Runs on every outcome of the success callback, so a bad
-                                    // response cannot leave the files locked.
-                                    isLockSleepFile = false;
+                                    // response cannot leave the files locked. When the next
+                                    // upload has started, its lock is left in place.
+                                    if (!startedNext) {
+                                        isLockSleepFile = false;
+                                    }
                                 }
                             }
 
