@@ -381,7 +381,7 @@ public class StepCounterManager {
      * Failure status is chosen in this order: not logged in, then upload in progress, then network
      * error.
      */
-    public void uploadStepData(final UploadCallback callback) {
+    public synchronized void uploadStepData(final UploadCallback callback) {
         User user = User.getUser(mAppContext);
         boolean isLogin = user.isLoggedIn();
         boolean isOnline = NetworkUtils.isNetworkConnected(mAppContext);
@@ -408,9 +408,10 @@ public class StepCounterManager {
                              */
                             @Override
                             public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult ret) {
+                                boolean continued = false;
                                 try {
                                     StepUploadResult result = (StepUploadResult) ret.getData();
-                                    if (result.success) {
+                                    if (result != null && result.success) {
                                         if (DEBUG) {
                                             FileUtils.renameFile(PedometerFileManager.getPedometerFileManager().getStepFileByName(fileNames[0]),
                                                     PedometerFileManager.getPedometerFileManager().getStepFileByName(System.currentTimeMillis() + "_" + fileNames[0]));
@@ -422,6 +423,7 @@ public class StepCounterManager {
                                             // because uploadStepData refuses to start while it is
                                             // held.
                                             isLockStepFile = false;
+                                            continued = true;
                                             uploadStepData(callback);
                                         } else {
                                             // The upload time is recorded only after the last file
@@ -444,7 +446,9 @@ public class StepCounterManager {
                                         }
                                     }
                                 } finally {
-                                    isLockStepFile = false;
+                                    if (!continued) {
+                                        isLockStepFile = false;
+                                    }
                                 }
                             }
 
@@ -740,7 +744,7 @@ public class StepCounterManager {
                             if (result.stepList.get(0).step < mCurrentStep) {
                                 result.stepList.get(0).step = mCurrentStep;
                             } else if (result.stepList.get(0).step > mCurrentStep) {
-                                synchronized (this) {
+                                synchronized (StepCounterManager.this) {
                                     mCurrentStep = result.stepList.get(0).step;
                                     //设置随手步数传感器偏差(与后台的偏差)
                                     setRemoteStep(mAppContext, mCurrentStep);
@@ -851,7 +855,7 @@ public class StepCounterManager {
                             if (result.stepList.get(0).step < mCurrentStep) {
                                 result.stepList.get(0).step = mCurrentStep;
                             } else if (result.stepList.get(0).step > mCurrentStep) {
-                                synchronized (this) {
+                                synchronized (StepCounterManager.this) {
                                     mCurrentStep = result.stepList.get(0).step;
                                     //设置随手步数传感器偏差(与后台的偏差)
                                     setRemoteStep(mAppContext, mCurrentStep);
