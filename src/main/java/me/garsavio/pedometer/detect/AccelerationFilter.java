@@ -136,8 +136,8 @@ public class AccelerationFilter {
 	}
 	
 	/**
-	 * The rate is measured once. The first call stores the start time, the 30th call computes 29
-	 * intervals × 1000 / span (for example, a span of 580 gives 50), and the index is then parked
+	 * The rate is measured once. The first call stores the start time, the 31st call computes 30
+	 * intervals × 1000 / span (for example, a span of 600 gives 50), and the index is then parked
 	 * at 60 so it never changes again. A zero span falls back to 50.
 	 */
 	private void updateAverageAndFs(long timestamp) {
@@ -147,7 +147,7 @@ public class AccelerationFilter {
 		} else if (_frameIndex == 30) {
 			long lastTimespan = timestamp - _last30FrameTime; //时间跨度
 			if (lastTimespan != 0) {
-				_frameRateEstimate = (int)(29000 / lastTimespan); //帧速
+				_frameRateEstimate = (int)(30000 / lastTimespan); //帧速
 			}
 			else {
 				_frameRateEstimate = 50;
