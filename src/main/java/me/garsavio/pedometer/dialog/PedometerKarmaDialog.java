@@ -28,7 +28,8 @@ import me.garsavio.pedometer.PedometerStyles;
 import me.garsavio.pedometer.StringRes;
 
 /**
- * The activity and support flag come only from setData, which must run before the dialog is shown.
+ * The activity and support flag come from setData, which must run before the dialog is shown; when
+ * the fragment is rebuilt, the activity is taken from the host and the flag from the saved state.
  * Its setStyle call must also come before the dialog is created.
  */
 @SuppressLint("ValidFragment")
@@ -89,6 +90,12 @@ public class PedometerKarmaDialog extends DialogFragment {
 
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (this.mPedometerActivity == null) {
+            this.mPedometerActivity = (PedometerActivity) getActivity();
+        }
+        if (bundle != null) {
+            this.mSupport = bundle.getBoolean("support", this.mSupport);
+        }
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
         View view = layoutInflater.inflate(LayoutRes.dialog_pedometer_karma, viewGroup);
@@ -113,6 +120,12 @@ public class PedometerKarmaDialog extends DialogFragment {
         if (this.mBroadcastReceiver != null) {
             this.mPedometerActivity.unregisterReceiver(this.mBroadcastReceiver);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("support", this.mSupport);
     }
 
     public void setData(PedometerActivity pedometerActivity, boolean support) {
