@@ -177,6 +177,7 @@ public class StepCounter5000Dialog extends SNSSimpleDialogFragment {
 
 		// Runs on return from the login screen opened by takeGold, once the user is logged in.
 		if (mAutoTakeCoin && User.getUser(getActivity()).isLoggedIn()) {
+			mAutoTakeCoin = false;
 			takeCoin();
 		}
 	}
