@@ -348,7 +348,9 @@ public class NotificationTips {
                     return true;
                 }
             } else if (gp.getChildAt(i) instanceof ViewGroup) {
-                return recurseGroup((ViewGroup) gp.getChildAt(i));
+                if (recurseGroup((ViewGroup) gp.getChildAt(i))) {
+                    return true;
+                }
             }
         }
         return false;
