@@ -182,11 +182,12 @@ public class BroadcastManager extends BroadcastReceiver {
         @Override
         public synchronized void onSensorChanged(SensorEvent event) {
             final long currentTime = System.currentTimeMillis();
-            // lastEventTime advances only on the first event and on events less than 100 ms after
-            // it. Any other event counts as a burst.
+            // lastEventTime advances on every event. An event 100 ms or more after the previous
+            // one counts as a burst.
             if ((lastEventTime == 0) || (currentTime - lastEventTime < 100)) {
                 lastEventTime = currentTime;
             } else {
+                lastEventTime = currentTime;
                 // 此时超过0.1s, 发生了burst
                 ++burstCount;
                 // Five bursts end the probe with motionCount reset to 0, which stores false.
