@@ -39,6 +39,7 @@ public class PedometerNotification extends Audience {
     private NotificationManager mNotificationManager;
     private Context mAppContext;
     private boolean isRequestStatus;
+    private Handler mHandler;
 
     @Override
     public void onCreate(Context context) {
@@ -84,7 +85,10 @@ public class PedometerNotification extends Audience {
         // A null intent, or one without the flag, shows at once.
         final boolean update = intent != null ? intent.getBooleanExtra(IS_FIRST_SHOW, false) : false;
         if (update) {
-            new Handler(mAppContext.getApplicationContext().getMainLooper()).postDelayed(new Runnable() {
+            if (mHandler == null) {
+                mHandler = new Handler(mAppContext.getApplicationContext().getMainLooper());
+            }
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showNotification(mAppContext);
@@ -109,6 +113,9 @@ public class PedometerNotification extends Audience {
                 buffer.append("  weight=" + profileRecord.weight);
             }
             PedometerUtils.writeData(buffer.toString());
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         // Same id as the notify call in showNotification.
         mNotificationManager.cancel(PedometerResourceIds.IdResources.pedometer_local_notification_id);
