@@ -31,8 +31,8 @@ public class PushReceiver extends BroadcastReceiver {
 			if (pushListenerClass == null)
 				return;
 			Bundle bundle = intent.getExtras();
-			// If the extras are missing, this throws and the outer catch drops the broadcast
-			// silently.
+			// If the extras are missing, this throws and the outer catch logs and drops the
+			// broadcast.
 			switch (bundle.getInt("action")) {
 			case 10001:
 				byte[] payload = bundle.getByteArray("payload");
@@ -70,7 +70,7 @@ public class PushReceiver extends BroadcastReceiver {
 				break;
 			}
 		} catch (Exception e) {
-
+			Log.e("PushReceiver", "failed to handle push broadcast", e);
 		}
 	}
 }
