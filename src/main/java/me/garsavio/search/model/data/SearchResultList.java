@@ -80,8 +80,11 @@ public class SearchResultList extends SearchResultItem implements JSONHook {
                 	mList = (List) JsonValueConverter.j2o(arrayData, SearchResultRecommendHospitalSubItem.class);
                 	break;
 
-                // An unrecognised type leaves mList as it was.
+                // An unrecognised type leaves mList as it was, or empty if it was never set.
                 default:
+                    if (mList == null) {
+                        mList = new ArrayList();
+                    }
                     break;
             }
         } else {
