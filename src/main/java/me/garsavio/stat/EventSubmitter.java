@@ -120,6 +120,9 @@ public class EventSubmitter implements Runnable{
                     if (!responseOK && StatConfig.sharedInstance().isLoggingEnabled()) {
                         Log.w("CountEngine", "HTTP error response code was " + responseCode + " from submitting event data: " + requestStr);
                     }
+
+                    if (!responseOK)
+                        return;
                 }
             } catch (Exception e) {
                 if (StatConfig.sharedInstance().isLoggingEnabled())
