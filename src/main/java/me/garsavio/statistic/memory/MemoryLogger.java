@@ -99,7 +99,7 @@ public class MemoryLogger {
         if (!StatisticPrefs.containMemoryKey(mContext)) {
             boolean enable;
             String deviceId = DeviceInfo.getInstance(mContext).getDeviceId();
-            int hashCode = deviceId.hashCode();
+            int hashCode = deviceId == null ? 0 : deviceId.hashCode();
             // Math.abs(Integer.MIN_VALUE) stays negative, so that one hash is replaced by a random
             // 0..49 to keep the remainder non-negative.
             if (hashCode == Integer.MIN_VALUE) {
