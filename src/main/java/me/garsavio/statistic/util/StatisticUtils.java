@@ -140,7 +140,7 @@ public final class StatisticUtils {
                 length = inputStream.read(buf, 0, buf.length);
             } catch (IOException e) {
                 e.printStackTrace();
-                length = 0;
+                length = -1;
             }
             if (length == -1) {
                 break;
