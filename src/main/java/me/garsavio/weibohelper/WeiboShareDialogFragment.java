@@ -100,8 +100,12 @@ public class WeiboShareDialogFragment extends DialogFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Dismissed on every result, including a cancelled one, before any callback runs.
         dismiss();
+        // The callback is not kept across recreation; without it the result is dropped.
+        if(mOnActivityResultCallback == null){
+            return;
+        }
         if(requestCode == SINA_LOGIN && resultCode == Activity.RESULT_OK){
-            // setOnActivityResultCallback must have been called before an OK result arrives.
+            // setOnActivityResultCallback supplies the callback that receives an OK result.
             mOnActivityResultCallback.onLoginReturn();
         }else if(requestCode == EDIT_CONTENT && resultCode == Activity.RESULT_OK){
             // The edited text comes back under the same extra key that carried it out.
