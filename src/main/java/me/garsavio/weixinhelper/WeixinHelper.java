@@ -333,6 +333,7 @@ public class WeixinHelper {
 
         if (!api.sendReq(req)) {
             callback.onWeixinShareFailed(activity.getString(R.string.weixin_share_unknown));
+            return;
         }
         // Like login, there is one share listener at a time. A new share replaces the pending one,
         // and the receiver removes itself after the first share broadcast.
