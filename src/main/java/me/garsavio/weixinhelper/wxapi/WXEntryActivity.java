@@ -196,6 +196,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                     unionId = resultJSON.optString("unionid", "");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorCode = -1;
                 }
 
                 if (errorCode != 0) {
@@ -213,7 +214,12 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                 intent.putExtra("openId", openId);
                 intent.putExtra("accesstoken",accessToken);
                 LocalBroadcastManager.getInstance(WXEntryActivity.this).sendBroadcast(intent);
-                WXEntryActivity.this.finish();
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        dismissProgressDialog();
+                        WXEntryActivity.this.finish();
+                    }
+                });
             }
         };
         new Thread(getUserInfoRunnable).start();
@@ -222,13 +228,16 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
     private static String getWXServerResult(String getUrl) {
         HttpGet httpRequest = new HttpGet(getUrl);
         String strResult = null;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpResponse getResponse = new DefaultHttpClient().execute(httpRequest);
+            HttpResponse getResponse = httpClient.execute(httpRequest);
             if (getResponse.getStatusLine().getStatusCode() >= 200 & getResponse.getStatusLine().getStatusCode() < 300) {
                 strResult = EntityUtils.toString(getResponse.getEntity(), "UTF-8");
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return strResult;
