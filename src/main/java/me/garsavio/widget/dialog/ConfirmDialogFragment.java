@@ -40,6 +40,21 @@ public class ConfirmDialogFragment extends DialogFragment implements OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, ResourceIds.Style2.Widget_Dialog_Theme_Floating);
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getCharSequence("confirm_title");
+            mMessage = savedInstanceState.getCharSequence("confirm_message");
+            mConfirmButtonText = savedInstanceState.getCharSequence("confirm_button_text");
+            mCanCancel = savedInstanceState.getBoolean("confirm_can_cancel");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("confirm_title", mTitle);
+        outState.putCharSequence("confirm_message", mMessage);
+        outState.putCharSequence("confirm_button_text", mConfirmButtonText);
+        outState.putBoolean("confirm_can_cancel", mCanCancel);
     }
 
     @Override
@@ -128,11 +143,11 @@ public class ConfirmDialogFragment extends DialogFragment implements OnClickList
 
     @Override
     public void onClick(View v) {
-        // The listener receives the clicked view, not a dialog or index. Without a listener the
-        // dialog stays open.
+        // The listener receives the clicked view, not a dialog or index. The dialog is
+        // dismissed with or without a listener.
         if (onButtonClickListener != null) {
             onButtonClickListener.onClick(v);
-            dismiss();
         }
+        dismiss();
     }
 }
