@@ -91,7 +91,7 @@ public class DateScrollerDialog extends G7DialogFragment {
             DateScrollerListener.DateChangeListener dayListener,
             DialogInterface.OnCancelListener cancelListener, String title) {
         DateScrollerDialog dialog = new DateScrollerDialog();
-        if (minTime <= 0) {
+        if (minTime == 0) {
             Calendar min = Calendar.getInstance();
             min.set(DEFAULT_MIN_YEAR, Calendar.JANUARY, 1, 0, 0, 0);
             minTime = min.getTimeInMillis();
@@ -99,7 +99,7 @@ public class DateScrollerDialog extends G7DialogFragment {
         if (maxTime <= 0) {
             maxTime = System.currentTimeMillis();
         }
-        if (currentTime <= 0) {
+        if (currentTime == 0) {
             currentTime = System.currentTimeMillis();
         }
         dialog.mMinTime = minTime;
