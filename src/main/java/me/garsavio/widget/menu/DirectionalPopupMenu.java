@@ -82,7 +82,8 @@ public class DirectionalPopupMenu {
         int yoff = 0;
 
         // The first measure excludes the arrow and only decides the side; measure(0, 0) asks for
-        // the unspecified natural size.
+        // the unspecified natural size. The arrow of an earlier show is taken out first.
+        mContentView.removeView(mIvDirect);
         mContentView.measure(0, 0);
         mIvDirect.measure(0, 0);
         // Above only when the content, the arrow and 5dp all fit between the top of the screen and
@@ -144,6 +145,7 @@ public class DirectionalPopupMenu {
         int xoff = 0;
         int yoff = 0;
 
+        mContentView.removeView(mIvDirect);
         mContentView.measure(0, 0);
         mIvDirect.measure(0, 0);
         boolean isArrowUp = y > (mContentView.getMeasuredHeight() + mDp5 + mIvDirect.getMeasuredHeight());
