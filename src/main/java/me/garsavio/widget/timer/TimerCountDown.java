@@ -26,18 +26,27 @@ public class TimerCountDown extends LinearLayout {
      * Runs on the Timer's own thread, so it only changes the count and posts the redraw to the UI
      * thread, where the TextViews must be touched.
      */
-    private TimerTask mTimerTask = new TimerTask() {
-        @Override
-        public void run() {
-            curLeftTime -= 1000;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    refresh();
+    private TimerTask mTimerTask = newTimerTask();
+    private Timer mTimer;
+
+    private TimerTask newTimerTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                curLeftTime -= 1000;
+                if (curLeftTime <= 0) {
+                    curLeftTime = 0;
+                    cancel();
                 }
-            });
-        }
-    };
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
+            }
+        };
+    }
 
     private int mTextSize;
     private int mTextColor;
@@ -57,14 +66,14 @@ public class TimerCountDown extends LinearLayout {
             int defStyle) {
         super(context, attrs, defStyle);
         TypedArray tar = context.obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.TimerCountDown, defStyle, 0);
+                ResourceIds.Styleable.TimerCountDown, defStyle, ResourceIds.Style.TimerCountDown);
         mTextSize = tar.getDimensionPixelSize(ResourceIds.Styleable.TimerCountDown_timerTextSize, 10);
-        mTextColor = tar.getColor(ResourceIds.Styleable.TimerCountDown_timerTextColor, 0xffffff);
+        mTextColor = tar.getColor(ResourceIds.Styleable.TimerCountDown_timerTextColor, 0xffffffff);
         mHourBkg = tar.getDrawable(ResourceIds.Styleable.TimerCountDown_timerCellBkg);
         mMinBkg = tar.getDrawable(ResourceIds.Styleable.TimerCountDown_timerCellBkg);
         mSecBkg = tar.getDrawable(ResourceIds.Styleable.TimerCountDown_timerCellBkg);
 
-        mDividerColor = tar.getColor(ResourceIds.Styleable.TimerCountDown_timerDividerColor, 0xffffff);
+        mDividerColor = tar.getColor(ResourceIds.Styleable.TimerCountDown_timerDividerColor, 0xffffffff);
         mDividerPadding = (int)tar.getDimension(ResourceIds.Styleable.TimerCountDown_timerDividerPadding, 0);
         mCellPadding = (int)tar.getDimension(ResourceIds.Styleable.TimerCountDown_timerCellPadding, 0);
 
@@ -74,7 +83,7 @@ public class TimerCountDown extends LinearLayout {
     }
 
     public TimerCountDown(Context context, AttributeSet attrs) {
-        this(context, attrs, ResourceIds.Style.TimerCountDown);
+        this(context, attrs, 0);
     }
 
     private void initView() {
@@ -148,8 +157,11 @@ public class TimerCountDown extends LinearLayout {
             }
 
         });
-        Timer timer = new Timer();
-        timer.schedule(mTimerTask, 1000, 1000);
+        if (mTimer != null)
+            mTimer.cancel();
+        mTimerTask = newTimerTask();
+        mTimer = new Timer();
+        mTimer.schedule(mTimerTask, 1000, 1000);
     }
 
     /**
@@ -176,5 +188,7 @@ public class TimerCountDown extends LinearLayout {
         super.onDetachedFromWindow();
         // Stops the ticks so nothing more is posted to a detached view.
         mTimerTask.cancel();
+        if (mTimer != null)
+            mTimer.cancel();
     }
 }
