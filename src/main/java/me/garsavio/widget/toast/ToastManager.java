@@ -27,8 +27,8 @@ public class ToastManager {
     private Animation mAnimation;
     private TextView mTVMessage;
 
-    private static WindowManager wm;
-    private static WindowManager.LayoutParams params;
+    private WindowManager wm;
+    private WindowManager.LayoutParams params;
 
     public ToastManager(Activity activity) {
         this.mActivity = activity;
@@ -116,7 +116,7 @@ public class ToastManager {
     }
 
     public void hide() {
-        mAnimation.setDuration(mAnimationDuration);
+        mAnimation.setDuration(Math.max(0, mAnimationDuration));
         mTVMessage.startAnimation(mAnimation);
 
         Handler postHandler = new Handler(mActivity.getMainLooper());
@@ -127,6 +127,7 @@ public class ToastManager {
                 if (isShow()) {
                     wm.removeViewImmediate(btn_floatView);
                 }
+                btn_floatView = null;
             }
         };
         postHandler.postDelayed(postRunnable, mAnimationDuration);
