@@ -8,7 +8,8 @@ import java.util.Calendar;
 
 public abstract class RepeatTouchListener implements View.OnTouchListener{
     
-    private static long mOnTouchTime = -1;
+    private long mOnTouchTime = -1;
+    private long mLastRepeatTime = 0;
     private int mLongTouchInterval = 500;
     private int mInterval = 50;
     
@@ -25,18 +26,16 @@ public abstract class RepeatTouchListener implements View.OnTouchListener{
                 onClick(v);
             } else {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
-                if (currentTime - mOnTouchTime > mLongTouchInterval) {
+                if (currentTime - mOnTouchTime > mLongTouchInterval
+                        && currentTime - mLastRepeatTime >= mInterval) {
                     // acts the event as a long touch event now
+                    mLastRepeatTime = currentTime;
                     onLongTouch(v);
-                    try {
-                        Thread.sleep(mInterval);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                 } 
             }
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP ||
+                event.getAction() == MotionEvent.ACTION_CANCEL) {
             // when touch is ended
             mOnTouchTime = -1;
             return true;
