@@ -91,7 +91,8 @@ public class AgeHorizontalScrollView extends HorizontalScrollView {
             mContentLayout.addView(view1, 0);
 
             View view = new View(getContext());
-            view.setLayoutParams(new LinearLayout.LayoutParams((mWindowWidth - paddingMax) / 2,
+            view.setLayoutParams(new LinearLayout.LayoutParams(
+                    (mWindowWidth - (contentLength <= 100 ? padding : paddingMax)) / 2,
                     android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
             mContentLayout.addView(view);
         }
