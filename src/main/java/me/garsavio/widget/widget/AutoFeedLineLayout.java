@@ -39,7 +39,7 @@ public class AutoFeedLineLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int contentWidth = MeasureSpec.getSize(widthMeasureSpec);
         int mode = MeasureSpec.getMode(heightMeasureSpec);
-        float widthUsed = 0f;
+        float widthUsed = getPaddingLeft();
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // Only a non-exact height is worked out from the children. An exact height is used as
         // given, plus bottom padding.
@@ -62,7 +62,7 @@ public class AutoFeedLineLayout extends ViewGroup {
                         previousChild = child;
                         break;
                     } else {
-                        widthUsed = child.getMeasuredWidth() + mChildMargin;
+                        widthUsed = getPaddingLeft() + child.getMeasuredWidth() + mChildMargin;
                         // The top padding also serves as the gap above every row. Rows of height
                         // 40 with top padding 8 give 48 per row, so two rows measure 96 plus
                         // bottom padding.
