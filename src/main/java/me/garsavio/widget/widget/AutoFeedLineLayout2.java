@@ -52,7 +52,7 @@ public class AutoFeedLineLayout2 extends ViewGroup {
 
 		// Only a non-exact height is computed from the children; an exact height is kept as given.
 		if (heightMode != MeasureSpec.EXACTLY) {
-			float occupyWidth = 0;
+			float occupyWidth = getPaddingLeft();
 			int occupyHeight = 0;
 			int lines = 0;
 			View childToWrapHeight = null;
@@ -69,7 +69,7 @@ public class AutoFeedLineLayout2 extends ViewGroup {
                             childToWrapHeight = child;
 							break;
 						}
-						occupyWidth = child.getMeasuredWidth() + mChildMargin;
+						occupyWidth = getPaddingLeft() + child.getMeasuredWidth() + mChildMargin;
 						// Each finished row adds the height of the child that opens the next row,
 						// so rows are assumed to be equally tall.
 						occupyHeight += (child.getMeasuredHeight() + mLineMargin);
