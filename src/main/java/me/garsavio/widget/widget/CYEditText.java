@@ -29,8 +29,9 @@ public class CYEditText extends EditText {
 
 	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-		if (mListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
-			// Runs for both the down and the up event, so the listener fires twice per press.
+		if (mListener != null && keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_UP) {
+			// Runs only for the up event, so the listener fires once per press.
 			mListener.onBackPressed();
 		}
 
