@@ -112,8 +112,8 @@ public class CYLineChartView extends View implements ChainableAnimator {
         if (dataList == null) {
             return;
         }
-        // Keeps the caller's list. transformDataList later rewrites x and y of these same Point2
-        // objects into pixels.
+        // Keeps the caller's list. transformDataList later copies its points into pixels and
+        // leaves these Point2 objects as given.
         mDataList = dataList;
         mNeedTransform = true;
         // Taken from the last point, so points must be in ascending x. An empty list gives 0.
@@ -128,9 +128,7 @@ public class CYLineChartView extends View implements ChainableAnimator {
         if (mNeedTransform) {
             List<Point2> newDataList = new ArrayList<Point2>();
             for (Point2 point : mDataList) {
-                point.x = getRealX(point.x);
-                point.y = getRealY(point.y);
-                newDataList.add(point);
+                newDataList.add(new Point2(getRealX(point.x), getRealY(point.y)));
             }
             mDataList = newDataList;
             mNeedTransform = false;
