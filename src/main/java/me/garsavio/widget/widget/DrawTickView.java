@@ -44,7 +44,7 @@ public class DrawTickView extends View {
 		int center_x = getWidth()/2;
 		int center_y = getHeight()/2;
 		int start_x = center_x - getWidth()/6;
-		// center_x is also the tick's vertical base, so the tick is centred only in a square view.
+		// center_y is the tick's vertical base.
 		int radius = getWidth()/2 - 5;
 		canvas.drawCircle(center_x, center_y, radius, paint);
 		
@@ -53,15 +53,15 @@ public class DrawTickView extends View {
 			// Width 110 gives radius 50, a first stroke of 14 px per axis and a second stroke of
 			// 25.
 			int temp = radius*2/7;
-			canvas.drawLine(start_x, center_x, start_x + temp, center_x + temp, paint);
-			canvas.drawLine(start_x + temp, center_x + temp, start_x + temp + radius/2, center_x + temp - radius/2, paint);
+			canvas.drawLine(start_x, center_y, start_x + temp, center_y + temp, paint);
+			canvas.drawLine(start_x + temp, center_y + temp, start_x + temp + radius/2, center_y + temp - radius/2, paint);
 		}else if(begin) {
 			// The first stroke grows 2 px per frame along a 45° downward line.
 			if(line1_x < radius*2/7) {
 				line1_x += 2;
 				line1_y += 2;
 			}
-			canvas.drawLine(start_x, center_x, start_x + line1_x, center_x + line1_y, paint);
+			canvas.drawLine(start_x, center_y, start_x + line1_x, center_y + line1_y, paint);
 			
 			// The second stroke starts once, from the first stroke's end.
 			if(line1_x >= radius*2/7 && (!mStartSecondFlag)) {
@@ -76,7 +76,7 @@ public class DrawTickView extends View {
 				line2_x += 2;
 				line2_y -= 2;
 			}
-			canvas.drawLine(start_x + line1_x, center_x + line1_y, start_x + line2_x, center_x + line2_y, paint);
+			canvas.drawLine(start_x + line1_x, center_y + line1_y, start_x + line2_x, center_y + line2_y, paint);
 			// Redraws every frame until finish is set.
 			postInvalidate();
 		}else {
