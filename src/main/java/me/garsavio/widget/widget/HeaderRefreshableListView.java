@@ -68,7 +68,7 @@ public class HeaderRefreshableListView extends LinearLayout {
 		mHeadView = (LinearLayout) LayoutInflater.from(mContext).inflate(
                 ResourceIds.Layout2.header_container, null);
         if (header != null) {
-            mHeadView.addView(header, params);
+            mHeadView.addView(header, new LayoutParams(width, height));
         }
 		addView(mHeadView, 0, params);
 		mRefreshView.setHeaderListener(mHeaderListener);
