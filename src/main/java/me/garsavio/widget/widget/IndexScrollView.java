@@ -57,6 +57,7 @@ public class IndexScrollView extends ScrollView {
      */
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null) {
             listener.onScrollTo(l, t);
         }
