@@ -149,7 +149,7 @@ public class LineWrapLayout extends ViewGroup {
         }
         else {
             if (mLineList.size() > 1) {
-                mMaxWidth = r - l;
+                mMaxWidth = r - l - getPaddingLeft() - getPaddingRight();
             }
             else {
                 // Single line: the width actually used, including one trailing spacing. With
