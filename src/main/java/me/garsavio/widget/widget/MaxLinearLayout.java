@@ -72,7 +72,8 @@ public class MaxLinearLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Only the spec size is lowered and the mode is kept: AT_MOST 500 with a cap of 200
+        // Only the spec size is lowered and the mode is kept, except that an unspecified height
+        // becomes AT_MOST the height cap: AT_MOST 500 with a cap of 200
         // becomes AT_MOST 200, and EXACTLY 500 becomes EXACTLY 200.
         if (mMaxWidth > 0) {
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -84,8 +85,12 @@ public class MaxLinearLayout extends LinearLayout {
         if (mMaxHeight > 0) {
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                    Math.min(mMaxHeight, heightSize), heightMode);
+            if (heightMode == MeasureSpec.UNSPECIFIED) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+            } else {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                        Math.min(mMaxHeight, heightSize), heightMode);
+            }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
