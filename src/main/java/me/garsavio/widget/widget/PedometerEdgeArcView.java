@@ -230,6 +230,9 @@ public class PedometerEdgeArcView extends RelativeLayout implements ChainableAni
             return;
         }
         // Each start restarts the sweep from 0.
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         mAnimator = ValueAnimator.ofInt(0, mProcessAngle);
 
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
