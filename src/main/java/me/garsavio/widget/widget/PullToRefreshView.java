@@ -157,7 +157,11 @@ public class PullToRefreshView extends LinearLayout {
             return true;
         }
 
-        if (deltaY > 0 && mScrollView.getScrollY() == 0) {
+        if (mScrollView == null) {
+            initScrollView();
+        }
+
+        if (deltaY > 0 && mScrollView != null && mScrollView.getScrollY() == 0) {
             return true;
         }
 
