@@ -2,6 +2,7 @@ package me.garsavio.widget.widget.dragback;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -51,6 +52,12 @@ public class DragBackLayout extends FrameLayout {
         mActivity = activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View decorChild = decor.getChildAt(0);
+        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        int background = a.getResourceId(0, 0);
+        a.recycle();
+        if (background != 0) {
+            decorChild.setBackgroundResource(background);
+        }
         decor.removeView(decorChild);
         addView(decorChild);
         mContentView = decorChild;
