@@ -11,7 +11,7 @@ public class DragBackUtil {
 
     public static void convertActivityToTranslucent(Activity activity) {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= 30) {
             activity.setTranslucent(true);
         }
     }
