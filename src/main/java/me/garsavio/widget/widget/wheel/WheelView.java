@@ -58,7 +58,13 @@ public class WheelView extends View {
     public void setAdapter(WheelAdapter adapter) {
         mAdapter = adapter;
         if (mCurrentItem >= getItemsCount()) {
+            int old = mCurrentItem;
             mCurrentItem = Math.max(0, getItemsCount() - 1);
+            if (old != mCurrentItem) {
+                for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(mChangingListeners)) {
+                    listener.onChanged(this, old, mCurrentItem);
+                }
+            }
         }
         requestLayout();
         invalidate();
