@@ -191,8 +191,10 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
             intent.setAction("health_program_record");
             this.startActivity(intent);
         } else if (this.isOpenImageCrop(url)) {
-            this.mPhotoUri = Uri.fromFile(this.mFileTemp);
-            this.showDialog(PhotoDialogs.getChoosePhotoDialog(this, this.mPhotoUri, this.getString(MediaCenterStrings.health_program_upload_image)), "dialog_photo");
+            if (this.mFileTemp != null) {
+                this.mPhotoUri = Uri.fromFile(this.mFileTemp);
+                this.showDialog(PhotoDialogs.getChoosePhotoDialog(this, this.mPhotoUri, this.getString(MediaCenterStrings.health_program_upload_image)), "dialog_photo");
+            }
         } else if (this.isComment(url)) {
             NotificationHelper.showSoftKeyBoard(this, this.mComment);
         } else if (this.isCommentReply(url)) {
@@ -298,7 +300,7 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
         super.onContinueCreate(savedInstanceState);
         this.initViews();
         try {
-            // A failure is only printed and mFileTemp keeps its previous value.
+            // A failure is only printed; mFileTemp stays null and the upload link then does nothing.
             this.mFileTemp = ImageUtils.getTempImageFile();
         } catch (Exception e) {
             e.printStackTrace();
