@@ -177,7 +177,7 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
     @Override
     public boolean handleURL(final String url) {
         boolean begin = true;
-        final Matcher matcher = Pattern.compile("/webapp/health_program/([a-z0-9]+)/tip/([0-9]+)/record/$").matcher(url);
+        final Matcher matcher = Pattern.compile("/webapp/health_program/([0-9]+)/tip/([0-9]+)/record/$").matcher(url);
         if (matcher.find()) {
             Class<?> activityClass = null;
             if ("yuer".equals(this.mProgramType)) {
