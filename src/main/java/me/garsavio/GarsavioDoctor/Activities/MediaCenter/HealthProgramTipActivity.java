@@ -163,9 +163,11 @@ public class HealthProgramTipActivity extends CommonWebViewActivity40 {
 					startActivity(intent);
 				}
 			} else if (isOpenImageCrop(url)) {
-				mPhotoUri = Uri.fromFile(mFileTemp);
-				showDialog(me.garsavio.GarsavioDoctor.Dialog.f.getChoosePhotoDialog(this, mPhotoUri, getString(R.string.health_program_upload_image)),
-								"dialog_photo");
+				if (mFileTemp != null) {
+					mPhotoUri = Uri.fromFile(mFileTemp);
+					showDialog(me.garsavio.GarsavioDoctor.Dialog.f.getChoosePhotoDialog(this, mPhotoUri, getString(R.string.health_program_upload_image)),
+									"dialog_photo");
+				}
 			} else if (isComment(url)) {
 				au.showSoftKeyBoard(this, mComment);
 			} else if (isCommentReply(url)) {
