@@ -56,7 +56,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 		// Patterns are tried in order and the first match handles the link; the detail pattern is
 		// checked before the reply patterns.
 		Pattern patternNewsDetail = Pattern
-				.compile("/webapp/news/([a-z0-9]+)/detail/");
+				.compile("/webapp/news/([0-9]+)/detail/");
 		Matcher m = patternNewsDetail.matcher(url);
 		if (m.find()) {
 			NV.o(this, NewsDetailActivity.class, "z0",
@@ -78,7 +78,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 				handled = true;
 			} else {
 				patternComment = Pattern
-						.compile("/webapp/health_program/([a-z0-9]+)/tip/([0-9]+)/comment/([0-9]+)/reply/$");
+						.compile("/webapp/health_program/([0-9]+)/tip/([0-9]+)/comment/([0-9]+)/reply/$");
 
 				m = patternComment.matcher(url);
 				if (m.find()) {
@@ -92,7 +92,7 @@ public class NewsCommentActivity extends CommonCommentActivity {
 					handled = true;
 				} else {
 					Pattern patternTip = Pattern
-							.compile("/webapp/health_program/([a-z0-9]+)/tip/([0-9]+)/$");
+							.compile("/webapp/health_program/([0-9]+)/tip/([0-9]+)/$");
 
 					m = patternTip.matcher(url);
 					if (m.find()) {
