@@ -90,9 +90,8 @@ public class HealthProgramBabyWeightActivity extends CYSupportNetworkActivity
 
     private String buildFormatedWeight(String weight)
     {
-        // Adds one leading zero to values shorter than three characters, e.g. "50" becomes "050".
-        // "5.0" is returned unchanged.
-        if (weight.length() < 3)
+        // Adds one leading zero to values shorter than four characters, e.g. "5.0" becomes "05.0".
+        if (weight.length() < 4)
         {
             return "0" + weight;
         }
