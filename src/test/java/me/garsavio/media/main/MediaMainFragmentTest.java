@@ -1,5 +1,6 @@
 package me.garsavio.media.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.garsavio.GarsavioDoctor.Activities.MainActivity;
 import me.garsavio.GarsavioDoctor.Launcher;
@@ -29,6 +31,7 @@ import me.garsavio.base.activity.CommonWebViewActivity40;
 import me.garsavio.live.LiveDetailActivity;
 import me.garsavio.live.model.LiveItem;
 import me.garsavio.media.community.activity.CommunityPostDetailActivity;
+import me.garsavio.media.model.data.BannerInfo;
 import me.garsavio.media.model.data.MediaItem;
 import me.garsavio.media.news.NewsDetailActivity;
 import me.garsavio.model.data.TopicDetail;
@@ -36,6 +39,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +174,16 @@ public class MediaMainFragmentTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** A banner from the server that has no content type does nothing when it is tapped. */
+    @Test
+    public void bannerWithoutAContentTypeDoesNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerInfo banner = new BannerInfo();
+        banner.id = 42;
+        MediaBannerUtils.onBannerClick(activity, banner);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The fragments of the manager and, at any depth, of their child managers. */
