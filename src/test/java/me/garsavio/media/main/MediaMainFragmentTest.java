@@ -186,6 +186,18 @@ public class MediaMainFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** On a device whose language writes other digits (Arabic), the topics' page query keeps ASCII digits. */
+    @Test
+    public void topicsPageQueryKeepsAsciiDigitsInAnArabicLocale() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+            assertEquals("/api/v8/medical_forum/user_home_list/?page=12", new MedicalForumListRequest(12).buildUrlQuery());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
     /** The fragments of the manager and, at any depth, of their child managers. */
     private static List<Fragment> fragments(FragmentManager manager) {
         List<Fragment> all = new ArrayList<>();
