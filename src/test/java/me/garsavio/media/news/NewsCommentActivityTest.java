@@ -19,10 +19,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.media.R;
 import me.garsavio.media.community.utils.CommunityUploadImageService;
+import me.garsavio.model.data.mediacenter.NewsCommentResult;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
@@ -80,6 +82,41 @@ public class NewsCommentActivityTest {
             String script = shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
             assertTrue(script, script.startsWith("javascript:insert_comment_body(1, 'Does+this+work+for+night+shifts+too%3F', '127.0.0.*'"));
         } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * On a device whose language writes other digits (Arabic), a posted comment still goes into the
+     * page: the script's numbers are ASCII digits.
+     */
+    @Test
+    public void postedCommentGoesIntoThePageInAnArabicLocale() throws Exception {
+        ApiServer server = Launcher.startServer();
+        Locale locale = Locale.getDefault();
+        try {
+            CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), CommunityUploadImageService.class),
+                    service.onBind(new Intent()));
+            NewsNormalItem news = new NewsNormalItem();
+            news.setNewsId(42);
+            news.setNeedComment(true);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentActivity.class).putExtra("z13", news);
+            NewsCommentActivity activity = Robolectric.buildActivity(NewsCommentActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+            NewsCommentResult comment = new NewsCommentResult();
+            comment.fromJSONString("{\"new_comment_id\": 15, \"mask_ip\": \"127.0.0.*\", \"news_id\": 42, \"comment_id\": 0}");
+            Intent result = new Intent()
+                    .putExtra(CommonCommentActivity.COMMENT_SUCCESS_RESULT, comment)
+                    .putExtra(CommonCommentActivity.COMMENT_SUCCESS_CONTENT, "Thanks");
+            activity.onActivityResult(1584, Activity.RESULT_OK, result);
+            assertEquals("javascript:insert_comment_body(15, 'Thanks', '127.0.0.*', 42, 0);",
+                    shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+        } finally {
+            Locale.setDefault(locale);
             server.stop();
         }
     }
