@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -125,6 +126,33 @@ public class NewsDetailActivityTest {
             TextView pay = (TextView) dialog.getView().findViewById(R.id.news_to_doctor_textview_pay);
             assertEquals(activity.getString(R.string.news_to_doctor_pay), pay.getText().toString());
             pay.performClick();
+            Intent home = shadowOf(activity).getNextStartedActivity();
+            assertEquals("me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", home.getAction());
+            assertEquals("d7", home.getStringExtra("f4"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * "Tell the doctor" is showing and the screen turns: the dialog shown again still offers that
+     * doctor's home page.
+     */
+    @Test
+    public void doctorsDialogKeepsItsDoctorWhenTheScreenTurns() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = new Intent("me.garsavio.action.NewsDetail").putExtra("z0", 42);
+            ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+            NewsDetailActivity activity = controller.get();
+            WebView page = activity.getWebViewFragment().getWebView();
+            assertTrue(activity.shouldOverrideUrlLoading(page, server.host() + "/webapp/news/doctor_comment?doctor_id=d7"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+            activity = controller.recreate().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            NewsToDoctorDialog dialog = (NewsToDoctorDialog) activity.getSupportFragmentManager().findFragmentByTag("to_doctor");
+            dialog.getView().findViewById(R.id.news_to_doctor_textview_pay).performClick();
             Intent home = shadowOf(activity).getNextStartedActivity();
             assertEquals("me.garsavio.GarsavioIntent.ACTION_VIEW_DOCTOR_HOME", home.getAction());
             assertEquals("d7", home.getStringExtra("f4"));
