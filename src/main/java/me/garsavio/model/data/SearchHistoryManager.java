@@ -15,7 +15,7 @@ public class SearchHistoryManager extends CachedDataManager<ArrayList<String>> {
      */
     private static WeakReference<SearchHistoryManager> sSearchHistoryManager;
 
-    public static SearchHistoryManager sharedInstance() {
+    public static synchronized SearchHistoryManager sharedInstance() {
         SearchHistoryManager manager = sSearchHistoryManager == null ? null : sSearchHistoryManager.get();
         if (manager == null) {
             manager = new SearchHistoryManager();
