@@ -10,7 +10,7 @@ import me.garsavio.model.data.SearchHistoryManager;
 public class SearchSuggestHistoryManager extends SearchHistoryManager {
 	private SearchSuggestHistoryManager(){}
 	private static WeakReference<SearchSuggestHistoryManager> sInstance;
-	public static SearchHistoryManager sharedInstance()
+	public static synchronized SearchHistoryManager sharedInstance()
 	{
 		// A new instance is made whenever the previous one has been collected, so instances are
 		// not kept alive between calls.
