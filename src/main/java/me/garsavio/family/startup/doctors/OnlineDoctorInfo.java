@@ -108,7 +108,8 @@ public class OnlineDoctorInfo extends JSONableObject {
             Calendar now = Calendar.getInstance();
             int nowHour = now.get(Calendar.HOUR_OF_DAY);
             int nowMinute = now.get(Calendar.MINUTE);
-            // The same current-time cutoff is applied to all seven days, not only to today.
+            // The current-time cutoff applies to today only, the entry at DAY_OF_WEEK - 1.
+            int today = now.get(Calendar.DAY_OF_WEEK) - 1;
             for (int i = 0; i < 7; ++i) {
                 day = new ArrayList<>();
                 for (int j = 0; j < timeIdList.get(i).size(); ++j) {
@@ -118,8 +119,8 @@ public class OnlineDoctorInfo extends JSONableObject {
                     int h = id / 2;
                     int m = id % 2 * 30;
                     // Slots in an hour that has already passed today are left out.
-                    if (h < nowHour) continue;
-                    if ((h == nowHour) && (m < nowMinute)) continue;
+                    if (i == today && h < nowHour) continue;
+                    if (i == today && (h == nowHour) && (m < nowMinute)) continue;
                     String str;
                     if (id % 2 == 0) str = h + ":00";
                     else str = h + ":30";
