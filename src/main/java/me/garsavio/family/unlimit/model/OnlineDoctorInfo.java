@@ -82,6 +82,8 @@ public class OnlineDoctorInfo extends JSONableObject {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
+        // Only today's entry, at DAY_OF_WEEK - 1, drops the slots that have started.
+        int today = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
         int id;
         for (int i = 0; i < 7; i++) {
@@ -92,7 +94,7 @@ public class OnlineDoctorInfo extends JSONableObject {
                 int h = id / 2;
                 int m = (id % 2) * 30;
                 // A slot starting exactly now is kept: at 10:30, the 10:30 slot stays.
-                if (h < hour || (h == hour && m < minute))
+                if (i == today && (h < hour || (h == hour && m < minute)))
                     continue;
 
                 String timeStr = id % 2 == 0 ? h + ":00" : h + ":30";
