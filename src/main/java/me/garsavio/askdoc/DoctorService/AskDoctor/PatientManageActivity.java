@@ -143,15 +143,15 @@ public class PatientManageActivity extends PatientAskBaseActivity {
     }
 
     /**
-     * Matches by relation text against the localized self string, so each profile's relation must
-     * be non-null.
+     * Matches by relation text against the localized self string; a profile without a relation is
+     * skipped.
      */
     private boolean hasProfileSelf() {
         if (this.mPatientProfileInfoList == null || this.mPatientProfileInfoList.size() == 0) {
             return false;
         }
         for (PatientProfileInfo info : this.mPatientProfileInfoList) {
-            if (info.getRelation().equals(getString(AppResourceIds.StringRes2.patient_manage_self))) {
+            if (getString(AppResourceIds.StringRes2.patient_manage_self).equals(info.getRelation())) {
                 return true;
             }
         }
@@ -454,7 +454,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
             if (PatientManageActivity.this.isOpenDelete) {
                 holder.selectBox.setVisibility(8);
                 // the user's own profile cannot be deleted
-                if (info.getRelation().equals(PatientManageActivity.this.getString(AppResourceIds.StringRes2.patient_manage_self))) {
+                if (PatientManageActivity.this.getString(AppResourceIds.StringRes2.patient_manage_self).equals(info.getRelation())) {
                     holder.deleteBox.setVisibility(8);
                 } else {
                     holder.deleteBox.setVisibility(0);
