@@ -214,8 +214,8 @@ public class EHRMainActivity extends CYSupportNetworkActivity {
         }
 
         for (PatientProfileInfo data : ehrList) {
-            // Exact text match. A null relation throws here.
-            if (data.getRelation().equals("自己")) {
+            // Exact text match. A null relation is skipped.
+            if ("自己".equals(data.getRelation())) {
                 return true;
             }
         }
