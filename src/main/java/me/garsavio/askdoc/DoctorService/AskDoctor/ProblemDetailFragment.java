@@ -336,6 +336,9 @@ public abstract class ProblemDetailFragment extends RemoteDataListFragment<Probl
 	 */
 	protected String getPlainContent(ProblemPost post) {
 		String sourceStr = post.getContent();
+		if (sourceStr == null) {
+			return "";
+		}
 		StringBuilder buf = new StringBuilder();
 		while (sourceStr.contains("<a href=")) {
 			int idx = sourceStr.indexOf("<a href=");
