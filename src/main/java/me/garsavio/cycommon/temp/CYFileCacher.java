@@ -79,6 +79,9 @@ public class CYFileCacher {
 				objectStream.close();
 				fileStream.close();
 				return true;
+			} catch (IOException e) {
+				file.delete();
+				throw e;
 			} finally {
 				fileStream.close();
 			}
