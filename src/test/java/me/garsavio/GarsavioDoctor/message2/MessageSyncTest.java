@@ -14,7 +14,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.model.data.message.MessageDataStore;
 import me.garsavio.model.data.usercenter.MessageInfo;
+import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -100,5 +102,51 @@ public class MessageSyncTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void markingNoTypesReadOrDeletingNoTypesLeavesTheMessagesAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageSync sync = new MessageSync(app);
+        sync.deleteAll();
+        MessageDataStore.getInstance(app).insertGroup(Arrays.asList(message("feedback")));
+
+        // A message category that holds no types.
+        sync.updateAllRead(new ArrayList<String>());
+        sync.deleteAll(new ArrayList<String>());
+
+        assertEquals(1, sync.getNewCount());
+    }
+
+    @Test
+    public void anotherAccountReadingItsFeedbackLeavesThisPhonesOtherMessagesUnread() {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageDataStore store = MessageDataStore.getInstance(app);
+        User user = User.getUser(app);
+        try {
+            // A feedback message kept while no one is signed in.
+            user.setIsLoggedIn(false);
+            store.deleteAll();
+            store.insertGroup(Arrays.asList(message("feedback")));
+
+            // Someone signs in on the phone and reads the feedback, as the Me tab marks it.
+            user.setUsername("13800000000");
+            user.setIsLoggedIn(true);
+            store.updateViewStateByType("feedback");
+            user.setIsLoggedIn(false);
+
+            assertEquals(1, store.getNewCount());
+        } finally {
+            user.setIsLoggedIn(false);
+        }
+    }
+
+    private static MessageInfo message(String type) {
+        MessageInfo msg = new MessageInfo();
+        msg.hash_key = "h-" + type;
+        msg.content = "Thank you for your feedback";
+        msg.type = type;
+        msg.time = "2026-12-14 10:00:00";
+        return msg;
     }
 }
