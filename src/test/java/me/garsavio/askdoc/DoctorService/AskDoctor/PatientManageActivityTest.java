@@ -127,6 +127,38 @@ public class PatientManageActivityTest {
         }
     }
 
+    @Test
+    public void aPatientKeptWithoutARelationCanBeDeletedInTheEditMode() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            for (JsonElement e : Launcher.collections(server).getAsJsonArray("patient_profiles")) {
+                if ("Li Wei".equals(e.getAsJsonObject().get("patient_name").getAsString())) {
+                    e.getAsJsonObject().remove("relation");
+                }
+            }
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(true);
+            PatientManageActivity patients = patients();
+            patients.getCYSupportActionBar().getNaviButton().performClick();
+
+            ListView list = (ListView) patients.findViewById(R.id.patient_manage_list);
+            int seen = 0;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View item = list.getAdapter().getView(i, null, list);
+                if (shows(item, "Li Wei")) {
+                    assertEquals(View.VISIBLE, item.findViewById(R.id.patient_list_item_delete).getVisibility());
+                    seen++;
+                } else if (shows(item, "Li Hua")) {
+                    // The user's own profile cannot be deleted.
+                    assertEquals(View.GONE, item.findViewById(R.id.patient_list_item_delete).getVisibility());
+                    seen++;
+                }
+            }
+            assertEquals(2, seen);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The patient list that a question asked from the home's "ask a doctor" opens. */
     private static PatientManageActivity patients() throws Exception {
         return patients("My son has had a rash on his legs since yesterday.");
