@@ -67,8 +67,10 @@ public class ModCommentNicknameActivity extends CYSupportNetworkActivity {
                     // A reply can succeed at network level but still be refused; the server's msg
                     // is shown and the page stays open.
                     if(rst.mSucc) {
-                        CommentNicknameManager.getInstance().setLocalData(rst.mNickname);
-                        // -1 is Activity.RESULT_OK; the new nickname is saved locally before the
+                        if (rst.mNickname != null) {
+                            CommentNicknameManager.getInstance().setLocalData(rst.mNickname);
+                        }
+                        // -1 is Activity.RESULT_OK; a returned nickname is saved locally before the
                         // result is returned.
                         ModCommentNicknameActivity.this.setResult(-1);
                         ModCommentNicknameActivity.this.finish();
