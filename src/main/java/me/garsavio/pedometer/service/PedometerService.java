@@ -44,8 +44,8 @@ public class PedometerService extends Service {
                 if (mPedometer != null) {
                     Pedometer p = PedometerFactory.getPedometer(context);
                     // The pedometer is replaced only when the factory now returns a different
-                    // class; the same type keeps its state.
-                    if (!mPedometer.getClass().isInstance(p)) {
+                    // class; the same type keeps its state, and a null result keeps the current one.
+                    if (p != null && !mPedometer.getClass().isInstance(p)) {
                         mPedometer.onDestroy();
                         mPedometer = p;
                         mPedometer.onCreate();
