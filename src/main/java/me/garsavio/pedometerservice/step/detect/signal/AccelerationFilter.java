@@ -89,7 +89,7 @@ public class AccelerationFilter {
             warmupCount = 1;
         } else if (warmupCount == 30) {
             long delta = time - firstTimestamp;
-            sampleRate = delta == 0 ? 50 : (int) (29000 / delta);
+            sampleRate = delta == 0 ? 50 : (int) (30000 / delta);
             recomputeCoefficients();
             firstTimestamp = time;
             warmupCount = 60;
