@@ -3,6 +3,7 @@ package me.garsavio.GarsavioDoctor.Modules.HealthTools.StepCounter;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -83,6 +84,11 @@ public class PedometerActivity extends CYSupportActivity {
 		mFunctionFragment.setStateComponent(mStateComponent);
 		mCompetitionFragment = new PedometerCompetitionFragment();
 
+		Fragment restored;
+		while ((restored = getSupportFragmentManager().findFragmentById(R.id.pedometer_fragment_content)) != null) {
+			getSupportFragmentManager().beginTransaction().remove(restored).commit();
+			getSupportFragmentManager().executePendingTransactions();
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.pedometer_fragment_content, mFunctionFragment, TAG);
 		transaction.commit();
