@@ -94,8 +94,9 @@ public class WearChartView extends View {
     private void processData() {
         // A max of 0 is treated as unset and replaced by the largest point; this writes into the
         // shared ChartImageData. min is used as given. With equal min and max the list stays empty
-        // and no area is drawn. For example, 5 points with min 0 and max 80 put the value 20 at
+        // and no area is drawn, not even an earlier chart's. For example, 5 points with min 0 and max 80 put the value 20 at
         // index 2 at (0.5, 0.25).
+        mOriginDataList = null;
         if (mImageData != null && mImageData.points != null && mImageData.points.size() > 0) {
             mOriginDataList = new ArrayList<ChartPoint>();
 
@@ -110,6 +111,7 @@ public class WearChartView extends View {
             }
             double diff = mImageData.max - mImageData.min;
             if (diff == 0) {
+                mDataList = null;
                 return;
             }
 
@@ -128,7 +130,7 @@ public class WearChartView extends View {
         }
         // The points are converted to pixels in place, so mDataList and mOriginDataList share the
         // same objects. Once the flag is cleared, later draws reuse mDataList until a setter
-        // raises it again.
+        // or a size change raises it again.
         if (mNeedTransform) {
             mDataList = new ArrayList<ChartPoint>();
             for (ChartPoint origin : mOriginDataList) {
@@ -240,6 +242,12 @@ public class WearChartView extends View {
 
     public int getRows() {
         return mRows;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mNeedTransform = true;
     }
 
     @Override
