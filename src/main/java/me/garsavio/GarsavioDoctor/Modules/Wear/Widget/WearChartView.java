@@ -126,7 +126,8 @@ public class WearChartView extends View
     
     private void processData()
     {
-        // Without points, mOriginDataList keeps whatever it held before.
+        // Without points, mOriginDataList is cleared, so no earlier points are transformed again.
+        mOriginDataList = null;
         if (mImageData != null && mImageData.points != null && mImageData.points.size() > 0)
         {
             mOriginDataList = new ArrayList<ChartPoint>();
@@ -147,8 +148,12 @@ public class WearChartView extends View
             
             double diff = mImageData.max - mImageData.min;
             // When max equals min no points are built, so the list stays empty and no area is
-            // drawn.
-            if (diff != 0)
+            // drawn, not even an earlier chart's.
+            if (diff == 0)
+            {
+                mDataList = null;
+            }
+            else
             {
                 for (int i = 0; i < size; i++)
                 {
@@ -167,8 +172,8 @@ public class WearChartView extends View
         processData();
         if (mOriginDataList != null && !mOriginDataList.isEmpty())
         {
-            // onDraw calls this on every frame. The conversion runs only once per data change,
-            // while mNeedTransform is set.
+            // onDraw calls this on every frame. The conversion runs only once per data or size
+            // change, while mNeedTransform is set.
             if (mNeedTransform)
             {
                 mDataList = new ArrayList<ChartPoint>();
@@ -276,6 +281,13 @@ public class WearChartView extends View
     public int getRows()
     {
         return mRows;
+    }
+    
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
+    {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mNeedTransform = true;
     }
     
     @Override
