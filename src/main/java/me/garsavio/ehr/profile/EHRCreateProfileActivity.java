@@ -96,7 +96,7 @@ public class EHRCreateProfileActivity extends CYSupportNetworkActivity implement
 
         // Once a date has been picked, reopening the picker starts from that date rather than from
         // the record.
-        mLastTime = mLastTime <= 0 ? originDate.getTime() : mLastTime;
+        mLastTime = mLastTime == -1 ? originDate.getTime() : mLastTime;
 
         DateScrollerDialog.showDateDialog(getSupportFragmentManager(), mLastTime, new DateScrollerListener.DateSetListener() {
             @Override
