@@ -69,4 +69,27 @@ public class DateScrollerDialogTest {
         assertEquals("1992-03-07", DateScrollerDialog.getTimeStr(picked[0]));
         assertEquals("age", dialog.getTitleView().getText().toString());
     }
+
+    /** A birthday before 1970 (negative millis) is where the wheels open, not today. */
+    @Test
+    public void opensOnABirthdayBefore1970() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        Calendar start = Calendar.getInstance();
+        start.set(1955, Calendar.JUNE, 20, 12, 0, 0);
+
+        final long[] picked = {0};
+        DateScrollerDialog dialog = DateScrollerDialog.showDateDialog(activity.getSupportFragmentManager(),
+                start.getTimeInMillis(), new DateScrollerListener.DateSetListener() {
+                    @Override
+                    public void onDateSet(DateScrollerDialog d, long time) {
+                        picked[0] = time;
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup root = (ViewGroup) dialog.getView();
+        ((Button) ((ViewGroup) root.getChildAt(2)).getChildAt(1)).performClick();
+
+        assertEquals("1955-06-20", DateScrollerDialog.getTimeStr(picked[0]));
+    }
 }
