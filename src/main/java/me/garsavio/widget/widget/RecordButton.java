@@ -294,8 +294,12 @@ public class RecordButton extends Button {
 
         mRecordTipView.setVisibility(INVISIBLE);
 
-        // With no file path, the listener is not notified.
+        // With no file path (no temp file could be made) there is nothing to delete, but the
+        // listener is still told of the cancel.
         if (mFileName == null) {
+            if (mListener != null) {
+                mListener.onFinishedRecord("", 0, true);
+            }
             return;
         }
         ToastManager.getInstance(this.getContext()).showToast("取消录音！");
