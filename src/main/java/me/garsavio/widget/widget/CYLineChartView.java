@@ -294,6 +294,9 @@ public class CYLineChartView extends View implements ChainableAnimator {
         }
         // The sweep animates from 0 to mMaxX and rests at the last point's x.
         mSweepX = mMaxX;
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         mAnimator = ValueAnimator.ofFloat(0, mSweepX);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
