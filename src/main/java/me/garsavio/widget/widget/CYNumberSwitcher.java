@@ -93,6 +93,9 @@ public class CYNumberSwitcher extends TextSwitcher implements ViewSwitcher.ViewF
 			return;
 		}
 		// Each update goes through setText, so the switcher swaps views on every value.
+		if (mAnimator != null) {
+			mAnimator.cancel();
+		}
 		mAnimator = ValueAnimator.ofInt(0, mNumber);
 		mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
