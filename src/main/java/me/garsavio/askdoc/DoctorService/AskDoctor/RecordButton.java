@@ -306,10 +306,18 @@ public class RecordButton extends Button {
             mMediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            // Without a file cancelRecord tells no one, so the listener hears of the failure here.
+            if (mFileName == null && mListener != null) {
+                mListener.onFinishedRecord("", 0, true);
+            }
             cancelRecord();
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a file cancelRecord tells no one, so the listener hears of the failure here.
+            if (mFileName == null && mListener != null) {
+                mListener.onFinishedRecord("", 0, true);
+            }
             cancelRecord();
             return;
         }
