@@ -695,4 +695,18 @@ public class MainActivityTest {
         fifth.performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aPullToRefreshViewMadeInCodeTakesADownwardDrag() {
+        // Made in code, so it was never inflated: its scroll view is added afterwards.
+        android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
+        me.garsavio.widget.widget.PullToRefreshView pull = new me.garsavio.widget.widget.PullToRefreshView(activity);
+        pull.addView(new android.widget.ScrollView(activity));
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 100, 0);
+        android.view.MotionEvent move = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 50, 300, 0);
+        assertFalse(pull.onInterceptTouchEvent(down));
+        // A drag down with the list at its top is the pull's own.
+        assertTrue(pull.onInterceptTouchEvent(move));
+    }
 }
