@@ -912,8 +912,12 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
             @Override
             public void onModelStatusChanged(BaseModel cyModel, int what, Exception arg2)
             {
-                // Only status 3 is handled here, so the progress dialog is dismissed only when
-                // that status arrives.
+                // A failed request (status 5) only dismisses the progress dialog; status 3 is
+                // handled below.
+                if (what == 5)
+                {
+                    dismissDialog(TAG_PROCESS_DIALOG);
+                }
                 if (what != 3)
                 {
                     return;
@@ -978,6 +982,10 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
             @Override
             public void onModelStatusChanged(BaseModel cyModel, int what, Exception arg2)
             {
+                if (what == 5)
+                {
+                    dismissDialog(TAG_PROCESS_DIALOG);
+                }
                 if (what != 3)
                 {
                     return;
