@@ -40,8 +40,8 @@ public class UploadImageForStartAskService extends Service {
     public final static String tag = "uploadImageService";
     private LocalBinder mBinder = new LocalBinder();
     /**
-     * This is volatile so the double-checked read in getUploadImageService sees a fully published
-     * instance.
+     * Set to the running instance in onCreate; volatile so getUploadImageService sees it from any
+     * thread.
      */
     private static volatile UploadImageForStartAskService mUploadImageService;
     private UploadImageGridViewFragment uploadImageGridViewFragment;
@@ -54,15 +54,6 @@ public class UploadImageForStartAskService extends Service {
     protected OperationScheduler scheduler;
 
     public static UploadImageForStartAskService getUploadImageService() {
-        //双重检测机制
-        if (mUploadImageService == null) {
-            // 同步锁
-            synchronized (UploadImageForStartAskService.class) {
-                if (mUploadImageService == null) {
-                    mUploadImageService = new UploadImageForStartAskService();
-                }
-            }
-        }
         return mUploadImageService;
     }
 
@@ -217,8 +208,8 @@ public class UploadImageForStartAskService extends Service {
 
             @Override
             public boolean isCancelled() {
-                // This always answers false.
-                return false;
+                // Uploads still running are cancelled once the service is destroyed.
+                return mES.isShutdown();
             }
         });
     }

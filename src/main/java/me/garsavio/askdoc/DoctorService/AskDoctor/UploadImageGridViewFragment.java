@@ -329,8 +329,12 @@ public class UploadImageGridViewFragment extends CYDoctorFragment implements Ser
                 final ImageObject2 imageObject = new ImageObject2(fileUri.toString(), true, ImageObject2.ImageState.UPLOADING);
                 addImagePath(imageObject);
                 showTitleTips();
-                // Uploads through the static service accessor, not mService.
-                UploadImageForStartAskService.getUploadImageService().uploadImage(imageObject);
+                // Uploads through the static service accessor, not mService; null until the system
+                // has created the service.
+                UploadImageForStartAskService service = UploadImageForStartAskService.getUploadImageService();
+                if (service != null) {
+                    service.uploadImage(imageObject);
+                }
             }
         }
     }
@@ -349,7 +353,10 @@ public class UploadImageGridViewFragment extends CYDoctorFragment implements Ser
         for (String uri : imageUris) {
             final ImageObject2 imageObject = new ImageObject2(uri, true, ImageObject2.ImageState.UPLOADING);
             addImagePath(imageObject);
-            UploadImageForStartAskService.getUploadImageService().uploadImage(imageObject);
+            UploadImageForStartAskService service = UploadImageForStartAskService.getUploadImageService();
+            if (service != null) {
+                service.uploadImage(imageObject);
+            }
         }
         showTitleTips();
     }
