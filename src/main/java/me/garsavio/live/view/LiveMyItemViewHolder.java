@@ -44,17 +44,22 @@ public class LiveMyItemViewHolder extends G7ViewHolder<LiveItem> {
     @Override
     public void setData(Context context, LiveItem data) {
         LiveItem.ItemType type = data.getType();
-        // Any other type, or a live item without lectureInfo, sets nothing on the views.
+        // Any other type sets nothing on the views. A live item without lectureInfo clears its
+        // tag, count and status.
         if (type == LiveItem.ItemType.live) {
-            if (data.lectureInfo != null) {
-                mImageView.setImageURL(data.image, context);
-                int num = 0;
-                // Uses the same lectureCount > 1 test as the lesson-count label below; keep the
-                // two in step.
-                if (data.lectureCount > 1) {
-                    num = 10;
-                }
-                mTitleView.setText(this.blankStr(data.title, num));
+            mImageView.setImageURL(data.image, context);
+            int num = 0;
+            // Uses the same lectureCount > 1 test as the lesson-count label below; keep the
+            // two in step.
+            if (data.lectureCount > 1) {
+                num = 10;
+            }
+            mTitleView.setText(this.blankStr(data.title, num));
+            if (data.lectureInfo == null) {
+                mContentView.setText("");
+                mViewNumView.setText("");
+                mStatusView.setVisibility(View.GONE);
+            } else {
                 mContentView.setText(formatTag(context, data));
                 // Concatenation avoids setText(int), which would treat the count as a resource id.
                 mViewNumView.setText("" + data.lectureInfo.currentCnt);
@@ -73,15 +78,14 @@ public class LiveMyItemViewHolder extends G7ViewHolder<LiveItem> {
                     mStatusView.setText("\u5f80\u671f\u56de\u987e");
                     mStatusView.setBackgroundResource(R.drawable.live_status_bg_gray);
                 }
-                // The label is shown only for more than one lecture. Otherwise it is hidden, so a
-                // reused row does not keep an old count.
-                if (data.lectureCount > 1) {
-                    mLessonCount.setVisibility(View.VISIBLE);
-                    mLessonCount.setText(context.getString(R.string.live_lesson_count, data.lectureCount));
-                } else {
-                    mLessonCount.setVisibility(View.GONE);
-                }
-
+            }
+            // The label is shown only for more than one lecture. Otherwise it is hidden, so a
+            // reused row does not keep an old count.
+            if (data.lectureCount > 1) {
+                mLessonCount.setVisibility(View.VISIBLE);
+                mLessonCount.setText(context.getString(R.string.live_lesson_count, data.lectureCount));
+            } else {
+                mLessonCount.setVisibility(View.GONE);
             }
         }
     }
