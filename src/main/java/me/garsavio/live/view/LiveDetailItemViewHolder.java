@@ -45,9 +45,18 @@ public class LiveDetailItemViewHolder extends G7ViewHolder<LiveItem> {
 
     @Override
     public void setData(final Context context, final LiveItem item) {
-        // With no lectureInfo nothing is updated. A reused card keeps whatever the previous bind
-        // left.
-        if (item.lectureInfo != null) {
+        // With no lectureInfo only the image is set, and the count, tag, play icon, tip and
+        // segments of a previous bind are cleared.
+        if (item.lectureInfo == null) {
+            mImageView.setDefaultResourceId(AppResources.DrawableRes2.live_list_default_bg);
+            mImageView.setImageURL(item.bigImage, context);
+            mViewNumView.setText("");
+            mStatusView.setVisibility(View.GONE);
+            mLivePlayIcon.setVisibility(View.GONE);
+            mSwitch.setVisibility(View.GONE);
+            setWidth(mLiveStartTip, 0);
+            mSegmentContainer.removeAllViews();
+        } else {
             mImageView.setDefaultResourceId(AppResources.DrawableRes2.live_list_default_bg);
             mImageView.setImageURL(item.bigImage, context);
             mViewNumView.setText(context.getString(AppResources.StringRes2.live_visitor, item.lectureInfo.currentCnt));
