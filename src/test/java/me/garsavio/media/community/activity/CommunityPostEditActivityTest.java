@@ -146,4 +146,50 @@ public class CommunityPostEditActivityTest {
             server.stop();
         }
     }
+
+    /**
+     * The editor's picture grid offers its add cell; after the screen is recreated (a rotation), the
+     * picture button still opens the photo chooser.
+     */
+    @Test
+    public void thePictureGridOffersItsAddCellAndTheButtonWorksAfterRotation() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            User.getUser(app).setIsLoggedIn(true);
+            CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, CommunityUploadImageService.class), service.onBind(new Intent()));
+            org.robolectric.android.controller.ActivityController<CommunityPostEditActivity> controller =
+                    Robolectric.buildActivity(CommunityPostEditActivity.class, new Intent()).setup();
+            CommunityPostEditActivity activity = controller.get();
+
+            // No picture yet: the grid holds the add cell alone.
+            android.widget.GridView grid = (android.widget.GridView) activity.findViewById(me.garsavio.GarsavioDoctor.R.id.community_gridview_image);
+            assertEquals(1, grid.getAdapter().getCount());
+
+            activity = controller.recreate().get();
+            assertTrue(!showsChooser(activity));
+            Launcher.tap(activity.findViewById(me.garsavio.GarsavioDoctor.R.id.edit_post_community_iv_image));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(showsChooser(activity));
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    private static boolean showsChooser(CommunityPostEditActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof me.garsavio.base.dialog.ChoosePhotoDialogFragment) {
+                    return true;
+                }
+            }
+            if (f instanceof me.garsavio.base.dialog.ChoosePhotoDialogFragment) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
