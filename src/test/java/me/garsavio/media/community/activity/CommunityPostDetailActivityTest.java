@@ -50,6 +50,30 @@ public class CommunityPostDetailActivityTest {
         }
     }
 
+    /** After a rotation, the reply button of a loaded post still opens the reply editor. */
+    @Test
+    public void replyButtonOpensTheEditorAfterRotation() throws Exception {
+        ApiServer server = Launcher.startServer();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            me.garsavio.model.user.User.getUser(app).setIsLoggedIn(true);
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_POST_DETAIL").putExtra("post_id", 12);
+            CommunityPostDetailActivity activity = Robolectric.buildActivity(CommunityPostDetailActivity.class, intent)
+                    .setup().recreate().get();
+            Intent opened = null;
+            for (int i = 0; i < 100 && opened == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Launcher.tap(activity.findViewById(me.garsavio.GarsavioDoctor.R.id.activity_post_detail_textview_reply));
+                opened = shadowOf(activity).getNextStartedActivity();
+            }
+            assertTrue(opened != null && CommunityReplyEditActivity.class.getName().equals(opened.getComponent().getClassName()));
+        } finally {
+            me.garsavio.model.user.User.getUser(app).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView && view.isShown()) {
             texts.add(((TextView) view).getText().toString());
