@@ -364,7 +364,7 @@ public class PaymentFlow {
 
                 String e;
                 if (error != null) {
-                    e = error.toString();
+                    e = error instanceof NetworkOperation.OperationException ? error.toString() : error.getMessage();
                 } else {
                     e = activity.getString(PaymentResources.StringRes2.default_network_error);
                 }
