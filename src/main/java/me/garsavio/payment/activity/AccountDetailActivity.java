@@ -76,6 +76,7 @@ public class AccountDetailActivity extends CYSupportNetworkActivity implements X
                 AccountData data = (AccountData)result.getData();
                 if (isRefresh) {
                     adapter.clearItems();
+                    mPage = 1;
                 }
                 adapter.addAllItems(data.AccountDataList);
                 // 更新进来
@@ -106,7 +107,9 @@ public class AccountDetailActivity extends CYSupportNetworkActivity implements X
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
-                        mPage--;
+                        if (!isRefresh) {
+                            mPage--;
+                        }
                     }
                 }
                 showToast(PaymentResources.StringRes2.network_error);
@@ -120,8 +123,7 @@ public class AccountDetailActivity extends CYSupportNetworkActivity implements X
 
     @Override
     public void onRefresh() {
-        mPage = 1;
-        loadXListViewData(mPage, true);
+        loadXListViewData(1, true);
     }
 
     @Override
