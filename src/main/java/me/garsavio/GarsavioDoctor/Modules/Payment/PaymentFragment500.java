@@ -151,6 +151,9 @@ public class PaymentFragment500 extends CYDoctorNetworkFragment implements h {
     public void onCheckOrderStatusReturn(String status) {
         // Only the exact status "s" counts as paid. Any other value, including null, is reported
         // as a failure.
+        if (mPayListener == null) {
+            return;
+        }
         if ("s".equals(status)) {
             mPayListener.onPaymentReturn(true);
         } else {
