@@ -131,6 +131,11 @@ public class UnionPayActivity extends CYSupportNetworkActivity
       showToast("请输入您手机号码后四位");
       params = null;
     }
+    else if (TextUtils.isEmpty(cardNum))
+    {
+      showToast("请选择银行卡");
+      params = null;
+    }
     else
     {
       params = new String[] { "order_id", this.mOrderId, "order_type", me.garsavio.GarsavioDoctor.Data40.d.a_2.getOrderType(this.mOrderType), "cellphone4", mobileLast4, "card_num", cardNum };
