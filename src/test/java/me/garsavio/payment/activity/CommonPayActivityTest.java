@@ -90,4 +90,21 @@ public class CommonPayActivityTest {
             server.stop();
         }
     }
+
+    /** An order the server does not hold: the screen says its order could not load, and stays up. */
+    @Test
+    public void anOrderThatFailsToLoadIsTold() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_COMMON_PAY").putExtra("order_id", "404");
+            CommonPayActivity activity = Robolectric.buildActivity(CommonPayActivity.class, intent).setup().get();
+            Launcher.waitFor(() -> ShadowToast.showedToast("暂时无法连接到服务器"));
+            assertTrue(ShadowToast.showedToast("加载订单消息失败"));
+            // Then why: the server could not be reached for it.
+            assertTrue(ShadowToast.showedToast("暂时无法连接到服务器"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
 }
