@@ -107,4 +107,19 @@ public class CommonPayActivityTest {
             server.stop();
         }
     }
+
+    /** The page that asks for the payment names it: the screen's title is the one it sent. */
+    @Test
+    public void thePayTitleSentNamesTheScreen() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_COMMON_PAY").putExtra("order_id", "1")
+                    .putExtra("pay_title", "Membership");
+            CommonPayActivity activity = Robolectric.buildActivity(CommonPayActivity.class, intent).setup().get();
+            assertEquals("Membership", activity.getTitle().toString());
+            assertTrue(Launcher.shows(activity.getWindow().getDecorView(), "Membership"));
+        } finally {
+            server.stop();
+        }
+    }
 }
