@@ -19,6 +19,8 @@ import me.garsavio.payment.interrogation.InterrogationCardActivity;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,29 @@ public class RechargeActivityTest {
             View exchanged = list.getAdapter().getView(headers + 1, null, list);
             assertEquals("+8.00", ((TextView) exchanged.findViewById(R.id.amount)).getText().toString());
             assertEquals(View.GONE, exchanged.findViewById(R.id.status).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A user with no balance changes pulls the balance detail to reload it: the reload ends. */
+    @Test
+    public void balanceDetailWithNoChangesEndsItsReload() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            RechargeActivity balance = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            View row = balance.findViewById(R.id.tv_trade_detail);
+            Launcher.waitFor(() -> row.isShown());
+            Launcher.tap(row);
+            Intent open = shadowOf(balance).getNextStartedActivity();
+            assertEquals(AccountDetailActivity.class.getName(), open.getComponent().getClassName());
+
+            AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, open).setup().get();
+            Launcher.waitFor(() -> detail.emptyView.isShown());
+            assertTrue(detail.emptyView.isShown());
+            detail.accountList.startRefresh();
+            Launcher.waitFor(() -> !detail.accountList.isRefreshing());
+            assertFalse(detail.accountList.isRefreshing());
         } finally {
             server.stop();
         }
