@@ -36,7 +36,7 @@ public class FAQActivity extends CYSupportNetworkActivity {
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(false);
 
-        mWebView.setWebViewClient(new a_2(this));
+        mWebView.setWebViewClient(new FAQWebViewClient(this));
 
         // The address is onlineHost() plus /static/faq.html, so it follows whatever host that call
         // returns. Unlike the declaration page, this one needs the network.
@@ -49,7 +49,7 @@ public class FAQActivity extends CYSupportNetworkActivity {
         switch (id) {
             case LOADING_DIALOG:
                 dialog = me.garsavio.base.utils.DialogUtils.createProgressDialog(this,
-                        getResources().getString(R.string.loading), new b_2(this));
+                        getResources().getString(R.string.loading), new FAQLoadingCancelListener(this));
                 break;
             // Any other id falls back to the platform default.
             default:

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling the FAQ page's loading dialog leaves the page.
  */
-class b_2 implements DialogInterface.OnCancelListener {
+class FAQLoadingCancelListener implements DialogInterface.OnCancelListener {
 
     private final FAQActivity mActivity;
 
-    b_2(FAQActivity activity) {
+    FAQLoadingCancelListener(FAQActivity activity) {
         mActivity = activity;
     }
 

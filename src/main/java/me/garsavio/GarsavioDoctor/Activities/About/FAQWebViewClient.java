@@ -7,11 +7,11 @@ import android.webkit.WebViewClient;
 /**
  * The FAQ page's client: the loading dialog shows while the page loads and goes when it is done.
  */
-class a_2 extends WebViewClient {
+class FAQWebViewClient extends WebViewClient {
 
     private final FAQActivity mActivity;
 
-    a_2(FAQActivity activity) {
+    FAQWebViewClient(FAQActivity activity) {
         mActivity = activity;
     }
 
