@@ -199,7 +199,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
                         }
                     });
                     // The membership row starts out GONE.
-                    this.greenCardVipLl.setVisibility(8);
+                    this.greenCardVipLl.setVisibility(View.GONE);
                 }
             }
         }
@@ -247,10 +247,10 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
         // the local total is shown directly.
         if (showCouponView()) {
             this.mGoods.setCouponArgs(new PaymentGoods.CouponArgs(1045, this.mTotalCost, getPayType()));
-            this.mTotalCostLayout.setVisibility(8);
+            this.mTotalCostLayout.setVisibility(View.GONE);
         } else {
             this.mGoods.setCouponArgs(null);
-            this.mTotalCostLayout.setVisibility(0);
+            this.mTotalCostLayout.setVisibility(View.VISIBLE);
             this.mTotalCostView.setText(getFormatPrice(this.mTotalCost));
         }
         // Green card flags are set after ServicePayGoods is constructed. They must be applied
@@ -289,29 +289,29 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
         this.oldAttendingPrice.setPaintFlags(this.oldAttendingPrice.getPaintFlags() | 16);
         this.oldThreeaPrice.setPaintFlags(this.oldThreeaPrice.getPaintFlags() | 16);
         if (this.mUpgradeInfoList != null && this.mUpgradeInfoList.size() > 0) {
-            upgradeView.findViewById(AppResourceIds.id.multi_graph_upgrade_icon).setVisibility(0);
+            upgradeView.findViewById(AppResourceIds.id.multi_graph_upgrade_icon).setVisibility(View.VISIBLE);
             // Only the first two entries are used: index 0 fills the attending row and index 1 the
             // three-A row. Later entries are ignored. A missing entry leaves its info field null
             // and its row unchanged.
             for (int i = 0; i < this.mUpgradeInfoList.size(); i++) {
                 if (i == 0) {
                     this.mAttendingInfo = this.mUpgradeInfoList.get(i);
-                    upgradeView.findViewById(AppResourceIds.id.multi_graph_rg_attending).setVisibility(0);
+                    upgradeView.findViewById(AppResourceIds.id.multi_graph_rg_attending).setVisibility(View.VISIBLE);
                     attendingNameTextView.setText(this.mUpgradeInfoList.get(i).mPayText);
                     this.priceAttendingTextView.setText(String.valueOf("+" + this.mUpgradeInfoList.get(i).mPriceText));
                 } else if (i == 1) {
                     this.mThreeAInfo = this.mUpgradeInfoList.get(i);
-                    upgradeView.findViewById(AppResourceIds.id.multi_graph_rg_threeA).setVisibility(0);
+                    upgradeView.findViewById(AppResourceIds.id.multi_graph_rg_threeA).setVisibility(View.VISIBLE);
                     threeANameTextView.setText(this.mUpgradeInfoList.get(i).mPayText);
                     this.priceThreeATextView.setText(String.valueOf("+" + this.mUpgradeInfoList.get(i).mPriceText));
                 }
             }
         } else {
             // INVISIBLE rather than GONE, so the divider still takes up its space.
-            upgradeView.findViewById(AppResourceIds.id.divider).setVisibility(4);
+            upgradeView.findViewById(AppResourceIds.id.divider).setVisibility(View.INVISIBLE);
         }
         if (this.mSpecialUpgradeList != null && this.mSpecialUpgradeList.size() > 0) {
-            upgradeView.findViewById(AppResourceIds.id.special_upgrade_container).setVisibility(0);
+            upgradeView.findViewById(AppResourceIds.id.special_upgrade_container).setVisibility(View.VISIBLE);
             ((TextView) upgradeView.findViewById(AppResourceIds.id.special_upgrade_title)).setText(this.mSpecialUpgradeList.get(0).mPayText);
             ((TextView) upgradeView.findViewById(AppResourceIds.id.special_upgrade_price)).setText(String.valueOf("+" + this.mSpecialUpgradeList.get(0).mPriceText));
         }
@@ -366,7 +366,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
                     MultiGraphPayActivity.this.updateGoods();
                 }
             });
-            this.greenCardVipLl.setVisibility(8);
+            this.greenCardVipLl.setVisibility(View.GONE);
         }
     }
 
@@ -377,30 +377,30 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
      */
     private void changePriceStatus(boolean isEnable) {
         if (isEnable) {
-            this.oldMultiGraphServicePrice.setVisibility(0);
+            this.oldMultiGraphServicePrice.setVisibility(View.VISIBLE);
             this.defaultPrice.setText("¥0");
             if (this.mAttendingDocCB.isChecked()) {
-                this.oldAttendingPrice.setVisibility(0);
+                this.oldAttendingPrice.setVisibility(View.VISIBLE);
                 this.oldAttendingPrice.setText(this.mAttendingInfo.mPriceText);
                 this.priceAttendingTextView.setText("+¥0");
-                this.oldThreeaPrice.setVisibility(8);
+                this.oldThreeaPrice.setVisibility(View.GONE);
             } else if (this.mThreeADocCB.isChecked()) {
-                this.oldThreeaPrice.setVisibility(0);
+                this.oldThreeaPrice.setVisibility(View.VISIBLE);
                 this.oldThreeaPrice.setText(this.mThreeAInfo.mPriceText);
                 this.priceThreeATextView.setText("+¥0");
-                this.oldAttendingPrice.setVisibility(8);
+                this.oldAttendingPrice.setVisibility(View.GONE);
             }
         } else {
-            this.oldAttendingPrice.setVisibility(8);
+            this.oldAttendingPrice.setVisibility(View.GONE);
             if (this.mAttendingInfo != null) {
                 this.priceAttendingTextView.setText("+" + this.mAttendingInfo.mPriceText);
             }
-            this.oldThreeaPrice.setVisibility(8);
+            this.oldThreeaPrice.setVisibility(View.GONE);
             if (this.mThreeAInfo != null) {
                 this.priceThreeATextView.setText("+" + this.mThreeAInfo.mPriceText);
             }
             this.defaultPrice.setText(String.format(Locale.ENGLISH, "¥%d", Integer.valueOf(this.mSpeedProblemMoney)));
-            this.oldMultiGraphServicePrice.setVisibility(8);
+            this.oldMultiGraphServicePrice.setVisibility(View.GONE);
         }
     }
 
@@ -584,9 +584,9 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
     private void changeGreenCardState(boolean checked) {
         if (this.greenCardFragment != null) {
             if (checked) {
-                this.greenCardVipLl.setVisibility(8);
+                this.greenCardVipLl.setVisibility(View.GONE);
             } else if (this.isShowGreenCardVipItem) {
-                this.greenCardVipLl.setVisibility(0);
+                this.greenCardVipLl.setVisibility(View.VISIBLE);
             }
             this.greenCardFragment.setJoinMembershipChecked(false);
             changePriceStatus(this.greenCardFragment.isJoinMembershipChecked());
