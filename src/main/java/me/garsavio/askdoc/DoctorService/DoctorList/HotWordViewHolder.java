@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.support.annotation.NonNull;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,21 +95,19 @@ public class HotWordViewHolder extends G7ViewHolder<DoctorListEntry> {
         // gives a limit of 1020px.
         int limit = size.x - AppUtils.dpToPx(context, 20.0f);
         LinearLayout layout = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 8388611 is Gravity.START.
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        layout.setGravity(8388611);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.setGravity(Gravity.START);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         int width = 0;
         for (View child : views) {
             LinearLayout container = new LinearLayout(context);
             container.setOrientation(LinearLayout.HORIZONTAL);
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-            container.setGravity(81);
+            container.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             // measure(0, 0) passes UNSPECIFIED specs, which gives the chip's natural size.
             child.measure(0, 0);
-            container.addView(child, new LinearLayout.LayoutParams(child.getMeasuredWidth(), -2));
+            container.addView(child, new LinearLayout.LayoutParams(child.getMeasuredWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
             container.measure(0, 0);
-            container.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The running width counts chip widths only. Example with a limit of 1020: chips of
             // 400 and 400 fit (800). A third chip of 300 makes 1100, so the row is closed and that
             // chip starts a new row at 300.
@@ -117,9 +116,9 @@ public class HotWordViewHolder extends G7ViewHolder<DoctorListEntry> {
             if (width2 >= limit) {
                 mContainer.addView(layout);
                 layout = new LinearLayout(context);
-                layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 layout.setOrientation(LinearLayout.HORIZONTAL);
-                layout.setGravity(8388611);
+                layout.setGravity(Gravity.START);
                 layout.addView(container, new LinearLayout.LayoutParams(container.getMeasuredWidth(), container.getMeasuredHeight()));
                 width = container.getMeasuredWidth();
             } else {

@@ -152,7 +152,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
                 textView.setText(this.upgradeGoodsInfo.get(i).mPriceText);
                 TextView textView2 = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name);
                 textView2.setText(this.upgradeGoodsInfo.get(i).mDesc);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = 5;
                 itemView.setLayoutParams(params);
                 this.mLLService.addView(itemView);
@@ -174,7 +174,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
                 textView3.setText(price);
                 TextView textView4 = (TextView) itemView2.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name);
                 textView4.setText(this.mSpeedProblemDesc);
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params2.topMargin = 5;
                 itemView2.setLayoutParams(params2);
                 this.mLLService.addView(itemView2);
@@ -207,7 +207,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
             View itemView3 = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
             ((TextView) itemView3.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price)).setText(getString(AppResourceIds.string.price_format, new Object[]{String.valueOf(this.mEmergencyPrice)}));
             ((TextView) itemView3.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name)).setText(AppResourceIds.string.cell_multi_emergency_service);
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params3.topMargin = 5;
             itemView3.setLayoutParams(params3);
             this.mLLService.addView(itemView3);
@@ -216,7 +216,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
             View itemView4 = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
             ((TextView) itemView4.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price)).setText(getString(AppResourceIds.string.price_format, new Object[]{String.valueOf(this.advancedPrice)}));
             ((TextView) itemView4.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name)).setText(this.advancedTitle);
-            LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params4.topMargin = 5;
             itemView4.setLayoutParams(params4);
             this.mLLService.addView(itemView4);
@@ -236,7 +236,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
             textView5.setText(String.format(getString(AppResourceIds.string.multi_graph_pay_service), doc.mName));
             TextView textView6 = (TextView) itemView5.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price);
             textView6.setText(getString(AppResourceIds.string.doc_select_Price, new Object[]{Integer.valueOf(doc.mPrice)}));
-            LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params5.topMargin = 5;
             itemView5.setLayoutParams(params5);
             this.mLLService.addView(itemView5);
@@ -336,7 +336,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
         if (this.mSpecialUpgradeList != null && this.mSpecialUpgradeList.size() > 0) {
             this.mSpecialCB.setChecked(this.mSpecialUpgradeList.get(0).mSelected);
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = 5;
         upgradeView.setLayoutParams(params);
         this.mLLService.addView(upgradeView);
