@@ -183,7 +183,7 @@ public class GarsavioDoctorApp extends GarsavioApp implements Application.Activi
             mLaunchCount = 0;
             mBackgroundTime = System.currentTimeMillis();
             mLaunchTime = System.currentTimeMillis();
-            mLaunchSp = getSharedPreferences(LAUNCH_KEY, 0);
+            mLaunchSp = getSharedPreferences(LAUNCH_KEY, Context.MODE_PRIVATE);
             // Defaults to true until the first AppEnter event has been reported.
             mIsFirstInstall = mLaunchSp.getBoolean(FIRST_INSTALL_KEY, true);
             registerWebViewCallback(this);

@@ -360,7 +360,7 @@ public class HomeAssistantSportFragment extends CYDoctorFragment implements View
         try {
             // Mode 0 is a private preferences file. An empty or missing "EHR_ID" leaves the user's
             // default EHR id unchanged.
-            SharedPreferences sp = GarsavioDoctorApp.getAppContext().getSharedPreferences("assistant", 0);
+            SharedPreferences sp = GarsavioDoctorApp.getAppContext().getSharedPreferences("assistant", Context.MODE_PRIVATE);
             String ehrIdStr = sp.getString("EHR_ID", "");
             if (!TextUtils.isEmpty(ehrIdStr)) {
                 User user = User.getUser(GarsavioApp.getInstance().getApplicationContext());

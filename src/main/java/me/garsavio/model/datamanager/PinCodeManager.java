@@ -46,7 +46,7 @@ public class PinCodeManager {
      */
     public static boolean isPinCodeEnabled(Context context) {
         if (preference == null) {
-            preference = context.getSharedPreferences(PREF_NAME, 0);
+            preference = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
             pinCode = preference.getString(PREF_NAME, "");
         }
@@ -68,7 +68,7 @@ public class PinCodeManager {
         }
 
         if (preference == null) {
-            preference = context.getSharedPreferences(PREF_NAME, 0);
+            preference = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
 
         pinCode = newPinCode;

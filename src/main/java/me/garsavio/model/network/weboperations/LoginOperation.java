@@ -73,7 +73,7 @@ public class LoginOperation extends PostOperation {
     @Override
     public OperationResult parseResponseString(Context context, String responseString) {
         // The login time is stored before parsing, so it is written even when the body is invalid.
-        context.getSharedPreferences("autologin", 0).edit().putLong("last_login_time", DateTimeUtils.getCurrentTimeMillis()).commit();
+        context.getSharedPreferences("autologin", Context.MODE_PRIVATE).edit().putLong("last_login_time", DateTimeUtils.getCurrentTimeMillis()).commit();
 
         LoginResult result = new LoginResult();
 
