@@ -455,8 +455,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
                 }
                 Intent data = new Intent();
                 data.putExtra("z13", String.format(getString(AppResourceIds.string.ask_more_pay_success), sb.toString()));
-                // -1 is RESULT_OK.
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
             } else if (this.mSelectUpgrade) {
                 jumpToQA();
@@ -526,7 +525,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result with request code 10 is passed to the pay fragment. super is
         // not called, so all other results stop here.
-        if (resultCode == -1 && requestCode == 10 && this.mPayFragment != null) {
+        if (resultCode == RESULT_OK && requestCode == 10 && this.mPayFragment != null) {
             this.mPayFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
