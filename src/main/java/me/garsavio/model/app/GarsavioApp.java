@@ -130,7 +130,7 @@ public abstract class GarsavioApp extends G7Application {
     }
 
     protected void initRequestCache() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 File cacheDir = new File(this.getRequestCacheDir());
                 if (!cacheDir.exists()) {

@@ -15,7 +15,7 @@ public class AskHistoryGuideFragment extends G7Fragment {
         super.initView(view);
         // View has no setAlpha below API 11, so a 0.6-to-0.6 animation held by fillAfter draws the
         // guide at 60% opacity.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.6f, 0.6f);
             alphaAnimation.setDuration(100);
             alphaAnimation.setFillAfter(true);
