@@ -163,8 +163,8 @@ public class DoctorQuickFindActivity extends CYSupportNetworkActivity {
     }
     private void initEvent() {
         this.mDepartmentGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> paramAdapterView, View view, int position,
-                                    long paramLong) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The grid position is used directly as an index into mClinicInfoList.
                 ClinicInfo clinicInfo = mClinicInfoList.get(position);
                 if (clinicInfo == null) {
