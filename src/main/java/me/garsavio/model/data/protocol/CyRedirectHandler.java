@@ -26,8 +26,8 @@ public class CyRedirectHandler {
     }
 
     public JumpInfo getJumpInfo(String origin) {
-        String str = origin.substring(pref.length());
-        String info = URLDecoder.decode(str);
+        String encodedInfo = origin.substring(pref.length());
+        String info = URLDecoder.decode(encodedInfo);
 
         return (JumpInfo) new JumpInfo().fromJSONString(info);
     }
