@@ -32,7 +32,7 @@ public class Level2SearchResultActivity extends me.garsavio.knowledge.search.Lev
 				// The cast needs the survey view's parent to be a LinearLayout. Because the view
 				// is then GONE, the margin only matters if it is shown again.
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)tvSurvey.getLayoutParams();
-				params.bottomMargin = (int)getResources().getDimensionPixelSize(R.dimen.margin48);
+				params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.margin48);
 				tvSurvey.setLayoutParams(params);
 				tvSurvey.setVisibility(View.GONE);
 			}

@@ -454,7 +454,7 @@ public class ProblemDetail {
     }
 
     public long getCreateTimeStamp() {
-        return (long)stringToLong(mCreateTime);
+        return stringToLong(mCreateTime);
     }
 
     public long stringToLong(String str){

@@ -88,7 +88,7 @@ public class MipushReceiptRecorder {
         try {
             // A missing key reads as "[]". Unparseable data falls back to an empty array, so the
             // history restarts.
-            String saved = (String)PreferenceUtils.get(mContext, key, "[]");
+            String saved = PreferenceUtils.get(mContext, key, "[]");
             ids = new JSONArray(saved);
         } catch (Exception e) {
             e.printStackTrace();

@@ -433,7 +433,7 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
      * gives "¥12.50". The int cast truncates toward zero, so -3.5 gives "¥-3.50".
      */
     private String getFormatPrice(double price) {
-        return ((double) (((int) price) - price) > 0.01d || ((double) (((int) price) - price)) < -0.01d) ? String.format("¥%.2f", Double.valueOf(price)) : String.format("¥%.0f", Double.valueOf(price));
+        return (((int) price) - price > 0.01d || ((int) price) - price < -0.01d) ? String.format("¥%.2f", Double.valueOf(price)) : String.format("¥%.0f", Double.valueOf(price));
     }
 
     @Override

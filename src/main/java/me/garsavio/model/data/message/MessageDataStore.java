@@ -335,7 +335,7 @@ public class MessageDataStore extends SQLiteOpenHelper {
             sbList.append("(");
             for (int i = 0; i < types.size(); i++) {
                 sbList.append("'");
-                sbList.append((String) types.get(i));
+                sbList.append(types.get(i));
                 sbList.append("'");
                 if (i < types.size() - 1)
                     sbList.append(",");
