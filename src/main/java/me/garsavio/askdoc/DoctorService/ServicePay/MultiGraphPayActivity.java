@@ -148,10 +148,10 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
         if (this.mSelectUpgrade && this.upgradeGoodsInfo != null && this.upgradeGoodsInfo.size() > 0) {
             for (int i = 0; i < this.upgradeGoodsInfo.size(); i++) {
                 View itemView = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
-                TextView textView = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price);
-                textView.setText(this.upgradeGoodsInfo.get(i).mPriceText);
-                TextView textView2 = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name);
-                textView2.setText(this.upgradeGoodsInfo.get(i).mDesc);
+                TextView priceView = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price);
+                priceView.setText(this.upgradeGoodsInfo.get(i).mPriceText);
+                TextView nameView = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name);
+                nameView.setText(this.upgradeGoodsInfo.get(i).mDesc);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = 5;
                 itemView.setLayoutParams(params);
@@ -165,21 +165,21 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
             if (isOnlyOneYuanPay() && hasUpgradeInfo() && !this.isGreenCardVip) {
                 showOneYuanUpgrade();
             } else {
-                View itemView2 = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
+                View itemView = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
                 // The base fee is charged when raindrops are short and no ad is watched, or when
                 // problems are hoarded; otherwise the row shows ¥0. Example: mSpeedProblemMoney 1
                 // shows "¥1".
                 String price = ((!this.mRaindropEnouph && !this.mIsWatchAd) || this.mIsHoardProblems) ? String.format(Locale.ENGLISH, "¥%d", Integer.valueOf(this.mSpeedProblemMoney)) : String.format(Locale.ENGLISH, "¥%d", 0);
-                TextView textView3 = (TextView) itemView2.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price);
-                textView3.setText(price);
-                TextView textView4 = (TextView) itemView2.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name);
-                textView4.setText(this.mSpeedProblemDesc);
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params2.topMargin = 5;
-                itemView2.setLayoutParams(params2);
-                this.mLLService.addView(itemView2);
+                TextView priceView = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price);
+                priceView.setText(price);
+                TextView nameView = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name);
+                nameView.setText(this.mSpeedProblemDesc);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                params.topMargin = 5;
+                itemView.setLayoutParams(params);
+                this.mLLService.addView(itemView);
                 if (this.isShowGreenCardVipItem) {
-                    this.greenCardVipLl = (LinearLayout) itemView2.findViewById(AppResourceIds.id.green_card_vip_ll);
+                    this.greenCardVipLl = (LinearLayout) itemView.findViewById(AppResourceIds.id.green_card_vip_ll);
                     // Reuses a fragment already registered under this tag, so it is never added
                     // twice. The click listener is set on every pass so it refers to this activity
                     // instance.
@@ -204,22 +204,22 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
             }
         }
         if (this.mSelectEmergency) {
-            View itemView3 = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
-            ((TextView) itemView3.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price)).setText(getString(AppResourceIds.string.price_format, new Object[]{String.valueOf(this.mEmergencyPrice)}));
-            ((TextView) itemView3.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name)).setText(AppResourceIds.string.cell_multi_emergency_service);
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params3.topMargin = 5;
-            itemView3.setLayoutParams(params3);
-            this.mLLService.addView(itemView3);
+            View itemView = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
+            ((TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price)).setText(getString(AppResourceIds.string.price_format, new Object[]{String.valueOf(this.mEmergencyPrice)}));
+            ((TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name)).setText(AppResourceIds.string.cell_multi_emergency_service);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.topMargin = 5;
+            itemView.setLayoutParams(params);
+            this.mLLService.addView(itemView);
         }
         if (this.mSelectAdvance) {
-            View itemView4 = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
-            ((TextView) itemView4.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price)).setText(getString(AppResourceIds.string.price_format, new Object[]{String.valueOf(this.advancedPrice)}));
-            ((TextView) itemView4.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name)).setText(this.advancedTitle);
-            LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params4.topMargin = 5;
-            itemView4.setLayoutParams(params4);
-            this.mLLService.addView(itemView4);
+            View itemView = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
+            ((TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price)).setText(getString(AppResourceIds.string.price_format, new Object[]{String.valueOf(this.advancedPrice)}));
+            ((TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name)).setText(this.advancedTitle);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.topMargin = 5;
+            itemView.setLayoutParams(params);
+            this.mLLService.addView(itemView);
         }
         ArrayList<String> doctorsIds = new ArrayList<>();
         // This is a local estimate: base fee, plus the emergency fee, plus each doctor's price.
@@ -231,15 +231,15 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
             DoctorSelectData.Doctor doc = it.next();
             doctorsIds.add(doc.mId);
             this.mTotalCost += doc.mPrice;
-            View itemView5 = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
-            TextView textView5 = (TextView) itemView5.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name);
-            textView5.setText(String.format(getString(AppResourceIds.string.multi_graph_pay_service), doc.mName));
-            TextView textView6 = (TextView) itemView5.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price);
-            textView6.setText(getString(AppResourceIds.string.doc_select_Price, new Object[]{Integer.valueOf(doc.mPrice)}));
-            LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params5.topMargin = 5;
-            itemView5.setLayoutParams(params5);
-            this.mLLService.addView(itemView5);
+            View itemView = LayoutInflater.from(this).inflate(AppResourceIds.layout.cell_multi_graph_pay, null);
+            TextView nameView = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_name);
+            nameView.setText(String.format(getString(AppResourceIds.string.multi_graph_pay_service), doc.mName));
+            TextView priceView = (TextView) itemView.findViewById(AppResourceIds.id.cell_multi_graphtv_service_price);
+            priceView.setText(getString(AppResourceIds.string.doc_select_Price, new Object[]{Integer.valueOf(doc.mPrice)}));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.topMargin = 5;
+            itemView.setLayoutParams(params);
+            this.mLLService.addView(itemView);
         }
         this.mGoods = new ServicePayGoods(this.mProblemId, doctorsIds, this.mSelectFree, this.mSelectEmergency, this.mUpgradeType, getPayType(), this.mIsRefundPay, this.mEmergencyFromType, this.mIsWatchAd);
         // Coupons apply only when the screen did not open as an upgrade. In that case the coupon
