@@ -2,6 +2,7 @@ package me.garsavio.GarsavioDoctor.Meizu;
 
 import android.annotation.TargetApi;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -71,7 +72,7 @@ public class ClinicProblemsActivity extends me.garsavio.askdoc.DoctorService.Ask
 			// fails.
 			Button btnComment = (Button)commentItem.getActionView();
 			btnComment.setBackgroundResource(R.drawable.button_bkg_green_40);
-			btnComment.setTextColor(0xffffffff);
+			btnComment.setTextColor(Color.WHITE);
 			btnComment.setText(R.string.ask_doctors);
 			btnComment.setOnClickListener(new OnClickListener() {
 				@Override
