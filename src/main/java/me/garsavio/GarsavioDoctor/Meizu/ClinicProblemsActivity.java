@@ -2,6 +2,7 @@ package me.garsavio.GarsavioDoctor.Meizu;
 
 import android.annotation.TargetApi;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
@@ -17,7 +18,7 @@ import me.garsavio.base.utils.DeviceTypeUtil;
 
 public class ClinicProblemsActivity extends me.garsavio.askdoc.DoctorService.AskDoctor.ClinicProblemsActivity {
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Theme and split action bar must be set before super.onCreate builds the views; set
@@ -56,7 +57,7 @@ public class ClinicProblemsActivity extends me.garsavio.askdoc.DoctorService.Ask
 		return super.onOptionsItemSelected(item);
 	}	
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (DeviceTypeUtil.hasSmartBar()) {

@@ -2,6 +2,7 @@ package me.garsavio.GarsavioDoctor.Meizu;
 
 import android.annotation.TargetApi;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -12,7 +13,7 @@ import me.garsavio.base.utils.DeviceTypeUtil;
 
 public class Level2SearchResultActivity extends me.garsavio.knowledge.search.Level2SearchResultActivity {
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the theme and split action bar apply to the views it

@@ -2,6 +2,7 @@ package me.garsavio.GarsavioDoctor.Meizu;
 
 import android.annotation.TargetApi;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -19,7 +20,7 @@ import me.garsavio.media.news.NewsDetailActivity;
 
 public class MediaCenterNewsDetailActivity extends NewsDetailActivity {
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the theme and split action bar apply to the views it
@@ -69,7 +70,7 @@ public class MediaCenterNewsDetailActivity extends NewsDetailActivity {
         return true;
     }
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int nID = item.getItemId();
@@ -86,7 +87,7 @@ public class MediaCenterNewsDetailActivity extends NewsDetailActivity {
         return true;
     }
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 		// Runs on every menu preparation. The item and its view are null-checked because the empty
@@ -116,7 +117,7 @@ public class MediaCenterNewsDetailActivity extends NewsDetailActivity {
         return super.onPrepareOptionsMenu(menu);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void setupView() {
 		super.setupView();

@@ -2,6 +2,7 @@ package me.garsavio.GarsavioDoctor.Meizu;
 
 import android.annotation.TargetApi;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
@@ -17,7 +18,7 @@ import me.garsavio.base.utils.DeviceTypeUtil;
 
 public class SearchResultActivity extends me.garsavio.knowledge.search.SearchResultActivity {
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the theme and split action bar apply to the views it
@@ -56,7 +57,7 @@ public class SearchResultActivity extends me.garsavio.knowledge.search.SearchRes
 		return super.onOptionsItemSelected(item);
 	}	
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// In search-only mode no ask button is offered, and the base menu is used unchanged.
