@@ -162,9 +162,9 @@ public class ClinicFilterWindow extends TwoListPopupWindow {
             // Children are sorted by ascending rank. Parents without children are still added.
             if(tmpClinic != null && tmpClinic.secondClassClinicItems != null) {
                 Collections.sort(tmpClinic.secondClassClinicItems, new Comparator() {
-                    public int compare(Object obj, Object obj1)
+                    public int compare(Object lhs, Object rhs)
                     {
-                        return compareRank((SecondClassClinicItem)obj, (SecondClassClinicItem)obj1);
+                        return compareRank((SecondClassClinicItem)lhs, (SecondClassClinicItem)rhs);
                     }
 
                     public int compareRank(SecondClassClinicItem item1, SecondClassClinicItem item2)
