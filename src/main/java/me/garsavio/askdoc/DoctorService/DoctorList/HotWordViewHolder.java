@@ -111,9 +111,9 @@ public class HotWordViewHolder extends G7ViewHolder<DoctorListEntry> {
             // The running width counts chip widths only. Example with a limit of 1020: chips of
             // 400 and 400 fit (800). A third chip of 300 makes 1100, so the row is closed and that
             // chip starts a new row at 300.
-            int width2 = width + child.getMeasuredWidth();
+            int widthWithChild = width + child.getMeasuredWidth();
             // If the first chip alone reaches the limit, an empty row is added before it.
-            if (width2 >= limit) {
+            if (widthWithChild >= limit) {
                 mContainer.addView(layout);
                 layout = new LinearLayout(context);
                 layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -123,7 +123,7 @@ public class HotWordViewHolder extends G7ViewHolder<DoctorListEntry> {
                 width = container.getMeasuredWidth();
             } else {
                 layout.addView(container);
-                width = width2;
+                width = widthWithChild;
             }
         }
         // The last row is always added, even when the keyword list is empty.

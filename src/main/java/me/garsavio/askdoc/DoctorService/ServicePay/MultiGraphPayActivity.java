@@ -616,9 +616,9 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
             }
             updateGoods();
         } else if (id == AppResourceIds.id.multi_graph_rg_threeA) {
-            boolean rb2 = this.mThreeADocCB.isChecked();
-            this.mThreeADocCB.setChecked(!rb2);
-            changeGreenCardState(rb2);
+            boolean rb = this.mThreeADocCB.isChecked();
+            this.mThreeADocCB.setChecked(!rb);
+            changeGreenCardState(rb);
             if (this.mThreeADocCB.isChecked()) {
                 if (this.mCheckedCB != null) {
                     this.mCheckedCB.setChecked(false);
