@@ -150,12 +150,11 @@ public class LimitedBuyDocListFragment extends RemoteDataList2Fragment {
         banner.setImageURL(act.mBannerUrl, this.getAppContext());
         TextView tv = (TextView) this.mHeaderView.findViewById(AppResourceIds.IdRes2.limitedbuy_doclist_tv_act_title);
         tv.setText(act.mTitle);
-        // 8 is View.GONE and 0 is View.VISIBLE, so an empty title hides its view. The description
-        // below follows the same rule.
-        tv.setVisibility(TextUtils.isEmpty(act.mTitle) ? 8 : 0);
+        // An empty title hides its view. The description below follows the same rule.
+        tv.setVisibility(TextUtils.isEmpty(act.mTitle) ? View.GONE : View.VISIBLE);
         tv = (TextView) this.mHeaderView.findViewById(AppResourceIds.IdRes2.limitedbuy_doclist_tv_act_desc);
         tv.setText(act.mDesc);
-        tv.setVisibility(TextUtils.isEmpty(act.mDesc) ? 8 : 0);
+        tv.setVisibility(TextUtils.isEmpty(act.mDesc) ? View.GONE : View.VISIBLE);
         tv = (TextView) this.mHeaderView.findViewById(AppResourceIds.IdRes2.limitedbuy_doclist_tv_slogan);
         tv.setText(act.mSlogan);
         // Remaining time is measured against the device clock. Zero or less selects the ended
