@@ -97,8 +97,8 @@ public class LimitedBuyDocListFragment extends RemoteDataList2Fragment {
                     if (LimitedBuyDocListFragment.this.silenceLoad() && !isLoadingMore()) {
                         LimitedBuyDocListFragment.this.saveListData(data.mDoctorList);
                     }
-                    // 0 is AbsListView.SCROLL_STATE_IDLE. Changing the list mid-scroll is avoided.
-                    if (LimitedBuyDocListFragment.this.mScrollStatus == 0) {
+                    // Changing the list mid-scroll is avoided.
+                    if (LimitedBuyDocListFragment.this.mScrollStatus == android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         LimitedBuyDocListFragment.this.refreshListView(isLoadingMore(), data.mDoctorList);
                         LimitedBuyDocListFragment.this.refreshHeaderView(data.mActivities);
                     } else {
@@ -110,7 +110,7 @@ public class LimitedBuyDocListFragment extends RemoteDataList2Fragment {
                                 // Each new state is stored so that later responses check the
                                 // current scroll state.
                                 LimitedBuyDocListFragment.this.mScrollStatus = scrollState;
-                                if (LimitedBuyDocListFragment.this.mScrollStatus == 0) {
+                                if (LimitedBuyDocListFragment.this.mScrollStatus == android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                                     // Once the list is idle, the default listener is restored, so
                                     // this listener refreshes at most once.
                                     LimitedBuyDocListFragment.this.getListView().setOnScrollListener(LimitedBuyDocListFragment.this.getDefaultScrollListener());

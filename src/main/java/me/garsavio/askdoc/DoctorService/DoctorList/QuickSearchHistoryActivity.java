@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -291,8 +292,8 @@ public class QuickSearchHistoryActivity extends CYDoctorNetworkActivity40 {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // 3 is IME_ACTION_SEARCH. Returning true consumes the keyboard's search action.
-                if (3 == actionId) {
+                // Returning true consumes the keyboard's search action.
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     clickKeyboardSearch();
                     return true;
                 }

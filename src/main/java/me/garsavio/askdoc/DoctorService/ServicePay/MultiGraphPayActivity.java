@@ -1,6 +1,7 @@
 package me.garsavio.askdoc.DoctorService.ServicePay;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -285,9 +286,9 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
         this.priceThreeATextView = (TextView) upgradeView.findViewById(AppResourceIds.id.multi_graphtv_service_price_threeA);
         TextView threeANameTextView = (TextView) upgradeView.findViewById(AppResourceIds.id.multi_graphtv_service_name_threeA);
         this.oldThreeaPrice = (TextView) upgradeView.findViewById(AppResourceIds.id.old_threeA_price);
-        // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, used to cross out the original prices.
-        this.oldAttendingPrice.setPaintFlags(this.oldAttendingPrice.getPaintFlags() | 16);
-        this.oldThreeaPrice.setPaintFlags(this.oldThreeaPrice.getPaintFlags() | 16);
+        // The strike-through flag crosses out the original prices.
+        this.oldAttendingPrice.setPaintFlags(this.oldAttendingPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        this.oldThreeaPrice.setPaintFlags(this.oldThreeaPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (this.mUpgradeInfoList != null && this.mUpgradeInfoList.size() > 0) {
             upgradeView.findViewById(AppResourceIds.id.multi_graph_upgrade_icon).setVisibility(View.VISIBLE);
             // Only the first two entries are used: index 0 fills the attending row and index 1 the
