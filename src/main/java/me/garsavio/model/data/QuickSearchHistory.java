@@ -58,7 +58,7 @@ public class QuickSearchHistory extends SearchHistoryManager {
             return;
         }
 
-        ArrayList<String> list = (ArrayList<String>) getLocalData();
+        ArrayList<String> list = getLocalData();
         // Unlike the base class, a repeated key is moved to the front instead of being ignored.
         if (list.contains(key)) {
             list.remove(key);

@@ -28,7 +28,7 @@ public class SearchHistoryManager extends CachedDataManager<ArrayList<String>> {
 
     @SuppressWarnings("unchecked")
     public ArrayList<String> getSearchHistoryList() {
-        return (ArrayList<String>) getLocalData();
+        return getLocalData();
     }
 
     public void clearSearchHistoryList() {
@@ -41,7 +41,7 @@ public class SearchHistoryManager extends CachedDataManager<ArrayList<String>> {
             return;
         }
 
-        ArrayList<String> list = (ArrayList<String>) getLocalData();
+        ArrayList<String> list = getLocalData();
         if (list.contains(key)) {
             return;
         }
@@ -60,7 +60,7 @@ public class SearchHistoryManager extends CachedDataManager<ArrayList<String>> {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        ArrayList<String> list = (ArrayList<String>) getLocalData();
+        ArrayList<String> list = getLocalData();
         list.remove(key);
 
         setLocalData(list);
