@@ -343,9 +343,9 @@ public class MultiGraphPayActivity extends CYSupportNetworkActivity implements V
         this.mLLService.addView(upgradeView);
         // Removes the container's bottom margin and padding, and the total row's top margin, so
         // the card sits flush.
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) this.mLLService.getLayoutParams();
-        params2.bottomMargin = 0;
-        this.mLLService.setLayoutParams(params2);
+        LinearLayout.LayoutParams serviceParams = (LinearLayout.LayoutParams) this.mLLService.getLayoutParams();
+        serviceParams.bottomMargin = 0;
+        this.mLLService.setLayoutParams(serviceParams);
         this.mLLService.setPadding(0, 0, 0, 0);
         LinearLayout.LayoutParams totalParams = (LinearLayout.LayoutParams) this.mTotalCostLayout.getLayoutParams();
         totalParams.topMargin = 0;
