@@ -121,7 +121,7 @@ public class TopicRepliesActivity extends RefreshableListViewActivity implements
         fragment.setTopicRepliesEventListener(new TopicRepliesEventListener() {
             @Override
             public void onGetRepliesReturn() {
-                TopicRepliesActivity.this.findViewById(AppResourceIds.IdRes2.topic_layout_reply).setVisibility(0);
+                TopicRepliesActivity.this.findViewById(AppResourceIds.IdRes2.topic_layout_reply).setVisibility(View.VISIBLE);
                 // -1 means the next reply goes to the topic itself, with no refer_id.
                 TopicRepliesActivity.this.mReplyId = -1;
             }
@@ -300,17 +300,17 @@ public class TopicRepliesActivity extends RefreshableListViewActivity implements
 
     @Override
     public void onSoftKeyboardOpened(int keyboardHeightInPx) {
-        // With the keyboard open, the support icon is hidden (8 is GONE) and the reply button is
-        // shown (0 is VISIBLE). A logged-out user is also sent to login.
-        this.mInputTopicSupport.setVisibility(8);
-        this.mTopicReply.setVisibility(0);
+        // With the keyboard open, the support icon is hidden and the reply button is
+        // shown. A logged-out user is also sent to login.
+        this.mInputTopicSupport.setVisibility(View.GONE);
+        this.mTopicReply.setVisibility(View.VISIBLE);
         checkAndLogin();
     }
 
     @Override
     public void onSoftKeyboardClosed() {
-        this.mTopicReply.setVisibility(8);
-        this.mInputTopicSupport.setVisibility(0);
+        this.mTopicReply.setVisibility(View.GONE);
+        this.mInputTopicSupport.setVisibility(View.VISIBLE);
         // Restores the generic hint in place of any "reply to" hint set by onClickReply.
         this.mETReply.setHint(AppResourceIds.StringRes.topic_reply_hint);
         this.mReplyId = -1;
