@@ -1,5 +1,6 @@
 package me.garsavio.askdoc.DoctorService.Topic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -285,8 +286,8 @@ public class TopicRepliesActivity extends RefreshableListViewActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Resumes payment only when it is the login started from the dialog (code 21) and that
-        // login returned RESULT_OK (-1).
-        if (requestCode == 21 && resultCode == -1) {
+        // login returned RESULT_OK.
+        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
             gotoPay();
         }
     }
