@@ -149,7 +149,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
             // @JavascriptInterface methods such as onImageClick are reachable.
             webView.addJavascriptInterface(this, "jsInterface");
             // Below API 19, page text is zoomed to 35 percent.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 webView.getSettings().setTextZoom(35);
             }
 
@@ -429,7 +429,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
     private void onJavascript(WebView webView, String js) {
         // evaluateJavascript exists only from API 19. Older versions run the same script by
         // loading it as a javascript: URL.
-        if (Build.VERSION.SDK_INT >= 19) {//4.4版本以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4版本以上
             webView.evaluateJavascript("javascript:" + js, null);
         } else {
             webView.loadUrl("javascript:" + js);
