@@ -105,13 +105,13 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // UI setup is delegated only when hosted by TopicRepliesActivity.
         if (getActivity() != null && getActivity() instanceof TopicRepliesActivity) {
             TopicRepliesActivity activity = (TopicRepliesActivity) getActivity();
-            activity.setupUI(paramView);
+            activity.setupUI(view);
         }
 
         mScheduler = new OperationScheduler(getAppContext());
@@ -123,24 +123,24 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
     public void setTopicDetail(final TopicRepliesDetail topicRepliesDetail) {
         final TopicDetail topic = topicRepliesDetail.topic;
 
-        TextView localTextView1 = (TextView) mHeaderView.findViewById(R.id.topic_tv_title);
+        TextView titleView = (TextView) mHeaderView.findViewById(R.id.topic_tv_title);
         if (!TextUtils.isEmpty(topic.mTitle)) {
-            localTextView1.setVisibility(View.VISIBLE);
-            localTextView1.setText(topic.mTitle);
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(topic.mTitle);
         } else {
-            localTextView1.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
 
         ((TextView) mHeaderView.findViewById(R.id.topic_tv_time_and_name)).setText(topic.getCreatedDate());
 
-        TextView localTextView2 = (TextView) mHeaderView.findViewById(R.id.topic_textview_content);
-        WebImageView localWebImageView = (WebImageView) mHeaderView.findViewById(R.id.topic_imageview);
+        TextView contentView = (TextView) mHeaderView.findViewById(R.id.topic_textview_content);
+        WebImageView imageView = (WebImageView) mHeaderView.findViewById(R.id.topic_imageview);
         HTML5WebView2 webView = (HTML5WebView2) mHeaderView.findViewById(R.id.topic_webview);
         // Content type 2 is rendered as HTML in the WebView. Any other value shows plain text plus
         // at most one tappable image.
         if (topic.mContentType == 2) {
-            localTextView2.setVisibility(View.GONE);
-            localWebImageView.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             webView.setVerticalScrollBarEnabled(false);
             webView.setHorizontalScrollBarEnabled(false);
@@ -172,26 +172,26 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
             webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
         } else {
             webView.setVisibility(View.GONE);
-            localTextView2.setVisibility(View.VISIBLE);
-            localTextView2.setText(topic.getContent());
+            contentView.setVisibility(View.VISIBLE);
+            contentView.setText(topic.getContent());
             if (TextUtils.isEmpty(topic.getImageUrl())) {
-                localWebImageView.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
             } else {
-                localWebImageView.setVisibility(View.VISIBLE);
-                localWebImageView.setImageURL(topic.getImageUrl(), getAppContext());
-                localWebImageView.setOnClickListener(new View.OnClickListener() {
+                imageView.setVisibility(View.VISIBLE);
+                imageView.setImageURL(topic.getImageUrl(), getAppContext());
+                imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        ArrayList localArray = new ArrayList();
-                        localArray.add(topic.getImageUrl());
+                        ArrayList imageUrls = new ArrayList();
+                        imageUrls.add(topic.getImageUrl());
                         // The viewer is opened with a one-item list holding just this image.
-                        NV.o(TopicRepliesFragment.this.getActivity(), ImageViewPagerActivity.class, "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_IMAGE_URLS", localArray);
+                        NV.o(TopicRepliesFragment.this.getActivity(), ImageViewPagerActivity.class, "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_IMAGE_URLS", imageUrls);
                     }
                 });
             }
         }
 
         getGarsavioActionBar().setNaviImgBtnWithoutBackground(R.drawable.share_icon, new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 ShareBitmapHelper bitmapHelper = new ShareBitmapHelper(getActivity());
                 bitmapHelper.setListener(new ShareBitmapHelper.ShareBitmapListener() {
                     @Override
@@ -233,13 +233,13 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
         SpannableString ss = new SpannableString(sb.toString());
 
         ss.setSpan(new ClickableSpan() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 new CYAlertDialogFragment().setMessage(TopicRepliesFragment.this.getString(R.string.topic_full_description)).setButtons(TopicRepliesFragment.this.getString(R.string.general_i_know)).show(TopicRepliesFragment.this.getChildFragmentManager(), "description");
             }
 
-            public void updateDrawState(TextPaint paramAnonymousTextPaint) {
-                paramAnonymousTextPaint.setColor(TopicRepliesFragment.this.getResources().getColor(R.color.A1));
-                paramAnonymousTextPaint.setUnderlineText(false);
+            public void updateDrawState(TextPaint paint) {
+                paint.setColor(TopicRepliesFragment.this.getResources().getColor(R.color.A1));
+                paint.setUnderlineText(false);
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -346,8 +346,8 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
         // find() matches the path anywhere in the URL, and the path is compiled as a regex. If a
         // thank-doctor URL has no doctor_id, it falls through to the later checks and ends at the
         // generic web page.
-        boolean r1 = Pattern.compile(url_thank_doc).matcher(url).find();
-        if (r1) {
+        boolean isThankDoctorUrl = Pattern.compile(url_thank_doc).matcher(url).find();
+        if (isThankDoctorUrl) {
             Uri thank_doc_uri = Uri.parse(url);
             String id = thank_doc_uri.getQueryParameter("doctor_id");
             if (!TextUtils.isEmpty(id)) {
@@ -363,8 +363,8 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
 
 
         String url_doctor_buy_graph = "/webapp/doctor/buy_graph";
-        boolean r2 = Pattern.compile(url_doctor_buy_graph).matcher(url).find();
-        if (r2) {//跳转到图文咨询
+        boolean isBuyGraphUrl = Pattern.compile(url_doctor_buy_graph).matcher(url).find();
+        if (isBuyGraphUrl) {//跳转到图文咨询
             // While graph consulting is not open, a buy_graph link is consumed with a toast even
             // when it has no doctor_id. mGraphOpen stays false until a header with a doctor has
             // been loaded.
@@ -386,8 +386,8 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
         }
 
         String url_doctor_graph = "/webapp/doctor/graph";
-        boolean r3 = Pattern.compile(url_doctor_graph).matcher(url).find();
-        if (r3) {//跳转到医生首页
+        boolean isDoctorGraphUrl = Pattern.compile(url_doctor_graph).matcher(url).find();
+        if (isDoctorGraphUrl) {//跳转到医生首页
             Uri thank_doc_uri = Uri.parse(url);
             String id = thank_doc_uri.getQueryParameter("doctor_id");
             if (!TextUtils.isEmpty(id)) {
@@ -500,7 +500,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
         mGraphOpen = clinicDoctorDetail.price > 0;//图文是否开通
 
         this.mHeaderView.findViewById(R.id.topic_button_ask_now).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 NV.o(TopicRepliesFragment.this.getActivity(), ClinicDoctorHomeActivity.class, "arg_service_type", "graph", "f4", TopicRepliesFragment.this.mDoctorId);
                 EventTracker.getInstance(TopicRepliesFragment.this.getActivity()).addEvent("TopicDetailsPage", "click_position",
                         "立即咨询按钮");
@@ -508,7 +508,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
         });
         //送心意
         this.mHeaderView.findViewById(R.id.thank_doc).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 NV.o(TopicRepliesFragment.this.getActivity(), ThankDoctorActivity.class, "k1", "Topic", "thank_doc_is_pay", Boolean.valueOf(true),
                         "topic_id", mTopicId, "f4", mDoctorId);
                 EventTracker.getInstance(TopicRepliesFragment.this.getActivity()).addEvent("TopicDetailsPage",
@@ -517,7 +517,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
         });
 
         docImage.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 EventTracker.getInstance(getAppContext()).
                         addEvent("TopicDetailAskDoctor");
                 NV.o(TopicRepliesFragment.this.getActivity(), ClinicDoctorHomeActivity.class, "arg_service_type", "graph", "f4", TopicRepliesFragment.this.mDoctorId, "k1", "话题详情");
@@ -525,7 +525,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
         });
         supportNum.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // Once supported, a tap only shows a tip. There is no way to withdraw support from
                 // here.
                 if (!mSupportDetail.mIsSupported) {
@@ -554,7 +554,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
             docFollow.setTextColor(getResources().getColor(R.color.text_green_5));
             docFollow.setBackgroundResource(R.drawable.shape_bg_topic_button_ask);
             docFollow.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     // This button always requests a follow (true), never an unfollow.
                     toggleDoctorFollowStatus(TopicRepliesFragment.this.mDoctorId, true);
                 }
@@ -568,7 +568,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
 
     @Override
     protected NetworkOperation getLoadDataWebOperation(int start, int count) {
-        final NetworkOperation.OperationCallback localOperationCallback = getWebOperationCallback(start);
+        final NetworkOperation.OperationCallback baseCallback = getWebOperationCallback(start);
         // Pages are 1-based and derived from the offset, e.g. start 40 and count 20 give page 3.
         // An offset that is not a multiple of count rounds down (start 30, count 20 gives page 2),
         // and a count of 0 throws ArithmeticException.
@@ -615,11 +615,11 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
 
                 // Only the reply list goes on to the base list callback, wrapped in a new result.
                 // The header and support state were already applied from the same response above.
-                localOperationCallback.operationExecutedSuccess(op, new OperationResult<>(repliesDetail.replyList));
+                baseCallback.operationExecutedSuccess(op, new OperationResult<>(repliesDetail.replyList));
             }
 
             public void operationExecutedFailed(NetworkOperation op, Exception exception) {
-                localOperationCallback.operationExecutedFailed(op, exception);
+                baseCallback.operationExecutedFailed(op, exception);
             }
         });
 
@@ -675,13 +675,13 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
     }
 
     protected void setFollowStatus() {
-        TextView localTextView = (TextView) mHeaderView.findViewById(R.id.topic_tv_follow);
+        TextView followView = (TextView) mHeaderView.findViewById(R.id.topic_tv_follow);
 
-        localTextView.setText(R.string.doctor_followed);
-        localTextView.setTextColor(getResources().getColor(R.color.gray_e7e7e7));
-        localTextView.setBackgroundResource(R.drawable.shape_bg_topic_button_ask_forbid);
+        followView.setText(R.string.doctor_followed);
+        followView.setTextColor(getResources().getColor(R.color.gray_e7e7e7));
+        followView.setBackgroundResource(R.drawable.shape_bg_topic_button_ask_forbid);
         // Removing the listener stops a second follow request from the same button.
-        localTextView.setOnClickListener(null);
+        followView.setOnClickListener(null);
         showToast(R.string.doctor_follow_success);
     }
 
