@@ -57,12 +57,12 @@ public abstract class NearbyDataListFragment<T> extends RemoteDataListFragment<T
 	}
 
 	@Override
-	public void onLocationChanged(AMapLocation paramAMapLocation) {
+	public void onLocationChanged(AMapLocation location) {
 		// Fixes with latitude at or below 0.001 are ignored, so a pending load keeps waiting.
-		if(paramAMapLocation.getLatitude() > 0.001) {
+		if(location.getLatitude() > 0.001) {
 			mLocUpdated = true;
-			mLatitude = paramAMapLocation.getLatitude();
-			mLongitude = paramAMapLocation.getLongitude();
+			mLatitude = location.getLatitude();
+			mLongitude = location.getLongitude();
 			if(mLoadRequested) {
 				// Always reloads with (false, false), whatever flags the deferred call had.
 				loadDataList(false, false);
@@ -71,23 +71,23 @@ public abstract class NearbyDataListFragment<T> extends RemoteDataListFragment<T
 	}
 
 	@Override
-	public void onProviderDisabled(String paramString) {
+	public void onProviderDisabled(String provider) {
 		
 	}
 
 	@Override
-	public void onProviderEnabled(String paramString) {
+	public void onProviderEnabled(String provider) {
 		
 	}
 
 	@Override
-	public void onStatusChanged(String paramString, int paramInt,
-			Bundle paramBundle) {
+	public void onStatusChanged(String provider, int status,
+			Bundle extras) {
 		
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 		
 	}
 	
