@@ -89,7 +89,7 @@ public class SelfTestWebActivity extends CommonWebViewActivity40 {
 
         getCYSupportActionBar().setNaviBtn("关闭", new View.OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 String curUrl = mWebViewFragment.getWebView().getUrl();
                 if (!isLastPage(curUrl)) {
                     // The exit confirmation appears only mid-test: after an answer, away from the

@@ -443,7 +443,7 @@ public class VideoServiceDetailFragment extends CYDoctorNetworkFragment {
         new CYAlertDialogFragment().setTitle("提示").setMessage("您确定要取消预约么?").setButtons("确定", "取消")
                 .setOnButtonClickListener(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0: {
                                 dismissDialog("cancel");
@@ -470,8 +470,8 @@ public class VideoServiceDetailFragment extends CYDoctorNetworkFragment {
         this.getScheduler().sendBlockOperation(getActivity(), new VideoCancelRequest(new ToastFailureCallback(
                 getActivity()) {
             @Override
-            public void operationExecutedSuccess(NetworkOperation arg0, OperationResult result) {
-                super.operationExecutedSuccess(arg0, result);
+            public void operationExecutedSuccess(NetworkOperation op, OperationResult result) {
+                super.operationExecutedSuccess(op, result);
                 showToast("取消预约成功");
                 // Posted to the main looper so the activity work runs on the UI thread, whatever
                 // thread the callback arrives on.
@@ -500,11 +500,11 @@ public class VideoServiceDetailFragment extends CYDoctorNetworkFragment {
      * Local broadcast asking in-process listeners to choose the video entry of the service
      * history.
      */
-    private void broadcastRefreshServiceList(Context arg0) {
+    private void broadcastRefreshServiceList(Context context) {
         Intent chooseIntent = NV
-                .buildIntent(arg0, "me.garsavio.GarsavioIntent.ACTION_CHOOSE_HISTORY_SERVICE",
+                .buildIntent(context, "me.garsavio.GarsavioIntent.ACTION_CHOOSE_HISTORY_SERVICE",
                         "Arg.ARG_HISTORY_SERVICE_TYPE", "video");
-        LocalBroadcastManager.getInstance(arg0).sendBroadcast(chooseIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(chooseIntent);
     }
 
     /**

@@ -44,8 +44,8 @@ public class VideoServiceIntroActivity extends ServiceIntroActivity {
             try {
                 mDoctorDetail = (ClinicDoctorDetail) getIntent().getExtras()
                         .getSerializable("z13");
-            } catch (Exception arg1) {
-                arg1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -740,7 +740,7 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
         AsyncTask<Void, Void, Void> audioTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... params) {
                 // Starts input and output while holding the activity's lock. clearCallMode stops
                 // both under the same lock, so a stop cannot interleave with a start still in
                 // progress.
