@@ -793,13 +793,13 @@ public class SelfCheckResultActivity extends CYSupportNetworkActivity {
             mLlNews.setVisibility(View.VISIBLE);
             mLlNewsList.removeAllViews();
 
-            GeneralProcessor s = (GeneralProcessor) ProcessorLookup.adaptProcessor(RelatedNewsViewHolder.class);
+            GeneralProcessor processor = (GeneralProcessor) ProcessorLookup.adaptProcessor(RelatedNewsViewHolder.class);
             for (int i = 0; i < newses.size(); i++) {
                 final SearchResultNewsSubItem item = newses.get(i);
 
                 View view = LayoutInflater.from(this).inflate(Layout2.cell_related_news, null, false);
                 RelatedNewsViewHolder holder = new RelatedNewsViewHolder();
-                s.bindViews(holder, view);
+                processor.bindViews(holder, view);
 
                 if (!TextUtils.isEmpty(item.imgUrl)) {
                     holder.imageView.setImageURL(item.imgUrl, this);

@@ -991,8 +991,8 @@ public class VideoServiceLiveActivity extends CYDoctorActivity40 {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                String str = DeviceInfo.getInstance(context.getApplicationContext()).getConnectionType();
-                                if (!str.equals("wifi")) {
+                                String connectionType = DeviceInfo.getInstance(context.getApplicationContext()).getConnectionType();
+                                if (!connectionType.equals("wifi")) {
                                     createCenterTipToast(context, getString(AppResourceIds.StringRes2.video_live_net_no_3g),
                                             Toast.LENGTH_LONG).show();
                                 }

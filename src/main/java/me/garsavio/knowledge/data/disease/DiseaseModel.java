@@ -72,12 +72,12 @@ public class DiseaseModel extends BaseModel<List<DiseaseCategory>> {
             } finally {
                 is.close();
             }
-            String str = org.apache.http.util.EncodingUtils.getString(buf, "utf-8");
+            String json = org.apache.http.util.EncodingUtils.getString(buf, "utf-8");
 
             ArrayList<DiseaseCategory> allModels = new ArrayList<DiseaseCategory>();
             // A JSON error stops parsing, but the categories read so far are still published.
             try {
-                JSONArray jsonArray = new JSONArray(str);
+                JSONArray jsonArray = new JSONArray(json);
                 for (int i=0; i< jsonArray.length(); i++) {
                     DiseaseCategory model = JsonValueConverter.fromJsonValueAs((JSONObject)jsonArray.get(i), DiseaseCategory.class);
                     allModels.add(model);

@@ -51,14 +51,14 @@ public class DrugListModel extends BaseModel<ArrayList<DrugCategory>> {
             int leng = is.available();
             byte[] buf = new byte[leng];
             is.read(buf);
-            String str = org.apache.http.util.EncodingUtils.getString(buf, "utf-8");
+            String text = org.apache.http.util.EncodingUtils.getString(buf, "utf-8");
 
             int pos = 0;
 
             ArrayList<DrugCategory> categoryList = new ArrayList<DrugCategory>();
             // Format is space-separated tokens: a letter, a count, then that many names, e.g. "A 2
             // x y B 1 z" gives A:[x, y] and B:[z].
-            String[] parts = str.split(" ");
+            String[] parts = text.split(" ");
             // Stops when fewer than two tokens remain, so a trailing letter without a count is
             // ignored.
             while (pos < parts.length - 1) {

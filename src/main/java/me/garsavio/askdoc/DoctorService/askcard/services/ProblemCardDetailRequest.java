@@ -36,30 +36,30 @@ public class ProblemCardDetailRequest extends GetOperation {
     @Override
     protected JSONableObject prepareResultObject() {
         String string = this.type;
-        int obj = -1;
+        int typeIndex = -1;
         // The hash only narrows the choice. equals confirms it, so another string with a matching
-        // hash leaves obj at -1.
+        // hash leaves typeIndex at -1.
         switch (string.hashCode()) {
             case 3092384:
                 if (string.equals("drug")) {
-                    obj = 1;
+                    typeIndex = 1;
                     break;
                 }
                 break;
             case 94627080:
                 if (string.equals("check")) {
-                    obj = 2;
+                    typeIndex = 2;
                     break;
                 }
                 break;
             case 1662702951:
                 if (string.equals("operation")) {
-                    obj = 3;
+                    typeIndex = 3;
                     break;
                 }
                 break;
         }
-        switch (obj) {
+        switch (typeIndex) {
             case 1:
                 return new DrugInfo();
             case 2:
