@@ -21,7 +21,6 @@ public class SmsRegDialogFragment extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View frameView = inflater.inflate(R.layout.dialog_register_selection_smsreg, container);
-		return frameView;
+		return inflater.inflate(R.layout.dialog_register_selection_smsreg, container);
 	}
 }

@@ -61,8 +61,8 @@ public class PhoneServiceTimesFragment extends DialogFragment{
         
         mGridView = (GridView)view.findViewById(R.id.phone_service_times_grid);
         mDateView = (TextView)view.findViewById(R.id.phone_service_times_tv_date);
-        mPreView = (View)view.findViewById(R.id.phone_service_times_iv_pre);
-        mNextView = (View)view.findViewById(R.id.phone_service_times_iv_next);
+        mPreView = view.findViewById(R.id.phone_service_times_iv_pre);
+        mNextView = view.findViewById(R.id.phone_service_times_iv_next);
         
         mPreView.setOnClickListener(new OnClickListener() {
             
