@@ -181,7 +181,7 @@ public class DiseaseFragment extends CYDoctorFragment implements BaseModel.Model
             // repeated callback only redraws them.
             if (mDisplayDiseasesList == null) {
                 mDisplayDiseasesList = new ArrayList<SelectableCategory>();
-                List<DiseaseCategory> list = (List<DiseaseCategory>) ((DiseaseModel) model).getData();
+                List<DiseaseCategory> list = ((DiseaseModel) model).getData();
                 // Both slices come from one list: entries 0 to 4 are people groups, the rest are
                 // clinics. A list of 27 gives 5 people categories and 22 clinic ones.
                 if (mType == TYPE_BY_PEOPLE) {

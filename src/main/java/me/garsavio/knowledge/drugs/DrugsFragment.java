@@ -147,7 +147,7 @@ public class DrugsFragment extends CYDoctorFragment
         // Only status 3 is handled; errors and other statuses leave the list as it was.
         switch (status) {
             case 3:
-                ArrayList<DrugCategory> listData = (ArrayList<DrugCategory>) ((DrugListModel) model).getData();
+                ArrayList<DrugCategory> listData = ((DrugListModel) model).getData();
                 this.displayDrugs(listData);
                 break;
         }
