@@ -111,7 +111,7 @@ public class GenderSymptomLoader extends BaseModel<List<SymptomCategory>> {
 
         // Also runs after an error, publishing whatever categories were parsed before it.
         setData(categories);
-        setStatus(3);
+        setStatus(STATUS_LOADED);
     }
 
     private static ArrayList<Symptom> parseSymptoms(JSONArray jobjs) throws JSONException {

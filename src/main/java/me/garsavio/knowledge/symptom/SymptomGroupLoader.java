@@ -77,7 +77,7 @@ public class SymptomGroupLoader extends BaseModel<List<SymptomGroup>> {
         // Runs even after an IO or JSON error. It publishes the groups parsed before the failure,
         // possibly none.
         setData(categories);
-        setStatus(3);
+        setStatus(STATUS_LOADED);
     }
 
     private static ArrayList<String> parseSymptoms(JSONArray jobjs) throws JSONException {

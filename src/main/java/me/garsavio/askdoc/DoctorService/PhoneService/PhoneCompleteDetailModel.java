@@ -35,12 +35,12 @@ public class PhoneCompleteDetailModel extends BaseModel<PhoneCompleteDetail> {
 				// The data is set before status 3, so listeners that read getData() see the new
 				// value.
 				setData((PhoneCompleteDetail) result.getData());
-				setStatus(3);
+				setStatus(STATUS_LOADED);
 			}
 
 			@Override
 			public void onRequestFailed(NetworkResponse resp) {
-				setStatus(5, resp.getException());
+				setStatus(STATUS_ERROR, resp.getException());
 			}
 		});
 	}

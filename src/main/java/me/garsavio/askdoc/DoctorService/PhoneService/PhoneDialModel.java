@@ -36,12 +36,12 @@ public class PhoneDialModel extends BaseModel<CommonResult> {
 						// The result is stored before status 3 is raised, so listeners can read it
 						// straight away.
 						setData((CommonResult) result.getData());
-						setStatus(3);
+						setStatus(STATUS_LOADED);
 					}
 
 					@Override
 					public void onRequestFailed(NetworkResponse resp) {
-						setStatus(5, resp.getException());
+						setStatus(STATUS_ERROR, resp.getException());
 					}
 				});
 	}

@@ -32,15 +32,15 @@ public class PhoneRecommendDetailModel extends BaseModel<PhoneRecommendDetail> {
 						}
 						OperationResult result = (OperationResult) resp.getData();
 
-						// setData comes before setStatus(3), so status listeners find the data
+						// setData comes before setStatus(STATUS_LOADED), so status listeners find the data
 						// already in place.
 						setData((PhoneRecommendDetail) result.getData());
-						setStatus(3);
+						setStatus(STATUS_LOADED);
 					}
 
 					@Override
 					public void onRequestFailed(NetworkResponse resp) {
-						setStatus(5, resp.getException());
+						setStatus(STATUS_ERROR, resp.getException());
 					}
 				});
 	}

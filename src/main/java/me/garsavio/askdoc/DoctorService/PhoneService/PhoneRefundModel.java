@@ -35,12 +35,12 @@ public class PhoneRefundModel extends BaseModel<CommonResult> {
 
 						// The data is set before status 3 so listeners can read it on that change.
 						setData((CommonResult) result.getData());
-						setStatus(3);
+						setStatus(STATUS_LOADED);
 					}
 
 					@Override
 					public void onRequestFailed(NetworkResponse resp) {
-						setStatus(5, resp.getException());
+						setStatus(STATUS_ERROR, resp.getException());
 					}
 				});
 	}

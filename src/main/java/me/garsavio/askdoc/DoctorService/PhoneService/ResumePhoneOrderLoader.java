@@ -35,12 +35,12 @@ public class ResumePhoneOrderLoader extends BaseModel<CommonResult>{
                         }
                         NetworkOperation.OperationResult result = (NetworkOperation.OperationResult) response.getData();
                         setData((CommonResult)result.getData());
-                        setStatus(3);
+                        setStatus(STATUS_LOADED);
                     }
 
                     @Override
                     public void onRequestFailed(NetworkResponse response) {
-                        setStatus(5, response.getException());
+                        setStatus(STATUS_ERROR, response.getException());
                     }
                 });
     }

@@ -40,12 +40,12 @@ public class TransferPhoneOrderLoader extends BaseModel<TransformPhoneOrderDetai
                         // Data is set before status 3, so status observers find the order id
                         // already in place.
                         setData((TransformPhoneOrderDetail)result.getData());
-                        setStatus(3);
+                        setStatus(STATUS_LOADED);
                     }
 
                     @Override
                     public void onRequestFailed(NetworkResponse response) {
-                        setStatus(5, response.getException());
+                        setStatus(STATUS_ERROR, response.getException());
                     }
                 });
     }

@@ -45,12 +45,12 @@ public class ValidatePhoneTimeLoader extends BaseModel<CommonResult>
                         // Data is stored before the status changes, so anything reacting to status
                         // 3 already sees the result.
                         setData((CommonResult)result.getData());
-                        setStatus(3);
+                        setStatus(STATUS_LOADED);
                     }
 
                     @Override
                     public void onRequestFailed(NetworkResponse response) {
-                        setStatus(5, response.getException());
+                        setStatus(STATUS_ERROR, response.getException());
                     }
                 });
     }

@@ -32,14 +32,14 @@ public class CheckupModel extends BaseModel<CheckupDetail> {
                 // valid JSON; it is stored as-is.
                 NetworkOperation.OperationResult result = (NetworkOperation.OperationResult) resp.getData();
                 setData((CheckupDetail) result.getData());
-                setStatus(3);
+                setStatus(STATUS_LOADED);
             }
 
             @Override
             public void onRequestFailed(NetworkResponse resp) {
 				// Failure always reports status 5 with the exception, since there is no cached
 				// detail to fall back on.
-				setStatus(5, resp.getException());
+				setStatus(STATUS_ERROR, resp.getException());
 
             }
         });

@@ -87,7 +87,7 @@ public class DiseaseModel extends BaseModel<List<DiseaseCategory>> {
             }
 
             setData(allModels);
-            setStatus(3);
+            setStatus(STATUS_LOADED);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -77,10 +77,10 @@ public class DrugListModel extends BaseModel<ArrayList<DrugCategory>> {
                 categoryList.add(categoryItem);
             }
             setData(categoryList);
-            setStatus(3);
+            setStatus(STATUS_LOADED);
         } catch (Exception e) {
             e.printStackTrace();
-			setStatus(5, e);
+			setStatus(STATUS_ERROR, e);
 
         } finally {
             if (is != null) {

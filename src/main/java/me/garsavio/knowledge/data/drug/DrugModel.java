@@ -37,7 +37,7 @@ public class DrugModel extends BaseModel<DrugDetailData> {
             public void onRequestSucceeded(NetworkResponse resp) {
                 NetworkOperation.OperationResult result = (NetworkOperation.OperationResult) resp.getData();
                 setData((DrugDetailData) result.getData());
-                setStatus(3);
+                setStatus(STATUS_LOADED);
             }
 
             @Override
@@ -45,9 +45,9 @@ public class DrugModel extends BaseModel<DrugDetailData> {
 				// With cached data present the failure reports status 6 and keeps that data;
 				// otherwise status 5.
 				if (getData() != null) {
-					setStatus(6, resp.getException());
+					setStatus(STATUS_LOCAL, resp.getException());
 				} else {
-					setStatus(5, resp.getException());
+					setStatus(STATUS_ERROR, resp.getException());
 				}
             }
         });

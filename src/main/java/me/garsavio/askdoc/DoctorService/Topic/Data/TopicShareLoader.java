@@ -37,13 +37,13 @@ public class TopicShareLoader extends BaseModel<CommonResult> {
                         NetworkOperation.OperationResult result = (NetworkOperation.OperationResult) response.getData();
                         TopicShareLoader.this.setData((CommonResult) result.getData());
                         // 3: finished
-                        TopicShareLoader.this.setStatus(3);
+                        TopicShareLoader.this.setStatus(STATUS_LOADED);
                     }
 
                     @Override
                     public void onRequestFailed(NetworkResponse response) {
                         // 5: show error
-                        TopicShareLoader.this.setStatus(5, response.getException());
+                        TopicShareLoader.this.setStatus(STATUS_ERROR, response.getException());
                     }
                 });
     }
