@@ -1,6 +1,7 @@
 package me.garsavio.askdoc.DoctorService.Topic;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -247,7 +248,7 @@ public class TopicRepliesFragment extends RemoteDataList2Fragment {
         // ClickableSpan receives taps only with LinkMovementMethod; highlight color 0 suppresses
         // the pressed-state tint.
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
-        descriptionView.setHighlightColor(0);
+        descriptionView.setHighlightColor(Color.TRANSPARENT);
         refreshDocDetailHeader(topicRepliesDetail);
     }
 
