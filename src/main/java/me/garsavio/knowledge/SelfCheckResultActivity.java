@@ -407,8 +407,8 @@ public class SelfCheckResultActivity extends CYSupportNetworkActivity {
             @Override
             public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
                 // The result data of a SelfCheckOperation is read as a KnowledgeRelatedInfo.
-                KnowledgeRelatedInfo f = (KnowledgeRelatedInfo) result.getData();
-                showSearchResult(f);
+                KnowledgeRelatedInfo info = (KnowledgeRelatedInfo) result.getData();
+                showSearchResult(info);
                 mLlError.setVisibility(View.GONE);
             }
 
@@ -432,17 +432,17 @@ public class SelfCheckResultActivity extends CYSupportNetworkActivity {
      * and text as they were. Each setter below hides its own section when its list is null or
      * empty.
      */
-    protected void showSearchResult(KnowledgeRelatedInfo f) {
-        if (!TextUtils.isEmpty(f.getDiseaseTip())) {
+    protected void showSearchResult(KnowledgeRelatedInfo info) {
+        if (!TextUtils.isEmpty(info.getDiseaseTip())) {
             mLLDiseaseTip.setVisibility(View.VISIBLE);
-            mDiseaseTip.setText(f.getDiseaseTip());
+            mDiseaseTip.setText(info.getDiseaseTip());
         }
-        setDiseaseResult(f.getDiseases());
-        setProblemResult(f.getProblemsList());
-        setSymptomsResult(f.getOtherSymptoms());
-        setDoctorResult(f.getDoctorList());
-        setRelatedNewsResult(f.getRelatedNews());
-        setDoctorTopicsResult(f.getDoctorTopics());
+        setDiseaseResult(info.getDiseases());
+        setProblemResult(info.getProblemsList());
+        setSymptomsResult(info.getOtherSymptoms());
+        setDoctorResult(info.getDoctorList());
+        setRelatedNewsResult(info.getRelatedNews());
+        setDoctorTopicsResult(info.getDoctorTopics());
     }
 
     /**
@@ -646,9 +646,9 @@ public class SelfCheckResultActivity extends CYSupportNetworkActivity {
 
         @Override
         public void onClick(View v) {
-            PossibleDisease o = (PossibleDisease) v.getTag();
+            PossibleDisease disease = (PossibleDisease) v.getTag();
 
-            final String key = processSearchKey(o.getDiseaseName());
+            final String key = processSearchKey(disease.getDiseaseName());
             String homeUrl = SearchUrls.getHomeSearchUrl(key);
             NV.orf(SelfCheckResultActivity.this,
                     1557,
