@@ -1,6 +1,7 @@
 package me.garsavio.knowledge.drugs;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class DrugsFragment extends CYDoctorFragment
 
     protected void startQuery(String query) {
         // Sends the same request as onItemClick, with the query as the search term.
-        NV.orf(this.getActivity(), 1557, 131072, "me.garsavio.GarsavioIntent.ACTION_SEARCH_RESULT_WEB_VIEW",
+        NV.orf(this.getActivity(), 1557, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, "me.garsavio.GarsavioIntent.ACTION_SEARCH_RESULT_WEB_VIEW",
                 "z7", query,
                 "z5", SearchUrls.getHomeSearchUrl(query));
     }
@@ -135,7 +136,7 @@ public class DrugsFragment extends CYDoctorFragment
             return;
 
         String drugName = (String)item;
-        NV.orf(this.getActivity(), 1557, 131072, "me.garsavio.GarsavioIntent.ACTION_SEARCH_RESULT_WEB_VIEW",
+        NV.orf(this.getActivity(), 1557, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, "me.garsavio.GarsavioIntent.ACTION_SEARCH_RESULT_WEB_VIEW",
                 "z7", drugName,
                 "z5", SearchUrls.getHomeSearchUrl(drugName));
     }
