@@ -13,38 +13,38 @@ public class CommunityPostDetailActivity$$Processor
 {
 
   @Override
-  protected int layoutResource(T paramT, Context paramContext)
+  protected int layoutResource(T owner, Context context)
   {
     return MediaResources.LayoutRes2.activity_community_post_detail;
   }
 
   @Override
-  protected void bindViewsInternal(final T paramT)
+  protected void bindViewsInternal(final T owner)
   {
     // The reply click is wired only when the view exists. Otherwise replyHost is never called from
     // it.
-    View localView = getView(paramT, MediaResources.IdRes2.activity_post_detail_textview_reply, null);
-    if (localView != null)
+    View view = getView(owner, MediaResources.IdRes2.activity_post_detail_textview_reply, null);
+    if (view != null)
     {
-      localView.setOnClickListener(new View.OnClickListener()
+      view.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
-          paramT.replyHost(paramAnonymousView);
+          owner.replyHost(v);
         }
       });
     }
   }
 
   @Override
-  protected void parseExtrasInternal(T paramT, Bundle paramBundle)
+  protected void parseExtrasInternal(T owner, Bundle bundle)
   {
-    if (paramBundle == null)
+    if (bundle == null)
       return;
     // A missing key falls back to the field's current value, so absent extras leave fields
     // unchanged.
-    paramT.mPostId = paramBundle.getInt("post_id", paramT.mPostId);
-    paramT.mFromSubject = paramBundle.getBoolean("from_subject", paramT.mFromSubject);
+    owner.mPostId = bundle.getInt("post_id", owner.mPostId);
+    owner.mFromSubject = bundle.getBoolean("from_subject", owner.mFromSubject);
   }
 }

@@ -16,48 +16,48 @@ public class CommunityPostEditActivity$$Processor
 {
 
   @Override
-  protected int layoutResource(T paramT, Context paramContext)
+  protected int layoutResource(T owner, Context context)
   {
     return MediaResources.LayoutRes2.activity_community_edit_post;
   }
 
   @Override
-  protected void bindViewsInternal(final T paramT)
+  protected void bindViewsInternal(final T owner)
   {
     // The chooser click is wired only when the container view exists.
-    View localView = getView(paramT, MediaResources.IdRes2.edit_post_community_name_container, null);
-    if (localView != null)
+    View view = getView(owner, MediaResources.IdRes2.edit_post_community_name_container, null);
+    if (view != null)
     {
-      localView.setOnClickListener(new View.OnClickListener()
+      view.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
-          paramT.chooseCommunity(paramAnonymousView);
+          owner.chooseCommunity(v);
         }
       });
     }
     // The current field value is passed as the fallback argument to getView.
-    paramT.mCommunityNameTv = ((TextView)getView(paramT, MediaResources.IdRes2.edit_post_community_name_tv, paramT.mCommunityNameTv));
-    paramT.mTitleEditText = ((EditText)getView(paramT, MediaResources.IdRes2.post_edit_edittext_title, paramT.mTitleEditText));
-    paramT.mContentEditText = ((EditText)getView(paramT, MediaResources.IdRes2.post_edit_edittext_content, paramT.mContentEditText));
-    paramT.mAnonymitCheckBox = ((CheckBox)getView(paramT, MediaResources.IdRes2.anonymit_cb, paramT.mAnonymitCheckBox));
-    paramT.mAskHelpCheckBox = ((CheckBox)getView(paramT, MediaResources.IdRes2.ask_help_cb, paramT.mAskHelpCheckBox));
+    owner.mCommunityNameTv = ((TextView)getView(owner, MediaResources.IdRes2.edit_post_community_name_tv, owner.mCommunityNameTv));
+    owner.mTitleEditText = ((EditText)getView(owner, MediaResources.IdRes2.post_edit_edittext_title, owner.mTitleEditText));
+    owner.mContentEditText = ((EditText)getView(owner, MediaResources.IdRes2.post_edit_edittext_content, owner.mContentEditText));
+    owner.mAnonymitCheckBox = ((CheckBox)getView(owner, MediaResources.IdRes2.anonymit_cb, owner.mAnonymitCheckBox));
+    owner.mAskHelpCheckBox = ((CheckBox)getView(owner, MediaResources.IdRes2.ask_help_cb, owner.mAskHelpCheckBox));
   }
 
   @Override
-  protected void parseExtrasInternal(T paramT, Bundle paramBundle)
+  protected void parseExtrasInternal(T owner, Bundle bundle)
   {
-    if (paramBundle == null)
+    if (bundle == null)
       return;
     // Each missing key keeps the field's current value. That keeps mFromCommunity at true when
     // "activity_from" is absent.
-    paramT.mCommunityId = paramBundle.getInt("community_id", paramT.mCommunityId);
-    paramT.mCommunityName = paramBundle.getString("community_name", paramT.mCommunityName);
+    owner.mCommunityId = bundle.getInt("community_id", owner.mCommunityId);
+    owner.mCommunityName = bundle.getString("community_name", owner.mCommunityName);
     // The bundle key here is "topic_content", while the URI path in parseExtras reads
     // "topic_name".
-    paramT.mTopic = paramBundle.getString("topic_content", paramT.mTopic);
-    paramT.mFromCommunity = paramBundle.getBoolean("activity_from", paramT.mFromCommunity);
-    paramT.mFromSubject = paramBundle.getBoolean("from_subject", paramT.mFromSubject);
+    owner.mTopic = bundle.getString("topic_content", owner.mTopic);
+    owner.mFromCommunity = bundle.getBoolean("activity_from", owner.mFromCommunity);
+    owner.mFromSubject = bundle.getBoolean("from_subject", owner.mFromSubject);
   }
 }
