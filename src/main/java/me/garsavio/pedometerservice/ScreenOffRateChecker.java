@@ -159,12 +159,12 @@ public class ScreenOffRateChecker {
         showLogs(testInfo);
         StepTracker.getInstance().log(testInfo);
 
-        String str = "";
+        String valuesLog = "";
         for (int i = 0; i < list.size(); i++) {
-            str += list.get(i).toString() + " ";
+            valuesLog += list.get(i).toString() + " ";
         }
 
-        StepTracker.getInstance().log(str);
+        StepTracker.getInstance().log(valuesLog);
         return average;
     }
 

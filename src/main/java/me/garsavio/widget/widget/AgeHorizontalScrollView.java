@@ -84,11 +84,11 @@ public class AgeHorizontalScrollView extends HorizontalScrollView {
 
             // Half-window spacers at both ends let the first and last items scroll to the centre.
             // Because of them, a child index is the data index plus one.
-            View view1 = new View(getContext());
-            view1.setLayoutParams(new LinearLayout.LayoutParams((mWindowWidth - padding) / 2,
+            View startSpacer = new View(getContext());
+            startSpacer.setLayoutParams(new LinearLayout.LayoutParams((mWindowWidth - padding) / 2,
                     android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
             // Inserted at position 0 after the items, so every item shifts by exactly one.
-            mContentLayout.addView(view1, 0);
+            mContentLayout.addView(startSpacer, 0);
 
             View view = new View(getContext());
             view.setLayoutParams(new LinearLayout.LayoutParams(
