@@ -102,7 +102,7 @@ public class MediaMainFragment extends CYDoctorFragment implements ViewPager.OnP
         if (model instanceof ChannelTabModel) {
             // Only status 3 rebuilds the tabs. Other statuses and any exception are ignored, so
             // the previous tabs stay.
-            if (status == 3) {
+            if (status == BaseModel.STATUS_LOADED) {
                 ChannelTabModel channelTabModel = (ChannelTabModel) model;
                 // Both lists are replaced by the model's lists. The order of the selected list
                 // becomes the order of both the tabs and the pages.

@@ -38,7 +38,7 @@ public class ChooseCommunityListActivity extends CYSupportNetworkActivity implem
             @Override
             public void onModelStatusChanged(BaseModel model, int status, Exception exception) {
                 // 3: data loaded
-                if (status == 3) {
+                if (status == BaseModel.STATUS_LOADED) {
                     ArrayList<Community> list = (ArrayList<Community>) model.getData();
                     CommunityListAdapter mAdapter = new CommunityListAdapter(ChooseCommunityListActivity.this, mCommunityName, list);
                     mListView.setAdapter(mAdapter);

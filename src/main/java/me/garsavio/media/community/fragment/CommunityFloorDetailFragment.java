@@ -159,7 +159,7 @@ public class CommunityFloorDetailFragment extends Data4G7ListModelFragment imple
             public void onModelStatusChanged(BaseModel model, int status, Exception exception) {
                 // Only status 3 is handled. Any other status leaves the header as inflated and
                 // does not call the listener.
-                if (status == 3) {
+                if (status == BaseModel.STATUS_LOADED) {
                     mFloorDetailInfo = (CommunityFloorDetail) model.getData();
                     if (mFloorDetailInfo != null) {
                         updateHeaderView(mFloorDetailInfo);
@@ -399,7 +399,7 @@ public class CommunityFloorDetailFragment extends Data4G7ListModelFragment imple
         reqModel.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
             @Override
             public void onModelStatusChanged(BaseModel model, int status, Exception exception) {
-                if (status == 3) {
+                if (status == BaseModel.STATUS_LOADED) {
                     ActionResult replyResult = (ActionResult) model.getData();
                     // Dismissed before the result is checked, so it closes on success and on
                     // failure alike.
@@ -414,7 +414,7 @@ public class CommunityFloorDetailFragment extends Data4G7ListModelFragment imple
                     } else {
                         showToast(replyResult.errMsg);
                     }
-                } else if (status == 5) {
+                } else if (status == BaseModel.STATUS_ERROR) {
                     dismissDialog("process_dialog");
                 }
             }

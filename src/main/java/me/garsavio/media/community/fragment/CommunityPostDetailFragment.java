@@ -132,7 +132,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
             public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
             {
                 // Only status 3 is handled; every other status from the detail model is ignored.
-                if (what != 3)
+                if (what != BaseModel.STATUS_LOADED)
                 {
                     return;
                 }
@@ -596,7 +596,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
             @Override
             public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
             {
-                if (what != 3)
+                if (what != BaseModel.STATUS_LOADED)
                 {
                     return;
                 }
@@ -691,7 +691,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
             @Override
             public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
             {
-                if (what != 3)
+                if (what != BaseModel.STATUS_LOADED)
                 {
                     return;
                 }
@@ -914,11 +914,11 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
             {
                 // A failed request (status 5) only dismisses the progress dialog; status 3 is
                 // handled below.
-                if (what == 5)
+                if (what == BaseModel.STATUS_ERROR)
                 {
                     dismissDialog(TAG_PROCESS_DIALOG);
                 }
-                if (what != 3)
+                if (what != BaseModel.STATUS_LOADED)
                 {
                     return;
                 }
@@ -982,11 +982,11 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
             @Override
             public void onModelStatusChanged(BaseModel cyModel, int what, Exception arg2)
             {
-                if (what == 5)
+                if (what == BaseModel.STATUS_ERROR)
                 {
                     dismissDialog(TAG_PROCESS_DIALOG);
                 }
-                if (what != 3)
+                if (what != BaseModel.STATUS_LOADED)
                 {
                     return;
                 }
@@ -1022,7 +1022,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
                     @Override
                     public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
                     {
-                        if (what != 3)
+                        if (what != BaseModel.STATUS_LOADED)
                         {
                             return;
                         }
