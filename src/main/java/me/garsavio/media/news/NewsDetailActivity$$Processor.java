@@ -17,7 +17,7 @@ public class NewsDetailActivity$$Processor<T extends NewsDetailActivity> extends
     @Override
     protected void bindViewsInternal(final T activity) {
         View view;
-        view = (View)getView(activity, R.id.media_share_layout_comments, null);
+        view = getView(activity, R.id.media_share_layout_comments, null);
         // The listener is attached only if the comments layout exists in the inflated view.
         if(view!=null){
             view.setOnClickListener(new android.view.View.OnClickListener() {

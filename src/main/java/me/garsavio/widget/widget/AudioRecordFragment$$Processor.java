@@ -15,8 +15,8 @@ public class AudioRecordFragment$$Processor<T extends AudioRecordFragment> exten
   @Override
   protected void bindViewsInternal(T target,View root) {
     target.mVoiceLayout = (RelativeLayout) getView(root, ResourceIds.Id.input_bottom_bar_layout_voice,target.mVoiceLayout );
-    target.mLeftVolumeLayout = (View) getView(root, ResourceIds.Id.input_bottom_bar_layout_volume_left,target.mLeftVolumeLayout );
-    target.mRightVolumeLayout = (View) getView(root, ResourceIds.Id.input_bottom_bar_layout_volume_right,target.mRightVolumeLayout );
+    target.mLeftVolumeLayout = getView(root, ResourceIds.Id.input_bottom_bar_layout_volume_left,target.mLeftVolumeLayout );
+    target.mRightVolumeLayout = getView(root, ResourceIds.Id.input_bottom_bar_layout_volume_right,target.mRightVolumeLayout );
     target.mRecordButton = (RecordButton) getView(root, ResourceIds.Id.input_bottom_bar_button_record,target.mRecordButton );
     target.mRightBar1 = (RatingBar) getView(root, ResourceIds.Id.input_bottom_bar_ratingbar_right1,target.mRightBar1 );
     target.mRightBar2 = (RatingBar) getView(root, ResourceIds.Id.input_bottom_bar_ratingbar_right2,target.mRightBar2 );

@@ -11,9 +11,9 @@ public class AmateurViewHolder$$Processor<T extends AmateurViewHolder> extends G
 	@Override
 	protected void bindViewsInternal(T target, View rootView) {
 		target.mTitle = (TextView) getView(rootView, MediaResources.IdRes2.media_item_amateur_textview_title, target.mTitle);
-		target.mItem1 = (View) getView(rootView, MediaResources.IdRes2.media_item_amateur_layout_1, target.mItem1);
-		target.mItem2 = (View) getView(rootView, MediaResources.IdRes2.media_item_amateur_layout_2, target.mItem2);
-		target.mDivider = (View) getView(rootView, MediaResources.IdRes2.media_item_amateur_view_divider, target.mDivider);
+		target.mItem1 = getView(rootView, MediaResources.IdRes2.media_item_amateur_layout_1, target.mItem1);
+		target.mItem2 = getView(rootView, MediaResources.IdRes2.media_item_amateur_layout_2, target.mItem2);
+		target.mDivider = getView(rootView, MediaResources.IdRes2.media_item_amateur_view_divider, target.mDivider);
 	}
 
 }

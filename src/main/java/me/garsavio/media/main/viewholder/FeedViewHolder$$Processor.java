@@ -25,9 +25,9 @@ public class FeedViewHolder$$Processor<T extends FeedViewHolder> extends General
 		target.mSingleImage = (WebImageView) getView(rootView, MediaResources.IdRes2.feed_imageview_single, target.mSingleImage);
 		target.mCommentNum = (TextView) getView(rootView, MediaResources.IdRes2.feed_textview_comment_num, target.mCommentNum);
 		target.mFavorNum = (TextView) getView(rootView, MediaResources.IdRes2.feed_textview_favor_num, target.mFavorNum);
-		target.mContainer = (View) getView(rootView, MediaResources.IdRes2.feed_layout_container, target.mContainer);
-		target.mAskHelpTag = (View) getView(rootView, MediaResources.IdRes2.feed_textview_post_tag_ask_help, target.mAskHelpTag);
-		target.mExpert = (View) getView(rootView, MediaResources.IdRes2.feed_textview_post_tag_expert, target.mExpert);
+		target.mContainer = getView(rootView, MediaResources.IdRes2.feed_layout_container, target.mContainer);
+		target.mAskHelpTag = getView(rootView, MediaResources.IdRes2.feed_textview_post_tag_ask_help, target.mAskHelpTag);
+		target.mExpert = getView(rootView, MediaResources.IdRes2.feed_textview_post_tag_expert, target.mExpert);
 	}
 
 }
