@@ -30,7 +30,7 @@ public class ScreenOffRateChecker {
      */
     private final SensorEventListener mSensorEventListener = new SensorEventListener() {
 
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
 
         public void onSensorChanged(SensorEvent event) {

@@ -129,7 +129,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         communityPostModel = new CommunityDetailModel(getActivity(), mPostId, mFromSubject);
         communityPostModel.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel model, int what, Exception exception)
             {
                 // Only status 3 is handled; every other status from the detail model is ignored.
                 if (what != BaseModel.STATUS_LOADED)
@@ -594,7 +594,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         FloorActionModel postModel = new FloorActionModel(getActivity(), action, mPostId);
         postModel.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel model, int what, Exception exception)
             {
                 if (what != BaseModel.STATUS_LOADED)
                 {
@@ -689,7 +689,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         FloorActionModel postModel = new FloorActionModel(getAppContext(), "post_favor", mPostId);
         postModel.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel model, int what, Exception exception)
             {
                 if (what != BaseModel.STATUS_LOADED)
                 {
@@ -910,7 +910,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
                 "delete_floor", floor.id);
         model.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(BaseModel cyModel, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel cyModel, int what, Exception exception)
             {
                 // A failed request (status 5) only dismisses the progress dialog; status 3 is
                 // handled below.
@@ -980,7 +980,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
                 "floor_delete_reply", reply.id);
         model.setOnModelStatusChangedListener(new ModelStatusListener() {
             @Override
-            public void onModelStatusChanged(BaseModel cyModel, int what, Exception arg2)
+            public void onModelStatusChanged(BaseModel cyModel, int what, Exception exception)
             {
                 if (what == BaseModel.STATUS_ERROR)
                 {
@@ -1020,7 +1020,7 @@ public class CommunityPostDetailFragment extends Data4G7ListModelFragment implem
         applyModel
                 .setOnModelStatusChangedListener(new ModelStatusListener() {
                     @Override
-                    public void onModelStatusChanged(BaseModel model, int what, Exception arg2)
+                    public void onModelStatusChanged(BaseModel model, int what, Exception exception)
                     {
                         if (what != BaseModel.STATUS_LOADED)
                         {

@@ -71,7 +71,7 @@ public class CommunityUploadImageService extends Service {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		Log.e(tag, "---onBind---");
 		return mBinder;
 	}
