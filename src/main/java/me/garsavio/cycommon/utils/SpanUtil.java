@@ -27,9 +27,9 @@ public class SpanUtil {
         span.clearSpans();
 
         for (URLSpan urlSpan : spans) {
-            URLSpan span1 = makeURLSpan(urlSpan.getURL(), listener);
+            URLSpan linkSpan = makeURLSpan(urlSpan.getURL(), listener);
             // Offsets come from spanned, whose text the builder copied, so positions line up.
-            span.setSpan(span1, spanned.getSpanStart(urlSpan),
+            span.setSpan(linkSpan, spanned.getSpanStart(urlSpan),
                     spanned.getSpanEnd(urlSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

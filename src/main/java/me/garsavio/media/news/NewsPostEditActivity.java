@@ -81,12 +81,12 @@ public class NewsPostEditActivity extends CommunityBasePostEditActivity {
                         } else {
                             dismissProgressDialog();
                             showToast(R.string.comment_success);
-                            Intent data2 = new Intent();
+                            Intent resultIntent = new Intent();
                             // The caller receives both the server result and the posted text in
                             // the result intent.
-                            data2.putExtra("comment_success_result", (NewsCommentResult) data);
-                            data2.putExtra("comment_success_content", commentContent);
-                            setResult(RESULT_OK, data2);
+                            resultIntent.putExtra("comment_success_result", (NewsCommentResult) data);
+                            resultIntent.putExtra("comment_success_content", commentContent);
+                            setResult(RESULT_OK, resultIntent);
                             finish();
                         }
                     }

@@ -36,13 +36,13 @@ public class BridgeSaveImageHandler extends BridgeHandler {
                 @Override
                 public void run() {
                     try {
-                        String url1 = arguments.optString("url");
+                        String imageUrl = arguments.optString("url");
                         // The file name is the url's hashCode, so the same url always writes the
                         // same file. The hash can be negative, giving a name such as "-1234.png".
-                        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), url1.hashCode() + ".png");
+                        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), imageUrl.hashCode() + ".png");
                         // submit().get() blocks until the bitmap loads, which is why this runs on
                         // the thread pool.
-                        Bitmap bitmap = Glide.with(context.context).asBitmap().load(Uri.parse(url1)).submit().get();
+                        Bitmap bitmap = Glide.with(context.context).asBitmap().load(Uri.parse(imageUrl)).submit().get();
                         FileUtils.savePic(bitmap, file);
                         callback.onResult(null, null);
                         loadingDialog.dismiss();

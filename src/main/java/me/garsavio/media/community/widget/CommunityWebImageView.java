@@ -49,10 +49,10 @@ public class CommunityWebImageView extends WebImageView {
         mOriginUrl = s[0];
         // Size stays 0 when the URL does not match, which sends processUrl to the zoom branch.
         if (!Pattern.matches(URL_PATTERN, originUrl) || s.length != 2) return;
-        String[] s2 = s[1].split("/");
+        String[] sizeParts = s[1].split("/");
         try {
-            mOriginWidth = Integer.parseInt(s2[1]);
-            mOriginHeight = Integer.parseInt(s2[3]);
+            mOriginWidth = Integer.parseInt(sizeParts[1]);
+            mOriginHeight = Integer.parseInt(sizeParts[3]);
         } catch (Exception e) {
             e.printStackTrace();
         }
