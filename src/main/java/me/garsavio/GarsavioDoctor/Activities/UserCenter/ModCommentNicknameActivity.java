@@ -1,5 +1,6 @@
 package me.garsavio.GarsavioDoctor.Activities.UserCenter;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -72,7 +73,7 @@ public class ModCommentNicknameActivity extends CYSupportNetworkActivity {
                         }
                         // -1 is Activity.RESULT_OK; a returned nickname is saved locally before the
                         // result is returned.
-                        ModCommentNicknameActivity.this.setResult(-1);
+                        ModCommentNicknameActivity.this.setResult(Activity.RESULT_OK);
                         ModCommentNicknameActivity.this.finish();
                     } else {
                         ModCommentNicknameActivity.this.showToast(rst.mMsg);
