@@ -264,7 +264,7 @@ public class CYLineChartView extends View implements ChainableAnimator {
     @Override
     public void clear() {
         // ValueAnimator needs API 11; below that only the sweep is reset.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (mAnimator != null) {
                 mAnimator.cancel();
             }
@@ -289,7 +289,7 @@ public class CYLineChartView extends View implements ChainableAnimator {
     @TargetApi(11)
     public void start() {
         // Below API 11 nothing changes, and the sweep keeps its last value.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         // The sweep animates from 0 to mMaxX and rests at the last point's x.

@@ -67,7 +67,7 @@ public class CYNumberSwitcher extends TextSwitcher implements ViewSwitcher.ViewF
 	
 	@Override
 	public void clear() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (mAnimator != null) {
 				mAnimator.cancel();
 			}
@@ -88,7 +88,7 @@ public class CYNumberSwitcher extends TextSwitcher implements ViewSwitcher.ViewF
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void start() {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			redraw();
 			return;
 		}
