@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextSwitcher;
@@ -114,7 +115,7 @@ public class CYNumberSwitcher extends TextSwitcher implements ViewSwitcher.ViewF
 	public View makeView() {
         TextView t = new TextView(getContext());
         // Unit 0 is pixels, matching the pixel value returned by getDimension.
-        t.setTextSize(0, mTextSize);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         t.setTextColor(mTextColor);
         t.setGravity(Gravity.CENTER);
         return t;
