@@ -252,7 +252,7 @@ public class ScreenOffRateChecker {
         resetValues();
         try {
             mSensorManager.registerListener(mSensorEventListener, mSensor, 50 * 1000);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             showLogs("");
         }
     }

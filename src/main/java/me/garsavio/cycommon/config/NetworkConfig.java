@@ -321,8 +321,8 @@ public class NetworkConfig {
         // UTF-8 is always supported by Java, so the input is returned unchanged only in the catch.
         try {
             encodeString = URLEncoder.encode(inputString, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         return encodeString;
     }
