@@ -63,8 +63,8 @@ public class LoginTask extends BaseAuthTask {
         }
         String data = sb.toString();
 	    
-	    long l = System.currentTimeMillis();
-	    String TIMESTAMP = Long.toString((l / 1000));
+	    long nowMillis = System.currentTimeMillis();
+	    String TIMESTAMP = Long.toString((nowMillis / 1000));
 	    String SIGN = Md5Hasher.md5(String.format(SIGN_FORMAT, TIMESTAMP, androidDeviceToken, mAppKey, password, username, mAppSecret)).toUpperCase();
 	    
 	    headers.put("TIMESTAMP", TIMESTAMP);

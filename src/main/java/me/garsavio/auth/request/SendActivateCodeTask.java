@@ -39,8 +39,8 @@ public class SendActivateCodeTask extends BaseAuthTask {
 		// params
 		String phone = params[0];
 		
-		long l = System.currentTimeMillis();
-		String TIMESTAMP = Long.toString((l / 1000));
+		long nowMillis = System.currentTimeMillis();
+		String TIMESTAMP = Long.toString((nowMillis / 1000));
 		String SIGN = Md5Hasher.md5(String.format(SIGN_FORMAT,
 				TIMESTAMP, mAppKey, phone,
 				mAppSecret)).toUpperCase();
