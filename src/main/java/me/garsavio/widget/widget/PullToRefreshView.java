@@ -187,10 +187,10 @@ public class PullToRefreshView extends LinearLayout {
         if (mHeaderState != REFRESHING) {
             // Only a pull strictly past full height arms release-to-refresh.
             if (height > mHeaderViewHeight) {
-                mHeaderView.setState(1);
+                mHeaderView.setState(XListViewHeader.STATE_READY);
                 mHeaderState = RELEASE_TO_REFRESH;
             } else {
-                mHeaderView.setState(0);
+                mHeaderView.setState(XListViewHeader.STATE_NORMAL);
                 mHeaderState = PULL_TO_REFRESH;
             }
         }
@@ -209,7 +209,7 @@ public class PullToRefreshView extends LinearLayout {
             // The state is set first so the margin update below doesn't overwrite it.
             mHeaderState = REFRESHING;
             updateHeaderViewTopMargin(0, true);
-            mHeaderView.setState(2);
+            mHeaderView.setState(XListViewHeader.STATE_REFRESHING);
             mRefreshListener.OnRefresh();
         } else {
             // Without a listener a release just hides the header again.
@@ -221,7 +221,7 @@ public class PullToRefreshView extends LinearLayout {
         // The update runs while the state may still be REFRESHING, so it leaves the header state
         // alone; the state is then reset explicitly.
         updateHeaderViewTopMargin(-mHeaderViewHeight, true);
-        mHeaderView.setState(0);
+        mHeaderView.setState(XListViewHeader.STATE_NORMAL);
         mHeaderState = PULL_TO_REFRESH;
     }
 
