@@ -196,7 +196,7 @@ public class RecordButton extends Button {
                 requestPermission();
             }
         } else {
-            if (PermissionUtils.getRecordState() == 1) {
+            if (PermissionUtils.getRecordState() == PermissionUtils.STATE_AUDIO_SUCCESS) {
                 startRecord();
             } else {
                 ToastManager.getInstance(getContext()).showToast(ResourceIds.String2.permission_audio);
