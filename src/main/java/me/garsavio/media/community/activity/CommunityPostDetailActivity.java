@@ -220,7 +220,7 @@ public class CommunityPostDetailActivity extends CYSupportNetworkActivity {
             public void onModelStatusChanged(BaseModel model, int newStatusCode, Exception reason) {
 
                 // Only status 3 is handled. The data is cast to ActionResult at that point.
-                if (newStatusCode == 3) {
+                if (newStatusCode == BaseModel.STATUS_LOADED) {
                     ActionResult result = (ActionResult) model.getData();
                     dismissProgressDialog();
                     if(result.isSuccess) {

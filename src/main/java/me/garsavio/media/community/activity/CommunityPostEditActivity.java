@@ -216,7 +216,7 @@ public class CommunityPostEditActivity extends CommunityBasePostEditActivity {
             public void onModelStatusChanged(BaseModel model, int newStatusCode, Exception reason) {
 
                 // Status 3 means loaded and 5 means failed. Other statuses are ignored.
-                if (newStatusCode == 3) {
+                if (newStatusCode == BaseModel.STATUS_LOADED) {
                     PostCommitResult result = (PostCommitResult)model.getData();
 
                     if(result.isSuccess) {
@@ -234,7 +234,7 @@ public class CommunityPostEditActivity extends CommunityBasePostEditActivity {
                     } else {
                         onCommitFailed(result.errMsg);
                     }
-                }else if (newStatusCode == 5) {
+                }else if (newStatusCode == BaseModel.STATUS_ERROR) {
                     onCommitFailed(getString(MediaResources.StringRes2.default_network_error));
                 }
             }
