@@ -48,7 +48,7 @@ public class CurrentServiceFragment extends RemoteDataList2Fragment {
         setEmptyContent(getResources().getString(R.string.myservice_current_empty_tip));
         super.initView(view);
         getListView().setDivider(new ColorDrawable(getResources().getColor(17170445)));
-        getListView().setScrollBarStyle(33554432);
+        getListView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         // Each initView call adds another footer to the same list view.
         getListView().addFooterView(getActivity().getLayoutInflater().inflate(R.layout.myservice_listview_footerview, null));
     }
@@ -56,7 +56,7 @@ public class CurrentServiceFragment extends RemoteDataList2Fragment {
     private void initEmptyView() {
         // Inflated without a parent, so its layout params are assigned right after.
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.list_empty_view_with_bottom, null, false);
-        inflate.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        inflate.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ImageView imageView = (ImageView) inflate.findViewById(R.id.list_empty_view_icon);
         TextView textView = (TextView) inflate.findViewById(R.id.list_empty_view_tip1);
         TextView textView2 = (TextView) inflate.findViewById(R.id.list_empty_view_tip2);
@@ -65,7 +65,7 @@ public class CurrentServiceFragment extends RemoteDataList2Fragment {
         View findViewById = inflate.findViewById(R.id.list_empty_view_bottom_layout);
         imageView.setImageResource(R.drawable.current_service_empty);
         textView.setText(R.string.current_service_empty_tip);
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         textView3.setText(R.string.quick_ask);
         findViewById.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class CurrentServiceFragment extends RemoteDataList2Fragment {
                         ServiceCardData serviceCardData = (ServiceCardData) itemAtPosition;
                         // Types not listed here, and rows that are not cards, do nothing.
                         if ("family_doctor".equals(serviceCardData.type)) {
-                            NV.of(CurrentServiceFragment.this.getActivity(), 131072, ClinicDoctorHomeActivity.class, "f4", serviceCardData.doctorId, "f5", serviceCardData.name);
+                            NV.of(CurrentServiceFragment.this.getActivity(), Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, ClinicDoctorHomeActivity.class, "f4", serviceCardData.doctorId, "f5", serviceCardData.name);
                         } else if ("personal_doctor".equals(serviceCardData.type)) {
                             // The badge is cleared locally before navigating so the card redraws
                             // without it. Graph, hospital guide and special service cards do the

@@ -115,13 +115,13 @@ public class TaskListAdapter extends BaseAdapter {
         // A row counts as done only if it is finished and has no finish-status object. Tasks that
         // carry a finish status stay tappable even when finished.
         if (item.isFinished && item.getFinishStatus() == null) {
-            holder.finishedView.setVisibility(0);
+            holder.finishedView.setVisibility(View.VISIBLE);
             // Cleared so a recycled row does not keep the previous task's listener.
             convertView.setOnClickListener(null);
             // INVISIBLE rather than GONE keeps the hint's space, so row widths match.
-            holder.gotoView.setVisibility(4);
+            holder.gotoView.setVisibility(View.INVISIBLE);
         } else {
-            holder.finishedView.setVisibility(4);
+            holder.finishedView.setVisibility(View.INVISIBLE);
             // setClick sets both the listener and the hint visibility on every path, because a
             // recycled row still holds the previous task's state.
             setClick(item, convertView);
@@ -143,7 +143,7 @@ public class TaskListAdapter extends BaseAdapter {
                     NV.o(TaskListAdapter.this.context, GoldModuleDownloadAppsActivity.class, new Object[0]);
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else if (ctn.attribute.equals("INVITE_VIP")) {
             boolean isVipWX = ctn.getFinishStatus().isFinishedWX;
             boolean isVipSMS = ctn.getFinishStatus().isFinishedSMS;
@@ -152,14 +152,14 @@ public class TaskListAdapter extends BaseAdapter {
                     NV.o(TaskListAdapter.this.context, InviteUserActivity.class, new Object[0]);
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else if (ctn.attribute.equals("READ_PREOFESSADVICE")) {
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View arg0) {
                     TaskListAdapter.this.gotoEHRHealthData();
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else if (ctn.attribute.equals("COMPLETED_EHR")) {
             // Fetch the EHR profiles first. If a profile record exists afterwards, report the task
             // finished to the server. Otherwise open profile creation.
@@ -188,28 +188,28 @@ public class TaskListAdapter extends BaseAdapter {
                     ehrManager.fetchEHRProfiles(cb);
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else if (ctn.attribute.equals("RECORD_HEALTHCENTER")) {
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View arg0) {
                     TaskListAdapter.this.gotoEHRHealthData();
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else if ("FINISH_HEALTH_PROGRAM".equals(ctn.attribute) || "FINISH_ALL_HEALTH_PROGRAM".equals(ctn.attribute)) {
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View arg0) {
                     NV.o(TaskListAdapter.this.context, HealthPlanMainListActivity.class, new Object[0]);
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else if ("SET_DNA_INFO".equals(ctn.attribute)) {
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View arg0) {
                     NV.o(TaskListAdapter.this.context, SurveySexSelectActivity.class, "activity_from", true);
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else if ("COMMENT_NEWS".equals(ctn.attribute)) {
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View arg0) {
@@ -218,14 +218,14 @@ public class TaskListAdapter extends BaseAdapter {
                     CommonInstructionDialogFragment.showDialog((CYSupportActivity) arg0.getContext(), R.string.task_instruction, R.string.task_instruction_comment_news, R.string.i_know_it);
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else if ("SHARE_NEWS".equals(ctn.attribute)) {
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     CommonInstructionDialogFragment.showDialog((CYSupportActivity) v.getContext(), R.string.task_instruction, R.string.task_instruction_share_news, R.string.i_know_it);
                 }
             });
-            holder.gotoView.setVisibility(0);
+            holder.gotoView.setVisibility(View.VISIBLE);
         } else {
 
             // Fallback for any attribute not matched above: open the activity mapped to it, with
@@ -234,14 +234,14 @@ public class TaskListAdapter extends BaseAdapter {
             if(linkActivity == null) {
                 // Cleared explicitly so a recycled row does not keep the previous task's listener.
                 view.setOnClickListener(null);
-                holder.gotoView.setVisibility(8);
+                holder.gotoView.setVisibility(View.GONE);
             } else {
                 view.setOnClickListener(new OnClickListener() {
                     public void onClick(View arg0) {
                         NV.o(TaskListAdapter.this.context, linkActivity, new Object[0]);
                     }
                 });
-                holder.gotoView.setVisibility(0);
+                holder.gotoView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -21,12 +21,12 @@ public class HospitalCloudPrefs {
 
 
     public static String getNavigationVersion(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getString(KEY_NAVIGATION_VERSION, null);
     }
 
     public static void setNavigationVersion(Context ctx, String version) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // apply() writes to disk in the background, but later reads in the process see the new
         // value at once. A null version removes the key.
         sp.edit().putString(KEY_NAVIGATION_VERSION, version).apply();
@@ -34,33 +34,33 @@ public class HospitalCloudPrefs {
 
 
     public static String getNavigationData(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getString(KEY_NATIGATION_DATA, null);
     }
 
     public static void setNavigationData(Context ctx, String data) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(KEY_NATIGATION_DATA, data).apply();
     }
 
     public static String getSaleVersion(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getString(KEY_SALE_VERSION, null);
     }
 
     public static void setSaleVersion(Context ctx, String version) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(KEY_SALE_VERSION, version).apply();
     }
 
 
     public static String getSaleData(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getString(KEY_SALE_DATA, null);
     }
 
     public static void setSaleData(Context ctx, String data) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(KEY_SALE_DATA, data).apply();
     }
 }
