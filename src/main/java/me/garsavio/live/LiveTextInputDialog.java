@@ -89,7 +89,7 @@ public class LiveTextInputDialog extends DialogFragment {
     private void hideSoftInput(IBinder windowToken) {
         // A view that is not attached to a window has no token, and then nothing is hidden.
         if (windowToken != null) {
-            ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(windowToken, 2);
+            ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -1,6 +1,7 @@
 package me.garsavio.live;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -180,7 +181,7 @@ public class LiveVideoRecordActivity extends CYDoctorNetworkActivity40 implement
             mIsMute = savedInstanceState.getBoolean(KEY_IS_MUTE, false);
         }
 
-        mVideoView.setBackgroundColor(0);
+        mVideoView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -211,7 +212,7 @@ public class LiveVideoRecordActivity extends CYDoctorNetworkActivity40 implement
 
         if (mVideoView != null) {
             mVideoView.onResume();
-            mVideoView.setBackgroundColor(0);
+            mVideoView.setBackgroundColor(Color.TRANSPARENT);
         }
         mIsResumed = true;
     }

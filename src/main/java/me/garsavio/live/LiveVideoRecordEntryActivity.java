@@ -1,5 +1,6 @@
 package me.garsavio.live;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -50,10 +51,10 @@ public class LiveVideoRecordEntryActivity extends CYDoctorActivity40 {
     private void doWith() {
         FrameLayout layout = new FrameLayout(this);
         layout.setId(AppResources.IdRes2.act_image_picker_actionbar);
-        layout.setBackgroundColor(0);
+        layout.setBackgroundColor(Color.TRANSPARENT);
         // Transparent full-screen placeholder, so the activity has a content view while the
         // recorder starts.
-        setContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Scheduled before the launch but runs 2 s later, leaving LiveVideoRecordActivity in
         // front.
         new Handler().postDelayed(new Runnable() {
