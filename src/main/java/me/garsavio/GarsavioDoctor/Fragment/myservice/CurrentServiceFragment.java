@@ -55,25 +55,25 @@ public class CurrentServiceFragment extends RemoteDataList2Fragment {
 
     private void initEmptyView() {
         // Inflated without a parent, so its layout params are assigned right after.
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.list_empty_view_with_bottom, null, false);
-        inflate.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.list_empty_view_icon);
-        TextView textView = (TextView) inflate.findViewById(R.id.list_empty_view_tip1);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.list_empty_view_tip2);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.list_empty_view_content);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.list_empty_view_badge);
-        View findViewById = inflate.findViewById(R.id.list_empty_view_bottom_layout);
-        imageView.setImageResource(R.drawable.current_service_empty);
-        textView.setText(R.string.current_service_empty_tip);
-        textView2.setVisibility(View.GONE);
-        textView3.setText(R.string.quick_ask);
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        View emptyView = getActivity().getLayoutInflater().inflate(R.layout.list_empty_view_with_bottom, null, false);
+        emptyView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        ImageView iconView = (ImageView) emptyView.findViewById(R.id.list_empty_view_icon);
+        TextView tip1View = (TextView) emptyView.findViewById(R.id.list_empty_view_tip1);
+        TextView tip2View = (TextView) emptyView.findViewById(R.id.list_empty_view_tip2);
+        TextView contentView = (TextView) emptyView.findViewById(R.id.list_empty_view_content);
+        TextView badgeView = (TextView) emptyView.findViewById(R.id.list_empty_view_badge);
+        View bottomLayout = emptyView.findViewById(R.id.list_empty_view_bottom_layout);
+        iconView.setImageResource(R.drawable.current_service_empty);
+        tip1View.setText(R.string.current_service_empty_tip);
+        tip2View.setVisibility(View.GONE);
+        contentView.setText(R.string.quick_ask);
+        bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NV.o(CurrentServiceFragment.this.getActivity(), "me.garsavio.GarsavioIntent.ACTION_START_ASK");
             }
         });
-        setEmptyView(inflate);
+        setEmptyView(emptyView);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CurrentServiceFragment extends RemoteDataList2Fragment {
     }
 
     @Override
-    protected NetworkOperation getLoadDataWebOperation(int i, int i2) {
+    protected NetworkOperation getLoadDataWebOperation(int start, int batchSize) {
         // Page arguments are ignored and every load fetches the whole list. This matches
         // isLoadMoreEnabled returning false.
         return new CurrentServiceListRequest(getWebOperationCallback(0));

@@ -176,8 +176,8 @@ public class HistoryServiceSearchActivity extends CYDoctorNetworkActivity40 {
     @ClickResponder(idStr = "btn_search_confirm")
     public void cleanSearchEdit(View v) {
         // Input that is only whitespace counts as empty and shows a toast instead of searching.
-        String str = mETSearch.getText().toString().trim();
-        if (TextUtils.isEmpty(str)) {
+        String keyword = mETSearch.getText().toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
             showToast("请输入搜索关键字");
             return;
         }
@@ -187,7 +187,7 @@ public class HistoryServiceSearchActivity extends CYDoctorNetworkActivity40 {
         mETSearch.clearFocus();
         searchHistoryLL.setVisibility(View.GONE);
         AppUtils.hideSoftInput(this);
-        doSearch(str);
+        doSearch(keyword);
     }
 
     @ClickResponder(idStr = "search_suggest_tv_clear")

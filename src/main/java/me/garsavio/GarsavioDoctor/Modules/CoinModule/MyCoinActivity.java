@@ -21,8 +21,8 @@ import me.garsavio.model.user.User;
 @ContentView(id = R.layout.activity_my_coin)
 public class MyCoinActivity extends CYSupportNetworkActivity {
 
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
         this.setTitle(R.string.my_coin);
         // An empty or absent "ARG_NUM" extra leaves the layout's own text in the coin count view.
         if (!TextUtils.isEmpty(mCoinNum)) {
@@ -74,10 +74,10 @@ public class MyCoinActivity extends CYSupportNetworkActivity {
 
     @ClickResponder(id = R.id.my_coin_check_task_tv)
     protected void gotoMyTask(View v) {
-        User localUser = User.getUser(this.getApplicationContext());
+        User user = User.getUser(this.getApplicationContext());
 
         // A user who is not logged in is sent to the register action instead of the task list.
-        if (!localUser.isLoggedIn()) {
+        if (!user.isLoggedIn()) {
             NV.o(this, "me.garsavio.GarsavioIntent.ACTION_REGISTER");
             return;
         }

@@ -28,8 +28,8 @@ import me.garsavio.model.user.User;
 public class TaskListActivity extends CYSupportNetworkActivity {
 
     @Override
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
         this.setTitle(R.string.coin_task);
     }
 

@@ -153,14 +153,14 @@ public class UserCenterActivity extends CYSupportNetworkActivity {
      */
     private String getOtherAward() {
         DailyRequestData mDailyRequestData = DailyRequestManager.getInstance().getLocalData();
-        StringBuilder str = new StringBuilder(mDailyRequestData.mRainDropStoreURL);
-        if (str.indexOf("?") >= 0) {
-            str.append("&");
+        StringBuilder url = new StringBuilder(mDailyRequestData.mRainDropStoreURL);
+        if (url.indexOf("?") >= 0) {
+            url.append("&");
         } else {
-            str.append("?");
+            url.append("?");
         }
-        str.append("time=").append(System.currentTimeMillis());
-        return str.toString();
+        url.append("time=").append(System.currentTimeMillis());
+        return url.toString();
     }
 
     private void refreshCoinLayout() {

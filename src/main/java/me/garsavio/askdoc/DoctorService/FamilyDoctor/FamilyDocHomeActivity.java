@@ -52,9 +52,9 @@ public class FamilyDocHomeActivity extends ServiceIntroActivity {
         super.parseExtras();
         // A doctor_id in the launch URI overrides the extra. It is written back under "f4" so
         // later reads of the intent see the same id.
-        Uri localUri = this.getIntent().getData();
-        if (localUri != null) {
-            String firstDocId = localUri.getQueryParameter("doctor_id");
+        Uri uri = this.getIntent().getData();
+        if (uri != null) {
+            String firstDocId = uri.getQueryParameter("doctor_id");
             if (!TextUtils.isEmpty(firstDocId)) {
                 this.mDoctorId = firstDocId;
                 this.getIntent().putExtra("f4", this.mDoctorId);

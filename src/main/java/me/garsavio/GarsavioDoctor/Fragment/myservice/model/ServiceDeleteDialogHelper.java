@@ -140,7 +140,7 @@ public class ServiceDeleteDialogHelper {
         if (!PinCodeManager.isPinCodeEnabled(activity.getApplicationContext())) {
             ClickableSpan claspan = new ClickableSpan() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     EventTracker.getInstance(activity.getApplicationContext()).addEvent("ServiceListPopupSetPwdClick", "problemId", data.serviceId);
                     NV.o(activity, PinCodeActivity.class);
                     dialog.dismiss();

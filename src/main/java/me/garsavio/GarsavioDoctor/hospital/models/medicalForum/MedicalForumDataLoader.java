@@ -39,7 +39,7 @@ public class MedicalForumDataLoader extends LocalAndRemoteModel<MedicalForumDeta
         MedicalForumDetailRequest request = new MedicalForumDetailRequest(new ToastFailureCallback(
                 getAppContext()) {
             @Override
-            public void operationExecutedSuccess(NetworkOperation paramNetworkOperation, NetworkOperation.OperationResult result) {
+            public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
                 if (result != null && result.getData() != null) {
                     MedicalForumDetail detail = (MedicalForumDetail) result.getData();
                     // Items are numbered before the data is stored and status 3 is set, so
@@ -50,12 +50,12 @@ public class MedicalForumDataLoader extends LocalAndRemoteModel<MedicalForumDeta
                 } else {
                     // A success with no parsed data goes down the failure path and sets status 5,
                     // the same as a network failure.
-                    operationExecutedFailed(paramNetworkOperation, null);
+                    operationExecutedFailed(operation, null);
                 }
             }
 
             @Override
-            public void operationExecutedFailed(NetworkOperation paramNetworkOperation, Exception e) {
+            public void operationExecutedFailed(NetworkOperation operation, Exception e) {
                 setStatus(5);
             }
         });
@@ -84,15 +84,15 @@ public class MedicalForumDataLoader extends LocalAndRemoteModel<MedicalForumDeta
     }
 
     @Override
-    protected MedicalForumDetail localDataFromString(String paramString) {
+    protected MedicalForumDetail localDataFromString(String localData) {
         MedicalForumDetail detail = new MedicalForumDetail();
         try {
             // Empty or missing cached text yields null, and so does content that fails to parse.
-            if (TextUtils.isEmpty(paramString)) {
+            if (TextUtils.isEmpty(localData)) {
                 return null;
             }
 
-            JSONObject object = new JSONObject(paramString);
+            JSONObject object = new JSONObject(localData);
             detail.fromJSONObject(object);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,8 +104,8 @@ public class MedicalForumDataLoader extends LocalAndRemoteModel<MedicalForumDeta
     }
 
     @Override
-    protected String localDataToString(MedicalForumDetail paramLocalDataClass) {
+    protected String localDataToString(MedicalForumDetail detail) {
         // Expects a non-null value.
-        return paramLocalDataClass.toJSONObject().toString();
+        return detail.toJSONObject().toString();
     }
 }

@@ -16,7 +16,7 @@ public class MedicalForumDetailRequest extends GetOperation {
     }
 
     @Override
-    protected NetworkOperation.OperationResult parseResponseString(Context paramContext, String response) {
+    protected NetworkOperation.OperationResult parseResponseString(Context ctx, String response) {
         try {
             JSONObject object = new JSONObject(response);
             return new NetworkOperation.OperationResult<>(JsonValueConverter.j2o(object, MedicalForumDetail.class));
