@@ -303,12 +303,12 @@ public final class LivePublisher implements ITXLivePushListener, TXRtmpApi.IRtmp
         /**
          * 启动拉取服务
          */
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.tencent.rtmp.net.serverconfig.get");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.tencent.rtmp.net.serverconfig.get");
         // The flag keeps repeated starts from registering the receiver twice. stopPublish clears
         // it and unregisters.
         if (!receiverRegistered) {
-            appContext.registerReceiver(serverConfigReceiver, localIntentFilter);
+            appContext.registerReceiver(serverConfigReceiver, filter);
             receiverRegistered = true;
         }
         return 0;

@@ -130,8 +130,8 @@ public class LiveBottomOptionFragment extends CYDoctorNetworkFragment {
                 rewardsDialog.setGiftList(list, massageId);
             model.getGiftList(new SendRegardsModel.GiftListCallback() {
                 @Override
-                public void onGiftListListener(GiftListObject paramObject, Exception paramException) {
-                    rewardsDialog.setGiftList(paramObject, massageId);
+                public void onGiftListListener(GiftListObject giftList, Exception error) {
+                    rewardsDialog.setGiftList(giftList, massageId);
                 }
             });
             // The dialog opens right away, before the gift list fetch has finished.

@@ -411,7 +411,7 @@ public class LivePlayController implements ITXLivePlayListener {
     @Override
     public void onNetStatus(Bundle bundle) {
         // This callback only logs.
-        String str = String.format("%-14s %-14s %-12s\n%-14s %-14s %-12s\n%-14s %-14s %-12s\n%-14s",
+        String status = String.format("%-14s %-14s %-12s\n%-14s %-14s %-12s\n%-14s %-14s %-12s\n%-14s",
                 "CPU:" + bundle.getString(TXLiveConstants.NET_STATUS_CPU_USAGE),
                         "RES:" + bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_WIDTH) + "*" +
                                 bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_HEIGHT),
@@ -426,7 +426,7 @@ public class LivePlayController implements ITXLivePlayListener {
                         "VRA:" + bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_BITRATE) + "Kbps",
                         "SVR:" + bundle.getString(TXLiveConstants.NET_STATUS_SERVER_IP)
         );
-        Log.d("live_video", "Current status: " + str);
+        Log.d("live_video", "Current status: " + status);
         int speed = bundle.getInt(TXLiveConstants.NET_STATUS_NET_SPEED);
         Log.d("live_video", "Current net speed: " + speed + "Kbps");
     }

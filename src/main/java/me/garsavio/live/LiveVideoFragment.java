@@ -1187,7 +1187,7 @@ public class LiveVideoFragment extends CYDoctorNetworkFragment implements View.O
 
     @Override
     public void onNetStatus(Bundle param) {
-        String str = String.format("%-14s %-14s %-12s\n%-14s %-14s %-12s\n%-14s %-14s %-12s\n%-14s",
+        String status = String.format("%-14s %-14s %-12s\n%-14s %-14s %-12s\n%-14s %-14s %-12s\n%-14s",
                 "CPU:" + param.getString("CPU_USAGE"),
                 "RES:" + param.getInt("VIDEO_WIDTH") + "*" + param.getInt("VIDEO_HEIGHT"),
                 "SPD:" + param.getInt("NET_SPEED") + "Kbps",
@@ -1198,7 +1198,7 @@ public class LiveVideoFragment extends CYDoctorNetworkFragment implements View.O
                 "DRP:" + param.getInt("CODEC_DROP_CNT") + "|" + param.getInt("DROP_SIZE"),
                 "VRA:" + param.getInt("VIDEO_BITRATE") + "Kbps",
                 "SVR:" + param.getString("SERVER_IP"));
-        Log.d("live_video", "Current status: " + str);
+        Log.d("live_video", "Current status: " + status);
         Log.d("live_video", "Current net speed: " + param.getInt("NET_SPEED") + "Kbps");
     }
 

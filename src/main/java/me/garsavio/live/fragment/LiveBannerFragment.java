@@ -296,10 +296,10 @@ public class LiveBannerFragment extends CYDoctorNetworkFragment {
             mSwitchDialog.setMessage(message).setButtons(positiveButtonText, negativeButtonText)
             .setOnButtonClickListener(new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Only button index 1 is treated as confirm. The other button just closes the
                     // dialog.
-                    if (paramInt == 1) {
+                    if (which == 1) {
                         if(LiveStatus.waiting.equals(status)){
                             switchLive(true);
                         }else if (LiveStatus.ongoing.equals(status)) {
@@ -375,8 +375,8 @@ public class LiveBannerFragment extends CYDoctorNetworkFragment {
             }
 
             @Override
-            public void operationExecutedFailed(NetworkOperation paramNetworkOperation,
-                    Exception paramException) {
+            public void operationExecutedFailed(NetworkOperation operation,
+                    Exception exception) {
                 String text;
                 if(open) {
                     text = getString(AppResources.StringRes2.live_banner_live_open_failed);
@@ -423,8 +423,8 @@ public class LiveBannerFragment extends CYDoctorNetworkFragment {
             }
 
             @Override
-            public void operationExecutedFailed(NetworkOperation paramNetworkOperation,
-                    Exception paramException) {
+            public void operationExecutedFailed(NetworkOperation operation,
+                    Exception exception) {
                 showToast(AppResources.StringRes2.live_banner_tip_open_failed);
             }
         };
