@@ -77,7 +77,7 @@ public class LiveInputBarFragment$$Processor<T extends LiveInputBarFragment> ext
 		}
 		// Each lookup falls back to the field's current value, so a missing key leaves that field
 		// unchanged.
-		fragment.mLectureId = (String) bundle.getString("ARG_LIVE_LECTURE_ID", fragment.mLectureId);
+		fragment.mLectureId = bundle.getString("ARG_LIVE_LECTURE_ID", fragment.mLectureId);
 		fragment.mHideVoice = bundle.getBoolean("ARG_HIDE_VOICE", fragment.mHideVoice);
 		fragment.mHideGift = bundle.getBoolean("ARG_HIDE_GIFT", fragment.mHideGift);
 		fragment.mTabID = bundle.getString("f0", fragment.mTabID);
