@@ -48,12 +48,12 @@ public class BaseDataLoader extends BaseModel<Object> {
             // only values this loader sets.
             @Override
             public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result) {
-                setStatus(3);
+                setStatus(STATUS_LOADED);
             }
 
             @Override
             public void operationExecutedFailed(NetworkOperation op, Exception exception) {
-                setStatus(5);
+                setStatus(STATUS_ERROR);
             }
         }, mSex, mAge, mHeight,mWeight,mType,mBMIResult,mBMRResult));
 	}

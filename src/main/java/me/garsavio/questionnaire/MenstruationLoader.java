@@ -31,12 +31,12 @@ public class MenstruationLoader extends BaseModel<Object> {
 
             @Override
             public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result) {
-                setStatus(3);
+                setStatus(STATUS_LOADED);
             }
 
             @Override
             public void operationExecutedFailed(NetworkOperation op, Exception exception) {
-                setStatus(5);
+                setStatus(STATUS_ERROR);
             }
         }, mMentrualday, mDuration));
 	}

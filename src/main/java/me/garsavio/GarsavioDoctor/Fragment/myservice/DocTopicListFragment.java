@@ -121,7 +121,7 @@ public class DocTopicListFragment extends Data4G7ListModelFragment {
 
         // On status 4 with pending replies, the header goes into the root layout instead of the
         // list.
-        if (status == 4 && mReplyNum > 0) {
+        if (status == BaseModel.STATUS_EMPTY && mReplyNum > 0) {
             addHeadView();
         }
 

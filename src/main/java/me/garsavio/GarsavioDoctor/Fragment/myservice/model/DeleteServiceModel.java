@@ -32,13 +32,13 @@ public class DeleteServiceModel extends BaseModel<CommonResult> {
                     if (response.getData() != null) {
                         NetworkOperation.OperationResult operationResult = (NetworkOperation.OperationResult) response.getData();
                         setData((CommonResult) operationResult.getData());
-                        setStatus(3);
+                        setStatus(STATUS_LOADED);
                     } else onRequestFailed(response);
                 }
 
                 @Override
                 public void onRequestFailed(NetworkResponse response) {
-                    setStatus(5, response.getException());
+                    setStatus(STATUS_ERROR, response.getException());
                 }
             });
     }

@@ -185,14 +185,14 @@ public class ServiceDeleteDialogHelper {
             @Override
             public void onModelStatusChanged(BaseModel model, int status, Exception exception) {
                 // 3: data loaded, 5: loading failed
-                if (status == 3){
+                if (status == BaseModel.STATUS_LOADED){
                     CommonResult commonResult = (CommonResult) model.getData();
                     if (commonResult != null && commonResult.success){
                         callback.onDeleteServiceSucceded();
                     }else {
                         callback.onDeleteServiceFailed(commonResult);
                     }
-                }else if (status == 5){
+                }else if (status == BaseModel.STATUS_ERROR){
                     callback.onDeleteServiceFailed(null);
                 }
             }

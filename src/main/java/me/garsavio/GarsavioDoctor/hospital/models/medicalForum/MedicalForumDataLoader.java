@@ -46,7 +46,7 @@ public class MedicalForumDataLoader extends LocalAndRemoteModel<MedicalForumDeta
                     // observers only ever get numbered items.
                     MedicalForumDataLoader.this.addPointNeededData(detail);
                     setLocalData(detail);
-                    setStatus(3);
+                    setStatus(STATUS_LOADED);
                 } else {
                     // A success with no parsed data goes down the failure path and sets status 5,
                     // the same as a network failure.
@@ -56,7 +56,7 @@ public class MedicalForumDataLoader extends LocalAndRemoteModel<MedicalForumDeta
 
             @Override
             public void operationExecutedFailed(NetworkOperation operation, Exception e) {
-                setStatus(5);
+                setStatus(STATUS_ERROR);
             }
         });
         request.sendOperation(getScheduler());

@@ -47,7 +47,7 @@ public class PatientReviewLoader extends LocalAndRemoteModel<PatientReviewDetail
                     PatientReviewDetail patientReviewDetail = (PatientReviewDetail) result.getData();
                     // Data is stored locally before the status becomes 3.
                     setLocalData(patientReviewDetail);
-                    setStatus(3);
+                    setStatus(STATUS_LOADED);
                 } else {
                     operationExecutedFailed(operation, null);
                 }
@@ -55,7 +55,7 @@ public class PatientReviewLoader extends LocalAndRemoteModel<PatientReviewDetail
 
             @Override
             public void operationExecutedFailed(NetworkOperation operation, Exception networkError) {
-                setStatus(5);
+                setStatus(STATUS_ERROR);
             }
         });
         patientReviewOperation.sendOperation(getScheduler());
