@@ -837,7 +837,7 @@ public final class LivePublisher implements ITXLivePushListener, TXRtmpApi.IRtmp
      */
     public final void startScreenCapture() {
         // >=5.0
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Bundle param = new Bundle();
             param.putString("EVT_DESCRIPTION", "录屏失败,不支持的Android系统版本,需要5.0以上的系统");
             TXRtmpApi.onPushEvent(-1309, param);

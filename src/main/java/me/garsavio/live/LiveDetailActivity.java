@@ -176,7 +176,7 @@ public class LiveDetailActivity extends CYFragTabActivity {
                 // The root got shorter, as happens when the soft keyboard opens. On API 18+ a text
                 // live collapses the banner, and any open recorder fragment is dropped.
                 if (bottom < oldBottom) {
-                    if (Build.VERSION.SDK_INT >= 18 && !mIsVideoLive) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !mIsVideoLive) {
                         mEventBus.post(new LiveEvents.ScrollToUp(true));
                     }
                     removeFragment(AudioRecordFragment.class);
