@@ -50,7 +50,7 @@ public class AccountDetailActivity extends CYSupportNetworkActivity implements X
 
         accountList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AccountDetail acc = (AccountDetail) adapter.getItem(position -
                         accountList.getHeaderViewsCount());
                 if (acc.type.equalsIgnoreCase("withdraw")) {

@@ -139,7 +139,7 @@ public class TaskListAdapter extends BaseAdapter {
         if (ctn.attribute.equals("INSTALL_APP")) {
             view.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     NV.o(TaskListAdapter.this.context, GoldModuleDownloadAppsActivity.class, new Object[0]);
                 }
             });
@@ -148,14 +148,14 @@ public class TaskListAdapter extends BaseAdapter {
             boolean isVipWX = ctn.getFinishStatus().isFinishedWX;
             boolean isVipSMS = ctn.getFinishStatus().isFinishedSMS;
             view.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     NV.o(TaskListAdapter.this.context, InviteUserActivity.class, new Object[0]);
                 }
             });
             holder.gotoView.setVisibility(View.VISIBLE);
         } else if (ctn.attribute.equals("READ_PREOFESSADVICE")) {
             view.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     TaskListAdapter.this.gotoEHRHealthData();
                 }
             });
@@ -164,7 +164,7 @@ public class TaskListAdapter extends BaseAdapter {
             // Fetch the EHR profiles first. If a profile record exists afterwards, report the task
             // finished to the server. Otherwise open profile creation.
             view.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     ToastFailureCallback cb = new ToastFailureCallback(
                             TaskListAdapter.this.context) {
                         @Override
@@ -191,31 +191,31 @@ public class TaskListAdapter extends BaseAdapter {
             holder.gotoView.setVisibility(View.VISIBLE);
         } else if (ctn.attribute.equals("RECORD_HEALTHCENTER")) {
             view.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     TaskListAdapter.this.gotoEHRHealthData();
                 }
             });
             holder.gotoView.setVisibility(View.VISIBLE);
         } else if ("FINISH_HEALTH_PROGRAM".equals(ctn.attribute) || "FINISH_ALL_HEALTH_PROGRAM".equals(ctn.attribute)) {
             view.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     NV.o(TaskListAdapter.this.context, HealthPlanMainListActivity.class, new Object[0]);
                 }
             });
             holder.gotoView.setVisibility(View.VISIBLE);
         } else if ("SET_DNA_INFO".equals(ctn.attribute)) {
             view.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     NV.o(TaskListAdapter.this.context, SurveySexSelectActivity.class, "activity_from", true);
                 }
             });
             holder.gotoView.setVisibility(View.VISIBLE);
         } else if ("COMMENT_NEWS".equals(ctn.attribute)) {
             view.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The row was inflated from this.context, so the view's context is the host
                     // and must be a CYSupportActivity.
-                    CommonInstructionDialogFragment.showDialog((CYSupportActivity) arg0.getContext(), R.string.task_instruction, R.string.task_instruction_comment_news, R.string.i_know_it);
+                    CommonInstructionDialogFragment.showDialog((CYSupportActivity) v.getContext(), R.string.task_instruction, R.string.task_instruction_comment_news, R.string.i_know_it);
                 }
             });
             holder.gotoView.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class TaskListAdapter extends BaseAdapter {
                 holder.gotoView.setVisibility(View.GONE);
             } else {
                 view.setOnClickListener(new OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         NV.o(TaskListAdapter.this.context, linkActivity, new Object[0]);
                     }
                 });
