@@ -119,8 +119,8 @@ public class MessageListFragment extends Data4G7ListModelFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        Object obj = getListView().getItemAtPosition(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object obj = getListView().getItemAtPosition(position);
         // Only category rows open a nested list, passing the category as the "message_type_info"
         // extra.
         if (obj != null && obj instanceof MessageCategory) {
@@ -129,11 +129,11 @@ public class MessageListFragment extends Data4G7ListModelFragment implements
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-            long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+            long id) {
         // Only MessageInfo rows offer deletion. Returning true consumes the long press for every
         // row, so no item click follows it.
-        Object obj = arg0.getAdapter().getItem(arg2);
+        Object obj = parent.getAdapter().getItem(position);
         if (obj != null && obj instanceof MessageInfo) {
             final MessageInfo info = (MessageInfo)obj;
             ConfirmDialogCallback callback = new ConfirmDialogCallback() {

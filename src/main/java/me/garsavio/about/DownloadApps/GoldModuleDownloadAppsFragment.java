@@ -293,24 +293,24 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
             "me.garsavio.Common.Modules.CoinModule.DownloadApps.ACTION_WAIT"})
     public void onDownloadAppEvent(Context context, Intent intent) {
         // Progress values stay -1 when the broadcast array lacks them: an array of one element
-        // sets n and leaves i at -1.
-        int n = -1;
-        int i = -1;
-        String arg = intent.getStringExtra("pkg");
-        if (TextUtils.isEmpty(arg)) {
+        // sets downloaded and leaves total at -1.
+        int downloaded = -1;
+        int total = -1;
+        String packageName = intent.getStringExtra("pkg");
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
 
         // Events are dropped when the package has no row in mAppsLayout or no entry in mApps, so
         // history apps never take download updates.
-        View view = findViewByPackageName(arg);
+        View view = findViewByPackageName(packageName);
         if (view == null) {
             return;
         }
 
         AppItem target = null;
         for (AppItem app : mApps) {
-            if (arg.equals(app.getAppPackageName())) {
+            if (packageName.equals(app.getAppPackageName())) {
                 target = app;
                 break;
             }
@@ -343,14 +343,14 @@ public class GoldModuleDownloadAppsFragment extends CYDoctorNetworkFragment impl
         mViewHolder.aquireView(view);
         if ("me.garsavio.Common.Modules.CoinModule.DownloadApps.PROGRESS".equals(intent.getAction())) {
             Bundle bundle = intent.getExtras();
-            Integer[] arrayOfInteger = (Integer[]) bundle.get("progress");
-            if (arrayOfInteger.length > 0) {
-                n = arrayOfInteger[0];
+            Integer[] progress = (Integer[]) bundle.get("progress");
+            if (progress.length > 0) {
+                downloaded = progress[0];
             }
-            if (arrayOfInteger.length >= 2) {
-                i = arrayOfInteger[1];
+            if (progress.length >= 2) {
+                total = progress[1];
             }
-            mViewHolder.updateViews(target, n, i);
+            mViewHolder.updateViews(target, downloaded, total);
         } else {
             mViewHolder.updateViews(target);
         }

@@ -31,19 +31,19 @@ public class MallComboInfoFragment extends CYDoctorNetworkFragment {
         // The request is sent on every initView. Each successful response replaces the whole list.
         getScheduler().sendOperation(new ComboInfoRequest(new NetworkOperation.OperationCallback() {
             @Override
-            public void operationExecutedSuccess(NetworkOperation paramNetworkOperation, NetworkOperation.OperationResult paramOperationResult) {
+            public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
                 // A missing result or missing data goes to the failure handler, so the layout
                 // keeps whatever it already shows.
-                if (paramOperationResult == null || paramOperationResult.getData() == null) {
-                    this.operationExecutedFailed(paramNetworkOperation, null);
+                if (result == null || result.getData() == null) {
+                    this.operationExecutedFailed(operation, null);
                     return;
                 }
-                MallComboInfo comboInfo = (MallComboInfo) paramOperationResult.getData();
+                MallComboInfo comboInfo = (MallComboInfo) result.getData();
                 showMallComboInfo(comboInfo);
             }
 
             @Override
-            public void operationExecutedFailed(NetworkOperation paramNetworkOperation, Exception paramException) {
+            public void operationExecutedFailed(NetworkOperation operation, Exception e) {
             }
         }));
     }

@@ -18,15 +18,15 @@ public class MemberIntroLoader extends BaseModel<GarsavioMemberIntroductionDetai
                 new MemberIntroRequest(), new RequestListener2() {
 
                     @Override
-                    public void onRequestSucceeded(NetworkResponse paramNetworkResponse) {
+                    public void onRequestSucceeded(NetworkResponse networkResponse) {
                         // A response with no data goes to the failure path, so status becomes 5
                         // rather than 3 with null data.
-                        if ( null == paramNetworkResponse.getData()) {
-                            this.onRequestFailed(paramNetworkResponse);
+                        if ( null == networkResponse.getData()) {
+                            this.onRequestFailed(networkResponse);
                             return;
                         }
 
-                        NetworkOperation.OperationResult result = (NetworkOperation.OperationResult) paramNetworkResponse.getData();
+                        NetworkOperation.OperationResult result = (NetworkOperation.OperationResult) networkResponse.getData();
                         // The data is set before the status, so it is already in place when status
                         // becomes 3.
                         setData((GarsavioMemberIntroductionDetail) result.getData());

@@ -43,8 +43,8 @@ public class MyVipIntroActivity extends VipBaseActivity {
     protected TextView garsavioMemberRenewTip;
 
     @Override
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
         initView();
     }
 
