@@ -49,12 +49,12 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         this.mWebClient = new WebClient(this);
     }
 
-    private boolean adapt2UrlScheme(String str) {
+    private boolean adapt2UrlScheme(String url) {
         try {
-            Uri parse = Uri.parse(str);
-            Uri parse2 = Uri.parse(getString(StringRes.url_scheme) + "://" + getString(StringRes.url_scheme_host) + parse.getPath());
+            Uri uri = Uri.parse(url);
+            Uri schemeUri = Uri.parse(getString(StringRes.url_scheme) + "://" + getString(StringRes.url_scheme_host) + uri.getPath());
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(parse2);
+            intent.setData(schemeUri);
             startActivity(intent);
             return true;
         } catch (Exception ex) {
@@ -83,10 +83,10 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         this.mWebView.setHorizontalScrollBarEnabled(false);
     }
 
-    private void hideView(View... arrayOfView) {
-        for (View localView : arrayOfView) {
-            if (localView != null) {
-                localView.setVisibility(8);
+    private void hideView(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(8);
             }
         }
     }
@@ -108,10 +108,10 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
         }
     }
 
-    private void showView(View... arrayOfView) {
-        for (View localView : arrayOfView) {
-            if (localView != null) {
-                localView.setVisibility(0);
+    private void showView(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(0);
             }
         }
     }
@@ -189,8 +189,8 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
 
     public boolean openUrlInAnotherWebView(String target) {
         Uri uri = Uri.parse(target);
-        String str = uri.isHierarchical() ? uri.getQueryParameter("open_type") : null;
-        if (!TextUtils.isEmpty(str)) {
+        String openType = uri.isHierarchical() ? uri.getQueryParameter("open_type") : null;
+        if (!TextUtils.isEmpty(openType)) {
             NV.o(this, "me.garsavio.GarsavioIntent.ACTION_OPEN_WEBVIEW", "z5", target);
             return true;
         }

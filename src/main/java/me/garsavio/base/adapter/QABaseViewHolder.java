@@ -129,8 +129,8 @@ public abstract class QABaseViewHolder extends G7ViewHolder<ProblemPost> {
 
         // This runs after either branch, and showContentView comes last, so a subclass can still
         // override the avatar state set above.
-        String str = parseCreateTime(context, post);
-        showTimeString(str);
+        String createTime = parseCreateTime(context, post);
+        showTimeString(createTime);
         showContentView(context, post);
     }
 
@@ -147,11 +147,11 @@ public abstract class QABaseViewHolder extends G7ViewHolder<ProblemPost> {
     /**
      * show the create time string
      */
-    public void showTimeString(String str) {
+    public void showTimeString(String timeString) {
         // An empty string from parseCreateTime hides the header completely.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(timeString)) {
             mCreateTimeView.setVisibility(View.VISIBLE);
-            mCreateTimeView.setText(str);
+            mCreateTimeView.setText(timeString);
         } else {
             mCreateTimeView.setVisibility(View.GONE);
         }
@@ -195,11 +195,11 @@ public abstract class QABaseViewHolder extends G7ViewHolder<ProblemPost> {
     /**
      * Empty or null input returns "" and is never passed to Html.fromHtml.
      */
-    public CharSequence parseHtmlContent(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public CharSequence parseHtmlContent(String html) {
+        if (TextUtils.isEmpty(html)) {
             return "";
         } else {
-            return Html.fromHtml(str);
+            return Html.fromHtml(html);
         }
     }
 

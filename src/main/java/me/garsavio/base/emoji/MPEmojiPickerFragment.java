@@ -171,23 +171,23 @@ public class MPEmojiPickerFragment extends G7Fragment {
         }
         this.mPageIndicators = new ArrayList<>();
         for (int i = 0; i < this.mPageViews.size(); i++) {
-            ImageView localImageView = new ImageView(this.mContext);
-            localImageView
+            ImageView indicator = new ImageView(this.mContext);
+            indicator
                     .setBackgroundResource(AppResources.DrawableRes2.point_gray);
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
-            localLayoutParams.leftMargin = AppUtils.dpToPx(getAppContext(), 5.0F);
-            localLayoutParams.rightMargin = AppUtils.dpToPx(getAppContext(), 5.0F);
-            localLayoutParams.width = AppUtils.dpToPx(getAppContext(), 6.0F);
-            localLayoutParams.height = AppUtils.dpToPx(getAppContext(), 6.0F);
-            this.mLlIndicator.addView(localImageView, localLayoutParams);
+            layoutParams.leftMargin = AppUtils.dpToPx(getAppContext(), 5.0F);
+            layoutParams.rightMargin = AppUtils.dpToPx(getAppContext(), 5.0F);
+            layoutParams.width = AppUtils.dpToPx(getAppContext(), 6.0F);
+            layoutParams.height = AppUtils.dpToPx(getAppContext(), 6.0F);
+            this.mLlIndicator.addView(indicator, layoutParams);
             if (i == 0) {
-                localImageView
+                indicator
                         .setBackgroundResource(AppResources.DrawableRes2.point_green);
             }
-            this.mPageIndicators.add(localImageView);
+            this.mPageIndicators.add(indicator);
         }
     }
 

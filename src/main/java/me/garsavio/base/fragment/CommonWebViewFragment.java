@@ -231,9 +231,9 @@ public class CommonWebViewFragment extends G7Fragment implements GarsavioLoading
         }
 
         // Flushes the cookies just set; skipped if no instance is returned.
-        CookieSyncManager manager2 = CookieSyncManager.getInstance();
-        if (manager2 != null) {
-            manager2.sync();
+        CookieSyncManager syncManager = CookieSyncManager.getInstance();
+        if (syncManager != null) {
+            syncManager.sync();
         }
     }
 

@@ -30,11 +30,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             String name = intent.getExtras().getString(AlarmReceiver.KEY_NAME);
             Log.e("AlarmReceiver",
                     formatter.format(new Date()) + ": Received broadcast " + name);
-            Intent intent2 = new Intent(context, Class.forName(name));
+            Intent serviceIntent = new Intent(context, Class.forName(name));
             // This action makes GarsavioPollingService cancel the fired alarm before it decides
             // whether to run.
-            intent2.setAction(GarsavioPollingService.ACTION_FROM_ALARM);
-            context.startService(intent2);
+            serviceIntent.setAction(GarsavioPollingService.ACTION_FROM_ALARM);
+            context.startService(serviceIntent);
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
