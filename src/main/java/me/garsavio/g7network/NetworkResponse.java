@@ -41,7 +41,7 @@ public class NetworkResponse {
 		this.mException = exception;
 	}
 
-	public void setException(String str) {
+	public void setException(String message) {
 	}
 
 	/**

@@ -179,13 +179,13 @@ public class HtmlSpanHelper {
      * Both spans are INCLUSIVE_INCLUSIVE, so text inserted later at either edge picks up the same
      * size and colour.
      */
-    private static SpannableString getSpannable(String str, int color, int size, Context context) {
-        SpannableString spannableString = new SpannableString(str);
+    private static SpannableString getSpannable(String text, int color, int size, Context context) {
+        SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new AbsoluteSizeSpan(size),
-                0, str.length(),
+                0, text.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(color),
-                0, str.length(),
+                0, text.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
@@ -289,10 +289,10 @@ public class HtmlSpanHelper {
         return ssb;
     }
 
-    private static SpannableString getSpannable(String str, int size, Context context) {
-        SpannableString spannableString = new SpannableString(str);
+    private static SpannableString getSpannable(String text, int size, Context context) {
+        SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new AbsoluteSizeSpan(size),
-                0, str.length(),
+                0, text.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
@@ -314,10 +314,10 @@ public class HtmlSpanHelper {
         ClickableSpan span = new ClickableSpan() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View widget) {
                 // listener is used only at click time, so a null listener fails when the span is
                 // tapped, not here.
-                listener.onClick(arg0);
+                listener.onClick(widget);
             }
         };
         SpannableStringBuilder ssb;

@@ -18,23 +18,23 @@ public class StringUtil
   {
     try
     {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      localMessageDigest.update(string.getBytes());
-      byte[] arrayOfByte = localMessageDigest.digest();
-      StringBuilder localStringBuilder = new StringBuilder();
-      int i = arrayOfByte.length;
+      MessageDigest digest = MessageDigest.getInstance("MD5");
+      digest.update(string.getBytes());
+      byte[] bytes = digest.digest();
+      StringBuilder hex = new StringBuilder();
+      int i = bytes.length;
       for (int j = 0; j < i; j++)
       {
-        int k = arrayOfByte[j];
-        Object[] arrayOfObject = new Object[1];
+        int k = bytes[j];
+        Object[] formatArgs = new Object[1];
         // Masking turns the signed byte into 0..255, so -1 prints "ff", not "ffffffff".
-        arrayOfObject[0] = Integer.valueOf(k & 0xFF);
-        localStringBuilder.append(String.format("%02x", arrayOfObject));
+        formatArgs[0] = Integer.valueOf(k & 0xFF);
+        hex.append(String.format("%02x", formatArgs));
       }
-      String str = localStringBuilder.toString();
+      String str = hex.toString();
       return str;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // Also reached for a null input, whose getBytes throws; the input comes back unchanged.
@@ -58,16 +58,16 @@ public class StringUtil
 
   public static String normalizePhoneNumber(String phoneNumber)
   {
-    String str = Pattern.compile("[^0-9]").matcher(phoneNumber).replaceAll("");
+    String digits = Pattern.compile("[^0-9]").matcher(phoneNumber).replaceAll("");
     // Keeps the last 11 digits, e.g. "+86 123-4567-8901" gives "12345678901".
-    if (str.length() > 11)
-      str = str.substring(str.length() - 11);
-    return str;
+    if (digits.length() > 11)
+      digits = digits.substring(digits.length() - 11);
+    return digits;
   }
 
-  public static boolean isCNStr(String str)
+  public static boolean isCNStr(String text)
   {
-    char[] c = str.toCharArray();
+    char[] c = text.toCharArray();
     boolean isCN = true;
     for (char aC : c) {
       isCN = isCNChar(aC);
