@@ -86,7 +86,7 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
     private void hideView(View... views) {
         for (View view : views) {
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -111,7 +111,7 @@ public class GarsavioWebViewActivity extends CYSupportNetworkActivity {
     private void showView(View... views) {
         for (View view : views) {
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -384,7 +385,7 @@ public class AudioHelper {
 		if (mYOffsetAudioToast <= 0) {
 			mYOffsetAudioToast = AppUtils.dpToPx(context, 100);
 		}
-		ToastManager.getInstance(context).showToast(context.getString(messageToShow), 0, Gravity.TOP, 0,
+		ToastManager.getInstance(context).showToast(context.getString(messageToShow), Toast.LENGTH_SHORT, Gravity.TOP, 0,
 				mYOffsetAudioToast);
 	}
 }

@@ -2,6 +2,7 @@ package me.garsavio.askdoc.DoctorService.vip;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -71,8 +72,7 @@ public class GarsavioMemberPayActivity extends CYSupportNetworkActivity implemen
                     couponHint.setTextSize(15.0f);
                     couponHint.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     couponHint.setCompoundDrawablePadding(0);
-                    // 0 is View.VISIBLE.
-                    this.mPayFragment.mCouponLayout.setVisibility(0);
+                    this.mPayFragment.mCouponLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

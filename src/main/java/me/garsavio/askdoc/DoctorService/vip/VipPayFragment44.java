@@ -153,7 +153,7 @@ public class VipPayFragment44 extends CYDoctorNetworkFragment implements Payment
             // lines.
             if (idx != list.size() - 1) {
                 View lineView = new View(getActivity());
-                lineView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                lineView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 lineView.setBackgroundColor(getResources().getColor(R.color.grouped_list_border));
                 mRoot.addView(lineView);
             }
