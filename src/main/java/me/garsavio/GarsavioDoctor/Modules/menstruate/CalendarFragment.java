@@ -239,19 +239,19 @@ public class CalendarFragment extends Fragment implements AdapterView.OnItemClic
         // The association value picks the action pair sent to the listener. 51 and 52 send the
         // same call.
         switch (status.association) {
-            case 50:
+            case MenstruateCalendarManager.MENSTRUATE_AFTER_CURRENT_DAY:
                 activity.setAction(CalendarListener.ACTION_MENSTRUATE_CAME,
                         CalendarListener.ACTION_SELECT, holder.isPeriodDay(), checkedDate, status.id);
                 break;
-            case 51:
+            case MenstruateCalendarManager.MENSTRUATE_BEFORE_CURRENT_DAY:
                 activity.setAction(CalendarListener.ACTION_MENSTRUATE_GONE,
                         CalendarListener.ACTION_UPDATE, holder.isPeriodDay(), checkedDate, status.id);
                 break;
-            case 52:
+            case MenstruateCalendarManager.MENSTRUATE_IN_PERIOD:
                 activity.setAction(CalendarListener.ACTION_MENSTRUATE_GONE,
                         CalendarListener.ACTION_UPDATE, holder.isPeriodDay(), checkedDate, status.id);
                 break;
-            case 53:
+            case MenstruateCalendarManager.MENSTRUATE_FIRST_DAY:
                 activity.setAction(CalendarListener.ACTION_MENSTRUATE_GONE,
                         CalendarListener.ACTION_DELETE, holder.isPeriodDay(), checkedDate, status.id);
                 break;
