@@ -375,21 +375,21 @@ public abstract class DataListModelFragment extends CYDoctorFragment implements 
         // The model's numeric statuses are mapped as 2 to loading, 3 to idle, 4 to empty, 5 to
         // error and 106 to loading more. Any other code is ignored.
         switch (status) {
-            case 2:
+            case BaseModel.STATUS_LOADING:
                 setListStatus(ListState.STATE_LOADING);
                 break;
-            case 3:
+            case BaseModel.STATUS_LOADED:
                 setListStatus(ListState.STATE_IDLE);
                 // Rows are drawn only after the list has been made visible again.
                 renderData();
                 break;
-            case 4:
+            case BaseModel.STATUS_EMPTY:
                 setListStatus(ListState.STATE_EMPTY);
                 break;
-            case 5:
+            case BaseModel.STATUS_ERROR:
                 setListStatus(ListState.STATE_ERROR, error);
                 break;
-            case 106:
+            case HintedPagedModel.STATUS_LOADINGMORE:
                 setListStatus(ListState.STATE_LOADINGMORE);
                 break;
             default:

@@ -190,7 +190,7 @@ public class MessageSender {
         loader.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
             @Override
             public void onModelStatusChanged(BaseModel m, int status, Exception e) {
-                if (status == 3) {
+                if (status == BaseModel.STATUS_LOADED) {
                     if (m.getData() == null) {
                         sendNormalMessageFailed(post, e, callback);
                         return;
@@ -199,7 +199,7 @@ public class MessageSender {
                     if (callback != null) {
                         callback.onSuccess(post, m.getData());
                     }
-                } else if (status == 5) {
+                } else if (status == BaseModel.STATUS_ERROR) {
                     sendNormalMessageFailed(post, e, callback);
                 }
             }
@@ -253,7 +253,7 @@ public class MessageSender {
         loader.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
             @Override
             public void onModelStatusChanged(BaseModel m, int status, Exception e) {
-                if (status == 3) {
+                if (status == BaseModel.STATUS_LOADED) {
                     if (m.getData() == null) {
                         sendUnlimitQAFailed(m, e, callback);
                         return;
@@ -272,7 +272,7 @@ public class MessageSender {
                         callback.onSuccess(post, m.getData());
                     }
 
-                } else if (status == 5) {
+                } else if (status == BaseModel.STATUS_ERROR) {
                     sendUnlimitQAFailed(m, e, callback);
                 }
             }

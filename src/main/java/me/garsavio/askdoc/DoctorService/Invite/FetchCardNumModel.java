@@ -29,7 +29,7 @@ public class FetchCardNumModel extends BaseModel<JSONObject> {
                 // The data must be a JSONObject. The fragment reads card_num and content from it,
                 // plus image, title and url for Weixin.
                 setData((JSONObject) operationResult.getData());
-                setStatus(3);
+                setStatus(STATUS_LOADED);
             }
 
             @Override

@@ -147,7 +147,7 @@ public class Invite2MakeGoldFragment extends CYDoctorNetworkFragment {
             @Override
             public void onModelStatusChanged(final BaseModel baseModel, final int status, final Exception exception) {
                 // Status 3 is the success status set by the models.
-                if (status == 3) {
+                if (status == BaseModel.STATUS_LOADED) {
                     try {
                         JSONObject obj = (JSONObject) baseModel.getData();
                         cardNum = obj.getString("card_num");
@@ -191,9 +191,9 @@ public class Invite2MakeGoldFragment extends CYDoctorNetworkFragment {
         model.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
             @Override
             public void onModelStatusChanged(final BaseModel baseModel, final int status, final Exception exception) {
-                if (status == 3) {
+                if (status == BaseModel.STATUS_LOADED) {
                     Invite2MakeGoldModel.FinishInvite obj = (Invite2MakeGoldModel.FinishInvite) baseModel.getData();
-                } else if (status == 5) {
+                } else if (status == BaseModel.STATUS_ERROR) {
                     showToast(getString(AppResourceIds.StringRes2.invite_gold_failed_msg));
                 }
             }

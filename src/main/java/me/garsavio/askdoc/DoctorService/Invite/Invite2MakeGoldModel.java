@@ -32,12 +32,12 @@ public class Invite2MakeGoldModel extends BaseModel<Invite2MakeGoldModel.FinishI
                 setData((FinishInvite) operationResult.getData());
                 // 3 marks success and 5 marks failure. The fragment's listeners test for these
                 // numbers.
-                setStatus(3);
+                setStatus(STATUS_LOADED);
             }
 
             @Override
             public void operationExecutedFailed(final NetworkOperation networkOperation, final Exception exception) {
-                Invite2MakeGoldModel.this.setStatus(5, exception);
+                Invite2MakeGoldModel.this.setStatus(STATUS_ERROR, exception);
             }
         });
         // The context must be a FragmentActivity, because the blocking operation is sent through

@@ -114,14 +114,14 @@ public class GarsavioMemberChooseActivity extends CYSupportNetworkActivity imple
                 if (loadingFragment == null) {
                     return;
                 }
-                if (status == 3 && garsavioModel.getData() != null) {
+                if (status == BaseModel.STATUS_LOADED && garsavioModel.getData() != null) {
                     loadingFragment.hide();
                     mDetail = (GarsavioMemberIntroductionDetail) garsavioModel.getData();
                     // The default selection must be set before refreshView so the rows are drawn
                     // with it.
                     setDefaultChecked(mDetail);
                     refreshView();
-                } else if (status == 5) {
+                } else if (status == BaseModel.STATUS_ERROR) {
                     String tip = getString(AppResourceIds.StringRes2.listview_load_data_failed_and_retry);
                     if (e != null) {
                         tip = e.toString();

@@ -69,10 +69,10 @@ public class GarsavioMemberIntroductionActivity extends CYSupportNetworkActivity
                 }
                 // Status 3 counts only with non-null data. Status 5 shows the exception text if
                 // there is one, else the generic retry message. Other statuses change nothing.
-                if (status == 3 && garsavioModel.getData() != null) {
+                if (status == BaseModel.STATUS_LOADED && garsavioModel.getData() != null) {
                     loadingFragment.hide();
                     refreshView((GarsavioMemberIntroductionDetail) garsavioModel.getData());
-                } else if (status == 5) {
+                } else if (status == BaseModel.STATUS_ERROR) {
                     String tip = getString(AppResourceIds.StringRes2.listview_load_data_failed_and_retry);
                     if (e != null) {
                         tip = e.toString();

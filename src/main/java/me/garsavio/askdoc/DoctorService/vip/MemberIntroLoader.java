@@ -31,13 +31,13 @@ public class MemberIntroLoader extends BaseModel<GarsavioMemberIntroductionDetai
                         // becomes 3.
                         setData((GarsavioMemberIntroductionDetail) result.getData());
                         // 3: loaded successfully
-                        setStatus(3);
+                        setStatus(STATUS_LOADED);
                     }
 
                     @Override
                     public void onRequestFailed(NetworkResponse networkResponse) {
                         // 5: loading failed
-                        setStatus(5, networkResponse.getException());
+                        setStatus(STATUS_ERROR, networkResponse.getException());
                     }
                 });
 

@@ -125,7 +125,7 @@ public class IndependentAdFragment extends CYDoctorFragment {
             @Override
             public void onModelStatusChanged(BaseModel model, int status, Exception exception) {
                 // 3: load finished
-                if (status == 3) {
+                if (status == BaseModel.STATUS_LOADED) {
                     refreshFragmentUI((IndependentAdDetail) model.getData());
                 }
             }
