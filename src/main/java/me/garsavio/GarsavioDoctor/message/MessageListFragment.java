@@ -106,7 +106,7 @@ public class MessageListFragment extends Data4G7ListModelFragment implements
                 } else {
                     // Any other data falls back to its canonical class name as the key, and null
                     // data yields a null key.
-                    return ((Object) data != null) ? (data.getClass().getCanonicalName()) : null;
+                    return (data != null) ? (data.getClass().getCanonicalName()) : null;
                 }
             }
         });

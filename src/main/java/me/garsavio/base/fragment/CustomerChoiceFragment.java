@@ -48,8 +48,8 @@ public class CustomerChoiceFragment extends DialogFragment implements View.OnCli
         // Sizes the dialog window to its content.
         this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = inflater.inflate(AppResources.LayoutRes2.customer_choice_layout, container);
-        View onlineService = (View) view.findViewById(AppResources.IdRes2.customer_online_service);
-        View telePhoneService = (View) view.findViewById(AppResources.IdRes2.customer_telphone_service);
+        View onlineService = view.findViewById(AppResources.IdRes2.customer_online_service);
+        View telePhoneService = view.findViewById(AppResources.IdRes2.customer_telphone_service);
         View closeIV = view.findViewById(AppResources.IdRes2.customer_service_close_iv);
 
         TextView telPhone = (TextView) view.findViewById(AppResources.IdRes2.customer_telphone_num_tv);

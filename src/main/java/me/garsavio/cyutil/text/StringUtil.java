@@ -31,8 +31,7 @@ public class StringUtil
         formatArgs[0] = Integer.valueOf(k & 0xFF);
         hex.append(String.format("%02x", formatArgs));
       }
-      String str = hex.toString();
-      return str;
+      return hex.toString();
     }
     catch (Exception e)
     {

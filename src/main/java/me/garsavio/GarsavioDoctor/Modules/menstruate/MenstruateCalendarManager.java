@@ -437,8 +437,7 @@ public final class MenstruateCalendarManager {
             SimpleDateFormat simpleDateFormat = getDefaultDateFormatter();
             // Formatting to yyyy-MM-dd and parsing back drops the time, leaving midnight in the
             // default time zone.
-            Date date1 = simpleDateFormat.parse(simpleDateFormat.format(date));
-            return date1;
+            return simpleDateFormat.parse(simpleDateFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
