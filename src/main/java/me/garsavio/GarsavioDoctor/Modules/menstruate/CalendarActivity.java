@@ -217,11 +217,11 @@ public class CalendarActivity extends CYSupportActivity implements ViewPager.OnP
      */
     private void setLayoutAction(int result) {
         switch (result) {
-            case 1:
+            case ACTION_MENSTRUATE_CAME:
                 setActionTitle(R.string.menstruate_came);
                 clearCheckStatus();
                 break;
-            case 2:
+            case ACTION_MENSTRUATE_GONE:
                 setActionTitle(R.string.menstruate_gone);
                 clearCheckStatus();
                 break;
@@ -239,20 +239,20 @@ public class CalendarActivity extends CYSupportActivity implements ViewPager.OnP
      */
     private void setOperationAction(int result, int actionResult, final Date date, final String recordId) {
         switch (actionResult) {
-            case 16:
+            case ACTION_CREATE:
                 setCreateRecordOperate(date);
                 break;
-            case 48:
-                if (result == 1) {
+            case ACTION_UPDATE:
+                if (result == ACTION_MENSTRUATE_CAME) {
                     setUpdateRecordOperate(date, null, recordId);
-                } else if (result == 2) {
+                } else if (result == ACTION_MENSTRUATE_GONE) {
                     setUpdateRecordOperate(null, date, recordId);
                 }
                 break;
-            case 32:
+            case ACTION_DELETE:
                 setDeleteRecordOperate(date, recordId);
                 break;
-            case 64:
+            case ACTION_SELECT:
                 setSelectAction(date, recordId);
                 break;
             default:
