@@ -667,7 +667,7 @@ public abstract class CYBaseActivity extends G7Activity {
             boolean canShowTip = false;
             // The rationale is checked only on API 23 and later, and only for the first
             // permission.
-            if(Build.VERSION.SDK_INT>=23&&permissions!=null&&permissions.length>0){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&&permissions!=null&&permissions.length>0){
                 canShowTip = shouldShowRequestPermissionRationale(permissions[0]);
             }
 

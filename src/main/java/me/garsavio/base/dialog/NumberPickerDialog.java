@@ -49,7 +49,7 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
     public void initView(Context context) {
         mPickerContainerLayout = new LinearLayout(context);
         mPickerContainerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             init3PartPickers();
         } else {
             initSysPickers();
@@ -146,7 +146,7 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
                 if (mPickerContainerLayout.getChildAt(i) instanceof TextView) {
                     s += ".";
                 } else {
-                    if (android.os.Build.VERSION.SDK_INT < 11) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                         if (i == mMaxNum.indexOf('.')) {
                             s += ".";
                         }

@@ -161,7 +161,7 @@ public class CommonWebViewFragment extends G7Fragment implements GarsavioLoading
         settings.setAllowUniversalAccessFromFileURLs(false);
 
         // Allow passive mixed content (e.g. images) through reflection
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Field MIXED_CONTENT_COMPATIBILITY_MODE = WebSettings.class.getDeclaredField("MIXED_CONTENT_COMPATIBILITY_MODE");
                 Method setMixedContentModeMethod = settings.getClass().getDeclaredMethod("setMixedContentMode", int.class);

@@ -94,7 +94,7 @@ public class WebUtils {
         webSetting.setUserAgentString(ua);
         
      // allow webView to load mixed content such as images and media, but not scripts
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	// Looked up by reflection. Any lookup or call failure is only printed, so the WebView
         	// keeps whatever mixed content mode it already had.
         	try {

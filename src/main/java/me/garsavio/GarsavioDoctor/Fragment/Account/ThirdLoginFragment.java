@@ -92,7 +92,7 @@ public class ThirdLoginFragment extends CYDoctorFragment {
 
                 // Removing the listener makes the check run once. removeOnGlobalLayoutListener
                 // exists only from API 16; older devices need the deprecated name.
-                if ( Build.VERSION.SDK_INT < 16) {
+                if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
