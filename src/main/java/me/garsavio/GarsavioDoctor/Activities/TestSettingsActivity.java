@@ -63,7 +63,7 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
         // Custom hosts are stored in the "NetworkConfig" preferences file. An empty set is used
         // when none have been saved.
         mCustomHosts = new HashSet<String>(getSharedPreferences("NetworkConfig", 0).getStringSet("KEY_CUSTOM_HOSTS", new HashSet<String>()));
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1, -2);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 
         // The listener is attached before the buttons are added. Because of this, the
         // setChecked(true) calls below also run it, which saves the index, switches host and
@@ -216,7 +216,7 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
         // apply() writes asynchronously. mCustomHosts already holds the new entry for this screen.
         preferences.edit().putStringSet("KEY_CUSTOM_HOSTS", mCustomHosts).apply();
 
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1, -2);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 
         RadioButton button = new RadioButton(this);
         button.setText(customHost);

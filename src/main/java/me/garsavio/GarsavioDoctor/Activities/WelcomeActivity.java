@@ -206,8 +206,8 @@ public class WelcomeActivity extends CYDoctorNetworkActivity40 {
             noRemindCheck.setText("不再提示");
             noRemindCheck.setTextColor(getResources().getColor(
                     android.R.color.white));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                    -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = getResources().getDimensionPixelSize(
                     R.dimen.margin20);
             noRemindCheck.setLayoutParams(params);

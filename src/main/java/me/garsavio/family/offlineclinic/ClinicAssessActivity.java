@@ -218,7 +218,7 @@ public class ClinicAssessActivity extends CYSupportNetworkActivity {
                 // Another marginWidth is deducted for the gap. With 660px left and a 120px tag,
                 // 660 - 140 = 520px remain.
                 remainingWidth = (int) (remainingWidth - (textWidth + marginWidth));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The right margin is set only when there is still room after this box.
                 if (remainingWidth > marginWidth) {
                     params.setMargins(0, 0, marginWidth, 0);
