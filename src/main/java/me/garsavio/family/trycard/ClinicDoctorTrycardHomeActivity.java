@@ -264,11 +264,11 @@ public class ClinicDoctorTrycardHomeActivity
     // The title joins the doctor name, the clinic and the suffix with no separator.
     getCYSupportActionBar().setTitle(this.mDoctorTryCardDetail.mDoctorInfo.mDoctorName + this.mDoctorTryCardDetail.mDoctorInfo.mClinic + "诊所");
     setFollowStatus();
-    // 8 is View.GONE, so an empty hospital name removes the row from the layout.
+    // An empty hospital name removes the row from the layout.
     if (!TextUtils.isEmpty(this.mDoctorTryCardDetail.mDoctorInfo.mHospital))
         this.mHospitalView.setText(this.mDoctorTryCardDetail.mDoctorInfo.mHospital);
       else
-        this.mHospitalView.setVisibility(8);
+        this.mHospitalView.setVisibility(View.GONE);
     
     this.mAvatarView.setImageURL(this.mDoctorTryCardDetail.mDoctorInfo.mDoctorImage, getApplicationContext());
     this.mDocNameView.setText(this.mDoctorTryCardDetail.mDoctorInfo.mDoctorName);

@@ -676,10 +676,9 @@ public class HealthConditionActivity extends CYSupportNetworkActivity implements
         // For example, seven filled items give 70, shown as "已完成70%". The doubled % prints a
         // literal percent sign.
         this.mCompletionView.setText(String.format("已完成%d%%", new Object[]{Integer.valueOf(this.mCompletion)}));
-        // 8 and 0 are View.GONE and View.VISIBLE. The completion row appears on the first change
-        // and then stays visible.
-        if (this.mCompletionLayout.getVisibility() == 8) {
-            this.mCompletionLayout.setVisibility(0);
+        // The completion row appears on the first change and then stays visible.
+        if (this.mCompletionLayout.getVisibility() == View.GONE) {
+            this.mCompletionLayout.setVisibility(View.VISIBLE);
         }
     }
 
