@@ -1,5 +1,6 @@
 package me.garsavio.GarsavioDoctor.Activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -62,7 +63,7 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
         String[] serverList = getResources().getStringArray(R.array.servers);
         // Custom hosts are stored in the "NetworkConfig" preferences file. An empty set is used
         // when none have been saved.
-        mCustomHosts = new HashSet<String>(getSharedPreferences("NetworkConfig", 0).getStringSet("KEY_CUSTOM_HOSTS", new HashSet<String>()));
+        mCustomHosts = new HashSet<String>(getSharedPreferences("NetworkConfig", Context.MODE_PRIVATE).getStringSet("KEY_CUSTOM_HOSTS", new HashSet<String>()));
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 
         // The listener is attached before the buttons are added. Because of this, the
@@ -212,7 +213,7 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
 
         mCustomHosts.add(customHost);
 
-        SharedPreferences preferences = getSharedPreferences("NetworkConfig", 0);
+        SharedPreferences preferences = getSharedPreferences("NetworkConfig", Context.MODE_PRIVATE);
         // apply() writes asynchronously. mCustomHosts already holds the new entry for this screen.
         preferences.edit().putStringSet("KEY_CUSTOM_HOSTS", mCustomHosts).apply();
 
