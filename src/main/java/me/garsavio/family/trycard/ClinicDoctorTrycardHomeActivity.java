@@ -127,19 +127,19 @@ public class ClinicDoctorTrycardHomeActivity
    */
   protected void createFamilyPayProblem()
   {
-    JSONArray localJSONArray = new JSONArray();
+    JSONArray content = new JSONArray();
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("type", "text");
-      localJSONObject.put("text", getResources().getString(AppResources.StringRes2.try_card_text));
-      localJSONArray.put(localJSONObject);
+      JSONObject textItem = new JSONObject();
+      textItem.put("type", "text");
+      textItem.put("text", getResources().getString(AppResources.StringRes2.try_card_text));
+      content.put(textItem);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
     }
     // Blocks the screen with a progress message until the create request returns.
-    getScheduler().sendBlockOperation(this, new ObjectRequestOperation("/api/v5/family_doctor/to_doc_problem/create", CreateProblemResult.class, new String[] { "doctor_id", this.mDoctorId, "content", localJSONArray.toString(), "source", "trial" }, HttpMethod.POST, new ToastFailureCallback(this)
+    getScheduler().sendBlockOperation(this, new ObjectRequestOperation("/api/v5/family_doctor/to_doc_problem/create", CreateProblemResult.class, new String[] { "doctor_id", this.mDoctorId, "content", content.toString(), "source", "trial" }, HttpMethod.POST, new ToastFailureCallback(this)
     {
       public void operationExecutedSuccess(NetworkOperation op, NetworkOperation.OperationResult result)
       {
@@ -164,13 +164,13 @@ public class ClinicDoctorTrycardHomeActivity
   }
 
   @ClickResponder(idStr="view_clinic_doctor_home_ratings")
-  protected void gotoDoctorDetail(View paramView)
+  protected void gotoDoctorDetail(View view)
   {
     NV.o(this, ClinicDoctorDetailActivity.class, new Object[] { "f4", this.mDoctorId });
   }
 
   @ClickResponder(idStr="doctor_home_button_follow")
-  protected void onClickFollow(View paramView)
+  protected void onClickFollow(View view)
   {
     // Following needs a logged-in user. Without one, the login screen opens and no request is
     // sent.
@@ -208,13 +208,13 @@ public class ClinicDoctorTrycardHomeActivity
   }
 
   @ClickResponder(idStr="doctor_home_textview_thanks")
-  protected void onThanksClick(View paramView)
+  protected void onThanksClick(View view)
   {
     NV.o(this, ThankDoctorActivity.class, new Object[] { "thank_doc_is_pay", Boolean.valueOf(true), "f4", this.mDoctorId });
   }
 
   @ClickResponder(idStr="try_card_service_layout_problem")
-  protected void gotoProblemDetail(View paramView)
+  protected void gotoProblemDetail(View view)
   {
     if (this.mDoctorTryCardDetail == null)
       return;
@@ -236,7 +236,7 @@ public class ClinicDoctorTrycardHomeActivity
   {
     // The format string has no arguments, so the path is the concatenation itself. For example, id
     // "123" gives "/api/v7/family_doctor_trial/123/home/".
-    String str=String.format(Locale.getDefault(), "/api/v7/family_doctor_trial/" + mDoctorId + "/home/", new Object[0]);
+    String url=String.format(Locale.getDefault(), "/api/v7/family_doctor_trial/" + mDoctorId + "/home/", new Object[0]);
         Class<ClinicDoctorTrycardDetail> detailClass=ClinicDoctorTrycardDetail.class;
     NetworkOperation.OperationCallback operCallback=new NetworkOperation.OperationCallback() {
       public void operationExecutedSuccess(NetworkOperation op,NetworkOperation.OperationResult oper){
@@ -255,7 +255,7 @@ public class ClinicDoctorTrycardHomeActivity
         showToast(AppResources.StringRes2.default_network_error);
       }
     };
-    NetworkOperation httpRequest=new ObjectRequestOperation(str,detailClass,operCallback);
+    NetworkOperation httpRequest=new ObjectRequestOperation(url,detailClass,operCallback);
         getScheduler().sendBlockOperation(this, httpRequest, this.getString(AppResources.StringRes2.loading));
   }
 
