@@ -96,36 +96,36 @@ public class ClinicGuideDialogFragment extends DialogFragment implements ViewPag
     }
 
     @Override
-    public void onPageSelected(int i) {
-        changeIndicator(i);
-        changeText(i);
+    public void onPageSelected(int position) {
+        changeIndicator(position);
+        changeText(position);
     }
 
-    private void changeIndicator(int i) {
+    private void changeIndicator(int position) {
         // Exactly one box is checked; a position above 2 would leave all three unchecked.
-        mIndicatora.setChecked(i == 0 ? true : false);
-        mIndicatorb.setChecked(i == 1 ? true : false);
-        mIndicatorc.setChecked(i == 2 ? true : false);
+        mIndicatora.setChecked(position == 0 ? true : false);
+        mIndicatorb.setChecked(position == 1 ? true : false);
+        mIndicatorc.setChecked(position == 2 ? true : false);
     }
 
-    private void changeText(int i) {
+    private void changeText(int position) {
         // Any other position leaves the previous tip in place.
-        if (i == 0) {
+        if (position == 0) {
             mTextView.setText(getResources().getString(AppResources.StringRes2.clinic_guide_tipa));
-        }else if (i == 1) {
+        }else if (position == 1) {
             mTextView.setText(getResources().getString(AppResources.StringRes2.clinic_guide_tipb));
-        }else if (i == 2) {
+        }else if (position == 2) {
             mTextView.setText(getResources().getString(AppResources.StringRes2.clinic_guide_tipc));
         }
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -122,11 +122,11 @@ public class OnlineDocServiceTimeActivity extends CYSupportNetworkActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
     };
@@ -149,9 +149,9 @@ public class OnlineDocServiceTimeActivity extends CYSupportNetworkActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its view itself, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -477,7 +477,7 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }
