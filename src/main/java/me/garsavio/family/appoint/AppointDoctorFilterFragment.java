@@ -137,7 +137,7 @@ public class AppointDoctorFilterFragment extends CYDoctorFragment {
                 new CachedDataManager.RemoteDataCallback() {
 
                     @Override
-                    public void onGetRemoteDataFinish(Object arg0, Exception arg1) {
+                    public void onGetRemoteDataFinish(Object data, Exception ex) {
                         // Only a location popup that was already built is rebuilt with the fetched
                         // data. If none exists yet, onClickNearby builds it lazily from local data
                         // on first click.

@@ -205,7 +205,7 @@ public class AppointDoctorListFragment extends RemoteDataList2Fragment {
 				mCallView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Chat opens only when the cached profile has a name. Otherwise the
 						// profile is fetched remotely first.
 						if (isRecordPrepared()) {
@@ -234,7 +234,7 @@ public class AppointDoctorListFragment extends RemoteDataList2Fragment {
 				mCallView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						NV.o(getActivity(), VipUpgradeActivity.class);						
 					}
 				});

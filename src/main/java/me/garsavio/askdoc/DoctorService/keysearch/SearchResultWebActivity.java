@@ -80,7 +80,7 @@ public class SearchResultWebActivity extends CommonWebViewActivity40{
 			});
 			backIV.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onBackPressed();
 				}
 			});

@@ -63,17 +63,17 @@ public class HealthProfileNecessaryInfoActivity extends CYSupportNetworkActivity
         mNameView.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                    int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                    int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                    int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                    int count) {
                 String preName = "";
                 if (mPersonalDetail != null && mPersonalDetail.mUserInfo != null) {
                     preName = mPersonalDetail.mUserInfo.name;
@@ -81,9 +81,9 @@ public class HealthProfileNecessaryInfoActivity extends CYSupportNetworkActivity
                 // The name is recorded if there was no stored name and the field is non-empty, or
                 // if there was a stored name and the text now differs. Clearing a field that was
                 // already empty records nothing.
-                if ((TextUtils.isEmpty(preName) && !TextUtils.isEmpty(arg0))
-                        || (!TextUtils.isEmpty(preName) && !(preName.equals(arg0.toString())))) {
-                    mEditProfileInfo.name = arg0.toString();
+                if ((TextUtils.isEmpty(preName) && !TextUtils.isEmpty(s))
+                        || (!TextUtils.isEmpty(preName) && !(preName.equals(s.toString())))) {
+                    mEditProfileInfo.name = s.toString();
                 } else {
                     mEditProfileInfo.name = null;
                 }
