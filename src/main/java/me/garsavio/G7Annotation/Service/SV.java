@@ -153,8 +153,7 @@ public class SV {
 
             // buildIntent returns null on bad arguments, which callers report the same way as an
             // unknown id.
-            Intent intent = (Intent) IntentBuilder.buildIntent(context, clazz, arguments);
-            return intent;
+            return IntentBuilder.buildIntent(context, clazz, arguments);
         }
 
         return null;

@@ -34,7 +34,7 @@ public class PersonalFamilyCardLstFragment extends CYDoctorFragment{
 		
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		for(final VipTypeList.VipType l : cardinfo) {
-			View listItemView = (View) inflater.inflate(
+			View listItemView = inflater.inflate(
 					     AppResources.Layout2.cell_family_doctor_card, null);
 			
 			//头像、标题、价格、详情

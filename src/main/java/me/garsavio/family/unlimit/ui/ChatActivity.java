@@ -1057,7 +1057,7 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                String title = (String) dialog.getButtonTitles().get(which);
+                String title = dialog.getButtonTitles().get(which);
                 if (title.equals(getString(R.string.myproblem_copy))) {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(msg.content.text);
