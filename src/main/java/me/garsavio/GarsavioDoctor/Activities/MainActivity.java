@@ -985,10 +985,10 @@ public class MainActivity extends CYFragTabActivity implements TabBarController.
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    if (i == DialogInterface.BUTTON_POSITIVE){
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    if (which == DialogInterface.BUTTON_POSITIVE){
                         SharedPreferencesUtil.getDefault().saveBoolean(HAD_SHOW_PRIVACY_AGREEMENT,true);
-                    } else if (i == DialogInterface.BUTTON_NEGATIVE){
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE){
                         System.exit(0);
                     }
                     dialogInterface.dismiss();

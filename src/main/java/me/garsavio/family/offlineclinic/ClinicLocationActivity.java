@@ -72,17 +72,17 @@ public class ClinicLocationActivity extends CYSupportNetworkActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mClinics.get(i);
+        public Object getItem(int position) {
+            return mClinics.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return mClinics.get(i).hashCode();
+        public long getItemId(int position) {
+            return mClinics.get(position).hashCode();
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = LayoutInflater.from(ClinicLocationActivity.this).inflate(AppResources.Layout2.cell_all_clinics, null);
                 ViewHolder viewHolder = new ViewHolder();
@@ -90,7 +90,7 @@ public class ClinicLocationActivity extends CYSupportNetworkActivity {
                 view.setTag(viewHolder);
             }
             ViewHolder viewHolder = (ViewHolder) view.getTag();
-            viewHolder.mTextView.setText(mClinics.get(i).cityName);
+            viewHolder.mTextView.setText(mClinics.get(position).cityName);
             return view;
         }
     }
@@ -115,8 +115,8 @@ public class ClinicLocationActivity extends CYSupportNetworkActivity {
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String cityName = mClinics.get(i).cityName;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String cityName = mClinics.get(position).cityName;
                 // Compared before saving, because getNowCity reads the same preference the next
                 // line overwrites; saving first would make changed always false.
                 final boolean changed = !cityName.equals(getNowCity());

@@ -127,13 +127,13 @@ public class FindClinicFragment extends RemoteDataList2Fragment {
     protected AdapterView.OnItemClickListener getOnItemClickListener() {
         return new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (((ClinicDetail)FindClinicFragment.this.mAdapter.getItem((int) l)).isCommunity) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (((ClinicDetail)FindClinicFragment.this.mAdapter.getItem((int) id)).isCommunity) {
                     NV.o(FindClinicFragment.this.getActivity(), CommunityClinicMainActivity.class,
-                            "clinic_appoint_info_id", ((ClinicDetail) FindClinicFragment.this.mAdapter.getItem((int) l)).id);
+                            "clinic_appoint_info_id", ((ClinicDetail) FindClinicFragment.this.mAdapter.getItem((int) id)).id);
                 } else {
                     NV.o(FindClinicFragment.this.getActivity(), ClinicMainPageActivity.class,
-                            "clinic_appoint_info_id", ((ClinicDetail) FindClinicFragment.this.mAdapter.getItem((int) l)).id);
+                            "clinic_appoint_info_id", ((ClinicDetail) FindClinicFragment.this.mAdapter.getItem((int) id)).id);
                 }
             }
         };

@@ -200,10 +200,10 @@ public class OnlineReferralDetailActivity extends CYSupportNetworkActivity {
                 .setButtons(getString(R.string.yes), getString(R.string.no))
                 .setOnButtonClickListener(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Any button closes the dialog. Only index 1 sends the cancel request.
                         dialog.dismiss();
-                        if (i == 1) {
+                        if (which == 1) {
                             // The cancel request uses mReferralId rather than a field of detail.
                             getScheduler().sendBlockOperation(OnlineReferralDetailActivity.this, new CancelOnlineReferralOperation(new ToastFailureCallback(OnlineReferralDetailActivity.this) {
                                 @Override

@@ -74,10 +74,10 @@ public class OnlineReferralDoctorListFragment extends RemoteDataList2Fragment {
     protected AdapterView.OnItemClickListener getOnItemClickListener() {
         return new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Class<OnlineReferralSelectDocActivity> cls = OnlineReferralSelectDocActivity.class;
 
-                ClinicDoctorDetail doctorDetail = (ClinicDoctorDetail) getListView().getItemAtPosition(i);
+                ClinicDoctorDetail doctorDetail = (ClinicDoctorDetail) getListView().getItemAtPosition(position);
                 NV.o(OnlineReferralDoctorListFragment.this, cls,
                         "z0", mReferralId, "f4", doctorDetail.mDoctorId);
             }

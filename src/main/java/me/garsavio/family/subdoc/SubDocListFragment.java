@@ -56,9 +56,9 @@ public class SubDocListFragment extends RemoteDataList2Fragment {
     protected AdapterView.OnItemClickListener getOnItemClickListener() {
         return new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
                 // instanceof drops anything that is not a SubDocItem, null included.
-                Object item = adapterView.getItemAtPosition(i);
+                Object item = adapterView.getItemAtPosition(position);
                 if (item instanceof SubDocItem) {
                     SubDocItem doc = (SubDocItem)item;
                     NV.o(getActivity(), SubDocHomeActivity.class, "f4", doc.doctor.doctorId,
