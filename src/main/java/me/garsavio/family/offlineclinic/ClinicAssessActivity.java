@@ -80,9 +80,9 @@ public class ClinicAssessActivity extends CYSupportNetworkActivity {
         @Override
         public void operationExecutedSuccess(NetworkOperation operation,
                                              NetworkOperation.OperationResult result) {
-            // -1 is RESULT_OK. It is set before isSuccess is read, so the caller gets it on both
+            // RESULT_OK is set before isSuccess is read, so the caller gets it on both
             // branches; only a success closes the screen.
-            setResult(-1);
+            setResult(RESULT_OK);
             CommonPostResult postResult = (CommonPostResult) result.getData();
             if (postResult.isSuccess) {
                 showToast(AppResources.StringRes2.assess_success);

@@ -784,8 +784,8 @@ public class HealthConditionActivity extends CYSupportNetworkActivity implements
                 // screen stays open for another try.
                 if (TextUtils.isEmpty(rspData.mMsg)) {
                     showToast(AppResources.StringRes2.save_success);
-                    // -1 is Activity.RESULT_OK, reported to the caller that started this screen.
-                    setResult(-1);
+                    // RESULT_OK is reported to the caller that started this screen.
+                    setResult(RESULT_OK);
                     // Opening the my-service screen happens before finish, so a flow that started
                     // here continues there.
                     if (HealthConditionActivity.this.isFromStart) {
