@@ -144,7 +144,7 @@ public class TestSettingsActivity extends CYDoctorActivity40 {
         mLogAccelerometer.setVisibility(AppContextUtil.ON_LINE ? View.GONE : View.VISIBLE);
         mLogAccelerometer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             }
         });
 
