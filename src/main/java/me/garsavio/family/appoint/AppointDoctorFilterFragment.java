@@ -111,7 +111,7 @@ public class AppointDoctorFilterFragment extends CYDoctorFragment {
      * match, the last one wins.
      */
     public void setSelectedClinic(String clinicId) {
-        FamilyLaunchRequestData launchRequestData = (FamilyLaunchRequestData) new LaunchRequestDataManager()
+        FamilyLaunchRequestData launchRequestData = new LaunchRequestDataManager()
                 .getLocalData();
         ArrayList<FamilyLaunchRequestData.DepartmentInfo> deparmentList = new ArrayList<FamilyLaunchRequestData.DepartmentInfo>();
         if (launchRequestData != null) {
@@ -461,7 +461,7 @@ public class AppointDoctorFilterFragment extends CYDoctorFragment {
                 .findViewById(AppResources.IdRes2.appoint_popup_ll_right_container);
 
         AppointDocLocationManager arcm = new AppointDocLocationManager(mCity);
-        AppointDocLocationList data = (AppointDocLocationList) arcm.getLocalData();
+        AppointDocLocationList data = arcm.getLocalData();
         // The list comes from the local cache for mCity. An "all counties" row with an empty
         // clinic list is put at index 0, so clicking it reports that label with an empty clinic
         // name.

@@ -87,7 +87,7 @@ public class ClinicMainPageActivity extends CYSupportNetworkActivity implements 
         String requestPath;
         // A stored latitude within 0.01 of zero counts as no location, so lat and lon are left
         // out. Otherwise, for example, 39.9 and 116.4 give ?lat=39.900000&lon=116.400000.
-        if(Math.abs((Double)GarsavioPrefs.getLatLon(this).first - 0) < 0.01){
+        if(Math.abs(GarsavioPrefs.getLatLon(this).first - 0) < 0.01){
             requestPath = String.format(Locale.getDefault(), "/offline_clinic/clinic/%s/home/", clinicId);
         }else{
             requestPath = String.format(Locale.US, "/offline_clinic/clinic/%s/home/?lat=%.6f&lon=%.6f", clinicId,

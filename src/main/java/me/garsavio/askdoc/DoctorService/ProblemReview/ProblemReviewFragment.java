@@ -66,7 +66,7 @@ public class ProblemReviewFragment extends Data4G7ListModelFragment implements P
         // from its layout.
         if (getModel().getData() != null) {
             mHeaderTV.setText(getString(AppResourceIds.StringRes2.problem_review_comment_num,
-                    ((ProblemReviewInfo) getModel().getData()).commentNum));
+                    getModel().getData().commentNum));
         }
     }
 

@@ -175,7 +175,7 @@ public class HealthProfileNecessaryInfoActivity extends CYSupportNetworkActivity
 
         getScheduler().sendBlockOperation(this,
                 new ObjectRequestOperation(url, SubmitRequestResult.class,
-                        (String[]) (mEditProfileInfo.getPostData()),
+                        mEditProfileInfo.getPostData(),
                         HttpMethod.POST,
                         new NetworkOperation.OperationCallback() {
                     @Override

@@ -309,7 +309,7 @@ public class ChatActivity extends CYSupportNetworkActivity implements XListView.
             mConversationInfoManager = new me.garsavio.family.unlimit.ConversationInfoLoader(mDoctorId, User.getUser(getApplicationContext()).getUserId());
         }
 
-        mConversationInfo = (ConversationInfo) mConversationInfoManager.getLocalData();
+        mConversationInfo = mConversationInfoManager.getLocalData();
         if (mConversationInfo == null) {
             getConversationInfoFromRemote();
         } else {
