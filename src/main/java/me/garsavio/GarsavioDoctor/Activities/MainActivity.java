@@ -157,15 +157,15 @@ public class MainActivity extends CYFragTabActivity implements TabBarController.
     protected String getTabId(int index) {
         // Any index outside 0..4 falls back to "main".
         switch (index) {
-            case 0:
+            case TAB_INDEX_MAIN:
                 return "main";
-            case 1:
+            case TAB_INDEX_DISCOVER:
                 return "discover";
-            case 2:
+            case TAB_INDEX_SERVICE:
                 return "service";
-            case 3:
+            case TAB_INDEX_MY_SERVICE:
                 return "myservice";
-            case 4:
+            case TAB_INDEX_USERCENTER:
                 return "usercenter";
             default:
                 return "main";

@@ -45,11 +45,11 @@ public class OfflineClinicListMainActivity extends CYDoctorNetworkActivity40 imp
      * Slots 0, 1 and 2 must line up with TAB_EXPERT, TAB_CLINIC and TAB_SPECIAL_LIST, because
      * show/hide and the tags are all looked up by tab index.
      */
-    private Fragment[] mFragment = new Fragment[3];
-    private Fragment[] mHeaderFragment = new Fragment[3];
+    private Fragment[] mFragment = new Fragment[TOTAL_SIZE];
+    private Fragment[] mHeaderFragment = new Fragment[TOTAL_SIZE];
 
-    private String[] mFragmentHeaderTag = new String[3];
-    private String[] mFragmentTag = new String[3];
+    private String[] mFragmentHeaderTag = new String[TOTAL_SIZE];
+    private String[] mFragmentTag = new String[TOTAL_SIZE];
 
     @ViewBinding(idStr = "offline_clinic_rg")
     protected RadioGroup mRadioGroup;
@@ -136,22 +136,22 @@ public class OfflineClinicListMainActivity extends CYDoctorNetworkActivity40 imp
         mFindClinicFragment = new FindClinicFragment();
         mDocSpecialListFragment = new DocSpecialListFragment();
 
-        mHeaderFragment[0] = new FindExpertHeaderFragment();
-        mHeaderFragment[1] = new FindClinicHeaderFragment();
+        mHeaderFragment[TAB_EXPERT] = new FindExpertHeaderFragment();
+        mHeaderFragment[TAB_CLINIC] = new FindClinicHeaderFragment();
         // The special list has no header, but a blank Fragment keeps every index filled for the
         // show/hide loop.
-        mHeaderFragment[2] = new Fragment();
+        mHeaderFragment[TAB_SPECIAL_LIST] = new Fragment();
 
-        mFragment[0] = mFindExpertFragment;
-        mFragment[1] = mFindClinicFragment;
-        mFragment[2] = mDocSpecialListFragment;
+        mFragment[TAB_EXPERT] = mFindExpertFragment;
+        mFragment[TAB_CLINIC] = mFindClinicFragment;
+        mFragment[TAB_SPECIAL_LIST] = mDocSpecialListFragment;
 
-        mFragmentHeaderTag[0] = "ExpertHeader";
-        mFragmentHeaderTag[1] = "ClinicHeader";
-        mFragmentHeaderTag[2] = "SpecialListHeader";
-        mFragmentTag[0] = "Expert";
-        mFragmentTag[1] = "Clinic";
-        mFragmentTag[2] = "SpecialList";
+        mFragmentHeaderTag[TAB_EXPERT] = "ExpertHeader";
+        mFragmentHeaderTag[TAB_CLINIC] = "ClinicHeader";
+        mFragmentHeaderTag[TAB_SPECIAL_LIST] = "SpecialListHeader";
+        mFragmentTag[TAB_EXPERT] = "Expert";
+        mFragmentTag[TAB_CLINIC] = "Clinic";
+        mFragmentTag[TAB_SPECIAL_LIST] = "SpecialList";
 
         // All six fragments are added once and later shown or hidden rather than replaced, so each
         // tab keeps its state across switches.
@@ -164,7 +164,7 @@ public class OfflineClinicListMainActivity extends CYDoctorNetworkActivity40 imp
 
         // For a non-expert tab, checking the button fires the group listener. For the expert tab,
         // visibility and colours are applied directly without the listener.
-        if(mTabType != 0){
+        if(mTabType != TAB_EXPERT){
             mRadioGroup.check(getCheckedIdByIndex(mTabType));
         }else{
             onCheckedChanged(mTabType);
