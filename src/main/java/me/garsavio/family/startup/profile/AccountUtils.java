@@ -98,8 +98,8 @@ public class AccountUtils {
 
         try {
             Date date =  simpleDateFormat.parse(birthdayShort);
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-            String birthday = simpleDateFormat2.format(date);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String birthday = outputFormat.format(date);
             return birthday;
         } catch (ParseException e) {
             e.printStackTrace();
