@@ -194,7 +194,7 @@ public class EHRDataManager {
 
                 FragmentActivity activity = mActivityReference.get();
                 if (activity != null) {
-                    mPref = activity.getSharedPreferences("assistant", 0);
+                    mPref = activity.getSharedPreferences("assistant", Context.MODE_PRIVATE);
                     if (mPref.getString("EHR_ID", "").equals(String.valueOf(ProfileJsonParser.profile.member))) {
                         ProfileJsonParser.profile.stepTarget = Integer.parseInt(mPref.getString("STEPS_TARGET", "8000"));
                         ProfileJsonParser.profile.job = Integer.parseInt(mPref.getString("JOB", "-1"));

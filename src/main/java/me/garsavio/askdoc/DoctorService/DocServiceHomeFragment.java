@@ -37,8 +37,8 @@ public class DocServiceHomeFragment extends CYDoctorNetworkFragment {
     @ViewBinding(idStr = "swipe_refresh_layout") PullToRefreshView mRefreshLayout;
     private long getLastLoadTime(Context context) {
 
-        // Mode 0 is Context.MODE_PRIVATE. 0 means no load time was ever stored.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("doc_service_home", 0);
+        // 0 means no load time was ever stored.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("doc_service_home", Context.MODE_PRIVATE);
         return sharedPreferences != null ? sharedPreferences.getLong("doc_service_home_load_time", 0) : 0;
     }
 
@@ -49,7 +49,7 @@ public class DocServiceHomeFragment extends CYDoctorNetworkFragment {
 
         // Returns "" when nothing is cached, and callers treat an empty string as no local data.
         String str = "";
-        SharedPreferences sharedPreferences = context.getSharedPreferences("doc_service_home", ((int)0));
+        SharedPreferences sharedPreferences = context.getSharedPreferences("doc_service_home", Context.MODE_PRIVATE);
         if(sharedPreferences != null) {
             str = sharedPreferences.getString("doc_service_home_data", str);
         }
@@ -117,13 +117,13 @@ public class DocServiceHomeFragment extends CYDoctorNetworkFragment {
 
     final void setDoctorServiceData(Context context, String data) {
         // commit() writes synchronously on the calling thread.
-        context.getSharedPreferences("doc_service_home", 0).edit().putString("doc_service_home_data", data).commit();
+        context.getSharedPreferences("doc_service_home", Context.MODE_PRIVATE).edit().putString("doc_service_home_data", data).commit();
     }
 
 
     final void setLoadTime(Context context, long currentTime)
     {
-        context.getSharedPreferences("doc_service_home", 0).edit().putLong("doc_service_home_load_time", currentTime).commit();
+        context.getSharedPreferences("doc_service_home", Context.MODE_PRIVATE).edit().putLong("doc_service_home_load_time", currentTime).commit();
 
     }
 

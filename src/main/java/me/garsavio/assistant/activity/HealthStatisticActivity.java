@@ -90,7 +90,7 @@ public class HealthStatisticActivity extends CYSupportNetworkActivity {
     protected void onContinueCreate(Bundle savedInstanceState) {
         super.onContinueCreate(savedInstanceState);
         uploadStepDataIfNeed();
-        mPref = GarsavioApp.getAppContext().getSharedPreferences("assistant", 0);
+        mPref = GarsavioApp.getAppContext().getSharedPreferences("assistant", Context.MODE_PRIVATE);
         mArchivesManager = ArchivesManager.getInstance();
         loadArchives();
         initView();
@@ -103,7 +103,7 @@ public class HealthStatisticActivity extends CYSupportNetworkActivity {
      * missing key reads as 0, so the first run always uploads.
      */
     private void uploadStepDataIfNeed(){
-        SharedPreferences pref = GarsavioApp.getAppContext().getSharedPreferences("PEDO_METER_PREF_NAME", 0);
+        SharedPreferences pref = GarsavioApp.getAppContext().getSharedPreferences("PEDO_METER_PREF_NAME", Context.MODE_PRIVATE);
         long lastUploadTime = pref.getLong("KEY_UPLOAD_STEP_TIME", 0);
         long duration = System.currentTimeMillis() - lastUploadTime;
         long fvie_minutes = 1000 * 60 * 10;

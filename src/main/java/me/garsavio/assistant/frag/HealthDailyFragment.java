@@ -120,7 +120,7 @@ public class HealthDailyFragment extends G7Fragment {
     private void pedometerAccuracyHint() {
         // The hint is shown when it has never been recorded (0) or when more than 30 days have
         // passed since it was last recorded.
-        long lastDate = mActivity.getSharedPreferences(pedometerToastSP, 0).getLong("last_date", 0);
+        long lastDate = mActivity.getSharedPreferences(pedometerToastSP, Context.MODE_PRIVATE).getLong("last_date", 0);
 
         if (lastDate != 0) {
             long now = System.currentTimeMillis();
@@ -137,7 +137,7 @@ public class HealthDailyFragment extends G7Fragment {
     private void showPedometerToast() {
         //如果没有step sensor
         if (!hasStepSensorPedometer()) {
-            SharedPreferences.Editor edit = getActivity().getSharedPreferences(pedometerToastSP, 0).edit();
+            SharedPreferences.Editor edit = getActivity().getSharedPreferences(pedometerToastSP, Context.MODE_PRIVATE).edit();
             edit.putLong("last_date", System.currentTimeMillis());
             edit.commit();
             ToastManager.getInstance(getAppContext()).showToast(
