@@ -103,8 +103,7 @@ public class DocServiceBannerFragment extends CYDoctorFragment {
             // A single bitmap shows a static image with no dots and no auto-switching, so the
             // timer is stopped.
             if(bitmaps.size() == 1) {
-                // 8 is View.GONE.
-                this.mBannerPager.setVisibility(8);
+                this.mBannerPager.setVisibility(View.GONE);
                 this.mDefaultBannerView.setVisibility(View.VISIBLE);
                 this.mDefaultBannerView.setImageBitmap(bitmaps.get(0));
                 this.mDefaultBannerView.setOnClickListener(new ClickBannerListener(this, bannerItems));
@@ -114,14 +113,13 @@ public class DocServiceBannerFragment extends CYDoctorFragment {
                 this.mBannerDotView.setVisibility(View.VISIBLE);
                 this.mBannerDotView.setDotNum(bitmaps.size());
                 ViewGroup.LayoutParams layoutParams = this.mBannerDotView.getLayoutParams();
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, giving 15dp per dot. For example, 4
+                // 15dp per dot. For example, 4
                 // banners make a 60dp dot row.
-                layoutParams.width = ((int)TypedValue.applyDimension(1, bitmaps.size() * 15, this.getResources().getDisplayMetrics()));
+                layoutParams.width = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bitmaps.size() * 15, this.getResources().getDisplayMetrics()));
                 this.mBannerDotView.setLayoutParams(layoutParams);
                 this.mBannerDotView.invalidate();
                 this.mBannerPager.setVisibility(View.VISIBLE);
-                // 4 is View.INVISIBLE.
-                this.mDefaultBannerView.setVisibility(4);
+                this.mDefaultBannerView.setVisibility(View.INVISIBLE);
                 BannerPagerAdapter adapter = new BannerPagerAdapter(this, bannerItems, bitmaps, ((byte)0));
                 this.mBannerPager.setAdapter(adapter);
                 this.mBannerPager.setOnPageChangeListener(new BannerPageChangeListener(this, adapter));
@@ -149,7 +147,7 @@ public class DocServiceBannerFragment extends CYDoctorFragment {
         // Fixes the banner height to a 320:105 width-to-height ratio.
         BitmapSpliceUtils.adjustHeight(this.mBannerLayout, 320, 105);
         BitmapSpliceUtils.adjustHeight(this.mBannerPager, 320, 105);
-        this.mBannerDotView.setVisibility(8);
+        this.mBannerDotView.setVisibility(View.GONE);
         return view;
     }
 

@@ -44,7 +44,7 @@ public class DoctorGatherFragment extends CYDoctorFragment {
     private View getGatherItem(DoctorGatherItem gatherItem1, DoctorGatherItem gatherItem2, int position, 
             boolean isLastItem) {
         LinearLayout linearLayout = new LinearLayout(this.getActivity());
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(this.getDoctorGatherView(gatherItem1, position * 2));
         // A spacer 0 wide and one padding tall separates the two images vertically.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -57,9 +58,9 @@ public class WidgetUtils {
         textView.setBackgroundResource(AppResources.DrawableRes2.assistant_user_selected_button_bg);
         textView.setTextColor(context.getResources().getColor(AppResources.ColorRes2.text_white));
         textView.setTextSize(15.0f);
-        // 17 is Gravity.CENTER. Together with setMaxEms(10), a single line and end ellipsizing,
+        // Together with setMaxEms(10), a single line and end ellipsizing,
         // long labels are cut to "…" instead of wrapping.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMaxEms(10);
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -67,9 +68,9 @@ public class WidgetUtils {
                 (int) context.getResources().getDimension(AppResources.DimenRes.margin12),
                 (int) context.getResources().getDimension(AppResources.DimenRes.margin12),
                 (int) context.getResources().getDimension(AppResources.DimenRes.margin12));
-        // -2 is WRAP_CONTENT in both directions. The margins below are raw pixels, while the
+        // The margins below are raw pixels, while the
         // padding above comes from a dimension resource.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10, 10, 40, 30);
         textView.setLayoutParams(layoutParams);
         return textView;

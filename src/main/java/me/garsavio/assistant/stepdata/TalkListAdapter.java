@@ -644,18 +644,18 @@ public class TalkListAdapter extends BaseAdapter {
 
     private void updateAudioUI(AudioHolder holder, TalkDetail detail) {
         // All indicators are reset first because the holder is reused across rows in different
-        // states. The values are 4 = INVISIBLE, 8 = GONE and 0 = VISIBLE.
-        holder.audioSecond.setVisibility(4);
-        holder.audioLoading.setVisibility(8);
-        holder.audioWarning.setVisibility(8);
-        holder.audioVoice.setVisibility(0);
+        // states.
+        holder.audioSecond.setVisibility(View.INVISIBLE);
+        holder.audioLoading.setVisibility(View.GONE);
+        holder.audioWarning.setVisibility(View.GONE);
+        holder.audioVoice.setVisibility(View.VISIBLE);
         holder.audioVoice.setImageResource(AppResources.DrawableRes2.voice_left_3_gray);
         LayoutParams params = holder.talkBubbleLayout.getLayoutParams();
         params.width = DeviceInfo.dip2px(this.mContext.getApplication(), 75.0f);
         holder.talkBubbleLayout.setLayoutParams(params);
         // Each status shows at most one extra indicator; status 0 keeps the defaults set above.
         if (detail.getmContentDetail().getmAudioStatus() != 0 && detail.getmContentDetail().getmAudioStatus() == 1) {
-            holder.audioLoading.setVisibility(0);
+            holder.audioLoading.setVisibility(View.VISIBLE);
         } else if (detail.getmContentDetail().getmAudioStatus() != 0 && detail.getmContentDetail().getmAudioStatus() == 2) {
             // The animation runs only while playing with a known duration. The cast relies on
             // voice_anim_left_gray being an animation drawable.
@@ -668,18 +668,18 @@ public class TalkListAdapter extends BaseAdapter {
             // The shown seconds come from AudioLoader by URL, not from mAudioSeconds on the
             // detail.
             int second = AudioLoader.getAudioSecondsWithUrl(detail.getmContentDetail().getmContent());
-            holder.audioSecond.setVisibility(0);
+            holder.audioSecond.setVisibility(View.VISIBLE);
             holder.audioSecond.setText(String.valueOf(second) + "''");
             // The bubble length grows 5 dip per second of audio on a 70 dip base, so a 10-second
-            // clip gives 120 dip. The layout width then switches to -1 (MATCH_PARENT) so the
+            // clip gives 120 dip. The layout width then switches to MATCH_PARENT so the
             // bubble has room for that length. All other states keep the fixed 75 dip width set
             // above.
             holder.talkBubbleLayout.setBubbleLen(DeviceInfo.dip2px(this.mContext.getApplication(), (float) ((second * 5) + 70)));
             params = holder.talkBubbleLayout.getLayoutParams();
-            params.width = -1;
+            params.width = LayoutParams.MATCH_PARENT;
             holder.talkBubbleLayout.setLayoutParams(params);
         } else if (detail.getmContentDetail().getmAudioStatus() != 0 && detail.getmContentDetail().getmAudioStatus() == 3) {
-            holder.audioWarning.setVisibility(0);
+            holder.audioWarning.setVisibility(View.VISIBLE);
         }
     }
 

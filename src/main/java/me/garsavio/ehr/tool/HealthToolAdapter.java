@@ -50,9 +50,9 @@ public class HealthToolAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.view_ehr_datachart, null);
             // Background and size are set only on fresh inflation, and recycled rows keep them.
             convertView.setBackgroundResource(R.drawable.border_text_view);
-            // -1 is MATCH_PARENT for the width. The height is 180dp in pixels, for example 360 at
+            // The height is 180dp in pixels, for example 360 at
             // density 2.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, (int) (180 * mContext.getResources().getDisplayMetrics().density));
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (180 * mContext.getResources().getDisplayMetrics().density));
             convertView.setLayoutParams(params);
         }
 

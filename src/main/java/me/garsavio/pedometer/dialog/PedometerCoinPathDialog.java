@@ -38,11 +38,11 @@ public class PedometerCoinPathDialog extends DialogFragment {
     }
 
     private void hideTotalCoin(View view) {
-        // 8 is View.GONE. When the last segment is reached, the marker, arrow and total text are
+        // When the last segment is reached, the marker, arrow and total text are
         // removed.
-        view.findViewById(IdRes.dialog_gold_taken_red_point).setVisibility(8);
-        view.findViewById(IdRes.dialog_gold_taken_arrow).setVisibility(8);
-        view.findViewById(IdRes.dialog_gold_taken_text).setVisibility(8);
+        view.findViewById(IdRes.dialog_gold_taken_red_point).setVisibility(View.GONE);
+        view.findViewById(IdRes.dialog_gold_taken_arrow).setVisibility(View.GONE);
+        view.findViewById(IdRes.dialog_gold_taken_text).setVisibility(View.GONE);
     }
 
     private void showGoldPath(View view) {

@@ -3,6 +3,7 @@ package me.garsavio.GarsavioDoctor.Activities.Account;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -75,15 +76,15 @@ public class RegisterConfirmActivity extends CYSupportNetworkActivity {
 
             @Override
             public void onClick(EditText view) {
-                // 145 is treated as the visible state. Any other input type, including the initial
-                // one, switches to 145 on the first tap.
-                if (view.getInputType() == 145) {
+                // The visible password type is the visible state. Any other input type, including the
+                // initial one, switches to it on the first tap.
+                if (view.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.register_hide_pwd, 0);
-                    view.setInputType(129);
+                    view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     view.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
                     view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.register_show_pwd, 0);
-                    view.setInputType(145);
+                    view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     view.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
 

@@ -1,5 +1,6 @@
 package me.garsavio.askdoc.DoctorService.chunyuguoji;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JsResult;
@@ -75,8 +76,8 @@ public class GarsavioGuojiWebViewAct extends CommonWebViewActivity40 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. Any other result answers the pending callback with null.
-            if (-1 == resultCode && intent != null) {
+            // Any other result answers the pending callback with null.
+            if (Activity.RESULT_OK == resultCode && intent != null) {
                 if (intent != null) {
                     if (this.mFileUploadCallbackFirst != null) {
                         this.mFileUploadCallbackFirst.onReceiveValue(intent.getData());

@@ -88,12 +88,12 @@ public class FindHospitalListFragment extends RemoteDataList2Fragment {
 
     /**
      * Hides the tag header and drops it from the adapter's headers, then invalidates the list so
-     * it rebuilds. 8 is View.GONE.
+     * it rebuilds.
      */
     private void hideHotWords() {
         View view = this.getHotTagsGroup();
         if(view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.mAdapter.getHeaders().remove(view);
             this.mAdapter.notifyDataSetInvalidated();
         }
@@ -150,7 +150,7 @@ public class FindHospitalListFragment extends RemoteDataList2Fragment {
     private void hideAdView() {
         View view = this.getAdView();
         if(view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.mAdapter.getHeaders().remove(view);
             this.mAdapter.notifyDataSetInvalidated();
         }

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -223,19 +224,18 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
         public void onCreate(Bundle bundle)
         {
             super.onCreate(bundle);
-            // Style 1 is DialogFragment.STYLE_NO_TITLE.
-            setStyle(1, R.style.Widget_Dialog_Theme);
+            setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Widget_Dialog_Theme);
         }
 
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
         {
             Window window = getDialog().getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // 53 is Gravity.TOP | Gravity.RIGHT. With a 180dp width and MATCH_PARENT height, the
+            // With a 180dp width and MATCH_PARENT height, the
             // dialog becomes a full-height panel on the right edge.
-            layoutParams.gravity = 53;
+            layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
             layoutParams.width = AppUtils.dpToPx(getActivity(), 180.0F);
-            layoutParams.height = -1;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.windowAnimations = R.style.Widget_Dialog_Animation_SlideRight;
             window.setAttributes(layoutParams);
             View view = inflater.inflate(R.layout.health_plan_history_list_dialog, container);
@@ -295,16 +295,16 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
         {
             if (task == null)
                 return;
-            // 8 is View.GONE and 0 is View.VISIBLE. The header shows the title, and day rows show
+            // The header shows the title, and day rows show
             // the day text.
-            this.day.setVisibility(task.first ? 8 : 0);
-            this.title.setVisibility(task.first ? 0 : 8);
-            this.image.setVisibility(8);
+            this.day.setVisibility(task.first ? View.GONE : View.VISIBLE);
+            this.title.setVisibility(task.first ? View.VISIBLE : View.GONE);
+            this.image.setVisibility(View.GONE);
             // Selection shading applies to the header row as well.
             this.mLayout.setBackgroundResource(task.isSelected ? R.color.grouped_list_section_title_bkg : R.color.text_white);
             if (task.first)
                 return;
-            this.image.setVisibility(task.isCompleted ? 0 : 8);
+            this.image.setVisibility(task.isCompleted ? View.VISIBLE : View.GONE);
             if (task.today == task.offsetDay)
             {
                 this.day.setText(R.string.today);
@@ -477,8 +477,7 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
                             if (HealthPlanDetailActivity.this.mHistoryListDialog == null) {
                                 HealthPlanDetailActivity.this.mHistoryListDialog = HealthPlanDetailActivity.HistoryListDialog.getInstance(HealthPlanDetailActivity.this.historyList, mProgramType);
                             }
-                            // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-                            transaction.setTransition(4099);
+                            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                             HealthPlanDetailActivity.this.mHistoryListDialog.show(transaction, "HEALTH_DIALOG_TAG");
                         }
                     });
@@ -493,7 +492,7 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
 
     private void setButtonstatus(ButtonStatus status) {
         // Every state starts hidden and disabled, so each branch turns on only what it needs.
-        this.mStatusIcon.setVisibility(8);
+        this.mStatusIcon.setVisibility(View.GONE);
         this.mSubmitButton.setClickable(false);
         this.mSubmitButton.setEnabled(false);
         if (status == ButtonStatus.NOT_BEGIN) {
@@ -514,7 +513,7 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
         }
 
         if (status == ButtonStatus.COMPLETED) {
-            this.mStatusIcon.setVisibility(0);
+            this.mStatusIcon.setVisibility(View.VISIBLE);
             this.mStatusText.setText(R.string.health_plan_completed);
         }
     }
@@ -525,9 +524,9 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
         initView();
         this.webview.getWebView().setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. Back closes the screen instead of stepping back
+                // Back closes the screen instead of stepping back
                 // through the web history. Returning false still passes the event on.
-                if (keyCode == 4)
+                if (keyCode == KeyEvent.KEYCODE_BACK)
                     HealthPlanDetailActivity.this.finish();
                 return false;
             }
