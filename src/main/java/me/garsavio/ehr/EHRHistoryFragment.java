@@ -104,12 +104,12 @@ public class EHRHistoryFragment extends CYDoctorNetworkFragment {
          * Adds a line only when the value is non-empty, so a missing field produces no blank
          * label.
          */
-        private void addContentRow(LinearLayout linearLayout, String s, String s2) {
-            if (!TextUtils.isEmpty(s2)) {
-                View inflate = mLayoutInflater.inflate(AppResources.Layout.cell_medical_record_content, linearLayout, false);
-                ((TextView) inflate.findViewById(AppResources.Id.medical_record_cell_tv_name)).setText(s);
-                ((TextView) inflate.findViewById(AppResources.Id.medical_record_cell_tv_content)).setText(s2);
-                linearLayout.addView(inflate);
+        private void addContentRow(LinearLayout linearLayout, String label, String value) {
+            if (!TextUtils.isEmpty(value)) {
+                View row = mLayoutInflater.inflate(AppResources.Layout.cell_medical_record_content, linearLayout, false);
+                ((TextView) row.findViewById(AppResources.Id.medical_record_cell_tv_name)).setText(label);
+                ((TextView) row.findViewById(AppResources.Id.medical_record_cell_tv_content)).setText(value);
+                linearLayout.addView(row);
             }
         }
     }

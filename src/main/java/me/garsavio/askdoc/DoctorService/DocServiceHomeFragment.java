@@ -48,13 +48,13 @@ public class DocServiceHomeFragment extends CYDoctorNetworkFragment {
 
 
         // Returns "" when nothing is cached, and callers treat an empty string as no local data.
-        String str = "";
+        String cachedData = "";
         SharedPreferences sharedPreferences = context.getSharedPreferences("doc_service_home", Context.MODE_PRIVATE);
         if(sharedPreferences != null) {
-            str = sharedPreferences.getString("doc_service_home_data", str);
+            cachedData = sharedPreferences.getString("doc_service_home_data", cachedData);
         }
 
-        return str;
+        return cachedData;
 
     }
 

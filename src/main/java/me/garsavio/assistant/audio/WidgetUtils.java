@@ -35,26 +35,26 @@ import me.garsavio.model.app.GarsavioApp;
  * is snow, 2 and 3 are rain, and any other code uses the sun style.
  */
 public class WidgetUtils {
-    public static void startAnimation(Context context, View view, int i) {
+    public static void startAnimation(Context context, View view, int animationId) {
         if (context == null) {
             return;
         }
         // Clearing first stops any running animation, so the new one restarts from its first
         // frame. The view itself is never null-checked.
         view.clearAnimation();
-        view.startAnimation(AnimationUtils.loadAnimation(context, i));
+        view.startAnimation(AnimationUtils.loadAnimation(context, animationId));
     }
 
-    public static String[] getLocalDocuments(Context context, String str, String[] strArr) {
-        String[] localDocuments = LocalDocumentsManager.getInstance().getLocalDocuments(context, str);
+    public static String[] getLocalDocuments(Context context, String key, String[] fallbackDocuments) {
+        String[] localDocuments = LocalDocumentsManager.getInstance().getLocalDocuments(context, key);
         // Falls back to the caller's array only when the manager returns null. An empty array from
         // the manager is returned as is.
-        return localDocuments == null ? strArr : localDocuments;
+        return localDocuments == null ? fallbackDocuments : localDocuments;
     }
 
-    public static TextView getUserSelectedButton(Context context, String str) {
+    public static TextView getUserSelectedButton(Context context, String text) {
         TextView textView = new TextView(context);
-        textView.setText(str);
+        textView.setText(text);
         textView.setBackgroundResource(AppResources.DrawableRes2.assistant_user_selected_button_bg);
         textView.setTextColor(context.getResources().getColor(AppResources.ColorRes2.text_white));
         textView.setTextSize(15.0f);
@@ -81,84 +81,84 @@ public class WidgetUtils {
      * return them, and no new list is built here.
      */
     public static TalkDetail cloneTalkDetail(TalkDetail talkDetail) {
-        TalkDetail talkDetail2 = new TalkDetail();
-        talkDetail2.setmCurrentId(talkDetail.getmCurrentId());
-        talkDetail2.setmRole(talkDetail.getmRole());
-        talkDetail2.setmChildrenList(talkDetail.getmChildrenList());
-        talkDetail2.setmContentDetailList(talkDetail.getmContentDetailList());
-        talkDetail2.setContentDetailIndex(talkDetail.getContentDetailIndex());
-        return talkDetail2;
+        TalkDetail copy = new TalkDetail();
+        copy.setmCurrentId(talkDetail.getmCurrentId());
+        copy.setmRole(talkDetail.getmRole());
+        copy.setmChildrenList(talkDetail.getmChildrenList());
+        copy.setmContentDetailList(talkDetail.getmContentDetailList());
+        copy.setContentDetailIndex(talkDetail.getContentDetailIndex());
+        return copy;
     }
 
     /**
      * Both a null input and an unparseable one give "". Callers cannot tell these apart from a
      * valid but empty time.
      */
-    public static String getFormatTime(String str) {
-        String str2;
+    public static String getFormatTime(String time) {
+        String pattern;
         Date date = null;
-        if (str == null) {
+        if (time == null) {
             return "";
         }
         try {
-            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str);
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         if (date == null) {
             return "";
         }
-        str2 = "HH:mm";
-        return new SimpleDateFormat(str2).format(date);
+        pattern = "HH:mm";
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     /**
      * Null or empty input gives null, not an empty list.
      */
     public static ArrayList<LineChartView.DataPoint> getComparisonList(
-            ArrayList<TopicContentDetail.DailyStepItem> arrayList) {
-        if (arrayList == null ||
-                arrayList.size() <= 0) {
+            ArrayList<TopicContentDetail.DailyStepItem> items) {
+        if (items == null ||
+                items.size() <= 0) {
             return null;
         }
-        ArrayList<LineChartView.DataPoint> arrayList2 = new ArrayList<>();
+        ArrayList<LineChartView.DataPoint> points = new ArrayList<>();
         // Walks the input backwards, so the output is in reverse order. Only the input's first
         // item, which ends up last, gets a "步" label. Every other point has a null label.
-        for (int size = arrayList.size() - 1; size >= 0; size--) {
+        for (int size = items.size() - 1; size >= 0; size--) {
             // Decimals are truncated, so "1234.9" plots as 1234. A non-numeric mStep throws
             // NumberFormatException.
-            arrayList2.add(new LineChartView.DataPoint(size == 0 ?
-                    arrayList.get(size).mStep + "步" : null, (int) Double.parseDouble(arrayList.get(size).mStep)));
+            points.add(new LineChartView.DataPoint(size == 0 ?
+                    items.get(size).mStep + "步" : null, (int) Double.parseDouble(items.get(size).mStep)));
         }
-        return arrayList2;
+        return points;
     }
 
-    public static String[] getComparisonTime(ArrayList<TopicContentDetail.DailyStepItem> arrayList) {
-        if (arrayList == null ||
-                arrayList.size() <= 0) {
+    public static String[] getComparisonTime(ArrayList<TopicContentDetail.DailyStepItem> items) {
+        if (items == null ||
+                items.size() <= 0) {
             return new String[]{"", ""};
         }
         // Returns the times of the last and then the first input item, matching the reversed order
         // built by getComparisonList.
-        return new String[]{getFormatTime(arrayList.get(arrayList.size() - 1).mTime),
-                getFormatTime(arrayList.get(0).mTime)};
+        return new String[]{getFormatTime(items.get(items.size() - 1).mTime),
+                getFormatTime(items.get(0).mTime)};
     }
 
     public static ArrayList<HistogramView.HistogramNode> getWeeklyStepList(
-            ArrayList<TopicContentDetail.WeeklyStepItem> arrayList) {
-        if (arrayList == null ||
-                arrayList.size() <= 0) {
+            ArrayList<TopicContentDetail.WeeklyStepItem> items) {
+        if (items == null ||
+                items.size() <= 0) {
             return null;
         }
-        ArrayList<HistogramView.HistogramNode> arrayList2 = new ArrayList<>();
-        Iterator<TopicContentDetail.WeeklyStepItem> it = arrayList.iterator();
+        ArrayList<HistogramView.HistogramNode> nodes = new ArrayList<>();
+        Iterator<TopicContentDetail.WeeklyStepItem> it = items.iterator();
         while (it.hasNext()) {
             TopicContentDetail.WeeklyStepItem next = it.next();
             // Each bar is labelled with the two-digit day of the month taken from its date.
-            arrayList2.add(new HistogramView.HistogramNode(getWeeklyStepTime(next), (int)
+            nodes.add(new HistogramView.HistogramNode(getWeeklyStepTime(next), (int)
                     Double.parseDouble(next.mStep)));
         }
-        return arrayList2;
+        return nodes;
     }
 
     /**
@@ -170,8 +170,8 @@ public class WidgetUtils {
             return "1";
         }
         try {
-            Date parse = new SimpleDateFormat("yy-MM-dd").parse(weeklyStepItem.mDate);
-            return new SimpleDateFormat("dd").format(parse);
+            Date date = new SimpleDateFormat("yy-MM-dd").parse(weeklyStepItem.mDate);
+            return new SimpleDateFormat("dd").format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return "1";
@@ -179,36 +179,36 @@ public class WidgetUtils {
     }
 
     public static ArrayList<SportLengthView.BarItem> getSportLengthList(
-            ArrayList<TopicContentDetail.SportLengthItem> arrayList) {
-        if (arrayList == null ||
-                arrayList.size() <= 0) {
+            ArrayList<TopicContentDetail.SportLengthItem> items) {
+        if (items == null ||
+                items.size() <= 0) {
             return null;
         }
-        ArrayList<SportLengthView.BarItem> arrayList2 = new ArrayList<>();
-        Iterator<TopicContentDetail.SportLengthItem> it = arrayList.iterator();
+        ArrayList<SportLengthView.BarItem> bars = new ArrayList<>();
+        Iterator<TopicContentDetail.SportLengthItem> it = items.iterator();
         while (it.hasNext()) {
             TopicContentDetail.SportLengthItem next = it.next();
-            arrayList2.add(new SportLengthView.BarItem(next.mTimeName, (int)
+            bars.add(new SportLengthView.BarItem(next.mTimeName, (int)
                     Double.parseDouble(next.mTimeValue)));
         }
-        return arrayList2;
+        return bars;
     }
 
     /**
      * Unlike getFormatTime, this falls back to "00:00" rather than "". The parse pattern uses a
      * two-digit year.
      */
-    public static String formatHourAndMinuteTime(String str) {
-        String str2;
+    public static String formatHourAndMinuteTime(String time) {
+        String formatted;
         try {
-            if (str == null ||
-                    str.length() <= 0) {
-                str2 = "00:00";
+            if (time == null ||
+                    time.length() <= 0) {
+                formatted = "00:00";
             } else {
-                str2 = new SimpleDateFormat("HH:mm").format(new SimpleDateFormat(
-                        "yy-MM-dd HH:mm:ss").parse(str));
+                formatted = new SimpleDateFormat("HH:mm").format(new SimpleDateFormat(
+                        "yy-MM-dd HH:mm:ss").parse(time));
             }
-            return str2;
+            return formatted;
         } catch (ParseException e) {
             e.printStackTrace();
             return "00:00";
@@ -227,9 +227,9 @@ public class WidgetUtils {
                 .intValue() * 1.0d) % 60)) + "分钟";
     }
 
-    public static int getWeatherTextColor(Context context, int i) {
-        if (i != 6) {
-            switch (i) {
+    public static int getWeatherTextColor(Context context, int weatherType) {
+        if (weatherType != 6) {
+            switch (weatherType) {
                 case 1:
                     return context.getResources().getColor(AppResources.ColorRes2.weather_text_color_snow);
                 case 2:
@@ -246,22 +246,22 @@ public class WidgetUtils {
      * Applies the same colour to five fixed child views. Each ID must exist in the view as a
      * TextView, or findViewById/cast fails.
      */
-    public static void setWeatherColor(Context context, View view, int i) {
+    public static void setWeatherColor(Context context, View view, int weatherType) {
         ((TextView) view.findViewById(AppResources.IdRes2.weather_date)).setTextColor(getWeatherTextColor
-                (context, i));
+                (context, weatherType));
         ((TextView) view.findViewById(AppResources.IdRes2.weather_city)).setTextColor(getWeatherTextColor
-                (context, i));
+                (context, weatherType));
         ((TextView) view.findViewById(AppResources.IdRes2.weather_name)).setTextColor(getWeatherTextColor
-                (context, i));
+                (context, weatherType));
         ((TextView) view.findViewById(AppResources.IdRes2.weather_air_quality_text)).setTextColor
-                (getWeatherTextColor(context, i));
+                (getWeatherTextColor(context, weatherType));
         ((TextView) view.findViewById(AppResources.IdRes2.weather_pollution)).setTextColor
-                (getWeatherTextColor(context, i));
+                (getWeatherTextColor(context, weatherType));
     }
 
-    public static int getWeatherBackgroud(int i) {
-        if (i != 6) {
-            switch (i) {
+    public static int getWeatherBackgroud(int weatherType) {
+        if (weatherType != 6) {
+            switch (weatherType) {
                 case 1:
                     return AppResources.DrawableRes2.weather_bg_for_snow;
                 case 2:
@@ -278,10 +278,10 @@ public class WidgetUtils {
      * Uses the application context, not a caller's. This code set differs from the colour mapping:
      * 2 is thundershower, 3 is rain, and 6 has no case, so it falls to the cloud default.
      */
-    public static Drawable getWeatherIcon(int i) {
+    public static Drawable getWeatherIcon(int weatherType) {
         GarsavioApp.getInstance();
         Context appContext = GarsavioApp.getAppContext();
-        switch (i) {
+        switch (weatherType) {
             case 1:
                 return appContext.getResources().getDrawable(AppResources.DrawableRes2.weather_type_snow);
             case 2:
@@ -306,8 +306,8 @@ public class WidgetUtils {
      * Runs StringFilter first, so the listed CJK punctuation is already ASCII before the width
      * conversion. A null input throws from StringFilter.
      */
-    public static String ToDBC(String str) {
-        char[] charArray = StringFilter(str).toCharArray();
+    public static String ToDBC(String text) {
+        char[] charArray = StringFilter(text).toCharArray();
         int i = 0;
         while (i < charArray.length) {
             // 12288 is the ideographic space (U+3000).
@@ -325,9 +325,9 @@ public class WidgetUtils {
      * None of the replaced characters are regex metacharacters, so replaceAll here acts as a
      * literal replace. 『 and 』 are removed rather than mapped.
      */
-    public static String StringFilter(String str) throws PatternSyntaxException {
+    public static String StringFilter(String text) throws PatternSyntaxException {
         return Pattern.compile("[『』]").matcher(
-                str.replaceAll("【", "[").replaceAll("】", "]")
+                text.replaceAll("【", "[").replaceAll("】", "]")
                         .replaceAll("！", "!")
                         .replace("，", ",")
                         .replace("。", ".")
@@ -350,13 +350,13 @@ public class WidgetUtils {
         }
         // The width is taken from bitmap2 only, so a wider first bitmap is clipped on the right.
         // Heights add up, e.g. 100 + 200 gives 300.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap.getHeight() +
+        Bitmap merged = Bitmap.createBitmap(bitmap2.getWidth(), bitmap.getHeight() +
                 bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Canvas canvas = new Canvas(merged);
         // bitmap2 goes on top, and the first argument is drawn directly below it.
         canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
         canvas.drawBitmap(bitmap, 0.0f, bitmap2.getHeight(), null);
-        return createBitmap;
+        return merged;
     }
 
     /**

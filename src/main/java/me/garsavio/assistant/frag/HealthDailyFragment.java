@@ -214,9 +214,9 @@ public class HealthDailyFragment extends G7Fragment {
         // Duration is in minutes, for example 135 gives 2 h 15 min.
         int hour = duration / 60;
         int minute = duration % 60;
-        String str = getResources().getString(
+        String sleepDuration = getResources().getString(
                 AppResources.StringRes2.sleep_duration, hour, minute);
-        mSleepTimeTextView.setText(str);
+        mSleepTimeTextView.setText(sleepDuration);
     }
 
     private void requestNetStepData() {

@@ -125,7 +125,7 @@ public class LotteryDialog extends DialogFragment implements View.OnClickListene
      * 跳转到金币商城
      */
     protected void gotoGoldShop() {
-        String str = getOtherAward();
+        String awardUrl = getOtherAward();
         // When no store URL is configured, the dialog stays open and nothing is opened.
         if (TextUtils.isEmpty(getOtherAward())) {
             return;
@@ -133,7 +133,7 @@ public class LotteryDialog extends DialogFragment implements View.OnClickListene
 
         // Passes the URL and the coin_shop string as extras to the web page.
         NV.o(this, CommonWebViewActivity40.class,
-                "z5", str,
+                "z5", awardUrl,
                 "z6", getResources().getString(AppResources.StringRes2.coin_shop),
                 "ARG_ACTION_BAR_CLOSE", true,
                 "ARG_ZOOM_CONTROLS", true);

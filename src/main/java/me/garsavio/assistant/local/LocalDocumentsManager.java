@@ -70,13 +70,13 @@ public class LocalDocumentsManager {
             return null;
         }
         SharedPreferences preferences = context.getSharedPreferences("assistant", Context.MODE_PRIVATE);
-        String str = preferences.getString("local_topic", "");
+        String localTopicJson = preferences.getString("local_topic", "");
         String[] documents = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(localTopicJson)) {
                 // Expected shape is {"local_topic": {key: [talk, ...]}}; only the first talk of
                 // the array is used.
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(localTopicJson);
                 if (jsonObject.has("local_topic")) {
                     jsonObject = jsonObject.getJSONObject("local_topic");
                     if (jsonObject.has(key)) {

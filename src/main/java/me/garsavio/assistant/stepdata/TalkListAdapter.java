@@ -202,23 +202,23 @@ public class TalkListAdapter extends BaseAdapter {
                 }
             });
         } else if ("news".equals(mType)) {
-            NewsHolder holder2;
+            NewsHolder newsHolder;
             if (view == null || !(view.getTag() instanceof NewsHolder)) {
-                holder2 = this.mHolderUtils.new NewsHolder();
+                newsHolder = this.mHolderUtils.new NewsHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_news, null);
-                holder2.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_news);
-                holder2.newsTitle = (TextView) view.findViewById(AppResources.IdRes2.news_title);
-                holder2.newsImage = (WebImageView) view.findViewById(AppResources.IdRes2.news_content_image);
-                holder2.newsDigest = (TextView) view.findViewById(AppResources.IdRes2.news_content_degist);
-                view.setTag(holder2);
+                newsHolder.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_news);
+                newsHolder.newsTitle = (TextView) view.findViewById(AppResources.IdRes2.news_title);
+                newsHolder.newsImage = (WebImageView) view.findViewById(AppResources.IdRes2.news_content_image);
+                newsHolder.newsDigest = (TextView) view.findViewById(AppResources.IdRes2.news_content_degist);
+                view.setTag(newsHolder);
             } else {
-                holder2 = (NewsHolder) view.getTag();
+                newsHolder = (NewsHolder) view.getTag();
             }
-            holder2.newsTitle.setText(talkDetail.getmContentDetail().getmTitle());
-            holder2.newsImage.setScaleType(ScaleType.CENTER_CROP);
-            holder2.newsImage.setDefaultResourceId(AppResources.DrawableRes2.default_image);
-            holder2.newsImage.setImageURL(NetworkConfig.getMediaImageUrl(talkDetail.getmContentDetail().getmImageUrl()), GarsavioApp.getInstance().getApplicationContext());
-            holder2.newsDigest.setText(talkDetail.getmContentDetail().getmDigest());
+            newsHolder.newsTitle.setText(talkDetail.getmContentDetail().getmTitle());
+            newsHolder.newsImage.setScaleType(ScaleType.CENTER_CROP);
+            newsHolder.newsImage.setDefaultResourceId(AppResources.DrawableRes2.default_image);
+            newsHolder.newsImage.setImageURL(NetworkConfig.getMediaImageUrl(talkDetail.getmContentDetail().getmImageUrl()), GarsavioApp.getInstance().getApplicationContext());
+            newsHolder.newsDigest.setText(talkDetail.getmContentDetail().getmDigest());
             // Logged on every bind, so scrolling a news card back into view records another show
             // event.
             EventTracker.getInstance(this.mContext).addEvent("RobotNewsCardShow");
@@ -231,76 +231,76 @@ public class TalkListAdapter extends BaseAdapter {
                 }
             });
         } else if ("weather".equals(mType)) {
-            WeatherHolder holder3;
+            WeatherHolder weatherHolder;
             if (view == null || !(view.getTag() instanceof WeatherHolder)) {
-                holder3 = this.mHolderUtils.new WeatherHolder();
+                weatherHolder = this.mHolderUtils.new WeatherHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_weather, null);
-                holder3.weatherLayout = (RelativeLayout) view.findViewById(AppResources.IdRes2.weather_layout);
-                holder3.weatherDate = (TextView) view.findViewById(AppResources.IdRes2.weather_date);
-                holder3.weatherCity = (TextView) view.findViewById(AppResources.IdRes2.weather_city);
-                holder3.weatherTemperature = (TextView) view.findViewById(AppResources.IdRes2.weather_temperature);
-                holder3.weatherName = (TextView) view.findViewById(AppResources.IdRes2.weather_name);
-                holder3.weatherIcon = (ImageView) view.findViewById(AppResources.IdRes2.weather_icon);
-                holder3.weatherAirQualityContent = (TextView) view.findViewById(AppResources.IdRes2.weather_air_quality);
-                holder3.weatherPollution = (TextView) view.findViewById(AppResources.IdRes2.weather_pollution);
-                view.setTag(holder3);
+                weatherHolder.weatherLayout = (RelativeLayout) view.findViewById(AppResources.IdRes2.weather_layout);
+                weatherHolder.weatherDate = (TextView) view.findViewById(AppResources.IdRes2.weather_date);
+                weatherHolder.weatherCity = (TextView) view.findViewById(AppResources.IdRes2.weather_city);
+                weatherHolder.weatherTemperature = (TextView) view.findViewById(AppResources.IdRes2.weather_temperature);
+                weatherHolder.weatherName = (TextView) view.findViewById(AppResources.IdRes2.weather_name);
+                weatherHolder.weatherIcon = (ImageView) view.findViewById(AppResources.IdRes2.weather_icon);
+                weatherHolder.weatherAirQualityContent = (TextView) view.findViewById(AppResources.IdRes2.weather_air_quality);
+                weatherHolder.weatherPollution = (TextView) view.findViewById(AppResources.IdRes2.weather_pollution);
+                view.setTag(weatherHolder);
             } else {
-                holder3 = (WeatherHolder) view.getTag();
+                weatherHolder = (WeatherHolder) view.getTag();
             }
             // The server sends numbers as strings. Parsing as double then truncating accepts forms
             // like "3.0" → 3. A non-numeric value throws NumberFormatException while binding.
             int weatherType = (int) Double.parseDouble(talkDetail.getmContentDetail().getmWeatherType());
             WidgetUtils.setWeatherColor(this.mContext, view, weatherType);
-            holder3.weatherLayout.setBackgroundResource(WidgetUtils.getWeatherBackgroud(weatherType));
-            holder3.weatherDate.setText(WidgetUtils.getCurrentDate());
-            holder3.weatherCity.setText(talkDetail.getmContentDetail().getmCity());
+            weatherHolder.weatherLayout.setBackgroundResource(WidgetUtils.getWeatherBackgroud(weatherType));
+            weatherHolder.weatherDate.setText(WidgetUtils.getCurrentDate());
+            weatherHolder.weatherCity.setText(talkDetail.getmContentDetail().getmCity());
             // Displays as "low~high℃", for example 12~20℃.
-            holder3.weatherTemperature.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmLtmp())).append("~").append(talkDetail.getmContentDetail().getmHtmp()).append("℃").toString());
-            holder3.weatherName.setText(talkDetail.getmContentDetail().getmWeatherName());
-            holder3.weatherIcon.setImageDrawable(WidgetUtils.getWeatherIcon(weatherType));
-            holder3.weatherAirQualityContent.setText(talkDetail.getmContentDetail().getmAirQuality());
-            holder3.weatherPollution.setText(talkDetail.getmContentDetail().getmPollution());
+            weatherHolder.weatherTemperature.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmLtmp())).append("~").append(talkDetail.getmContentDetail().getmHtmp()).append("℃").toString());
+            weatherHolder.weatherName.setText(talkDetail.getmContentDetail().getmWeatherName());
+            weatherHolder.weatherIcon.setImageDrawable(WidgetUtils.getWeatherIcon(weatherType));
+            weatherHolder.weatherAirQualityContent.setText(talkDetail.getmContentDetail().getmAirQuality());
+            weatherHolder.weatherPollution.setText(talkDetail.getmContentDetail().getmPollution());
         } else if ("today_step".equals(mType)) {
-            PedometerHolder holder4;
+            PedometerHolder pedometerHolder;
             if (view == null || !(view.getTag() instanceof PedometerHolder)) {
-                holder4 = this.mHolderUtils.new PedometerHolder();
+                pedometerHolder = this.mHolderUtils.new PedometerHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_step_item, null);
-                holder4.todaySteps = (TextView) view.findViewById(AppResources.IdRes2.today_step_number);
-                holder4.todayKelometers = (TextView) view.findViewById(AppResources.IdRes2.today_step_kilometers);
-                holder4.todayCalories = (TextView) view.findViewById(AppResources.IdRes2.today_step_calories);
-                holder4.todayTargetPercent = (TextView) view.findViewById(AppResources.IdRes2.step_target_completed_degree_text);
-                holder4.percentLoadingView = (PedometerArcView) view.findViewById(AppResources.IdRes2.step_target_completed_degree_view);
-                holder4.stepsTitle = (TextView) view.findViewById(AppResources.IdRes2.today_step_title);
-                view.setTag(holder4);
+                pedometerHolder.todaySteps = (TextView) view.findViewById(AppResources.IdRes2.today_step_number);
+                pedometerHolder.todayKelometers = (TextView) view.findViewById(AppResources.IdRes2.today_step_kilometers);
+                pedometerHolder.todayCalories = (TextView) view.findViewById(AppResources.IdRes2.today_step_calories);
+                pedometerHolder.todayTargetPercent = (TextView) view.findViewById(AppResources.IdRes2.step_target_completed_degree_text);
+                pedometerHolder.percentLoadingView = (PedometerArcView) view.findViewById(AppResources.IdRes2.step_target_completed_degree_view);
+                pedometerHolder.stepsTitle = (TextView) view.findViewById(AppResources.IdRes2.today_step_title);
+                view.setTag(pedometerHolder);
             } else {
-                holder4 = (PedometerHolder) view.getTag();
+                pedometerHolder = (PedometerHolder) view.getTag();
             }
-            holder4.stepsTitle.setText(talkDetail.getmContentDetail().getmTitle());
-            holder4.todaySteps.setText(talkDetail.getmContentDetail().getmStep());
-            holder4.todayKelometers.setText(new StringBuilder(String.valueOf(ActivityCalculator.changeToDouble2(Double.valueOf(Double.parseDouble(talkDetail.getmContentDetail().getmDistance()))))).append("公里").toString());
+            pedometerHolder.stepsTitle.setText(talkDetail.getmContentDetail().getmTitle());
+            pedometerHolder.todaySteps.setText(talkDetail.getmContentDetail().getmStep());
+            pedometerHolder.todayKelometers.setText(new StringBuilder(String.valueOf(ActivityCalculator.changeToDouble2(Double.valueOf(Double.parseDouble(talkDetail.getmContentDetail().getmDistance()))))).append("公里").toString());
             // Calories are truncated, not rounded: "123.7" shows as 123.
-            holder4.todayCalories.setText(new StringBuilder(String.valueOf((int) Double.parseDouble(talkDetail.getmContentDetail().getmCalorie()))).append("卡").toString());
-            holder4.todayTargetPercent.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmFinished())).append("%").toString());
+            pedometerHolder.todayCalories.setText(new StringBuilder(String.valueOf((int) Double.parseDouble(talkDetail.getmContentDetail().getmCalorie()))).append("卡").toString());
+            pedometerHolder.todayTargetPercent.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmFinished())).append("%").toString());
             // The arc takes the finished percentage times 0.72, so 50 gives 36 and 100 gives 72. A
             // value that truncates to 0 (for example "0" or "0.5") is drawn as 1 instead of 0.
-            holder4.percentLoadingView.setIndexProcess((int) Double.parseDouble(talkDetail.getmContentDetail().getmFinished()) != 0 ? (int) (Double.parseDouble(talkDetail.getmContentDetail().getmFinished()) * 0.72d) : 1);
+            pedometerHolder.percentLoadingView.setIndexProcess((int) Double.parseDouble(talkDetail.getmContentDetail().getmFinished()) != 0 ? (int) (Double.parseDouble(talkDetail.getmContentDetail().getmFinished()) * 0.72d) : 1);
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     NV.o(TalkListAdapter.this.mContext, StepDataActivity.class);
                 }
             });
         } else if ("comparison_step".equals(mType)) {
-            LineChartHolder holder5;
+            LineChartHolder lineChartHolder;
             if (view == null || !(view.getTag() instanceof LineChartHolder)) {
-                holder5 = this.mHolderUtils.new LineChartHolder();
+                lineChartHolder = this.mHolderUtils.new LineChartHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_comparison_step, null);
-                holder5.lineChartView = (LineChartView) view.findViewById(AppResources.IdRes2.comparison_step);
-                view.setTag(holder5);
+                lineChartHolder.lineChartView = (LineChartView) view.findViewById(AppResources.IdRes2.comparison_step);
+                view.setTag(lineChartHolder);
             } else {
-                holder5 = (LineChartHolder) view.getTag();
+                lineChartHolder = (LineChartHolder) view.getTag();
             }
-            holder5.lineChartView.setSolidLineName(talkDetail.getmContentDetail().getmSolidLineName());
-            holder5.lineChartView.setDottedLineName(talkDetail.getmContentDetail().getmDottedLineName());
+            lineChartHolder.lineChartView.setSolidLineName(talkDetail.getmContentDetail().getmSolidLineName());
+            lineChartHolder.lineChartView.setDottedLineName(talkDetail.getmContentDetail().getmDottedLineName());
             List<List<DataPoint>> listPoints = new ArrayList();
             // Yesterday's series is added only when both yesterday's raw list and today's
             // converted list are non-empty. The chart therefore gets no series, today only, or
@@ -311,28 +311,28 @@ public class TalkListAdapter extends BaseAdapter {
             if (!(talkDetail.getmContentDetail().getmTodayStepList() == null || talkDetail.getmContentDetail().getmTodayStepList().size() <= 0 || WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmTodayStepList()) == null || WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmTodayStepList()).size() <= 0)) {
                 listPoints.add(WidgetUtils.getComparisonList(talkDetail.getmContentDetail().getmTodayStepList()));
             }
-            holder5.lineChartView.setNodeList(listPoints);
+            lineChartHolder.lineChartView.setNodeList(listPoints);
             // X-axis titles always come from today's list, even when only one series is drawn.
-            holder5.lineChartView.setCoordinateTitles(WidgetUtils.getComparisonTime(talkDetail.getmContentDetail().getmTodayStepList()));
+            lineChartHolder.lineChartView.setCoordinateTitles(WidgetUtils.getComparisonTime(talkDetail.getmContentDetail().getmTodayStepList()));
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     NV.o(TalkListAdapter.this.mContext, StepDataActivity.class);
                 }
             });
         } else if ("weekly_step".equals(mType)) {
-            HistogramHolder holder6;
+            HistogramHolder histogramHolder;
             if (view == null || !(view.getTag() instanceof HistogramHolder)) {
-                holder6 = this.mHolderUtils.new HistogramHolder();
+                histogramHolder = this.mHolderUtils.new HistogramHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_weekly_step, null);
-                holder6.histogramView = (HistogramView) view.findViewById(AppResources.IdRes2.weekly_step);
-                view.setTag(holder6);
+                histogramHolder.histogramView = (HistogramView) view.findViewById(AppResources.IdRes2.weekly_step);
+                view.setTag(histogramHolder);
             } else {
-                holder6 = (HistogramHolder) view.getTag();
+                histogramHolder = (HistogramHolder) view.getTag();
             }
-            holder6.histogramView.setTitle(this.mContext.getResources().getString(AppResources.StringRes2.weekly_step_title));
-            holder6.histogramView.setGoalValue((int) Double.parseDouble(talkDetail.getmContentDetail().getmStepTarget()));
+            histogramHolder.histogramView.setTitle(this.mContext.getResources().getString(AppResources.StringRes2.weekly_step_title));
+            histogramHolder.histogramView.setGoalValue((int) Double.parseDouble(talkDetail.getmContentDetail().getmStepTarget()));
             if (!(WidgetUtils.getWeeklyStepList(talkDetail.getmContentDetail().getmWeeklyStepList()) == null || WidgetUtils.getWeeklyStepList(talkDetail.getmContentDetail().getmWeeklyStepList()).size() <= 0)) {
-                holder6.histogramView.setNodeList(WidgetUtils.getWeeklyStepList(talkDetail.getmContentDetail().getmWeeklyStepList()));
+                histogramHolder.histogramView.setNodeList(WidgetUtils.getWeeklyStepList(talkDetail.getmContentDetail().getmWeeklyStepList()));
             }
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -363,41 +363,41 @@ public class TalkListAdapter extends BaseAdapter {
                 }
             });
         } else if ("sleep2".equals(mType)) {
-            SleepHolder holder7;
+            SleepHolder sleepHolder;
             if (view == null || !(view.getTag() instanceof SleepHolder) || ((SleepHolder) view.getTag()).sleepDuration == null) {
-                holder7 = this.mHolderUtils.new SleepHolder();
+                sleepHolder = this.mHolderUtils.new SleepHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_sleep_item, null);
-                holder7.sleepDuration = (TextView) view.findViewById(AppResources.IdRes2.sleep_duration);
-                holder7.sleepStartTime = (TextView) view.findViewById(AppResources.IdRes2.start_sleep_time);
-                holder7.sleepEndTime = (TextView) view.findViewById(AppResources.IdRes2.end_sleep_time);
-                view.setTag(holder7);
+                sleepHolder.sleepDuration = (TextView) view.findViewById(AppResources.IdRes2.sleep_duration);
+                sleepHolder.sleepStartTime = (TextView) view.findViewById(AppResources.IdRes2.start_sleep_time);
+                sleepHolder.sleepEndTime = (TextView) view.findViewById(AppResources.IdRes2.end_sleep_time);
+                view.setTag(sleepHolder);
             } else {
-                holder7 = (SleepHolder) view.getTag();
+                sleepHolder = (SleepHolder) view.getTag();
             }
             // Duration is parsed the same way, double then truncated to int.
-            holder7.sleepDuration.setText(WidgetUtils.getSleepDuration(Integer.valueOf((int) Double.parseDouble(talkDetail.getmContentDetail().getmDuration()))));
-            holder7.sleepStartTime.setText(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmSleepTime()));
-            holder7.sleepEndTime.setText(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmAwakeTime()));
+            sleepHolder.sleepDuration.setText(WidgetUtils.getSleepDuration(Integer.valueOf((int) Double.parseDouble(talkDetail.getmContentDetail().getmDuration()))));
+            sleepHolder.sleepStartTime.setText(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmSleepTime()));
+            sleepHolder.sleepEndTime.setText(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmAwakeTime()));
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     NV.o(TalkListAdapter.this.mContext, HealthStatisticActivity.class, "k1", "TYPE_FOF_FROM_SLEEP");
                 }
             });
         } else if ("audio".equals(mType)) {
-            AudioHolder holder8;
+            AudioHolder audioHolder;
             if (view == null || !(view.getTag() instanceof AudioHolder)) {
-                holder8 = this.mHolderUtils.new AudioHolder();
+                audioHolder = this.mHolderUtils.new AudioHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_audio, null);
-                holder8.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
-                holder8.audioVoice = (ImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_voice);
-                holder8.audioSecond = (TextView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_second);
-                holder8.audioLoading = (ProgressBar) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_loading);
-                holder8.audioWarning = (ImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_warning);
-                view.setTag(holder8);
+                audioHolder.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
+                audioHolder.audioVoice = (ImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_voice);
+                audioHolder.audioSecond = (TextView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_second);
+                audioHolder.audioLoading = (ProgressBar) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_loading);
+                audioHolder.audioWarning = (ImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_for_audio_warning);
+                view.setTag(audioHolder);
             } else {
-                holder8 = (AudioHolder) view.getTag();
+                audioHolder = (AudioHolder) view.getTag();
             }
-            updateAudioUI(holder8, talkDetail);
+            updateAudioUI(audioHolder, talkDetail);
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     String audioFileName;
@@ -436,19 +436,19 @@ public class TalkListAdapter extends BaseAdapter {
                 }
             });
         } else if ("image".equals(mType)) {
-            ImageBubbleHolder holder9;
+            ImageBubbleHolder imageBubbleHolder;
             if (view == null || !(view.getTag() instanceof ImageBubbleHolder)) {
-                holder9 = this.mHolderUtils.new ImageBubbleHolder();
+                imageBubbleHolder = this.mHolderUtils.new ImageBubbleHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_image, null);
-                holder9.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
-                holder9.imageView = (WebImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_image);
-                view.setTag(holder9);
+                imageBubbleHolder.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
+                imageBubbleHolder.imageView = (WebImageView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_image);
+                view.setTag(imageBubbleHolder);
             } else {
-                holder9 = (ImageBubbleHolder) view.getTag();
+                imageBubbleHolder = (ImageBubbleHolder) view.getTag();
             }
-            holder9.imageView.setScaleType(ScaleType.CENTER_CROP);
-            holder9.imageView.setDefaultResourceId(AppResources.DrawableRes2.default_image);
-            holder9.imageView.setImageURL(NetworkConfig.getMediaImageUrl(talkDetail.getmContentDetail().getmContent()), this.mContext);
+            imageBubbleHolder.imageView.setScaleType(ScaleType.CENTER_CROP);
+            imageBubbleHolder.imageView.setDefaultResourceId(AppResources.DrawableRes2.default_image);
+            imageBubbleHolder.imageView.setImageURL(NetworkConfig.getMediaImageUrl(talkDetail.getmContentDetail().getmContent()), this.mContext);
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     // The viewer gets a one-element list holding this image's full media URL.
@@ -458,18 +458,18 @@ public class TalkListAdapter extends BaseAdapter {
                 }
             });
         } else if ("sport_length".equals(mType)) {
-            SportLengthHolder holder10;
+            SportLengthHolder sportLengthHolder;
             if (view == null || !(view.getTag() instanceof SportLengthHolder)) {
-                holder10 = this.mHolderUtils.new SportLengthHolder();
+                sportLengthHolder = this.mHolderUtils.new SportLengthHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_sport_length, null);
-                holder10.sportLengthView = (SportLengthView) view.findViewById(AppResources.IdRes2.sport_length);
-                view.setTag(holder10);
+                sportLengthHolder.sportLengthView = (SportLengthView) view.findViewById(AppResources.IdRes2.sport_length);
+                view.setTag(sportLengthHolder);
             } else {
-                holder10 = (SportLengthHolder) view.getTag();
+                sportLengthHolder = (SportLengthHolder) view.getTag();
             }
-            holder10.sportLengthView.setTitle(talkDetail.getmContentDetail().getmTitle());
+            sportLengthHolder.sportLengthView.setTitle(talkDetail.getmContentDetail().getmTitle());
             if (!(WidgetUtils.getSportLengthList(talkDetail.getmContentDetail().getmSportLengthList()) == null || WidgetUtils.getSportLengthList(talkDetail.getmContentDetail().getmSportLengthList()).size() <= 0)) {
-                holder10.sportLengthView.setNodeList(WidgetUtils.getSportLengthList(talkDetail.getmContentDetail().getmSportLengthList()));
+                sportLengthHolder.sportLengthView.setNodeList(WidgetUtils.getSportLengthList(talkDetail.getmContentDetail().getmSportLengthList()));
             }
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -477,55 +477,55 @@ public class TalkListAdapter extends BaseAdapter {
                 }
             });
         } else if ("walk_length".equals(mType) || "run_length".equals(mType)) {
-            WalkLengthHolder holder11;
+            WalkLengthHolder walkLengthHolder;
             if (view == null || !(view.getTag() instanceof WalkLengthHolder)) {
-                holder11 = this.mHolderUtils.new WalkLengthHolder();
+                walkLengthHolder = this.mHolderUtils.new WalkLengthHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_walk_length, null);
-                holder11.walkLengthTime = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_time);
-                holder11.walkLengthText = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_text);
-                holder11.beginAndEndTime = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_begin_and_end_time);
-                holder11.walkLengthCircle = (ImageView) view.findViewById(AppResources.IdRes2.walk_length_view_circle);
-                holder11.walkLengthPoint = (ImageView) view.findViewById(AppResources.IdRes2.walk_length_view_point);
-                holder11.walkLengthHorizontal = view.findViewById(AppResources.IdRes2.walk_length_view_bottom_horizontal);
-                holder11.walkLengthVertical = view.findViewById(AppResources.IdRes2.walk_length_view_bottom_vertical);
-                view.setTag(holder11);
+                walkLengthHolder.walkLengthTime = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_time);
+                walkLengthHolder.walkLengthText = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_text);
+                walkLengthHolder.beginAndEndTime = (TextView) view.findViewById(AppResources.IdRes2.walk_length_view_begin_and_end_time);
+                walkLengthHolder.walkLengthCircle = (ImageView) view.findViewById(AppResources.IdRes2.walk_length_view_circle);
+                walkLengthHolder.walkLengthPoint = (ImageView) view.findViewById(AppResources.IdRes2.walk_length_view_point);
+                walkLengthHolder.walkLengthHorizontal = view.findViewById(AppResources.IdRes2.walk_length_view_bottom_horizontal);
+                walkLengthHolder.walkLengthVertical = view.findViewById(AppResources.IdRes2.walk_length_view_bottom_vertical);
+                view.setTag(walkLengthHolder);
             } else {
-                holder11 = (WalkLengthHolder) view.getTag();
+                walkLengthHolder = (WalkLengthHolder) view.getTag();
             }
             // The type is read again here because this branch handles both walk_length and
             // run_length.
             if ("run_length".equals(talkDetail.getmContentDetail().getmType())) {
-                holder11.walkLengthHorizontal.setBackgroundResource(AppResources.ColorRes2.assistant_home_yellow);
-                holder11.walkLengthVertical.setBackgroundResource(AppResources.ColorRes2.assistant_home_yellow);
-                holder11.walkLengthCircle.setBackgroundResource(AppResources.DrawableRes2.view_run_length_bg);
-                holder11.walkLengthPoint.setBackgroundResource(AppResources.DrawableRes2.view_run_length_point);
-                holder11.walkLengthText.setText("跑步");
-                holder11.walkLengthTime.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmWalkLengthTime())).append("分钟").toString());
+                walkLengthHolder.walkLengthHorizontal.setBackgroundResource(AppResources.ColorRes2.assistant_home_yellow);
+                walkLengthHolder.walkLengthVertical.setBackgroundResource(AppResources.ColorRes2.assistant_home_yellow);
+                walkLengthHolder.walkLengthCircle.setBackgroundResource(AppResources.DrawableRes2.view_run_length_bg);
+                walkLengthHolder.walkLengthPoint.setBackgroundResource(AppResources.DrawableRes2.view_run_length_point);
+                walkLengthHolder.walkLengthText.setText("跑步");
+                walkLengthHolder.walkLengthTime.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmWalkLengthTime())).append("分钟").toString());
             } else {
-                holder11.walkLengthHorizontal.setBackgroundResource(AppResources.ColorRes2.assistant_home_green);
-                holder11.walkLengthVertical.setBackgroundResource(AppResources.ColorRes2.assistant_home_green);
-                holder11.walkLengthCircle.setBackgroundResource(AppResources.DrawableRes2.view_walk_length_bg);
-                holder11.walkLengthPoint.setBackgroundResource(AppResources.DrawableRes2.view_walk_length_point);
-                holder11.walkLengthText.setText("走路");
-                holder11.walkLengthTime.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmWalkLengthTime())).append("分钟").toString());
+                walkLengthHolder.walkLengthHorizontal.setBackgroundResource(AppResources.ColorRes2.assistant_home_green);
+                walkLengthHolder.walkLengthVertical.setBackgroundResource(AppResources.ColorRes2.assistant_home_green);
+                walkLengthHolder.walkLengthCircle.setBackgroundResource(AppResources.DrawableRes2.view_walk_length_bg);
+                walkLengthHolder.walkLengthPoint.setBackgroundResource(AppResources.DrawableRes2.view_walk_length_point);
+                walkLengthHolder.walkLengthText.setText("走路");
+                walkLengthHolder.walkLengthTime.setText(new StringBuilder(String.valueOf(talkDetail.getmContentDetail().getmWalkLengthTime())).append("分钟").toString());
             }
-            holder11.beginAndEndTime.setText(new StringBuilder(String.valueOf(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmWalkBeginTime()))).append("开始").toString());
+            walkLengthHolder.beginAndEndTime.setText(new StringBuilder(String.valueOf(WidgetUtils.formatHourAndMinuteTime(talkDetail.getmContentDetail().getmWalkBeginTime()))).append("开始").toString());
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     NV.o(TalkListAdapter.this.mContext, StepDataActivity.class);
                 }
             });
         } else if ("red_envelope".equals(mType)) {
-            TitleHolder holder12;
+            TitleHolder titleHolder;
             if (view == null || !(view.getTag() instanceof TitleHolder)) {
-                holder12 = this.mHolderUtils.new TitleHolder();
+                titleHolder = this.mHolderUtils.new TitleHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_red_envelope, null);
-                holder12.title = (TextView) view.findViewById(AppResources.IdRes2.red_envelope_title);
-                view.setTag(holder12);
+                titleHolder.title = (TextView) view.findViewById(AppResources.IdRes2.red_envelope_title);
+                view.setTag(titleHolder);
             } else {
-                holder12 = (TitleHolder) view.getTag();
+                titleHolder = (TitleHolder) view.getTag();
             }
-            holder12.title.setText(talkDetail.getmContentDetail().getmTitle());
+            titleHolder.title.setText(talkDetail.getmContentDetail().getmTitle());
             view.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     // The content field is passed as the "z5" extra, with back navigation and zoom
@@ -538,46 +538,46 @@ public class TalkListAdapter extends BaseAdapter {
             // Subscribed plans show completion progress. Otherwise the card is a subscription
             // recommendation with a joined count.
             if (content2.isHealthPlanSubscribe) {
-                BubbleTextHolder holder13;
+                BubbleTextHolder bubbleTextHolder;
                 if (view == null || !(view.getTag() instanceof BubbleTextHolder)) {
                     view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_health_plan_status, null);
-                    holder13 = this.mHolderUtils.new BubbleTextHolder();
-                    holder13.titleView = (TextView) findChildView(AppResources.IdRes2.title_view, view);
-                    holder13.contentView = (TextView) findChildView(AppResources.IdRes2.content_view, view);
-                    holder13.bubbleView = (ViewGroup) findChildView(AppResources.IdRes2.talk_item_for_assistant_content, view);
+                    bubbleTextHolder = this.mHolderUtils.new BubbleTextHolder();
+                    bubbleTextHolder.titleView = (TextView) findChildView(AppResources.IdRes2.title_view, view);
+                    bubbleTextHolder.contentView = (TextView) findChildView(AppResources.IdRes2.content_view, view);
+                    bubbleTextHolder.bubbleView = (ViewGroup) findChildView(AppResources.IdRes2.talk_item_for_assistant_content, view);
                 } else {
-                    holder13 = (BubbleTextHolder) view.getTag();
+                    bubbleTextHolder = (BubbleTextHolder) view.getTag();
                 }
-                holder13.titleView.setText(content2.getmDigest());
+                bubbleTextHolder.titleView.setText(content2.getmDigest());
                 CharSequence contentText = String.valueOf(content2.mCompletion);
                 SpannableString contentSpan = new SpannableString(new StringBuilder(String.valueOf(contentText)).append("%").toString());
                 // The large red style covers only the number, not the "%". For a completion of 80
                 // the text is "80%" and the span is 0..2. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                 contentSpan.setSpan(new TextAppearanceSpan(context, AppResources.StyleRes.TalkCard_HealthPlan_RedText_XLarge), 0, contentText.length(), 33);
-                holder13.contentView.setText(contentSpan);
-                holder13.bubbleView.setOnClickListener(new OnClickListener() {
+                bubbleTextHolder.contentView.setText(contentSpan);
+                bubbleTextHolder.bubbleView.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         EventTracker.getInstance(GarsavioApp.getAppContext()).addEvent("RobotFinishedPlanCardClick");
                         NV.o(v.getContext(), "me.garsavio.HealthPlanIntent.ACTION_HEALTH_PLAN_DETAIL", "health_plan_subscribe_id", Integer.valueOf(content2.mSubscribeId), "health_plan_id", Integer.valueOf(content2.mPlanId));
                     }
                 });
             } else {
-                JoinedBubbleHolder holder14;
+                JoinedBubbleHolder joinedBubbleHolder;
                 if (view == null || !(view.getTag() instanceof JoinedBubbleHolder)) {
                     view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_health_plan_subscribe, null);
-                    holder14 = this.mHolderUtils.new JoinedBubbleHolder();
-                    holder14.titleView = (TextView) findChildView(AppResources.IdRes2.title_view, view);
-                    holder14.contentView = (TextView) findChildView(AppResources.IdRes2.content_view, view);
-                    holder14.joinedView = (TextView) findChildView(AppResources.IdRes2.joined_view, view);
-                    holder14.bubbleView = (ViewGroup) findChildView(AppResources.IdRes2.talk_item_for_assistant_content, view);
+                    joinedBubbleHolder = this.mHolderUtils.new JoinedBubbleHolder();
+                    joinedBubbleHolder.titleView = (TextView) findChildView(AppResources.IdRes2.title_view, view);
+                    joinedBubbleHolder.contentView = (TextView) findChildView(AppResources.IdRes2.content_view, view);
+                    joinedBubbleHolder.joinedView = (TextView) findChildView(AppResources.IdRes2.joined_view, view);
+                    joinedBubbleHolder.bubbleView = (ViewGroup) findChildView(AppResources.IdRes2.talk_item_for_assistant_content, view);
                 } else {
-                    holder14 = (JoinedBubbleHolder) view.getTag();
+                    joinedBubbleHolder = (JoinedBubbleHolder) view.getTag();
                 }
                 // A trailing space is appended to the title; when mIsNew is true, the new-plan
                 // icon is drawn to its right.
-                holder14.titleView.setText(content2.getmTitle() + " ");
+                joinedBubbleHolder.titleView.setText(content2.getmTitle() + " ");
                 if (content2.mIsNew) {
-                    holder14.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableRes2.health_plan_new_icon, 0);
+                    joinedBubbleHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableRes2.health_plan_new_icon, 0);
                 }
                 String joinedNumText = context.getString(AppResources.StringRes2.talk_health_plan_joined_num, new Object[]{Integer.valueOf(content2.mJoinedNum)});
                 String joinText = context.getString(AppResources.StringRes2.talk_health_plan_joined);
@@ -586,9 +586,9 @@ public class TalkListAdapter extends BaseAdapter {
                 // Only the joined-count part is styled red; the joined text that follows keeps the
                 // default style.
                 spannableString.setSpan(new TextAppearanceSpan(context, AppResources.StyleRes.TalkCard_HealthPlan_RedText), 0, joinedNumText.length(), 33);
-                holder14.joinedView.setText(spannableString);
-                holder14.contentView.setText(content2.getmDigest());
-                holder14.bubbleView.setOnClickListener(new OnClickListener() {
+                joinedBubbleHolder.joinedView.setText(spannableString);
+                joinedBubbleHolder.contentView.setText(content2.getmDigest());
+                joinedBubbleHolder.bubbleView.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         EventTracker.getInstance(GarsavioApp.getAppContext()).addEvent("RobotPlanRecommedCard");
                         NV.o(v.getContext(), "me.garsavio.HealthPlanIntent.ACTION_HEALTH_PLAN_SUBSCRIBE", "z5", content2.getmUrl(), "ARG_AUTO_SET_TITLE", Boolean.valueOf(true));
@@ -598,18 +598,18 @@ public class TalkListAdapter extends BaseAdapter {
         } else {
             // Unknown content types fall back to a plain text bubble. Unlike the "text" branch,
             // this one has no long-press copy.
-            TalkHolder holder15;
+            TalkHolder talkHolder;
             if (view == null || !(view.getTag() instanceof TalkHolder)) {
-                holder15 = this.mHolderUtils.new TalkHolder();
+                talkHolder = this.mHolderUtils.new TalkHolder();
                 view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_talk_assistant_item_for_text, null);
-                holder15.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
-                holder15.talkContent = (TextView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_text);
-                view.setTag(holder15);
+                talkHolder.talkBubbleLayout = (TalkBubbleLayout) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content);
+                talkHolder.talkContent = (TextView) view.findViewById(AppResources.IdRes2.talk_item_for_assistant_content_text);
+                view.setTag(talkHolder);
             } else {
-                holder15 = (TalkHolder) view.getTag();
+                talkHolder = (TalkHolder) view.getTag();
             }
-            holder15.talkContent.setText(talkDetail.getmContentDetail().getmContent());
-            holder15.talkContent.setOnLongClickListener(null);
+            talkHolder.talkContent.setText(talkDetail.getmContentDetail().getmContent());
+            talkHolder.talkContent.setOnLongClickListener(null);
         }
         return view;
     }

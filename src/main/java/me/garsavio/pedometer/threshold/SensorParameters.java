@@ -70,12 +70,12 @@ public class SensorParameters {
         Context context = GarsavioApp.getAppContext();
         SharedPreferences sp= PreferenceManager.getDefaultSharedPreferences(context);
         if(sp.contains("KEY_PEDOMETER_PARAMETER")){
-            String str = sp.getString("KEY_PEDOMETER_PARAMETER", "");
-            if(TextUtils.isEmpty(str)){
+            String parameterJson = sp.getString("KEY_PEDOMETER_PARAMETER", "");
+            if(TextUtils.isEmpty(parameterJson)){
                 return null;
             }else{
                 try {
-                    JSONObject jsonPara = new JSONObject(str);
+                    JSONObject jsonPara = new JSONObject(parameterJson);
                     return new NetThresholdSet(jsonPara.getDouble("motion"),
                             (float)jsonPara.getDouble("peak"),
                             (float)jsonPara.getDouble("walking"),

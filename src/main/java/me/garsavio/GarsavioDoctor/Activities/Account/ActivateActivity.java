@@ -83,8 +83,8 @@ public class ActivateActivity extends CYSupportNetworkActivity {
 	@IntentArgs(key = "z1")
 	String mPhone;
 
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
 
         setTitle(R.string.activate_title);
         // With no phone extra, the title keeps its layout text.
@@ -210,8 +210,8 @@ public class ActivateActivity extends CYSupportNetworkActivity {
      */
     private void sendFinishOperation(String reason) {
         String url = "/api/gold/task/local/finish?name=" + reason;
-        ObjectRequestOperation localOperation = new ObjectRequestOperation(url, CoinTask.class);
-        new OperationScheduler(this).sendOperation(localOperation);
+        ObjectRequestOperation operation = new ObjectRequestOperation(url, CoinTask.class);
+        new OperationScheduler(this).sendOperation(operation);
     }
 
     @ClickResponder(id = R.id.register_textView_terms)

@@ -82,19 +82,19 @@ public class InstalledAppsTracker {
      */
     public void addInstalledNotGoldedApps(Context context, String packageName) {
         String installedNotGoldedPackages = PreferenceUtils.getFrom(context, PREF_NAME, KEY_INSTALL_NOT_GOLDED, "");
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(packageName);
+        ArrayList<String> packageNames = new ArrayList<>();
+        packageNames.add(packageName);
 
         if (!TextUtils.isEmpty(installedNotGoldedPackages)) {
             String[] array = TextUtils.split(installedNotGoldedPackages, ";");
 
             for (String name: array){
                 if (!packageName.equals(name))
-                    arrayList.add(name);
+                    packageNames.add(name);
             }
         }
 
-        PreferenceUtils.setTo(context, PREF_NAME, KEY_INSTALL_NOT_GOLDED, TextUtils.join(";", arrayList));
+        PreferenceUtils.setTo(context, PREF_NAME, KEY_INSTALL_NOT_GOLDED, TextUtils.join(";", packageNames));
 
         // reload the cached list from preferences
         searchInstalledNotGoldedApps(context);
@@ -106,18 +106,18 @@ public class InstalledAppsTracker {
      */
     public void removeInstalledNotGoldedApps(Context context, String packageName) {
         String installedNotGoldedPackages = PreferenceUtils.getFrom(context, PREF_NAME, KEY_INSTALL_NOT_GOLDED, "");
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> packageNames = new ArrayList<>();
 
         if (!TextUtils.isEmpty(installedNotGoldedPackages)) {
             String[] array = TextUtils.split(installedNotGoldedPackages, ";");
 
             for (String name: array){
                 if (!packageName.equals(name))
-                    arrayList.add(name);
+                    packageNames.add(name);
             }
         }
 
-        PreferenceUtils.setTo(context, PREF_NAME, KEY_INSTALL_NOT_GOLDED, TextUtils.join(";", arrayList));
+        PreferenceUtils.setTo(context, PREF_NAME, KEY_INSTALL_NOT_GOLDED, TextUtils.join(";", packageNames));
 
         // reload the cached list from preferences
         searchInstalledNotGoldedApps(context);
@@ -152,18 +152,18 @@ public class InstalledAppsTracker {
 
     public void removeInstalledNotOpenedApps(Context context, String packageName) {
         String installedNotOpenedPackages = PreferenceUtils.getFrom(context, PREF_NAME, KEY_INSTALL_NOT_OPENED, "");
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> packageNames = new ArrayList<>();
 
         if (!TextUtils.isEmpty(installedNotOpenedPackages)) {
             String[] array = TextUtils.split(installedNotOpenedPackages, ";");
 
             for (String name: array){
                 if (!packageName.equals(name))
-                    arrayList.add(name);
+                    packageNames.add(name);
             }
         }
 
-        PreferenceUtils.setTo(context, PREF_NAME, KEY_INSTALL_NOT_OPENED, TextUtils.join(";", arrayList));
+        PreferenceUtils.setTo(context, PREF_NAME, KEY_INSTALL_NOT_OPENED, TextUtils.join(";", packageNames));
 
         // reload the cached list from preferences
         searchInstalledNotOpenedApps(context);
@@ -175,19 +175,19 @@ public class InstalledAppsTracker {
      */
     public void addInstalledNotOpenedApps(Context context, String packageName) {
         String installedNotOpenedPackages = PreferenceUtils.getFrom(context, PREF_NAME, KEY_INSTALL_NOT_OPENED, "");
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(packageName);
+        ArrayList<String> packageNames = new ArrayList<>();
+        packageNames.add(packageName);
 
         if (!TextUtils.isEmpty(installedNotOpenedPackages)) {
             String[] array = TextUtils.split(installedNotOpenedPackages, ";");
 
             for (String name: array){
                 if (!packageName.equals(name))
-                    arrayList.add(name);
+                    packageNames.add(name);
             }
         }
 
-        PreferenceUtils.setTo(context, PREF_NAME, KEY_INSTALL_NOT_OPENED, TextUtils.join(";", arrayList));
+        PreferenceUtils.setTo(context, PREF_NAME, KEY_INSTALL_NOT_OPENED, TextUtils.join(";", packageNames));
 
         // reload the cached list from preferences
         searchInstalledNotOpenedApps(context);

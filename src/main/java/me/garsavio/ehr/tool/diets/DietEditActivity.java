@@ -167,7 +167,7 @@ public class DietEditActivity extends CYSupportActivity implements ViewPager.OnP
     };
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public void onPageSelected(int pos) {

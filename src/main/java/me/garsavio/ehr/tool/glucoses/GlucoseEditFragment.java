@@ -27,8 +27,8 @@ public class GlucoseEditFragment extends EHRToolEditFragment {
             return false;
         }
         // Float.valueOf turns "5.6" into 5.6f and throws on text that is not a number.
-        String str = mEdtGlucose.getText().toString();
-        ((GlucoseRecord) mRecordMain).glucose = Float.valueOf(str);
+        String glucoseText = mEdtGlucose.getText().toString();
+        ((GlucoseRecord) mRecordMain).glucose = Float.valueOf(glucoseText);
         return true;
     }
 

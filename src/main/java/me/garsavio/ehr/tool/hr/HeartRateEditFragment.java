@@ -27,8 +27,8 @@ public class HeartRateEditFragment extends EHRToolEditFragment {
             return false;
         }
         // Parsed as a float and then truncated toward zero, so "72.9" saves as 72.
-        String str = mEdtHeartRate.getText().toString();
-        ((HeartRateRecord) mRecordMain).bpm = (int) Float.valueOf(str).floatValue();
+        String bpmText = mEdtHeartRate.getText().toString();
+        ((HeartRateRecord) mRecordMain).bpm = (int) Float.valueOf(bpmText).floatValue();
 
         // Once a save succeeds the field is disabled, so the value cannot be edited again here.
         mEdtHeartRate.setEnabled(false);
