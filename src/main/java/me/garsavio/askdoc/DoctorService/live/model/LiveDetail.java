@@ -78,13 +78,12 @@ public class LiveDetail extends me.garsavio.g7json.JSONableObject {
         if (shareInfo != null) share = shareInfo.toString();
         if (userInfo != null) user = userInfo.toString();
 
-        String str = "LiveDetail{" +
+        return "LiveDetail{" +
                 "liveInfo=" + live +
                 ", roomInfo=" + room +
                 ", shareInfo=" + share +
                 ", userInfo=" + user +
                 '}';
-        return str;
     }
 
     public static class ShareInfo extends me.garsavio.g7json.JSONableObject {
@@ -102,13 +101,12 @@ public class LiveDetail extends me.garsavio.g7json.JSONableObject {
 
         @Override
         public String toString() {
-            String str = "ShareInfo{" +
+            return "ShareInfo{" +
                     "mDesc='" + mDesc + '\'' +
                     ", mTitle='" + mTitle + '\'' +
                     ", mImage='" + mImage + '\'' +
                     ", mUrl='" + mUrl + '\'' +
                     '}';
-            return str;
         }
     }
 
@@ -130,14 +128,13 @@ public class LiveDetail extends me.garsavio.g7json.JSONableObject {
 
         @Override
         public String toString() {
-            String str = "RoomInfo{" +
+            return "RoomInfo{" +
                     "lectureId='" + lectureId + '\'' +
                     ", mLiveConversationId='" + mLiveConversationId + '\'' +
                     ", mGroupConversationId='" + mGroupConversationId + '\'' +
                     ", mBannerImg='" + mBannerImg + '\'' +
                     ", mRoomName='" + mRoomName + '\'' +
                     '}';
-            return str;
         }
     }
 
@@ -162,7 +159,7 @@ public class LiveDetail extends me.garsavio.g7json.JSONableObject {
 
         @Override
         public String toString() {
-            String str = "LiveInfo{" +
+            return "LiveInfo{" +
                     "mIsGag=" + mIsGag +
                     ", mPartinNum=" + mPartinNum +
                     ", mSupportNum=" + mSupportNum +
@@ -170,7 +167,6 @@ public class LiveDetail extends me.garsavio.g7json.JSONableObject {
                     ", mStatusText='" + mStatusText + '\'' +
                     ", mStatus=" + mStatus +
                     '}';
-            return str;
         }
     }
 

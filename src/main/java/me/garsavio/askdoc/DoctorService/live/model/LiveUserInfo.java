@@ -21,13 +21,12 @@ public class LiveUserInfo extends me.garsavio.g7json.JSONableObject {
 
     @Override
     public String toString() {
-        String str = "LiveUserInfo{" +
+        return "LiveUserInfo{" +
                 "mAvatar='" + mAvatar + '\'' +
                 ", mID='" + mID + '\'' +
                 ", mRole=" + mRole +
                 ", mName='" + mName + '\'' +
                 '}';
-        return str;
     }
 
     /**
