@@ -1,5 +1,6 @@
 package me.garsavio.askdoc.DoctorService;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,9 +37,9 @@ public class StepsFragment extends CYDoctorFragment {
             // Transparent connectors on the outer edges of the first and last cells, so the line
             // starts and ends at a dot.
             if (0 == i) {
-                stepLayout.findViewById(R.id.cell_step_fragment_view_left_line).setBackgroundColor(0);
+                stepLayout.findViewById(R.id.cell_step_fragment_view_left_line).setBackgroundColor(Color.TRANSPARENT);
             } else if (i == texts.length - 1) {
-                stepLayout.findViewById(R.id.cell_step_fragment_view_right_line).setBackgroundColor(0);
+                stepLayout.findViewById(R.id.cell_step_fragment_view_right_line).setBackgroundColor(Color.TRANSPARENT);
             }
 
             ((TextView) stepLayout.findViewById(R.id.cell_step_fragment_tv_tip)).setText(texts[i]);
