@@ -119,15 +119,15 @@ public class TalkListAdapter extends BaseAdapter {
      */
     public int getItemViewType(int position) {
         if (this.mListData == null || this.mListData.size() <= 0) {
-            return 0;
+            return ITEM_TYPE_IS_ASSISTANT;
         }
         if ("r".equals(this.mListData.get(position).getmRole())) {
-            return 0;
+            return ITEM_TYPE_IS_ASSISTANT;
         }
         if ("u".equals(this.mListData.get(position).getmRole())) {
-            return 1;
+            return ITEM_TYPE_IS_USER;
         }
-        return 0;
+        return ITEM_TYPE_IS_ASSISTANT;
     }
 
     /**
@@ -135,7 +135,7 @@ public class TalkListAdapter extends BaseAdapter {
      * recycles views only within the same type.
      */
     public int getViewTypeCount() {
-        return 2;
+        return ITEM_TYPE_COUNT;
     }
 
     public int getCount() {
@@ -157,10 +157,10 @@ public class TalkListAdapter extends BaseAdapter {
         View view = convertView;
         if (this.mListData != null && this.mListData.size() > 0) {
             switch (getItemViewType(position)) {
-                case 0:
+                case ITEM_TYPE_IS_ASSISTANT:
                     view = getAssistantItem(this.mContext, convertView, (TalkDetail) this.mListData.get(position));
                     break;
-                case 1:
+                case ITEM_TYPE_IS_USER:
                     view = getUserItem(this.mContext, convertView, (TalkDetail) this.mListData.get(position));
                     break;
             }
