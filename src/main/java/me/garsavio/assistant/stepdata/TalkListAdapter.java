@@ -158,10 +158,10 @@ public class TalkListAdapter extends BaseAdapter {
         if (this.mListData != null && this.mListData.size() > 0) {
             switch (getItemViewType(position)) {
                 case ITEM_TYPE_IS_ASSISTANT:
-                    view = getAssistantItem(this.mContext, convertView, (TalkDetail) this.mListData.get(position));
+                    view = getAssistantItem(this.mContext, convertView, this.mListData.get(position));
                     break;
                 case ITEM_TYPE_IS_USER:
-                    view = getUserItem(this.mContext, convertView, (TalkDetail) this.mListData.get(position));
+                    view = getUserItem(this.mContext, convertView, this.mListData.get(position));
                     break;
             }
         }

@@ -174,7 +174,7 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
             {
                 if (i >= list.size())
                     return;
-                ((HistoryTaskList.Task)list.get(i)).isSelected = (position == i);
+                list.get(i).isSelected = (position == i);
             }
         }
 
@@ -215,9 +215,9 @@ public class HealthPlanDetailActivity extends CYSupportNetworkActivity
                     }
                     break;
                 }
-                ((HistoryTaskList.Task)this.historyTaskList.taskList.get(i)).today = this.historyTaskList.todayOffset;
+                this.historyTaskList.taskList.get(i).today = this.historyTaskList.todayOffset;
                 if (i == -1 + this.historyTaskList.todayOffset)
-                    ((HistoryTaskList.Task)this.historyTaskList.taskList.get(i)).isSelected = true;
+                    this.historyTaskList.taskList.get(i).isSelected = true;
             }
         }
 
