@@ -694,7 +694,7 @@ public class EHRPregnancyDetailActivity extends CYSupportNetworkActivity {
             public void onOk(String selectedVal) {
                 // Parsed through Float so that both "06" and "6.0" give 6; any fraction is
                 // dropped.
-                int month = (int) Float.valueOf(selectedVal).intValue();
+                int month = Float.valueOf(selectedVal).intValue();
                 txt.setText(String.format(PATTERN_MONTH, month));
                 mClickMap.put(txt, String.valueOf(month));
             }
@@ -712,7 +712,7 @@ public class EHRPregnancyDetailActivity extends CYSupportNetworkActivity {
                 repMonthNum, monthNum)) {
             @Override
             public void onOk(String selectedVal) {
-                int month = (int) Float.valueOf(selectedVal).intValue();
+                int month = Float.valueOf(selectedVal).intValue();
                 txt.setText(String.format(PATTERN_MONTH_THIS, month));
                 mClickMap.put(txt, String.valueOf(month));
             }
@@ -846,7 +846,7 @@ public class EHRPregnancyDetailActivity extends CYSupportNetworkActivity {
                 "%02d", height)) {
             @Override
             public void onOk(String selectedVal) {
-                int s = (int) Float.valueOf(selectedVal).intValue();
+                int s = Float.valueOf(selectedVal).intValue();
                 mBirth_height_layout_value.setText(String.format(PATTERN_HEIGHT, s));
                 mClickMap.put(mBirth_height_layout_value, String.valueOf(s));
             }
