@@ -67,7 +67,7 @@ public class NoRainDropActivity extends CYSupportNetworkActivity {
             // the text is not shown twice.
             if (this.mDocSelectData.mFree.is_qa_hoard) {
                 this.mTvNoRaindropTextTitle.setText(this.mDocSelectData.mFree.mDoctorCoinText);
-                this.mProblemCoinsLackTip.setVisibility(8);
+                this.mProblemCoinsLackTip.setVisibility(View.GONE);
             }
         }
 

@@ -85,7 +85,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
 
     private void initView() {
         setTitle(AppResourceIds.StringRes2.patient_manage_title);
-        getCYSupportActionBar().getNaviButton().setVisibility(0);
+        getCYSupportActionBar().getNaviButton().setVisibility(View.VISIBLE);
         getCYSupportActionBar().getNaviButton().setTextColor(getResources().getColor(AppResourceIds.ColorRes2.A1));
         getCYSupportActionBar().setNaviBtn(getString(AppResourceIds.StringRes2.patient_manage_delete_edit), new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
                     PatientManageActivity.this.mPatientListAdaper.notifyDataSetChanged();
                     // Leaving delete mode shows the add row again (0 is VISIBLE) and re-enables
                     // the finish button.
-                    PatientManageActivity.this.mAddPatientLayout.setVisibility(0);
+                    PatientManageActivity.this.mAddPatientLayout.setVisibility(View.VISIBLE);
                     PatientManageActivity.this.mSelectPatientFinishButton.setEnabled(true);
                     return;
                 }
@@ -113,7 +113,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
                 PatientManageActivity.this.isOpenDelete = true;
                 // 4 is INVISIBLE, so the add row keeps its space and the layout below does not
                 // jump.
-                PatientManageActivity.this.mAddPatientLayout.setVisibility(4);
+                PatientManageActivity.this.mAddPatientLayout.setVisibility(View.INVISIBLE);
                 PatientManageActivity.this.mSelectPatientFinishButton.setEnabled(false);
                 PatientManageActivity.this.getCYSupportActionBar().getNaviButton().setText(PatientManageActivity.this.getString(AppResourceIds.StringRes2.patient_manage_delete_finish));
                 PatientManageActivity.this.mPatientListAdaper.notifyDataSetChanged();
@@ -452,22 +452,22 @@ public class PatientManageActivity extends PatientAskBaseActivity {
             // In delete mode the select box is hidden, and the delete box shows for every profile
             // except the user's own.
             if (PatientManageActivity.this.isOpenDelete) {
-                holder.selectBox.setVisibility(8);
+                holder.selectBox.setVisibility(View.GONE);
                 // the user's own profile cannot be deleted
                 if (PatientManageActivity.this.getString(AppResourceIds.StringRes2.patient_manage_self).equals(info.getRelation())) {
-                    holder.deleteBox.setVisibility(8);
+                    holder.deleteBox.setVisibility(View.GONE);
                 } else {
-                    holder.deleteBox.setVisibility(0);
+                    holder.deleteBox.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.selectBox.setVisibility(0);
-                holder.deleteBox.setVisibility(8);
+                holder.selectBox.setVisibility(View.VISIBLE);
+                holder.deleteBox.setVisibility(View.GONE);
             }
             // The last row shows no divider.
             if (position == this.mPatientProfileInfoList.size() - 1) {
-                holder.divider.setVisibility(8);
+                holder.divider.setVisibility(View.GONE);
             } else {
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
             }
             return view;
         }

@@ -216,13 +216,13 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
 
             @Override
             public void onStart(int position, String value) {
-                PatientProfileEditOldActivity40.this.mAgeTipView.setVisibility(0);
+                PatientProfileEditOldActivity40.this.mAgeTipView.setVisibility(View.VISIBLE);
                 PatientProfileEditOldActivity40.this.mAgeTipView.setText(PatientProfileEditOldActivity40.this.processAge(position, value));
             }
 
             @Override
             public void onStop(int position, String value) {
-                PatientProfileEditOldActivity40.this.mAgeTipView.setVisibility(8);
+                PatientProfileEditOldActivity40.this.mAgeTipView.setVisibility(View.GONE);
                 // The tag holds the bare number string, which submitPatientProfileInfo parses back
                 // into an int.
                 PatientProfileEditOldActivity40.this.mAgeView.setText(PatientProfileEditOldActivity40.this.processAge(position, value));
@@ -324,7 +324,7 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
     private void updateView() {
         int i = DEFAUTL_AGE_MAX_MONTH;
         if (this.mCurrentProfileInfo != null) {
-            this.mNameView.setVisibility(8);
+            this.mNameView.setVisibility(View.GONE);
             this.mArrowView.setText(this.mCurrentProfileInfo.getRelation());
             if (this.mCurrentProfileInfo.getGender().equalsIgnoreCase("女")) {
                 this.mFemaleButton.setChecked(true);
@@ -348,7 +348,7 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
             }
         }
         this.mArrowView.setText("");
-        this.mNameView.setVisibility(0);
+        this.mNameView.setVisibility(View.VISIBLE);
         this.mNameView.requestFocus();
         this.mMaleButton.setChecked(true);
         // 35 is the list index of 25 years.

@@ -224,13 +224,13 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
         if (problem == null) {
             return;
         }
-        this.mDetailLayout.setVisibility(8);
-        this.mAssessSuccessLayout.setVisibility(0);
+        this.mDetailLayout.setVisibility(View.GONE);
+        this.mAssessSuccessLayout.setVisibility(View.VISIBLE);
         // The share dialog exists only when the server offers a share entrance. Otherwise
         // mDialogFragment stays null and onClickBottom does nothing.
         if (problem.shareInfo.showShareEntrance) {
             showScaleAnim(true);
-            this.mLlBottomShareHeader.setVisibility(0);
+            this.mLlBottomShareHeader.setVisibility(View.VISIBLE);
             ShareMiniProgramInfo miniProgramInfo = new ShareMiniProgramInfo();
             miniProgramInfo.app_id = problem.shareInfo.app_id;
             miniProgramInfo.image = problem.shareInfo.image;
@@ -263,9 +263,9 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
         // The coupon panel is shown only for a coupon that is present, unexpired and unused; any
         // other case hides it.
         if (coupon != null && !coupon.isExpired && !coupon.isUsed) {
-            this.mSeparationLine.setVisibility(0);
-            this.mCouponTips.setVisibility(0);
-            this.mCouponLayout.setVisibility(0);
+            this.mSeparationLine.setVisibility(View.VISIBLE);
+            this.mCouponTips.setVisibility(View.VISIBLE);
+            this.mCouponLayout.setVisibility(View.VISIBLE);
             if (problem.getDoctor() != null) this.mTitleType.setText(problem.getDoctor().mDoctorTitle);
             showCoupon(coupon);
             this.mCouponLayout.setOnClickListener(new View.OnClickListener() {
@@ -277,8 +277,8 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
             });
             return;
         }
-        this.mCouponLayout.setVisibility(8);
-        this.mCouponTips.setVisibility(8);
+        this.mCouponLayout.setVisibility(View.GONE);
+        this.mCouponTips.setVisibility(View.GONE);
     }
 
     /**
@@ -342,8 +342,8 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
         // Percent coupons split the rate into whole and tenth digits. For example, 0.75 gives "7"
         // and ".5" plus the suffix, and 0.5 gives "5" with the suffix alone.
         if (coupon.discountType.equals("percent_discount")) {
-            this.moneyLayout.setVisibility(8);
-            this.percentView.setVisibility(0);
+            this.moneyLayout.setVisibility(View.GONE);
+            this.percentView.setVisibility(View.VISIBLE);
             this.bigNum.setText("" + ((int) (Math.round(coupon.discountRate * 100.0d) / 10)));
             int little = (int) (Math.round(coupon.discountRate * 100.0d) % 10);
             if (little == 0) {
@@ -352,13 +352,13 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
                 this.littleNum.setText("." + little + "折");
             }
         } else if (coupon.discountType.equals("experience_discount")) {
-            this.percentView.setVisibility(8);
-            this.moneyLayout.setVisibility(0);
-            this.mUnitView.setVisibility(0);
-            this.amount.setVisibility(0);
-            this.yuan.setVisibility(8);
+            this.percentView.setVisibility(View.GONE);
+            this.moneyLayout.setVisibility(View.VISIBLE);
+            this.mUnitView.setVisibility(View.VISIBLE);
+            this.amount.setVisibility(View.VISIBLE);
+            this.yuan.setVisibility(View.GONE);
             if (coupon.mDiscount == 0) {
-                this.mUnitView.setVisibility(8);
+                this.mUnitView.setVisibility(View.GONE);
             } else if (coupon.mDiscount < 10) {
                 this.amount.setText("" + coupon.mDiscount);
                 this.mUnitView.setText("分钱");
@@ -370,10 +370,10 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
                 this.mUnitView.setText("元钱");
             }
         } else {
-            this.percentView.setVisibility(8);
-            this.moneyLayout.setVisibility(0);
-            this.mUnitView.setVisibility(8);
-            this.yuan.setVisibility(0);
+            this.percentView.setVisibility(View.GONE);
+            this.moneyLayout.setVisibility(View.VISIBLE);
+            this.mUnitView.setVisibility(View.GONE);
+            this.yuan.setVisibility(View.VISIBLE);
         }
     }
 

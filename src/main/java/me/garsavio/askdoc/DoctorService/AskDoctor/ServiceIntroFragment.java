@@ -119,9 +119,9 @@ public class ServiceIntroFragment extends ClinicDoctorAskProblemListFragment
         // Only the exact string "1" shows the arbiter badge; any other value, including null,
         // hides it.
         if ("1".equals(this.mDoctorDetail.mIsArbiter))
-            this.mDocArbterView.setVisibility(0);
+            this.mDocArbterView.setVisibility(View.VISIBLE);
         else {
-            this.mDocArbterView.setVisibility(8);
+            this.mDocArbterView.setVisibility(View.GONE);
         }
         this.mDocTitleView.setText(this.mDoctorDetail.mClinicName + " " + this.mDoctorDetail.mTitle);
 
@@ -225,15 +225,15 @@ public class ServiceIntroFragment extends ClinicDoctorAskProblemListFragment
         trend = this.mDoctorDetail.mReplyNumTrend;
         view = (TextView)this.mHeaderView.findViewById(ids[1][2]);
         if (trend != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setText(trend ? "高" : "低");
             view.setBackgroundResource(trend ? AppResourceIds.DrawableRes2.badge_service : AppResourceIds.DrawableRes2.green_badge_service);
         } else
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         ((TextView)this.mHeaderView.findViewById(ids[2][0])).setText("收到心意");
         ((TextView)this.mHeaderView.findViewById(ids[2][1])).setText("" + this.mDoctorDetail.mThankDocNum);
         // The thanks stat has no trend field, so its badge is always hidden.
-        this.mHeaderView.findViewById(ids[2][2]).setVisibility(8);
+        this.mHeaderView.findViewById(ids[2][2]).setVisibility(View.GONE);
     }
 
     @ClickResponder(idStr="doctor_home_textview_thanks")

@@ -431,7 +431,7 @@ public class StartAskActivity extends StartAskBaseActivity {
     protected void updateEditMode(boolean showInputKeyboard, boolean isDelay) {
         if (showInputKeyboard) {
             // 8 is View.GONE; the picker panel and the keyboard are never shown together.
-            this.mBottomLayout.setVisibility(8);
+            this.mBottomLayout.setVisibility(View.GONE);
             showSoftkeyboard();
         } else {
             hideSoftKeyboard();
@@ -445,7 +445,7 @@ public class StartAskActivity extends StartAskBaseActivity {
                     }
                 }, 200L);
             } else {
-                this.mBottomLayout.setVisibility(8);
+                this.mBottomLayout.setVisibility(View.GONE);
             }
         }
     }

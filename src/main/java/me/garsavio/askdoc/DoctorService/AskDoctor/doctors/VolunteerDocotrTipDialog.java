@@ -41,12 +41,12 @@ public class VolunteerDocotrTipDialog extends AlertDialog
     // An image resource of 0 means no image, so the view is removed (GONE) rather than left blank.
     if (this.imageSource != 0)
     {
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
       imageView.setImageResource(this.imageSource);
     }
     else
     {
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     }
     TextView confirmView = (TextView)findViewById(AppResourceIds.IdRes2.confirm);
     confirmView.setOnClickListener(this);
@@ -54,10 +54,10 @@ public class VolunteerDocotrTipDialog extends AlertDialog
     // way.
     if (TextUtils.isEmpty(this.confirmText))
     {
-      confirmView.setVisibility(8);
+      confirmView.setVisibility(View.GONE);
       return;
     }
-    confirmView.setVisibility(0);
+    confirmView.setVisibility(View.VISIBLE);
     confirmView.setText(this.confirmText);
   }
 

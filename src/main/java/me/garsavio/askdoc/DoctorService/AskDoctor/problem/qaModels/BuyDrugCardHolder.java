@@ -53,7 +53,7 @@ public class BuyDrugCardHolder extends QABaseViewHolder {
     @Override
     protected void showContentView(final Context context, final ProblemPost problemPost) {
         // 8 is View.GONE and 0 is View.VISIBLE. The avatar is always hidden for this card.
-        this.mAvatarView.setVisibility(8);
+        this.mAvatarView.setVisibility(View.GONE);
         // With no problem info, an empty id is sent in navigation extras and tracking.
         this.mProblemId = problemPost.mProblemInfo != null ? problemPost.mProblemInfo.mId : "";
         // An empty tip leaves the view's current text unchanged.
