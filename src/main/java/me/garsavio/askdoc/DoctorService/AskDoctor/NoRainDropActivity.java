@@ -62,7 +62,7 @@ public class NoRainDropActivity extends CYSupportNetworkActivity {
             this.mProblemCoinsLackTip.setText(this.mDocSelectData.mFree.mDoctorCoinText);
             this.mProblemPayBtn.setText(this.mDocSelectData.mFree.mDoctorMoneyText);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.mWatchAdBtn.setVisibility(this.mDocSelectData.mFree.mIsAdQa ? 0 : 8);
+            this.mWatchAdBtn.setVisibility(this.mDocSelectData.mFree.mIsAdQa ? View.VISIBLE : View.GONE);
             // For hoard problems the coin text moves into the title and the tip line is hidden, so
             // the text is not shown twice.
             if (this.mDocSelectData.mFree.is_qa_hoard) {

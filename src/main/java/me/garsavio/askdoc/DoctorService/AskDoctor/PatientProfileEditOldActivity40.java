@@ -297,7 +297,7 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
         View view = getLayoutInflater().inflate(AppResourceIds.LayoutRes2.cell_patient_profile_name, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(this, 120.0f), AppUtils.dpToPx(this, 40.0f)));
         TextView textView = (TextView) view.findViewById(AppResourceIds.IdRes2.cell_patient_profile_tv_name);
-        view.findViewById(AppResourceIds.IdRes2.cell_patient_profile_iv_arrow).setVisibility(showArrow ? 0 : 8);
+        view.findViewById(AppResourceIds.IdRes2.cell_patient_profile_iv_arrow).setVisibility(showArrow ? View.VISIBLE : View.GONE);
         textView.setText(info.getRelation());
         view.setOnClickListener(new View.OnClickListener() {
             @Override

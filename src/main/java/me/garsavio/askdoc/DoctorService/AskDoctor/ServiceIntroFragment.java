@@ -128,7 +128,7 @@ public class ServiceIntroFragment extends ClinicDoctorAskProblemListFragment
         // The online badge follows telephone availability for "inquiry" and is hidden for "video".
         // Any other service type leaves the layout's own visibility.
         if ("inquiry".equals(this.mServiceType)) {
-            this.mTVOnline.setVisibility(this.mDoctorDetail.mTelephoneService.mIsAvailable ? 0 : 8);
+            this.mTVOnline.setVisibility(this.mDoctorDetail.mTelephoneService.mIsAvailable ? View.VISIBLE : View.GONE);
         } else if ("video".equals(this.mServiceType)) {
             this.mTVOnline.setVisibility(View.GONE);
         }

@@ -60,7 +60,7 @@ public class BuyDrugCardHolder extends QABaseViewHolder {
         if (!TextUtils.isEmpty(problemPost.mTipText)) {
             this.mTipTextView.setText(problemPost.mTipText);
         }
-        this.mAssistantButton.setVisibility(problemPost.mIsHideAssistant ? 8 : 0);
+        this.mAssistantButton.setVisibility(problemPost.mIsHideAssistant ? View.GONE : View.VISIBLE);
         this.mAssistantButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
