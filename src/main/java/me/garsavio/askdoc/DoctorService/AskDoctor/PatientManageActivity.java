@@ -264,7 +264,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
             // Rows are inflated without a parent, so the first gets explicit wrap-content params
             // (-2) before measuring.
             if ((view instanceof ViewGroup) && i == 0) {
-                view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             // 0 for both specs is MeasureSpec.UNSPECIFIED, so each row reports its natural height.
             view.measure(0, 0);

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -254,9 +255,9 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
     private void updateNamePopWindow() {
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setBackgroundResource(AppResourceIds.DrawableRes2.grouped_list_bkg_40);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         if (this.mPatientProfileInfoList != null) {
             for (int i = 0; i < this.mPatientProfileInfoList.size(); i++) {
                 // Only the first row shows the arrow icon, and every row is followed by a divider.
@@ -266,7 +267,7 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
         }
         linearLayout.addView(getCustomView());
         scrollView.addView(linearLayout);
-        this.mNamePopWindow = new PopupWindow(scrollView, -2, -2, false);
+        this.mNamePopWindow = new PopupWindow(scrollView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         // A non-null background, even a transparent one, is what lets outside touches dismiss the
         // window on older platform versions.
         this.mNamePopWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -278,7 +279,7 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
     private View getCustomView() {
         TextView textView = new TextView(this);
         textView.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(this, 120.0f), AppUtils.dpToPx(this, 40.0f)));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText("自定义");
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,7 +313,7 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
 
     private View getSplitLineView() {
         View view = new View(this);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, AppUtils.dpToPx(this, 1.0f)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 1.0f)));
         int padding = AppUtils.dpToPx(this, 10.0f);
         view.setPadding(padding, 0, padding, 0);
         view.setBackgroundColor(getResources().getColor(AppResourceIds.ColorRes2.divider_darker));

@@ -217,7 +217,7 @@ public class ThankDoctorMessageListFragment extends ThankDoctorListFragment {
         int diff = total - 1;
         // Half of the free space between two neighbouring price buttons
         int padding = diff > 0 ? (((getResources().getDisplayMetrics().widthPixels - radioGroupPaddingWidth) - (buttonWidth * total)) / diff) / 2 : 0;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonWidth, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         int i = 0;
         // The first cell has no left margin and the last has no right margin, so the row fills the
         // padded width.

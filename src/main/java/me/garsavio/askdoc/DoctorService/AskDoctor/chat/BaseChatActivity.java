@@ -431,11 +431,11 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
         // require. Orientation 1 stacks the children vertically.
         LinearLayout headerView = new LinearLayout(this);
         headerView.setId(AppResourceIds.IdRes2.listview_header);
-        headerView.setOrientation(1);
+        headerView.setOrientation(LinearLayout.VERTICAL);
         getListView().addHeaderView(headerView, null, false);
         LinearLayout footerView = new LinearLayout(this);
         footerView.setId(AppResourceIds.IdRes2.listview_footer);
-        footerView.setOrientation(1);
+        footerView.setOrientation(LinearLayout.VERTICAL);
         getListView().addFooterView(footerView, null, false);
         super.setAdapter(adapter);
     }

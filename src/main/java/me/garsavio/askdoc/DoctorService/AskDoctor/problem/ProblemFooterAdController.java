@@ -337,7 +337,7 @@ public class ProblemFooterAdController {
             }
         });
         // The banner fills the width (-1, MATCH_PARENT) and wraps its height (-2, WRAP_CONTENT).
-        djtAdContainer.addView(djtBanner, new LayoutParams(-1, -2));
+        djtAdContainer.addView(djtBanner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void renderLocalImageAdView(final Context context, View contentView, final AdData adData) {
