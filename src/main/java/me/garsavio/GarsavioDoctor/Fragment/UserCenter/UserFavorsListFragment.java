@@ -1,6 +1,7 @@
 package me.garsavio.GarsavioDoctor.Fragment.UserCenter;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -83,7 +84,7 @@ public class UserFavorsListFragment extends Data4G7ListModelFragment implements 
             EventTracker.getInstance(getAppContext()).addEvent("FavoriteList", "click_position", "科普");
             return;
         }
-        NV.of(getActivity(), 131072, OthersProblemDetailActivity.class, "f1", userFavor.mId);
+        NV.of(getActivity(), Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, OthersProblemDetailActivity.class, "f1", userFavor.mId);
         EventTracker.getInstance(getAppContext()).addEvent("FavoriteList", "click_position", "QA");
     }
 
