@@ -568,7 +568,7 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
     }
 
     private boolean canShowAd() {
-        SharedPreferences sp = getSharedPreferences(AD_SP, 0);
+        SharedPreferences sp = getSharedPreferences(AD_SP, Context.MODE_PRIVATE);
         // The default of 0 lets ads show until the banner is first closed.
         long forbiddenTo = sp.getLong(AD_FORBIDDEN_TIME, 0L);
         return System.currentTimeMillis() > forbiddenTo;
@@ -581,7 +581,7 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
             @Override
             public void onClick(View v) {
                 EventTracker.getInstance(BaseChatActivity.this.getApplicationContext()).addEvent("QABottomBannerClose");
-                SharedPreferences sp = BaseChatActivity.this.getSharedPreferences(BaseChatActivity.AD_SP, 0);
+                SharedPreferences sp = BaseChatActivity.this.getSharedPreferences(BaseChatActivity.AD_SP, Context.MODE_PRIVATE);
                 long current = System.currentTimeMillis();
                 // adClosetime is in seconds. Example: 86400 hides the banner for 24 hours from
                 // now. This key is the same string as AD_FORBIDDEN_TIME.
