@@ -33,8 +33,8 @@ public class PatientProfileFirstAddActivity extends PatientProfileAddActivityBas
     boolean shouldLimitSelf;
 
     @Override
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
     }
 
     @Override

@@ -16,8 +16,8 @@ import me.garsavio.model.utils.EventTracker;
 public class PatientProfileSelfCheckAddActivity extends PatientProfileAddActivityBase {
 
     @Override
-    protected void onContinueCreate(Bundle paramBundle) {
-        super.onContinueCreate(paramBundle);
+    protected void onContinueCreate(Bundle savedInstanceState) {
+        super.onContinueCreate(savedInstanceState);
     }
 
     @Override
