@@ -44,10 +44,10 @@ public class UserFavorsListFragment extends Data4G7ListModelFragment implements 
     private boolean mIsFist = true;
     private FavorManager.FavorCallback mListener = new FavorManager.FavorCallback() {
         @Override
-        public void onOperationFavorReturn(String str, boolean z) {
-            // z is the result of the unfavor request. Success reloads the list; failure leaves it
+        public void onOperationFavorReturn(String idsStr, boolean success) {
+            // success is the result of the unfavor request. Success reloads the list; failure leaves it
             // as is and shows a toast.
-            if (z) {
+            if (success) {
                 UserFavorsListFragment.this.reload();
             } else {
                 ToastManager.getInstance(UserFavorsListFragment.this.getContext()).showToast(R.string.general_delete_failed);

@@ -149,9 +149,9 @@ public abstract class AssessActivity extends CYSupportNetworkActivity {
             // The OperationException's text is shown as is. Any other error, or an empty text,
             // falls back to the generic failure string.
             if (error != null && error instanceof OperationException) {
-                String str = ((OperationException)error).toString();
-                if (!TextUtils.isEmpty(str))
-                    showToast(str);
+                String message = ((OperationException)error).toString();
+                if (!TextUtils.isEmpty(message))
+                    showToast(message);
                 else
                     showToast(AppResourceIds.StringRes2.problemcomment_comment_faild);
             } else

@@ -228,14 +228,14 @@ public class DoctorSelectActivity extends CYSupportNetworkActivity {
         // The analytics payload records whether the free item was picked and how many doctors were
         // checked.
         Map params = new HashMap();
-        String str = "free";
+        String freeKey = "free";
         String freeValue;
         if (isFreeSelected) {
             freeValue = "\u6709";
         } else {
             freeValue = "\u65e0";
         }
-        params.put(str, freeValue);
+        params.put(freeKey, freeValue);
         params.put("doctor", "" + checkedDoctors.size());
         EventTracker.getInstance(this).addEvent("QuickAskSelectDocCommitSuccess", params);
         boolean isRaindropEnough;

@@ -93,14 +93,14 @@ public class FollowProblmeAskActivity extends StartAskActivity {
             this.showDialog(R.string.loading, "patient_profile_info_dlg");
             PatientProfileManager.getInstance().getRemoteData(this, new CachedDataManager.RemoteDataCallback() {
                 @Override
-                public void onGetRemoteDataFinish(Object obj, Exception error) {
+                public void onGetRemoteDataFinish(Object data, Exception error) {
                     dismissDialog("patient_profile_info_dlg");
-                    if(obj == null && error != null) {
+                    if(data == null && error != null) {
                         showToast(R.string.patient_manage_load_data_error);
                         return;
                     }
-                    if(obj != null) {
-                        ArrayList profileList = (ArrayList)obj;
+                    if(data != null) {
+                        ArrayList profileList = (ArrayList)data;
                         if(profileList.size() > 0) {
                             // A first profile whose patient id is -1 counts as a load failure and
                             // stops the flow.

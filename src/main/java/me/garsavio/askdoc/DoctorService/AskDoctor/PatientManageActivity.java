@@ -162,7 +162,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
      * Needs a chosen profile and a network connection. With no choice, a toast explains. Any mFrom
      * other than the two known values stops after tracking.
      */
-    protected void submit(String str) {
+    protected void submit(String from) {
         if (checkPatientSelect()) {
             if (!NetworkUtils.getNetworkState(this)) {
                 showToast(AppResourceIds.StringRes2.network_not_available);
