@@ -75,9 +75,9 @@ public class ProblemActionHandler {
             this.type = actionType;
         }
 
-        public ActionEvent(ActionType actionType, String str) {
+        public ActionEvent(ActionType actionType, String from) {
             this.type = actionType;
-            this.fromType = str;
+            this.fromType = from;
         }
 
         public ActionEvent(ActionType actionType, ServiceType2 serviceType2) {
@@ -122,8 +122,8 @@ public class ProblemActionHandler {
         public ProblemPost post;
         public boolean success;
 
-        public UploadResultEvent(boolean z, ProblemPost problemPost) {
-            this.success = z;
+        public UploadResultEvent(boolean succeeded, ProblemPost problemPost) {
+            this.success = succeeded;
             this.post = problemPost;
         }
     }
@@ -132,17 +132,17 @@ public class ProblemActionHandler {
      * The new handler is referenced only by the bus registration, so it receives events for as
      * long as that bus keeps it registered.
      */
-    public static void init(BaseChatActivity baseChatActivity, String str, EventBus eventBus) {
+    public static void init(BaseChatActivity baseChatActivity, String sharePrefix, EventBus eventBus) {
         ProblemActionHandler problemActionHandler = new ProblemActionHandler();
         problemActionHandler.mActivity = baseChatActivity;
-        problemActionHandler.mSharePrefix = str;
+        problemActionHandler.mSharePrefix = sharePrefix;
         problemActionHandler.mEventBus = eventBus;
         eventBus.register(problemActionHandler);
     }
 
-    private void showProgressDialog(String str) {
+    private void showProgressDialog(String title) {
         ProgressDialogFragment prog = new ProgressDialogFragment();
-        prog.setTitle(str);
+        prog.setTitle(title);
         // The class name is used as the tag so dismissProgressDialog can find this fragment again.
         prog.show(this.mActivity.getSupportFragmentManager(), ProgressDialogFragment.class.getName());
     }
@@ -265,37 +265,37 @@ public class ProblemActionHandler {
         String problemTitle = problemDetail.getProblemTitle();
         // SMS text is prefix + title + " " + link. For example, prefix "P:", title "Cough" and
         // link "L" give "P:Cough L".
-        String str = this.mSharePrefix + problemTitle;
+        String shareText = this.mSharePrefix + problemTitle;
         String shareLink = problemDetail.getShareLink();
         if (TextUtils.isEmpty(shareLink)) {
             // Without a share link from the server, the link is the configured base string
             // followed by the problem id.
             shareLink = this.mActivity.getString(AppResourceIds.StringRes2.problem_share_url) + problemDetail.getProblemId();
         }
-        GarsavioShareDialog garsavioShareDialog = new GarsavioShareDialog().addSMSshare(str + " " + shareLink).addWeixinSessionShare(problemTitle, str, "", shareLink, null);
+        GarsavioShareDialog garsavioShareDialog = new GarsavioShareDialog().addSMSshare(shareText + " " + shareLink).addWeixinSessionShare(problemTitle, shareText, "", shareLink, null);
         garsavioShareDialog.show(this.mActivity.getSupportFragmentManager(), garsavioShareDialog.getClass().getName());
     }
 
-    private void showAskMoreDialog(ProblemDetail problemDetail, boolean z) {
+    private void showAskMoreDialog(ProblemDetail problemDetail, boolean fromMoreBottomBar) {
         // A dialog with this tag that is already showing blocks a second one, so repeated AskMore
         // events open only one.
         if (this.mActivity.getSupportFragmentManager().findFragmentByTag(TAG_ASKMORE_DIALOG) != null) {
             return;
         }
-        AskMoreDialog newInstance = AskMoreDialog.newInstance(problemDetail.getProblemId(), z);
+        AskMoreDialog newInstance = AskMoreDialog.newInstance(problemDetail.getProblemId(), fromMoreBottomBar);
         // The dialog cannot be dismissed by back or an outside tap, so it can only be closed from
         // inside.
         newInstance.setCancelable(false);
         newInstance.setEventBus(this.mEventBus);
         this.mActivity.showDialog(newInstance, TAG_ASKMORE_DIALOG);
         this.mEventBus.post(new ShowOptions(false));
-        String str = "QAAskManyDoctorsPopupPlay";
+        String eventName = "QAAskManyDoctorsPopupPlay";
         // The tracking event name records where the dialog was opened from: true means the fixed
         // bottom bar.
-        if (z) {
-            str = "QAAskManyDoctorsFixedPlay";
+        if (fromMoreBottomBar) {
+            eventName = "QAAskManyDoctorsFixedPlay";
         }
-        EventTracker.getInstance(this.mActivity).addEvent(str);
+        EventTracker.getInstance(this.mActivity).addEvent(eventName);
     }
 
     private void gotoSuggest(ProblemDetail problemDetail) {
