@@ -18,11 +18,11 @@ import me.garsavio.model.network.WebOperationListener;
 public class InquireEmergencyDoctorHelper {
     private BuyEmergencyGraphModel mBuyEmergencyGraphModel;
 
-    public void inquireEmergencyDoctor(final Activity activity, String str, final WebOperationListener webOperationListener) {
+    public void inquireEmergencyDoctor(final Activity activity, String problemId, final WebOperationListener webOperationListener) {
         // The model and its listener are built only on the first call. Later calls reuse the first
         // call's problem id, activity and WebOperationListener, and only reload.
         if (this.mBuyEmergencyGraphModel == null) {
-            this.mBuyEmergencyGraphModel = new BuyEmergencyGraphModel(str);
+            this.mBuyEmergencyGraphModel = new BuyEmergencyGraphModel(problemId);
             this.mBuyEmergencyGraphModel.setOnModelStatusChangedListener(new BaseModel.ModelStatusListener() {
                 @Override
                 public void onModelStatusChanged(BaseModel baseModel, int i, Exception exc) {
@@ -58,11 +58,11 @@ public class InquireEmergencyDoctorHelper {
      * A null or empty message is replaced by a string resource. Either way the toast is shown and
      * the operation is ended.
      */
-    private void onInquireEmergencyFailed(String str, WebOperationListener webOperationListener) {
-        if (TextUtils.isEmpty(str)) {
-            str = GarsavioApp.getAppContext().getString(R.string.emergency_doctor_empty);
+    private void onInquireEmergencyFailed(String message, WebOperationListener webOperationListener) {
+        if (TextUtils.isEmpty(message)) {
+            message = GarsavioApp.getAppContext().getString(R.string.emergency_doctor_empty);
         }
-        ToastManager.getInstance(GarsavioApp.getAppContext()).showToast(str);
+        ToastManager.getInstance(GarsavioApp.getAppContext()).showToast(message);
         webOperationListener.onWebOperationEnd();
     }
 }

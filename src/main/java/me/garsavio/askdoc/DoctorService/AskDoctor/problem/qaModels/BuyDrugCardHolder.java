@@ -122,26 +122,26 @@ public class BuyDrugCardHolder extends QABaseViewHolder {
         }
     }
 
-    private String getText(String str) {
-        return TextUtils.isEmpty(str) ? "" : str;
+    private String getText(String text) {
+        return TextUtils.isEmpty(text) ? "" : text;
     }
 
     // The price arrives in cents
-    private String getPrice(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String getPrice(Context context, String cents) {
+        if (TextUtils.isEmpty(cents)) {
             return "";
         }
-        return "¥" + String.format("%.2f", new Object[]{Double.valueOf(((double) Integer.parseInt(str)) / 100.0d)});
+        return "¥" + String.format("%.2f", new Object[]{Double.valueOf(((double) Integer.parseInt(cents)) / 100.0d)});
     }
 
     /**
      * Exceptions are caught so that tracking can never break the click that triggered it. The type
      * is "assistant", "all" or "single".
      */
-    private void addBuyDrugPoint(Context context, ProblemPost problemPost, String str) {
+    private void addBuyDrugPoint(Context context, ProblemPost problemPost, String type) {
         try {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("type", str);
+            hashMap.put("type", type);
             hashMap.put("problem_id_str", this.mProblemId);
             hashMap.put("source_clinic_name", problemPost.mSourceClinicName);
             hashMap.put("goods_count_str", String.valueOf(problemPost.mBuyDrugItemList.size()));
