@@ -148,10 +148,10 @@ public class ThankDoctorMessageListFragment extends ThankDoctorListFragment {
      * Clears the price row first so that a repeated load does not append duplicate cells.
      */
     private void updateView() {
-        String str = this.mThankDoctorDetail.mDoctorInfo.mDoctorName;
-        this.mListTitleView.setText(getString(AppResourceIds.stringPlugin.thank_doctor_list_title, new Object[]{str}));
-        this.mEmptyTipView.setText(getString(AppResourceIds.stringPlugin.thank_doctor_no_msg, new Object[]{str}));
-        this.mDoctorNameView.setText(str);
+        String doctorName = this.mThankDoctorDetail.mDoctorInfo.mDoctorName;
+        this.mListTitleView.setText(getString(AppResourceIds.stringPlugin.thank_doctor_list_title, new Object[]{doctorName}));
+        this.mEmptyTipView.setText(getString(AppResourceIds.stringPlugin.thank_doctor_no_msg, new Object[]{doctorName}));
+        this.mDoctorNameView.setText(doctorName);
         this.mAvatarView.setImageURL(this.mThankDoctorDetail.mDoctorInfo.mAvatarUrl, getActivity());
         this.mPriceRadioGroup.removeAllViews();
         if (this.mThankDoctorDetail.mRewardInfos != null) {

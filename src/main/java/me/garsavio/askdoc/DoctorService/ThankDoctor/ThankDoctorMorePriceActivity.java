@@ -110,12 +110,12 @@ public class ThankDoctorMorePriceActivity extends CYDoctorActivity40 {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Any edit hides the out-of-range notice left by a failed confirm.
             mExceedView.setVisibility(View.GONE);
         }
