@@ -306,12 +306,12 @@ public class DocRecommendAdapter extends BaseAdapter {
         } else {
             vh.mLayoutDesc.setVisibility(View.VISIBLE);
             vh.mLayoutDesc.removeAllViews();
-            for (String str : doctor.mUpgradeDescList) {
-                if (TextUtils.isEmpty(str)) {
+            for (String desc : doctor.mUpgradeDescList) {
+                if (TextUtils.isEmpty(desc)) {
                     continue;
                 }
                 TextView tvDesc = (TextView)inflater.inflate(LayoutRes2.view_prob_doc_rmd_upgrade_desc, null);
-                tvDesc.setText(str);
+                tvDesc.setText(desc);
                 vh.mLayoutDesc.addView(tvDesc);
             }
             if (vh.mLayoutDesc.getChildCount() <= 0) {

@@ -789,15 +789,15 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
 
     }
 
-    private void setDocWelcome(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void setDocWelcome(String welcome) {
+        if (TextUtils.isEmpty(welcome)) {
             mWelcomeContainer.setVisibility(View.GONE);
             return;
         }else{
             mWelcomeContainer.setVisibility(View.VISIBLE);
         }
 
-        mDocWelcomeText.setText(str);
+        mDocWelcomeText.setText(welcome);
     }
 
     private void setDocStyle(ArrayList<ClinicDoctorHomeDetail.DoctorStyle> mList) {
@@ -1048,8 +1048,8 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
         mAfllDocTags.removeAllViews();
         if (tags != null && tags.size() > 0) {
             for (int i = 0; i < tags.size(); i++) {
-                String str = tags.get(i);
-                View tagView = getDocInfoTagView(str, detail);
+                String tag = tags.get(i);
+                View tagView = getDocInfoTagView(tag, detail);
                 if (tagView != null) {
                     mAfllDocTags.addView(tagView);
                 }

@@ -296,8 +296,8 @@ public class ClinicScrollerDialog extends DialogFragment {
         }
         boolean isMatch = false;
         for (int i = 0; i < filterInfo.size(); i++) {
-            String str = filterInfo.get(i);
-            if (clinicId.equals(str)) {
+            String filterClinicId = filterInfo.get(i);
+            if (clinicId.equals(filterClinicId)) {
                 isMatch = true;
                 return isMatch;
             }

@@ -37,10 +37,10 @@ public class ProblemDetailOperation extends GetOperation {
     }
 
     @Override
-    protected NetworkOperation.OperationResult parseResponseString(Context context, String str) {
+    protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         ProblemDetail problemDetail;
         try {
-            problemDetail = new ProblemDetail().fromJSONObject(new JSONObject(str));
+            problemDetail = new ProblemDetail().fromJSONObject(new JSONObject(response));
         } catch (JSONException e) {
             Log.w("ProblemDetailOperation", "Failed to parse problem detail response", e);
             problemDetail = null;

@@ -47,9 +47,9 @@ public class RecommendDoctorListOperation extends GetOperation {
     }
 
     @Override
-    protected NetworkOperation.OperationResult parseResponseString(Context context, String str) {
+    protected NetworkOperation.OperationResult parseResponseString(Context context, String response) {
         try {
-            return new NetworkOperation.OperationResult<>(JsonValueConverter.j2o(new JSONObject(str), AskMoreDocDetail.class));
+            return new NetworkOperation.OperationResult<>(JsonValueConverter.j2o(new JSONObject(response), AskMoreDocDetail.class));
         } catch (JSONException e) {
             e.printStackTrace();
             return new NetworkOperation.OperationResult<>(null);
