@@ -235,8 +235,8 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
         for (int i = 1; i <= 11; i++) {
             content.add(Integer.toString(i));
         }
-        for (int i2 = 1; i2 <= 119; i2++) {
-            content.add(Integer.toString(i2));
+        for (int i = 1; i <= 119; i++) {
+            content.add(Integer.toString(i));
         }
         this.mAgeScrollView.setContents(content);
     }

@@ -188,23 +188,23 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
         // 0.
         if (!this.mBestRadioButton.isChecked() && !this.mGoodRadioButton.isChecked()) {
             showToast(AppResourceIds.StringRes2.problemcomment_comment_success);
-            String format = String.format("/api/v8/common/share_info/page/?doctor_id=%s&from_type=%s&problem_id=%s", this.mDoctorId, "evaluate_bad", TextUtils.isEmpty(this.mProblemId) ? 0 : this.mProblemId);
-            Object[] objArr = new Object[4];
-            objArr[0] = "z5";
-            objArr[1] = format;
-            objArr[2] = "ARG_AUTO_SET_TITLE";
-            objArr[3] = true;
-            NV.o(this, CommonWebViewActivity40.class, objArr);
+            String shareUrl = String.format("/api/v8/common/share_info/page/?doctor_id=%s&from_type=%s&problem_id=%s", this.mDoctorId, "evaluate_bad", TextUtils.isEmpty(this.mProblemId) ? 0 : this.mProblemId);
+            Object[] extras = new Object[4];
+            extras[0] = "z5";
+            extras[1] = shareUrl;
+            extras[2] = "ARG_AUTO_SET_TITLE";
+            extras[3] = true;
+            NV.o(this, CommonWebViewActivity40.class, extras);
             finish();
             return;
         }
-        String format2 = String.format("/api/v8/common/share_info/page/?doctor_id=%s&from_type=%s&problem_id=%s", this.mDoctorId, "evaluate_good", TextUtils.isEmpty(this.mProblemId) ? 0 : this.mProblemId);
-        Object[] objArr2 = new Object[4];
-        objArr2[0] = "z5";
-        objArr2[1] = format2;
-        objArr2[2] = "ARG_AUTO_SET_TITLE";
-        objArr2[3] = true;
-        NV.o(this, CommonWebViewActivity40.class, objArr2);
+        String shareUrl = String.format("/api/v8/common/share_info/page/?doctor_id=%s&from_type=%s&problem_id=%s", this.mDoctorId, "evaluate_good", TextUtils.isEmpty(this.mProblemId) ? 0 : this.mProblemId);
+        Object[] extras = new Object[4];
+        extras[0] = "z5";
+        extras[1] = shareUrl;
+        extras[2] = "ARG_AUTO_SET_TITLE";
+        extras[3] = true;
+        NV.o(this, CommonWebViewActivity40.class, extras);
         finish();
     }
 
@@ -302,14 +302,14 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
 
     @ClickResponder(idStr = "problemcomment_btn_thank")
     protected void onThankDocClicked(View view) {
-        Object[] objArr = new Object[6];
-        objArr[0] = "k1";
-        objArr[1] = "AssessDoc";
-        objArr[2] = "f4";
-        objArr[3] = this.mDoctorId;
-        objArr[4] = "f1";
-        objArr[5] = this.mProblemId;
-        NV.o(this, ThankDoctorActivity.class, objArr);
+        Object[] extras = new Object[6];
+        extras[0] = "k1";
+        extras[1] = "AssessDoc";
+        extras[2] = "f4";
+        extras[3] = this.mDoctorId;
+        extras[4] = "f1";
+        extras[5] = this.mProblemId;
+        NV.o(this, ThankDoctorActivity.class, extras);
     }
 
     @ClickResponder(idStr = "problemcomment_btn_follow")

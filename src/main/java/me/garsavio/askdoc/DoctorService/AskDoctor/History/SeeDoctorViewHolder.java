@@ -63,15 +63,15 @@ public class SeeDoctorViewHolder extends G7ViewHolder<SeeDoctorData> {
 
             // Every status that reaches this branch is one of the three handled below, so the
             // empty start value is always replaced.
-            String address2 = "";
+            String statusTip = "";
             if ("已取消".equals(element.status)) {
-                address2 = context.getString(R.string.myservice_seedoc_cancled);
+                statusTip = context.getString(R.string.myservice_seedoc_cancled);
             } else if ("已过期".equals(element.status)) {
-                address2 = context.getString(R.string.myservice_no_subscribe_tip);
+                statusTip = context.getString(R.string.myservice_no_subscribe_tip);
             } else if ("待预约".equals(element.status)) {
-            	address2 = context.getString(R.string.myservice_subscribe_tip);
+            	statusTip = context.getString(R.string.myservice_subscribe_tip);
             }
-            addressView.setText(address2);
+            addressView.setText(statusTip);
         } else {
             // 其他状态：时间、预约医生、科室都要显示
             datetimeView.setVisibility(View.VISIBLE);
