@@ -52,7 +52,7 @@ public abstract class GarsavioPollingService extends Service {
 	protected abstract int getRequestCode();
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -135,7 +135,7 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String content = getString(R.string.add_reg_sms_content, detail.doctor.mDoctorName,
                         detail.availableTime, detail.serviceCode, detail.address);
                 ForegroundChecker.sendSms(AddRegStatusActivity.this, "", content);
@@ -155,7 +155,7 @@ public class AddRegStatusActivity extends CYSupportNetworkActivity {
             sendCodeButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     onFeedbackPhoneClicked(sendCodeButton);
                 }
             });

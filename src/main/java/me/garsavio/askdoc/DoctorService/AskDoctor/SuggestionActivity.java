@@ -121,9 +121,9 @@ public class SuggestionActivity extends CYSupportNetworkActivity {
 	 */
 	private TextWatcher mTelEditWatcher = new TextWatcher() {
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// The delete icon is shown exactly when the phone field has text.
-			if ( !TextUtils.isEmpty(arg0.toString()) ) {
+			if ( !TextUtils.isEmpty(s.toString()) ) {
 				mTelDelImageView.setVisibility(View.VISIBLE);
 			} else {
 				mTelDelImageView.setVisibility(View.GONE);
@@ -213,8 +213,8 @@ public class SuggestionActivity extends CYSupportNetworkActivity {
 
 	private class SubmitButtonTextWatcher implements TextWatcher {
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-			if ( TextUtils.isEmpty(arg0.toString()) ) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			if ( TextUtils.isEmpty(s.toString()) ) {
 				mSubmitButton.setEnabled(false);
 			} else {
 				mSubmitButton.setEnabled(true);

@@ -302,9 +302,9 @@ public class UploadImageGridViewFragment extends CYDoctorFragment implements Ser
         });
         dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 if (mOnCancelListener != null) {
-                    mOnCancelListener.onCancel(arg0);
+                    mOnCancelListener.onCancel(dialog);
                 }
             }
         });
