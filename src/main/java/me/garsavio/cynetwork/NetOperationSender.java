@@ -49,7 +49,7 @@ public class NetOperationSender {
     }
 
     protected Context getContext() {
-        return (Context) this.mContext.get();
+        return this.mContext.get();
     }
 
     public int sendOperation(BaseNetOperation op, RequestListener... operationCallbacks) {

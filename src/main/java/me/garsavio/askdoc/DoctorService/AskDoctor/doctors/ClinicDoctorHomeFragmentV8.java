@@ -290,7 +290,7 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
             View view = actionBar.getCustomView();
             mTvAbTitle = (TextView) view.findViewById(AppResourceIds.IdRes2.doc_home_tv_ab_title);
             mIvAbShare = (ImageView) view.findViewById(AppResourceIds.IdRes2.doc_home_iv_ab_share);
-            mAbRootView = (View) view.findViewById(AppResourceIds.IdRes2.doc_home_ab_root_view);
+            mAbRootView = view.findViewById(AppResourceIds.IdRes2.doc_home_ab_root_view);
         }
         mTvAbTitle.setText("");
     }
@@ -1439,7 +1439,7 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
                         (TextView) view.findViewById(AppResourceIds.IdRes2.cell_famous_doc_news_tv_share);
                 TextView mTvLessonUpdateTime =
                         (TextView) view.findViewById(AppResourceIds.IdRes2.cell_famous_doc_news_tv_create_time);
-                View splitView= (View)view.findViewById(AppResourceIds.IdRes2.split_line);
+                View splitView= view.findViewById(AppResourceIds.IdRes2.split_line);
 
                 mTvLessonTitle.setText(item.title);
 
@@ -1518,7 +1518,7 @@ public class ClinicDoctorHomeFragmentV8 extends CYDoctorNetworkFragment implemen
         TextView mTvReadNum = (TextView)view.findViewById(AppResourceIds.IdRes2.clinic_topic_read_num);
         final TextView mTvCommentNum =
                 (TextView)view.findViewById(AppResourceIds.IdRes2.clinic_topic_comment_num);
-        View vLine = (View)view.findViewById(AppResourceIds.IdRes2.doc_home_topic_v_line);
+        View vLine = view.findViewById(AppResourceIds.IdRes2.doc_home_topic_v_line);
         // The first topic row has no divider above it.
         if(position == 0) {
             vLine.setVisibility(View.GONE);
