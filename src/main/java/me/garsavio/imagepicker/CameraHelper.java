@@ -54,8 +54,7 @@ public class CameraHelper {
 
         // Leading dots make hidden folders, for example "<storage>/.picker/.image".
         File hide = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.format("/.%s/", where));
-        File saveDir = new File(hide, ".image/");
-        return saveDir;
+        return new File(hide, ".image/");
     }
 
 }

@@ -145,8 +145,7 @@ public class UploadImageForStartAskService extends Service {
      * @return 上传的图片
      */
     private Bitmap getUploadBitmap(String imagePath) {
-        Bitmap bitmap = ImageUtils.getCommonBitmap(UploadImageForStartAskService.this.getApplicationContext(), Uri.parse(imagePath));
-        return bitmap;
+        return ImageUtils.getCommonBitmap(UploadImageForStartAskService.this.getApplicationContext(), Uri.parse(imagePath));
     }
 
     /**

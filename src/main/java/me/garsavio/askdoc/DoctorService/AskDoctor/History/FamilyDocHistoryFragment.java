@@ -56,8 +56,7 @@ public class FamilyDocHistoryFragment extends RemoteDataList2Fragment {
         // Converts the row offset to a 1-based page. For example, start 0 with count 20 gives page
         // 1, and start 40 gives page 3. Count must not be 0.
         final int page = (start / count) + 1;
-        FamilyDoctorListRequest request = new FamilyDoctorListRequest(getWebOperationCallback(start), page);
-        return request;
+        return new FamilyDoctorListRequest(getWebOperationCallback(start), page);
     }
 
     @Override

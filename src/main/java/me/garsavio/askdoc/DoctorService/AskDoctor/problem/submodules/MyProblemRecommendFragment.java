@@ -51,8 +51,7 @@ public class MyProblemRecommendFragment extends CYDoctorNetworkFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(AppResourceIds.LayoutRes2.layout_mp_recommend_btn, container, false);
-        return v;
+        return inflater.inflate(AppResourceIds.LayoutRes2.layout_mp_recommend_btn, container, false);
     }
 
     @Override
