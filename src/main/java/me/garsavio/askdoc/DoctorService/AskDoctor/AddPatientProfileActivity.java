@@ -1026,7 +1026,7 @@ public class AddPatientProfileActivity extends CYSupportNetworkActivity implemen
                         if (data.getSuccess()) {
                             // -1 is Activity.RESULT_OK, which tells the caller the list should
                             // reflect the saved profile.
-                            AddPatientProfileActivity.this.setResult(-1);
+                            AddPatientProfileActivity.this.setResult(RESULT_OK);
                             if (TextUtils.isEmpty(profileId)) {
                                 showToast("创建成功");
                             } else {

@@ -341,7 +341,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Only a successful 1824 result closes this screen; everything else goes
         // to the base class.
-        if (requestCode == 1824 && resultCode == -1) {
+        if (requestCode == 1824 && resultCode == RESULT_OK) {
             finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -63,7 +63,7 @@ public class PatientProfileAddActivity extends PatientProfileAddActivityBase {
         // for the screen that started this one.
         localMgr.sendBroadcast(new Intent("me.garsavio.GarsavioIntent.ACTION_SWITCH_EHR"));
         NV.o(this, EHRMainActivity.class, "more_ehr_id", Integer.valueOf(data.getPatientId()));
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

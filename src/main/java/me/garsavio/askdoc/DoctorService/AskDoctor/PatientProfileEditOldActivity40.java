@@ -384,7 +384,7 @@ public class PatientProfileEditOldActivity40 extends CYSupportNetworkActivity {
                     Intent data = new Intent();
                     data.putExtra("m8", patientProfileInfo);
                     // -1 is RESULT_OK. The saved profile goes back to the caller under "m8".
-                    PatientProfileEditOldActivity40.this.setResult(-1, data);
+                    PatientProfileEditOldActivity40.this.setResult(RESULT_OK, data);
                     PatientProfileEditOldActivity40.this.finish();
                     return;
                 }

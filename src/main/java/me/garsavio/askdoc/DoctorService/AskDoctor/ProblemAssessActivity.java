@@ -176,7 +176,7 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
     protected void onSubmitSuccess(NetworkOperation.OperationResult result) {
         // -1 is RESULT_OK. The result and the coin-task request come before any branch, so every
         // successful submit reports both.
-        setResult(-1);
+        setResult(RESULT_OK);
         sendFinishOperation();
         // This question type closes right away with no share page.
         if ("heart_sel".equals(this.mQAType)) {
@@ -248,7 +248,7 @@ public class ProblemAssessActivity extends AssessActivity implements ThankDoctor
         getCYSupportActionBar().setNaviBtnWithBackground(AppResourceIds.DrawableRes2.button_bkg_action_bar_right_800, getString(AppResourceIds.StringRes2.finish), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProblemAssessActivity.this.setResult(-1);
+                ProblemAssessActivity.this.setResult(RESULT_OK);
                 ProblemAssessActivity.this.onBackPressed();
             }
         });
