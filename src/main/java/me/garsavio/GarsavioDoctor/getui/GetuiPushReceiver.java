@@ -687,10 +687,10 @@ public class GetuiPushReceiver implements PushCallback {
     }
 
     private void updateTalkView(String problemId) {
-        Intent b = new Intent("me.garsavio.GarsavioIntent.ACTION_UPDATE_TALK_VIEW");
-        b.putExtra("problem_id", problemId);
+        Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_UPDATE_TALK_VIEW");
+        intent.putExtra("problem_id", problemId);
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(GarsavioApp.getAppContext());
-        lbm.sendBroadcast(b);
+        lbm.sendBroadcast(intent);
     }
 
     private void onHospGuidePush(Context context, PushCommonInfo baseInfo, @NonNull JSONObject json) {

@@ -704,14 +704,14 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
                 }
             }
         }
-        Object[] objArr = new Object[6];
-        objArr[0] = "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_IMAGE_URLS";
-        objArr[1] = this.mImageUrls;
-        objArr[2] = "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_TAB_INDEX";
-        objArr[3] = Integer.valueOf(this.mImageUrls.indexOf(post.getMediaURI()));
-        objArr[4] = "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_CLICK_TO_DISAPPARED";
-        objArr[5] = true;
-        NV.o(this, ImageViewPagerActivity.class, objArr);
+        Object[] extras = new Object[6];
+        extras[0] = "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_IMAGE_URLS";
+        extras[1] = this.mImageUrls;
+        extras[2] = "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_TAB_INDEX";
+        extras[3] = Integer.valueOf(this.mImageUrls.indexOf(post.getMediaURI()));
+        extras[4] = "me.garsavio.imageviewpager.ImageViewPagerArgs.ARG_CLICK_TO_DISAPPARED";
+        extras[5] = true;
+        NV.o(this, ImageViewPagerActivity.class, extras);
     }
 
     protected void viewProblemPost(ProblemPost detail) {

@@ -23,7 +23,7 @@ public class EmergencyWaitModel extends BaseModel<CommonResult> {
      * listeners see the data when notified.
      */
     @Override
-    protected void doLoadData(Object[] objArr) {
+    protected void doLoadData(Object[] params) {
         RequestManager.getInstance(GarsavioApp.getInstance().getApplicationContext()).sendRequest(new EmergencyWaitOperation(this.mProblemId), new RequestListener2() {
             @Override
             public void onRequestSucceeded(NetworkResponse networkResponse) {
