@@ -43,7 +43,7 @@ public class InquireEmergencyDoctorHelper {
                         InquireEmergencyDoctorHelper.this.onInquireEmergencyFailed(buyEmergencyGraphDetail.errorMsg, webOperationListener);
                     } else if (i == 5) {
                         // Passing a null message makes the failure path show the default string.
-                        InquireEmergencyDoctorHelper.this.onInquireEmergencyFailed((String) null, webOperationListener);
+                        InquireEmergencyDoctorHelper.this.onInquireEmergencyFailed(null, webOperationListener);
                     }
                 }
             });
