@@ -87,30 +87,30 @@ public class BuyDrugCardHolder extends QABaseViewHolder {
             this.mDrugCardListView.removeAllViews();
         }
         // Every cell is 104dp tall.
-        int dpToPx = AppUtils.dpToPx(context.getApplicationContext(), 104.0f);
+        int cellHeight = AppUtils.dpToPx(context.getApplicationContext(), 104.0f);
         for (int i = 0; i < problemPost.mBuyDrugItemList.size(); i++) {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.cell_problem_card_buy_drug_item, null);
             WebImageView webImageView = (WebImageView) relativeLayout.findViewById(R.id.problem_card_buy_drug_item_image);
-            TextView textView = (TextView) relativeLayout.findViewById(R.id.problem_card_buy_drug_item_title);
-            TextView textView2 = (TextView) relativeLayout.findViewById(R.id.problem_card_buy_drug_item_price);
-            TextView textView3 = (TextView) relativeLayout.findViewById(R.id.problem_card_buy_drug_item_pharmacy);
+            TextView titleView = (TextView) relativeLayout.findViewById(R.id.problem_card_buy_drug_item_title);
+            TextView priceView = (TextView) relativeLayout.findViewById(R.id.problem_card_buy_drug_item_price);
+            TextView pharmacyView = (TextView) relativeLayout.findViewById(R.id.problem_card_buy_drug_item_pharmacy);
             // Only the last cell gets 10dp of horizontal padding.
             if (i == problemPost.mBuyDrugItemList.size() - 1) {
-                int dpToPx2 = AppUtils.dpToPx(context, 10.0f);
-                relativeLayout.setPadding(dpToPx2, 0, dpToPx2, 0);
+                int padding = AppUtils.dpToPx(context, 10.0f);
+                relativeLayout.setPadding(padding, 0, padding, 0);
             }
             // A single item fills the screen minus a 15dp margin on each side. For example, a
             // 1080px-wide screen at density 3 gives 1080 - 90 = 990px. With more items each cell
             // is 268dp wide.
-            int dpToPx3 = problemPost.mBuyDrugItemList.size() == 1 ? (AppUtils.getScreenWidth(context.getApplicationContext()) - (AppUtils.dpToPx(context.getApplicationContext(), 15.0f) * 2)) : AppUtils.dpToPx(context.getApplicationContext(), 268.0f);
-            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(dpToPx3, dpToPx));
+            int cellWidth = problemPost.mBuyDrugItemList.size() == 1 ? (AppUtils.getScreenWidth(context.getApplicationContext()) - (AppUtils.dpToPx(context.getApplicationContext(), 15.0f) * 2)) : AppUtils.dpToPx(context.getApplicationContext(), 268.0f);
+            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(cellWidth, cellHeight));
             final BuyDrugCradItemDetail buyDrugCradItemDetail = problemPost.mBuyDrugItemList.get(i);
             if (!TextUtils.isEmpty(buyDrugCradItemDetail.mImageUrl)) {
                 webImageView.setImageURL(buyDrugCradItemDetail.mImageUrl, context);
             }
-            textView.setText(getText(buyDrugCradItemDetail.mName));
-            textView2.setText(getPrice(context, buyDrugCradItemDetail.mPrice));
-            textView3.setText(getText(buyDrugCradItemDetail.mVendor));
+            titleView.setText(getText(buyDrugCradItemDetail.mName));
+            priceView.setText(getPrice(context, buyDrugCradItemDetail.mPrice));
+            pharmacyView.setText(getText(buyDrugCradItemDetail.mVendor));
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
