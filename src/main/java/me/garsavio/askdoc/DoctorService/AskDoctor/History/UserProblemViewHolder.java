@@ -59,9 +59,9 @@ public class UserProblemViewHolder extends G7ViewHolder<UserProblem> {
         }
 
         // A null created time would make Calendar.setTime throw.
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(element.getCreatedTime());
-        this.mGraphDatetime.setText(DateTimeUtils.getCalendarStrMD(instance));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(element.getCreatedTime());
+        this.mGraphDatetime.setText(DateTimeUtils.getCalendarStrMD(calendar));
 
         // Unviewed takes precedence over every status code, so the row shows the new-reply text
         // and the badge whatever the status is.

@@ -215,9 +215,9 @@ public class ProblemActionHandler {
                         @Override // java.lang.Runnable
                         public void run() {
                             Context context = baseContext;
-                            ToastManager instance = ToastManager.getInstance(context);
+                            ToastManager toastManager = ToastManager.getInstance(context);
                             CallOnlineDocResult callOnlineDocResult2 = callOnlineDocResult;
-                            instance.showToast(!TextUtils.isEmpty(callOnlineDocResult2.errMsg) ? callOnlineDocResult2.errMsg : "医生不在线，可与医生文字沟通合适的通话时间");
+                            toastManager.showToast(!TextUtils.isEmpty(callOnlineDocResult2.errMsg) ? callOnlineDocResult2.errMsg : "医生不在线，可与医生文字沟通合适的通话时间");
                         }
                     });
                 } else {
@@ -282,12 +282,12 @@ public class ProblemActionHandler {
         if (this.mActivity.getSupportFragmentManager().findFragmentByTag(TAG_ASKMORE_DIALOG) != null) {
             return;
         }
-        AskMoreDialog newInstance = AskMoreDialog.newInstance(problemDetail.getProblemId(), fromMoreBottomBar);
+        AskMoreDialog dialog = AskMoreDialog.newInstance(problemDetail.getProblemId(), fromMoreBottomBar);
         // The dialog cannot be dismissed by back or an outside tap, so it can only be closed from
         // inside.
-        newInstance.setCancelable(false);
-        newInstance.setEventBus(this.mEventBus);
-        this.mActivity.showDialog(newInstance, TAG_ASKMORE_DIALOG);
+        dialog.setCancelable(false);
+        dialog.setEventBus(this.mEventBus);
+        this.mActivity.showDialog(dialog, TAG_ASKMORE_DIALOG);
         this.mEventBus.post(new ShowOptions(false));
         String eventName = "QAAskManyDoctorsPopupPlay";
         // The tracking event name records where the dialog was opened from: true means the fixed
