@@ -191,7 +191,7 @@ public class PatientManageActivity extends PatientAskBaseActivity {
         this.mPatientList.setAdapter(this.mPatientListAdaper);
         // 1 is CHOICE_MODE_SINGLE. The actual selection is kept in isSelected and
         // mCurrentProfileInfo, not by the ListView.
-        this.mPatientList.setChoiceMode(1);
+        this.mPatientList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         this.mPatientList.setDivider(null);
     }
 

@@ -523,7 +523,7 @@ public abstract class BaseChatActivity extends RefreshableNLoadMoreListActivity4
                 if (!TextUtils.isEmpty(adInfo.msg)) {
                     this.mGiveInsuranceView = LayoutInflater.from(this).inflate(AppResourceIds.LayoutRes2.layout_give_insurance, null);
                     // Unit 1 is dp. Example: on a density-2.0 screen, 10 dp becomes 20 px.
-                    int DP10 = (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics());
+                    int DP10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics());
                     this.mGiveInsuranceView.setPadding(DP10, DP10, DP10, DP10);
                     getListView().addFooterView(this.mGiveInsuranceView);
                     final Context self2 = this;

@@ -107,7 +107,7 @@ public class ProblemFooterAdController {
             View textlay = LayoutInflater.from(this.mHostActivity).inflate(AppResourceIds.LayoutRes2.layout_give_insurance, null);
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 10 dp. At a density of 3.0 that
             // comes to 30 px on every side.
-            int padding = (int) TypedValue.applyDimension(1, 10.0f, this.mHostActivity.getResources().getDisplayMetrics());
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.mHostActivity.getResources().getDisplayMetrics());
             textlay.setPadding(padding, padding, padding, padding);
             dispatchRenderTextAdView(this.mHostActivity, textlay, footer.mAdData);
             return textlay;
