@@ -13,33 +13,33 @@ public class OnlineReferralDetailActivity$$Processor<T extends OnlineReferralDet
         extends ActivityProcessor<T>
 {
   @Override
-  protected int layoutResource(T paramT, Context paramContext)
+  protected int layoutResource(T activity, Context paramContext)
   {
     return R.layout.activity_online_referral_detail;
   }
 
   @Override
-  protected void bindViewsInternal(T paramT)
+  protected void bindViewsInternal(T activity)
   {
     // Each id here must match the idStr in the field's @ViewBinding. The current field value is
     // passed as the third argument.
-    paramT.mStatusIcon = ((ImageView)getView(paramT, R.id.online_referral_detail_imageview_status_icon, paramT.mStatusIcon));
-    paramT.mStatus = ((TextView)getView(paramT, R.id.online_referral_detail_textview_status, paramT.mStatus));
-    paramT.mStatusDetail = ((TextView)getView(paramT, R.id.online_referral_detail_textview_status_detail, paramT.mStatusDetail));
-    paramT.mReferralDocName = ((TextView)getView(paramT, R.id.online_referral_detail_textview_doctor_name, paramT.mReferralDocName));
-    paramT.mReferralClinic = ((TextView)getView(paramT, R.id.online_referral_detail_textview_clinic, paramT.mReferralClinic));
-    paramT.mReferralReason = ((TextView)getView(paramT, R.id.online_referral_detail_textview_reason, paramT.mReferralReason));
-    paramT.mReferralButton = ((Button)getView(paramT, R.id.referral_detail_button, paramT.mReferralButton));
+    activity.mStatusIcon = ((ImageView)getView(activity, R.id.online_referral_detail_imageview_status_icon, activity.mStatusIcon));
+    activity.mStatus = ((TextView)getView(activity, R.id.online_referral_detail_textview_status, activity.mStatus));
+    activity.mStatusDetail = ((TextView)getView(activity, R.id.online_referral_detail_textview_status_detail, activity.mStatusDetail));
+    activity.mReferralDocName = ((TextView)getView(activity, R.id.online_referral_detail_textview_doctor_name, activity.mReferralDocName));
+    activity.mReferralClinic = ((TextView)getView(activity, R.id.online_referral_detail_textview_clinic, activity.mReferralClinic));
+    activity.mReferralReason = ((TextView)getView(activity, R.id.online_referral_detail_textview_reason, activity.mReferralReason));
+    activity.mReferralButton = ((Button)getView(activity, R.id.referral_detail_button, activity.mReferralButton));
   }
 
   @Override
-  protected void parseExtrasInternal(T paramT, Bundle paramBundle)
+  protected void parseExtrasInternal(T activity, Bundle paramBundle)
   {
     // With no extras, mReferralId keeps its current value.
     if (paramBundle == null)
       return;
     // Bundle.getString with a default keeps the current id when "z0" is missing or null. The key
     // must match @IntentArgs on the field.
-    paramT.mReferralId = paramBundle.getString("z0", paramT.mReferralId);
+    activity.mReferralId = paramBundle.getString("z0", activity.mReferralId);
   }
 }

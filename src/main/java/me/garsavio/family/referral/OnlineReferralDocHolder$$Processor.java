@@ -11,15 +11,15 @@ public class OnlineReferralDocHolder$$Processor<T extends OnlineReferralDocHolde
         extends GeneralProcessor<T>
 {
     @Override
-    protected void bindViewsInternal(T paramT, View paramView)
+    protected void bindViewsInternal(T holder, View paramView)
     {
         // Views are looked up inside paramView, not in an activity. So each holder binds to the
         // row view it is given.
-        paramT.mPortraitView = (RoundedImageView)getView(paramView, R.id.experts_webimageview_portrait, paramT.mPortraitView);
-        paramT.mDoctorNameView = (TextView)getView(paramView, R.id.experts_textview_name, paramT.mDoctorNameView);
-        paramT.mDoctorTitleView = (TextView)getView(paramView, R.id.experts_textview_title, paramT.mDoctorTitleView);
-        paramT.mGoodAtView = (TextView)getView(paramView, R.id.experts_textview_goodat, paramT.mGoodAtView);
-        paramT.mHospitalView = (TextView)getView(paramView, R.id.experts_textview_hospital, paramT.mHospitalView);
-        paramT.mClinicView = (TextView)getView(paramView, R.id.experts_textview_clinic, paramT.mClinicView);
+        holder.mPortraitView = (RoundedImageView)getView(paramView, R.id.experts_webimageview_portrait, holder.mPortraitView);
+        holder.mDoctorNameView = (TextView)getView(paramView, R.id.experts_textview_name, holder.mDoctorNameView);
+        holder.mDoctorTitleView = (TextView)getView(paramView, R.id.experts_textview_title, holder.mDoctorTitleView);
+        holder.mGoodAtView = (TextView)getView(paramView, R.id.experts_textview_goodat, holder.mGoodAtView);
+        holder.mHospitalView = (TextView)getView(paramView, R.id.experts_textview_hospital, holder.mHospitalView);
+        holder.mClinicView = (TextView)getView(paramView, R.id.experts_textview_clinic, holder.mClinicView);
     }
 }

@@ -8,7 +8,7 @@ import me.garsavio.g7anno.processor.V4FragmentProcessor;
 
 public class AskHistoryGuideFragment$$Processor<T extends AskHistoryGuideFragment> extends V4FragmentProcessor<T> {
     @Override
-    protected int layoutResource(T t, Context context) {
+    protected int layoutResource(T fragment, Context context) {
         return R.layout.fragment_ask_history_guide;
     }
 

@@ -19,7 +19,7 @@ import me.garsavio.g7anno.processor.ActivityProcessor;
 public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryListActivity> extends ActivityProcessor<T> {
 
     @Override
-    protected int layoutResource(T obj, Context context) {
+    protected int layoutResource(T activity, Context context) {
         return R.layout.activity_ms_history_list;
     }
 
@@ -79,16 +79,16 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
     }
 
     @Override
-    protected void parseExtrasInternal(T t, Bundle extras) {
+    protected void parseExtrasInternal(T activity, Bundle extras) {
         // Without extras every argument keeps its default: null strings and mIsHide false.
         if(extras == null) {
             return;
         }
 
         // Keys must match the @IntentArgs keys. An absent key keeps the field's current value.
-        t.mType = extras.getString("z4", t.mType);
-        t.mIsHide = extras.getBoolean("Args.ARG_IS_HIDE", t.mIsHide);
-        t.fromType = extras.getString("k1", t.fromType);
-        t.doctorId = extras.getString("f4", t.doctorId);
+        activity.mType = extras.getString("z4", activity.mType);
+        activity.mIsHide = extras.getBoolean("Args.ARG_IS_HIDE", activity.mIsHide);
+        activity.fromType = extras.getString("k1", activity.fromType);
+        activity.doctorId = extras.getString("f4", activity.doctorId);
     }
 }

@@ -17,14 +17,14 @@ import me.garsavio.g7anno.processor.ActivityProcessor;
 public class AddRegEditInfoActivity$$Processor<T extends AddRegEditInfoActivity> extends ActivityProcessor<T>  {
 
     @Override
-    protected int layoutResource(T t, Context context) {
+    protected int layoutResource(T activity, Context context) {
         return R.layout.activity_add_reg_edit_info;
     }
 
     @Override
-    protected void bindViewsInternal(T t) {
+    protected void bindViewsInternal(T activity) {
         {
-            final T target = t;
+            final T target = activity;
             // A click handler is attached only when its view exists in the inflated layout.
             View view = getView(target, R.id.add_reg_tv_time, null);
             if(view != null){
@@ -37,7 +37,7 @@ public class AddRegEditInfoActivity$$Processor<T extends AddRegEditInfoActivity>
             }
         }
         {
-            final T target = t;
+            final T target = activity;
             View view = getView(target, R.id.add_reg_tv_submit, null);
             if(view != null){
                 view.setOnClickListener(new View.OnClickListener() {
@@ -48,31 +48,31 @@ public class AddRegEditInfoActivity$$Processor<T extends AddRegEditInfoActivity>
                 });
             }
         }
-        t.mRootLayout = (ScrollView) getView(t, R.id.add_reg_layout_root, t.mRootLayout);
-        t.diseaseDetailView = (EditText) getView(t, R.id.add_reg_et_disease_detail, t.diseaseDetailView);
+        activity.mRootLayout = (ScrollView) getView(activity, R.id.add_reg_layout_root, activity.mRootLayout);
+        activity.diseaseDetailView = (EditText) getView(activity, R.id.add_reg_et_disease_detail, activity.diseaseDetailView);
         // The upload grid is a support-library fragment, so it is looked up with getV4Fragment and
         // not as a view.
-        t.mUploadImageFragment = (UploadImageGridViewFragment) getV4Fragment(t, R.id.add_reg_et_fragment_upload_image, t.mUploadImageFragment);
-        t.timeView = (TextView) getView(t, R.id.add_reg_tv_time, t.timeView);
-        t.cellphoneView = (EditText) getView(t, R.id.add_reg_et_cellphone, t.cellphoneView);
-        t.submitView = (TextView) getView(t, R.id.add_reg_tv_submit, t.submitView);
-        t.mDescView = (TextView) getView(t, R.id.desc, t.mDescView);
+        activity.mUploadImageFragment = (UploadImageGridViewFragment) getV4Fragment(activity, R.id.add_reg_et_fragment_upload_image, activity.mUploadImageFragment);
+        activity.timeView = (TextView) getView(activity, R.id.add_reg_tv_time, activity.timeView);
+        activity.cellphoneView = (EditText) getView(activity, R.id.add_reg_et_cellphone, activity.cellphoneView);
+        activity.submitView = (TextView) getView(activity, R.id.add_reg_tv_submit, activity.submitView);
+        activity.mDescView = (TextView) getView(activity, R.id.desc, activity.mDescView);
     }
 
     @Override
-    protected void parseExtrasInternal(T t, Bundle params) {
+    protected void parseExtrasInternal(T activity, Bundle params) {
         // A null bundle leaves every field at its declared default, e.g. price stays -1.
         if(params == null){
             return;
         }
         // An absent key falls back to the field's current value, so declared defaults survive.
-        t.docId = params.getString("f4", t.docId);
-        t.docName = params.getString("f5", t.docName);
-        t.price = params.getDouble("g9", t.price);
+        activity.docId = params.getString("f4", activity.docId);
+        activity.docName = params.getString("f5", activity.docName);
+        activity.price = params.getDouble("g9", activity.price);
         // Assigned only when the key exists. Otherwise addRegDetail stays null and the screen
         // opens in create mode.
         if(params.containsKey("add_reg_detail")){
-            t.addRegDetail = (AddRegDetail) params.get("add_reg_detail");
+            activity.addRegDetail = (AddRegDetail) params.get("add_reg_detail");
         }
     }
 }

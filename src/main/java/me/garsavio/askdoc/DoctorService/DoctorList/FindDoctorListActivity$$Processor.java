@@ -19,58 +19,58 @@ public class FindDoctorListActivity$$Processor<T extends FindDoctorListActivity>
         extends ActivityProcessor<T> {
 
     @Override
-    protected int layoutResource(T t, Context context) {
+    protected int layoutResource(T activity, Context context) {
         return R.layout.activity_find_doctor_list;
     }
 
     @Override
-    protected void bindViewsInternal(final T t) {
+    protected void bindViewsInternal(final T activity) {
         View localView;
-        localView = getView(t, R.id.find_doctor_textview_search, null);
+        localView = getView(activity, R.id.find_doctor_textview_search, null);
         if (localView != null) {
             localView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    t.gotoSearch(v);
+                    activity.gotoSearch(v);
                 }
             });
         }
-        localView = getView(t, R.id.find_doctor_imageview_back, null);
+        localView = getView(activity, R.id.find_doctor_imageview_back, null);
         if (localView != null) {
             localView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    t.goBack(v);
+                    activity.goBack(v);
                 }
             });
         }
         // The current field value is the fallback when the view is not found.
-        t.mRoot = (SpecializedLinearLayout) getView(t, R.id.find_doctor_root_layout, t.mRoot);
-        t.mRecommendWordslayout = (LinearLayout) getView(t, R.id.find_doc_recommend_words_layout, t.mRecommendWordslayout);
-        t.mRecommendWordsDivider = getView(t, R.id.recommend_words_divider, t.mRecommendWordsDivider);
-        t.mSearchLayout = (LinearLayout) getView(t, R.id.find_doctor_search_layout, t.mSearchLayout);
-        t.mSearchText = (TextView) getView(t, R.id.find_doctor_textview_search, t.mSearchText);
+        activity.mRoot = (SpecializedLinearLayout) getView(activity, R.id.find_doctor_root_layout, activity.mRoot);
+        activity.mRecommendWordslayout = (LinearLayout) getView(activity, R.id.find_doc_recommend_words_layout, activity.mRecommendWordslayout);
+        activity.mRecommendWordsDivider = getView(activity, R.id.recommend_words_divider, activity.mRecommendWordsDivider);
+        activity.mSearchLayout = (LinearLayout) getView(activity, R.id.find_doctor_search_layout, activity.mSearchLayout);
+        activity.mSearchText = (TextView) getView(activity, R.id.find_doctor_textview_search, activity.mSearchText);
     }
 
     @Override
-    protected void parseExtrasInternal(T t, Bundle bundle) {
+    protected void parseExtrasInternal(T activity, Bundle bundle) {
         // Without extras, every field keeps its declared default.
         if (bundle == null) {
             return;
         }
         // The default argument keeps the current value when the key is absent.
-        t.mSearchKey = bundle.getString("z7", t.mSearchKey);
+        activity.mSearchKey = bundle.getString("z7", activity.mSearchKey);
         // Replaced only when the key is present, so the default filter survives a missing extra. A
         // present null value still sets the field to null.
         if (bundle.containsKey("z13")) {
-            t.mFilterInfo = (FindDoctorFilterInfo) bundle.get("z13");
+            activity.mFilterInfo = (FindDoctorFilterInfo) bundle.get("z13");
         }
-        t.mSortType = bundle.getString("z12", t.mSortType);
+        activity.mSortType = bundle.getString("z12", activity.mSortType);
         if (bundle.containsKey("j7")) {
-            t.mClinicInfo = (ClinicInfo) bundle.get("j7");
+            activity.mClinicInfo = (ClinicInfo) bundle.get("j7");
         }
-        t.mClickFrom = bundle.getString("k1", t.mClickFrom);
-        t.mInputValue = bundle.getString("input_value", t.mInputValue);
+        activity.mClickFrom = bundle.getString("k1", activity.mClickFrom);
+        activity.mInputValue = bundle.getString("input_value", activity.mInputValue);
     }
 
 }

@@ -13,12 +13,12 @@ public class Invite2MakeGoldFragment$$Processor<T extends Invite2MakeGoldFragmen
   }
 
   @Override
-  protected int layoutResource(final T t, final Context context) {
+  protected int layoutResource(final T fragment, final Context context) {
     return AppResourceIds.LayoutRes2.fragment_invite_to_make_gold;
   }
 
   @Override
-  protected void bindViewsInternal(final T t, final View view) {
+  protected void bindViewsInternal(final T fragment, final View view) {
     View view2;
     View smsShareView;
     // If a view is missing from the layout, its click wiring is skipped.
@@ -27,7 +27,7 @@ public class Invite2MakeGoldFragment$$Processor<T extends Invite2MakeGoldFragmen
       smsShareView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-          t.onClickSMSShare(v);
+          fragment.onClickSMSShare(v);
         }
       });
     }
@@ -37,25 +37,25 @@ public class Invite2MakeGoldFragment$$Processor<T extends Invite2MakeGoldFragmen
       view2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-          t.onClickWXShare(v);
+          fragment.onClickWXShare(v);
         }
       });
     }
 
-    t.mSMSReturn = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_sms, t.mSMSReturn);
-    t.mWXReturn = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_wx, t.mWXReturn);
-    t.mRecommand = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_wx, t.mRecommand);
+    fragment.mSMSReturn = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_sms, fragment.mSMSReturn);
+    fragment.mWXReturn = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_wx, fragment.mWXReturn);
+    fragment.mRecommand = (TextView) this.getView(view, AppResourceIds.IdRes2.invite_gold_text_return_wx, fragment.mRecommand);
   }
 
   @Override
-  protected String[] getBroadcastActions(final T t) {
+  protected String[] getBroadcastActions(final T fragment) {
     // Must list every action handled in onReceiveBroadcastInternal, or the fragment never receives
     // it.
     return new String[]{"me.garsavio.cyauth.share.CYShare.SHARE_SUCCEED_FILTER"};
   }
 
   @Override
-  public void onReceiveBroadcastInternal(final T t, final Intent intent) {
+  public void onReceiveBroadcastInternal(final T fragment, final Intent intent) {
     String action = intent.getAction();
     int matched = -1;
     // Each case constant must equal the action string's hashCode. The equals check keeps a hash
@@ -72,7 +72,7 @@ public class Invite2MakeGoldFragment$$Processor<T extends Invite2MakeGoldFragmen
 
     if (matched == 0) {
       // The fragment's activity is passed as the context argument of the responder.
-      t.onWXResultReturn(t.getActivity(), intent);
+      fragment.onWXResultReturn(fragment.getActivity(), intent);
     }
   }
 }
