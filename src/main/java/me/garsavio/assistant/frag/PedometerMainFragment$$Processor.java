@@ -78,16 +78,16 @@ public class PedometerMainFragment$$Processor<T extends PedometerMainFragment> e
 
   @Override
   public void onReceiveBroadcastInternal(T fragment, Intent intent) {
-    String s = intent.getAction();
+    String action = intent.getAction();
     int index;
     // Each case label must equal String.hashCode of the action it checks. equals then confirms the
     // match, so a colliding action falls to -1.
-    switch(s.hashCode()){
+    switch(action.hashCode()){
       case 1066085593:
-        index = s.equals("me.garsavio.GarsavioIntent.ACTION_PEDOMETER_TARGET_SET") ? 0 : -1;
+        index = action.equals("me.garsavio.GarsavioIntent.ACTION_PEDOMETER_TARGET_SET") ? 0 : -1;
         break;
       case 280777563:
-        index = s.equals("me.garsavio.GarsavioIntent.ACTION_ARCHIVES_DATA_LOADED") ? 1 : -1;
+        index = action.equals("me.garsavio.GarsavioIntent.ACTION_ARCHIVES_DATA_LOADED") ? 1 : -1;
         break;
       default:
         index = -1;

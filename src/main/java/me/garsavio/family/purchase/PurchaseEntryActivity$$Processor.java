@@ -12,7 +12,7 @@ public class PurchaseEntryActivity$$Processor<T extends PurchaseEntryActivity>
    * Ignores both arguments and always uses the shared common web view layout.
    */
   @Override
-  protected int layoutResource(T activity, Context paramContext)
+  protected int layoutResource(T activity, Context context)
   {
     return R.layout.activity_common_web_view_40;
   }

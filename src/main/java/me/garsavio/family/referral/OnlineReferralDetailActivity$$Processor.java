@@ -13,7 +13,7 @@ public class OnlineReferralDetailActivity$$Processor<T extends OnlineReferralDet
         extends ActivityProcessor<T>
 {
   @Override
-  protected int layoutResource(T activity, Context paramContext)
+  protected int layoutResource(T activity, Context context)
   {
     return R.layout.activity_online_referral_detail;
   }
@@ -33,13 +33,13 @@ public class OnlineReferralDetailActivity$$Processor<T extends OnlineReferralDet
   }
 
   @Override
-  protected void parseExtrasInternal(T activity, Bundle paramBundle)
+  protected void parseExtrasInternal(T activity, Bundle bundle)
   {
     // With no extras, mReferralId keeps its current value.
-    if (paramBundle == null)
+    if (bundle == null)
       return;
     // Bundle.getString with a default keeps the current id when "z0" is missing or null. The key
     // must match @IntentArgs on the field.
-    activity.mReferralId = paramBundle.getString("z0", activity.mReferralId);
+    activity.mReferralId = bundle.getString("z0", activity.mReferralId);
   }
 }

@@ -11,15 +11,15 @@ public class OnlineReferralDocHolder$$Processor<T extends OnlineReferralDocHolde
         extends GeneralProcessor<T>
 {
     @Override
-    protected void bindViewsInternal(T holder, View paramView)
+    protected void bindViewsInternal(T holder, View view)
     {
-        // Views are looked up inside paramView, not in an activity. So each holder binds to the
+        // Views are looked up inside view, not in an activity. So each holder binds to the
         // row view it is given.
-        holder.mPortraitView = (RoundedImageView)getView(paramView, R.id.experts_webimageview_portrait, holder.mPortraitView);
-        holder.mDoctorNameView = (TextView)getView(paramView, R.id.experts_textview_name, holder.mDoctorNameView);
-        holder.mDoctorTitleView = (TextView)getView(paramView, R.id.experts_textview_title, holder.mDoctorTitleView);
-        holder.mGoodAtView = (TextView)getView(paramView, R.id.experts_textview_goodat, holder.mGoodAtView);
-        holder.mHospitalView = (TextView)getView(paramView, R.id.experts_textview_hospital, holder.mHospitalView);
-        holder.mClinicView = (TextView)getView(paramView, R.id.experts_textview_clinic, holder.mClinicView);
+        holder.mPortraitView = (RoundedImageView)getView(view, R.id.experts_webimageview_portrait, holder.mPortraitView);
+        holder.mDoctorNameView = (TextView)getView(view, R.id.experts_textview_name, holder.mDoctorNameView);
+        holder.mDoctorTitleView = (TextView)getView(view, R.id.experts_textview_title, holder.mDoctorTitleView);
+        holder.mGoodAtView = (TextView)getView(view, R.id.experts_textview_goodat, holder.mGoodAtView);
+        holder.mHospitalView = (TextView)getView(view, R.id.experts_textview_hospital, holder.mHospitalView);
+        holder.mClinicView = (TextView)getView(view, R.id.experts_textview_clinic, holder.mClinicView);
     }
 }

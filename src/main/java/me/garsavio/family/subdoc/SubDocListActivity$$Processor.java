@@ -36,8 +36,8 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
-                public void onClick(android.view.View arg0) {
-                    injectee.onBackIconClick(arg0);
+                public void onClick(android.view.View v) {
+                    injectee.onBackIconClick(v);
                 }
             });
         }
@@ -46,8 +46,8 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
-                public void onClick(android.view.View arg0) {
-                    injectee.onAreaClick(arg0);
+                public void onClick(android.view.View v) {
+                    injectee.onAreaClick(v);
                 }
             });
         }
@@ -56,8 +56,8 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
-                public void onClick(android.view.View arg0) {
-                    injectee.onTypeFilterClick(arg0);
+                public void onClick(android.view.View v) {
+                    injectee.onTypeFilterClick(v);
                 }
             });
         }
@@ -66,8 +66,8 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
-                public void onClick(android.view.View arg0) {
-                    injectee.onSortFilterClick(arg0);
+                public void onClick(android.view.View v) {
+                    injectee.onSortFilterClick(v);
                 }
             });
         }
@@ -76,8 +76,8 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
         if(viewobj != null){
             viewobj.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
-                public void onClick(android.view.View arg0) {
-                    injectee.onClearIconClick(arg0);
+                public void onClick(android.view.View v) {
+                    injectee.onClearIconClick(v);
                 }
             });
         }

@@ -23,27 +23,27 @@ public class ClinicDoctorTrycardHomeActivity$$Processor<T extends ClinicDoctorTr
     if (localView != null)
       localView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
-          target.onThanksClick(paramView);
+          target.onThanksClick(v);
         }
       });
     localView = getView(target, AppResources.IdRes2.view_clinic_doctor_home_ratings, null);
     if (localView != null)
       localView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
-          target.gotoDoctorDetail(paramView);
+          target.gotoDoctorDetail(v);
         }
       });
     localView = getView(target, AppResources.IdRes2.try_card_service_layout_problem, null);
     if (localView != null)
       localView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
-          target.gotoProblemDetail(paramView);
+          target.gotoProblemDetail(v);
         }
       });
     // This id is bound twice: once as the follow click target and once as the followView field.
@@ -51,9 +51,9 @@ public class ClinicDoctorTrycardHomeActivity$$Processor<T extends ClinicDoctorTr
     if (localView != null)
       localView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
-          target.onClickFollow(paramView);
+          target.onClickFollow(v);
         }
       });
     // Each field is assigned getView's result for its id, cast to the declared type. The field's

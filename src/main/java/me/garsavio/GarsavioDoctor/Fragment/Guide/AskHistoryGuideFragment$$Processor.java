@@ -20,8 +20,8 @@ public class AskHistoryGuideFragment$$Processor<T extends AskHistoryGuideFragmen
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view3) {
-                    fragment.onClick(view3);
+                public void onClick(View v) {
+                    fragment.onClick(v);
                 }
             });
         }

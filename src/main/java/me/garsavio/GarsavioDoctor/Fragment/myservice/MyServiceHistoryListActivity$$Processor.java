@@ -31,8 +31,8 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
         if (view0 != null) {
             view0.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    activity.onClickServiceTypeGraph(arg0);
+                public void onClick(View v) {
+                    activity.onClickServiceTypeGraph(v);
                 }
             });
         }
@@ -41,8 +41,8 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
         if (view1 != null) {
             view1.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    activity.onClickServiceTypePhone(arg0);
+                public void onClick(View v) {
+                    activity.onClickServiceTypePhone(v);
                 }
             });
         }
@@ -51,8 +51,8 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    activity.onClickServiceTypeOther(arg0);
+                public void onClick(View v) {
+                    activity.onClickServiceTypeOther(v);
                 }
             });
         }
@@ -62,8 +62,8 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
         if (view3 != null) {
             view3.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    activity.onFilterViewClick(arg0);
+                public void onClick(View v) {
+                    activity.onFilterViewClick(v);
                 }
             });
         }

@@ -30,8 +30,8 @@ public class AddRegEditInfoActivity$$Processor<T extends AddRegEditInfoActivity>
             if(view != null){
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
-                        target.onTimeViewClicked(paramView);
+                    public void onClick(View v) {
+                        target.onTimeViewClicked(v);
                     }
                 });
             }
@@ -42,8 +42,8 @@ public class AddRegEditInfoActivity$$Processor<T extends AddRegEditInfoActivity>
             if(view != null){
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
-                        target.onSubmiteClicked(paramView);
+                    public void onClick(View v) {
+                        target.onSubmiteClicked(v);
                     }
                 });
             }

@@ -25,8 +25,8 @@ public class PhonePaySuccessActivity$$Processor<T extends PhonePaySuccessActivit
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    target.onSubmitClick(arg0);
+                public void onClick(View v) {
+                    target.onSubmitClick(v);
                 }
             });
         }
