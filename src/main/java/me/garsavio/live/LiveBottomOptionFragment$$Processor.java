@@ -43,27 +43,27 @@ public class LiveBottomOptionFragment$$Processor<T extends LiveBottomOptionFragm
     protected void bindViewsInternal(T fragment, View content) {
         // Clicks are bound to the layout containers, not the text views. If a view is missing it
         // gets no listener and nothing fails.
-        View view = getView(content, AppResources.IdRes2.live_option_layout_thank, null);
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View thankLayout = getView(content, AppResources.IdRes2.live_option_layout_thank, null);
+        if (thankLayout != null) {
+            thankLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     fragment.onThankClick(v);
                 }
             });
         }
-        View view2 = getView(content, AppResources.IdRes2.live_option_layout_praise, null);
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View praiseLayout = getView(content, AppResources.IdRes2.live_option_layout_praise, null);
+        if (praiseLayout != null) {
+            praiseLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     fragment.onPraiseClick(v);
                 }
             });
         }
-        View view3 = getView(content, AppResources.IdRes2.live_option_layout_write, null);
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        View writeLayout = getView(content, AppResources.IdRes2.live_option_layout_write, null);
+        if (writeLayout != null) {
+            writeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     fragment.onWriteClick(v);

@@ -26,20 +26,20 @@ public class PedometerMainFragment$$Processor<T extends PedometerMainFragment> e
   protected void bindViewsInternal(T fragment, View view) {
     // A click listener is attached only when the view exists in the layout, so a missing id
     // silently disables the handler.
-    View localView1 = getView(view, AppResources.IdRes2.go_back_to_current_day, null);
-    if(localView1 != null) {
+    View backToCurrentDayView = getView(view, AppResources.IdRes2.go_back_to_current_day, null);
+    if(backToCurrentDayView != null) {
       final T object = fragment;
-      localView1.setOnClickListener(new View.OnClickListener() {
+      backToCurrentDayView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           object.onBackToCurrentDay(view);
         }
       });
     }
-    View localView2 = getView(view, AppResources.IdRes2.pedometer_help, null);
-    if(localView2 != null) {
+    View helpView = getView(view, AppResources.IdRes2.pedometer_help, null);
+    if(helpView != null) {
       final T object = fragment;
-      localView2.setOnClickListener(new View.OnClickListener() {
+      helpView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           object.onHelpClicked(view);

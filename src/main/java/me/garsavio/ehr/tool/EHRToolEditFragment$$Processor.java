@@ -27,10 +27,10 @@ public class EHRToolEditFragment$$Processor<T extends EHRToolEditFragment>
 
         // A click listener is attached only if the cell exists in the inflated layout. Without the
         // cell, onDateCellClicked is never called.
-        View view1 = getView(view, AppResources.Id.view_ehr_datetime_edit_rl_date,
+        View dateCell = getView(view, AppResources.Id.view_ehr_datetime_edit_rl_date,
                 null);
-        if (view1 != null) {
-            view1.setOnClickListener(
+        if (dateCell != null) {
+            dateCell.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -39,10 +39,10 @@ public class EHRToolEditFragment$$Processor<T extends EHRToolEditFragment>
                     });
         }
         // Same check for the time cell, which leads to onTimeCellClicked.
-        View view2 = getView(view, AppResources.Id.view_ehr_datetime_edit_rl_time,
+        View timeCell = getView(view, AppResources.Id.view_ehr_datetime_edit_rl_time,
                 null);
-        if (view2 != null) {
-            view2.setOnClickListener(
+        if (timeCell != null) {
+            timeCell.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

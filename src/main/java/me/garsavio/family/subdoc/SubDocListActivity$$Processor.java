@@ -28,13 +28,13 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
     /**View的注解设置*/
     @Override
     protected void bindViewsInternal(final T injectee) {
-        View viewobj;
+        View clickView;
 
         // A click handler is attached only when the view is found; a missing view is skipped
         // without error.
-        viewobj = getView(injectee, R.id.sub_doc_list_imageview_back, null);
-        if(viewobj != null){
-            viewobj.setOnClickListener(new android.view.View.OnClickListener(){
+        clickView = getView(injectee, R.id.sub_doc_list_imageview_back, null);
+        if(clickView != null){
+            clickView.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
                 public void onClick(android.view.View v) {
                     injectee.onBackIconClick(v);
@@ -42,9 +42,9 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
             });
         }
 
-        viewobj = getView(injectee, R.id.sub_doc_list_layout_area, null);
-        if(viewobj != null){
-            viewobj.setOnClickListener(new android.view.View.OnClickListener(){
+        clickView = getView(injectee, R.id.sub_doc_list_layout_area, null);
+        if(clickView != null){
+            clickView.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
                 public void onClick(android.view.View v) {
                     injectee.onAreaClick(v);
@@ -52,9 +52,9 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
             });
         }
 
-        viewobj = getView(injectee, R.id.sub_doc_list_layout_type, null);
-        if(viewobj != null){
-            viewobj.setOnClickListener(new android.view.View.OnClickListener(){
+        clickView = getView(injectee, R.id.sub_doc_list_layout_type, null);
+        if(clickView != null){
+            clickView.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
                 public void onClick(android.view.View v) {
                     injectee.onTypeFilterClick(v);
@@ -62,9 +62,9 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
             });
         }
 
-        viewobj = getView(injectee, R.id.sub_doc_list_layout_sort, null);
-        if(viewobj != null){
-            viewobj.setOnClickListener(new android.view.View.OnClickListener(){
+        clickView = getView(injectee, R.id.sub_doc_list_layout_sort, null);
+        if(clickView != null){
+            clickView.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
                 public void onClick(android.view.View v) {
                     injectee.onSortFilterClick(v);
@@ -72,9 +72,9 @@ public class SubDocListActivity$$Processor<T extends SubDocListActivity> extends
             });
         }
 
-        viewobj = getView(injectee, R.id.sub_doc_list_imageview_clear, null);
-        if(viewobj != null){
-            viewobj.setOnClickListener(new android.view.View.OnClickListener(){
+        clickView = getView(injectee, R.id.sub_doc_list_imageview_clear, null);
+        if(clickView != null){
+            clickView.setOnClickListener(new android.view.View.OnClickListener(){
                 @Override
                 public void onClick(android.view.View v) {
                     injectee.onClearIconClick(v);

@@ -19,27 +19,27 @@ public class ClinicDoctorTrycardHomeActivity$$Processor<T extends ClinicDoctorTr
   {
     // A listener is attached only when its id is found in the layout. A missing view is skipped
     // without error.
-    View localView = getView(target, AppResources.IdRes2.doctor_home_textview_thanks, null);
-    if (localView != null)
-      localView.setOnClickListener(new View.OnClickListener()
+    View clickView = getView(target, AppResources.IdRes2.doctor_home_textview_thanks, null);
+    if (clickView != null)
+      clickView.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v)
         {
           target.onThanksClick(v);
         }
       });
-    localView = getView(target, AppResources.IdRes2.view_clinic_doctor_home_ratings, null);
-    if (localView != null)
-      localView.setOnClickListener(new View.OnClickListener()
+    clickView = getView(target, AppResources.IdRes2.view_clinic_doctor_home_ratings, null);
+    if (clickView != null)
+      clickView.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v)
         {
           target.gotoDoctorDetail(v);
         }
       });
-    localView = getView(target, AppResources.IdRes2.try_card_service_layout_problem, null);
-    if (localView != null)
-      localView.setOnClickListener(new View.OnClickListener()
+    clickView = getView(target, AppResources.IdRes2.try_card_service_layout_problem, null);
+    if (clickView != null)
+      clickView.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v)
         {
@@ -47,9 +47,9 @@ public class ClinicDoctorTrycardHomeActivity$$Processor<T extends ClinicDoctorTr
         }
       });
     // This id is bound twice: once as the follow click target and once as the followView field.
-    localView = getView(target, AppResources.IdRes2.doctor_home_button_follow, null);
-    if (localView != null)
-      localView.setOnClickListener(new View.OnClickListener()
+    clickView = getView(target, AppResources.IdRes2.doctor_home_button_follow, null);
+    if (clickView != null)
+      clickView.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v)
         {

@@ -16,9 +16,9 @@ public class AskHistoryGuideFragment$$Processor<T extends AskHistoryGuideFragmen
     protected void bindViewsInternal(final T fragment, final View view) {
         // If getView returns null, no listener is set. Otherwise taps on the root go to
         // fragment.onClick, which pops the back stack.
-        View view2 = getView(view, R.id.askguide_layout_root, null);
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View rootLayout = getView(view, R.id.askguide_layout_root, null);
+        if (rootLayout != null) {
+            rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     fragment.onClick(v);

@@ -27,9 +27,9 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
     protected void bindViewsInternal(final T activity) {
         // A click handler is attached only when its view exists in the layout. A missing id leaves
         // that click unhandled instead of failing.
-        View view0 = getView(activity, R.id.service_type_graph, null);
-        if (view0 != null) {
-            view0.setOnClickListener(new View.OnClickListener() {
+        View serviceTypeGraphView = getView(activity, R.id.service_type_graph, null);
+        if (serviceTypeGraphView != null) {
+            serviceTypeGraphView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onClickServiceTypeGraph(v);
@@ -37,9 +37,9 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
             });
         }
 
-        View view1 = getView(activity, R.id.service_type_phone, null);
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        View serviceTypePhoneView = getView(activity, R.id.service_type_phone, null);
+        if (serviceTypePhoneView != null) {
+            serviceTypePhoneView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onClickServiceTypePhone(v);
@@ -47,9 +47,9 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
             });
         }
 
-        View view2 = getView(activity, R.id.service_type_other, null);
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View serviceTypeOtherView = getView(activity, R.id.service_type_other, null);
+        if (serviceTypeOtherView != null) {
+            serviceTypeOtherView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onClickServiceTypeOther(v);
@@ -58,9 +58,9 @@ public class MyServiceHistoryListActivity$$Processor<T extends MyServiceHistoryL
         }
 
         // A click on the filter list itself closes the panel through onFilterViewClick.
-        View view3 = getView(activity, R.id.hs_filter_rv_list, null);
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        View filterListView = getView(activity, R.id.hs_filter_rv_list, null);
+        if (filterListView != null) {
+            filterListView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onFilterViewClick(v);

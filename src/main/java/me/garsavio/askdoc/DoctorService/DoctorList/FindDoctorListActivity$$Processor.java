@@ -25,19 +25,19 @@ public class FindDoctorListActivity$$Processor<T extends FindDoctorListActivity>
 
     @Override
     protected void bindViewsInternal(final T activity) {
-        View localView;
-        localView = getView(activity, R.id.find_doctor_textview_search, null);
-        if (localView != null) {
-            localView.setOnClickListener(new View.OnClickListener() {
+        View clickView;
+        clickView = getView(activity, R.id.find_doctor_textview_search, null);
+        if (clickView != null) {
+            clickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.gotoSearch(v);
                 }
             });
         }
-        localView = getView(activity, R.id.find_doctor_imageview_back, null);
-        if (localView != null) {
-            localView.setOnClickListener(new View.OnClickListener() {
+        clickView = getView(activity, R.id.find_doctor_imageview_back, null);
+        if (clickView != null) {
+            clickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.goBack(v);

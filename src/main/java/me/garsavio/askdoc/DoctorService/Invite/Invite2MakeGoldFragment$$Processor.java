@@ -19,7 +19,7 @@ public class Invite2MakeGoldFragment$$Processor<T extends Invite2MakeGoldFragmen
 
   @Override
   protected void bindViewsInternal(final T fragment, final View view) {
-    View view2;
+    View weixinShareView;
     View smsShareView;
     // If a view is missing from the layout, its click wiring is skipped.
     smsShareView = this.getView(view, AppResourceIds.IdRes2.invite_gold_textview_sms_share, (View)null);
@@ -32,9 +32,9 @@ public class Invite2MakeGoldFragment$$Processor<T extends Invite2MakeGoldFragmen
       });
     }
 
-    view2 = this.getView(view, AppResourceIds.IdRes2.invite_gold_textview_weixin_share, (View)null);
-    if (view2 != null) {
-      view2.setOnClickListener(new View.OnClickListener() {
+    weixinShareView = this.getView(view, AppResourceIds.IdRes2.invite_gold_textview_weixin_share, (View)null);
+    if (weixinShareView != null) {
+      weixinShareView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
           fragment.onClickWXShare(v);

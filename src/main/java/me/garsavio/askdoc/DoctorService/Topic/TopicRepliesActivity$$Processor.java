@@ -21,18 +21,18 @@ public class TopicRepliesActivity$$Processor<T extends TopicRepliesActivity> ext
     protected void bindViewsInternal(final T activity) {
         // A click handler is attached only when its view exists in the layout, so a missing view
         // leaves that click unhandled without failing.
-        View view = getView(activity, AppResourceIds.IdRes2.input_topic_support, null);
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View supportView = getView(activity, AppResourceIds.IdRes2.input_topic_support, null);
+        if (supportView != null) {
+            supportView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onTopicSupportClick(v);
                 }
             });
         }
-        View view2 = getView(activity, AppResourceIds.IdRes2.topic_button_reply, null);
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View replyView = getView(activity, AppResourceIds.IdRes2.topic_button_reply, null);
+        if (replyView != null) {
+            replyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onClickReply(v);

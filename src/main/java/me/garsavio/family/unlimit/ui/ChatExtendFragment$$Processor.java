@@ -18,9 +18,9 @@ public class ChatExtendFragment$$Processor<T extends ChatExtendFragment> extends
     protected void bindViewsInternal(final T fragment, View rootView) {
         // Any of the five ids may be missing from the layout. A null view is skipped instead of
         // failing.
-        View view0 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_thank_doc, null);
-        if (view0 != null) {
-            view0.setOnClickListener(new View.OnClickListener(){
+        View thankDocView = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_thank_doc, null);
+        if (thankDocView != null) {
+            thankDocView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     // All five items route to the same handler with the clicked view.
@@ -28,36 +28,36 @@ public class ChatExtendFragment$$Processor<T extends ChatExtendFragment> extends
                 }
             });
         }
-        View view1 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_renew, null);
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener(){
+        View renewView = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_renew, null);
+        if (renewView != null) {
+            renewView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     fragment.onExtendItemCLick(v);
                 }
             });
         }
-        View view2 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_help, null);
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener(){
+        View helpView = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_help, null);
+        if (helpView != null) {
+            helpView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     fragment.onExtendItemCLick(v);
                 }
             });
         }
-        View view3 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_feedback, null);
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener(){
+        View feedbackView = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_feedback, null);
+        if (feedbackView != null) {
+            feedbackView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     fragment.onExtendItemCLick(v);
                 }
             });
         }
-        View view4 = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_phone_time, null);
-        if (view4 != null) {
-            view4.setOnClickListener(new View.OnClickListener(){
+        View phoneTimeView = getView(rootView, AppResources.IdRes2.input_bottom_bar_tv_phone_time, null);
+        if (phoneTimeView != null) {
+            phoneTimeView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     fragment.onExtendItemCLick(v);
