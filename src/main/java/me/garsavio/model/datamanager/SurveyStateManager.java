@@ -3,6 +3,7 @@ package me.garsavio.model.datamanager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import me.garsavio.cyutil.os.AppUtils;
 import me.garsavio.model.app.AppInfo;
 import me.garsavio.model.data.Survey;
 
@@ -52,7 +53,7 @@ public class SurveyStateManager {
 	public boolean isProblemDetailSurveyTaken() {
 		// Versions are compared numerically, part by part. The survey counts as taken when the
 		// stored version sorts at or after the current one.
-		return compareVersions(problemSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
+		return AppUtils.compareVersion(problemSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
 	}
 	
 	public void problemDetailSurveyTaken() {
@@ -64,7 +65,7 @@ public class SurveyStateManager {
 	 * 资讯详情问卷调查，如果在当前版本以上（包括当前版本）完成过，就不再弹出
 	 */
 	public boolean isNewsDetailSurveyTaken() {
-		return compareVersions(newsSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
+		return AppUtils.compareVersion(newsSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
 	}
 	
 	public void newsDetailSurveyTaken() {
@@ -76,7 +77,7 @@ public class SurveyStateManager {
 	 * 病情分析引导问卷调查，如果在当前版本以上（包括当前版本）完成过，就不再弹出
 	 */
 	public boolean isDiseaseDetailSurveyTaken() {
-		return compareVersions(diseaseSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
+		return AppUtils.compareVersion(diseaseSurveyTaken, AppInfo.getShortApiVersion()) >= 0;
 	}
 	
 	public void diseaseDetailSurveyTaken() {
@@ -101,24 +102,5 @@ public class SurveyStateManager {
 	public void setDailySurvey(Survey survey) {
 		dailySurvey = survey;
 		pref.edit().putString(DAILY_SURVEY_CONTENT_KEY, dailySurvey.toString()).commit();
-	}
-	
-	private static int compareVersions(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String sa = i < pa.length ? pa[i] : "0";
-			String sb = i < pb.length ? pb[i] : "0";
-			int c;
-			try {
-				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-			} catch (NumberFormatException e) {
-				c = sa.compareTo(sb);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 }
