@@ -145,13 +145,13 @@ public class BindPhoneActivity extends CYSupportNetworkActivity {
                         showToast(R.string.activate_text1);
                         NV.or(BindPhoneActivity.this, ACTIVATE_REQ,
                                 ActivateActivity.class, "z1", phone, "z4", ActivateActivity.TYPE_FOR_BIND_PHONE);
-                    } else if (ret.isPhoneBindOther()) {
+                    } else if (!ret.isPhoneBindOther()) {
                         showErrorTip(ret.getErrorMsg());
                         if (mNeedLoginOut) {
                             loginOutAndJump(phone);
                         }
                     } else {
-                        // Any other refusal asks whether to bind this number anyway.
+                        // A number bound to another account asks whether to bind it here instead.
                         showConfirmBindDialog(phone);
                     }
                 } else {

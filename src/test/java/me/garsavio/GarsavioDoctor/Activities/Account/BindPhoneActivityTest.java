@@ -16,6 +16,7 @@ import java.time.Duration;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.model.user.User;
+import me.garsavio.widget.dialog.CYAlertDialogFragment;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +105,30 @@ public class BindPhoneActivityTest {
             Launcher.waitFor(() -> gold.get("total_coin").getAsInt() != 0);
             assertTrue(confirm.isFinishing());
             assertEquals(0, gold.get("total_coin").getAsInt());
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /** A number another account holds asks whether to bind it to this account instead. */
+    @Test
+    public void anotherAccountsNumberAsksToBindItHere() throws Exception {
+        ApiServer server = Launcher.startServer();
+        User user = User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13700137002&password1=secret7&password2=secret7");
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13700137003&password1=secret7&password2=secret7");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13700137003&password=secret7");
+            user.setUsername("13700137003");
+            user.setIsLoggedIn(true);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                    .putExtra("hw28", false).putExtra("need_login_out", false);
+            BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(R.id.bindphone_textedit_phone)).setText("13700137002");
+            Launcher.tap(activity.findViewById(R.id.bindphone_button_submit));
+            Launcher.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null);
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag("") instanceof CYAlertDialogFragment);
         } finally {
             user.setIsLoggedIn(false);
             server.stop();
