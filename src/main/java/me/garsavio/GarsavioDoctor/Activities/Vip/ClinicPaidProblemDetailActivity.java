@@ -27,7 +27,7 @@ public class ClinicPaidProblemDetailActivity extends ClinicProblemDetailActivity
             this.payment.setPrice(this.paymentFee);
             this.payment.setPayInfo(problemDetail.payInfo);
             this.payment.setDoctorId(problemDetail.doctorId);
-			this.chatAdapter.setDoctorInfo(problemDetail.doctorId);
+			this.chatAdapter.setDoctorInfo(problemDetail.doctorName);
             this.payment.setNew(this.isNew);
             this.payment.setClinicId(this.clinicId);
 
