@@ -137,6 +137,7 @@ public class MyCouponsActivity extends CYSupportNetworkActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(RESULT_OK);
+        // No coupon was chosen; the pay screens read one from any RESULT_OK.
+        setResult(RESULT_CANCELED);
     }
 }

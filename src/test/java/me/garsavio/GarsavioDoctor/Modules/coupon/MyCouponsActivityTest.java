@@ -113,6 +113,36 @@ public class MyCouponsActivityTest {
         }
     }
 
+    /** Backing out of the list a pay screen opened hands it no coupon: the pay screen stays as it was. */
+    @Test
+    public void backingOutOfTheListLeavesThePayScreenAsItWas() throws Exception {
+        ApiServer server = Launcher.startServer();
+        me.garsavio.model.user.User user = me.garsavio.model.user.User.getUser(RuntimeEnvironment.getApplication());
+        try {
+            Launcher.post(server.host() + "/api/accounts/register/", "username=13900139008&password1=secret9&password2=secret9");
+            Launcher.post(server.host() + "/api/accounts/login/", "username=13900139008&password=secret9");
+            user.setIsLoggedIn(true);
+            Launcher.post(server.host() + "/api/v7/coupon/exchange/", "code=NEWYEAR2027");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), me.garsavio.askdoc.DoctorService.ServicePay.DoctorServicePayActivity.class)
+                    .putExtra("f4", "d1").putExtra("f5", "Wang Li").putExtra("g9", 30.0);
+            me.garsavio.askdoc.DoctorService.ServicePay.DoctorServicePayActivity pay = Robolectric.buildActivity(
+                    me.garsavio.askdoc.DoctorService.ServicePay.DoctorServicePayActivity.class, intent).setup().get();
+            android.view.View coupon = pay.findViewById(id(pay, "choose_coupon"));
+            Launcher.waitFor(coupon::isShown);
+            TextView needPay = (TextView) pay.findViewById(id(pay, "need_pay"));
+            Launcher.waitFor(() -> "¥20".equals(needPay.getText().toString()));
+            Launcher.tap(coupon);
+            Intent list = shadowOf(pay).getNextStartedActivity();
+            MyCouponsActivity activity = Robolectric.buildActivity(MyCouponsActivity.class, new Intent(list)).setup().get();
+            activity.onBackPressed();
+            shadowOf(pay).receiveResult(list, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            assertEquals("¥20", needPay.getText().toString());
+        } finally {
+            user.setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
