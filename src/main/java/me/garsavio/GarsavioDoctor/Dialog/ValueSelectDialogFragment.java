@@ -34,6 +34,16 @@ public class ValueSelectDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// One the system rebuilt after a rotation or a restore has lost the caller's range, value,
+		// unit and listener, so it closes rather than show defaults that reach no listener.
+		if (savedInstanceState != null && mOnClickListener == null) {
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The checked row is mInitialValue - mMinValue. For example, min 0 and initial 50 check
 		// row 50.

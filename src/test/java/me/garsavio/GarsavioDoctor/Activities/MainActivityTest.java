@@ -697,6 +697,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aValueDialogRebuiltWithoutItsListenerCloses() {
+        ActivityController<android.support.v4.app.FragmentActivity> controller =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        mOpened.add(controller);
+        new me.garsavio.GarsavioDoctor.Dialog.ValueSelectDialogFragment(1, 10, 5, "kg", (dialog, which) -> { })
+                .show(controller.get().getSupportFragmentManager(), "value");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("value"));
+    }
+
+    @Test
     public void aPullToRefreshViewMadeInCodeTakesADownwardDrag() {
         // Made in code, so it was never inflated: its scroll view is added afterwards.
         android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
