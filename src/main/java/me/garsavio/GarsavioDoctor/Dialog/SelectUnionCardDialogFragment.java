@@ -37,6 +37,13 @@ public class SelectUnionCardDialogFragment extends DialogFragment {
 	protected String mOrderType;
 
 	/**
+	 * For the system to rebuild the dialog; onCreate then closes it, as its cards and callback are
+	 * gone.
+	 */
+	public SelectUnionCardDialogFragment() {
+	}
+
+	/**
 	 * The callback and card info are used without null checks, so both must be non-null.
 	 */
 	public SelectUnionCardDialogFragment(UserUnionCardInfo userUnionCardInfo, UnionCardSelectCallback callback) {
@@ -66,6 +73,9 @@ public class SelectUnionCardDialogFragment extends DialogFragment {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SelectScreenDialog);
 		setCancelable(true);
+		if (mCallback == null) {
+			dismiss();
+		}
 	}
 
 	@Override
