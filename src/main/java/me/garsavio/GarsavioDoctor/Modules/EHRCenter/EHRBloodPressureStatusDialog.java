@@ -17,7 +17,8 @@ import me.garsavio.G7Annotation.Utils.ViewBinder;
 
 /**
  * Shows one blood pressure record. setRecord must be called before the view is created, because
- * onCreateView reads mRecord without a null check.
+ * onCreateView reads mRecord without a null check; a dialog the system rebuilt without it closes
+ * in onCreate.
  */
 public class EHRBloodPressureStatusDialog extends CYDialogFragment{
 	@ViewBinding(id = R.id.ehr_tv_status)
@@ -49,6 +50,9 @@ public class EHRBloodPressureStatusDialog extends CYDialogFragment{
 		// The style has to be set here in onCreate, before the dialog is built, or the title bar
 		// and theme will not apply.
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.cyDialogTheme);
+		if (mRecord == null) {
+			dismiss();
+		}
 	}
 
 	@Override
