@@ -58,9 +58,19 @@ public class WearAskDialog extends DialogFragment {
 
 	private Toast mToast;
 
+	/**
+	 * For the system to rebuild the dialog; onCreate takes the ids back from the arguments.
+	 */
+	public WearAskDialog() {
+	}
+
 	public WearAskDialog(int typeId,int recordId) {
 		this.mTypeId = typeId;
 		this.mRecordId = recordId;
+		Bundle args = new Bundle();
+		args.putInt("typeId", typeId);
+		args.putInt("recordId", recordId);
+		setArguments(args);
 	}
 
 	/**
@@ -146,6 +156,11 @@ public class WearAskDialog extends DialogFragment {
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.cyDialogTheme);
 
 		setCancelable(true);
+
+		if (getArguments() != null) {
+			mTypeId = getArguments().getInt("typeId");
+			mRecordId = getArguments().getInt("recordId");
+		}
 
 	}
 
