@@ -52,10 +52,20 @@ public class WearAskDialog extends DialogFragment {
     private int mTypeId;
     private int mRecordId;
 
+    /**
+     * For the system to rebuild the dialog; onCreate takes the ids back from the arguments.
+     */
+    public WearAskDialog() {
+    }
+
     public WearAskDialog(int typeId, int recordId) {
         super();
         mTypeId = typeId;
         mRecordId = recordId;
+        Bundle args = new Bundle();
+        args.putInt("typeId", typeId);
+        args.putInt("recordId", recordId);
+        setArguments(args);
     }
 
     /**
@@ -131,6 +141,11 @@ public class WearAskDialog extends DialogFragment {
         setStyle(STYLE_NO_TITLE, theme);
 
         setCancelable(true);
+
+        if (getArguments() != null) {
+            mTypeId = getArguments().getInt("typeId");
+            mRecordId = getArguments().getInt("recordId");
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package me.garsavio.wear.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -101,5 +103,18 @@ public class WearAskDialogTest {
             user.setIsLoggedIn(false);
             server.stop();
         }
+    }
+
+    @Test
+    public void anAskDialogRebuiltAfterARotationKeepsItsRecord() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new WearAskDialog(1, 12).show(controller.get().getSupportFragmentManager(), "ask");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment rebuilt = controller.get().getSupportFragmentManager().findFragmentByTag("ask");
+        Field record = WearAskDialog.class.getDeclaredField("mRecordId");
+        record.setAccessible(true);
+        assertEquals(12, record.getInt(rebuilt));
     }
 }
