@@ -40,6 +40,13 @@ public class SelectUnionCardDialogFragment extends DialogFragment {
 
     protected View.OnClickListener mListener = new CardClickListener(this);
 
+    /**
+     * For the system to rebuild the dialog; onCreate then closes it, as its cards and callback are
+     * gone.
+     */
+    public SelectUnionCardDialogFragment() {
+    }
+
     public SelectUnionCardDialogFragment(UnionCardInfo cards, UnionCardListener callback) {
         mUserUnionCardInfo = cards;
         mCallback = callback;
@@ -71,6 +78,9 @@ public class SelectUnionCardDialogFragment extends DialogFragment {
 
         setStyle(STYLE_NO_TITLE, PaymentStyleRes.SelectScreenDialog);
         setCancelable(true);
+        if (mCallback == null) {
+            dismiss();
+        }
     }
 
     @Override
