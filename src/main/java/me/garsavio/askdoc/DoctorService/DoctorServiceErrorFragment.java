@@ -61,12 +61,12 @@ public class DoctorServiceErrorFragment extends CYDoctorFragment {
 
         if (networkConnected) {
             mErrorInfo.setClickable(true);
-            mErrorIcon.setImageResource(AppResourceIds.DrawableRes2.network_not_connection);
-            mErrorInfo.setText(AppResourceIds.StringRes2.network_not_connection);
-        } else {
-            mErrorInfo.setClickable(false);
             mErrorIcon.setImageResource(AppResourceIds.DrawableRes2.network_connection_error);
             mErrorInfo.setText(AppResourceIds.StringRes2.network_connection_error);
+        } else {
+            mErrorInfo.setClickable(false);
+            mErrorIcon.setImageResource(AppResourceIds.DrawableRes2.network_not_connection);
+            mErrorInfo.setText(AppResourceIds.StringRes2.network_not_connection);
         }
     }
 }

@@ -1,5 +1,7 @@
 package me.garsavio.askdoc.DoctorService;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -67,7 +69,7 @@ public class DocServiceHomeFragmentTest {
 
     /**
      * The tab shows the server's recommended doctors; when the server can't be reached and nothing
-     * was loaded before, it shows the error view in their place.
+     * was loaded before, it shows the error view in their place, which tells no network apart.
      */
     @Test
     public void showsTheServersDoctorsOrTheErrorView() throws Exception {
@@ -84,9 +86,14 @@ public class DocServiceHomeFragmentTest {
         }
         host.getSharedPreferences("doc_service_home", 0).edit().clear().commit();
         TabHost offline = Robolectric.buildActivity(TabHost.class).setup().get();
-        String error = offline.getString(R.string.network_not_connection);
+        String error = offline.getString(R.string.network_connection_error);
         List<String> shown = shownWhen(offline, error);
         assertTrue(shown.toString(), shown.contains(error));
         assertTrue(shown.toString(), !shown.contains("Wang Li"));
+        // With no network at all, the error view says so.
+        shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TabHost noNetwork = Robolectric.buildActivity(TabHost.class).setup().get();
+        shown = shownWhen(noNetwork, noNetwork.getString(R.string.network_not_connection));
+        assertTrue(shown.toString(), shown.contains(noNetwork.getString(R.string.network_not_connection)));
     }
 }
