@@ -137,8 +137,15 @@ public class FindDoctorViewHolder extends G7ViewHolder<DoctorListEntry> {
             }
             recommendTitle.setText(spanText);
 
+            // The VIP rows of the entry this row showed before are removed first, so a reused row
+            // shows only this entry's VIP doctors.
+            for (int i = vipDoctorCard.getChildCount() - 1; i >= 0; i--) {
+                if (vipDoctorCard.getChildAt(i).findViewById(R.id.vip_doctor_name) != null) {
+                    vipDoctorCard.removeViewAt(i);
+                }
+            }
             // VIP rows are inflated only while the card holds fewer children than the VIP list
-            // size plus 4. Once it holds that many, a rebind keeps the rows already there.
+            // size plus 4.
             if (vipDoctorCard.getChildCount() < doctorItem.mVipDoctorItems.size() + 4) {
                 for (FindDoctorList.VipDoctorItem item : doctorItem.mVipDoctorItems) {
                     // Inflated with no parent, so it gets default layout params when added below.

@@ -119,4 +119,33 @@ public class FindDoctorListActivityTest {
             server.stop();
         }
     }
+
+    private static DoctorListEntry vipEntry(String... names) {
+        FindDoctorList.FindDoctorListItem item = new FindDoctorList.FindDoctorListItem();
+        item.searchTitle = "VIP";
+        item.mVipDoctorItems = new java.util.ArrayList<>();
+        for (String name : names) {
+            FindDoctorList.VipDoctorItem doctor = new FindDoctorList.VipDoctorItem();
+            doctor.vipDoctorName = name;
+            item.mVipDoctorItems.add(doctor);
+        }
+        DoctorListEntry entry = new DoctorListEntry(DoctorListEntry.TYPE_DOCTOR);
+        entry.setSearchKey("VIP");
+        entry.setDoctorItem(item);
+        return entry;
+    }
+
+    /** A row reused for another search's VIP card shows that card's doctors only. */
+    @Test
+    public void aReusedVipRowShowsOnlyItsOwnDoctors() {
+        DoctorListAdapter adapter = new DoctorListAdapter(RuntimeEnvironment.getApplication(), null);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        adapter.addItems(vipEntry("Liu Yang", "Wang Li"));
+        View row = adapter.getView(0, null, parent);
+        adapter.clearItems();
+        adapter.addItems(vipEntry("Zhao Min"));
+        row = adapter.getView(0, row, parent);
+        assertTrue(shows(row, "Zhao Min"));
+        assertFalse(shows(row, "Liu Yang"));
+    }
 }
