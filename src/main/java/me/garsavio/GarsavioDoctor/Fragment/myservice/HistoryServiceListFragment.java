@@ -99,7 +99,6 @@ public class HistoryServiceListFragment extends Data4G7ListModelFragment impleme
         // not reach the model here.
         initModel();
         initAdapter();
-        iniListView();
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -114,6 +113,8 @@ public class HistoryServiceListFragment extends Data4G7ListModelFragment impleme
                 mModel.setSearchKey(keyWord);
             }
         }
+        // After the type is read, so an importable list gets no long-press delete.
+        iniListView();
 
         reload();
     }

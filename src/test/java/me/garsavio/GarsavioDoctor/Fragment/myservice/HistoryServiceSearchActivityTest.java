@@ -24,6 +24,7 @@ import stubserver.ApiServer;
 import static me.garsavio.GarsavioDoctor.Launcher.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,13 @@ public class HistoryServiceSearchActivityTest {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
         }
+    }
+
+    /** The importable services' list offers no delete by long press. */
+    @Test
+    public void theImportableListHasNoLongPressDelete() {
+        ImportableHistoryServiceActivity activity = Robolectric.buildActivity(ImportableHistoryServiceActivity.class).setup().get();
+        HistoryServiceListFragment list = (HistoryServiceListFragment) activity.getSupportFragmentManager().findFragmentByTag("HistoryService");
+        assertNull(list.getListView().getOnItemLongClickListener());
     }
 }
