@@ -53,12 +53,12 @@ public class DoctorServiceErrorFragment extends CYDoctorFragment {
         // ignored.
         if (isConnected) {
             mErrorInfo.setClickable(true);
-            mErrorIcon.setImageResource(R.drawable.network_not_connection);
-            mErrorInfo.setText(R.string.network_not_connection);
-        } else {
-            mErrorInfo.setClickable(false);
             mErrorIcon.setImageResource(R.drawable.network_connection_error);
             mErrorInfo.setText(R.string.network_connection_error);
+        } else {
+            mErrorInfo.setClickable(false);
+            mErrorIcon.setImageResource(R.drawable.network_not_connection);
+            mErrorInfo.setText(R.string.network_not_connection);
         }
     }
 }
