@@ -123,6 +123,7 @@ public final class MenstruateCalendarManager {
             }
 
             // 处理所有的日期数据
+            int count = infoList.size();
             for (int i = 0; i < infoList.size(); i++) {
                 CalendarInfo info = infoList.get(i);
 
@@ -135,10 +136,12 @@ public final class MenstruateCalendarManager {
                     calendarInfos = new ArrayList<>();
                 }
 
-                // The first record seen for a month in this call discards that month's old
-                // entries; later records for the same month are appended.
+                // The first record of the list seen for a month in this call discards that month's
+                // old entries; later records and spill-over pieces (past count) are appended.
                 if (!affectedKeys.contains(monthKey)) {
-                    calendarInfos.clear();
+                    if (i < count) {
+                        calendarInfos.clear();
+                    }
                     affectedKeys.add(monthKey);
                 }
 

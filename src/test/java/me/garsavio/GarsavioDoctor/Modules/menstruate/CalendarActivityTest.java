@@ -157,6 +157,26 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void refreshingAMonthKeepsTheCachedNextMonthsRecordsBesideItsSpillOver() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        MenstruateCalendarManager.getInstance().destroy();
+        MenstruateCalendarManager calendar = MenstruateCalendarManager.getInstance();
+        calendar.put(new java.util.ArrayList<>(java.util.Arrays.asList(span("a", "2016-02-10", "2016-02-14"))), day.parse("2016-02-01"));
+        // January's period runs into February, which is cached.
+        calendar.put(new java.util.ArrayList<>(java.util.Arrays.asList(span("b", "2016-01-29", "2016-02-02"))), day.parse("2016-01-01"));
+        assertEquals("b", calendar.getDayInfo(day.parse("2016-02-01")).id);
+        assertEquals("a", calendar.getDayInfo(day.parse("2016-02-12")).id);
+    }
+
+    private static me.garsavio.GarsavioDoctor.Modules.menstruate.model.CalendarInfo span(String id, String first, String last) {
+        me.garsavio.GarsavioDoctor.Modules.menstruate.model.CalendarInfo info = new me.garsavio.GarsavioDoctor.Modules.menstruate.model.CalendarInfo();
+        info.id = id;
+        info.startDate = first;
+        info.endDate = last;
+        return info;
+    }
+
+    @Test
     public void aMonthEndingOnSundayKeepsItsLastDayWhereWeeksStartOnMonday() throws Exception {
         java.util.Locale saved = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
