@@ -924,7 +924,7 @@ public class MyProblemDetailFragment extends ProblemDetailFragment {
 				SHARE_PREF_UNPOST_PROBLEMS, 0);
 		String dataString = pref.getString(getProblemId(), null);
 		if (dataString != null) {
-			pref.edit().remove(getProblemId());
+			pref.edit().remove(getProblemId()).commit();
 			try {
 				JSONArray items = new JSONArray(dataString);
 				for (int i = 0; i < items.length(); i++) {
