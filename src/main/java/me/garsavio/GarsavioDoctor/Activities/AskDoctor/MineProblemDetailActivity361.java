@@ -258,7 +258,7 @@ public class MineProblemDetailActivity361 extends ProblemDetailActivity361 {
         SharedPreferences sp = getSharedPreferences(SHARE_PREF_UNPOST_PROBLEMS, 0);
         String problem = sp.getString(getProblemId(), null);
         if (problem != null) {
-            sp.edit().remove(getProblemId());
+            sp.edit().remove(getProblemId()).commit();
             JSONArray pArray;
             try {
                 pArray = new JSONArray(problem);
