@@ -48,9 +48,10 @@ public class ClinicDoctorAskActivity extends ServiceIntroActivity {
 
     @Override
     protected boolean isServiceOpen() {
-        // Open when a graph service exists with a price of zero or more, so a free (0.0) service
-        // still counts as open.
-        return mDoctorDetail.mGraphService != null && mDoctorDetail.mGraphService.mPrice >= 0.0;
+        // Open when the mode's service (graph for text, telephone for phone) exists with a price (per
+        // minute for the phone) of zero or more, so a free (0.0) service still counts as open.
+        return isTextAsk() ? mDoctorDetail.mGraphService != null && mDoctorDetail.mGraphService.mPrice >= 0.0
+                : mDoctorDetail.mTelephoneService != null && mDoctorDetail.mTelephoneService.mPricePerMin >= 0;
     }
 
     @Override
