@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,8 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.Launcher;
+import me.garsavio.askdoc.DoctorService.AskDoctor.FAQCellViewHolder;
+import me.garsavio.search.model.data.SearchResultProblemSubItem;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +46,18 @@ public class SimilarProblemsActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A FAQ row of the search results shows its doctor's picture. */
+    @Test
+    public void aFaqRowShowsItsDoctorsPicture() throws Exception {
+        SearchResultProblemSubItem item = new SearchResultProblemSubItem();
+        item.fromJSONObject(new JSONObject("{\"ask\":\"头痛两天了怎么办\",\"answer\":\"多休息\","
+                + "\"doctor\":{\"id\":\"d2\",\"name\":\"王医生\",\"image\":\"http://127.0.0.1/d2.png\"}}"));
+        FAQCellViewHolder holder = new FAQCellViewHolder();
+        holder.inflateView(RuntimeEnvironment.getApplication(), item, null);
+        holder.showData(RuntimeEnvironment.getApplication(), item);
+        assertEquals("http://127.0.0.1/d2.png", holder.portraitView.getImageURL());
     }
 
     private static String texts(View view) {

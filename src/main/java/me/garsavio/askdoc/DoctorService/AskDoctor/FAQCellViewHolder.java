@@ -59,7 +59,7 @@ public class FAQCellViewHolder extends G7ViewHolder<SearchResultProblemSubItem> 
         doctorView.setText(data.getDoctor().getDoctorName() + data.getDoctor().getDoctorTitle());
         replyView.setText(HtmlSpanHelper.fromHtmlWithLocalCSS(ctx, data.getAnswer()));
         hospitalView.setText(data.getDoctor().getHospitalName());
-        portraitView.setImageResource(Integer.valueOf(data.getDoctor().getDoctorId()));
+        portraitView.setImageURL(data.getDoctor().getDoctorImage(), ctx);
     }
 
     @Override
