@@ -57,9 +57,11 @@ public class MediaMainFragmentTest {
             controller = Robolectric.buildActivity(MainActivity.class, home).setup();
             MainActivity activity = controller.get();
             activity.findViewById(R.id.tabbar_relativelayout_news).performClick();
+            // The topics page beside it shows the same title, so the wait is on the live row too.
             String title = "Five habits for a good night's sleep";
+            String liveNow = "\u6b63\u5728\u76f4\u64ad";
             List<String> texts = new ArrayList<>();
-            for (int i = 0; i < 100 && !texts.contains(title); i++) {
+            for (int i = 0; i < 100 && !(texts.contains(title) && texts.contains(liveNow)); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 texts.clear();
@@ -67,7 +69,7 @@ public class MediaMainFragmentTest {
             }
             assertTrue(texts.toString(), texts.contains(title));
             // The live row shows its room's state: live now.
-            assertTrue(texts.toString(), texts.contains("\u6b63\u5728\u76f4\u64ad"));
+            assertTrue(texts.toString(), texts.contains(liveNow));
 
             // The news row opens the item's detail, the post row the post, the live row the live,
             // the special's banner its page.
