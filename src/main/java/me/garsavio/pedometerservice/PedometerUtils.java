@@ -49,8 +49,7 @@ public class PedometerUtils {
 
                 TimeUnit.MILLISECONDS.toMinutes(ms) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ms)),
 
-                TimeUnit.MILLISECONDS.toSeconds(ms) - TimeUnit.HOURS.toSeconds(TimeUnit.MILLISECONDS.toHours(ms)) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ms)));
+                TimeUnit.MILLISECONDS.toSeconds(ms) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ms)));
     }
 
     public static Date convertString2Date(String date) {
