@@ -17,8 +17,8 @@ import me.garsavio.pedometer.LayoutRes;
 import me.garsavio.pedometer.PedometerStyles;
 
 /**
- * Both counts come only through the constructor and live only in fields, not in the fragment's
- * arguments.
+ * Both counts come through the constructor and are kept in the fragment's arguments, from which
+ * onCreate takes them back when the system rebuilds the dialog.
  */
 @SuppressLint("ValidFragment")
 public class PedometerCoinPathDialog extends DialogFragment {
@@ -32,9 +32,16 @@ public class PedometerCoinPathDialog extends DialogFragment {
     private int mGoldTotal;
     private int[] mUnfinishPath = { IdRes.dialog_gold_taken_unfinish_2, IdRes.dialog_gold_taken_unfinish_3, IdRes.dialog_gold_taken_unfinish_4, IdRes.dialog_gold_taken_unfinish_5 };
 
+    public PedometerCoinPathDialog() {
+    }
+
     public PedometerCoinPathDialog(int goldTook, int goldTotal) {
         this.mGoldTook = goldTook;
         this.mGoldTotal = goldTotal;
+        Bundle args = new Bundle();
+        args.putInt("goldTook", goldTook);
+        args.putInt("goldTotal", goldTotal);
+        setArguments(args);
     }
 
     private void hideTotalCoin(View view) {
@@ -77,6 +84,10 @@ public class PedometerCoinPathDialog extends DialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(DialogFragment.STYLE_NO_TITLE, PedometerStyles.Widget_Dialog_Theme);
+        if (getArguments() != null) {
+            this.mGoldTook = getArguments().getInt("goldTook");
+            this.mGoldTotal = getArguments().getInt("goldTotal");
+        }
     }
 
     @Override // android.support.v4.app.Fragment
