@@ -34,10 +34,14 @@ public class WearBigImageDialog extends DialogFragment {
 
     public WearBigImageDialog(String imageUrl) {
         this.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        setArguments(args);
     }
 
     /**
-     * Built this way, imageUrl is null and only the default background is shown.
+     * For the system to rebuild the dialog; onCreate takes the URL back from the arguments.
+     * Built this way by hand, imageUrl is null and only the default background is shown.
      */
     public WearBigImageDialog() {
 
@@ -58,6 +62,9 @@ public class WearBigImageDialog extends DialogFragment {
         int theme = WearStyleIds.cyDialogTheme;
         setStyle(STYLE_NO_TITLE, theme);
         setCancelable(true);
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("imageUrl");
+        }
     }
 
     @Override

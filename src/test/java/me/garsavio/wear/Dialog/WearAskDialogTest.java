@@ -117,4 +117,15 @@ public class WearAskDialogTest {
         record.setAccessible(true);
         assertEquals(12, record.getInt(rebuilt));
     }
+
+    @Test
+    public void aBigImageRebuiltAfterARotationKeepsItsImage() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new WearBigImageDialog("http://localhost/big.png").show(controller.get().getSupportFragmentManager(), "big");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        WearBigImageDialog rebuilt = (WearBigImageDialog) controller.get().getSupportFragmentManager().findFragmentByTag("big");
+        assertEquals("http://localhost/big.png", rebuilt.mBigImage.getImageURL());
+    }
 }

@@ -27,12 +27,16 @@ public class WearBigImageDialog extends DialogFragment{
 	String imageUrl;
 
 	/**
-	 * With this constructor imageUrl stays null, and only the default image shows.
+	 * For the system to rebuild the dialog; onCreate takes the URL back from the arguments.
+	 * Used by hand, imageUrl stays null, and only the default image shows.
 	 */
 	public WearBigImageDialog() {}
 		
 	public WearBigImageDialog(String imageUrl) {
 		this.imageUrl = imageUrl;
+		Bundle args = new Bundle();
+		args.putString("imageUrl", imageUrl);
+		setArguments(args);
 	}
 
 	@Override
@@ -49,6 +53,9 @@ public class WearBigImageDialog extends DialogFragment{
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.cyDialogTheme);
 
 		setCancelable(true);
+		if (getArguments() != null) {
+			imageUrl = getArguments().getString("imageUrl");
+		}
 	}
 
 	@Override
