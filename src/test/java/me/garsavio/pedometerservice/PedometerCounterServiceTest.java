@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.util.Pair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 
 import me.garsavio.pedometer.counter.StepCounterManager;
 import me.garsavio.pedometer.receiver.BootBroadcastReceiver;
@@ -62,5 +64,16 @@ public class PedometerCounterServiceTest {
         // The count reached the app's step counter through the service's broadcast.
         assertEquals(11, StepCounterManager.sharedInstance(app).getCurrentStep());
         service.destroy();
+    }
+
+    @Test
+    public void eachStepRecordOfTheDayIsKeptAndReadBack() {
+        PedometerCounterService.initAppService(RuntimeEnvironment.getApplication());
+        CYStepSensorRecordDB.saveStepRecord("2026-12-14", Pair.create("2026-12-14 08:00:00", 120));
+        CYStepSensorRecordDB.saveStepRecord("2026-12-14", Pair.create("2026-12-14 08:02:00", 180));
+        List<Pair<String, Integer>> records = CYStepSensorRecordDB.getStepRecords("2026-12-14");
+        assertNotNull(records);
+        assertEquals(2, records.size());
+        assertEquals(Integer.valueOf(180), records.get(1).second);
     }
 }
