@@ -26,8 +26,10 @@ import java.util.List;
 import me.garsavio.pedometer.counter.StepCounterManager;
 import me.garsavio.pedometer.receiver.BootBroadcastReceiver;
 import me.garsavio.pedometerservice.database.CYStepSensorRecordDB;
+import me.garsavio.pedometerservice.sensor.StepSensorManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +77,18 @@ public class PedometerCounterServiceTest {
         assertNotNull(records);
         assertEquals(2, records.size());
         assertEquals(Integer.valueOf(180), records.get(1).second);
+    }
+
+    @Test
+    public void theScreenOffRegistrationStillListensAfterBatchingFailedOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager shadowSensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        shadowSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        StepSensorManager steps = StepSensorManager.getInstance(app);
+        shadowSensors.setForceListenersToFail(true);
+        steps.updateRegistration(1);
+        shadowSensors.setForceListenersToFail(false);
+        steps.updateRegistration(1);
+        assertFalse(shadowSensors.getListeners().isEmpty());
     }
 }

@@ -128,16 +128,16 @@ public class StepSensorManager {
                     } catch (Throwable e) {
                         log("");
                     }
+                }
 
-                    if (registered) {
+                if (registered) {
+                    log("");
+                } else {
+                    log("");
+                    try {
+                        sensorManager.registerListener(sensorListener, stepSensor, SensorManager.SENSOR_DELAY_NORMAL);
+                    } catch (Throwable e) {
                         log("");
-                    } else {
-                        log("");
-                        try {
-                            sensorManager.registerListener(sensorListener, stepSensor, SensorManager.SENSOR_DELAY_NORMAL);
-                        } catch (Throwable e) {
-                            log("");
-                        }
                     }
                 }
         }
