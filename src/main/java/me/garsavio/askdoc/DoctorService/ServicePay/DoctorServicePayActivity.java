@@ -213,13 +213,13 @@ public class DoctorServicePayActivity extends CYSupportNetworkActivity implement
             // service type.
             final Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_REFRESH_COUPON_LIST");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-            // The next screen is started first, then this one finishes. The toast and setResult
-            // run 500 ms later.
+            // The next screen is started first, then this one sets its result and finishes. The
+            // toast shows 500 ms later.
+            setResult(RESULT_OK);
             finish();
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     showToast("支付成功！");
-                    setResult(RESULT_OK);
                 }
             }, 500);
         } else {

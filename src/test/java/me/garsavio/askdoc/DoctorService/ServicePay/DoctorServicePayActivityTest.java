@@ -115,6 +115,8 @@ public class DoctorServicePayActivityTest {
             Launcher.tap(activity.mPaymentFragment.getView().findViewById(activity.getResources()
                     .getIdentifier("payment_button_pay", "id", activity.getPackageName())));
             Launcher.waitFor(activity::isFinishing);
+            // The caller is told of the payment as the screen closes.
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
             // Paid, the payment goes back to the home, then the screen opens the question's page.
             assertEquals("me.garsavio.GarsavioIntent.ACTION_HOME", shadowOf(activity).getNextStartedActivity().getAction());
             Intent page = shadowOf(activity).getNextStartedActivity();
