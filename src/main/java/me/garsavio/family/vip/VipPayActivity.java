@@ -226,9 +226,10 @@ public class VipPayActivity extends CYSupportNetworkActivity implements CommonPa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK with request code 10 is forwarded to the payment fragment. Every other
-        // result is ignored here.
-        if (resultCode == RESULT_OK && requestCode == 10) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The fragment's own requests reach it through super. RESULT_OK with request code 10 or
+        // this screen's coupon list (1568) is forwarded to the payment fragment as well.
+        if (resultCode == RESULT_OK && (requestCode == 10 || requestCode == 1568)) {
             if (mFamilyPaymentFragment != null) {
                 mFamilyPaymentFragment.onActivityResult(requestCode, resultCode, data);
             }

@@ -52,4 +52,22 @@ public class VipPayActivityTest {
             server.stop();
         }
     }
+
+    /** A coupon picked from the list that the pay fragment opened is the one the order takes. */
+    @Test
+    public void aCouponPickedFromTheListIsTheOneTheOrderTakes() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            Intent intent = NV.buildIntent(RuntimeEnvironment.getApplication(), VipPayActivity.class, "z13", "quanke");
+            VipPayActivity activity = Robolectric.buildActivity(VipPayActivity.class, intent).setup().get();
+            android.view.View coupon = activity.mFamilyPaymentFragment.getView().findViewById(R.id.choose_coupon);
+            Launcher.waitFor(coupon::isShown);
+            Launcher.tap(coupon);
+            Intent list = shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("coupon_id", 11));
+            assertEquals(11, activity.packageGood.couponId);
+        } finally {
+            server.stop();
+        }
+    }
 }
