@@ -129,7 +129,7 @@ public class SearchResultActivity40 extends CYSupportNetworkActivity implements 
 		// Code 49 matches the request sent by onClickSurvey when no daily survey is available.
 		if (requestCode == 49 && resultCode == Activity.RESULT_OK && mSurveyView != null) {
 			mSurveyView.setVisibility(View.GONE);
-			SurveyManager.getInstance(getApplicationContext()).isDiseaseDetailSurveyTaken();
+			SurveyManager.getInstance(getApplicationContext()).problemDetailSurveyTaken();
 		}
 	}
 

@@ -212,7 +212,7 @@ public class SearchResultActivity extends CYSupportNetworkActivity implements Ga
         if (requestCode == 49) {
             if (mSurveyView != null && resultCode == Activity.RESULT_OK) {
                 mSurveyView.setVisibility(View.GONE);
-                SurveyStateManager.getInstance(getApplicationContext()).isDiseaseDetailSurveyTaken();
+                SurveyStateManager.getInstance(getApplicationContext()).problemDetailSurveyTaken();
             }
         }
     }

@@ -80,6 +80,36 @@ public class SearchTest {
         }
     }
 
+    @Test
+    public void aSuggestionSentFromTheResultsIsNotOfferedAgain() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            FileUtils.getTempDataPath().getParentFile().mkdirs();
+            Intent toResults = new Intent().putExtra("z7", "头痛");
+            SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, toResults).setup().get();
+            View survey = results.findViewById(R.id.searchresult_textview_survey);
+            for (int i = 0; i < 100 && !survey.isShown(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue("the survey entry is not offered", survey.isShown());
+            survey.performClick();
+            Intent suggest = shadowOf(results).getNextStartedActivityForResult().intent;
+            shadowOf(results).receiveResult(suggest, android.app.Activity.RESULT_OK, null);
+
+            // A later search does not offer it again.
+            SearchResultActivity again = Robolectric.buildActivity(SearchResultActivity.class, toResults).setup().get();
+            for (int i = 0; i < 100 && again.findViewById(R.id.searchresult_linearlayout_result).getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(View.VISIBLE, again.findViewById(R.id.searchresult_linearlayout_result).getVisibility());
+            assertEquals(View.GONE, again.findViewById(R.id.searchresult_textview_survey).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The view with the id that a tap is wired to (the screen's own layout holds an idle copy). */
     private static View tappable(View view, int id) {
         if (view.getId() == id && view.hasOnClickListeners()) {
