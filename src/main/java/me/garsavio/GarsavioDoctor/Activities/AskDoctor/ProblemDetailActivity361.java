@@ -111,7 +111,7 @@ public abstract class ProblemDetailActivity361
 
         @Override
         public void onClickLinkedTag(final String tagName) {
-            checkGetCouponInfo("/m/topic/");
+            checkGetCouponInfo("/m/topic/" + tagName);
         }
     };
 
