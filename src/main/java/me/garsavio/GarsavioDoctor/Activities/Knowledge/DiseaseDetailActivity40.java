@@ -89,7 +89,7 @@ public class DiseaseDetailActivity40 extends CYSupportNetworkActivity
 		this.dismissDialog("s");
 	}
 
-	// The pager callbacks are empty and only satisfy OnPageChangeListener.
+	// The scroll callbacks are empty and only satisfy OnPageChangeListener.
 	@Override
 	public void onPageScrollStateChanged(final int state) {
 	}
@@ -102,6 +102,9 @@ public class DiseaseDetailActivity40 extends CYSupportNetworkActivity
 
 	@Override
 	public void onPageSelected(final int position) {
+		// The tab of the page shown stays disabled; the other one is enabled again.
+		this.findViewById(R.id.disease_detail_textview_disease).setEnabled(position != 0);
+		this.findViewById(R.id.disease_detail_textview_questions).setEnabled(position != 1);
 	}
 
 	@Override
@@ -129,10 +132,12 @@ public class DiseaseDetailActivity40 extends CYSupportNetworkActivity
 		mFavorButton.setChecked(this.isFavored());
 	}
 
-	// A tapped tab disables itself.
+	// A tapped tab disables itself and turns the pager to its page: the disease page first, then
+	// the questions.
 	@ClickResponder(idStr = { "disease_detail_textview_questions",
 			"disease_detail_textview_disease" })
 	public void viewTabPage(final View v) {
 		v.setEnabled(false);
+		mViewPager.setCurrentItem(v.getId() == R.id.disease_detail_textview_disease ? 0 : 1);
 	}
 }
