@@ -21,6 +21,9 @@ public class SearchDialogFragment extends DialogFragment {
     private b_2 mSearchDialogListener;
     private String mSearchHint = null;
 
+    public SearchDialogFragment() {
+    }
+
     public SearchDialogFragment(String hint){
         this.mSearchHint = hint;
     }
@@ -42,6 +45,10 @@ public class SearchDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.cyDialogTheme_Fix);
+        // A dialog the system re-creates (rotation, restore) has lost its listener, so it closes.
+        if (mSearchDialogListener == null) {
+            this.dismiss();
+        }
     }
 
     @Override
