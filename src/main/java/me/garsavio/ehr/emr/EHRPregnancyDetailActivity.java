@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for viewing and editing one record's birth, feeding, growth and vaccination history.
- * Values load once on create and are posted back on every back press.
+ * Values load once on create and are posted back on a back press once there are any.
  */
 @ContentView(idStr = "activity_pregnancy_info")
 public class EHRPregnancyDetailActivity extends CYSupportNetworkActivity {
@@ -164,9 +164,12 @@ public class EHRPregnancyDetailActivity extends CYSupportNetworkActivity {
 
     @Override
     public void onBackPressed() {
-        // Saves on every back press, even if nothing changed or the load failed. sendOperation
-        // queues the post and does not hold up leaving the screen.
-        savePgregnancyInfo();
+        // Saves on back once a value was loaded or entered; with none, the post would only send
+        // defaults over the stored values. sendOperation queues the post and does not hold up
+        // leaving the screen.
+        if (!mClickMap.isEmpty()) {
+            savePgregnancyInfo();
+        }
         super.onBackPressed();
     }
 

@@ -100,4 +100,26 @@ public class EHRPregnancyDetailActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void backAfterAFailedLoadLeavesTheRecordsMilestones() throws Exception {
+        // The server is out of reach while the pregnancy profile loads.
+        Launcher.startServer().stop();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, EHRPregnancyDetailActivity.class).putExtra("uid", 101);
+        EHRPregnancyDetailActivity activity = Robolectric.buildActivity(EHRPregnancyDetailActivity.class, intent).setup().get();
+        Launcher.waitFor(() -> activity.findViewById(R.id.birth_way_layout).hasOnClickListeners());
+        ApiServer server = Launcher.startServer();
+        try {
+            // The server holds that the child held up its head at 2 months.
+            Launcher.post(server.host() + "/ehr/v2/ehr_pregnancy_history/", "ehr_id=101&growth_history="
+                    + URLEncoder.encode("{\"look_up\":\"2\"}", "UTF-8"));
+            activity.onBackPressed();
+            Launcher.waitFor(() -> false);
+            String kept = get(server, "/ehr/v2/ehr_pregnancy_history/?ehr_id=101");
+            assertTrue(kept, kept.contains("\"look_up\":\"2\""));
+        } finally {
+            server.stop();
+        }
+    }
 }
