@@ -330,9 +330,9 @@ public class ProfileRecord extends DefaultSqliteJsonEntity {
 
     public float getBMR() {
         int age = getAgeInYear();
-        // Worked example: weight 60, height 170, age 30, gender 0 gives 600 + 1062.5 - 150 + 5 =
-        // 1517.5. Any non-zero gender adds 161 instead of 5.
-        return 10 * weight + 6.25f * height - 5 * age + (gender != 0 ? 161 : 5);
+        // Worked example: weight 60, height 170, age 30, gender 0 gives 600 + 1062.5 - 150 - 161 =
+        // 1351.5. Any non-zero gender adds 5 instead of -161.
+        return 10 * weight + 6.25f * height - 5 * age + (gender != 0 ? 5 : -161);
     }
 
     public float getBMI() {

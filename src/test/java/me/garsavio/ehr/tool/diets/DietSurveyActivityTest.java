@@ -125,4 +125,17 @@ public class DietSurveyActivityTest {
         assertEquals(1, EHRDbHelper.queryRecord(DietRecord.class, 101).size());
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void theDaysEstimateStartsFromTheProfilesRestingBurn() {
+        DietSurveyActivity survey = Robolectric.buildActivity(DietSurveyActivity.class).setup().get();
+        survey.getCYSupportActionBar().getNaviButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The profile, a woman of 165 cm, burns 6.25 * 165 - 161 kcal at rest; the day's estimate
+        // is 1.2 times that plus the survey's adjustment.
+        SurveyRecord answers = EHRDbHelper.queryRecord(SurveyRecord.class, 101).get(0);
+        DietRecord today = EHRDbHelper.queryRecord(DietRecord.class, 101).get(0);
+        assertEquals((6.25f * 165 - 161) * 1.2f + answers.getValue(), today.getValue(), 0.01f);
+    }
 }
