@@ -24,6 +24,13 @@ public class EHRToolEditActivity extends CYSupportActivity {
 	private EHRToolEditFragment mFragment;
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The form and its status dialog are not restored: they have no record when rebuilt, so
+		// the form is made again below.
+		super.onCreate(null);
+	}
+
+	@Override
 	protected void onContinueCreate(Bundle savedInstanceState) {
 		super.onContinueCreate(savedInstanceState);
 

@@ -10,17 +10,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
+import me.garsavio.GarsavioDoctor.R;
 import me.garsavio.ehr.AppResources;
 import me.garsavio.ehr.db.EHRDbHelper;
 import me.garsavio.ehr.tool.weights.WeightRecord;
 import me.garsavio.model.user.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +57,28 @@ public class EHRToolEditActivityTest {
         } finally {
             // The signed-in user and the records' database outlive the test (singletons).
             user.setIsLoggedIn(false);
+            EHRDbHelper.destroyInstance();
+        }
+    }
+
+    @Test
+    public void theScreenTurnedWhileAReadingsStatusShowsClosesTheStatus() {
+        EHRDbHelper.createInstance();
+        try {
+            // The blood pressure card opens the form; a saved reading shows its status.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EHRToolEditActivity.class).putExtra("ehrtype", 5);
+            ActivityController<EHRToolEditActivity> form = Robolectric.buildActivity(EHRToolEditActivity.class, intent).setup();
+            ((EditText) form.get().findViewById(R.id.fragment_bloodpressure_edit_high)).setText("120");
+            ((EditText) form.get().findViewById(R.id.fragment_bloodpressure_edit_low)).setText("80");
+            ((EditText) form.get().findViewById(R.id.fragment_bloodpressure_edit_heart_rate)).setText("70");
+            form.get().getCYSupportActionBar().getNaviButton().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(form.get().getSupportFragmentManager().findFragmentByTag("pressure"));
+
+            form.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(form.get().getSupportFragmentManager().findFragmentByTag("pressure"));
+        } finally {
             EHRDbHelper.destroyInstance();
         }
     }

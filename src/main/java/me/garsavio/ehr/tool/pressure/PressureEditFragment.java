@@ -82,7 +82,7 @@ public class PressureEditFragment extends EHRToolEditFragment {
 
     /**
      * The status dialog is shown first. The parent's save-success step runs only when the dialog
-     * is dismissed, however it is closed.
+     * is dismissed, however it is closed, while this form is still on its screen.
      */
     @Override
     protected void onSaveSuccess() {
@@ -102,8 +102,10 @@ public class PressureEditFragment extends EHRToolEditFragment {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Calls the parent implementation, not this override, so the dialog is not opened
-                // again.
-                PressureEditFragment.super.onSaveSuccess();
+                // again. A dialog closed as the screen turns finds this form already gone.
+                if (isAdded()) {
+                    PressureEditFragment.super.onSaveSuccess();
+                }
             }
         });
         showDialog(dialog, "pressure");
