@@ -83,6 +83,9 @@ public class OfflineClinicListMainActivity extends CYDoctorNetworkActivity40 imp
         // The city label is resolved before any fragment is built. The fragment manager must be
         // assigned before initContent, which uses it.
         initCity();
+        if (isFinishing()) {
+            return;
+        }
         mFragmentManager = getSupportFragmentManager();
         // The listener is registered before initContent, so the mRadioGroup.check call there
         // already switches fragments through onCheckedChanged.
@@ -114,7 +117,7 @@ public class OfflineClinicListMainActivity extends CYDoctorNetworkActivity40 imp
         String locationCity = GarsavioPrefs.getLocationCity(context);
         String userSelectCity = GarsavioPrefs.getUserSelectCity(context);
         // With no located city and no chosen city, the location picker opens and this screen
-        // finishes.
+        // finishes, building nothing more.
         if (TextUtils.isEmpty(locationCity) && TextUtils.isEmpty(userSelectCity)) {
             NV.o(this, ClinicLocationActivity.class);
             finish();

@@ -219,7 +219,8 @@ public class ListRowTapTest {
     public void theFirstClinicExpertOpensItsOwnAppointment() throws Exception {
         ApiServer server = Launcher.startServer();
         try {
-            // as the hospital tab's offline clinic entry opens its experts
+            // as the hospital tab's offline clinic entry opens its experts, for the city picked
+            me.garsavio.cyutil.garsavio.GarsavioPrefs.saveUserSelectCity(RuntimeEnvironment.getApplication(), "北京市");
             FragmentActivity experts = open(NV.buildIntent(RuntimeEnvironment.getApplication(),
                     me.garsavio.family.offlineclinic.OfflineClinicListMainActivity.class));
             Intent appointment = tapRow(experts, "吴医生");

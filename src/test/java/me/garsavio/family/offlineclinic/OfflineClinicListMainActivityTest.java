@@ -68,6 +68,8 @@ public class OfflineClinicListMainActivityTest {
     /** The hospital tab's clinics entry, tapped from the home. */
     private static OfflineClinicListMainActivity openFromHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The user's city is known: the one picked in the city list.
+        me.garsavio.cyutil.garsavio.GarsavioPrefs.saveUserSelectCity(app, "北京市");
         Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_HOME").setPackage(app.getPackageName());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         home.findViewById(R.id.tabbar_relativelayout_doc_service).performClick();
@@ -302,5 +304,15 @@ public class OfflineClinicListMainActivityTest {
         assertEquals(R.id.activity_offline_clinic_header_layout, ((View) header.getView().getParent()).getId());
         assertEquals(tab, shown, list.isVisible());
         assertEquals(tab, shown, header.isVisible());
+    }
+
+    /** With no city located or picked, the screen gives way to the city picker, and keeps its guide for later. */
+    @Test
+    public void withNoCityThePickerOpensAndTheGuideWaits() {
+        Application app = RuntimeEnvironment.getApplication();
+        OfflineClinicListMainActivity clinics = Robolectric.buildActivity(OfflineClinicListMainActivity.class).setup().get();
+        assertTrue(clinics.isFinishing());
+        opened(clinics, ClinicLocationActivity.class);
+        assertFalse(me.garsavio.G7Annotation.Utils.PreferenceUtils.get(app, OfflineClinicListMainActivity.INTRODUCE, false));
     }
 }
