@@ -52,6 +52,8 @@ public class PercentLoadingView extends LinearLayout {
     }
 
     private void init(Context context) {
+        // A LinearLayout skips onDraw unless this is cleared, so the ring would never be drawn.
+        setWillNotDraw(false);
         mWidthStroke = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
 
         mPaint = new Paint();
