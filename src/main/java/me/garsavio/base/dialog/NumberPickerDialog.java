@@ -43,6 +43,11 @@ public class NumberPickerDialog extends AlertDialog implements DialogInterface.O
             mInitNum = "0" + mInitNum;
         }
 
+        mMinNum = alignDecimals(mMinNum, mMaxNum);
+        while (mMinNum.length() < mMaxNum.length()) {
+            mMinNum = "0" + mMinNum;
+        }
+
         initView(context);
     }
 
