@@ -84,13 +84,13 @@ public class CustomerChoiceFragment extends DialogFragment implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.IdRes2.customer_online_service) {
-            // Dismissed before either branch runs, so the dialog closes in both cases.
-            dismiss();
             if (mIsLoginCheck && !User.getUser(GarsavioApp.getAppContext()).isLoggedIn()) {
-                // Request code 22 is matched in onActivityResult to open service after login.
-                NV.or(getActivity(), 22, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
+                // Started from this fragment, which stays until the result: request code 22 is
+                // matched in onActivityResult, which closes the dialog and opens service after login.
+                NV.or(this, 22, "me.garsavio.GarsavioIntent.ACTION_LOGIN");
 
             } else {
+                dismiss();
                 CustomerServiceHelper.openCsWindow(getActivity());
             }
         } else if (id == AppResources.IdRes2.customer_telphone_service) {
@@ -118,6 +118,7 @@ public class CustomerChoiceFragment extends DialogFragment implements View.OnCli
 
         // resultCode is ignored; the login state itself decides whether service opens.
         if (requestCode == 22) {
+            dismiss();
             User user = User.getUser(GarsavioApp.getAppContext());
             if (user.isLoggedIn()) {
                 CustomerServiceHelper.openCsWindow(getActivity());
