@@ -104,8 +104,8 @@ public class PeepHoleLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         // The mask and hole are painted only on the first draw; later draws reuse the same bitmap.
         if (mBitmap == null) {
             createBitmap();
