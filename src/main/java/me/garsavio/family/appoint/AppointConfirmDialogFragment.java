@@ -59,6 +59,11 @@ public class AppointConfirmDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, AppResources.StyleRes.cyDialogTheme);
+        // Rebuilt by the system (a turn or a restore), the dialog has lost its appointment and its
+        // listener, so it closes rather than show empty texts and a confirm that does nothing.
+        if (savedInstanceState != null && mConfirmListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package me.garsavio.family.appoint;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +76,19 @@ public class AppointTimeActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aConfirmRebuiltAfterARotationClosesWithoutItsAppointment() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AppointConfirmDialogFragment dialog = AppointConfirmDialogFragment.newInstance(
+                "d400", "郑医生", "2026-12-24", "15:00", "Room 3", "register");
+        dialog.setConfirmListener(() -> { });
+        dialog.show(controller.get().getSupportFragmentManager(), "confirm");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("confirm"));
     }
 
     /** From the appointment page's "choose doctor" link, through the doctor list and d400's page. */
