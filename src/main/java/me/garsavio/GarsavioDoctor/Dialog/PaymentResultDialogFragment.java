@@ -13,9 +13,13 @@ import me.garsavio.GarsavioDoctor.Utility.SafeHandler;
 
 /**
  * Shows a success or failure icon and text. Call the fluent setters before the dialog is shown,
- * because mDuration is read in onAttach and mSucceed in onCreate.
+ * because mDuration is read in onAttach and mSucceed in onCreate. Both are kept in the saved state,
+ * so a dialog rebuilt by the system shows the same result and still closes itself.
  */
 public class PaymentResultDialogFragment extends CYDialogFragment {
+
+	private static final String KEY_SUCCEED = "payment_result_succeed";
+	private static final String KEY_DURATION = "payment_result_duration";
 
 	// 自动关闭的延时，不大于0时不自动关闭
 	private long mDuration = -1;
@@ -25,8 +29,8 @@ public class PaymentResultDialogFragment extends CYDialogFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The auto-dismiss is scheduled only once, at attach. A duration of zero or less keeps the
-		// dialog open until the user closes it.
+		// The auto-dismiss is scheduled once, at attach (or in onCreate when rebuilt). A duration of
+		// zero or less keeps the dialog open until the user closes it.
 		if (mDuration > 0) {
 			new SafeHandler(activity).postDelayed(new Runnable() {
 				@Override
@@ -40,9 +44,29 @@ public class PaymentResultDialogFragment extends CYDialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Rebuilt by the system, onAttach ran with the defaults, so the auto-dismiss is scheduled here.
+		if (savedInstanceState != null) {
+			mSucceed = savedInstanceState.getBoolean(KEY_SUCCEED, mSucceed);
+			mDuration = savedInstanceState.getLong(KEY_DURATION, mDuration);
+			if (mDuration > 0) {
+				new SafeHandler(getActivity()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						dismiss();
+					}
+				}, mDuration);
+			}
+		}
 		setStyle(CYDialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialog);
 		// Only a successful result can be dismissed with back or an outside tap.
 		setCancelable(mSucceed);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean(KEY_SUCCEED, mSucceed);
+		outState.putLong(KEY_DURATION, mDuration);
 	}
 
 	@Override
