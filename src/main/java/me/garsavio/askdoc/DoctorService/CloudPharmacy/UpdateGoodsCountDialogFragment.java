@@ -146,7 +146,10 @@ public class UpdateGoodsCountDialogFragment extends CYDialogFragment {
         final IncreaseOrDecreaseButton changeButton = (IncreaseOrDecreaseButton) view
                 .findViewById(AppResourceIds.IdRes2.count_layout_change_button);
 
-        // The limit comes from setMaxValue and defaults to 10.
+        // The limits come from setMinValue and setMaxValue and default to 1 and 10; the count
+        // starts at the minimum.
+        changeButton.setMinValue(mMinValue);
+        changeButton.setValue(mMinValue);
         changeButton.setMaxValue(mMaxValue);
         // A listener given through setValueChangeListener replaces this default, which only shows
         // a toast when the count goes over the maximum. Storing the default in the field keeps it

@@ -116,6 +116,21 @@ public class ShoppingCartActivityTest {
         }
     }
 
+    /** A count dialog given a minimum of 3 starts there and submits no count below it. */
+    @Test
+    public void theCountDialogSubmitsNoCountBelowItsMinimum() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        final int[] submitted = new int[1];
+        UpdateGoodsCountDialogFragment dialog = new UpdateGoodsCountDialogFragment().setMinValue(3)
+                .setSubmitClickListener(value -> submitted[0] = value);
+        dialog.show(host.getSupportFragmentManager(), "update_count");
+        shadowOf(Looper.getMainLooper()).idle();
+        IncreaseOrDecreaseButton count = (IncreaseOrDecreaseButton) dialog.getView().findViewById(R.id.count_layout_change_button);
+        count.getChildAt(0).performClick();
+        dialog.getView().findViewById(R.id.submit_button).performClick();
+        assertEquals(3, submitted[0]);
+    }
+
     private static String cart(ApiServer server) throws Exception {
         try (InputStream in = new URL(server.host() + "/api/v8/special_service/shopping_cart/info/?problem_id=p31").openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
