@@ -46,8 +46,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-            default:
+                finish();
                 return true;
+            default:
+                return super.onOptionsItemSelected(item);
         }
     }
 
