@@ -157,13 +157,22 @@ public class OfflineClinicListMainActivity extends CYDoctorNetworkActivity40 imp
         mFragmentTag[TAB_SPECIAL_LIST] = "SpecialList";
 
         // All six fragments are added once and later shown or hidden rather than replaced, so each
-        // tab keeps its state across switches.
+        // tab keeps its state across switches. A pair restored with a recreated screen is used in
+        // place of the new one rather than added beside it.
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         for (int n = 0; n < TOTAL_SIZE; n++) {
+            if (mFragmentManager.findFragmentByTag(mFragmentTag[n]) != null) {
+                mFragment[n] = mFragmentManager.findFragmentByTag(mFragmentTag[n]);
+                mHeaderFragment[n] = mFragmentManager.findFragmentByTag(mFragmentHeaderTag[n]);
+                continue;
+            }
             fragmentTransaction.add(mContainerId, mFragment[n], mFragmentTag[n]);
             fragmentTransaction.add(mHeaderContainerId, mHeaderFragment[n], mFragmentHeaderTag[n]);
         }
         fragmentTransaction.commitAllowingStateLoss();
+        mFindExpertFragment = (FindExpertFragment) mFragment[TAB_EXPERT];
+        mFindClinicFragment = (FindClinicFragment) mFragment[TAB_CLINIC];
+        mDocSpecialListFragment = (DocSpecialListFragment) mFragment[TAB_SPECIAL_LIST];
 
         // For a non-expert tab, checking the button fires the group listener. For the expert tab,
         // visibility and colours are applied directly without the listener.

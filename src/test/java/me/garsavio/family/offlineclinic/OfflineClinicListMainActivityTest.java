@@ -306,6 +306,20 @@ public class OfflineClinicListMainActivityTest {
         assertEquals(tab, shown, header.isVisible());
     }
 
+    /** Recreated, as when turned, the screen keeps one fragment for each tab rather than adding a second. */
+    @Test
+    public void aRecreatedScreenKeepsOneFragmentForEachTab() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            me.garsavio.cyutil.garsavio.GarsavioPrefs.saveUserSelectCity(RuntimeEnvironment.getApplication(), "北京市");
+            OfflineClinicListMainActivity clinics = Robolectric.buildActivity(OfflineClinicListMainActivity.class).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, clinics.getSupportFragmentManager().getFragments().stream().filter(f -> "Expert".equals(f.getTag())).count());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** With no city located or picked, the screen gives way to the city picker, and keeps its guide for later. */
     @Test
     public void withNoCityThePickerOpensAndTheGuideWaits() {
