@@ -25,6 +25,7 @@ import java.util.List;
 
 import me.garsavio.pedometer.counter.StepCounterManager;
 import me.garsavio.pedometer.receiver.BootBroadcastReceiver;
+import me.garsavio.pedometerservice.database.CYAccelerateRecord;
 import me.garsavio.pedometerservice.database.CYStepSensorRecordDB;
 import me.garsavio.pedometerservice.sensor.StepSensorManager;
 
@@ -90,5 +91,15 @@ public class PedometerCounterServiceTest {
         shadowSensors.setForceListenersToFail(false);
         steps.updateRegistration(1);
         assertFalse(shadowSensors.getListeners().isEmpty());
+    }
+
+    @Test
+    public void eachAccelerometerStepRecordOfTheDayIsKeptAndReadBack() {
+        PedometerCounterService.initAppService(RuntimeEnvironment.getApplication());
+        CYAccelerateRecord.saveStepRecords("2026-12-14", Pair.create("2026-12-14 08:00:00", 120));
+        CYAccelerateRecord.saveStepRecords("2026-12-14", Pair.create("2026-12-14 08:02:00", 180));
+        List<Pair<String, Integer>> records = CYAccelerateRecord.getStepRecords("2026-12-14");
+        assertNotNull(records);
+        assertEquals(2, records.size());
     }
 }

@@ -2,9 +2,13 @@ package me.garsavio.pedometerservice.database;
 
 import android.util.Pair;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 import com.orm.dsl.Unique;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +24,11 @@ public class CYAccelerateRecord extends SugarRecord {
     public int maxStep = 0;
     public long motionTime = 0; //累计运动时长
 
-    public List<Pair<String, Integer>> stepRecords;
+    @Ignore
+    public List<Pair<String, Integer>> stepRecords; // Sugar cannot store a list: kept as JSON in stepRecordsJson
+    public String stepRecordsJson;
+
+    private static final Type STEP_RECORDS_TYPE = new TypeToken<List<Pair<String, Integer>>>() {}.getType();
 
     public CYAccelerateRecord() {
     }
@@ -71,7 +79,7 @@ public class CYAccelerateRecord extends SugarRecord {
             if (list == null || list.isEmpty()) {
                 return null;
             } else {
-                return list.get(0).stepRecords;
+                return new Gson().fromJson(list.get(0).stepRecordsJson, STEP_RECORDS_TYPE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,13 +134,16 @@ public class CYAccelerateRecord extends SugarRecord {
                     record.stepRecords = new ArrayList<Pair<String, Integer>>();
                 }
                 record.stepRecords.add(value);
+                record.stepRecordsJson = new Gson().toJson(record.stepRecords);
                 record.save();
             } else {
                 CYAccelerateRecord record = list.get(0);
+                record.stepRecords = new Gson().fromJson(record.stepRecordsJson, STEP_RECORDS_TYPE);
                 if (record.stepRecords == null) {
                     record.stepRecords = new ArrayList<Pair<String, Integer>>();
                 }
                 record.stepRecords.add(value);
+                record.stepRecordsJson = new Gson().toJson(record.stepRecords);
                 record.save();
             }
         } catch (Exception e) {
@@ -146,10 +157,12 @@ public class CYAccelerateRecord extends SugarRecord {
             if (list == null || list.isEmpty()) {
                 CYAccelerateRecord record = new CYAccelerateRecord(dateStr);
                 record.stepRecords = value;
+                record.stepRecordsJson = new Gson().toJson(value);
                 record.save();
             } else {
                 CYAccelerateRecord record = list.get(0);
                 record.stepRecords = value;
+                record.stepRecordsJson = new Gson().toJson(value);
                 record.save();
             }
         } catch (Exception e) {
