@@ -443,6 +443,10 @@ public class PedometerCounterService extends Service {
             mAccelerateSensorController = null;
         }
 
+        if (sWakeLock != null && sWakeLock.isHeld()) {
+            sWakeLock.release();
+        }
+
         super.onDestroy();
     }
 }

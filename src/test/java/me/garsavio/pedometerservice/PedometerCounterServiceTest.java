@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.util.Pair;
 
 import org.junit.Test;
@@ -16,9 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
@@ -32,6 +35,7 @@ import me.garsavio.pedometerservice.sensor.StepSensorManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,27 @@ public class PedometerCounterServiceTest {
         List<Pair<String, Integer>> records = CYAccelerateRecord.getStepRecords("2026-12-14");
         assertNotNull(records);
         assertEquals(2, records.size());
+    }
+
+    @Test
+    public void theWakeLockTakenWhileTheScreenIsOffIsReleasedWhenTheServiceIsDestroyed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PedometerConfig.setIsWakeLock(app, true);
+        PedometerCounterService.initAppService(app);
+        // The service's step manager outlives it and keeps this app, which has no step sensor.
+        Field manager = PedometerManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        try {
+            ServiceController<PedometerCounterService> service =
+                    Robolectric.buildService(PedometerCounterService.class).create();
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            shadowOf(Looper.getMainLooper()).idle();
+            PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+            assertTrue(lock.isHeld());
+            service.destroy();
+            assertFalse(lock.isHeld());
+        } finally {
+            manager.set(null, null);
+        }
     }
 }
