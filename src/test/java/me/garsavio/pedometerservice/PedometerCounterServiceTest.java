@@ -30,7 +30,11 @@ import me.garsavio.pedometer.counter.StepCounterManager;
 import me.garsavio.pedometer.receiver.BootBroadcastReceiver;
 import me.garsavio.pedometerservice.database.CYAccelerateRecord;
 import me.garsavio.pedometerservice.database.CYStepSensorRecordDB;
+import me.garsavio.pedometerservice.profile.StepProfile;
 import me.garsavio.pedometerservice.sensor.StepSensorManager;
+import me.garsavio.pedometerservice.step.detect.StepDetector;
+import me.garsavio.pedometerservice.step.detect.signal.MotionUtils;
+import me.garsavio.pedometerservice.step.detect.signal.StepPoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,5 +131,24 @@ public class PedometerCounterServiceTest {
         } finally {
             manager.set(null, null);
         }
+    }
+
+    @Test
+    public void aNewDetectorCountsNoStepFromSwaysUnderTheNotYetWalkingThreshold() {
+        StepProfile thresholds = MotionUtils.getThresholds();
+        float peak = thresholds.peakThreshold() * 0.9f;
+        float valley = peak - (thresholds.walkingStepThreshold() + thresholds.nonWalkingStepThreshold()) / 2;
+        final int[] steps = {0};
+        StepDetector detector = new StepDetector(RuntimeEnvironment.getApplication(), new StepDetector.StepDetectorListener() {
+            public void onStill() {}
+            public void onStep(StepPoint stepPoint, int total) { steps[0]++; }
+            public void onMoving() {}
+        });
+        // A sway every 480 ms, sampled every 20 ms from the start.
+        for (int i = 0; i < 250; i++) {
+            int phase = i % 24;
+            detector.addMagnitude(i * 20, valley + (peak - valley) * Math.min(phase, 24 - phase) / 12f);
+        }
+        assertEquals(0, steps[0]);
     }
 }

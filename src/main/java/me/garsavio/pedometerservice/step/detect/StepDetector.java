@@ -65,6 +65,7 @@ public class StepDetector {
     public StepDetector(Context context, StepDetectorListener listener) {
         appContext = context.getApplicationContext();
         this.listener = listener;
+        reset();
         initialize();
     }
 
