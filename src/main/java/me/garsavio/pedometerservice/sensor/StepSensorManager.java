@@ -126,6 +126,7 @@ public class StepSensorManager {
                     try {
                         registered = sensorManager.registerListener(sensorListener, stepSensor, SensorManager.SENSOR_DELAY_NORMAL, 10000000);
                     } catch (Throwable e) {
+                        registered = false;
                         log("");
                     }
                 }
