@@ -251,9 +251,9 @@ public class StepDataAdapter extends BaseAdapter {
 			}
 			holder.stepCardTitle.setText(tempDetail.getmStepCardTitle());
 			holder.beginAndEndTime.setText(WidgetUtils.formatHourAndMinuteTime(tempDetail.getmWalkBeginTime()) + "开始");
+			return convertView;
 		}
-		// The walk and run branch returns here. For any other type, the view passed in is returned
-		// unchanged, and it may be null or a card of another type.
-		return convertView;
+		// Any other type, such as a new one from the server, gets an empty row of its own.
+		return new View(mContext);
 	}
 }

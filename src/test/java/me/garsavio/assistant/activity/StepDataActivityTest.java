@@ -1,6 +1,7 @@
 package me.garsavio.assistant.activity;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,15 +19,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.assistant.R;
+import me.garsavio.assistant.stepdata.StepDataAdapter;
+import me.garsavio.assistant.topic.model.topic.TopicContentDetail;
 import me.garsavio.model.user.User;
 import me.garsavio.pedometer.counter.StepCounterManager;
 import stubserver.ApiServer;
 
 import static me.garsavio.GarsavioDoctor.Launcher.collections;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +71,13 @@ public class StepDataActivityTest {
             user.setIsLoggedIn(false);
             server.stop();
         }
+    }
+
+    @Test
+    public void aCardOfATypeTheListDoesNotKnowStillGetsARow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<TopicContentDetail> cards = new ArrayList<TopicContentDetail>();
+        cards.add(new TopicContentDetail("", "sleep_trend"));
+        assertNotNull(new StepDataAdapter(activity, cards).getView(0, null, null));
     }
 }
