@@ -61,6 +61,10 @@ public class PeepHoleLayout extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        // A new size needs a mask of that size, painted on the next draw.
+        if (changed) {
+            mBitmap = null;
+        }
     }
 
     public void setPeepPosition(int left, int top, int right, int bottom) {
@@ -68,7 +72,10 @@ public class PeepHoleLayout extends RelativeLayout {
         mTop = top;
         mRight = right;
         mBottom = bottom;
+        // The mask is painted again, with the hole at the new position, on the next draw.
+        mBitmap = null;
         requestLayout();
+        invalidate();
     }
 
     private void drawPeepHole() {
@@ -106,9 +113,14 @@ public class PeepHoleLayout extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // The mask and hole are painted only on the first draw; later draws reuse the same bitmap.
+        // The mask and hole are painted on the first draw after a new size or peep position; later
+        // draws reuse the same bitmap.
         if (mBitmap == null) {
             createBitmap();
+            // No bitmap can be made while the layout has no size, and nothing is painted then.
+            if (mBitmap == null) {
+                return;
+            }
             mPaint.setColor(Color.BLACK);
             // An alpha of 190 out of 255 lets the content show dimly through the mask.
             mPaint.setAlpha(190);

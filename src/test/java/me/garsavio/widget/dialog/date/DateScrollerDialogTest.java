@@ -2,9 +2,13 @@ package me.garsavio.widget.dialog.date;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -91,5 +95,23 @@ public class DateScrollerDialogTest {
         ((Button) ((ViewGroup) root.getChildAt(2)).getChildAt(1)).performClick();
 
         assertEquals("1955-06-20", DateScrollerDialog.getTimeStr(picked[0]));
+    }
+
+    /** The peep-hole mask, once drawn, shows its hole where setPeepPosition moves it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aMovedPeepHoleShowsAtItsNewPlace() {
+        me.garsavio.widget.view.PeepHoleLayout layout =
+                new me.garsavio.widget.view.PeepHoleLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        layout.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 300, 100);
+        layout.draw(new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)));
+
+        layout.setPeepPosition(200, 0, 300, 100);
+        Bitmap shown = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(shown));
+        assertEquals(0, Color.alpha(shown.getPixel(250, 50)));
+        assertEquals(190, Color.alpha(shown.getPixel(50, 50)));
     }
 }
