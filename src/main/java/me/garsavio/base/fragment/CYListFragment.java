@@ -218,9 +218,10 @@ public abstract class CYListFragment<ITEM, RESPONSE> extends CYDoctorNetworkFrag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needs the fragment to be attached in onCreate. The application context keeps the
-        // scheduler and adapter from holding the activity.
+        // scheduler and adapter from holding the activity. The scheduler is also the base class's,
+        // so the base onDestroy destroys it.
         Context context = getActivity().getApplicationContext();
-        mScheduler = new OperationScheduler(context);
+        scheduler = mScheduler = new OperationScheduler(context);
         mAdapter = createAdapter(context);
     }
 
