@@ -219,7 +219,8 @@ public class CommunityPostDetailActivity extends CYSupportNetworkActivity {
             @Override
             public void onModelStatusChanged(BaseModel model, int newStatusCode, Exception reason) {
 
-                // Only status 3 is handled. The data is cast to ActionResult at that point.
+                // Status 3 carries the data, cast to ActionResult; a failed request ends the
+                // dialog with a network error.
                 if (newStatusCode == BaseModel.STATUS_LOADED) {
                     ActionResult result = (ActionResult) model.getData();
                     dismissProgressDialog();
@@ -232,6 +233,9 @@ public class CommunityPostDetailActivity extends CYSupportNetworkActivity {
                     } else {
                         showToast(result.errMsg);
                     }
+                } else if (newStatusCode == BaseModel.STATUS_ERROR) {
+                    dismissProgressDialog();
+                    showToast(MediaResources.StringRes2.default_network_error);
                 }
             }
         });

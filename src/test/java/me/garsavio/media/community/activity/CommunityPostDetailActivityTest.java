@@ -19,6 +19,7 @@ import java.util.List;
 import me.garsavio.GarsavioDoctor.Launcher;
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,41 @@ public class CommunityPostDetailActivityTest {
                 opened = shadowOf(activity).getNextStartedActivity();
             }
             assertTrue(opened != null && CommunityReplyEditActivity.class.getName().equals(opened.getComponent().getClassName()));
+        } finally {
+            me.garsavio.model.user.User.getUser(app).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
+    /** The author's delete that the server refuses (it has no delete) lets go of the screen and says so. */
+    @Test
+    public void aRefusedDeleteDismissesItsProgressDialog() throws Exception {
+        ApiServer server = Launcher.startServer();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            me.garsavio.model.user.User.getUser(app).setIsLoggedIn(true);
+            Intent intent = new Intent("me.garsavio.GarsavioIntent.ACTION_POST_DETAIL").putExtra("post_id", 12);
+            CommunityPostDetailActivity activity = Robolectric.buildActivity(CommunityPostDetailActivity.class, intent)
+                    .setup().get();
+            View overflow = activity.findViewById(me.garsavio.GarsavioDoctor.R.id.action_bar_button_over_flow);
+            Launcher.waitFor(overflow::isShown);
+            // The stand-in's post is another user's: the menu is built as its author sees it.
+            activity.initBtn(new me.garsavio.media.model.data.PostDetailResponse.ShareInfo2(),
+                    me.garsavio.model.user.User.getUser(app).getUserId());
+            Launcher.tap(overflow);
+            ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+            android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
+            fm.executePendingTransactions();
+            fm.findFragmentByTag("delete").getView().findViewById(me.garsavio.GarsavioDoctor.R.id.positive_button).performClick();
+            fm.executePendingTransactions();
+            assertTrue(fm.findFragmentByTag("progress_dialog") != null);
+            Launcher.waitFor(() -> {
+                fm.executePendingTransactions();
+                return fm.findFragmentByTag("progress_dialog") == null;
+            });
+            assertTrue(fm.findFragmentByTag("progress_dialog") == null);
+            assertEquals(app.getString(me.garsavio.media.MediaResources.StringRes2.default_network_error),
+                    org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } finally {
             me.garsavio.model.user.User.getUser(app).setIsLoggedIn(false);
             server.stop();
