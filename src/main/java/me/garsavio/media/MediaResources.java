@@ -325,6 +325,7 @@ public final class MediaResources {
         public static final int photo_load_error = R.string.photo_load_error;
         public static final int post_comment_num = R.string.post_comment_num;
         public static final int post_reply_people = R.string.post_reply_people;
+        public static final int upload_failed = R.string.upload_failed;
         public static final int upload_photo_can_not_check = R.string.upload_photo_can_not_check;
     }
 

@@ -307,7 +307,8 @@ public class CommunityImageUploadFragment extends CYDoctorFragment implements Se
     }
 
     /**
-     * Pairs an image URL with its upload progress. Sent as msg.obj with what 0.
+     * Pairs an image URL with its upload progress. Sent as msg.obj with what 0; a failed upload
+     * sends its ImageObject2 with what 1.
      */
     public static class UploadProgress {
         private String mImageUrl;
@@ -339,6 +340,12 @@ public class CommunityImageUploadFragment extends CYDoctorFragment implements Se
                     mImageGridViewAdapter
                             .onlyRefreshUploadFloating(mImageGridView);
                     // 数据刷新
+                    break;
+                case 1:
+                    // An upload failed: the image shows as failed, and the user is told.
+                    ((ImageObject2) msg.obj).mState = ImageState.ERROR;
+                    mImageGridViewAdapter.notifyDataSetChanged();
+                    showToast(MediaResources.StringRes2.upload_failed);
                     break;
             }
         }

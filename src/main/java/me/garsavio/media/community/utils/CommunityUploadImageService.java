@@ -174,7 +174,12 @@ public class CommunityUploadImageService extends Service {
 				if (mESForFail.isShutdown()) {
 					return;
 				}
-				
+				// The picture area marks the image failed and tells the user (what 1, the image
+				// as obj).
+				Handler handler = mHandler;
+				if (handler != null) {
+					handler.sendMessage(handler.obtainMessage(1, imageObject));
+				}
 			}
 		};
 	}

@@ -179,6 +179,38 @@ public class CommunityPostEditActivityTest {
         }
     }
 
+    /** A picture whose upload fails (the upload setting names 127.0.0.1, where no upload is taken) is marked failed and the user told. */
+    @Test
+    public void aPictureWhoseUploadFailsIsMarkedAndTheUserTold() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            User.getUser(app).setIsLoggedIn(true);
+            me.garsavio.askdoc.DoctorService.AskDoctor.AskScreens.openHome("127.0.0.1");
+            CommunityUploadImageService service = Robolectric.buildService(CommunityUploadImageService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, CommunityUploadImageService.class), service.onBind(new Intent()));
+            CommunityPostEditActivity activity = Robolectric.buildActivity(CommunityPostEditActivity.class, new Intent()).setup().get();
+            java.io.File picture = new java.io.File(app.getCacheDir(), "walk.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            // As the picture area does with a picked picture: shown as uploading, and handed to the service.
+            me.garsavio.model.data.ImageObject2 image = new me.garsavio.model.data.ImageObject2(
+                    android.net.Uri.fromFile(picture).toString(), true, me.garsavio.model.data.ImageObject2.ImageState.UPLOADING);
+            activity.mUploadImageFragment.addImagePath(image);
+            service.uploadImage(image);
+            for (int i = 0; i < 4 && image.mState != me.garsavio.model.data.ImageObject2.ImageState.ERROR; i++) {
+                Launcher.waitFor(() -> image.mState == me.garsavio.model.data.ImageObject2.ImageState.ERROR);
+            }
+            assertEquals(me.garsavio.model.data.ImageObject2.ImageState.ERROR, image.mState);
+            assertEquals(app.getString(me.garsavio.GarsavioDoctor.R.string.upload_failed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            server.stop();
+        }
+    }
+
     private static boolean showsChooser(CommunityPostEditActivity activity) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
