@@ -69,7 +69,7 @@ public class OnlineDoctorInfo extends JSONableObject {
 
 
     /**
-     * 显示在线时间列表. 从8:00起的整点或半点.
+     * 显示在线时间列表. 整点或半点.
      */
     public ArrayList<ArrayList<String>> getShowTimeList() {
         if (mShowTimeList == null) {
@@ -80,9 +80,9 @@ public class OnlineDoctorInfo extends JSONableObject {
             for (int i = 0; i < 7; ++i) {
                 day = new ArrayList<>();
                 for (int j = 0; j < timeIdList.get(i).size(); ++j) {
-                    // Each id is a half-hour slot counted from 8:00. For example, id 0 gives
-                    // "8:00", id 1 gives "8:30" and id 3 gives (3+16)/2 = 9, so "9:30".
-                    int h = (timeIdList.get(i).get(j) + 16) / 2;
+                    // Each id is a half-hour slot counted from 0:00, as isOnline reads it. For
+                    // example, id 16 gives "8:00", id 17 gives "8:30" and id 19 gives "9:30".
+                    int h = timeIdList.get(i).get(j) / 2;
                     int m = timeIdList.get(i).get(j) % 2;
                     String str;
                     if (m == 0) str = h + ":00";
@@ -102,8 +102,8 @@ public class OnlineDoctorInfo extends JSONableObject {
      * @return 今天应显示的可约时间
      */
     public ArrayList<ArrayList<String>> getAvailShowTimeList() {
-        if (mShowTimeList == null) {
-            mShowTimeList = new ArrayList<>();
+        if (mAvailTimeList == null) {
+            mAvailTimeList = new ArrayList<>();
             ArrayList<String> day;
             Calendar now = Calendar.getInstance();
             int nowHour = now.get(Calendar.HOUR_OF_DAY);
@@ -126,14 +126,15 @@ public class OnlineDoctorInfo extends JSONableObject {
                     else str = h + ":30";
                     day.add(str);
                 }
-                mShowTimeList.add(day);
+                mAvailTimeList.add(day);
             }
         }
 
-        return mShowTimeList;
+        return mAvailTimeList;
     }
 
     private ArrayList<ArrayList<String>> mShowTimeList;
+    private ArrayList<ArrayList<String>> mAvailTimeList;
 
     /**
      * 返回是否是在线状态.

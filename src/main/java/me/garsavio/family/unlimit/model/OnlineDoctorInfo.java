@@ -56,16 +56,16 @@ public class OnlineDoctorInfo extends JSONableObject {
         super();
     }
 
-    // 数据格式：以天为单位，每天半个小时一个时间ID, 8:00-8:30 为 上班时间 的开始
+    // 数据格式：以天为单位，每天半个小时一个时间ID, 从 0:00 起, 与 isOnline 相同
     public ArrayList<ArrayList<String>> getShowTimeList() {
         // timeIdList must hold at least 7 day lists, or this throws.
         ArrayList<ArrayList<String>> showTimeArray = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             ArrayList<String> showDayTimeItems = new ArrayList<>();
             for (int idIndex = 0; idIndex < timeIdList.get(i).size(); idIndex++) {
-                // Shifts by 16 half hours, so id 0 shows as "8:00" and id 3 (19) as "9:30". Hours
+                // Half hours from 0:00, so id 16 shows as "8:00" and id 19 as "9:30". Hours
                 // are not zero-padded.
-                int iD = timeIdList.get(i).get(idIndex) + 16;
+                int iD = timeIdList.get(i).get(idIndex);
                 String timeStr = iD % 2 == 0 ? iD / 2 + ":00" : iD / 2 + ":30";
                 showDayTimeItems.add(timeStr);
             }

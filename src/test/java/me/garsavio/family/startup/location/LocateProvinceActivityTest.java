@@ -197,6 +197,17 @@ public class LocateProvinceActivityTest {
         }
     }
 
+    /** A doctor's slot id counts half hours from 0:00, as the online check reads it: 19 shows as 9:30. */
+    @Test
+    public void aDoctorsScheduleShowsEachSlotAtTheTimeTheOnlineCheckReads() {
+        OnlineDoctorInfo doctor = new OnlineDoctorInfo();
+        doctor.timeIdList = new java.util.ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            doctor.timeIdList.add(new java.util.ArrayList<>(java.util.Collections.singletonList(19)));
+        }
+        assertEquals("9:30", doctor.getShowTimeList().get(0).get(0));
+    }
+
     /** The button of the dialog the screen shows, or null. */
     private static android.view.View dialogButton(android.support.v4.app.FragmentActivity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
