@@ -1,6 +1,7 @@
 package me.garsavio.ehr;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -463,7 +464,8 @@ public class EHRDataManager {
     }
 
     public void uploadEHRRecords() {
-        JSONArray params = parseNotUploadRecords();
+        final ArrayList<EHRRecord> sent = new ArrayList<>();
+        JSONArray params = parseNotUploadRecords(sent);
         // With nothing unsent, the sync chain ends here.
         if (params.length() == 0) {
             mRunning = false;
@@ -474,10 +476,13 @@ public class EHRDataManager {
             @Override
             public void operationExecutedSuccess(NetworkOperation operation, NetworkOperation.OperationResult result) {
                 LogUtil.e(tag, "上传tools数据成功");
-                int mId = ProfileRecordManager.getInstance().getDefaultId();
-                for (int i = 0; i < HealthTool.NAMES.length; i++) {
-                    Class clz = HealthTool.getClassBy(i);
-                    EHRDbHelper.updateNotUploadRecord(clz, mId);
+                // Only the rows sent are marked, so a record added while the request was out
+                // stays unsent for the next upload.
+                ContentValues values = new ContentValues();
+                values.put("uploaded", 1);
+                for (EHRRecord record : sent) {
+                    EHRDbHelper.getInstance().update(record.getClass(), values, "_id=?",
+                            new String[]{String.valueOf(record.uid)});
                 }
                 mRunning = false;
             }
@@ -501,15 +506,17 @@ public class EHRDataManager {
 
     /**
      * Builds [{"tool": name, "records": [...]}] for each tool class that has unsent records for
-     * the default profile. Tools without unsent records are left out.
+     * the default profile, and adds those records to sent. Tools without unsent records are left
+     * out.
      */
-    private JSONArray parseNotUploadRecords() {
+    private JSONArray parseNotUploadRecords(ArrayList<EHRRecord> sent) {
         int mId = ProfileRecordManager.getInstance().getDefaultId();
         JSONArray params = new JSONArray();
         for (int i = 0; i < HealthTool.NAMES.length; i++) {
             Class clz = HealthTool.getClassBy(i);
             ArrayList<EHRRecord> temps = EHRDbHelper.queryNotUploadRecord(clz, mId);
             if (!temps.isEmpty()) {
+                sent.addAll(temps);
                 try {
                     JSONObject object = new JSONObject();
                     object.put("tool", HealthTool.NAMES[i]);

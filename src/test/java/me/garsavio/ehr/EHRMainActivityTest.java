@@ -89,6 +89,38 @@ public class EHRMainActivityTest {
         }
     }
 
+    /** A record added while the records' upload is out is left to be sent; only those sent are marked. */
+    @Test
+    public void aRecordAddedWhileTheUploadIsOutStaysToBeSent() throws Exception {
+        ApiServer server = Launcher.startServer();
+        try {
+            logIn("13800000000", 101);
+            EHRDbHelper.createInstance();
+            me.garsavio.ehr.tool.weights.WeightRecord sent = new me.garsavio.ehr.tool.weights.WeightRecord();
+            sent.member = 101;
+            sent.time = 1000000L;
+            sent.weight = 60;
+            EHRDbHelper.insertOne(sent);
+            EHRDataManager.createInstance(new me.garsavio.model.network.OperationScheduler(RuntimeEnvironment.getApplication()))
+                    .uploadEHRRecords();
+            me.garsavio.ehr.tool.weights.WeightRecord added = new me.garsavio.ehr.tool.weights.WeightRecord();
+            added.member = 101;
+            added.time = 2000000L;
+            added.weight = 61;
+            EHRDbHelper.insertOne(added);
+            Launcher.waitFor(() -> EHRDbHelper.queryNotUploadRecord(me.garsavio.ehr.tool.weights.WeightRecord.class, 101).size() < 2);
+            java.util.ArrayList<me.garsavio.ehr.tool.weights.WeightRecord> left =
+                    EHRDbHelper.queryNotUploadRecord(me.garsavio.ehr.tool.weights.WeightRecord.class, 101);
+            assertEquals(1, left.size());
+            assertEquals(61f, left.get(0).weight, 0.001f);
+        } finally {
+            User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
+            ProfileRecordManager.getInstance().clear();
+            EHRDbHelper.destroyInstance();
+            server.stop();
+        }
+    }
+
     @Test
     public void aRecordTappedInMoreOpensThatRecord() throws Exception {
         ApiServer server = Launcher.startServer();
