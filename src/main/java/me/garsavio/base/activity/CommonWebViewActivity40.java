@@ -1172,7 +1172,13 @@ public class CommonWebViewActivity40 extends CYSupportNetworkActivity
         Uri uri = Uri.parse(url);
         String itemUid = uri.getQueryParameter("id");
         String itemName = uri.getQueryParameter("name");
-        int itemTab = Integer.valueOf(uri.getQueryParameter("tab"));
+        // A link without a tab, or with one that is no number, opens the first tab, as
+        // ClinicDetailActivity does when none is given.
+        int itemTab = 0;
+        try {
+            itemTab = Integer.valueOf(uri.getQueryParameter("tab"));
+        } catch (NumberFormatException e) {
+        }
          NV.o(this,
                 "me.garsavio.GarsavioIntent.ACTION_SEARCH_RESULT_CLINIC",
                 "Args.ARG_CLINIC_ID", itemUid,

@@ -6,8 +6,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -135,14 +137,20 @@ public class ForegroundChecker {
     }
 
     /**
-     * Opens the system installer for the apk at path.
+     * Opens the system installer for the apk at path. From Android 7 on a file: link may not
+     * leave the app, so the installer gets the file through the app's FileProvider
+     * (res/xml/file_paths.xml names the folders it serves) and may read it.
      */
     public static void installApp(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        Uri apk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path))
+                : Uri.fromFile(new File(path));
+        intent.setDataAndType(apk, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(context, intent);
     }
 }

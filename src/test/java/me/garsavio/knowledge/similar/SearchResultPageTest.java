@@ -68,6 +68,11 @@ public class SearchResultPageTest {
             }
             more.setComponent(more.resolveActivity(results.getPackageManager()));
             assertEquals(SimilarProblemsActivityV8.class.getName(), more.getComponent().getClassName());
+            // A clinic card's link without a tab opens the clinic on its first tab.
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "garsavio://search_result/clinic_card/?id=c1&name=%E5%86%85%E7%A7%91");
+            Intent clinic = shadowOf(results).getNextStartedActivity();
+            assertEquals("me.garsavio.GarsavioIntent.ACTION_SEARCH_RESULT_CLINIC", clinic.getAction());
+            assertEquals(0, clinic.getIntExtra("Args.ARG_CLINIC_TAB", -1));
 
             SimilarProblemsActivityV8 similar = Robolectric.buildActivity(SimilarProblemsActivityV8.class, more).setup().get();
             View root = similar.getWindow().getDecorView();

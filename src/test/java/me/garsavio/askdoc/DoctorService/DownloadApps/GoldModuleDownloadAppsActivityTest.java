@@ -2,6 +2,7 @@ package me.garsavio.askdoc.DoctorService.DownloadApps;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,11 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 
 import me.garsavio.GarsavioDoctor.GarsavioDoctorApp;
 import me.garsavio.GarsavioDoctor.Launcher;
 import me.garsavio.askdoc.R;
+import me.garsavio.model.service.AppDownloadService;
 import me.garsavio.model.user.User;
 import stubserver.ApiServer;
 
@@ -60,6 +63,19 @@ public class GoldModuleDownloadAppsActivityTest {
             assertEquals("me.garsavio.Common.Modules.CoinModule.DownloadApps.START", started.getAction());
             assertEquals("com.example.notes", started.getStringExtra("pkg"));
             assertTrue(started.getStringExtra("url"), started.getStringExtra("url").endsWith("/files/apps/notes.apk"));
+
+            // The download ends as the service reports it, and the installer is handed the apk
+            // through the app's FileProvider: a file: link would crash the app from Android 7 on.
+            File apk = new File(AppDownloadService.getFilePath("com.example.notes"));
+            apk.getParentFile().mkdirs();
+            apk.createNewFile();
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(AppDownloadService.ACTION_FINISH)
+                    .putExtra("pkg", "com.example.notes").putExtra("path", apk.getAbsolutePath()));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             User.getUser(RuntimeEnvironment.getApplication()).setIsLoggedIn(false);
             server.stop();
